@@ -1,0 +1,5 @@
+package app.tango.util;
+
+public interface Marker {
+
+}

@@ -1,0 +1,9 @@
+package app.tango.util;
+
+public final class ResultMapper implements Function {
+
+    @Override
+    public final Object apply(Object obj) {
+        return ByteEncoder.encodeRecord((PidToken) obj);
+    }
+}

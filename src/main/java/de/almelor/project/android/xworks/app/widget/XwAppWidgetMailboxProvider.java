@@ -1,0 +1,116 @@
+package de.almelor.project.android.xworks.app.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.util.SizeF;
+import android.widget.RemoteViews;
+
+import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.rest.model.XwApiError;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import unnamed.ActivityContext;
+import unnamed.ArraysUtil;
+import unnamed.BaseApplication;
+import unnamed.DiskUsage;
+import unnamed.ImageLoaderListener;
+import unnamed.IterablesKt;
+import unnamed.MailboxCallable;
+import unnamed.RemoteViewsBuilder;
+import unnamed.SizedRemoteViewsFactory;
+
+public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
+
+    public final void bindUnreadCounts(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
+        final String string;
+        final String string2;
+        if (diskUsage.getUnreadMessageCount() > 9999) {
+            string = (diskUsage.getUnreadMessageCount() / 1000) + "k+";
+        } else {
+            string = String.valueOf(diskUsage.getUnreadMessageCount());
+        }
+        if (diskUsage.getMessageCount() > 9999) {
+            string2 = (diskUsage.getMessageCount() / 1000) + "k+";
+        } else {
+            string2 = String.valueOf(diskUsage.getMessageCount());
+        }
+        final Locale locale = Locale.getDefault();
+        final String string3 = context.getResources().getString(R.string.lblDashboardMailboxTotalMessagesF);
+        final String format = String.format(locale, string3, Arrays.copyOf(new Object[]{string2}, 1));
+        final SpannableString spannableString = new SpannableString(format);
+        final int r13 = IterablesKt.indexOf(format, string2, 0, false, 6, null);
+        spannableString.setSpan(new RelativeSizeSpan(1.33f), r13, string2.length() + r13, 33);
+        remoteViews.setTextViewText(R.id.app_widget_unread_count, string);
+        remoteViews.setTextViewText(R.id.app_widget_total_count, spannableString);
+    }
+
+    public final void bindStorageInfo(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
+        bindUnreadCounts(context, remoteViews, diskUsage, z);
+        if (BaseApplication.getCurrentUser() != null) {
+            remoteViews.setTextViewText(R.id.app_widget_storage_lbl, BaseApplication.getCurrentUser().getStorageLabel());
+        } else {
+            remoteViews.setTextViewText(R.id.app_widget_storage_lbl, context.getResources().getString(R.string.lblDashboardStorage));
+        }
+        final Locale locale = Locale.getDefault();
+        final String string = context.getResources().getString(R.string.lblDashboardStorageCapacityUsedF);
+        final Object[] objArr = new Object[2];
+        Resources resources = context.getResources();
+        objArr[0] = diskUsage.formatUsedDiskSpace(resources);
+        final Resources resources2 = context.getResources();
+        objArr[1] = diskUsage.formatDiskSpace(resources2);
+        final String format = String.format(locale, string, Arrays.copyOf(objArr, 2));
+        remoteViews.setTextViewText(R.id.app_widget_storage, format);
+    }
+
+    public final void bindSmallLayout(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
+        bindUnreadCounts(context, remoteViews, diskUsage, z);
+    }
+
+    public final void updateAppWidgets(final int[] iArr, final Context context, final DiskUsage diskUsage) {
+        final AppWidgetManager instance = AppWidgetManager.getInstance(context);
+        for (final int r5 : iArr) {
+            final Intent intent = new Intent(context, BaseApplication.mainClass);
+            intent.setPackage(BaseApplication.getAppPackageName());
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, r5);
+            intent.setData(Uri.parse("xworks://" + context.getResources().getString(R.string.hostname) + "/mailbox"));
+            final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget_mailbox_view_small);
+            bindSmallLayout(context, remoteViews, diskUsage, isFetchRemote());
+            remoteViews.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, 201326592));
+            final RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.app_widget_mailbox_view_medium);
+            bindStorageInfo(context, remoteViews2, diskUsage, isFetchRemote());
+            remoteViews2.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, 201326592));
+            instance.partiallyUpdateAppWidget(r5, RemoteViewsBuilder.build(ArraysUtil.asList(SizedRemoteViewsFactory.create(new SizeF(150.0f, 100.0f), remoteViews), SizedRemoteViewsFactory.create(new SizeF(150.0f, 200.0f), remoteViews2))));
+        }
+    }
+
+    @Override
+    public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] iArr) {
+        final ActivityContext activityContext = new ActivityContext(context);
+        activityContext.setListener(new ImageLoaderListener() {
+            @Override
+            public void onMailboxLoaded(final DiskUsage mailbox, final boolean z, final XwApiError xwApiError) {
+                XwAppWidgetMailboxProvider.this.updateAppWidgets(iArr, context, mailbox);
+            }
+        });
+        final ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(1);
+        final Future<?> submit = newFixedThreadPool.submit(new MailboxCallable(activityContext, isFetchRemote()));
+        try {
+            submit.get();
+        } catch (final Exception e) {
+            e.printStackTrace();
+        } finally {
+            newFixedThreadPool.shutdown();
+        }
+    }
+}

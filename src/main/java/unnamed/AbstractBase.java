@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class AbstractBase {
+
+    /**
+     * Delegates to the no-argument constructor; the marker only selects this overload.
+     */
+    public AbstractBase(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    public AbstractBase() {}
+}

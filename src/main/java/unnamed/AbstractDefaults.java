@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class AbstractDefaults {
+    /**
+     * Marker constructor; it only delegates to the no-argument one.
+     */
+    public AbstractDefaults(DefaultConstructorMarker marker) {
+        this();
+    }
+
+    public AbstractDefaults() {
+    }
+}

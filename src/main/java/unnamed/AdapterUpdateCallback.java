@@ -1,0 +1,50 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Forwards each range event to the adapter. It also tracks the lowest position removed since the
+ * last reset, where -1 means no removal yet.
+ */
+public class AdapterUpdateCallback implements RangeChangeListener {
+
+    public final RecyclerView.h adapter;
+    public int minChangedPosition = -1;
+
+    public AdapterUpdateCallback(RecyclerView.h adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onRangeInserted(int position, int count) {
+        adapter.J0(position, count);
+    }
+
+    @Override
+    public void onRangeRemoved(int position, int count) {
+        // Only removals lower this value. Inserts, moves and changes leave it alone.
+        if (minChangedPosition == -1 || minChangedPosition > position) {
+            minChangedPosition = position;
+        }
+        adapter.M0(position, count);
+    }
+
+    @Override
+    public void onRangeMoved(int fromPosition, int toPosition) {
+        adapter.N0(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onRangeChanged(int position, int count, Object payload) {
+        adapter.L0(position, count, payload);
+    }
+
+    public int getMinChangedPosition() {
+        return minChangedPosition;
+    }
+
+    public void resetMinChangedPosition() {
+        minChangedPosition = -1;
+    }
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * One-argument check run against a node. It returns Unit whatever the outcome.
+ */
+public final class ApplyCheckAction extends LambdaBase implements CalendarData {
+
+    public static final ApplyCheckAction INSTANCE = new ApplyCheckAction();
+
+    public ApplyCheckAction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        a((LayoutNode) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Nodes that are not KeyEvent2 are ignored. Only a deactivated KeyEvent2 is reported, and
+     * execution continues after the report.
+     */
+    public final void a(LayoutNode layoutNode) {
+        KeyEvent2 layoutNode2;
+        if (layoutNode instanceof KeyEvent2) {
+            layoutNode2 = (KeyEvent2) layoutNode;
+        } else {
+            layoutNode2 = null;
+        }
+        boolean z = false;
+        if (layoutNode2 != null && layoutNode2.isDeactivated()) {
+            z = true;
+        }
+        if (z) {
+            Logger2.reportError("Apply is called on deactivated node " + layoutNode);
+        }
+    }
+}

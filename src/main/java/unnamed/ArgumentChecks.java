@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ArgumentChecks {
+
+    /**
+     * Throws an IllegalArgumentException with a message built from the given parts
+     *
+     * @param prefix the first section of the exception message
+     * @param value the exception value
+     * @param suffix the last section of the exception message
+     */
+    public static void throwIllegalArgument(String prefix, long value, Object suffix) {
+        // The parts are concatenated without separators, so ("size ", 5, " is negative") gives
+        // "size 5 is negative".
+        StringBuilder message = new StringBuilder(prefix).append(value).append(suffix);
+
+        // This method always throws and never returns normally.
+        throw new IllegalArgumentException(message.toString());
+    }
+}

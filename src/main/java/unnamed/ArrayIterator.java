@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+public final class ArrayIterator implements Iterator, Listenable {
+    public final Object[] array;
+    public int index;
+
+    public ArrayIterator(Object[] array) {
+        // Throws NullPointerException at construction when array is null.
+        array.getClass();
+        this.array = array;
+    }
+
+    public boolean hasNext() {
+        return index < array.length;
+    }
+
+    public Object next() {
+        try {
+            Object poObj = array[index++];
+            return poObj;
+        } catch (ArrayIndexOutOfBoundsException poEx) {
+            // Index is restored so a failed next leaves hasNext and later calls unchanged.
+            --index;
+            throw new NoSuchElementException(poEx.getMessage());
+        }
+    }
+
+    public void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

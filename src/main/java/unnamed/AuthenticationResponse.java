@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class AuthenticationResponse extends ou0 {
+    public static final Factory FACTORY = new Factory(null);
+    public final String authenticationResponseJson;
+
+    public static final class Factory {
+        public Factory() {
+        }
+
+        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final Bundle toBundle(String str) {
+            // Throws NullPointerException on a null JSON string before the bundle is built.
+            str.getClass();
+            Bundle bundle = new Bundle();
+            bundle.putString("androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON", str);
+            return bundle;
+        }
+
+        /**
+         * Any failure here, including a missing key or a non-JSON value, surfaces as sy1.
+         */
+        public final AuthenticationResponse fromBundle(Bundle bundle) throws sy1 {
+            bundle.getClass();
+            try {
+                String string = bundle.getString("androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON");
+                if (string != null) {
+                    return new AuthenticationResponse(string, bundle, null);
+                }
+                throw new sy1();
+            } catch (Exception exception) {
+                throw new sy1();
+            }
+        }
+    }
+
+    public AuthenticationResponse(String str, Bundle bundle) {
+        super("androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL", bundle);
+        this.authenticationResponseJson = str;
+        // Empty or invalid JSON stops construction, and fromBundle turns that failure into sy1.
+        if (!rq4.a.a(str)) {
+            yt4.a("authenticationResponseJson must not be empty, and must be a valid JSON");
+            throw null;
+        }
+    }
+
+    public AuthenticationResponse(String str, Bundle bundle, DefaultConstructorMarker defaultConstructorMarker) {
+        this(str, bundle);
+    }
+
+    /**
+     * Builds the bundle from the same string, so the response always sits under the credentials
+     * key.
+     */
+    public AuthenticationResponse(String str) {
+        this(str, FACTORY.toBundle(str));
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Captures every argument so MessagePageFragment.deleteMessages can run later on whatever thread
+ * runs this. The list and the counter are stored as given, not copied, so changes made by the call
+ * are visible to the caller.
+ */
+public final class BackgroundTaskRunnable implements Runnable {
+   public final long endDate;
+   public final long startDate;
+   public final MessageRepository listener;
+   public final List messageIds;
+   public final String numberToDelete;
+   public final Context context;
+   public final MessagePageFragment fragment;
+   public final AtomicInteger totalDeleted;
+
+    public BackgroundTaskRunnable(long startDate, long endDate, MessageRepository messageRepository, Context context, MessagePageFragment messagePageFragment, List list, AtomicInteger atomicInteger, String str) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.listener = messageRepository;
+        this.context = context;
+        this.fragment = messagePageFragment;
+        this.messageIds = list;
+        this.totalDeleted = atomicInteger;
+        this.numberToDelete = str;
+    }
+
+   @Override
+   public final void run() {
+      MessagePageFragment.deleteMessages(this.startDate, this.endDate, this.listener, this.context, this.fragment, this.messageIds, this.totalDeleted, this.numberToDelete);
+   }
+}

@@ -1,0 +1,921 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
+import de.almelor.project.android.xworks.components.modules.cache.ModuleTable;
+import de.almelor.project.android.xworks.components.modules.cache.XwModule;
+import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreferenceSet;
+import de.almelor.project.android.xworks.rest.XwHttpOperation;
+import de.almelor.project.android.xworks.rest.XwRestConnector;
+import de.almelor.project.android.xworks.rest.model.XwApiError;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * Base fragment that checks and requests runtime permissions, loads per-module permissions from
+ * the local module table, and measures its laid-out size to centre content.
+ */
+public abstract class BasePermissionFragment extends TabletFragment implements XwRestConnector.IXwRestJsonDelegate, FragmentStateListener {
+
+    public static final Companion COMPANION = new Companion();
+
+    public static final int MAX_PERMISSION_ITEMS = 8;
+
+    public static final String TAG = BasePermissionFragment.class.getSimpleName();
+    /**
+     * Argument key read in X2, e.g. "BasePermissionFragment.permissions".
+     */
+    public static final String PERMISSIONS_KEY = TAG + ".permissions";
+
+    public int heightPx;
+    public int widthPx;
+
+    /**
+     * Message dialog.
+     */
+    public MessageDialog errorDialog;
+
+    /**
+     * Rest api client.
+     */
+    public XwRestConnector restConnector;
+
+    public AccountCallback unusedConnector;
+
+    /**
+     * Current module permissions for later updates.
+     */
+    public XwModule.Permissions permissions;
+
+    /**
+     * Permission callback to dispatch result later.
+     */
+    public NamedContextTask pendingCallback;
+
+    /**
+     * Permission rationale dialog.
+     */
+    public ConfirmDeleteDialog progressDialog;
+
+    /**
+     * Registered as a field initializer so the launcher exists before the fragment is created;
+     * results go through dispatchPermissionResults.
+     */
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+        new ActivityResultContracts.RequestMultiplePermissions(),
+        result -> dispatchPermissionResults(this, result)
+    );
+
+    public void onSetupFragment(@NonNull FragmentManager fragmentManager, int fragmentId) {
+    }
+
+    public void showDefaultFragment(@NonNull FragmentManager fragmentManager, int fragmentId) {
+        ModuleListFragment fragment = ModuleListFragment.newInstance();
+        fragmentManager.beginTransaction()
+            .replace(fragmentId, fragment, fragment.getClass().getName())
+            .setReorderingAllowed(true)
+            .commit();
+    }
+
+    public final boolean isCtrlHomeKey(int keyCode, @NonNull KeyEvent event) {
+        // True only for Ctrl+H; H without Ctrl returns false.
+        return event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_H;
+    }
+
+    public final boolean handleKeyEvent(int keyCode, @NonNull KeyEvent event) {
+        final boolean handled;
+
+        // Plain H and either Ctrl key alone each open the help dialog; every other key code
+        // reports to Diagnostics and returns false.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_H:
+            case KeyEvent.KEYCODE_CTRL_LEFT:
+            case KeyEvent.KEYCODE_CTRL_RIGHT:
+                openHelpDialog();
+                handled = true;
+                break;
+
+            default:
+                Diagnostics.fail();
+                handled = false;
+        }
+
+        return handled;
+    }
+
+    public boolean onKeyDownUnsupported(int keyCode, @NonNull KeyEvent event) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Nullable
+    public View getToolbarView() {
+        return null;
+    }
+
+    public boolean configureToolbar(@NonNull Toolbar toolbar) {
+        return false;
+    }
+
+    public final void showPrivacyPolicy() {
+        showFragment(LegalPageType.PRIVACY);
+    }
+
+    public final void showFragment(@NonNull LegalPageType pageType) {
+        LegalInfoFragment fragment = LegalInfoFragment.COMPANION.newInstance(isTablet, pageType);
+        String tag = fragment.getClass().getName();
+
+        // The page is added on top of the master container and kept on the back stack, so Back
+        // returns to the previous page.
+        final FragmentManager container = p2();
+
+        container.beginTransaction()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            .add(R.id.view_container_master, fragment, LegalInfoFragment.class.getName())
+            .addToBackStack(tag)
+            .setReorderingAllowed(true)
+            .commit();
+    }
+
+    public final boolean shouldTintToolbar() {
+        // For BaseXwActivity hosts the resource flag is also suppressed whenever isMultiPane() is
+        // true.
+        if (A4() instanceof BaseXwActivity) {
+            return A4().getResources().getBoolean(R.bool.useModuleTintForToolbar) && !isMultiPane();
+        } else {
+            return A4().getResources().getBoolean(R.bool.useModuleTintForToolbar);
+        }
+    }
+
+    public void attachToolbarMenu() {
+        if (getToolbarView() instanceof Toolbar) {
+            if (A4() instanceof MainActivity) {
+                MainActivity activity = (MainActivity) A4();
+                activity.setupDrawers(this, (Toolbar) getToolbarView(), UpdateReason.ON_FOREGROUND);
+                configureToolbar((Toolbar) getToolbarView());
+
+                p3(((Toolbar) getToolbarView()).getMenu());
+            }
+        }
+    }
+
+    public final void dismissDialogs() {
+        if (errorDialog != null) {
+            errorDialog.setResultCallback(null);
+            errorDialog.dismiss();
+        }
+    }
+
+    public final void showKeyboard(@NonNull View view) {
+        try {
+            // Failures getting the input service or showing the keyboard are printed and
+            // swallowed, so the caller is never interrupted.
+            InputMethodManager imm = (InputMethodManager) b4().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void hideKeyboard() {
+        try {
+            InputMethodManager imm = (InputMethodManager) b4().getSystemService(Context.INPUT_METHOD_SERVICE);
+            View currentFocusedView = b4().getCurrentFocus();
+            if (currentFocusedView != null) {
+                imm.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void S2(int requestCode, int resultCode, @Nullable Intent data) {
+        // The permission flag is cleared and the result forwarded only when the host is a
+        // MainActivity; other hosts get neither.
+        if (A4() instanceof MainActivity) {
+            ((BaseXwActivity) A4()).setPermissionFlag(false);
+            onActivityResultHandled(requestCode, resultCode, data);
+        }
+    }
+
+    @CallSuper
+    public void onActivityResultHandled(int requestCode, int resultCode, @Nullable Intent data) {
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        // The flag is set after super returns, so it stays set until S2 clears it for the
+        // returning result.
+        super.startActivityForResult(intent, requestCode);
+        if (A4() instanceof MainActivity) {
+            ((BaseXwActivity) A4()).setPermissionFlag(true);
+        }
+    }
+
+    @Override
+    public void x4(Intent intent, int requestCode, @Nullable Bundle options) {
+        super.x4(intent, requestCode, options);
+        if (A4() instanceof MainActivity) {
+            ((BaseXwActivity) A4()).setPermissionFlag(true);
+        }
+    }
+
+    public final void openHelpDialog() {
+        DialogHost dialog = DialogHosts.createForModule(getModuleId());
+        dialog.show(a2(), dialog.getClass().getName());
+    }
+
+    @CallSuper
+    @Override
+    public void t3(@NonNull Bundle outState) {
+        super.t3(outState);
+        // Runs after super, so anything super wrote is dropped and no saved state survives in this
+        // bundle.
+        outState.clear();
+    }
+
+    @CallSuper
+    @Override
+    public void w3(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.w3(view, savedInstanceState);
+
+        updateNavigationState();
+
+        if (getToolbarView() instanceof Toolbar) {
+            if (A4() instanceof MainActivity) {
+                MainActivity activity = (MainActivity) A4();
+                activity.setupDrawers(this, (Toolbar) getToolbarView(), UpdateReason.ON_CREATE_VIEW);
+
+                if (shouldTintToolbar()) {
+                    ((Toolbar) getToolbarView()).setBackgroundColor(
+                        A4().getResources().getColor(R.color.colorPrimary, A4().getTheme())
+                    );
+                }
+            }
+        }
+
+        // Measurement must wait for the first layout pass; the listener removes itself after one
+        // run.
+        view.setFocusable(false);
+        // measure the content once it is laid out
+        view.getViewTreeObserver().addOnGlobalLayoutListener(
+            new ContentLayoutListener(view, this)
+        );
+    }
+
+    public final void updateNavigationState() {
+        // Skipped entirely when subclasses hide navigation.
+        if (A4() instanceof MainActivity && !isNavigationHidden()) {
+            ((MainActivity) A4()).setFullscreenMaster(shouldDisplayContent());
+        }
+    }
+
+    public void refreshNavigationState() {
+        // Skipped while D2() returns null.
+        if (D2() != null) {
+            updateNavigationState();
+        }
+    }
+
+    public boolean shouldDisplayContent() {
+        return false;
+    }
+
+    @CallSuper
+    @Override
+    public void n3() {
+        if (A4() instanceof MainActivity) {
+            MainActivity activity = A4() instanceof MainActivity ? (MainActivity) A4() : null;
+            if (activity != null) {
+                BaseReceiver receiver = activity.getSessionCallback();
+                if (receiver != null) {
+                    FragmentStateListener listener = (FragmentStateListener) receiver.find(getClass().getSimpleName());
+                }
+            }
+        }
+
+        super.n3();
+    }
+
+    @CallSuper
+    @Override
+    public void s3() {
+        super.s3();
+
+        if (A4() instanceof MainActivity) {
+            MainActivity activity = A4() instanceof MainActivity ? (MainActivity) A4() : null;
+            if (activity != null) {
+                BaseReceiver receiver = activity.getSessionCallback();
+                if (receiver != null) {
+                    // Registered under the simple class name, so two fragments of the same class
+                    // share one key.
+                    receiver.register(this, getClass().getSimpleName());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void h3(boolean visible) {
+        super.h3(visible);
+
+        // Dialogs are dismissed only when the argument is true.
+        if (visible) {
+            dismissDialogs();
+        }
+    }
+
+    @CallSuper
+    @Override
+    public void c3() {
+        super.c3();
+
+        // Dismissed after super so no dialog outlives this callback.
+        dismissDialogs();
+    }
+
+    @Override
+    public void J1(long value, String text, Uri uri) {
+
+    }
+
+    public void onPermissionsChanged(@NonNull XwModule.Permissions permissions) {
+
+    }
+
+    public void onApiResult(boolean success, @Nullable XwApiError error) {
+
+    }
+
+    public boolean isAutoLoadEnabled() {
+        return true;
+    }
+
+    public boolean isLoadingEnabled() {
+        return false;
+    }
+
+    public boolean isDrawerEnabled() {
+        return false;
+    }
+
+    public boolean shouldShowHeader() {
+        return false;
+    }
+
+    public boolean isNavigationHidden() {
+        return false;
+    }
+
+    public boolean isBackPressHandled() {
+        return false;
+    }
+
+    public void setContentOffset(int contentOffsetPx) {
+    }
+
+    public final void setWidthPx(int widthPx) {
+        this.widthPx = widthPx;
+    }
+
+    public final int getWidthPx() {
+        return widthPx;
+    }
+
+    public final void setHeightPx(int heightPx) {
+        this.heightPx = heightPx;
+    }
+
+    public final int getHeightPx() {
+        return heightPx;
+    }
+
+    public long getModuleId() {
+        return 0L;
+    }
+
+    public final void openNewModule() {
+        if (A4() instanceof MainActivity) {
+            XwModule module = new XwModule();
+            // Module id 0 is what this class returns from getModuleId when a subclass does not
+            // override it.
+            module.setModuleId(0L);
+
+            ((MainActivity) A4()).bindModule(module, null, null);
+        }
+    }
+
+    @Override
+    public void X2(Bundle savedInstanceState) {
+        super.X2(savedInstanceState);
+
+        Bundle bundle = Z1();
+        if (bundle != null) {
+            // API 33 added the typed getParcelable; older releases only have the untyped form.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                permissions = bundle.getParcelable(PERMISSIONS_KEY, XwModule.Permissions.class);
+            } else {
+                permissions = bundle.getParcelable(PERMISSIONS_KEY);
+            }
+        }
+
+        // Subclasses that return false must call registerWithActivity themselves.
+        if (isAutoLoadEnabled()) {
+            registerWithActivity();
+        }
+    }
+
+    public final void registerWithActivity() {
+        Activity activity = b4();
+        // Only BaseXwActivity hosts track fragments; for other hosts this does nothing.
+        if (activity instanceof BaseXwActivity) {
+            ((BaseXwActivity) activity).registerFragment(this, getClass().getName(), new ActivityStateCheck(activity));
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // Reuses the sizes stored at the last layout measurement.
+        updateLayoutOffset(getWidthPx(), getHeightPx(), newConfig.orientation);
+    }
+
+    /**
+     * Sizes are stored as if in portrait, so the side that is horizontal in the given orientation
+     * is compared with the shorter display side. Half of any excess becomes the offset, e.g. 1200
+     * against a 1080x2340 display gives (1200 - 1080) / 2 = 60.
+     */
+    public final void updateLayoutOffset(int widthPx, int heightPx, int orientation) {
+        DisplayMetrics metrics = A4().getResources().getDisplayMetrics();
+
+        int dpWidth;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            dpWidth = widthPx;
+        } else {
+            dpWidth = heightPx;
+        }
+
+        int compareWidth = Math.min(
+            metrics.widthPixels,
+            metrics.heightPixels
+        );
+
+        // Content no wider than the shorter side needs no offset.
+        if (dpWidth <= compareWidth) {
+            setContentOffset(0);
+        } else {
+            setContentOffset(
+                (dpWidth - compareWidth) / 2
+            );
+        }
+    }
+
+    @Nullable
+    public final XwUserPreferenceSet getUserPreferences() {
+        if (BaseApplication.getCurrentUser() == null) {
+            return null;
+        }
+
+        return BaseApplication.getCurrentUser().getPreferences();
+    }
+
+    @NonNull
+    public final XwRestConnector getRestConnector() {
+        // Created lazily and reused; the JSON delegate is set once, at creation.
+        if (restConnector == null) {
+            restConnector = new XwRestConnector(A4());
+            restConnector.setJsonDelegate(this);
+        }
+
+        return restConnector;
+    }
+
+    public final void showMessage(@NonNull String message) {
+        showProgressDialog(message, false);
+    }
+
+    public final void showMessageDialog(@NonNull String title, @NonNull String message, boolean showNavigation) {
+        // The old dialog is closed before its reference is replaced, otherwise it would stay open
+        // with nothing left to dismiss it.
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+
+        errorDialog = new MessageDialog(
+            A4(),
+            title,
+            message,
+            A4().getResources().getString(R.string.lblOk),
+            null,
+            showNavigation
+        );
+        errorDialog.setListener(new ConfirmDialogListener() {
+            @Override
+            public void onResult(boolean success, @Nullable XwApiError error) {
+                onApiResult(success, error);
+            }
+        });
+
+        errorDialog.attachTo(errorDialog, this);
+        errorDialog.dismissDialog();
+
+        errorDialog.setOwnerActivity(b4());
+        errorDialog.show();
+    }
+
+    public final void showProgressDialog(@NonNull String message, boolean showNavigation) {
+        // The message is passed as the title, with an empty body.
+        showMessageDialog(message, "", showNavigation);
+    }
+
+    @Override
+    @CallSuper
+    public void restJsonDidFailWith(@NonNull XwHttpOperation operation, @Nullable JSONObject body, @NonNull String errorDescription) {
+
+    }
+
+    @Override
+    @CallSuper
+    public void restJsonDidEndWith(@NonNull XwHttpOperation operation, @Nullable JSONObject response) {
+
+    }
+
+    public final void handleApiErrorIntent(@Nullable Intent data) {
+        // A null intent or any other action falls through to the else branch and clears the
+        // pending error at once.
+        if (Objects.equals("API_ERROR", data != null ? data.getAction() : null)) {
+            if (A4() instanceof BaseXwActivity) {
+                String title = data.getStringExtra("title");
+                String message = data.getStringExtra("message");
+
+                // With a matching action but a missing title or message, nothing is shown and the
+                // pending error is kept.
+                if (title != null && message != null) {
+                    // show api error here
+                    ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(A4(), title, message, A4().getResources().getString(R.string.lblOk), null);
+                    dialog.setCallback(new ConfirmDialogListener() {
+                        @Override
+                        public void onResult(boolean success, @Nullable XwApiError error) {
+                            // The pending error is cleared only on a successful confirm or on
+                            // cancel.
+                            if (success && A4() instanceof BaseXwActivity) {
+                                ((BaseXwActivity) A4()).setPendingError(null);
+                            }
+                        }
+                    });
+                    dialog.setOnCancelListener(dialog1 -> closeActivityOnCancel(this, dialog1));
+                    dialog.attachTo(dialog, this);
+                    dialog.setOwnerActivity(b4());
+                    dialog.show();
+                }
+            }
+        } else {
+            if (A4() instanceof BaseXwActivity) {
+                ((BaseXwActivity) A4()).setPendingError(null);
+            }
+        }
+    }
+
+    @Nullable
+    public final NavigationHost getNavigationHost() {
+        if (V1() instanceof BaseXwActivity) {
+            return ((BaseXwActivity) V1()).getNavigationHost();
+        }
+
+        // Reaching here means the host is not a BaseXwActivity; Diagnostics is notified and null
+        // is returned.
+        Diagnostics.fail();
+        return null;
+    }
+
+    public final boolean isActivityStateFlagSet() {
+        if (V1() instanceof BaseXwActivity) {
+            return ((BaseXwActivity) V1()).isStateFlagSet();
+        }
+
+        return false;
+    }
+
+    /**
+     * An empty list returns true. A permission whose check throws is not counted as denied.
+     */
+    public final boolean allPermissionsGranted(@NonNull String... permissions) {
+        Set<String> deniedPermissions = new HashSet<>();
+        for (String permission : permissions) {
+            try {
+                int result = bn0.a(A4(), permission);
+                if (result != 0) {
+                    deniedPermissions.add(permission);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return deniedPermissions.isEmpty();
+    }
+
+    public final void requestPermissions(
+        NamedContextTask callback, int simpleStringResId, @NonNull String... permissions
+    ) {
+        // An empty request returns without ever running the callback.
+        if (permissions.length == 0) {
+            return;
+        }
+
+        boolean denied = false;
+        Set<String> deniedPermissions = new LinkedHashSet<>();
+        Set<String> grantedPermissions = new LinkedHashSet<>();
+
+        // On Android 10 and later, both storage permissions count as granted without a check;
+        // dispatchPermissionResults applies the same rule to launcher results.
+        for (String permission : permissions) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && (Objects.equals(permission, Manifest.permission.READ_EXTERNAL_STORAGE)
+                || Objects.equals(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+                grantedPermissions.add(permission);
+                continue;
+            }
+
+            try {
+                // Any non-zero result is treated as denied.
+                if (bn0.a(A4(), permission) != 0) {
+                    deniedPermissions.add(permission);
+                    denied = true;
+                } else if (bn0.a(A4(), permission) == 0) {
+                    grantedPermissions.add(permission);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The callback gets a copy of the requested array and a null denied array.
+        if (!denied) {
+            // all permissions already granted
+            callback.run(callback.getName(), Arrays.copyOf(permissions, permissions.length), null);
+            return;
+        }
+
+        // LinkedHashSet keeps request order, so this is the first denied permission as passed in.
+        String firstDenied = deniedPermissions.iterator().next();
+        if (u4(firstDenied)) {
+            // If the previous rationale dialog is still showing, the request is dropped and this
+            // callback is never run.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                return;
+            }
+
+            ProgressDialog rationaleDialog = new ProgressDialog(
+                A4(),
+                A4().getResources().getString(R.string.lblHint),
+                A4().getResources().getString(simpleStringResId)
+            );
+            rationaleDialog.setCallback(new ProgressListener() {
+                @Override
+                public void onCancel() {
+                    ((BaseXwActivity) A4()).setPermissionFlag(true);
+
+                    showPrivacyPolicy();
+                }
+
+                @Override
+                public void onResult(boolean success, @Nullable XwApiError error) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+
+                    ((BaseXwActivity) A4()).setPermissionFlag(true);
+
+                    // Stored before launching so deliverPermissionResults can find it when the
+                    // result arrives.
+                    pendingCallback = callback;
+                    permissionLauncher.launch(deniedPermissions.toArray(new String[0]));
+                }
+            });
+            // Cancelling the rationale reports the split measured above, without asking the
+            // system.
+            rationaleDialog.setOnCancelListener(dialog -> {
+                callback.run(callback.getName(), grantedPermissions.toArray(new String[0]), deniedPermissions.toArray(new String[0]));
+                pendingCallback = null;
+            });
+
+            rationaleDialog.attachTo(rationaleDialog, this);
+
+            rationaleDialog.setOwnerActivity(b4());
+            rationaleDialog.show();
+            progressDialog = rationaleDialog;
+        } else {
+            ((BaseXwActivity) A4()).setPermissionFlag(true);
+
+            pendingCallback = callback;
+            // If launching throws, the callback runs at once with the current split and is not
+            // kept as pending.
+            try {
+                permissionLauncher.launch(deniedPermissions.toArray(new String[0]));
+            } catch (Exception e) {
+                callback.run(callback.getName(), grantedPermissions.toArray(new String[0]), deniedPermissions.toArray(new String[0]));
+                pendingCallback = null;
+            }
+
+
+        }
+    }
+
+    public final ActivityResultLauncher<String[]> getPermissionLauncher() {
+        return permissionLauncher;
+    }
+
+    public final void updatePermissions() {
+        // The thread holds only a weak reference, so it does not keep a destroyed view alive.
+        final WeakReference<View> weakRef = new WeakReference<>(D2());
+        // Without a current user the id is 0, and the database is not read.
+        final long oldUserId = BaseApplication.getCurrentUser() == null ? 0L : BaseApplication.getCurrentUser().getId();
+        new Thread(() -> {
+            // The database is read only when nothing is cached yet.
+            if (permissions == null && oldUserId > 0) {
+                permissions = loadPermissions(oldUserId, getModuleId());
+            }
+
+            View view = weakRef.get();
+            // The current field value is captured so the posted task delivers exactly what was
+            // checked for null.
+            XwModule.Permissions permissions = BasePermissionFragment.this.permissions;
+            if (permissions != null && view != null) {
+                // Posting to the view moves the callback onto its UI thread; nothing is posted if
+                // the view is already gone.
+                view.post(
+                    () -> onPermissionsChanged(permissions)
+                );
+            }
+        }).start();
+    }
+
+    public static final void reloadPermissionsNow(BasePermissionFragment fragment) {
+        fragment.updatePermissions();
+    }
+
+    public void loadUserAsync(@NonNull XwUser user, boolean forceUpdate) {
+        new Thread(() -> {
+            updatePermissions(user);
+        }).start();
+    }
+
+    private void updatePermissions(@NonNull XwUser user) {
+        // Runs on a worker thread; the field is overwritten even if the fragment is no longer
+        // shown.
+        permissions = loadPermissions(user.getId(), getModuleId());
+        if (I2()) {
+            View view = D2();
+            if (view != null) {
+                view.post(() -> onPermissionsChanged(permissions));
+            }
+        }
+    }
+
+    public final XwModule.Permissions loadPermissions(long userId, long moduleId) {
+        ModuleTable table = new ModuleTable();
+        XwModule module = table.findByUid(BaseApplication.getReadableDatabase2(), String.valueOf(moduleId), userId);
+        // A module missing from the table means everything is allowed.
+        XwModule.Permissions permissions = module == null ? XwModule.Permissions.allowAll() : module.getPermissions();
+        return permissions;
+    }
+
+    @NonNull
+    public XwModule.Permissions getPermissions() {
+        if (permissions == null) {
+            // Defaults to allow-all, so this never returns null.
+            permissions = XwModule.Permissions.allowAll();
+        }
+
+        return permissions;
+    }
+
+    public final boolean isMultiPane() {
+        return ((BaseXwActivity) A4()).isDarkMode();
+    }
+
+    public static void dispatchPermissionResults(
+        @NonNull BasePermissionFragment fragment,
+        @NonNull Map<String, Boolean> permissions
+    ) {
+        ArrayList<String> granted = new ArrayList<>();
+        ArrayList<String> denied = new ArrayList<>();
+        for (Map.Entry<String, Boolean> entry : permissions.entrySet()) {
+            if (Boolean.TRUE.equals(entry.getValue())) {
+                granted.add(entry.getKey());
+                continue;
+            }
+            // Storage denials on Android 10 and later are reported as granted, the same as in
+            // requestPermissions.
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                && (Objects.equals(entry.getKey(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                || Objects.equals(entry.getKey(), Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+                granted.add(entry.getKey());
+                continue;
+            }
+            denied.add(entry.getKey());
+        }
+
+        fragment.deliverPermissionResults(granted.toArray(new String[0]), denied.toArray(new String[0]));
+    }
+
+    public static void closeActivityOnCancel(
+        @NonNull BasePermissionFragment fragment,
+        @NonNull DialogInterface dialog
+    ) {
+        if (fragment.A4() instanceof BaseXwActivity) {
+            ((BaseXwActivity) fragment.A4()).setPendingError(null);
+        }
+    }
+
+    public static void requestInAppReview(
+        @NonNull BasePermissionFragment fragment,
+        @NonNull ConnectivityChecker connectivityChecker
+    ) {
+        // If the review info request fails, nothing happens and the checker is not called.
+        ReviewManager manager = ReviewManagerFactory.create(fragment.A4());
+        Task<ReviewInfo> request = manager.requestReviewInfo();
+        request.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                // We can get the ReviewInfo object
+                try {
+                    ReviewInfo info = task.getResult();
+                    Task<Void> flow = manager.launchReviewFlow(fragment.b4(), info);
+                    flow.addOnCompleteListener(result -> {
+                        // Reports whether the review flow completed, not whether a review was
+                        // written.
+                        connectivityChecker.report(fragment.A4(), result.isSuccessful());
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public final void scheduleReviewRequest(@NonNull ConnectivityChecker connectivityChecker) {
+        // Runs on the main looper after 10000 ms, i.e. 10 seconds.
+        new Handler(Looper.getMainLooper()).postDelayed(
+            () -> requestInAppReview(this, connectivityChecker),
+            10000L
+        );
+    }
+
+    public final void deliverPermissionResults(@NonNull String[] granted, @NonNull String[] denied) {
+        ((BaseXwActivity) A4()).setPermissionFlag(false);
+
+        if (pendingCallback == null) {
+            return;
+        }
+
+        // The callback runs at most once; a repeated result finds null and is ignored.
+        pendingCallback.run(pendingCallback.getName(), granted, denied);
+        pendingCallback = null;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Always returns the value given to the constructor.
+ */
+public final class BooleanProvider implements ValueSupplier {
+   public final boolean value;
+
+   public BooleanProvider(boolean value) {
+      this.value = value;
+   }
+
+   @Override
+   public Boolean getValue() {
+      return this.value;
+   }
+}

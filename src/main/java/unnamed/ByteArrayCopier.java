@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ByteArrayCopier implements ArraySlicer<byte[]> {
+    public ByteArrayCopier() {
+    }
+
+    /**
+     * Throws if offset or length is negative, or if offset + length exceeds the source length.
+     */
+    @Override
+    public final byte[] copyRange(byte[] source, int offset, int length) {
+        byte[] copy = new byte[length];
+        System.arraycopy(source, offset, copy, 0, length);
+        return copy;
+    }
+
+    public ByteArrayCopier(ArraySlicers marker) {
+        this();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Fields are final and set once in the constructor; null values are accepted unchecked.
+ */
+public final class CalendarEntry {
+
+  public final CalendarEntryModel entry;
+  public final int position;
+  public final CalendarSource source;
+  public final CoroutineContext2 sink;
+
+  public CalendarEntry(
+      CalendarEntryModel entry, int position, CalendarSource source, CoroutineContext2 sink) {
+    this.entry = entry;
+    this.position = position;
+    this.source = source;
+    this.sink = sink;
+  }
+}

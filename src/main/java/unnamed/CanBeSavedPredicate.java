@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Predicate form of SaveableStateUtils.canBeSaved, shared through the single instance.
+ */
+public final class CanBeSavedPredicate extends Lambda implements CalendarData {
+    public static final CanBeSavedPredicate instance = new CanBeSavedPredicate();
+
+    public CanBeSavedPredicate() {
+        super(1);
+    }
+
+    @Override
+    public final Boolean test(Object value) {
+        return SaveableStateUtils.canBeSaved(value);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CancelDownloadsTask extends ResultTask {
+    public final List moduleNames;
+    public final FutureHolder resultCallback;
+    public final DownloadService owner;
+
+    public CancelDownloadsTask(final DownloadService owner, final FutureHolder callback, List moduleNames, FutureHolder resultCallback) {
+        super(callback);
+
+        this.moduleNames = moduleNames;
+        this.resultCallback = resultCallback;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The names are copied into an ArrayList before the remote call.
+        ArrayList names = DownloadService.copyToArrayList(moduleNames);
+        try {
+            ((RemoteDownloadService) DownloadService.getConnection(owner).getService()).cancelDownloads(
+                    DownloadService.getAppPackage(owner), names, DownloadService.getFlags(), new ResultCallback(owner, resultCallback));
+        } catch (final RemoteException e) {
+            // A RemoteException is logged with the module names and is not rethrown, so run
+            // returns normally.
+            DownloadService.getLogger().error(e, "cancelDownloads(%s)", moduleNames);
+        }
+    }
+}

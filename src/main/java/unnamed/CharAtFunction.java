@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Maps an index to that character of the receiver string; indexes outside it throw.
+ */
+public final class CharAtFunction extends FunctionReference implements Function1 {
+    public CharAtFunction(java.lang.Object obj) {
+        super(1, obj, java.lang.String.class, "get", "charAt(I)C", 0);
+    }
+
+    public final java.lang.Character invoke(int i) {
+        return java.lang.Character.valueOf(((java.lang.String) this.receiver).charAt(i));
+    }
+
+    @Override
+    public java.lang.Object invoke(java.lang.Object obj) {
+        return invoke(((java.lang.Number) obj).intValue());
+    }
+}

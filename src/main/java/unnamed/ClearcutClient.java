@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+/**
+ * Binder client for the clearcut logger service, started through the action and descriptor below.
+ */
+public final class ClearcutClient extends ServiceClient {
+    public ClearcutClient(Context context, Looper looper, ClientSettings settings, ApiClient.ConnectionCallbacks callbacks, ApiClient.ConnectionFailedListener failureListener) {
+        super(context, looper, 40, settings, callbacks, failureListener);
+    }
+
+    @Override
+    public final String getServiceDescriptor() {
+        return "com.google.android.gms.clearcut.internal.IClearcutLoggerService";
+    }
+
+    @Override
+    public final String getStartServiceAction() {
+        return "com.google.android.gms.clearcut.service.START";
+    }
+
+    @Override
+    public final int getMinApkVersion() {
+        return 11925000;
+    }
+
+    @Override
+    public final IInterface createServiceInterface(IBinder iBinder) {
+        // A null binder yields null. A binder in the same process returns its local implementation
+        // directly; otherwise calls go through a proxy.
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.clearcut.internal.IClearcutLoggerService");
+        if (localInterface instanceof ClearcutLoggerService) {
+            return (ClearcutLoggerService) localInterface;
+        }
+        return new ClearcutLoggerServiceProxy(iBinder);
+    }
+}

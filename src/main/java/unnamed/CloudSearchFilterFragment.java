@@ -1,0 +1,581 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.authentication.IXwAccount;
+import de.almelor.project.android.xworks.components.cloud.cache.CloudFileTable;
+import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile;
+import de.almelor.project.android.xworks.components.cloud.cache.XwCloudTag;
+import de.almelor.project.android.xworks.components.cloud.search.filters.XwCloudFolderFilter;
+import de.almelor.project.android.xworks.components.cloud.search.filters.XwCloudRecursiveFilter;
+import de.almelor.project.android.xworks.components.cloud.search.filters.XwCloudTagFilter;
+import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder;
+import de.almelor.project.android.xworks.components.common.search.IXwSearchFilter;
+import de.almelor.project.android.xworks.components.common.search.IXwSearchable;
+import de.almelor.project.android.xworks.components.folder.IXwFolder;
+import de.almelor.project.android.xworks.rest.model.XwApiError;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Search screen for cloud files scoped to one folder. The query is combined with folder filters
+ * (from the chips and the recursive switch) and tag filters (from the options screen), and every
+ * search asks for the first page of 32 results.
+ */
+public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> implements FolderPickerListener, CloudSearchOptionsFragment.SelectionListener {
+    /**
+     * Prefixed with the class name so it stays distinct from the other keys stored in the same
+     * arguments bundle.
+     */
+    public static final String FOLDER_UUID_KEY = CloudSearchFilterFragment.class.getSimpleName() + ".folder_uuid";
+    /**
+     * Null until onFilterViewInflated runs; searches made before that pass null filter arrays.
+     */
+    public List<IXwSearchFilter> folderFilters;
+    public List<IXwSearchFilter> tagFilters;
+    public String folderUuid;
+    public CloudAttributeManager searchManager;
+    public FileActionHelper fileDownloader;
+
+    public static CloudSearchFilterFragment newInstance(boolean isTablet, String folderUuid) {
+        return createWithArgs(isTablet, null, folderUuid);
+    }
+
+    /**
+     * The folder uuid stored here is read back in X2; a null query means the screen opens without
+     * initial search text.
+     */
+    public static CloudSearchFilterFragment createWithArgs(boolean isTablet, String query, String folderUuid) {
+        CloudSearchFilterFragment fragment = new CloudSearchFilterFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
+        args.putString(SearchFragment.QUERY_KEY, query);
+        args.putString(FOLDER_UUID_KEY, folderUuid);
+        fragment.i4(args);
+        return fragment;
+    }
+
+    @Override
+    public SearchFragment.SearchActionModeCallback createActionModeCallback() {
+        return new ActionModeCallback();
+    }
+
+    @Override
+    public void setupAdapter() {
+        adapter = new CloudFileSearchAdapter(activityContext, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onItemClick(View itemView, final XwCloudFile cloudFile, int itemIndex, int viewId) {
+
+    }
+
+    /**
+     * Items from this screen are expected to be XwCloudFile; any other IXwSearchable makes this
+     * cast throw ClassCastException.
+     */
+    @Override
+    public void onSearchItemAction(View itemView, IXwSearchable item, int itemIndex, int viewId) {
+        onItemClick(itemView, (XwCloudFile) item, itemIndex, viewId);
+    }
+
+    @Override
+    public void s3() {
+        super.s3();
+        // Register the download listener with the activity
+        if (activityContext instanceof MainActivity) {
+            ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
+                    this.getClass().getSimpleName());
+        }
+    }
+
+    @Override
+    public void n3() {
+        if (activityContext instanceof MainActivity) {
+            ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
+                    this.getClass().getSimpleName());
+        }
+        super.n3();
+    }
+
+    @Override
+    public boolean shouldShowFilterMenu() {
+        return true;
+    }
+
+    /**
+     * The current tag filters are handed over so the options screen starts from them; the user's
+     * choice comes back through onApply.
+     */
+    @Override
+    public void onFilterClicked() {
+        hideKeyboard();
+        CloudSearchOptionsFragment fragment = CloudSearchOptionsFragment.newInstance(isTablet, tagFilters);
+        fragment.setListener(this);
+        String tag = CloudSearchOptionsFragment.class.getName();
+        final FragmentTransaction transaction = p2().n();
+        transaction.v(4099);
+        transaction.c(R.id.view_container_master, fragment, CloudSearchOptionsFragment.class.getName());
+        transaction.h(tag);
+        transaction.u(true);
+        transaction.i();
+    }
+
+    /**
+     * The index must be the position of this chip's filter in tagFilters.
+     */
+    public final void onTagChipClosed(int index, ChipGroup group, View v) {
+        tagFilters.remove(index);
+        group.removeView(v);
+        showSearchProgress();
+        performSearch(query);
+    }
+
+    /**
+     * Rebuilds the folder filters from the checked chips. Only chips tagged with an
+     * XwCloudFolderFilter count, and clearing the list also drops any recursive filter added by
+     * the switch.
+     */
+    public final void onChipSelectionChanged(MaterialSwitch toggleSwitch, ChipGroup group, List<Integer> checkedIds) {
+        folderFilters.clear();
+
+        String searchText = searchField.getText().toString().trim();
+        for (Integer checkedId : checkedIds) {
+            Chip chip = group.findViewById(checkedId);
+            if (chip != null && chip.getTag() instanceof XwCloudFolderFilter) {
+                folderFilters.add((XwCloudFolderFilter) chip.getTag());
+            }
+        }
+
+        // contains() with a fresh instance only matches if XwCloudFolderFilter compares by value.
+        // When the current folder is unchecked and the switch is off, the switch is turned on
+        // instead; that fires onRecursiveToggled, which runs the search, so only one search
+        // starts.
+        if (!folderFilters.contains(new XwCloudFolderFilter(folderUuid)) && !toggleSwitch.isChecked()) {
+            toggleSwitch.setChecked(true);
+        } else {
+            showSearchProgress();
+            // Searches with the trimmed text currently in the search field.
+            performSearch(searchText);
+        }
+    }
+
+    public final void onRecursiveToggled(CompoundButton buttonView, boolean checked) {
+        // A new, equal filter is built on each toggle, so remove() only finds the earlier one if
+        // the filter compares by value.
+        XwCloudRecursiveFilter filter = new XwCloudRecursiveFilter(1L, false);
+        if (checked) {
+            folderFilters.add(filter);
+        } else {
+            folderFilters.remove(filter);
+        }
+
+        showSearchProgress();
+        performSearch(query);
+    }
+
+    @Override
+    public void configureToolbar2(Toolbar toolbar) {
+        Resources resources = activityContext.getResources();
+        toolbar.setBackgroundColor(resources.getColor(R.color.colorCloud));
+    }
+
+    @Override
+    public int getFilterLayoutId() {
+        return R.layout.fragment_search_filter_container_cloud;
+    }
+
+    @Override
+    public void onFilterViewInflated(View inflatedView) {
+        ChipGroup chipGroup = inflatedView.findViewById(R.id.chip_group);
+        // Falls back to user id 0 when nobody is signed in.
+        long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.getCurrentUser().getId();
+        CloudFolderTable folderTable = new CloudFolderTable();
+        // The lookup may find no folder; the chip then shows the generic folder label.
+        XwCloudFolder folder = folderTable.getFolderByCloudId(BaseApplication.getReadableDatabase2(), userId, folderUuid);
+
+        // Create our basic folder chip
+        int[][] states = new int[][]{
+                new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, // unchecked
+                new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, // checked
+                new int[]{-android.R.attr.state_enabled}, // disabled
+        };
+        int[] colors = new int[]{
+                ResourceColors.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme()),
+                new CloudFileIcons().scaleAlpha(ResourceColors.getColor(activityContext.getResources(), R.color.colorCloud, activityContext.getTheme()), 0.33f),
+                ResourceColors.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme())
+        };
+        // ColorStateList picks the first state set the view matches, and a negated attribute means
+        // that state must be absent. Order therefore matters: enabled unchecked, enabled checked,
+        // then disabled.
+        ColorStateList stateList = new ColorStateList(states, colors);
+        View folderChip = createChip(folder == null ?
+                activityContext.getResources().getString(R.string.lblFolder) : folder.getName(),
+                R.drawable.va_ic_folder_black_32dp, true, stateList);
+        folderChip.setTag(new XwCloudFolderFilter(folderUuid));
+        // The folder chip is always child 0; onApply keeps that child when it rebuilds the tag
+        // chips.
+        chipGroup.addView(folderChip);
+
+        folderFilters = new ArrayList<>();
+        tagFilters = new ArrayList<>();
+
+        // Setup the various functional filters
+        MaterialSwitch toggleSwitch = inflatedView.findViewById(R.id.toggle_switch);
+        chipGroup.setOnCheckedStateChangeListener((group, checkedIds) -> {
+            onChipSelectionChanged(toggleSwitch, group, checkedIds);
+        });
+        toggleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onRecursiveToggled(buttonView, isChecked);
+        });
+    }
+
+    /**
+     * The parameter shadows the query field, and it is what gets searched. Results always start at
+     * page 0 with 32 items.
+     */
+    @Override
+    public void performSearch(String query) {
+        PageRequest query1 = new PageRequest(0, 32);
+        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] folderFilters =
+                this.folderFilters == null ? null : this.folderFilters.toArray(new
+                        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
+        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] tagFilters =
+                this.tagFilters == null ? null : this.tagFilters.toArray(new
+                        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
+        // Start the search via the manager
+        getSearchManager().search(folderUuid, query, query1,
+                true, folderFilters, tagFilters);
+    }
+
+    @Override
+    public void onAccountChanged(IXwAccount oldAccount, boolean success) {
+    }
+
+    @Override
+    public void X2(Bundle args) {
+        super.X2(args);
+        Bundle arguments = Z1();
+        if (arguments != null) {
+            this.folderUuid = arguments.getString(FOLDER_UUID_KEY, null);
+        }
+    }
+
+    /**
+     * Created lazily, once per fragment, and the result listener is attached only at creation.
+     */
+    private CloudAttributeManager getSearchManager() {
+        if (searchManager != null) return searchManager;
+        searchManager = new CloudAttributeManager(activityContext);
+        searchManager.setListener(folderSearchListener);
+        return searchManager;
+    }
+
+    /**
+     * Same search as performSearch using the current query, but without showing the progress
+     * indicator.
+     */
+    public final void refreshSearch() {
+        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] folderFilters =
+                this.folderFilters == null ? null : this.folderFilters.toArray(new
+                        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
+        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] tagFilters =
+                this.tagFilters == null ? null : this.tagFilters.toArray(new
+                        de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
+        getSearchManager().search(folderUuid, query, new PageRequest(0, 32),
+                true, folderFilters, tagFilters);
+    }
+
+    /**
+     * Replaces the tag filters as a whole rather than merging them.
+     */
+    @Override
+    public void onApply(List<IXwSearchFilter> filters) {
+        tagFilters.clear();
+        tagFilters.addAll(filters);
+
+        // Assign the selected filters to the current chip group
+        View v = D2();
+        if (v != null) {
+            ChipGroup chipGroup = v.findViewById(R.id.chip_group);
+            // Remove every chip except the folder chip
+            for (int i = chipGroup.getChildCount() - 1; i >= 1; i--) {
+                chipGroup.removeViewAt(i);
+            }
+            // Only filters whose item is an XwCloudTag get a chip. Each of these must be an
+            // XwCloudTagFilter, or toArray throws ArrayStoreException.
+            XwCloudTagFilter[] tagFilters = this.tagFilters.stream().filter(item ->
+                    item.getItem() instanceof XwCloudTag).toArray(XwCloudTagFilter[]::new);
+            for (int i = 0; i < tagFilters.length; i++) {
+                Chip chip;
+                XwCloudTag tag = (XwCloudTag) tagFilters[i].getItem();
+                if (tag == null) continue;
+                chip = createFilterChip(
+                        tag.getName(),
+                        tagFilters[i].isExcluded(),
+                        ColorStateList.valueOf(Color.parseColor(tag.getColor())).withAlpha(128));
+
+                // Bind the remove action
+                int finalI = i;
+                chip.setOnCloseIconClickListener((view) ->
+                        onTagChipClosed(finalI, chipGroup, view));
+                chipGroup.addView(chip);
+            }
+        }
+        showSearchProgress();
+        performSearch(query);
+    }
+
+    public final Chip createFilterChip(String filterText, boolean excluded, ColorStateList stateList) {
+        Chip chip = new Chip(activityContext);
+        chip.setCheckedIcon(null);
+        chip.setChipIcon(null);
+        chip.setText(filterText);
+        if (excluded) {
+            // Excluded tags are shown struck through.
+            chip.setPaintFlags(chip.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+        // A non-checkable chip never shows up in checkedIds, so tag chips leave the folder
+        // selection alone.
+        chip.setCheckable(false);
+        chip.setCloseIconVisible(true);
+        chip.setChipBackgroundColor(stateList);
+        return chip;
+    }
+
+    /**
+     * A listener for Cloud folder listings and search results
+     */
+    public final CloudAttributeListener folderSearchListener = new CloudAttributeCallbackAdapter() {
+        @Override
+        public void onFolderContentsLoaded(XwCloudFolder folderClicked, List<XwCloudFile> searchResults,
+                                           boolean dataUpToDate, XwApiError error) {
+            // Results that arrive while I2() is false are dropped.
+            if (!I2()) return;
+
+            handleSearchResult(searchResults, dataUpToDate, error);
+        }
+    };
+
+    @Override
+    public void onSelectionChanged(FilterResult filterResult) {
+    }
+
+    // #####! File selection handling !#####
+
+    public void showFileMoveDialog() {
+        String[] uuids = ListMapper.map(getSelectedItems(), XwCloudFile::getUuid).
+                toArray(new String[0]);
+        BaseBottomSheet fileMoveBottomSheet = FileMoveBottomSheet.newInstance(
+                folderUuid, uuids, getPermissions());
+        fileMoveBottomSheet.O4(a2(), fileMoveBottomSheet.getClass().getName());
+    }
+
+    public final void moveFilesToFolder(List<XwCloudFile> files, String targetFolderUuid) {
+        if (D2() == null || !(activityContext instanceof MainActivity)) return;
+
+        // Exclude any files that are already in the selected folder
+        files = files.stream().filter(item -> !targetFolderUuid.equals(item.getParentUuid())).
+                collect(Collectors.toList());
+        // Move those files
+        String[] ids = files.stream().map(XwCloudFile::getUuid).
+                toArray(String[]::new);
+        getSearchManager().moveFiles(targetFolderUuid, ids);
+        // Refreshes right away, without waiting for the move to finish.
+        refreshSearch();
+    }
+
+    // region ::::: Callbacks :::::
+
+    @Override
+    public void onFolderSelected(FileMoveBottomSheet fileMoveBottomSheet, String cancellationId,
+                                 IXwFolder selectedFolder) {
+        fileMoveBottomSheet.C4();
+        // Manage Cloud folder moves
+        if (!(selectedFolder instanceof XwCloudFolder)) return;
+
+        String path = selectedFolder.getPath();
+        moveFilesToFolder(getSelectedItems(), path);
+    }
+
+    @Override
+    public void onFolderPickCancelled(FileMoveBottomSheet fileMoveBottomSheet,
+                                      String cancellationId) {
+        // Just dismiss the dialog
+        fileMoveBottomSheet.C4();
+    }
+
+    public final void deleteCurrentSelection() {
+        deleteFilesFromCache(getSelectedItems());
+    }
+
+    public final void deleteFilesFromCache(List<XwCloudFile> files) {
+        // Nothing happens without a view or outside MainActivity.
+        if (D2() == null || !(activityContext instanceof MainActivity)) return;
+
+        long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.
+                getCurrentUser().getId();
+        // Files located directly in the root folder are left untouched
+        String rootFolderCloudId = new CloudFolderTable().getRootCloudId(
+                BaseApplication.getReadableDatabase2(), userId);
+        // Without a known root folder nothing is deleted.
+        if (rootFolderCloudId == null) return;
+
+        Context context = activityContext;
+        // Files sitting directly in the root folder are kept, both locally and on the server.
+        List<XwCloudFile> filteredCloudFiles = files.stream().filter(item ->
+                !rootFolderCloudId.equals(item.getParentUuid())).
+                collect(Collectors.toList());
+
+        // Delete the remaining files from the local cache
+        new CloudFileTable().deleteFiles(context, BaseApplication.getWritableDatabase2(),
+                filteredCloudFiles, true);
+        // Sync the deletion with the server when online
+        if (NetworkUtils.isOnline(context)) {
+            getSearchManager().deleteRemote(filteredCloudFiles, false);
+        }
+        refreshSearch();
+    }
+
+    // #### :: File preview
+
+    @Override
+    public void openFilePreview(List<XwCloudFile> files, View itemView, XwCloudFile clickedItem,
+                                int itemIndex) {
+        hideKeyboard();
+        int itemCount = files.size();
+        String[] imageArray = new String[itemCount];
+        // Collect the ids of all files that can be shown in the gallery
+        List<String> imageSet = new ArrayList<>();
+        for (int i = 0; i < itemCount; i++) {
+            XwCloudFile cloudFile = files.get(i);
+            String type = cloudFile.getMimeType();
+            String format = cloudFile.getMimeSubtype();
+            // && binds tighter than ||, so the pdf subtype is only required for "application". The
+            // mime type must not be null.
+            if (type.equals("image") || type.equals("video") || type.equals("audio") ||
+                    type.equals("application") && format.equals("pdf")) {
+                imageSet.add(cloudFile.getUuid());
+            }
+        }
+
+        // Check whether we can view the image or whether we need to download it
+        String type = clickedItem.getMimeType();
+        String format = clickedItem.getMimeSubtype();
+        if (type.equals("image") || type.equals("video") || type.equals("audio") || type.equals("application") && format.equals("pdf")) {
+            // The start position is the clicked file's index within the previewable set, not
+            // within files.
+            CloudGalleryFragment fragment = CloudGalleryFragment.newSearchResults(imageSet.toArray(new
+                    String[0]), clickedItem, imageSet.indexOf(clickedItem.getUuid()), type, format);
+            String tag = fragment.getClass().getName() + ".search";
+            final FragmentTransaction transaction = p2().n();
+            transaction.v(4099);
+            transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
+            transaction.h(tag);
+            transaction.u(true);
+            transaction.i();
+        } else {
+            // Download the file
+            downloadFile(clickedItem);
+        }
+    }
+
+    public final void downloadFile(XwCloudFile clickedItem) {
+        if (fileDownloader == null) fileDownloader = new FileActionHelper(activityContext);
+        fileDownloader.download(clickedItem, 4);
+    }
+
+    /**
+     * Menu ids 244 (delete) and 243 (move) must match across b, a and c.
+     */
+    public class ActionModeCallback extends SearchFragment.SearchActionModeCallback {
+        @Override
+        public void b(ActionMode mode, Menu menu, Resources resources) {
+            int fileActionOrder = 0;
+            menu.add(Menu.NONE, 244, fileActionOrder,
+                    resources.getString(R.string.actionDelete)).setIcon(R.drawable.
+                    va_ic_delete_black_32dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, 243, fileActionOrder,
+                            resources.getString(R.string.actionMove)).
+                    setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        }
+
+        @Override
+        public void a(ActionMode mode, Menu menu, Resources resources, List<SelectionHolder<XwCloudFile>> selectedItemHolders, XwCloudFile item) {
+            MenuItem mmt = menu.findItem(243);
+            // Visibility follows the permissions each time this is called.
+            if (mmt != null) mmt.setVisible(getPermissions().canMove());
+            MenuItem edt = menu.findItem(244);
+            if (edt != null) edt.setVisible(getPermissions().canDelete());
+        }
+
+        @Override
+        public void c(ActionMode mode, MenuItem item) {
+            switch (item.getItemId()) {
+                case 244:
+                    // Delete and move read getSelectedItems, so the adapter's checked items are
+                    // copied in first.
+                    getSelectedItems().clear();
+                    getSelectedItems().addAll(adapter.getCheckedItems());
+                    deleteCurrentSelection();
+                    return;
+                case 243:
+                    getSelectedItems().clear();
+                    getSelectedItems().addAll(adapter.getCheckedItems());
+                    showFileMoveDialog();
+                    return;
+            }
+        }
+    }
+
+    // #### :: Event listeners
+
+    public final NativeCallbacks downloadListener = new EmptyTransferListener() {
+        @Override
+        public void onTransferFinished(String url, int code, boolean cancelled) {
+            // A code of 0 or a missing url is ignored.
+            if (code == 0 || url == null)
+                return;
+
+            FileActionHelper helper = (new FileActionHelper(activityContext));
+            // The activity must be a BaseXwActivity, or this cast throws.
+            helper.handleDownloadResult((BaseXwActivity) activityContext, code, url);
+        }
+
+        @Override
+        public void onProgress(String url, int progress, boolean isUpload) {
+            if (!I2()) return;
+            // A download progress event without a url is reported as a failed download.
+            if (!isUpload && url == null) {
+                Resources resources = c4().getResources();
+                Toast.makeText(activityContext, resources.getString(R.string.lblDownloadFailure), Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    // endregion
+}

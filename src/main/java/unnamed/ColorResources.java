@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * Integer ids for color resources, referenced by name. The values are not consecutive, for example
+ * 2131099674 is followed by 2131099677, so no id can be derived from its neighbour and each must
+ * be kept exactly as written. Most names come in _dark and _light pairs whose ids differ by 1.
+ */
+public abstract class ColorResources {
+    public static final int abc_background_cache_hint_selector_material_dark = 2131099648;
+    public static final int abc_background_cache_hint_selector_material_light = 2131099649;
+    public static final int abc_btn_colored_borderless_text_material = 2131099650;
+    public static final int abc_btn_colored_text_material = 2131099651;
+    public static final int abc_color_highlight_material = 2131099652;
+    public static final int abc_decor_view_status_guard = 2131099653;
+    public static final int abc_decor_view_status_guard_light = 2131099654;
+    public static final int abc_hint_foreground_material_dark = 2131099655;
+    public static final int abc_hint_foreground_material_light = 2131099656;
+    public static final int abc_primary_text_disable_only_material_dark = 2131099657;
+    public static final int abc_primary_text_disable_only_material_light = 2131099658;
+    public static final int abc_primary_text_material_dark = 2131099659;
+    public static final int abc_primary_text_material_light = 2131099660;
+    public static final int abc_search_url_text = 2131099661;
+    public static final int abc_search_url_text_normal = 2131099662;
+    public static final int abc_search_url_text_pressed = 2131099663;
+    public static final int abc_search_url_text_selected = 2131099664;
+    public static final int abc_secondary_text_material_dark = 2131099665;
+    public static final int abc_secondary_text_material_light = 2131099666;
+    public static final int abc_tint_btn_checkable = 2131099667;
+    public static final int abc_tint_default = 2131099668;
+    public static final int abc_tint_edittext = 2131099669;
+    public static final int abc_tint_seek_thumb = 2131099670;
+    public static final int abc_tint_spinner = 2131099671;
+    public static final int abc_tint_switch_track = 2131099672;
+    public static final int accent_material_dark = 2131099673;
+    public static final int accent_material_light = 2131099674;
+    public static final int background_floating_material_dark = 2131099677;
+    public static final int background_floating_material_light = 2131099678;
+    public static final int background_material_dark = 2131099679;
+    public static final int background_material_light = 2131099680;
+    public static final int bright_foreground_disabled_material_dark = 2131099682;
+    public static final int bright_foreground_disabled_material_light = 2131099683;
+    public static final int bright_foreground_inverse_material_dark = 2131099684;
+    public static final int bright_foreground_inverse_material_light = 2131099685;
+    public static final int bright_foreground_material_dark = 2131099686;
+    public static final int bright_foreground_material_light = 2131099687;
+    public static final int button_material_dark = 2131099692;
+    public static final int button_material_light = 2131099693;
+    public static final int dim_foreground_disabled_material_dark = 2131099805;
+    public static final int dim_foreground_disabled_material_light = 2131099806;
+    public static final int dim_foreground_material_dark = 2131099807;
+    public static final int dim_foreground_material_light = 2131099808;
+    public static final int error_color_material_dark = 2131099809;
+    public static final int error_color_material_light = 2131099810;
+    public static final int foreground_material_dark = 2131099811;
+    public static final int foreground_material_light = 2131099812;
+    public static final int highlighted_text_material_dark = 2131099813;
+    public static final int highlighted_text_material_light = 2131099814;
+    public static final int material_blue_grey_800 = 2131100422;
+    public static final int material_blue_grey_900 = 2131100423;
+    public static final int material_blue_grey_950 = 2131100424;
+    public static final int material_deep_teal_200 = 2131100426;
+    public static final int material_deep_teal_500 = 2131100427;
+    public static final int material_grey_100 = 2131100502;
+    public static final int material_grey_300 = 2131100503;
+    public static final int material_grey_50 = 2131100504;
+    public static final int material_grey_600 = 2131100505;
+    public static final int material_grey_800 = 2131100506;
+    public static final int material_grey_850 = 2131100507;
+    public static final int material_grey_900 = 2131100508;
+    public static final int primary_dark_material_dark = 2131100643;
+    public static final int primary_dark_material_light = 2131100644;
+    public static final int primary_material_dark = 2131100645;
+    public static final int primary_material_light = 2131100646;
+    public static final int primary_text_default_material_dark = 2131100647;
+    public static final int primary_text_default_material_light = 2131100648;
+    public static final int primary_text_disabled_material_dark = 2131100649;
+    public static final int primary_text_disabled_material_light = 2131100650;
+    public static final int ripple_material_dark = 2131100651;
+    public static final int ripple_material_light = 2131100652;
+    public static final int secondary_text_default_material_dark = 2131100653;
+    public static final int secondary_text_default_material_light = 2131100654;
+    public static final int secondary_text_disabled_material_dark = 2131100655;
+    public static final int secondary_text_disabled_material_light = 2131100656;
+    public static final int switch_thumb_disabled_material_dark = 2131100660;
+    public static final int switch_thumb_disabled_material_light = 2131100661;
+    public static final int switch_thumb_material_dark = 2131100662;
+    public static final int switch_thumb_material_light = 2131100663;
+    public static final int switch_thumb_normal_material_dark = 2131100664;
+    public static final int switch_thumb_normal_material_light = 2131100665;
+    public static final int tooltip_background_dark = 2131100666;
+    public static final int tooltip_background_light = 2131100667;
+}

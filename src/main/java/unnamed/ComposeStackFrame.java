@@ -1,0 +1,86 @@
+package unnamed;
+
+/**
+ * Immutable frame value. Equality and hash cover all three fields, and sourceInfo and groupOffset
+ * may be null.
+ */
+public final class ComposeStackFrame {
+    public final int groupKey;
+
+    public final SourceInfo sourceInfo;
+
+    public final Integer groupOffset;
+
+    // Bit i of the mask selects the current value of the i-th property instead of the given one
+    public static ComposeStackFrame copy$default(ComposeStackFrame composeStackFrame, int i, SourceInfo sourceInfo, Integer num, int i2, Object obj) {
+        if ((i2 & 1) != 0) {
+            i = composeStackFrame.groupKey;
+        }
+        if ((i2 & 2) != 0) {
+            sourceInfo = composeStackFrame.sourceInfo;
+        }
+        if ((i2 & 4) != 0) {
+            num = composeStackFrame.groupOffset;
+        }
+        return composeStackFrame.copy(i, sourceInfo, num);
+    }
+
+    public final ComposeStackFrame copy(int i, SourceInfo sourceInfo, Integer num) {
+        return new ComposeStackFrame(i, sourceInfo, num);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ComposeStackFrame)) {
+            return false;
+        }
+        ComposeStackFrame composeStackFrame = (ComposeStackFrame) obj;
+        if (this.groupKey != composeStackFrame.groupKey) {
+            return false;
+        }
+        if (!Objects2.equal(this.sourceInfo, composeStackFrame.sourceInfo)) {
+            return false;
+        }
+        if (!Objects2.equal(this.groupOffset, composeStackFrame.groupOffset)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: groupKey 3 with both nullable fields null gives (3*31+0)*31+0 = 2883.
+        int _hash = Integer.hashCode(this.groupKey) * 31;
+        SourceInfo sourceInfo_hash = this.sourceInfo;
+        int sourceinfo_hashcode_ =
+                (_hash + (sourceInfo_hash == null ? 0 : sourceInfo_hash.hashCode())) * 31;
+        Integer groupOffset_hashcode_ = this.groupOffset;
+        return sourceinfo_hashcode_ + (groupOffset_hashcode_ != null ? groupOffset_hashcode_.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "ComposeStackTraceFrame(groupKey=" + this.groupKey + ", sourceInfo=" + this.sourceInfo + ", groupOffset=" + this.groupOffset + ")";
+    }
+
+    public ComposeStackFrame(int i, SourceInfo sourceInfo, Integer num) {
+        this.groupKey = i;
+        this.sourceInfo = sourceInfo;
+        this.groupOffset = num;
+    }
+
+    public final int getGroupKey() {
+        return this.groupKey;
+    }
+
+    public final Integer getGroupOffset() {
+        return this.groupOffset;
+    }
+
+    public final SourceInfo getSourceInfo() {
+        return this.sourceInfo;
+    }
+}

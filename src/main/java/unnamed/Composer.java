@@ -1,0 +1,128 @@
+package unnamed;
+
+import java.util.List;
+
+public interface Composer {
+
+    /**
+     * Holds the shared marker for an empty slot.
+     */
+    public final class ConversationStateHolder {
+        public static final ConversationStateHolder INSTANCE = new ConversationStateHolder();
+        /**
+         * A distinct object, compared by identity, so no real value can equal it; toString prints
+         * "Empty" in logs.
+         */
+        public static final Object EMPTY_MARKER = new Object() {
+            @Override
+            public String toString() {
+                return "Empty";
+            }
+        };
+
+        public final Object getEmptyValue() {
+            return EMPTY_MARKER;
+        }
+    }
+
+    boolean acceptsCount(int count);
+
+    boolean acceptsScale(float scale);
+
+    boolean acceptsTime(long time);
+
+    void addCallback(Action listener);
+
+    void addItem(KeyedElement element);
+
+    void addItems(KeyedElement[] elements);
+
+    void begin();
+
+    boolean applyFlag(boolean expected, int update);
+
+    void cancelAll();
+
+    boolean isEmpty();
+
+    void clear();
+
+    void clearPending();
+
+    ContextHolder getContext();
+
+    boolean containsPayload(Object payload);
+
+    RecordInfo getRecord();
+
+    ValueResolver getDispatcher();
+
+    OptionSet getOptions();
+
+    SessionInfo getSession();
+
+    Object getValue();
+
+    void insertAt(int index, Object instance);
+
+    boolean isActive();
+
+    boolean isReady();
+
+    Object resolve(ContextKey key);
+
+    void markReady();
+
+    void setListener(StateStore listener);
+
+    void pauseUpdates();
+
+    boolean remove(Object element);
+
+    void removeAt(int index);
+
+    void removeCallback(Action listener);
+
+    void replaceAll(List items);
+
+    void finish();
+
+    void complete();
+
+    void release();
+
+    void reset();
+
+    void resetState();
+
+    void setPayload(Object payload);
+
+    void resumeUpdates();
+
+    void setAt(int index, Object instance);
+
+    void setEnabled(boolean enabled);
+
+    void setIndex(int key);
+
+    void applyChange(Object value, BinaryAction block);
+
+    long getVersion();
+
+    /**
+     * Exposes the singleton holder so callers reach getEmptyValue through the interface.
+     */
+    ConversationStateHolder EMPTY_HOLDER = ConversationStateHolder.INSTANCE;
+
+    StateStore getStore();
+
+    Composer withLimit(int numberOfRecords);
+
+    void flushQueue();
+
+    boolean commitFlag(boolean expected);
+
+    void recycle();
+
+    CoroutineContext getSnapshot();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ConfigChecker {
+    public static boolean isFeatureEnabled() {
+        // Asks FeatureToggles on every call; nothing is cached in this class.
+        return FeatureToggles.isEnabled();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ConstraintErrorType extends CredentialException {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Takes no arguments; the type is always the constraint-error string.
+     */
+    public ConstraintErrorType() {
+        super("androidx.credentials.TYPE_CONSTRAINT_ERROR");
+    }
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+}

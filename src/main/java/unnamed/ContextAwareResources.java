@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import java.lang.ref.WeakReference;
+
+public class ContextAwareResources extends jr4 {
+    /**
+     * Weak, so these resources do not keep the context alive. getDrawable skips the er4 call once
+     * the context is collected or when no drawable is found.
+     */
+    public final WeakReference contextRef;
+    
+    public ContextAwareResources(Context context, Resources resources) {
+        super(resources);
+        this.contextRef = new WeakReference<>(context);
+    }
+    
+    @Override
+    public Drawable getDrawable(int resourceId) {
+        Drawable drawable = a(resourceId);
+        Context context = (Context) contextRef.get();
+        if (drawable != null && context != null) {
+            er4.g().w(context, resourceId, drawable);
+        }
+        return drawable;
+    }
+}

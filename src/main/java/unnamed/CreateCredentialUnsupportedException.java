@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Thrown when creating a credential is not supported.
+ */
+public final class CreateCredentialUnsupportedException extends CredentialCreateError {
+    public CreateCredentialUnsupportedException(CharSequence errorMessage) {
+        // Every instance carries this fixed type string; only the message varies.
+        super("androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION", errorMessage);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+    /**
+     * One shared companion created when the class loads; it holds no state.
+     */
+    public static final Companion companion = new Companion(null);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class CredentialTimeoutError extends CredentialException {
+    public static final Companion Companion = new Companion(null);
+
+    public CredentialTimeoutError() {
+        // This type string identifies the timeout error.
+        super("androidx.credentials.TYPE_TIMEOUT_ERROR");
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.database.CursorWindow;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.data.DataHolder;
+
+/**
+ * Rebuilds a DataHolder from a parcel whose fields are keyed by id inside one header.
+ */
+public final class DataHolderCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        int beginHeader = ParcelReader.beginHeader(parcel);
+        String[] strArr = null;
+        CursorWindow[] cursorWindowArr = null;
+        Bundle bundle = null;
+        int i = 0;
+        int i2 = 0;
+        // Reads fields until the header end. Ids 1 to 4 fill the string array, cursor windows, i2
+        // and bundle, and id 1000 fills i. Unknown ids are skipped, so extra fields do not break
+        // reading.
+        while (parcel.dataPosition() < beginHeader) {
+            int readFieldHeader = ParcelReader.readFieldHeader(parcel);
+            int fieldId = ParcelReader.getFieldId(readFieldHeader);
+            if (fieldId == 1) {
+                strArr = ParcelReader.readStringArray(parcel, readFieldHeader);
+            } else if (fieldId == 2) {
+                cursorWindowArr = (CursorWindow[]) ParcelReader.readTypedArray(parcel, readFieldHeader, CursorWindow.CREATOR);
+            } else if (fieldId == 3) {
+                i2 = ParcelReader.readInt(parcel, readFieldHeader);
+            } else if (fieldId == 4) {
+                bundle = ParcelReader.readBundle(parcel, readFieldHeader);
+            } else if (fieldId != 1000) {
+                ParcelReader.skipField(parcel, readFieldHeader);
+            } else {
+                i = ParcelReader.readInt(parcel, readFieldHeader);
+            }
+        }
+        ParcelReader.finishHeader(parcel, beginHeader);
+        // Fields absent from the parcel stay null or 0.
+        DataHolder dataHolder = new DataHolder(i, strArr, cursorWindowArr, i2, bundle);
+        dataHolder.b0();
+        return dataHolder;
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new DataHolder[i];
+    }
+}

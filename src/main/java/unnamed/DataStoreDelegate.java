@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Creates one DataStore per delegate on the first property read. Later reads return that same
+ * instance.
+ */
+public final class DataStoreDelegate implements ReadOnlyProperty {
+    /**
+     * volatile so the unlocked first read sees a fully created store.
+     */
+    public volatile DataStore instance;
+    public final String fileName;
+    public final CalendarData migrations;
+    public final Object lock = new Object();
+    public final CoroutineScope scope;
+    public final Serializer serializer;
+
+    public DataStoreDelegate(String fileName, Serializer serializer, CalendarData produceMigrations, CoroutineScope scope) {
+        this.fileName = fileName;
+        this.serializer = serializer;
+        this.migrations = produceMigrations;
+        this.scope = scope;
+    }
+
+    // accessor used by StoreFileProvider
+    public static final String getFileName(DataStoreDelegate delegate) {
+        return delegate.fileName;
+    }
+
+    @Override
+    public Object getValue(Object thisRef, KProperty property) {
+        // thisRef must be a Context, or the cast fails.
+        return this.getOrCreateStore((Context) thisRef, property);
+    }
+
+    public DataStore getOrCreateStore(Context context, KProperty property) {
+        DataStore dataStore = this.instance;
+        if (dataStore == null) {
+            synchronized (this.lock) {
+                // Rechecked under the lock so that concurrent first reads create only one store.
+                if (this.instance == null) {
+                    // The application context is used so the store does not keep the caller's
+                    // context.
+                    Context applicationContext = context.getApplicationContext();
+                    PreferencesStoreFactory preferencesStoreFactory = PreferencesStoreFactory.INSTANCE;
+                    Serializer serializer = this.serializer;
+                    CalendarData migrations = this.migrations;
+                    // Migrations are produced once, when the store is created.
+                    this.instance = preferencesStoreFactory.createStore(serializer, (List) migrations.create(applicationContext), this.scope, new StoreFileProvider(applicationContext, this));
+                }
+                dataStore = this.instance;
+            }
+        }
+        return dataStore;
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Implementers report disabled unless they override isEnabled.
+ */
+public interface DefaultEnabledFlag extends AnimationState {
+    @Override
+    default boolean isEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class DefaultFactory extends LambdaBase implements CoroutineBlock {
+
+  public static final DefaultFactory INSTANCE = new DefaultFactory();
+
+  public DefaultFactory() {
+    super(0);
+  }
+
+  @Override
+  public final KeyEvent2 create() {
+    // Each call returns a new instance built with the same fixed arguments.
+    return new KeyEvent2(false, 0, 3, null);
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Default for a missing index key on the second item. It is also 0, so both sides agree.
+ */
+public final class DefaultFloatSupplier extends Lambda implements CoroutineBlock {
+    public static final DefaultFloatSupplier instance = new DefaultFloatSupplier();
+
+    public DefaultFloatSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Float invoke() {
+        return 0.0F;
+    }
+}

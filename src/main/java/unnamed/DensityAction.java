@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class DensityAction extends LambdaBase implements SuspendFunction2 {
+
+    public static final DensityAction INSTANCE = new DensityAction();
+
+    public DensityAction() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The value must be a LayoutDirection and goes to setLayoutDirection. Other types fail the
+        // cast.
+        a((LayoutNode) obj, (LayoutDirection) obj2);
+        return Unit.INSTANCE;
+    }
+
+    public final void a(LayoutNode set, LayoutDirection it) {
+        set.setLayoutDirection(it);
+    }
+}

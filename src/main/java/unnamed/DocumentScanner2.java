@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.IntentSender;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
+
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
+
+import java.io.File;
+
+/**
+ * Starts a document scan and reports its outcome through the callback stored by setCallback.
+ */
+public final class DocumentScanner2 extends ActivityHost {
+    public static final Companion COMPANION = new Companion(null);
+    public static final int STABILITY;
+
+    public final ScannerLauncher scannerLauncher;
+
+    static {
+        STABILITY = 8;
+    }
+
+    public DocumentScanner2(Host host) {
+        super(host);
+        // Every scan started through scannerLauncher is delivered to handleScanResult.
+        this.scannerLauncher = host.registerForActivityResult(new ScanResultContract(),
+                given0 -> handleScanResult(DocumentScanner2.this, host, (ActivityResult) given0));
+    }
+
+    @Override
+    public void startScan(MainActivity activity, ActivityResultCallback callback) {
+        try {
+            // This check runs before the callback is stored. A missing camera therefore lands in
+            // the catch below, which hands the "Missing camera feature" message straight to the
+            // given callback.
+            if (!activity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+                throw new UnsupportedOperationException("Missing camera feature");
+            }
+            setCallback(callback);
+            // Pages can also be imported from the gallery, up to a limit of 100 pages.
+            ScannerOptions options = new ScannerOptions.Builder()
+                    .setGalleryImport(true)
+                    .setPageLimit(100)
+                    .setResultFormats(102)
+                    .setScannerMode(1)
+                    .build();
+
+            ScannerClient client = ScannerFactory.create(options);
+            ChunkFuture future = client.start(activity);
+            CalendarData launcher = given0 -> launchScanner(this, (IntentSender) given0);
+
+            // On success the value goes to launchScanner through the launcher. On failure the
+            // callback receives the exception message.
+            future.onSuccess(given0 -> deliverValue(launcher, given0))
+                    .onFailure(given0 -> reportError(callback, this, (Exception) given0));
+        } catch (Exception e) {
+            // Any exception thrown while setting up the scan becomes a CaptureResult that carries
+            // only a message.
+            callback.onResult(this, null, new CaptureResult(null, e.getMessage()));
+        }
+    }
+
+    public static Unit launchScanner(DocumentScanner2 scanner, IntentSender sender) {
+        scanner.scannerLauncher.launch(new IntentSenderRequest.a(sender).a());
+        return Unit.INSTANCE;
+    }
+
+    public static void deliverValue(CalendarData callback, Object value) {
+        callback.h(value);
+    }
+
+    public static void reportError(ActivityResultCallback callback, DocumentScanner2 scanner, Exception exception) {
+        // A null exception produces a null message.
+        callback.onResult(scanner, null, new CaptureResult(null, exception != null ? exception.getMessage() : null));
+    }
+
+    public static void handleScanResult(DocumentScanner2 scanner,
+                                        Host host, ActivityResult result) {
+        CameraDocumentResult scannerResult = null;
+        // A CameraDocumentResult is built only when b() returns -1, a PDF is present and saving it
+        // gives a non-empty path. Otherwise the callback gets a null result.
+        if (result.b() == -1) {
+            GmsDocumentScanningResult gmsResult = GmsDocumentScanningResult.a(result.a());
+            if (gmsResult != null) {
+                GmsDocumentScanningResult.Pdf pdf = gmsResult.c();
+                if (pdf != null) {
+                    int pageCount = pdf.a();
+                    String path = new FileSaver(host).save(pdf.b(), null);
+                    if (path != null && path.length() > 0) {
+                        scannerResult = new CameraDocumentResult(new File(path), pageCount);
+                    }
+                }
+            }
+        }
+        // When b() returns 0, the callback is not called at all.
+        if (result.b() != 0) {
+            scanner.getCallback().onResult(scanner, result, new CaptureResult(scannerResult, null));
+        }
+    }
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+/**
+ * prepareShadowImage builds the shadow image and drawShadow draws it. drawShadow does nothing
+ * while shadowImage is null.
+ */
+public final class DropShadowModifier extends DrawModifierBase {
+    public CompositeShaderBrush cachedBrush;
+    public final DpOffset offset;
+    public final ShadowPaint shadowPaint;
+    public ShadowBitmap shadowImage;
+
+    public DropShadowModifier(DpOffset offset, Outline2 outline) {
+        super(outline);
+        this.offset = offset;
+        this.shadowPaint = ShadowPaints.create();
+    }
+
+    public final Brush2 getShadowBrush(ShadowBitmap image, Brush2 brush) {
+        CompositeShaderBrush compositeShaderBrush = this.cachedBrush;
+        // The cache is keyed on the source brush alone; the image is not compared. A cached brush
+        // is therefore reused for a different image when the brush is equal.
+        if (compositeShaderBrush != null && Objects2.areEqual(compositeShaderBrush.getSourceBrush(), brush)) {
+            return compositeShaderBrush;
+        }
+        Brush2.Companion companion = Brush2.Companion;
+        BitmapShader bitmapShaderCreateBrush = BrushFactory.createBrush(ShaderFactory.create(image, 0, 0, 6, null));
+        if (brush instanceof BitmapShader) {
+            float width = image.getWidth();
+            float height = image.getHeight();
+            // width in the high 32 bits, height in the low 32 bits
+            brush = BrushFactory.createBrush(((BitmapShader) brush).withSize(PackedSize.of((long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xffffffffL)));
+        }
+        // The composite uses SrcOver and replaces cachedBrush.
+        Brush2 composite = companion.composite(bitmapShaderCreateBrush, brush, BlendFlags.BlendFlagValues.getSrcOver());
+        CompositeShaderBrush compositeShaderBrush2 = (CompositeShaderBrush) composite;
+        this.cachedBrush = compositeShaderBrush2;
+        return compositeShaderBrush2;
+    }
+
+    public final DpOffset getOffset() {
+        return this.offset;
+    }
+
+    public final ShadowBitmap createOutlineShadow(long j, ShapeOutline shapeOutline, float f, float f2) {
+        // The bitmap grows by 2f + 2f2 in each dimension. Example: a 100 x 40 size with f = 4 and
+        // f2 = 2 gives extra = 12 and a 112 x 52 bitmap. Fractions round up through Math.ceil.
+        float extra = f * 2.0f + f2 * 2.0f;
+        // j holds the width as float bits in the high 32 bits and the height in the low 32 bits.
+        float width = Float.intBitsToFloat((int) (j >> 32)) + extra;
+        float height = Float.intBitsToFloat((int) (j & 0xffffffffL)) + extra;
+        ShadowBitmap bitmap = ImageBitmaps.createImageBitmap$default((int) (float) Math.ceil(width), (int) (float) Math.ceil(height), BitmapConfig.Companion.getArgb8888(), false, null, 24, null);
+        BitmapCanvas bitmapCanvasCreate = CanvasFactory.create(bitmap);
+        // With f2 > 0 the shape is drawn twice. The second pass uses stroke width 2 * f2 and the
+        // default blend mode.
+        if (f2 > 0.0f) {
+            float f3 = f + f2;
+            bitmapCanvasCreate.scale(f3, f3);
+            bitmapCanvasCreate.drawShape(shapeOutline, ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null));
+            ShadowPaint shadowPaintCopy$default = ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, ShadowDefaults.INSTANCE.getDefaultBlendMode(), 3, null);
+            shadowPaintCopy$default.setStrokeWidth(f2 * 2.0f);
+            bitmapCanvasCreate.drawShape(shapeOutline, shadowPaintCopy$default);
+        } else {
+            ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null);
+            bitmapCanvasCreate.scale(f, f);
+            bitmapCanvasCreate.drawShape(shapeOutline, this.shadowPaint);
+        }
+        return bitmap;
+    }
+
+    public final ShadowBitmap createRectShadow(long j, float f, float f2, long j2) {
+        float extra = f * 2.0f + 2.0f * f2;
+        float width = Float.intBitsToFloat((int) (j >> 32)) + extra;
+        float height = Float.intBitsToFloat((int) (j & 0xffffffffL)) + extra;
+        ShadowBitmap bitmap = ImageBitmaps.createImageBitmap$default((int) (float) Math.ceil(width), (int) (float) Math.ceil(height), BitmapConfig.Companion.getArgb8888(), false, null, 24, null);
+        // The rounded rect is inset by f on every side, e.g. x from 4 to 108 in a 112-wide bitmap.
+        // j2 carries the corner radii, x high and y low.
+        CanvasFactory.create(bitmap).drawRoundedRect(f, f, width - f, height - f, Float.intBitsToFloat((int) (j2 >> 32)), Float.intBitsToFloat((int) (j2 & 0xffffffffL)), ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null));
+        return bitmap;
+    }
+
+    @Override
+    public void prepareShadowImage(DrawScopeUtils drawScopeUtils, long j, long j2, ShapeOutline shapeOutline) {
+        float fPx = drawScopeUtils.toPx(this.offset.getX());
+        float fPx2 = drawScopeUtils.toPx(this.offset.getY());
+        // A null outline takes the rectangle path, which uses the radii in j2.
+        this.shadowImage = shapeOutline != null ? createOutlineShadow(j, shapeOutline, fPx, fPx2) : createRectShadow(j, fPx, fPx2, j2);
+    }
+
+    @Override
+    public void drawShadow(DrawScopeUtils drawScopeUtils, long j, long j2, ShapeOutline shapeOutline, float f, ColorFilter2 colorFilter2, Brush2 brush2, int i) {
+        ShadowBitmap shadowBitmap = this.shadowImage;
+        if (shadowBitmap != null) {
+            // Negated sum of both offset components in px, used for the canvas scale and the image
+            // offset.
+            float f2 = -(drawScopeUtils.toPx(this.offset.getX()) + drawScopeUtils.toPx(this.offset.getY()));
+            // The brush path runs only with a brush and no colour filter. Otherwise the image is
+            // drawn with colorFilter2.
+            if (brush2 != null && colorFilter2 == null) {
+                Brush2 shadowBrush = getShadowBrush(shadowBitmap, brush2);
+                drawScopeUtils.getDrawContext().getCanvas().scale(f2, f2);
+                try {
+                    float width = shadowBitmap.getWidth();
+                    float height = shadowBitmap.getHeight();
+                    long widthBits = Float.floatToRawIntBits(width);
+                    DrawScopeUtils.drawRect$default(drawScopeUtils, shadowBrush, 0L, PackedSize.of(Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32), f, null, null, i, 50, null);
+                } finally {
+                    DrawCanvas canvas = drawScopeUtils.getDrawContext().getCanvas();
+                    float f3 = -f2;
+                    canvas.scale(f3, f3);
+                }
+                return;
+            }
+            // same offset on both axes, packed as x in the high and y in the low 32 bits
+            DrawScopeUtils.drawImage$default(drawScopeUtils, shadowBitmap, PackedOffset.of((long) Float.floatToRawIntBits(f2) << 32 | 0xffffffffL & Float.floatToRawIntBits(f2)), f, null, colorFilter2, i, 8, null);
+        }
+    }
+}

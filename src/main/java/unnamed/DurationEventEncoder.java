@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Singleton encoder. Its descriptors give tags 1, 2 and 3 to options, errorCode and durationMs, in
+ * that order.
+ */
+public final class DurationEventEncoder implements Encoder {
+    public static final DurationEventEncoder INSTANCE = new DurationEventEncoder();
+
+    static {
+        FieldDescriptor.Builder options = FieldDescriptor.builder("options");
+        RequestBuilder optionsTag = new RequestBuilder();
+        optionsTag.setSizeLimit(1);
+        options.withProperty(optionsTag.build()).build();
+
+        FieldDescriptor.Builder errorCode = FieldDescriptor.builder("errorCode");
+        RequestBuilder errorCodeTag = new RequestBuilder();
+        errorCodeTag.setSizeLimit(2);
+        errorCode.withProperty(errorCodeTag.build()).build();
+
+        FieldDescriptor.Builder durationMs = FieldDescriptor.builder("durationMs");
+        RequestBuilder durationTag = new RequestBuilder();
+        durationTag.setSizeLimit(3);
+        durationMs.withProperty(durationTag.build()).build();
+
+    }
+
+    @Override
+    public final void encode(Object value, Object target) {
+        ArgumentChecks.check(value);
+        EncoderContext encoderContext = (EncoderContext) target;
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Exception for the credential error type 'androidx.credentials.TYPE_E2EE_UNAVAILABLE_EXCEPTION'.
+ */
+public final class E2eeUnavailableException extends CredentialTypeException {
+    /**
+     * Shared companion instance. The ConstructorMarker constructor only delegates to the
+     * no-argument one.
+     */
+    public static final E2eeUnavailableException.Companion Companion = new E2eeUnavailableException.Companion((ConstructorMarker) null);
+
+    /**
+     * The type string is fixed; only the message varies.
+     */
+    public E2eeUnavailableException(CharSequence errorMessage) {
+        super("androidx.credentials.TYPE_E2EE_UNAVAILABLE_EXCEPTION", errorMessage);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

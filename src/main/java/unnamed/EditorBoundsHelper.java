@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.inputmethod.CursorAnchorInfo;
+
+public final class EditorBoundsHelper {
+    public static final EditorBoundsHelper INSTANCE = new EditorBoundsHelper();
+
+    /**
+     * The same rectangle is used for both the editor bounds and the handwriting bounds.
+     */
+    public static final CursorAnchorInfo.Builder applyEditorBounds(CursorAnchorInfo.Builder builder, Rect2 rect) {
+        return builder.setEditorBoundsInfo(EditorBoundsInfoFactory.newBuilder().setEditorBounds(RectConverter.toRectF(rect)).setHandwritingBounds(RectConverter.toRectF(rect)).build());
+    }
+}

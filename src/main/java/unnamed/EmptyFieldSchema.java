@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.Map;
+
+// Schema for messages that never carry extensions.
+public final class EmptyFieldSchema extends FieldSchema {
+    /**
+     * Rejects a null message first; any message then ends in a thrown exception, so no field set
+     * comes back.
+     */
+    @Override
+    public final SousChef getFieldFor(Object object) {
+        Preconditions5.checkNotNull(object);
+        throw null;
+    }
+
+    @Override
+    public final void putField(Object object, SousChef fields) {
+        Preconditions5.checkNotNull(object);
+        throw null;
+    }
+
+    /**
+     * Copy-on-write: an immutable set is cloned and stored back so later reads see the mutable
+     * copy.
+     */
+    @Override
+    public final SousChef getMutableField(Object object) {
+        SousChef fields = getFieldFor(object);
+        if (fields.isImmutable()) {
+            fields = (SousChef) fields.clone();
+            putField(object, fields);
+        }
+        return fields;
+    }
+
+    @Override
+    public final void lockField(Object object) {
+        getFieldFor(object).makeImmutable();
+    }
+
+    /**
+     * Always false; no message handled here carries extensions.
+     */
+    @Override
+    public final boolean hasExtension(SessionSource sessionSource) {
+        return false;
+    }
+
+    @Override
+    public final int computeEntrySize(Map.Entry entry) {
+        // A null entry key is rejected before anything else.
+        Preconditions5.checkNotNull(entry.getKey());
+        throw null;
+    }
+
+    @Override
+    public final void writeEntry(FieldWriter2 fieldWriter2, Map.Entry entry) {
+        Preconditions5.checkNotNull(entry.getKey());
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Sizes itself to the maximum constraints and never measures or places any measurable.
+ */
+public final class EmptyLayoutPolicy implements MeasurePolicy {
+
+    public static final EmptyLayoutPolicy INSTANCE = new EmptyLayoutPolicy();
+
+    public static final CalendarData contentBuilder = (scope) -> placeNothing((LayoutItem.PlacementScope) scope);
+
+    // Placement block that places no children.
+    public static UnitValue placeNothing(LayoutItem.PlacementScope scope) {
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public MeasureResult measure(
+            MeasureScope scope,
+            List measurables,
+            long constraints) {
+        // Width and height come from the constraint maxima alone, so the measurables list has no
+        // effect on size.
+        return MeasureScope.layout(scope,
+                Constraints.maxWidth(constraints),
+                Constraints.maxHeight(constraints),
+                null,
+                contentBuilder,
+                0x0004,
+                null);
+    }
+}

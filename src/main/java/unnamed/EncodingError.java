@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class EncodingError extends CredentialException {
+    public static final Companion Companion = new Companion(null);
+
+    public EncodingError() {
+        // Fixed type string; this constructor takes no message or cause.
+        super("androidx.credentials.TYPE_ENCODING_ERROR");
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class EntryChecks {
+    /**
+     * The key is checked first, so a pair where both are null is reported as a null key.
+     */
+    public static void checkEntry(Object key, Object value) {
+        if (key != null) {
+            if (value == null) {
+                throw new NullPointerException("null value in entry: " + key.toString() + "=null");
+            }
+            return;
+        }
+        NullChecks.fail("null key in entry: null=" + value);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Default for a missing group key, meaning the item is not a container.
+ */
+public final class FalseSupplier extends Lambda implements CoroutineBlock {
+    public static final FalseSupplier instance = new FalseSupplier();
+
+    public FalseSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Boolean invoke() {
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class GetCredentialInterruptedException extends y12 {
+    public static final Companion Companion =
+            new Companion(null);
+
+    /**
+     * The type is always the GetCredentialException TYPE_INTERRUPTED string; only the message
+     * varies.
+     */
+    public GetCredentialInterruptedException(CharSequence errorMessage) {
+        super("android.credentials.GetCredentialException.TYPE_INTERRUPTED", errorMessage);
+    }
+
+    public static final class Companion {
+        public Companion(s31 marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+}

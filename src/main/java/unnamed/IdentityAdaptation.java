@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Source and destination are the same space, and transform returns its input unchanged.
+ */
+public final class IdentityAdaptation extends ChromaticAdaptation {
+    public IdentityAdaptation(ColorSpace colorSpace, int intent) {
+        super(colorSpace, colorSpace, intent, (DefaultConstructorMarker) null);
+    }
+
+    @Override
+    public long transform(long color) {
+        return color;
+    }
+}

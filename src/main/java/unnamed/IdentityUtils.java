@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class IdentityUtils {
+    /**
+     * Returns value unchanged.
+     */
+    public static int identity(int value) {
+        return value;
+    }
+}

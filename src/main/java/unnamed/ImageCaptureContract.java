@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class ImageCaptureContract extends ResultContract {
+    @Override
+    public Intent createIntent(Context context, Object input) {
+        return buildCaptureIntent(context, (Uri) input);
+    }
+
+    @Override
+    public ResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
+        return captureSynchronousResult(context, (Uri) input);
+    }
+
+    public Intent buildCaptureIntent(Context activity, Uri data) {
+        // "output" names the capture target. Flags 1 and 2 grant the camera app read and write
+        // access to that Uri.
+        Intent intentAddFlags = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", data).addFlags(1).addFlags(2);
+        return intentAddFlags;
+    }
+
+    /**
+     * Returning null means there is no shortcut result, so the camera is always launched.
+     */
+    public final ResultContract.SynchronousResult captureSynchronousResult(Context activity, Uri data) {
+        return null;
+    }
+
+    @Override
+    public final Boolean parseResult(int resultCode, Intent intent) {
+        // True only for result code -1 (RESULT_OK). A cancelled capture gives false.
+        return Boolean.valueOf(resultCode == -1);
+    }
+}

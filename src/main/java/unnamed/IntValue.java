@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class IntValue extends AbstractBase {
+    public final int value;
+
+    @Override
+    public boolean equals(Object other) {
+        // Only value decides equality; AbstractBase state is ignored.
+        return (other instanceof IntValue) && ((IntValue) other).value == this.value;
+    }
+
+    @Override
+    public int hashCode() {
+        int current = this.value;
+        // Overflow wraps, which still gives equal values equal hashes.
+        return current * 31;
+    }
+
+    public IntValue(int value) {
+        super(null);
+        this.value = value;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Forwards each item event unchanged. The delegate is not null-checked, so a null delegate fails
+ * on the first event.
+ */
+public final class ItemEventDelegate implements ItemEventListener {
+	public final ItemEventHandler delegate;
+
+	public ItemEventDelegate(ItemEventHandler delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public void onEvent(RecyclerItem item, int eventId) {
+		this.delegate.handleEvent(item, eventId);
+	}
+}

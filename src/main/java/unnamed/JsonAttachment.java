@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public final class JsonAttachment implements AttachmentInfo {
+
+    public String data;
+
+    public String fileName;
+
+    public String mimeType;
+
+    public String path;
+
+    public String uri;
+
+    public String valueEncoding;
+
+    public static final Companion Companion = new Companion(null);
+    public static final int DEFAULT_SIZE = 8;
+
+    public static final class Companion {
+
+        public Companion() {
+        }
+
+        public final JsonAttachment create(Context context, long ownerId, long parentId, JSONObject object) {
+            try {
+                if (object == null) {
+                    throw new UnsupportedOperationException();
+                }
+                JsonAttachment attachment = new JsonAttachment();
+                JsonAttachment.setMimeType(attachment, object.optString("formatType", "application/octet-stream"));
+                JsonAttachment.setUri(attachment, object.getString("uri"));
+                JsonAttachment.setFileName(attachment, object.getString("fileName"));
+                JsonAttachment.setData(attachment, object.getString("data"));
+                JsonAttachment.setValueEncoding(attachment, object.getString("valueEncoding"));
+                JsonAttachment.setPath(attachment, new AttachmentStore(context, ownerId).appendSegment(String.valueOf(parentId)).appendFileName(attachment.getFileName()).build());
+                return attachment;
+            } catch (Exception e) {
+                throw new UnsupportedOperationException(e);
+            }
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public JsonAttachment() {
+        this.mimeType = "";
+        this.uri = "";
+        this.fileName = "";
+        this.path = "";
+    }
+
+    public static final JsonAttachment create(Context context, long ownerId, long parentId, JSONObject object) {
+        return Companion.create(context, ownerId, parentId, object);
+    }
+
+    @Override
+    public String getThumbnailPath() {
+        int iF0 = StringSearch.indexOf(getPath(), ".", 0, false, 6, null);
+        String path = getPath();
+        return (iF0 >= 0 ? path.substring(0, iF0) : path) + "_thumb.png";
+    }
+
+    public static final void setFileName(JsonAttachment attachment, String str) {
+        attachment.fileName = str;
+    }
+
+    public static final void setMimeType(JsonAttachment attachment, String str) {
+        attachment.mimeType = str;
+    }
+
+    public static final void setPath(JsonAttachment attachment, String str) {
+        attachment.path = str;
+    }
+
+    public static final void setUri(JsonAttachment attachment, String str) {
+        attachment.uri = str;
+    }
+
+    public static final void setValueEncoding(JsonAttachment attachment, String str) {
+        attachment.valueEncoding = str;
+    }
+
+    public static final void setData(JsonAttachment attachment, String str) {
+        attachment.data = str;
+    }
+
+    @Override
+    public String getExtension() {
+        String fileName = this.fileName;
+        int iF0 = StringSearch.indexOf(fileName, ".", 0, false, 6, null);
+        if (iF0 < 0) {
+            return "";
+        }
+        String strSubstring = fileName.substring(iF0 + 1);
+        Locale locale = Locale.getDefault();
+        return strSubstring.toLowerCase(locale);
+    }
+
+    public final String getFileName() {
+        return this.fileName;
+    }
+
+    @Override
+    public String getMimeType() {
+        return this.mimeType;
+    }
+
+    @Override
+    public String getPath() {
+        return this.path;
+    }
+
+    public final String getUri() {
+        return this.uri;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public abstract class JsonValidator
+{
+	public static final Companion Companion;
+	
+	public static final class Companion
+	{
+		public Companion(ConstructorMarker marker)
+		{
+			this();
+		}
+		
+		/**
+		 * True only for text that parses as a JSON object. Empty text and JSON arrays give false,
+		 * and json must not be null.
+		 */
+		public final boolean isValidJson(String json)
+		{
+			if(json.length() == 0)
+			{
+				return false;
+			}
+			else
+			{
+				try
+				{
+					new JSONObject(json);
+					return true;
+				}
+				catch(Exception e)
+				{
+					return false;
+				}
+			}
+		}
+		
+		public Companion()
+		{
+			super();
+		}
+	}
+	
+	static
+	{
+		Companion companion = new Companion((ConstructorMarker) null);
+		Companion = companion;
+	}
+}

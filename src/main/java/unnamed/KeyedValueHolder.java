@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class KeyedValueHolder {
+
+    public final ObjectMap cache = GroupUtil.createMap();
+    public Object lastKey;
+    public ValueHolder lastValue;
+
+    /**
+     * The shortcut compares keys by reference, so an equal but distinct key falls back to the map
+     * lookup. Entries are never removed here.
+     */
+    public final ValueHolder getOrCreate(Object key) {
+        ValueHolder valueHolder = this.lastValue;
+        // reuse the last result when the very same key instance is requested again
+        if (valueHolder == null || this.lastKey != key) {
+            Object valueHolderObject = this.cache.get(key);
+            if (valueHolderObject == null) {
+                ValueHolder newValueHolder = new ValueHolder();
+                this.cache.put(key, newValueHolder);
+                valueHolderObject = newValueHolder;
+            }
+            valueHolder = (ValueHolder) valueHolderObject;
+            this.lastKey = key;
+            this.lastValue = valueHolder;
+        }
+        return valueHolder;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class LayoutDirectionAction extends LambdaBase implements SuspendFunction2 {
+
+    public static final LayoutDirectionAction INSTANCE = new LayoutDirectionAction();
+
+    public LayoutDirectionAction() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The value must be a MeasurePolicy and is forwarded to setMeasurePolicy. Other types
+        // throw ClassCastException.
+        a((LayoutNode) obj, (MeasurePolicy) obj2);
+        return Unit.INSTANCE;
+    }
+
+    public final void a(LayoutNode set, MeasurePolicy it) {
+        set.setMeasurePolicy(it);
+    }
+}

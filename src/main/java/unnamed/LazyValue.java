@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LazyValue {
+    Object getValue();
+
+    boolean isSettled();
+}

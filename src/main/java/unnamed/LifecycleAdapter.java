@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Forwards {@link RecipientDelegate} calls to a {@link DelegateHandler}.
+ */
+public final class LifecycleAdapter implements RecipientDelegate {
+
+    public final DelegateHandler delegate;
+
+    public LifecycleAdapter(final DelegateHandler delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Each call is passed on unchanged; nothing is checked or added.
+     */
+    @Override
+    public void start() {
+        this.delegate.start();
+    }
+
+    @Override
+    public void stop() {
+        this.delegate.stop();
+    }
+}

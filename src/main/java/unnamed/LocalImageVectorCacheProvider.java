@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class LocalImageVectorCacheProvider extends LambdaBase implements CoroutineBlock {
+    public static final LocalImageVectorCacheProvider INSTANCE = new LocalImageVectorCacheProvider();
+
+    public LocalImageVectorCacheProvider() {
+        super(0);
+    }
+
+    @Override // unnamed.CoroutineBlock
+    public final ImageVectorCache invoke() {
+        CompositionLocals.throwMissingLocal("LocalImageVectorCache");
+        throw new UnsupportedOperationError();
+    }
+}

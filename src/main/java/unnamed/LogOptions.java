@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Immutable options copied from a builder. consumerPackage is always null.
+ */
+public final class LogOptions implements ClientApi.CredentialType {
+    public static final LogOptions DEFAULT;
+
+    static {
+        LogOptionsBuilder builder = new LogOptionsBuilder();
+        DEFAULT = new LogOptions(builder);
+    }
+
+    public final boolean forceSaveDialog;
+    public final String logSessionId;
+    public final String consumerPackage = null;
+
+    public LogOptions(LogOptionsBuilder builder) {
+        this.forceSaveDialog = builder.forceSaveDialog;
+        this.logSessionId = builder.logSessionId;
+    }
+
+    public static String getConsumerPackage(LogOptions options) {
+        return options.consumerPackage;
+    }
+
+    public static String getLogSessionId(LogOptions options) {
+        return options.logSessionId;
+    }
+
+    public static boolean isForceSaveDialog(LogOptions options) {
+        return options.forceSaveDialog;
+    }
+
+    public final Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        // The consumer_package key is always written, with a null value.
+        bundle.putString("consumer_package", null);
+        bundle.putBoolean("force_save_dialog", this.forceSaveDialog);
+        bundle.putString("log_session_id", this.logSessionId);
+        return bundle;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof LogOptions)) {
+            return false;
+        }
+        LogOptions other = (LogOptions) obj;
+        // The first comparison is always true, so equality rests on forceSaveDialog and
+        // logSessionId. These are the same fields that hashCode uses.
+        return HashUtils.equal(null, null) && this.forceSaveDialog == other.forceSaveDialog && HashUtils.equal(this.logSessionId, other.logSessionId);
+    }
+
+    @Override
+    public final int hashCode() {
+        return HashUtils.hash(null, Boolean.valueOf(this.forceSaveDialog), this.logSessionId);
+    }
+
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * Holds the state of a draw node and delegates density queries to its
+ * current parameters.
+ */
+public final class MeasureScopeHolder implements FontSpec {
+    /**
+     * Starts as EmptyDrawParams so density and size queries work before setDensity is called.
+     */
+    public DrawParams density = EmptyDrawParams.INSTANCE;
+    public ActivityCallback drawScope;
+    public DrawOperation node;
+    public CoroutineBlock painter;
+
+    @Override
+    public float getDensity() {
+        return this.density.getDensity().getDensity();
+    }
+
+    @Override
+    public float getFontScale() {
+        return this.density.getDensity().getFontScale();
+    }
+
+    public final LayoutDirection getLayoutDirection() {
+        return this.density.getLayoutDirection();
+    }
+
+    public final DrawOperation getNode() {
+        return this.node;
+    }
+
+    /**
+     * Wraps onDraw so that drainRemainingToScratch runs after every draw. This replaces any
+     * current node.
+     */
+    public final DrawOperation createNode(CalendarData onDraw) {
+        return setNode(new NodeInitializer(onDraw));
+    }
+
+    public final DrawOperation setNode(CalendarData onDraw) {
+        DrawOperation operation = new DrawOperation(onDraw);
+        this.node = operation;
+        return operation;
+    }
+
+    public final long getSize() {
+        return this.density.getSize();
+    }
+
+    public final void setDensity(DrawParams density) {
+        this.density = density;
+    }
+
+    public final void setDrawScope(ActivityCallback activityCallback) {
+        this.drawScope = activityCallback;
+    }
+
+    /**
+     * Unlike createNode, this stores the operation as given, without wrapping.
+     */
+    public final void assignNode(DrawOperation operation) {
+        this.node = operation;
+    }
+
+    public final void setPainter(CoroutineBlock coroutineBlock) {
+        this.painter = coroutineBlock;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.fido.common.Transport;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor;
+
+import java.util.ArrayList;
+
+/**
+ * Reads a PublicKeyCredentialDescriptor field by field. Field 2 is the type string, 3 the id bytes
+ * and 4 the transport list.
+ */
+public final class MessageCredentialCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int size) {
+        return new PublicKeyCredentialDescriptor[size];
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        int endPosition = ParcelReader.readEndPosition(parcel);
+        ArrayList arrayList = null;
+        byte[] value = null;
+        String key = null;
+        // Reading continues until endPosition. Unknown field ids are skipped, and fields not
+        // present stay null when the descriptor is built.
+        while (parcel.dataPosition() < endPosition) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
+                case 2:
+                    key = ParcelReader.readString(parcel, header);
+                    break;
+                case 3:
+                    value = ParcelReader.readByteArray(parcel, header);
+                    break;
+                case 4:
+                    arrayList = ParcelReader.readTypedList(parcel, header, Transport.CREATOR);
+                    break;
+                default:
+                    ParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        // Runs after all fields are read and before the descriptor is built.
+        ParcelReader.finishObject(parcel, endPosition);
+        PublicKeyCredentialDescriptor publicKeyCredentialDescriptor = new PublicKeyCredentialDescriptor(key, value, arrayList);
+        return publicKeyCredentialDescriptor;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Message info is produced only for GeneratedMessageLite subclasses.
+ */
+public class MessageInfoFactory implements MessageInfoFactoryInterface {
+   public static final MessageInfoFactory INSTANCE = new MessageInfoFactory();
+
+   public static MessageInfoFactory getInstance() {
+      return INSTANCE;
+   }
+
+   @Override
+   public MessageInfo messageInfoFor(Class messageType) {
+      if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
+         try {
+            // Any failure is logged with the class name and turned into null, not rethrown.
+            MessageInfo info = (MessageInfo)GeneratedMessageLite.getDefaultInstance(messageType.asSubclass(GeneratedMessageLite.class)).newMessageInfo();
+            return info;
+         } catch (Exception e) {
+            String name = messageType.getName();
+            StringBuilder message = new StringBuilder();
+            message.append("Unable to get message info for ");
+            message.append(name);
+            ErrorLogger.log(message.toString(), e);
+            return null;
+         }
+      } else {
+         // Other types are only warned about and get null; isSupported answers the same test
+         // without logging.
+         StringBuilder message = new StringBuilder();
+         message.append("Unsupported message type: ");
+         message.append(messageType.getName());
+         WarnLogger.warn(message.toString());
+         return null;
+      }
+   }
+
+   @Override
+   public boolean isSupported(Class messageType) {
+      return GeneratedMessageLite.class.isAssignableFrom(messageType);
+   }
+}

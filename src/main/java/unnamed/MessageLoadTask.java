@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+
+import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
+import de.almelor.project.android.xworks.components.message.cache.XwMessage;
+import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
+import de.almelor.project.android.xworks.rest.XwRestRequest;
+import de.almelor.project.android.xworks.rest.impl.XwMessageRequestBuilder;
+
+import org.json.JSONObject;
+
+/**
+ * Loads a notification's message: resolves the message uuid, then fetches sender, subject and
+ * preview into a new XwMessage.
+ */
+public final class MessageLoadTask extends BaseTask {
+
+    public MessageLoadTask(Context context, MailboxNotificationState input, int mask) {
+        super(context, input, mask);
+    }
+
+    @Override // java.util.concurrent.Callable
+    public XwMessage call() throws Exception {
+        XwUser user = getUser(((MailboxNotificationState) getInput()).getModuleArgs());
+        XwModuleArgs args = ((MailboxNotificationState) getInput()).getModuleArgs();
+        // If Errors.illegalState returns, the task yields null instead of a message.
+        if (args == null) {
+            Errors.illegalState("Required value was null.");
+            return null;
+        }
+        long userId = user.getId();
+        String token = user.getAuthToken();
+        String messageId = args.getMessageId();
+        String messageUuid;
+        // a numeric message id is first converted to the message uuid
+        try {
+            // Only an id that parses as a long goes through the conversion request. For example,
+            // "12345" is converted, while "a1b2" fails to parse and is used unchanged as the uuid.
+            long numericId = Long.parseLong(messageId);
+            XwRestRequest.Builder builder = XwRestRequest.newBuilder(getContext(), XwMessageRequestBuilder.class);
+            Object result = ((XwMessageRequestBuilder) builder).getMessageUuid(numericId).setRequiresToken(token)
+                    .setEnableLogging().build().runSync();
+            if (!(result instanceof JSONObject)) {
+                throw new UnsupportedOperationException("convert message id result is not a JSON object");
+            }
+            JSONObject json = (JSONObject) result;
+            // A null result is an error. A status of "ERROR" reports the server message, and
+            // anything else is reported as an unexpected structure.
+            if (json.isNull("result")) {
+                if (!json.isNull("status") && Objects2.equal("ERROR", json.optString("status"))) {
+                    throw new UnsupportedOperationException("convert message id result returned an error: "
+                            + json.optString("message"));
+                }
+                throw new UnsupportedOperationException("convert message id result provides not expected structure");
+            }
+            messageUuid = json.optString("result");
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            messageUuid = messageId;
+        }
+        XwMessage message = new XwMessage();
+        // Status starts at 0 and becomes 1 only after messageInfo was read. On a failed info
+        // request, the message carries just the user id and uuid.
+        message.setStatus(0L);
+        message.setUserId(userId);
+        message.setUuid(messageUuid);
+        try {
+            XwRestRequest.Builder builder = XwRestRequest.newBuilder(getContext(), XwMessageRequestBuilder.class);
+            Object result = ((XwMessageRequestBuilder) builder).getMessageInfo(messageUuid).setRequiresToken(token)
+                    .setEnableLogging().build().runSync();
+            if (!(result instanceof JSONObject)) {
+                throw new UnsupportedOperationException("message info result is not a JSON object");
+            }
+            JSONObject json = (JSONObject) result;
+            if (!json.isNull("messageInfo")) {
+                JSONObject info = json.getJSONObject("messageInfo");
+                String sender = info.optString("from").trim();
+                // Values that are empty after trimming leave the field unset.
+                if (sender.length() > 0) {
+                    message.setSender(sender);
+                }
+                // isNull is checked first because org.json optString returns the text "null" for a
+                // JSON null.
+                String subject = info.isNull("subject") ? "" : info.optString("subject").trim();
+                if (subject.length() > 0) {
+                    message.setSubject(subject);
+                }
+                String preview = info.isNull("preview") ? "" : info.optString("preview").trim();
+                if (preview.length() > 0) {
+                    message.setPreview(preview);
+                }
+                message.setStatus(1L);
+                return message;
+            }
+            if (!json.isNull("status") && Objects2.equal("ERROR", json.optString("status"))) {
+                throw new UnsupportedOperationException("message info result returned an error: "
+                        + json.optString("message"));
+            }
+            throw new UnsupportedOperationException("message info result provides not expected structure");
+        } catch (Exception e) {
+            if (e instanceof UnsupportedOperationException) {
+                throw e;
+            }
+            AppLog.log(MessageLoadTask.class, e.getMessage(), e);
+        }
+        return message;
+    }
+}

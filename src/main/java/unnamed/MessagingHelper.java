@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.content.Context;
+
+import de.almelor.project.android.xworks.components.cloud.services.XwFileDownloadWorker;
+import de.almelor.project.android.xworks.components.cloud.services.XwFileExchangeWorker;
+import de.almelor.project.android.xworks.components.cloud.services.XwFileUploadWorker;
+import de.almelor.project.android.xworks.components.message.cache.XwMessage;
+import de.almelor.project.android.xworks.components.message.model.XwMessageTemplate;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class MessagingHelper {
+    public final Context context;
+
+    public MessagingHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Builds a name shaped yyyyMMdd-scan-HHmmss. Two calls within the same second give the same
+     * name.
+     */
+    public static String createScanName() {
+        // One Date feeds both formats, so the day and time parts never straddle midnight.
+        final Date now = new Date();
+        //noinspection HardCodedStringLiteral
+        final SimpleDateFormat dayFormat  = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss", Locale.getDefault());
+
+        return String.format("%s-scan-%s", dayFormat.format(now), timeFormat.format(now));
+    }
+
+    /**
+     * Attachments collected earlier are cleared first. Only a MainActivity opens the compose
+     * screen; any other activity gets nothing beyond the clear.
+     */
+    public void sendTemplateMessage(BaseXwActivity activity, MessageAction action, MessageType type, String folder, XwMessageTemplate paramTemplate, List paramAttachments ) {
+        // Cleanup Memory
+        AttachmentCollector.getInstance().clear();
+
+        if (activity instanceof MainActivity) {
+            MessageComposeFragment messageComposeFragment = MessageComposeFragment.newInstance(action, type, folder, paramTemplate, paramAttachments);
+            ((MainActivity) activity).showFragmentFullscreen(messageComposeFragment);
+        }
+    }
+
+    public void sendMessage(final BaseXwActivity activity, int accountId, MessageType type, XwMessage parentMessage, List paramAttachments) {
+        sendMessageWithAttachments(activity, accountId, type, parentMessage, paramAttachments, null, false);
+    }
+
+    /**
+     * The clear runs even when the activity is not a MainActivity and no compose screen is shown.
+     */
+    public void sendMessageWithAttachments(final BaseXwActivity activity, int accountId, MessageType type, XwMessage parentMessage, List attachments, List cloudAttachments, boolean asDraft) {
+        // Cleanup Memory
+        AttachmentCollector.getInstance().clear();
+
+        if (activity instanceof MainActivity) {
+            MailboxComposeFragment composeFragment = MailboxComposeFragment.newInstance(accountId, type, parentMessage, attachments, cloudAttachments, asDraft);
+            ((MainActivity) activity).showFragmentFullscreen(composeFragment);
+        }
+    }
+
+    public void sendMessageWithFlag(final BaseXwActivity activity, int accountId, MessageType type, XwMessage parent, List attachments, boolean asDraft) {
+        sendMessageWithAttachments(activity, accountId, type, parent, attachments, null, asDraft);
+    }
+
+    /**
+     * Writes both ids into the caller's map, overwriting existing values under those keys, before
+     * enqueueing. Always returns true.
+     */
+    public boolean queueDownloadAndExchange(Map postToDavIds, String usersettingsXML, int jsonExchangerActionId, int jsonActionId) {
+        postToDavIds.put(XwFileExchangeWorker.KEY_EXCHANGE_ID, jsonExchangerActionId);
+        postToDavIds.put(XwFileDownloadWorker.KEY_DOWNLOAD_ID, jsonActionId);
+
+        XwFileDownloadWorker.enqueueDownload(context, postToDavIds, usersettingsXML);
+        return true;
+    }
+
+    /**
+     * Mutates the caller's map with the upload id before enqueueing; always returns true.
+     */
+    public boolean queueUpload(Map postToDavIds, String scanditPhotoPath, int calendarActionId) {
+        postToDavIds.put(XwFileUploadWorker.KEY_UPLOAD_ID, calendarActionId);
+        XwFileUploadWorker.enqueueUpload(context, postToDavIds, scanditPhotoPath);
+        return true;
+    }
+}

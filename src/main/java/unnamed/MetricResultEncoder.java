@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class MetricResultEncoder implements Encoder {
+    public static final MetricResultEncoder INSTANCE = new MetricResultEncoder();
+
+    @Override
+    public final void apply(Object metricSnapshot, Object encoderContext) {
+        EncodingChecks.verify(metricSnapshot);
+        EncoderContext objectEncoderContext = (EncoderContext) encoderContext;
+        throw null;
+    }
+
+    static {
+        // Each field gets its own RequestBuilder, so "metric" is built with size limit 1 and
+        // "result" with 2.
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("metric");
+        RequestBuilder prot = new RequestBuilder();
+        prot.setSizeLimit(1);
+        builder.withProperty(prot.build()).build();
+
+        FieldDescriptor.Builder result = FieldDescriptor.builder("result");
+        RequestBuilder prot2 = new RequestBuilder();
+        prot2.setSizeLimit(2);
+        result.withProperty(prot2.build()).build();
+    }
+}

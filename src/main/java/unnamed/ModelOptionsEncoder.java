@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Use INSTANCE; encode never returns normally.
+ */
+public final class ModelOptionsEncoder implements Encoder {
+    public static final ModelOptionsEncoder INSTANCE = new ModelOptionsEncoder();
+
+    static {
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("maxResults");
+        RequestBuilder requestBuilder = new RequestBuilder();
+        requestBuilder.setSizeLimit(1);
+        builder.withProperty(requestBuilder.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("modelType");
+        RequestBuilder requestBuilder2 = new RequestBuilder();
+        requestBuilder2.setSizeLimit(2);
+        builder2.withProperty(requestBuilder2.build()).build();
+    }
+
+    @Override
+    public final void encode(Object obj, Object encoderContext) {
+        // The argument check runs before the unconditional throw.
+        EncoderChecks.check(obj);
+        EncoderContext context = (EncoderContext) encoderContext;
+        // encoding is not supported here and always fails
+        throw null;
+    }
+}

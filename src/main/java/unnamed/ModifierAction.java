@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ModifierAction extends LambdaBase implements SuspendFunction2 {
+
+    public static final ModifierAction INSTANCE = new ModifierAction();
+
+    public ModifierAction() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The value must be a FontSpec. Any other non-null type fails the cast with
+        // ClassCastException.
+        a((LayoutNode) obj, (FontSpec) obj2);
+        return Unit.INSTANCE;
+    }
+
+    public final void a(LayoutNode set, FontSpec it) {
+        set.setFontSpec(it);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ModuleProvideFactory implements Provider2 {
+
+    /**
+     * Always hands out the one shared instance held by InstanceHolder.
+     */
+    public static ModuleProvideFactory create() {
+        return ModuleProvideFactory.InstanceHolder.getInstance();
+    }
+
+    public static TouchTarget provideInstance() {
+        // A null from the module is rejected here with this message instead of being returned.
+        return (TouchTarget) Preconditions8.checkNotNull(ProvidesModule.provideTouchTarget(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public TouchTarget get() {
+        return provideInstance();
+    }
+
+    public abstract static class InstanceHolder {
+        public static final ModuleProvideFactory instance = new ModuleProvideFactory();
+
+        public static ModuleProvideFactory getInstance() {
+            return instance;
+        }
+    }
+}

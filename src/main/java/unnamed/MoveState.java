@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.List;
+
+public final class MoveState {
+    public final List folderList;
+    public final List messageList;
+
+    /**
+     * Mask bit 0 defaults messages to an empty list, bit 1 folders.
+     */
+    public MoveState(List list, List list2, int i, DefaultConstructorMarker marker) {
+        this((i & 1) != 0 ? CollectionsUtil.emptyList() : list, (i & 2) != 0 ? CollectionsUtil.emptyList() : list2);
+    }
+
+    public final List getFolderList() {
+        return this.folderList;
+    }
+
+    public final List getMessageList() {
+        return this.messageList;
+    }
+
+    /**
+     * First argument is the message list, second the folder list.
+     */
+    public MoveState(List list, List list2) {
+        this.messageList = list;
+        this.folderList = list2;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MoveState)) {
+            return false;
+        }
+        MoveState messageMoveState = (MoveState) obj;
+        if (!ObjectEquality.areEqual(this.messageList, messageMoveState.messageList)) {
+            return false;
+        }
+        if (!ObjectEquality.areEqual(this.folderList, messageMoveState.folderList)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // Uses the same two fields as equals: messageList * 31 + folderList.
+        return this.folderList.hashCode() + (this.messageList.hashCode() * 31);
+    }
+
+    public String toString() {
+        return "MessageMoveState(messageList=" + this.messageList + ", folderList=" + this.folderList + ")";
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class NodeInitializer extends LambdaBase implements CalendarData {
+    public final CalendarData onDraw;
+
+    public NodeInitializer(CalendarData calendarData) {
+        super(1);
+        this.onDraw = calendarData;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        invoke((ActivityCallback) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The drain runs only after onDraw returns; if onDraw throws, it is skipped.
+     */
+    public final void invoke(ActivityCallback activityCallback) {
+        this.onDraw.apply(activityCallback);
+        activityCallback.drainRemainingToScratch();
+    }
+}

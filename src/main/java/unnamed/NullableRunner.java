@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class NullableRunner {
+    /**
+     * Null is returned whenever getOrElse falls back to its supplier.
+     */
+    public static final Object runOrNull(NodeProperties nodeProperties, TaskContext taskContext) {
+        return nodeProperties.getOrElse(taskContext, NullSupplier.INSTANCE);
+    }
+}

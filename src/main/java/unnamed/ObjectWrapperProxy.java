@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class ObjectWrapperProxy extends f29 implements ObjectWrapper2 {
+
+    public ObjectWrapperProxy(IBinder iBinder) {
+        // Binder proxy identified by the IObjectWrapper interface descriptor.
+        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Outline;
+import android.graphics.Path;
+
+public final class OutlineApplier {
+   public static final OutlineApplier instance = new OutlineApplier();
+
+   /**
+    * Only AndroidPathShape can be applied. Other shapes go to raise and the outline is not set.
+    */
+   public final void applyShape(Outline outline, PathShape shape) {
+      Path path;
+      if (shape instanceof AndroidPathShape) {
+         path = ((AndroidPathShape)shape).getInternalPath();
+         outline.setPath(path);
+      } else {
+         UnsupportedCallException.raise("Unable to obtain android.graphics.Path");
+      }
+   }
+}

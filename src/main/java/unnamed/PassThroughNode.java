@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PassThroughNode extends BuilderBase.Applier implements DensityAware {
+    @Override
+    public void draw(DrawContext contentDrawScope) {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Stateless encoder shared through INSTANCE.
+ */
+public final class PerformanceEventEncoder implements Encoder {
+
+    public static final PerformanceEventEncoder INSTANCE = new PerformanceEventEncoder();
+
+    static {
+        // Field descriptors get tags 1, 2 and 3 for options, errorCode and durationMs, in that
+        // order.
+        FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
+        RequestBuilder optionsProperty = new RequestBuilder();
+        optionsProperty.tag(1);
+        optionsBuilder.withProperty(optionsProperty.build()).build();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        RequestBuilder errorCodeProperty = new RequestBuilder();
+        errorCodeProperty.tag(2);
+        errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
+        FieldDescriptor.Builder durationBuilder = FieldDescriptor.builder("durationMs");
+        RequestBuilder durationProperty = new RequestBuilder();
+        durationProperty.tag(3);
+        durationBuilder.withProperty(durationProperty.build()).build();
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // Rejects a null first argument before anything else.
+        Preconditions5.checkNotNull(obj);
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class PhenotypeServiceProxy extends BaseBinderProxy implements PhenotypeApi {
+
+    public PhenotypeServiceProxy(IBinder iBinder) {
+        // The descriptor must match the interface name the remote service expects.
+        super(iBinder, "com.google.android.gms.phenotype.internal.IPhenotypeService");
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.os.Build;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.stream.IntStream;
+
+/**
+ * Each instance holds one verifier; the token request must send the verifier of the instance whose
+ * challenge went into the URL.
+ */
+public final class PkceLoginUrls {
+
+    public static final Companion Companion = new Companion(null);
+
+    public final String codeVerifier;
+
+    public PkceLoginUrls() {
+        // 16 random letters A-Z, joined and Base64url-encoded
+        IntStream chars = new SecureRandom().ints(16L, 0, 26);
+        String joinToString$default = SequencesKt.joinToString$default(SequencesKt.map(StreamsKt.asSequence(chars), new CharAtFunction("ABCDEFGHIJKLMNOPQRSTUVWXYZ")), "", null, null, 0, null, null, 62, null);
+        // Flag 0 is Base64.DEFAULT, which pads and wraps lines. The 16 one-byte letters encode to
+        // 24 characters ending in "==", so the verifier is 22 characters.
+        String encodeToString = Base64.encodeToString(StringsKt.encodeToByteArray(joinToString$default), 0);
+        this.codeVerifier = toBase64Url(encodeToString);
+    }
+
+    public final String codeChallenge() throws NoSuchAlgorithmException {
+        MessageDigest instance = MessageDigest.getInstance("SHA-256");
+        byte[] bytes = this.codeVerifier.getBytes(Charsets.UTF_8);
+        // The 32-byte SHA-256 digest encodes to 44 characters with one "=", giving a 43-character
+        // S256 challenge.
+        String encodeToString = Base64.encodeToString(instance.digest(bytes), 0);
+        return toBase64Url(encodeToString);
+    }
+
+    public final String getCodeVerifier() {
+        return this.codeVerifier;
+    }
+
+    public final String buildAuthorizeUrl() throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        // URLEncoder.encode with a Charset exists only from API 33; older devices use the
+        // charset-name overload, which declares UnsupportedEncodingException.
+        if (Build.VERSION.SDK_INT >= 33) {
+            Charset charset = StandardCharsets.UTF_8;
+            return "https://login.example/mint/oidc/authorize?response_type=code&client_id="
+                    + URLEncoder.encode("YOUR_CLIENT_ID", charset)
+                    + "&scope=openid+profile+account+mediabeam&code_challenge=" + URLEncoder.encode(codeChallenge(), charset)
+                    + "&code_challenge_method=S256&redirect_uri="
+                    + URLEncoder.encode("exampleapp://oidc/callback", charset) + "&prompt=login";
+        }
+        return "https://login.example/mint/oidc/authorize?response_type=code&client_id="
+                + URLEncoder.encode("YOUR_CLIENT_ID", "UTF-8")
+                + "&scope=openid+profile+account+mediabeam&code_challenge=" + URLEncoder.encode(codeChallenge(), "UTF-8")
+                + "&code_challenge_method=S256&redirect_uri="
+                + URLEncoder.encode("exampleapp://oidc/callback", "UTF-8") + "&prompt=login";
+    }
+
+    public final String buildLogoutUrl(String idToken) {
+        return "https://login.example/mint/saml/logout?externalLogout=true";
+    }
+
+    // Base64 to Base64url without padding and line breaks
+    public final String toBase64Url(String str) {
+        // Input must be standard Base64. CRLF is matched before a lone LF so each pair is removed
+        // whole.
+        return new Regex("(\\r\\n)|\\n").replace(StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(str, "+", "-", false, 4, null), "/", "_", false, 4, null), "=", "", false, 4, null), "");
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {}
+    }
+}

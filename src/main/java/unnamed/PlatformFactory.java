@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class PlatformFactory {
+   /**
+    * Returns a new LowerCaseFormatter on every call.
+    */
+   public static final TextFormatter create() {
+      return new LowerCaseFormatter();
+   }
+}

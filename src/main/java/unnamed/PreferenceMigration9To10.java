@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * Migrates from version 9 to 10.
+ */
+public final class PreferenceMigration9To10 extends Migration {
+    public final Context context;
+
+    public PreferenceMigration9To10(Context context) {
+        super(9, 10);
+        this.context = context;
+    }
+
+    @Override
+    public void migrate(SupportSQLiteDatabase database) {
+        // The Preference table is created before the two helpers run. IF NOT EXISTS lets this step
+        // run even when the table is already present.
+        database.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))"); // need preference table
+        PreferenceMigrations.migrate(context, database);
+        JobStore.migrate(context, database);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Supplies the preferences file and checks its extension.
+ */
+public final class PreferencesFileProvider extends LambdaBase implements CoroutineBlock {
+
+    public final CoroutineBlock produceFileStub;
+
+    public PreferencesFileProvider(CoroutineBlock runnable) {
+        super(0);
+
+        this.produceFileStub = runnable;
+    }
+
+	/**
+	 * Returns the absolute file only when its extension is "preferences_pb". Otherwise
+	 * StateChecks.fail is called, and null is returned only if that call returns.
+	 */
+	@Override
+	public final File getFile() {
+		File rfo = (File) produceFileStub.getFile();
+
+		if (Objects2.areEqual(FileUtils.getExtension(rfo), "preferences_pb"))
+			return rfo.getAbsoluteFile();
+
+		StateChecks.fail("File extension for file: ", rfo, " does not match required extension for Preferences file: preferences_pb");
+
+		return null;
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Hands out the dependency from DependencyModule on every get() call. The factory is one shared
+ * instance and keeps no state.
+ */
+public final class ProviderFactory implements Provider2 {
+    @Override
+    public Dependency get() {
+        return provideDependency();
+    }
+
+    public static ProviderFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static Dependency provideDependency() {
+        // If the module returns null, this fails with the given message, so callers never receive
+        // null.
+        return (Dependency) Preconditions8.checkNotNull(DependencyModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public abstract static class InstanceHolder {
+        public static final ProviderFactory INSTANCE = new ProviderFactory();
+
+        public static ProviderFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+}

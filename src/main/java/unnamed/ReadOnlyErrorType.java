@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ReadOnlyErrorType extends CredentialErrorBase {
+    public static final Companion COMPANION = new Companion(null);
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+
+    public ReadOnlyErrorType() {
+        // Passes the fixed type string of the read-only credential error to the base class.
+        super("androidx.credentials.TYPE_READ_ONLY_ERROR");
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+/**
+ * Read-only iterator over the backing list of a BaseStringList; moves are delegated, every mutator
+ * throws UnsupportedOperationException.
+ */
+public final class ReadOnlyStringListIterator implements ListIterator {
+
+    public final BaseStringList list;
+
+    /**
+     * Start position only; the current position lives in the wrapped iterator.
+     */
+    public final int index;
+
+    public ListIterator iterator;
+
+    public ReadOnlyStringListIterator(BaseStringList baseStringList, int i) {
+        this.list = baseStringList;
+        this.index = i;
+        this.iterator = BaseStringList.backingList(baseStringList).listIterator(i);
+    }
+
+    @Override
+    public final void add(java.lang.Object obj) {
+        // The cast runs first, so a non-String argument throws ClassCastException instead.
+        java.lang.String element = (java.lang.String) obj;
+        throw new java.lang.UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.iterator.hasNext();
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        return this.iterator.hasPrevious();
+    }
+
+    @Override
+    public final java.lang.Object next() {
+        return (java.lang.String) this.iterator.next();
+    }
+
+    @Override
+    public final int nextIndex() {
+        return this.iterator.nextIndex();
+    }
+
+    @Override
+    public final java.lang.Object previous() {
+        return (java.lang.String) this.iterator.previous();
+    }
+
+    @Override
+    public final int previousIndex() {
+        return this.iterator.previousIndex();
+    }
+
+    @Override
+    public final void remove() {
+        throw new java.lang.UnsupportedOperationException();
+    }
+
+    @Override
+    public final void set(java.lang.Object obj) {
+        java.lang.String element = (java.lang.String) obj;
+        throw new java.lang.UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class ReferenceHolder {
+   public final CoroutineBlock delegate;
+
+   public ReferenceHolder(CoroutineBlock delegate) {
+      this.delegate = delegate;
+   }
+
+   /**
+    * The marker is ignored; this simply delegates to the one-argument constructor.
+    */
+   public ReferenceHolder(CoroutineBlock delegate, DefaultConstructorMarker constructorMarker) {
+      this(delegate);
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface RendererFactory extends Renderable {
+
+  Renderer create(DualSource dualSource);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ResettableLazy implements Resettable {
+	public final ResetScope scope;
+	public final CoroutineBlock initializer;
+	public volatile LazyValue cachedValue;
+
+	public ResettableLazy(ResetScope scope, CoroutineBlock initializer) {
+		this.scope = scope;
+		this.initializer = initializer;
+		cachedValue = createCachedValue();
+	}
+
+	// Registers the lazy with its scope before running the initializer.
+	public static Object computeValue(ResettableLazy lazy) {
+		lazy.scope.register(lazy);
+		return lazy.initializer.invoke();
+	}
+
+	public final Object getValue(Object obj, PropertyReference property) {
+		return this.cachedValue.getValue();
+	}
+
+	public final LazyValue createCachedValue() {
+		return LazyFactory.create(() -> computeValue(this));
+	}
+
+	@Override
+	public void reset() {
+		this.cachedValue = createCachedValue();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultFactory {
+    /**
+     * Builds one Outline2 from the given long, direction and font.
+     */
+    Outline2 createResult(long timeZone, LayoutDirection dateRange, FontSpec fontSpec);
+}

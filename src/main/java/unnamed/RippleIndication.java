@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Equality and hashing cover all four fields: bounded, radius, colorProvider and color.
+ */
+public final class RippleIndication implements NodeResolver {
+    public final boolean bounded;
+    public final float radius;
+    public final SizeProvider colorProvider;
+    public final long color;
+
+    public RippleIndication(boolean bounded, float radius, SizeProvider colorProvider, long color) {
+        this.bounded = bounded;
+        this.radius = radius;
+        this.colorProvider = colorProvider;
+        this.color = color;
+    }
+
+    public static final long colorOf(RippleIndication indication) {
+        return indication.color;
+    }
+
+    @Override
+    public PainterSession create(InteractionSource interactionSource) {
+        SizeProvider resolvedColor;
+        // With no provider, each create call builds a new provider that always returns the fixed
+        // color.
+        if (colorProvider == null) {
+            resolvedColor = new SizeProvider() {
+                @Override
+                public final long get() {
+                    return RippleIndication.colorOf(RippleIndication.this);
+                }
+            };
+        } else {
+            resolvedColor = colorProvider;
+        }
+        return new PainterNode(interactionSource, bounded, radius, resolvedColor, null);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RippleIndication)) {
+            return false;
+        }
+        if (this.bounded != ((RippleIndication) obj).bounded) {
+            return false;
+        }
+        if (!Dp.m(this.radius, ((RippleIndication) obj).radius)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.colorProvider, ((RippleIndication) obj).colorProvider)) {
+            return false;
+        }
+        return Color.m(this.color, ((RippleIndication) obj).color);
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines the same four fields as equals, using a multiplier of 31. A null provider
+        // contributes 0.
+        return (((((Boolean.hashCode(this.bounded) * 31) + Dp.n(this.radius)) * 31) + (this.colorProvider != null ? this.colorProvider.hashCode() : 0)) * 31) + Color.s(this.color);
+    }
+
+    /**
+     * The marker is ignored; this constructor only delegates.
+     */
+    public RippleIndication(boolean bounded, float radius, long color, ConstructorMarker marker) {
+        this(bounded, radius, color);
+    }
+
+    /**
+     * With no provider, create falls back to the fixed color.
+     */
+    public RippleIndication(boolean bounded, float radius, long color) {
+        this(bounded, radius, null, color);
+    }
+}

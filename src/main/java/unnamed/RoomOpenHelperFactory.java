@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Wraps the delegate's helper in a DatabaseWrapper that also carries the name, file and
+ * prepackaged supplier.
+ */
+public final class RoomOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
+    public final String name;
+    public final File file;
+    public final SupportSQLiteOpenHelper.Factory delegate;
+    public final Callable prepackagedSupplier;
+
+    public RoomOpenHelperFactory(String name, File file, Callable prepackagedSupplier, SupportSQLiteOpenHelper.Factory delegate) {
+        this.name = name;
+        this.file = file;
+        this.prepackagedSupplier = prepackagedSupplier;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        // delegate.create runs on every call, so each wrapper gets its own delegate helper.
+        return new DatabaseWrapper(configuration.a, this.name, this.file, this.prepackagedSupplier, configuration.c.a, this.delegate.create(configuration));
+    }
+}

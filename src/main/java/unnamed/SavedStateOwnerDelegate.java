@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.j;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Delegates saveable-state calls to the wrapped holder. It adds a saved-state controller and
+ * lifecycle registry, each created lazily.
+ */
+public final class SavedStateOwnerDelegate implements SaveableStateHolder, ComposeOwner {
+    public StateRegistryController savedStateController;
+    public final SaveableStateHolder owner;
+    public j lifecycleRegistry;
+
+    public SavedStateOwnerDelegate(SaveableStateHolder stateHolder) {
+        this.owner = stateHolder;
+        // The old bundle is consumed before the save provider is registered under the same key.
+        Object bundle = consumeRestored("androidx.savedstate.SavedStateRegistry");
+        Bundle bundle2 = null;
+        if (bundle instanceof Bundle) {
+            bundle2 = (Bundle) bundle;
+        }
+        // The controller is created now only if a bundle was restored. Otherwise it is created on
+        // first access, restoring from null.
+        if (bundle2 != null) {
+            getOrCreateController(bundle2);
+        }
+        registerProvider("androidx.savedstate.SavedStateRegistry", () -> performSave(this));
+    }
+
+    @Override
+    public boolean canBeSaved(Object obj) {
+        return this.owner.canBeSaved(obj);
+    }
+
+    @Override
+    public SaveableStateHolder.Entry registerProvider(String str, CoroutineBlock coroutineBlock) {
+        return this.owner.registerProvider(str, coroutineBlock);
+    }
+
+    @Override
+    public Map saveAll() {
+        return this.owner.saveAll();
+    }
+
+    @Override
+    public Object consumeRestored(String str) {
+        return this.owner.consumeRestored(str);
+    }
+
+    public final StateRegistryController getController() {
+        return getOrCreateController(null);
+    }
+
+    /**
+     * Only the first call applies its bundle. Once the controller exists, later bundles are
+     * ignored.
+     */
+    public final StateRegistryController getOrCreateController(Bundle bundle) {
+        StateRegistryController controller = this.savedStateController;
+        if (controller == null) {
+            controller = StateRegistryController.Companion.create(this);
+            this.savedStateController = controller;
+            controller.restore(bundle);
+        }
+        return controller;
+    }
+
+    @Override
+    public StateRegistry getSavedStateRegistry() {
+        return getController().getRegistry();
+    }
+
+    @Override
+    public j K1() {
+        return getOrCreateLifecycleRegistry();
+    }
+
+    /**
+     * Created on first request and then reused.
+     */
+    public final j getOrCreateLifecycleRegistry() {
+        j registry = this.lifecycleRegistry;
+        if (registry == null) {
+            registry = j.k_2.a(this);
+            this.lifecycleRegistry = registry;
+        }
+        return registry;
+    }
+
+    /**
+     * Returns null when no controller was ever created or the saved bundle is empty, so nothing is
+     * stored under the key.
+     */
+    public static Object performSave(SavedStateOwnerDelegate delegate) {
+        StateRegistryController savedStateController = delegate.savedStateController;
+        if (savedStateController != null) {
+            KeyValuePair[] pairs;
+            Map map = MapFactory.empty();
+            if (map.isEmpty()) {
+                pairs = new KeyValuePair[0];
+            } else {
+                ArrayList list = new ArrayList(map.size());
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    list.add(PairFactory.of((String) entry.getKey(), entry.getValue()));
+                }
+                pairs = (KeyValuePair[]) list.toArray(new KeyValuePair[0]);
+            }
+            // copyOf hands the varargs call a fresh array.
+            Bundle bundle = BundleBuilder.bundleOf(Arrays.copyOf(pairs, pairs.length));
+            StateWriter.of(bundle);
+            savedStateController.save(bundle);
+            if (!StateReader.isEmpty(StateReader.from(bundle))) {
+                return bundle;
+            }
+        }
+        return null;
+    }
+}

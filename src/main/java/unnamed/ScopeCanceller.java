@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ScopeCanceller extends ScopeBase {
+    public final void cancelScope() {
+        cancel();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public abstract class ScrollableStateKt {
+   public static final ScrollingState createScrollableStateImpl(CalendarData onDelta) {
+      return new DragState(onDelta);
+   }
+
+   /**
+    * The state is created on first composition and reused afterwards. Its lambda reads the latest
+    * callback through state, so a new callback takes effect without rebuilding it.
+    */
+   public static final ScrollingState rememberScrollableState(CalendarData consumeScrollDelta, ConversationState composer, int changed) {
+      if (CompositionTracing.isTraceInProgress()) {
+         CompositionTracing.traceEventStart(-180460798, changed, -1, "androidx.compose.foundation.gestures.rememberScrollableState (ScrollableState.kt:169)");
+      }
+
+      // Mask 14 keeps only the change bits for the first parameter.
+      ValueHolder5 state = CoroutineContextKt.rememberUpdatedState(consumeScrollDelta, composer, changed & 14);
+      Object remembered = composer.getValue();
+      if(remembered == ConversationState.EMPTY_HOLDER.release()) {
+         remembered = createScrollableStateImpl(delta -> rememberScrollableState$invokeDelta(state, (Float) delta));
+         composer.setPayload(remembered);
+      }
+
+      ScrollingState scrollableState = (ScrollingState)remembered;
+      // This end call must pair with the start above.
+      if(CompositionTracing.isTraceInProgress()) {
+         CompositionTracing.traceEventEnd();
+      }
+
+      return scrollableState;
+   }
+
+   public static final float rememberScrollableState$invokeDelta(ValueHolder5 state, float delta) {
+      return ((Number)((CalendarData)state.getValue()).invoke(delta)).floatValue();
+   }
+}

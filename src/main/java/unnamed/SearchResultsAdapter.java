@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.common.search.IXwSearchable;
+
+/**
+ * Forwards view-holder callbacks to an optional item listener and tracks whether selection mode is
+ * active.
+ */
+public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultViewHolder.SearchResultListener {
+    public String query;
+    public final ItemListener listener;
+    public final CloudFileIcons searchTracker;
+    public final DateFormatter requestTracker;
+
+    public interface ItemListener {
+        void onItemActionPerformed(View view, Object xwSearchable, int i, int i2);
+
+        void onItemClicked(View view, Object xwSearchable, int i);
+
+        void onItemSelectionChanged(View view, Object xwSearchable, int i, boolean z);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        IXwSearchable item = (IXwSearchable) getItem(position);
+        // An item without a value falls back to the base id.
+        return item == null ? super.getItemId(position) : item.getId();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position reports type 1. Type 2 would inflate the loader layout instead.
+        return 1;
+    }
+
+    @Override
+    public void onLongClick(View view, Object xwSearchable, int i) {
+        onItemLongClick(view, (IXwSearchable) xwSearchable, i);
+    }
+
+    @Override
+    public void onAction(View view, Object xwSearchable, int i, int i2) {
+        onSubAction(view, (IXwSearchable) xwSearchable, i, i2);
+    }
+
+    public void onItemClick(View view, IXwSearchable xwSearchable, int i) {
+        // Callbacks are dropped when no listener was given.
+        ItemListener itemListener = this.listener;
+        if (itemListener != null) {
+            itemListener.onItemClicked(view, xwSearchable, i);
+        }
+    }
+
+    public void onItemLongClick(View view, IXwSearchable xwSearchable, int i) {
+        // A long click enters selection mode and toggles the pressed position. The listener
+        // receives the new state.
+        if (!this.selectionActive) {
+            this.selectionActive = true;
+        }
+        ItemListener itemListener = this.listener;
+        if (itemListener != null) {
+            itemListener.onItemSelectionChanged(view, xwSearchable, i, toggleSelection(i));
+        }
+    }
+
+    public void onSubAction(View view, IXwSearchable xwSearchable, int i, int i2) {
+        ItemListener itemListener = this.listener;
+        if (itemListener != null) {
+            itemListener.onItemActionPerformed(view, xwSearchable, i, i2);
+        }
+    }
+
+    public SearchResultsAdapter(Context context, ItemListener itemListener) {
+        super(context);
+        this.listener = itemListener;
+        this.searchTracker = new CloudFileIcons();
+        this.requestTracker = new DateFormatter();
+    }
+
+    public String getQuery() {
+        return this.query;
+    }
+
+    public void setQuery(String str) {
+        this.query = str;
+    }
+
+    /**
+     * Returns the state after toggling. For example, an unselected position gives true.
+     */
+    public boolean toggleSelection(int position) {
+        boolean isItemSelected = isSelectable(position);
+        setItemSelected(position, !isItemSelected);
+        return !isItemSelected;
+    }
+
+    @Override
+    public boolean isSelectable(int position) {
+        return isItemSelected(position);
+    }
+
+    @Override
+    public void clearSelection() {
+        // Clearing also ends selection mode, so the next long click starts it again.
+        super.clearSelection();
+        this.selectionActive = false;
+    }
+
+    @Override
+    public void onClick(View view, Object xwSearchable, int i) {
+        onItemClick(view, (IXwSearchable) xwSearchable, i);
+    }
+
+    @Override
+    public void bindItem(BaseViewHolder baseViewHolder, int position) {
+        IXwSearchable item = (IXwSearchable) getItem(position);
+        ((SearchResultViewHolder) baseViewHolder).bind(item, position, this.selectionCount, this.query, this.context.getResources());
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = this.inflater;
+        View inflate = viewType == 2 ? inflater.inflate(R.layout.list_item_loader, viewGroup, false) : inflater.inflate(R.layout.list_item_search, viewGroup, false);
+        return new SearchResultViewHolder(this.context, viewType, inflate, this, this.searchTracker, this.requestTracker);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((BaseViewHolder) holder, position);
+    }
+}

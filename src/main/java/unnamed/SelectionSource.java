@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes whether selection is enabled and the current text range.
+ */
+public interface SelectionSource {
+    boolean isEnabled();
+
+    TextRange getTextRange();
+}

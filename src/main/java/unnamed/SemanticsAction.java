@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SemanticsAction extends LambdaBase implements SuspendFunction2 {
+
+    public static final SemanticsAction INSTANCE = new SemanticsAction();
+
+    public SemanticsAction() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The value must be a ChipStyle and is forwarded to setChipStyle. Other types throw
+        // ClassCastException.
+        a((LayoutNode) obj, (ChipStyle) obj2);
+        return Unit.INSTANCE;
+    }
+
+    public final void a(LayoutNode set, ChipStyle it) {
+        set.setChipStyle(it);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class SessionStateUtils {
+    /**
+     * Identity comparison: only the DEFAULT instance itself matches, not an equal copy.
+     */
+    public static final boolean isDefaultState(SessionState state) {
+        return state == SessionStates.DEFAULT;
+    }
+}

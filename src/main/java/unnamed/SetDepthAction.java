@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SetDepthAction extends LambdaBase implements SuspendFunction2 {
+
+    public static final SetDepthAction INSTANCE = new SetDepthAction();
+
+    public SetDepthAction() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // The second argument must be a Number. intValue truncates fractional values before
+        // setDepth.
+        a((LayoutNode) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void a(LayoutNode set, int i) {
+        set.setDepth(i);
+    }
+}

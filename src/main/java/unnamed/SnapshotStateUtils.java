@@ -1,0 +1,52 @@
+package unnamed;
+
+import androidx.compose.runtime.i;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+public abstract class SnapshotStateUtils {
+
+    public static final SnapshotStateList createSnapshotStateList() {
+        return new SnapshotStateList();
+    }
+
+    public static final StateMap createStateHolder() {
+        return new StateMap();
+    }
+
+    public static final MutableState createMutableState(Object value, MutationPolicy policy) {
+        return i.a(value, policy);
+    }
+
+    /**
+     * Bit 2 of i marks the policy as omitted: i = 2 uses the default policy, i = 0 keeps the one
+     * passed. obj is ignored.
+     */
+    public static MutableState mutableStateOf(Object value, MutationPolicy policy, int i, Object obj) {
+        if ((i & 2) != 0) {
+            policy = StateFactory.defaultPolicy();
+        }
+        return StateFactory.newState(value, policy);
+    }
+
+    /**
+     * The state is stored in the composer on the first call, while the slot holds the EMPTY_HOLDER
+     * value, and reused after that. The value is written on every call, so the same state object
+     * always holds the latest value.
+     */
+    public static final ValueHolder5 rememberUpdatedState(Object value, ConversationState composer, int i) {
+        if (ComposeTrace.isTraceInProgress()) {
+            ComposeTrace.traceEventStart(-1058319986, i, -1, "androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:340)");
+        }
+        Object value2 = composer.getValue();
+        if (value2 == ConversationState.EMPTY_HOLDER.release()) {
+            value2 = StateFactory.newStateWithDefaults(value, null, 2, null);
+            composer.setPayload(value2);
+        }
+        MutableState mutableState = (MutableState) value2;
+        mutableState.setValue(value);
+        if (ComposeTrace.isTraceInProgress()) {
+            ComposeTrace.traceEventEnd();
+        }
+        return mutableState;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class StoreFileProvider extends LambdaBase implements CoroutineBlock {
+    public final DataStoreDelegate owner;
+    public final Context context;
+
+    public StoreFileProvider(Context context, DataStoreDelegate owner) {
+        super(0);
+        this.context = context;
+        this.owner = owner;
+    }
+
+    /**
+     * The file is resolved only when invoked, from the owner's file name and the application
+     * context passed in.
+     */
+    @Override
+    public final File invoke() {
+        Context context = this.context;
+        return FileResolver.resolve(context, DataStoreDelegate.getFileName(this.owner));
+    }
+}

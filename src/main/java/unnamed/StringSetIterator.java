@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class StringSetIterator implements Iterator {
+    public final StringList owner;
+    public Iterator iterator;
+
+    public StringSetIterator(StringList owner) {
+        this.owner = owner;
+        this.iterator = StringList.items(owner).iterator();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.iterator.hasNext();
+    }
+
+    @Override
+    public final Object next() {
+        return (String) this.iterator.next();
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public abstract class StyleInterpolator {
+    /**
+     * Both null gives null. If only one side is null, that side is replaced by the other's
+     * baseline, so a style still animates toward or away from its base form.
+     */
+    public static final TextStyle lerp(TextStyle from, TextStyle to, float fraction) {
+        if (!(from == null && to == null)) {
+            return from == null ? lerpNonNull(to.baseline(), to, fraction) : to == null ? lerpNonNull(from, from.baseline(), fraction) : lerpNonNull(from, to, fraction);
+        }
+        return null;
+    }
+
+    public static final TextStyle lerpNonNull(TextStyle start, TextStyle stop, float f) {
+        Object brush;
+        // Mode cannot be blended, so it switches at the halfway point: f below 0.5 keeps start's
+        // mode. A blended brush that is not a Brush2 becomes null.
+        return new TextStyle(FloatMath.lerp(start.getPrimaryAmount(), stop.getPrimaryAmount(), f),
+                FloatMath.lerp(start.getSecondaryAmount(), stop.getSecondaryAmount(), f),
+                FloatMath.lerpSize(start.getSize(), stop.getSize(), f),
+                ColorLongs.interpolateColors(start.getColor(), stop.getColor(), f),
+                (brush = ShadowMath.INTERPOLATOR.interpolate(start.getBrush(), stop.getBrush(), f)) instanceof Brush2 ? (Brush2) brush : null,
+                SpacingMath.lerp(start.getSpacing(), stop.getSpacing(), f),
+                f < 0.5F ? start.getMode() : stop.getMode(), null);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
+
+import java.util.Map;
+
+/**
+ * Notification channel for system messages. Its name and description come from the context's
+ * resources, and its colour is resolved against the context's theme.
+ */
+public final class SystemPushChannel extends PushChannel {
+    public static final int CHANNEL_VERSION = 8;
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * Marker constructor; it only delegates to the no-argument one.
+         */
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public SystemPushChannel(Context context) {
+        super(context, PushChannel.PushMessageSource.SYSTEM);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return super.isEnabled();
+    }
+
+    @Override
+    public StubModule createModule(Uri uri, XwModuleArgs xwModuleArgs, Map options) {
+        return new StubModule(uri, xwModuleArgs, options);
+    }
+
+    @Override
+    public int getNotificationId() {
+        // Constant id, returned unchanged on every call.
+        return 244;
+    }
+
+    @Override
+    public int getColor() {
+        return ColorUtils.getColor(getContext().getResources(), R.color.colorBranding, getContext().getTheme());
+    }
+
+    @Override
+    public String getDescription() {
+        String string = getContext().getResources().getString(R.string.lblNotificationSettingsPushSystemDescription);
+        return string;
+    }
+
+    @Override
+    public String getChannelId() {
+        // Prefixing the app package name gives each package its own id. Any change to the suffix
+        // produces a different channel id.
+        return BaseApplication.getAppPackageName() + ".n-channel.system";
+    }
+
+    @Override
+    public String getName() {
+        String string = getContext().getResources().getString(R.string.lblNotificationSettingsPushSystem);
+        return string;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Arrays;
+
+/**
+ * Permission task for taking a photo. It is named with the request code it answers to.
+ */
+public final class TakePhotoPermission extends NamedContextTask {
+    public final MessageComposeFragment fragment;
+
+    public TakePhotoPermission(MessageComposeFragment fragment, Context context) {
+        super(context, "TAKE_PHOTO");
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run(String requestCode, String[] permissions, String[] results) {
+        requestCode.getClass();
+        if (Checks.areEqual(requestCode, "TAKE_PHOTO") && permissions != null
+                && CollectionsUtil.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.CAMERA")
+                && CollectionsUtil.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.READ_EXTERNAL_STORAGE")) {
+            HostActivity fragmentHost = fragment.getFragmentHost();
+            CameraLauncher cameraLauncher = null;
+            MainActivity mainActivity;
+            // The camera is reached through a MainActivity host only. With any other host, or a
+            // null stateHelper, nothing happens.
+            if (fragmentHost instanceof MainActivity) {
+                mainActivity = (MainActivity) fragmentHost;
+            } else {
+                mainActivity = null;
+            }
+            if (mainActivity != null) {
+                cameraLauncher = mainActivity.stateHelper;
+            }
+            if (cameraLauncher != null) {
+                HostActivity activity = fragment.getFragmentHost();
+                activity.getClass();
+                cameraLauncher.launch((MainActivity) activity, new TakePhotoResultCallback(fragment, this));
+            }
+        }
+    }
+}

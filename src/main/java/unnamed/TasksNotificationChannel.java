@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
+
+import java.util.Map;
+
+/**
+ * Notification channel for task push messages. Colour, name and description come from resources of
+ * the current context and theme.
+ */
+public final class TasksNotificationChannel extends SystemChannelBase {
+    public static final Companion Companion = new Companion(null);
+    public static final int VERSION = 8;
+
+    public TasksNotificationChannel(Context context) {
+        super(context, PushMessageSource.TASKS);
+    }
+
+    @Override
+    public int getColor() {
+        return ResourceColors.getColor(this.getContext().getResources(), R.color.colorTasks, this.getContext().getTheme());
+    }
+
+    @Override
+    public String getDescription() {
+        String description = this.getContext().getResources().getString(R.string.lblNotificationSettingsPushTasksDescription);
+        return description;
+    }
+
+    @Override
+    public String getChannelId() {
+        // The id is prefixed with the app package name, so it differs for each application
+        // package.
+        return BaseApplication.getAppPackageName() + ".n-channel.tasks";
+    }
+
+    @Override
+    public String getName() {
+        String name = this.getContext().getResources().getString(R.string.lblNotificationSettingsPushTasks);
+        return name;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return super.isEnabled();
+    }
+
+    @Override
+    public int getNotificationId() {
+        // The same value for every notification this channel produces.
+        return 243;
+    }
+
+    @Override
+    public TaskPushMessage createPushMessage(Uri deepLinkUrl, XwModuleArgs deepLinkArgs, Map rawParameters) {
+        return new TaskPushMessage(deepLinkUrl, deepLinkArgs, rawParameters);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * Only delegates to the no-argument constructor. The marker argument is ignored.
+         */
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

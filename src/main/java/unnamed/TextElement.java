@@ -1,0 +1,75 @@
+package unnamed;
+
+/**
+ * Describes a text node's settings. create builds a new TextNode, and update pushes the same
+ * values into an existing one. Both must pass the fields in the same order.
+ */
+final class TextElement extends Adapter2 {
+
+    public final SharedFlow style;
+    public final NodeResolver fontFamilyResolver;
+    public final boolean softWrap;
+    public final boolean singleLine;
+    public final String text;
+    public final ColorValue color;
+    public final CoroutineBlock overflow;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        TextElement textElement = (TextElement) obj;
+        // overflow is compared by identity while the other fields use value equality. equals and
+        // hashCode cover the same seven fields, so equal elements hash alike.
+        return Objects2.areEqual(style, textElement.style) && Objects2.areEqual(fontFamilyResolver, textElement.fontFamilyResolver) && softWrap == textElement.softWrap && singleLine == textElement.singleLine && Objects2.areEqual(text, textElement.text) && Objects2.areEqual(color, textElement.color) && overflow == textElement.overflow;
+    }
+
+    @Override
+    public int hashCode() {
+        SharedFlow sharedFlow = style;
+        int hashCode = (sharedFlow != null) ? sharedFlow.hashCode() : 0;
+        NodeResolver nodeResolver = fontFamilyResolver;
+        int hashCode2 = (((((((hashCode * 31) + (nodeResolver != null ? nodeResolver.hashCode() : 0)) * 31) + Boolean.hashCode(softWrap)) * 31) + Boolean.hashCode(singleLine)) * 31) + (text != null ? text.hashCode() : 0);
+        ColorValue colorValue = color;
+        // Color is hashed through its packed value. overflow is dereferenced without a null check,
+        // so it must be non-null.
+        return (((hashCode2 * 31) + (colorValue != null ? ColorValue.hashOf(colorValue.packedValue()) : 0)) * 31) + overflow.hashCode();
+    }
+
+    public TextElement(SharedFlow style, NodeResolver fontFamilyResolver, boolean softWrap, boolean singleLine, String text, ColorValue color, CoroutineBlock overflow) {
+        this.style = style;
+        this.fontFamilyResolver = fontFamilyResolver;
+        this.softWrap = softWrap;
+        this.singleLine = singleLine;
+        this.text = text;
+        this.color = color;
+        this.overflow = overflow;
+    }
+
+    @Override
+    public TextNode create() {
+        return new TextNode(style, fontFamilyResolver, softWrap, singleLine, text, color, overflow, null);
+    }
+
+    @Override
+    public void update(BuilderBase.Applier node) {
+        // Only TextNode instances are expected here; any other node type throws
+        // ClassCastException.
+        updateNode((TextNode) node);
+    }
+
+    public void updateNode(TextNode node) {
+        node.setProperties(style, fontFamilyResolver, softWrap, singleLine, text, color, overflow);
+    }
+
+    public TextElement(SharedFlow sharedFlow, NodeResolver nodeResolver, boolean z, boolean z2, String str, ColorValue colorValue, CoroutineBlock coroutineBlock, DefaultConstructorMarker defaultConstructorMarker) {
+        this(sharedFlow, nodeResolver, z, z2, str, colorValue, coroutineBlock);
+    }
+}

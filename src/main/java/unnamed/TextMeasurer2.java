@@ -1,0 +1,72 @@
+package unnamed;
+
+public abstract class TextMeasurer2 {
+    /**
+     * Built by StringUtils.A from "H" and 10; measureTextSizeWithDefaults uses it when mask bit 8
+     * is set.
+     */
+    public static final String DEFAULT_TEXT = StringUtils.A("H", 10);
+
+    public static final String getDefaultText() {
+        return DEFAULT_TEXT;
+    }
+
+    public static final long measureTextSize(TextStyle2 textStyle2, FontSpec fontSpec, FontFamily2.FontParams fontParams, String str, int fontSize) {
+        t24 textLayoutResult = TextLayoutBuilder.b(
+                str,
+                textStyle2,
+                Insets2.b(0, 0, 0, 0, 15, null),
+                fontSpec,
+                fontParams,
+                CollectionUtils.k(),
+                null,
+                fontSize,
+                ConfigHolder.a.a(),
+                64,
+                null
+        );
+        // Packs c() into the high 32 bits and a() into the low 32, masked so a negative low half
+        // cannot overwrite the high half. For example, 100 and 20 give 0x0000006400000014.
+        return PixelConverter.c(((long) IntUtils.a(textLayoutResult.c()) << 32) | (IntUtils.a(textLayoutResult.a()) & 0xFFFFFFFFL));
+    }
+
+    public static final Rect2 getCharacterBounds(TextLayout textLayout, fs2 coordinates, int index, CoroutineBlock coroutineBlock) {
+        // An index at or past the text end uses the previous character's box. At index 0 with no
+        // text, the fallback is a 1-wide box whose height is the low 32 bits of h().
+        Rect2 bounds = index < textLayout.l().j().length()
+                ? textLayout.d(index)
+                : index != 0
+                ? textLayout.d(index - 1)
+                : new Rect2(0.0f, 0.0f, 1.0f, (int) (((PixelConverter) coroutineBlock.c()).h() & 0xFFFFFFFFL));
+        float left = bounds.getLeft();
+        float top = bounds.getTop();
+        // The box's top-left corner is packed as float bits, x high and y low, and mapped through
+        // coordinates.j0.
+        long position = coordinates.j0(AlignmentKey.e(((long) Float.floatToRawIntBits(left) << 32) | (Float.floatToRawIntBits(top) & 0xFFFFFFFFL)));
+        float x = Float.intBitsToFloat((int) (position >> 32));
+        float y = Float.intBitsToFloat((int) (position & 0xFFFFFFFFL));
+        long offset = AlignmentKey.e(
+                ((long) Float.floatToRawIntBits(x) << 32)
+                        | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL)
+        );
+        // Width and height are packed the same way and paired with the mapped offset to build the
+        // result.
+        float width = bounds.getRight() - bounds.getLeft();
+        float bottom = bounds.getBottom() - bounds.getTop();
+        return GeometryUtil.b(
+                offset,
+                RectPacker.d(
+                        ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(bottom) & 0xFFFFFFFFL)
+                )
+        );
+    }
+
+    public static long measureTextSizeWithDefaults(TextStyle2 style, FontSpec fontSpec, FontFamily2.FontParams fontParams,
+                                                   String text, int fontSize, int mask, Object marker) {
+        // Mask bit 8 swaps in the default text, and bit 16 forces font size 1; other bits have no
+        // effect.
+        String digitString = (mask & 8) != 0 ? getDefaultText() : text;
+        int digitFontSize = (mask & 16) != 0 ? 1 : fontSize;
+        return measureTextSize(style, fontSpec, fontParams, digitString, digitFontSize);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implementations derive a rectangle and a millisecond value from layout coordinates.
+ */
+public interface TimeSource {
+    FloatRect createRequest(LayoutCoordinates layoutCoordinates);
+
+    long getMillis(LayoutCoordinates layoutCoordinates);
+
+    Repository getRepository();
+}

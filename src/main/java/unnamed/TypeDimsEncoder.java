@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class TypeDimsEncoder implements Encoder {
+
+    static {
+        // Builds descriptors for "type" and "dims" with size limits 1 and 2. The built descriptors
+        // are not stored.
+        FieldDescriptor.Builder typeBuilder = FieldDescriptor.builder("type");
+        RequestBuilder typeProperty = new RequestBuilder();
+        typeProperty.setSizeLimit(1);
+        typeBuilder.withProperty(typeProperty.build()).build();
+
+        FieldDescriptor.Builder dimsBuilder = FieldDescriptor.builder("dims");
+        RequestBuilder dimsProperty = new RequestBuilder();
+        dimsProperty.setSizeLimit(2);
+        dimsBuilder.withProperty(dimsProperty.build()).build();
+    }
+
+    public static final TypeDimsEncoder INSTANCE = new TypeDimsEncoder();
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        Checks.checkNotNull(obj);
+        EncoderContext encoderContext = (EncoderContext) obj2;
+        throw null;
+    }
+}

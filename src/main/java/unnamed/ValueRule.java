@@ -1,0 +1,38 @@
+package unnamed;
+
+public abstract class ValueRule {
+    public abstract Object getValue();
+
+    public abstract ValueRule withConverter(String fieldName, CalendarData converter);
+
+    public final String describe(Object value, String fieldName) {
+        // Produces "<fieldName> value: <value>", e.g. "age value: 42".
+        return fieldName + " value: " + value;
+    }
+
+    public static final Companion COMPANION = new ValueRule.Companion();
+
+    public static final class Companion {
+        public final ValueRule create(Object result, String fieldName, ValueConverter converter, ValidationRule rule) {
+            return new PendingValueResult(result, fieldName, converter, rule);
+        }
+
+        // applies the default converter and rule for the arguments flagged in the mask
+        public static ValueRule createDefault(ValueRule.Companion companion, Object result, String fieldName, ValueConverter converter, ValidationRule rule, int mask, Object ignored) {
+            // Bit 2 selects the default converter and bit 4 the default rule. Mask 6 replaces
+            // both, mask 0 keeps both, and other bits are ignored.
+            if ((mask & 2) != 0) {
+                converter = Converters.Companion.getDefault();
+            }
+
+            if ((mask & 4) != 0) {
+                rule = DefaultRule.INSTANCE;
+            }
+
+            return companion.create(result, fieldName, converter, rule);
+        }
+
+        public Companion() {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+internal object VisibleFilter : LambdaBase(1), CalendarData<KeyEvent2, Boolean> {
+    override fun invoke(p1: KeyEvent2): Boolean {
+        val xwDevice = p1.configuration()
+        // An event without a configuration counts as not visible.
+        return xwDevice != null && xwDevice.isVisible()
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+public final class VisibleRegionCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      // end marks where this object's bytes stop; fields are read by id until then, in any order.
+      int end = ParcelReader.validateObjectHeader(parcel);
+      LatLng nearLeft = null;
+      LatLng nearRight = null;
+      LatLng farLeft = null;
+      LatLng farRight = null;
+      LatLngBounds bounds = null;
+
+      while(parcel.dataPosition() < end) {
+         int header = ParcelReader.readHeader(parcel);
+         switch(ParcelReader.getFieldId(header)) {
+         case 2:
+            nearLeft = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            break;
+         case 3:
+            nearRight = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            break;
+         case 4:
+            farLeft = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            break;
+         case 5:
+            farRight = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            break;
+         case 6:
+            bounds = (LatLngBounds)ParcelReader.createParcelable(parcel, header, LatLngBounds.CREATOR);
+            break;
+         // Unknown ids are skipped, so newer writers stay readable; absent fields stay null.
+         default:
+            ParcelReader.skipUnknownField(parcel, header);
+         }
+      }
+
+      // Fails if reading overran or stopped short of end.
+      ParcelReader.ensureAtEnd(parcel, end);
+      return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new VisibleRegion[size];
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.window.extensions.layout.WindowLayoutComponent;
+
+public class WindowLayoutComponentAdapter extends WindowLayoutBackend {
+    /**
+     * Passes both arguments unchanged to WindowLayoutBackend and adds no behaviour.
+     */
+    public WindowLayoutComponentAdapter(@NonNull WindowLayoutComponent extensionComponent, @NonNull ConsumerAdapter adapter) {
+        super(extensionComponent, adapter);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+
+import androidx.work.Configuration;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Static methods delegate to Companion; each getClass() call below is a null check that throws
+ * NullPointerException before any work starts.
+ */
+public abstract class WorkManager {
+    public static final Companion Companion = new Companion(null);
+
+    public abstract PendingIntent createCancelPendingIntent(UUID uuid);
+
+    /**
+     * Wraps the single request in a one-element list for enqueueWorkRequests.
+     */
+    public final WorkContinuation enqueue(WorkRequest workRequest) {
+        workRequest.getClass();
+        return enqueueWorkRequests(ListUtils.listOf(workRequest));
+    }
+
+    public abstract WorkContinuation enqueueUniqueWork(String str, ExistingWorkPolicy existingWorkPolicy, List<OneTimeWorkRequest> list);
+
+    public WorkContinuation enqueueUniqueWorkRequest(String str, ExistingWorkPolicy existingWorkPolicy, OneTimeWorkRequest oneTimeWorkRequest) {
+        str.getClass();
+        existingWorkPolicy.getClass();
+        oneTimeWorkRequest.getClass();
+        return enqueueUniqueWork(str, existingWorkPolicy, ListUtils.listOf(oneTimeWorkRequest));
+    }
+
+    public abstract WorkContinuation enqueueWorkRequests(List<? extends WorkRequest> list);
+
+    public static WorkManager getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
+    public static void initialize(Context context, Configuration configuration) throws NoSuchMethodException,
+            InvocationTargetException {
+        Companion.initialize(context, configuration);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * The marker is ignored; this behaves exactly like the no-argument constructor.
+         */
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public WorkManager getInstance(Context context) {
+            context.getClass();
+            WorkManagerImpl impl = WorkManagerImpl.getInstance(context);
+            // Also throws if WorkManagerImpl returns null.
+            impl.getClass();
+            return impl;
+        }
+
+        public void initialize(Context context, Configuration configuration) throws NoSuchMethodException,
+                InvocationTargetException {
+            context.getClass();
+            configuration.getClass();
+            // Reflection exceptions from WorkManagerImpl propagate to the caller unchanged.
+            WorkManagerImpl.initialize(context, configuration);
+        }
+    }
+}

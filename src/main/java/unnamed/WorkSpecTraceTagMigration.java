@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class WorkSpecTraceTagMigration extends Migration {
+    public WorkSpecTraceTagMigration() {
+        // Moves the schema from 22 to 23. It adds a nullable trace_tag column, and existing rows
+        // read NULL.
+        super(22, 23);
+    }
+
+    @Override
+    public void migrate(KeyValueStore db) {
+        SqlUtils.execute(db, "ALTER TABLE `WorkSpec` ADD COLUMN `trace_tag` TEXT DEFAULT NULL");
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+
+import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
+import de.almelor.project.android.xworks.rest.XwRestApi;
+
+/**
+ * Every schedule method wraps its arguments in a task bound to this instance and hands it to
+ * scheduleRequest. Listener is only stored here.
+ */
+public final class XwRequestApi extends XwRestApi {
+    public ApiResponseListener listener;
+
+    public XwRequestApi(Context context) {
+        super(context, null, 2, null);
+        // The getClass() calls act as null checks, so a null argument throws NullPointerException
+        // before any task is queued.
+        context.getClass();
+    }
+
+    public final ApiResponseListener getListener() {
+        return this.listener;
+    }
+
+    public final void setListener(ApiResponseListener apiResponseListener) {
+        this.listener = apiResponseListener;
+    }
+
+    public final void scheduleMfaChallenge(MfaChallenge mfaChallenge) {
+        mfaChallenge.getClass();
+        scheduleRequest(new LoginTask(this, mfaChallenge));
+    }
+
+    public final void scheduleAuthCodeLogin(AuthCodeCredentials authCodeCredentials) {
+        authCodeCredentials.getClass();
+        scheduleRequest(new MintLoginTask(this, authCodeCredentials));
+    }
+
+    public final void scheduleTokenLogin(XwProviderTemporaryTokenCredentials xwProviderTemporaryTokenCredentials) {
+        xwProviderTemporaryTokenCredentials.getClass();
+        scheduleRequest(new LoginTask(this, xwProviderTemporaryTokenCredentials));
+    }
+
+    public final void scheduleCredentials(CredentialsRequest credentialsRequest) {
+        credentialsRequest.getClass();
+        scheduleRequest(new LoginTask(this, credentialsRequest));
+    }
+
+    public final boolean isAvailable() {
+        // Depends only on FeatureFlags, never on the state of this instance.
+        return FeatureFlags.isEnabled();
+    }
+
+    public final void scheduleTransfer(String str, String str2, long j, String str3, long j2, TransferTask.Callback callback) {
+        str.getClass();
+        str2.getClass();
+        str3.getClass();
+        callback.getClass();
+        scheduleRequest(new TransferTask(this, str, str2, j, str3, j2, callback));
+    }
+
+    public final void scheduleUserRequest(XwUser xwUser, String str) {
+        long id;
+        // Without a user, LogoutTask gets id 0.
+        if (xwUser != null) {
+            id = xwUser.getId();
+        } else {
+            id = 0;
+        }
+        scheduleRequest(new LogoutTask(this, id, str));
+    }
+
+    public final void scheduleIdRequest(boolean z, long j) {
+        scheduleRequest(new UserSyncTask(this, j, z));
+    }
+
+    public final void scheduleStringRequest(boolean z, String str) {
+        str.getClass();
+        scheduleRequest(new UserSyncTask2(this, str, z));
+    }
+
+    public final void scheduleNamedRequest(long j, String str, String str2) {
+        str.getClass();
+        str2.getClass();
+        // str2 goes to the task before str, the reverse of the parameter order.
+        scheduleRequest(new NamedRequestTask(this, j, str2, str));
+    }
+}
