@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 
 import app.tango.util.StateThrower;

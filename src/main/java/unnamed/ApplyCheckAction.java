@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One-argument check run against a node. It returns Unit whatever the outcome.
  */

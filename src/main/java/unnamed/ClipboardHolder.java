@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.ClipboardManager;
 
 import org.jetbrains.annotations.NotNull;

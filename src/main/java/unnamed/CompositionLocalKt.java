@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class CompositionLocalKt {
     /**
      * This is the single-value form, and the overload below takes an array.
@@ -23,7 +25,7 @@ public abstract class CompositionLocalKt {
             scope.a((nextComposer, nextChanged) -> {
                 // Bit 0 of changed is set on every re-run.
                 compositionLocalProvider(value, content, (pi0) nextComposer, en4.a(changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -45,7 +47,7 @@ public abstract class CompositionLocalKt {
             // Re-runs this provider with the same arguments when the scope is restarted.
             scope.a((nextComposer, nextChanged) -> {
                 compositionLocalProvider(values, content, (pi0) nextComposer, en4.a(changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             });
         }
     }

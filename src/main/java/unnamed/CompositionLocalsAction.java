@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CompositionLocalsAction extends LambdaBase implements SuspendFunction2 {
 
     public static final CompositionLocalsAction INSTANCE = new CompositionLocalsAction();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class CoroutineUtilsKt {
     /**
      * Starts an already-created continuation by resuming it with Unit. Any throwable raised while

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DensityAction extends LambdaBase implements SuspendFunction2 {
 
     public static final DensityAction INSTANCE = new DensityAction();

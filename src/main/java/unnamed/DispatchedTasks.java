@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class DispatchedTasks {
 
     public static final void dispatch(DispatchTask dispatchTask, int i) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -171,7 +172,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         // The application must be a BaseApplication, or this cast throws. It is stored under the
         // factory key before the view model is created.
         extras.set(key, (BaseApplication) application);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
 
         // The view model is scoped to this fragment, so it survives recreation of the compose
         // content.
@@ -199,7 +200,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         } else {
             cs.clearPending();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public static Unit renderSheet(ImportFileActionBottomSheet sheet, AccountViewModel accountViewModel, ConversationState cs, int flags) {
@@ -217,7 +218,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         } else {
             cs.clearPending();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public static Unit renderFileList(ImportFileActionBottomSheet sheet, AccountViewModel accountViewModel, ConversationState cs2, int flags2) {
@@ -248,7 +249,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                             if (appCallback != null) appCallback.onImportActionSelected(sheet, list, (ImportAction) channel);
                         }
                         sheet.C4();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 };
                 cs2.setPayload(obj);
@@ -260,7 +261,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         } else {
             cs2.clearPending();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class LayoutDirectionAction extends LambdaBase implements SuspendFunction2 {
 
     public static final LayoutDirectionAction INSTANCE = new LayoutDirectionAction();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class MeasurePolicyAction extends LambdaBase implements SuspendFunction2 {
 
     public static final MeasurePolicyAction INSTANCE = new MeasurePolicyAction();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import de.jalrinex.komfortcloud.R;
 
 public final class MessageComposeRecipientSingletons {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ModifierAction extends LambdaBase implements SuspendFunction2 {
 
     public static final ModifierAction INSTANCE = new ModifierAction();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class NodeInitializer extends LambdaBase implements CalendarData {
     public final CalendarData onDraw;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The end and bottom paddings only affect the measured size. Placement offsets use just the start
  * and top values.

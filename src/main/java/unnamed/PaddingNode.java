@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Shrinks the child constraints by the padding, grows the reported size by the same amount, and
  * places the child offset by the left and top padding.

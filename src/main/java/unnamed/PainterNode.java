@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds a delegated painter only while a style holder is present in the composition locals. The
  * painter is attached or dropped as that presence changes.

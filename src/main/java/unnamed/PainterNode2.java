@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Node that draws a painter. */
 public final class PainterNode2
     extends BuilderBase.Applier

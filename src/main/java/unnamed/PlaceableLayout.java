@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Wraps one child and takes on the child's measured size. Intrinsic queries pass straight to the
  * child and ignore measureOffset.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Keeps one ContentChildNode in step with a content value taken either from a composition local
  * (useLocal) or from fallbackValue. It also keeps the value's PainterSession attached as a child

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcelable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SemanticsAction extends LambdaBase implements SuspendFunction2 {
 
     public static final SemanticsAction INSTANCE = new SemanticsAction();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SetDepthAction extends LambdaBase implements SuspendFunction2 {
 
     public static final SetDepthAction INSTANCE = new SetDepthAction();

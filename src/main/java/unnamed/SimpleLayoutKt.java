@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class SimpleLayoutKt {
   /**
    * Restart entry that calls SimpleLayout again with the original default mask, after ORing bit 0

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.snapshots.SnapshotStateSet;
 
 import app.tango.util.StateThrower;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -90,7 +91,7 @@ public abstract class WorkerFutureUtils {
                 @Override
                 public Object invoke(Object obj) {
                     onCancelled((Throwable) obj);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             });
             Object result = task.getResult();

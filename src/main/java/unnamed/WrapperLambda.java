@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class WrapperLambda extends LambdaBase implements TwoArgFunction {
    public static final WrapperLambda INSTANCE = new WrapperLambda();
 

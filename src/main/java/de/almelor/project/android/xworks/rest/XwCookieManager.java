@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils3;
 import unnamed.CookieHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Moves cookies between HttpURLConnection headers and the shared XwCookieStore, and copies them

@@ -25,7 +25,7 @@ import unnamed.ResourceColors;
 import unnamed.TextMark;
 import unnamed.TextSizePopup;
 import unnamed.ToolbarPopup;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewGroupKt;
 
 /**

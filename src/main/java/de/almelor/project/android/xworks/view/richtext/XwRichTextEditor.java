@@ -31,7 +31,7 @@ import unnamed.LazyValue;
 import unnamed.ObjectEquality;
 import unnamed.TextMark;
 import unnamed.TextUtil;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * WebView hosting editor.html. Commands go to window.editor as javascript: scripts, and page

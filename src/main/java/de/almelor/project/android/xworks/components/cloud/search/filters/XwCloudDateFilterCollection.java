@@ -8,7 +8,7 @@ import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Objects2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Date filter identified by a numeric id alone. getItem always returns null.
