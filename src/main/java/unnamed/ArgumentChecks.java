@@ -17,4 +17,11 @@ public final class ArgumentChecks {
         // This method always throws and never returns normally.
         throw new IllegalArgumentException(message.toString());
     }
+
+    /**
+     * Always throws, ignoring obj; the exception carries no message.
+     */
+    public static void fail(Object obj) {
+        throw new IllegalArgumentException();
+    }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class ArrayIterator implements Iterator, Listenable {
+public final class ArrayIterator implements Iterator, KMappedMarker {
     public final Object[] array;
     public int index;
 

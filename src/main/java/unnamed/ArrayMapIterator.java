@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 
 /**
  * Read-only iterator over an array. hasNext is true while index is below end, and remove always
  * throws.
  */
-public abstract class ArrayMapIterator implements Iterator, Listenable {
+public abstract class ArrayMapIterator implements Iterator, KMappedMarker {
     public int end;
     public int index;
     /**

@@ -37,8 +37,8 @@ public abstract class Comparators {
      */
     public static final int compareValuesByImpl(Object obj, Object obj2, CalendarData[] calendarDataArr) {
         for (CalendarData calendarData : calendarDataArr) {
-            Comparable comparable = (Comparable) calendarData.select(obj);
-            Comparable comparable2 = (Comparable) calendarData.select(obj2);
+            Comparable comparable = (Comparable) calendarData.invoke(obj);
+            Comparable comparable2 = (Comparable) calendarData.invoke(obj2);
             int result = compareValues(comparable, comparable2);
             if (result != 0) {
                 return result;

@@ -163,7 +163,7 @@ public abstract class FrozenSet extends ImmutableCollectionBase implements Set {
 
     public ImmutableList2 buildAsList() {
         Object[] elements = this.toArray();
-        ListIteratorBase emptyIterator = ImmutableList2.EMPTY_ITERATOR;
+        ReadOnlyListIterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
         return ImmutableList2.asImmutableList(elements, elements.length);
     }
 }

@@ -28,7 +28,7 @@ public final class ImmutableSubList extends ImmutableList {
     public final Object get(int index) {
         // Checked against this view's length, then shifted: with offset 2, index 0 reads delegate
         // index 2.
-        IndexChecks2.checkElementIndex(index, length, "index");
+        IndexChecks.checkElementIndex(index, length, "index");
         return delegate.get(index + offset);
     }
 
@@ -44,7 +44,7 @@ public final class ImmutableSubList extends ImmutableList {
 
     @Override
     public final ImmutableList subList(int fromIndex, int toIndex) {
-        IndexChecks2.checkPositionIndexes(fromIndex, toIndex, length);
+        IndexChecks.checkPositionIndexes(fromIndex, toIndex, length);
         ImmutableList immutableList = delegate;
         int start = offset;
         // Nested views collapse onto the delegate. With offset 3, subList(1, 4) becomes

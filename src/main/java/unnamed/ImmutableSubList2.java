@@ -17,7 +17,7 @@ public final class ImmutableSubList2 extends ImmutableList2 {
 
     @Override
     public final Object get(int i) {
-        IndexChecks3.checkElementIndex(i, size, "index");
+        IndexChecks.checkElementIndex(i, size, "index");
         // The index is checked against this view's size, then shifted by offset into the parent's
         // coordinates.
         return this.parent.get(i + offset);
@@ -42,7 +42,7 @@ public final class ImmutableSubList2 extends ImmutableList2 {
 
     @Override
     public final ImmutableList2 subList(int i, int i2) {
-        IndexChecks3.checkPositionIndexes(i, i2, size);
+        IndexChecks.checkPositionIndexes(i, i2, size);
         ImmutableList2 immutableList2 = parent;
         int i3 = offset;
         // Built from the parent with shifted bounds rather than by wrapping this view.

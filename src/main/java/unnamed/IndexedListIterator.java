@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class IndexedListIterator extends ListIteratorBase {
+public abstract class IndexedListIterator extends ReadOnlyListIterator {
     public final int size;
 
     public int cursor;
@@ -10,7 +10,7 @@ public abstract class IndexedListIterator extends ListIteratorBase {
     public IndexedListIterator(int size, int position) {
         // position may be anywhere from 0 to size inclusive. Passing size starts the iterator at
         // the end.
-        IndexChecks3.checkPositionIndex(position, size, "index");
+        IndexChecks.checkPositionIndex(position, size, "index");
         this.size = size;
         this.cursor = position;
     }
@@ -27,7 +27,7 @@ public abstract class IndexedListIterator extends ListIteratorBase {
             // same element.
             return elementAt(cursor++);
         }
-        app.tango.util.NoSuchElements.throwEmpty();
+        NoSuchElements.throwEmpty();
         return null;
     }
 
@@ -48,7 +48,7 @@ public abstract class IndexedListIterator extends ListIteratorBase {
             // again.
             return elementAt(--cursor);
         }
-        app.tango.util.NoSuchElements.throwEmpty();
+        NoSuchElements.throwEmpty();
         return null;
     }
 

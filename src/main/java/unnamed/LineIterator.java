@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.tango.util.NoSuchElements;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Splits text at "\n", "\r" or "\r\n" and leaves the separators out. "a\nb" yields "a" and "b",
  * "a\n" yields "a" and "", and empty text yields one "".
  */
-public final class LineIterator implements Iterator, Listenable {
+public final class LineIterator implements Iterator, KMappedMarker {
 	public final CharSequence text;
 	// 0 = next line not computed yet, 1 = next line ready, 2 = no more lines
 	public int state;

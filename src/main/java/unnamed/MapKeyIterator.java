@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import app.tango.util.Unreachable;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public final class MapKeyIterator extends StateMapIterator implements Iterator, Listenable
+public final class MapKeyIterator extends StateMapIterator implements Iterator, KMappedMarker
 {
   public MapKeyIterator(StateMap map, Iterator iterator)
   {

@@ -37,6 +37,6 @@ public final class MessageDigestHasher extends ByteHasherBase {
     }
 
     public final void checkNotHashed() {
-        IndexChecks3.checkState(!hashed, "Cannot re-use a Hasher after calling hash() on it");
+        IndexChecks.checkState(!hashed, "Cannot re-use a Hasher after calling hash() on it");
     }
 }

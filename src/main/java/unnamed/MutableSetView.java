@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Set;
 
-public interface MutableSetView<E extends Object> extends Set<E>, Observable, Listenable {}
+public interface MutableSetView<E extends Object> extends Set<E>, Observable, KMappedMarker {}

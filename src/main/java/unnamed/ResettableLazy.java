@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 public final class ResettableLazy implements Resettable {
-	public final ResetScope scope;
+	public final Scope2 scope;
 	public final CoroutineBlock initializer;
 	public volatile LazyValue cachedValue;
 
-	public ResettableLazy(ResetScope scope, CoroutineBlock initializer) {
+	public ResettableLazy(Scope2 scope, CoroutineBlock initializer) {
 		this.scope = scope;
 		this.initializer = initializer;
 		cachedValue = createCachedValue();
@@ -17,7 +19,7 @@ public final class ResettableLazy implements Resettable {
 		return lazy.initializer.invoke();
 	}
 
-	public final Object getValue(Object obj, PropertyReference property) {
+	public final Object getValue(Object obj, KProperty property) {
 		return this.cachedValue.getValue();
 	}
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.List;
 
-public interface SlicedList extends List, CollectionView, Listenable {
+public interface SlicedList extends List, CollectionView, KMappedMarker {
     default SlicedList subList(int fromIndex, int toIndex) {
         return new SubList(this, fromIndex, toIndex);
     }

@@ -27,7 +27,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public IoDispatcher removeAt(int i) {
-        IndexBounds.checkElementIndex(i, size());
+        IndexChecks.checkElementIndex(i, size());
         // Removing the only element returns the shared EMPTY.
         if (size() == 1) {
             return EMPTY;
@@ -73,7 +73,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public IoDispatcher insert(int i, Object obj) {
-        IndexBounds.checkPositionIndex(i, size());
+        IndexChecks.checkPositionIndex(i, size());
         if (i == size()) {
             return append(obj);
         }
@@ -119,7 +119,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public Object get(int i) {
-        IndexBounds.checkElementIndex(i, size());
+        IndexChecks.checkElementIndex(i, size());
         return this.buffer[i];
     }
 
@@ -143,7 +143,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public ListIterator listIterator(int i) {
-        IndexBounds.checkPositionIndex(i, size());
+        IndexChecks.checkPositionIndex(i, size());
         return new BufferIterator(this.buffer, i, size());
     }
 
@@ -153,7 +153,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public IoDispatcher replace(int i, Object obj) {
-        IndexBounds.checkElementIndex(i, size());
+        IndexChecks.checkElementIndex(i, size());
         Object[] array = this.buffer;
         Object[] copy = Arrays.copyOf(array, array.length);
         copy[i] = obj;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a state object that is not completed yet.
+ */
+public interface Marker2 {
+}
