@@ -8,7 +8,7 @@ import java.util.Objects;
  * Ordering backed by a single comparator. Equality and hash code delegate to it, so two instances
  * are equal exactly when their comparators are.
  */
-public final class ComparatorOrdering extends BaseOrdering implements Serializable {
+public final class ComparatorOrdering extends Ordering implements Serializable {
     public final Comparator<Object> comparator;
 
   public ComparatorOrdering(Comparator<?> comparator) {

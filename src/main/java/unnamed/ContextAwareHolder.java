@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -13,7 +14,7 @@ public final class ContextAwareHolder {
 	 */
 	public volatile Context context;
 
-	public final void addListener(ContextAwareListener listener) {
+	public final void addListener(OnContextAvailableListener listener) {
 		Context current = this.context;
 		if (current != null) {
 			// A late listener is told immediately if a context already exists.
@@ -33,7 +34,7 @@ public final class ContextAwareHolder {
 		Iterator iterator = this.listeners.iterator();
 
 		while (iterator.hasNext()) {
-			((ContextAwareListener) iterator.next()).onContextAvailable(context);
+			((OnContextAvailableListener) iterator.next()).onContextAvailable(context);
 		}
 
 	}

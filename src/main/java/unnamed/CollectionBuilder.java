@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the builders that collect elements before building an immutable collection.
+ */
+public abstract class CollectionBuilder {
+}

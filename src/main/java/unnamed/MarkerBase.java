@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the marker interfaces.
+ */
+public interface MarkerBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the message classes.
+ */
+public abstract class MessageBase {
+}
