@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-public abstract class AbstractImmutableSet extends ImmutableCollection implements Set {
+public abstract class AbstractImmutableSet extends ImmutableCollectionBase implements Set {
     public transient ImmutableList cache;
 
     @Override
@@ -22,7 +22,7 @@ public abstract class AbstractImmutableSet extends ImmutableCollection implement
     }
 
     @Override
-    public final int hashCode() {
+    public int hashCode() {
         // Sets that are equal must produce equal hash codes.
         return HashCodes.hashOfSet(this);
     }
@@ -43,5 +43,16 @@ public abstract class AbstractImmutableSet extends ImmutableCollection implement
     public ImmutableList buildImmutableCopy() {
         Object[] elements = this.toArray();
         return ImmutableList.asImmutableList(elements, elements.length);
+    }
+
+    /** Elements in the order of the list copy. */
+    @Override
+    public ReadOnlyIterator internalIterator() {
+        return getImmutableCopy().listIterator(0);
+    }
+
+    /** True when hashCode returns a stored value rather than computing it. */
+    public boolean hasCachedHashCode() {
+        return false;
     }
 }

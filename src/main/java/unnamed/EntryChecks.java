@@ -13,4 +13,16 @@ public abstract class EntryChecks {
         }
         NullChecks.fail("null key in entry: null=" + value);
     }
+
+    public static void checkEntryNotNull(Object key, Object value) {
+        checkEntry(key, value);
+    }
+
+    /** Throws NullPointerException naming the index of a null element. */
+    public static Object checkElementNotNull(Object element, int index) {
+        if (element == null) {
+            throw new NullPointerException("at index " + index);
+        }
+        return element;
+    }
 }

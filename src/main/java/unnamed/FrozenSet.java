@@ -75,13 +75,13 @@ public abstract class FrozenSet extends ImmutableCollectionBase implements Set {
 
                 for(int i = 0; i < nElements; ++i) {
                     Object element = inputs[i];
-                    ElementChecks.checkElementNotNull(element, i);
+                    EntryChecks.checkElementNotNull(element, i);
                     int hash = element.hashCode();
 
                     // Linear probing from the smeared hash; an empty slot means a new element, an
                     // equal one means a duplicate. The load limit keeps a free slot, so the loop
                     // ends.
-                    for(int distance = HashUtils2.smear(hash); true; ++distance) {
+                    for(int distance = Hashing.smear(hash); true; ++distance) {
                         int index = distance & mask;
                         Object existing = table[index];
                         if (existing == null) {
@@ -144,7 +144,7 @@ public abstract class FrozenSet extends ImmutableCollectionBase implements Set {
 
     @Override
     public int hashCode() {
-        return SetHashing.hashCodeOf(this);
+        return HashCodes.hashOfSet(this);
     }
 
     public boolean isPartialView() {

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Set backed by two arrays: elements keeps the order used for iteration, and table is an
  * open-addressed hash table. The hash is computed once and passed in.
  */
-public final class ImmutableHashSet extends ImmutableSet {
+public final class ImmutableHashSet extends AbstractImmutableSet {
     public static final Object[] EMPTY_ARRAY = new Object[0];
     /**
      * Both arrays share the zero-length array, so contains returns false for this set without
@@ -75,27 +75,27 @@ public final class ImmutableHashSet extends ImmutableSet {
     public final Iterator iterator() {
         // Iteration goes through the list view over elements, so the order is the elements array
         // order.
-        return asList().listIterator(0);
+        return getImmutableCopy().listIterator(0);
     }
 
     @Override
-    public final int getElementsStart() {
+    public final int getStartIndex() {
         return 0;
     }
 
     @Override
-    public final int getElementsEnd() {
+    public final int getEndIndex() {
         // Elements occupy elements[0, size).
         return this.size;
     }
 
     @Override
-    public final Object[] getElements() {
+    public final Object[] getBackingArray() {
         return this.elements;
     }
 
     @Override
-    public final ImmutableList createAsList() {
+    public final ImmutableList buildImmutableCopy() {
         return ImmutableList.construct(this.elements, this.size);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.tango.util.NoSuchElements;
+
 
 import java.util.Collection;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.tango.util.NoSuchElements;
+
 
 /**
  * index is a cursor between elements, in the range 0..size.

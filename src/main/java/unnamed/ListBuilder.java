@@ -16,7 +16,7 @@ extends GrowableBuffer
 
         // size + 1 turns negative only when size is Integer.MAX_VALUE.
         if (minCapacity < 0) {
-            Failures.fail("cannot store more than Integer.MAX_VALUE elements");
+            Errors.illegalState("cannot store more than Integer.MAX_VALUE elements");
             return null;
         } else {
             int newCapacity;

@@ -34,7 +34,7 @@ public final class SmallImmutableSet extends FrozenSet {
          if (hashTable.length == 0) {
             return false;
          } else {
-            int index = HashMixing.smear(candidate.hashCode());
+            int index = Hashing.smear(candidate.hashCode());
 
             // Linear probing until an empty slot is reached.
             while(true) {
