@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
  * RandomAccess marks indexed get as fast for generic list algorithms.
  */
-public abstract class AbstractRandomAccessList extends p0 implements el2.b, RandomAccess, ne4 {
+public abstract class AbstractRandomAccessList extends AbstractList implements RandomAccess {
     protected AbstractRandomAccessList() {
-        super(false);
+        super();
     }
 }

@@ -11,4 +11,13 @@ public final class ArgumentErrors {
         String builtMessage = sb.toString();
         throw new IllegalArgumentException(builtMessage.toString());
     }
+
+    /** Always throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void raise(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -1,26 +1,29 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
 public final class CacheKey {
     public final int hash;
-    public final li request;
+    public final Api request;
     public final String tag;
-    public final li.d type;
+    public final Api.ApiOptions type;
 
-    public CacheKey(li request, li.d type, String tag) {
+    public CacheKey(Api request, Api.ApiOptions type, String tag) {
         this.request = request;
         this.type = type;
         this.tag = tag;
         // The hash is computed once, and all fields are final, so it never goes stale.
-        this.hash = hv3.b(request, type, tag);
+        this.hash = Objects.hashCode(request, type, tag);
     }
 
-    public static final CacheKey of(li request, li.d type, String tag) {
+    public static final CacheKey of(Api request, Api.ApiOptions type, String tag) {
         return new CacheKey(request, type, tag);
     }
 
     public final String getRequestName() {
         // Throws NullPointerException if the key was built with a null request.
-        return this.request.c();
+        return this.request.zad();
     }
 
     @Override
@@ -36,7 +39,7 @@ public final class CacheKey {
         }
         CacheKey cacheKey = (CacheKey) obj;
         // Equal keys share request, type and tag, the same three values that feed the hash.
-        if (!hv3.a(this.request, cacheKey.request) || !hv3.a(this.type, cacheKey.type) || !hv3.a(this.tag, cacheKey.tag)) {
+        if (!Objects.equal(this.request, cacheKey.request) || !Objects.equal(this.type, cacheKey.type) || !Objects.equal(this.tag, cacheKey.tag)) {
             return false;
         }
         return true;

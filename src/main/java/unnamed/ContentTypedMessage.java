@@ -11,6 +11,6 @@ public abstract class ContentTypedMessage implements MessageEntity {
      * A null content type clears the header rather than storing an empty one.
      */
     public void setContentType(String contentType) {
-        setHeader(contentType != null ? new NameValuePair("Content-Type", contentType) : null);
+        setHeader(contentType != null ? new NameValueEntry("Content-Type", contentType) : null);
     }
 }

@@ -188,7 +188,7 @@ public final class IntIntHashMap extends BaseMap {
             // One byte per slot plus the sentinel and a mirrored group, rounded up to whole words.
             // Capacity 7 gives 2 longs and capacity 15 gives 3.
             first = new long[((capacity + 15) & ~7) >> 3];
-            ArrayUtils2.fillLongsWithDefaults$default(first, -9187201950435737472L, 0, 0, 6, null);
+            ArrayUtils2.fillLongsWithDefaults(first, -9187201950435737472L, 0, 0, 6, null);
         }
         this.control = first;
         int group = capacity >> 3;
@@ -204,7 +204,7 @@ public final class IntIntHashMap extends BaseMap {
         // Keys and values keep their old contents, which become unreachable once the control bytes
         // are reset.
         if (this.control != GroupUtil.EMPTY_GROUP) {
-            ArrayUtils2.fillLongsWithDefaults$default(this.control, -9187201950435737472L, 0, 0, 6, null);
+            ArrayUtils2.fillLongsWithDefaults(this.control, -9187201950435737472L, 0, 0, 6, null);
             int i = this.capacity >> 3;
             long sentinel = 255L << ((this.capacity & 7) << 3);
             this.control[i] = (this.control[i] & ~sentinel) | sentinel;

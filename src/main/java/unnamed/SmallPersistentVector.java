@@ -68,7 +68,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
         if (i == 0) {
             return EMPTY;
         }
-        return new SmallPersistentVector(ArrayUtils2.copyOfRange(result, 0, i));
+        return new SmallPersistentVector(ArrayUtils2.copyOfRangeObjects(result, 0, i));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
         // Below 32, the new array is one longer: prefix, then a gap at i, then the shifted tail.
         if (size() < 32) {
             Object[] newBuffer = newArray(size() + 1);
-            ArrayUtils2.copyObjectsWithDefaults(this.buffer, newBuffer, 0, 0, i, 6, null);
+            ArrayUtils2.copyObjects$default(this.buffer, newBuffer, 0, 0, i, 6, null);
             ArrayUtils2.copyObjects(this.buffer, newBuffer, i + 1, i, size());
             newBuffer[i] = obj;
             return new SmallPersistentVector(newBuffer);

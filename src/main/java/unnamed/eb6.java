@@ -1,33 +1,36 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Maps elements lazily: each one is transformed only when next() reaches it.
  */
-public final class eb6 implements ab5 {
-    public final ab5 sequence;
-    public final jz1 transformer;
+public final class eb6 implements Sequence {
+    public final Sequence sequence;
+    public final Function1 transformer;
 
-    public eb6(ab5 sequence, jz1 transformer) {
+    public eb6(Sequence sequence, Function1 transformer) {
         sequence.getClass();
         transformer.getClass();
         this.sequence = sequence;
         this.transformer = transformer;
     }
 
-    public static final ab5 getSequence(eb6 transformingSequence) {
+    public static final Sequence getSequence(eb6 transformingSequence) {
         return transformingSequence.sequence;
     }
 
-    public static final jz1 getTransformer(eb6 transformingSequence) {
+    public static final Function1 getTransformer(eb6 transformingSequence) {
         return transformingSequence.transformer;
     }
 
     @Override
     public Iterator iterator() {
         // Read-only iterator that maps each element of the wrapped sequence
-        final class TransformingIterator implements Iterator, no2 {
+        final class TransformingIterator implements Iterator, KMappedMarker {
 
             /**
              * Every iterator() call starts a fresh pass over the wrapped sequence.
@@ -43,7 +46,7 @@ public final class eb6 implements ab5 {
             public Object next() {
                 // The transformer runs on every next(), so each new pass calls it again for each
                 // element.
-                return eb6.getTransformer(eb6.this).h(this.sourceIterator.next());
+                return eb6.getTransformer(eb6.this).invoke(this.sourceIterator.next());
             }
 
             @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Body of a message, described by its headers.
+ */
+public interface MessageEntity {
+}

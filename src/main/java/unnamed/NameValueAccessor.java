@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A named value, e.g. a message header.
+ */
+public interface NameValueAccessor {
+    String getName();
+
+    String getValue();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Creates property keys.
+ */
+public abstract class PropertyKeys {
+    public static PropertyKey create(String name) {
+        return new PropertyKey(name);
+    }
+}
