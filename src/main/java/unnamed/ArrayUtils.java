@@ -22,7 +22,7 @@ public abstract class ArrayUtils {
      */
     public static final void toIndex(int i, int i2) {
         if (i > i2) {
-            IndexErrors.report("toIndex (", i, ") is greater than size (", i2);
+            IndexErrors.throwIndexOutOfBounds("toIndex (", i, ") is greater than size (", i2);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.time.DurationUnit;
+import kotlin.time.LongSaturatedMathKt;
+
 /**
  * The origin is taken once at class load. System.nanoTime has no fixed origin, so only differences
  * between these readings are meaningful.
@@ -19,7 +22,7 @@ public final class MonotonicTimeSource {
     }
 
     public final long diff(long j, long j2) {
-        return DurationUtils.difference(j, j2, DurationUnit.NANOSECONDS);
+        return LongSaturatedMathKt.saturatingOriginsDiff(j, j2, DurationUnit.NANOSECONDS);
     }
 
     public long elapsedNow() {

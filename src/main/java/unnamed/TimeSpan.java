@@ -4,12 +4,12 @@ public final class TimeSpan {
     public static final TimeSpan INSTANCE = new TimeSpan();
 
     public long now() {
-        return MonotonicClock.INSTANCE.read();
+        return MonotonicTimeSource.INSTANCE.elapsedNanos();
     }
 
     @Override
     public String toString() {
-        return MonotonicClock.INSTANCE.toString();
+        return MonotonicTimeSource.INSTANCE.toString();
     }
 
     public abstract static class Arithmetic implements Comparable {
@@ -22,7 +22,7 @@ public final class TimeSpan {
 
         public static final long plus(long first, long second) {
             // Delegates to MonotonicClock.diff and keeps the arguments in their given order.
-            return MonotonicClock.INSTANCE.diff(first, second);
+            return MonotonicTimeSource.INSTANCE.diff(first, second);
         }
     }
 }
