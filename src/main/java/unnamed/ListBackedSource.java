@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * The element count is read from the list once at construction, so later size changes are not
  * reflected.
  */
 public final class ListBackedSource extends IndexedListIterator {
-	public final ItemList list;
+	public final List list;
 	
 	@Override
 	public final Object elementAt(int index) {
@@ -13,7 +15,7 @@ public final class ListBackedSource extends IndexedListIterator {
 	}
 
 
-	public ListBackedSource(ItemList list, int capacity) {
+	public ListBackedSource(List list, int capacity) {
 		super(list.size(), capacity);
 		this.list = list;
 	}

@@ -5,7 +5,7 @@ import java.util.ListIterator;
 /**
  * add and set always throw UnsupportedOperationException. Traversal comes from BaseListIterator.
  */
-public abstract class ReadOnlyListIterator3 extends BaseListIterator implements ListIterator {
+public abstract class ReadOnlyListIterator3 extends ReadOnlyIterator implements ListIterator {
     @Override // java.util.ListIterator
     public final void add(Object obj) {
         throw new UnsupportedOperationException();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.SparseArrayCompat;
+import androidx.collection.internal.ContainerHelpersKt;
+
 public abstract class SparseSetUtils {
 
     /**
@@ -8,7 +11,7 @@ public abstract class SparseSetUtils {
      */
     public static final Object deletedMarker = new Object();
 
-    public static final void compactAll(SparseObjectArray array) {
+    public static final void compactAll(SparseArrayCompat array) {
         compact(array);
     }
 
@@ -19,9 +22,9 @@ public abstract class SparseSetUtils {
     /**
      * Returns null for a missing key and also for a key whose value is marked deleted.
      */
-    public static final Object get(SparseObjectArray array, int n) {
+    public static final Object get(SparseArrayCompat array, int n) {
         array.getClass();
-        int n2 = ArraySearch.binarySearch(array.keys, array.size, n);
+        int n2 = ContainerHelpersKt.binarySearch(array.keys, array.size, n);
         Object result = null;
         if (n2 >= 0) {
             Object value = array.values[n2];
@@ -36,7 +39,7 @@ public abstract class SparseSetUtils {
      * Moves live entries left over deleted ones and keeps keys in order, so binary search still
      * works. For example, keys [1,3,5] with 3 deleted become [1,5] with size 2.
      */
-    public static final void compact(SparseObjectArray array) {
+    public static final void compact(SparseArrayCompat array) {
         int size = array.size;
         int[] keys = array.keys;
         Object[] values = array.values;
@@ -52,7 +55,7 @@ public abstract class SparseSetUtils {
             }
             ++n;
         }
-        array.hasGarbage = false;
+        array.garbage = false;
         array.size = n;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.List;
+import kotlin.internal.PlatformImplementations;
 
-public abstract class SuppressionStrategy extends ThrowableStrategy {
+public abstract class SuppressionStrategy extends PlatformImplementations {
 	/**
 	 * An unknown SDK (null) counts as new enough, so off Android the JVM's own Throwable methods
 	 * are used.
@@ -35,7 +37,7 @@ public abstract class SuppressionStrategy extends ThrowableStrategy {
 		List result;
 		if (this.isSdkAtLeast(19)) {
 			Throwable[] suppressed = (throwable).getSuppressed();
-			result = ArrayLists.asList(suppressed);
+			result = Arrays.asList(suppressed);
 		} else {
 			result = super.getSuppressed(throwable);
 		}
