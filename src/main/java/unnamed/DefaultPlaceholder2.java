@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members to PlaceholderBase; it serves only as a distinct type.
  */
-public final class DefaultPlaceholder2 extends PlaceholderBase {
+public final class DefaultPlaceholder2 extends AbstractDefaults {
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.MutableIntObjectMap;
 import java.util.List;
 import java.util.Map;
 
@@ -11,8 +12,8 @@ public final class MeasureScopeCache implements LazyMeasureScope, MeasureScope {
     public final ItemProviderFactory factory;
     public final ScopeProvider scope;
     public final SlotFactory slotFactory;
-    public final NodeSink keyCache;
-    public final NodeSink placeablesCache;
+    public final MutableIntObjectMap keyCache;
+    public final MutableIntObjectMap placeablesCache;
 
     public MeasureScopeCache(ItemProviderFactory factory, ScopeProvider scope) {
         this.factory = factory;

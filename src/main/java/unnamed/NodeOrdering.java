@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.MutableIntObjectMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -72,7 +73,7 @@ public abstract class NodeOrdering {
             final ArrayList output,
             final CalendarData isRelevant,
             final CalendarData isVertical,
-            final NodeSink orderCache
+            final MutableIntObjectMap orderCache
     ) {
         // An item without the group key is not a container.
         final boolean isContainer = (Boolean) layoutNodeItem.getConfig().getOrElse(
@@ -241,7 +242,7 @@ public abstract class NodeOrdering {
             final List children
     ) {
         // A fresh cache for each call, so every nesting level keeps its own container entries.
-        final NodeSink orderMap = SparseStoreUtils.newBuilder();
+        final MutableIntObjectMap orderMap = SparseStoreUtils.newBuilder();
         final ArrayList childExemptionList = new ArrayList();
         final int size = children.size();
 

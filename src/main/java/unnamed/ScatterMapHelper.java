@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.MutableScatterSet;
+import androidx.collection.ScatterMapKt;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 /**
- * Helpers that treat an ObjectMap as a multimap. A key holds either one bare value or an ObjectSet
+ * Helpers that treat a MutableScatterMap as a multimap. A key holds either one bare value or a MutableScatterSet
  * once it has two or more distinct values.
  */
 public abstract class ScatterMapHelper {
     /**
      * The first value is stored bare. A second value that is a different instance (compared with
-     * !=, not equals) turns the entry into an ObjectSet. Adding the same instance again changes
+     * !=, not equals) turns the entry into a MutableScatterSet. Adding the same instance again changes
      * nothing.
      */
-    public static final void mergeValue(ObjectMap objectMap, Object key, Object value) {
+    public static final void mergeValue(MutableScatterMap objectMap, Object key, Object value) {
         Object existing;
         Object aValue;
         int index = objectMap.findInsertIndex(key);
@@ -24,14 +29,14 @@ public abstract class ScatterMapHelper {
         if (existing == null) {
             aValue = value;
         }
-        else if (existing instanceof ObjectSet) {
-            ((ObjectSet)existing).addElement(value);
+        else if (existing instanceof MutableScatterSet) {
+            ((MutableScatterSet)existing).add(value);
             aValue = existing;
         }
         else if (existing != value) {
-            final ObjectSet set = new ObjectSet(0, 1, null);
-            set.addElement(existing);
-            set.addElement(value);
+            final MutableScatterSet set = new MutableScatterSet(0, 1, null);
+            set.add(existing);
+            set.add(value);
             aValue = set;
         }
         else {
@@ -47,30 +52,30 @@ public abstract class ScatterMapHelper {
         }
     }
     
-    public static final void clear(final ObjectMap objectMap) {
+    public static final void clear(final MutableScatterMap objectMap) {
         objectMap.clear();
     }
     
-    public static ObjectMap identity(final ObjectMap map) {
+    public static MutableScatterMap identity(final MutableScatterMap map) {
         return map;
     }
     
     /**
      * Bit 0 of mask marks the map argument as omitted, so a fresh map is used in its place.
      */
-    public static ObjectMap orEmpty(ObjectMap map, final int mask, final ConstructorMarker marker) {
+    public static MutableScatterMap orEmpty(MutableScatterMap map, final int mask, final ConstructorMarker marker) {
         if ((mask & 0x1) != 0x0) {
-            map = GroupUtil.createMap();
+            map = ScatterMapKt.mutableScatterMapOf();
         }
         return identity(map);
     }
     
-    public static final boolean containsKey(final ObjectMap objectMap, final Object key) {
+    public static final boolean containsKey(final MutableScatterMap objectMap, final Object key) {
         return objectMap.containsKey(key);
     }
     
-    public static final void forEachKey(final ObjectMap objectMap, final CalendarData calendarData) {
-        final CalendarData function = (CalendarData)FunctionUtils.checkArity(calendarData, 1);
+    public static final void forEachKey(final MutableScatterMap objectMap, final CalendarData calendarData) {
+        final CalendarData function = (CalendarData)TypeIntrinsics.beforeCheckcastToFunctionOfArity(calendarData, 1);
         final Object[] keys = objectMap.keys;
         final long[] metadata = objectMap.metadata;
         // The last word is not scanned for slots, so a metadata array shorter than two words holds
@@ -107,7 +112,7 @@ public abstract class ScatterMapHelper {
         }
     }
     
-    public static final int size(final ObjectMap objectMap) {
+    public static final int size(final MutableScatterMap objectMap) {
         return objectMap.size();
     }
     
@@ -115,14 +120,14 @@ public abstract class ScatterMapHelper {
      * Single values are matched with equality here, not identity. A set left empty drops its key.
      * Returns true only if something was removed.
      */
-    public static final boolean removeValue(final ObjectMap objectMap, final Object key, final Object value) {
+    public static final boolean removeValue(final MutableScatterMap objectMap, final Object key, final Object value) {
         final Object current = objectMap.get(key);
         if (current == null) {
             return false;
         }
-        if (current instanceof ObjectSet) {
-            final ObjectSet set = (ObjectSet)current;
-            final boolean removeElement = set.removeElement(value);
+        if (current instanceof MutableScatterSet) {
+            final MutableScatterSet set = (MutableScatterSet)current;
+            final boolean removeElement = set.remove(value);
             if (removeElement && set.isEmpty()) {
                 objectMap.remove(key);
             }
@@ -139,7 +144,7 @@ public abstract class ScatterMapHelper {
      * Removes value from every key. Single values are matched by identity, unlike removeValue.
      * Entries whose value or set ends up empty are removed in place during the scan.
      */
-    public static final void removeValueEverywhere(final ObjectMap objectMap, final Object value) {
+    public static final void removeValueEverywhere(final MutableScatterMap objectMap, final Object value) {
         final long[] metadata = objectMap.metadata;
         final int lastGroup = metadata.length - 2;
         if (lastGroup < 0) {
@@ -156,9 +161,9 @@ public abstract class ScatterMapHelper {
                         final Object key = objectMap.keys[slot];
                         final Object current = objectMap.values[slot];
                         boolean empty;
-                        if (current instanceof ObjectSet) {
-                            final ObjectSet set = (ObjectSet)current;
-                            set.removeElement(value);
+                        if (current instanceof MutableScatterSet) {
+                            final MutableScatterSet set = (MutableScatterSet)current;
+                            set.remove(value);
                             empty = set.isEmpty();
                         }
                         else {
@@ -181,7 +186,7 @@ public abstract class ScatterMapHelper {
         }
     }
     
-    public static final void put(final ObjectMap objectMap, final Object key, final Object value) {
+    public static final void put(final MutableScatterMap objectMap, final Object key, final Object value) {
         objectMap.set(key, value);
     }
 }
