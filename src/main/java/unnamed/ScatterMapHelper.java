@@ -34,7 +34,7 @@ public abstract class ScatterMapHelper {
             aValue = existing;
         }
         else if (existing != value) {
-            final MutableScatterSet set = new MutableScatterSet(0, 1, null);
+            final MutableScatterSet set = new MutableScatterSet();
             set.add(existing);
             set.add(value);
             aValue = set;
@@ -113,7 +113,7 @@ public abstract class ScatterMapHelper {
     }
     
     public static final int size(final MutableScatterMap objectMap) {
-        return objectMap.size();
+        return objectMap.getSize();
     }
     
     /**

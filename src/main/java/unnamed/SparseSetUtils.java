@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.collection.SparseArrayCompat;
 import androidx.collection.internal.ContainerHelpersKt;
 
 public abstract class SparseSetUtils {
@@ -11,7 +10,7 @@ public abstract class SparseSetUtils {
      */
     public static final Object deletedMarker = new Object();
 
-    public static final void compactAll(SparseArrayCompat array) {
+    public static final void compactAll(SparseObjectArray array) {
         compact(array);
     }
 
@@ -22,7 +21,7 @@ public abstract class SparseSetUtils {
     /**
      * Returns null for a missing key and also for a key whose value is marked deleted.
      */
-    public static final Object get(SparseArrayCompat array, int n) {
+    public static final Object get(SparseObjectArray array, int n) {
         array.getClass();
         int n2 = ContainerHelpersKt.binarySearch(array.keys, array.size, n);
         Object result = null;
@@ -39,7 +38,7 @@ public abstract class SparseSetUtils {
      * Moves live entries left over deleted ones and keeps keys in order, so binary search still
      * works. For example, keys [1,3,5] with 3 deleted become [1,5] with size 2.
      */
-    public static final void compact(SparseArrayCompat array) {
+    public static final void compact(SparseObjectArray array) {
         int size = array.size;
         int[] keys = array.keys;
         Object[] values = array.values;
@@ -55,7 +54,7 @@ public abstract class SparseSetUtils {
             }
             ++n;
         }
-        array.garbage = false;
+        array.hasGarbage = false;
         array.size = n;
     }
 }

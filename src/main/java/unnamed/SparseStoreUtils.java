@@ -22,14 +22,14 @@ public abstract class SparseStoreUtils {
     }
 
     public static final MutableIntObjectMap newBuilder() {
-        return new MutableIntObjectMap(0, 1, null);
+        return new MutableIntObjectMap();
     }
 
     /**
      * Each call starts from a fresh sink and sets the three pairs in argument order.
      */
     public static final MutableIntObjectMap buildWith(int n, Object obj, int n2, Object obj2, int n3, Object obj3) {
-        MutableIntObjectMap nodeSink = new MutableIntObjectMap(0, 1, null);
+        MutableIntObjectMap nodeSink = new MutableIntObjectMap();
         nodeSink.set(n, obj);
         nodeSink.set(n2, obj2);
         nodeSink.set(n3, obj3);
