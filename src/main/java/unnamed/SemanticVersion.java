@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import java.math.BigInteger;
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -44,7 +46,7 @@ public final class SemanticVersion implements Comparable {
         this.patch = patch;
         this.preRelease = preRelease;
         // Assigned last because the packing lambda reads major, minor and patch of this instance.
-        this.packedLazy = LazyValues.lazy(() -> SemanticVersion.toBigInteger(this));
+        this.packedLazy = LazyFactory.lazy(() -> SemanticVersion.toBigInteger(this));
     }
 
     /**
@@ -123,7 +125,7 @@ public final class SemanticVersion implements Comparable {
         final String preRelease;
         // A blank pre-release gives no dash, so 1.2.3 with "rc1" prints "1.2.3-rc1" and with ""
         // prints "1.2.3".
-        if (!StringChecks.isBlank(this.preRelease)) {
+        if (!StringsKt.isBlank(this.preRelease)) {
             preRelease = "-" + this.preRelease;
         } else {
             preRelease = "";
@@ -146,7 +148,7 @@ public final class SemanticVersion implements Comparable {
 
         public SemanticVersion parse(final String version) {
             // Null or blank input yields null rather than an exception.
-            if (version == null || StringChecks.isBlank(version)) return null;
+            if (version == null || StringsKt.isBlank(version)) return null;
 
             // All three numeric parts are required, so "1.2" yields null. Everything after the
             // first dash is the pre-release, so "1.2.3-beta.1" gives "beta.1". Without

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * First value of a LinkedNode2.
+ */
+public interface PrimaryValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Second value of a LinkedNode2.
+ */
+public interface SecondaryValue {
+}
