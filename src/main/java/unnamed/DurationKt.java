@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
 public abstract class DurationKt {
     public static final long accessAddClamped(long value, long other) {
         return addClamped(value, other);
@@ -52,7 +57,7 @@ public abstract class DurationKt {
         }
 
         long result = value + other;
-        return RangeUtils.coerceIn(result, 0xc000000000000001L, 0x3fffffffffffffffL);
+        return RangesKt.coerceIn(result, 0xc000000000000001L, 0x3fffffffffffffffL);
     }
 
     /**
@@ -71,7 +76,7 @@ public abstract class DurationKt {
     public static final long fromMillis(long millis) {
         // Millis within about ±4.6e12 still fit as nanoseconds, e.g. 1500 ms becomes raw
         // 3_000_000_000. Larger values are stored as millis, clamped to ±(2^62 - 1).
-        return -4611686018426L <= millis && millis < 4611686018427L ? encodeNanos(millisToNanos(millis)) : encodeMillis(RangeUtils.coerceIn(millis, 0xc000000000000001L, 0x3fffffffffffffffL));
+        return -4611686018426L <= millis && millis < 4611686018427L ? encodeNanos(millisToNanos(millis)) : encodeMillis(RangesKt.coerceIn(millis, 0xc000000000000001L, 0x3fffffffffffffffL));
     }
 
     public static final long encodeNanos(long nanos) {
@@ -93,36 +98,36 @@ public abstract class DurationKt {
         return nanos / 1000000L;
     }
 
-    public static final long toDuration(int value, TimeScale unit) {
-        // Units at or before SECONDS in TimeScale order go straight to nanoseconds. Other units
+    public static final long toDuration(int value, DurationUnit unit) {
+        // Units at or before SECONDS in DurationUnit order go straight to nanoseconds. Other units
         // take the range-checked long path.
-        if(unit.compareTo(TimeScale.SECONDS) <= 0)
+        if(unit.compareTo(DurationUnit.SECONDS) <= 0)
         {
-            return encodeNanos(TimeScaleConversions.convert(value, unit, TimeScale.NANOSECONDS));
+            return encodeNanos(DurationUnitKt.convertDurationUnitOverflow(value, unit, DurationUnit.NANOSECONDS));
         }
 
         return toDuration((long) value, unit);
     }
 
-    public static final long toDuration(long value, TimeScale unit) {
+    public static final long toDuration(long value, DurationUnit unit) {
         // This is the largest count in this unit that still fits as nanoseconds. Values beyond it
         // are stored as millis.
-        long maxNsInUnit = TimeScaleConversions.convert(4611686018426999999L, TimeScale.NANOSECONDS, unit);
+        long maxNsInUnit = DurationUnitKt.convertDurationUnitOverflow(4611686018426999999L, DurationUnit.NANOSECONDS, unit);
         if(-maxNsInUnit <= value && value <= maxNsInUnit)
         {
-            return encodeNanos(TimeScaleConversions.convert(value, unit, TimeScale.NANOSECONDS));
+            return encodeNanos(DurationUnitKt.convertDurationUnitOverflow(value, unit, DurationUnit.NANOSECONDS));
         }
 
-        if(unit.compareTo(TimeScale.MILLISECONDS) >= 0)
+        if(unit.compareTo(DurationUnit.MILLISECONDS) >= 0)
         {
-            long sign = MathUtils.sign(value);
+            long sign = MathKt.getSign(value);
             // Raising Long.MIN_VALUE by one keeps Math.abs from overflowing, since
             // Math.abs(Long.MIN_VALUE) stays negative.
-            long bounded = RangeUtils.coerceAtLeast(value, 0x8000000000000001L);
-            return encodeMillis(sign * UnitScaling.scale(Math.abs(bounded), unit));
+            long bounded = RangesKt.coerceAtLeast(value, 0x8000000000000001L);
+            return encodeMillis(sign * DurationUnitKt.convertDurationUnit(Math.abs(bounded), unit, DurationUnit.MILLISECONDS));
         }
 
-        long millis = TimeScaleConversions.convertLarge(value, unit, TimeScale.MILLISECONDS);
-        return encodeMillis(RangeUtils.coerceIn(millis, 0xc000000000000001L, 0x3fffffffffffffffL));
+        long millis = DurationUnitKt.convertDurationUnit(value, unit, DurationUnit.MILLISECONDS);
+        return encodeMillis(RangesKt.coerceIn(millis, 0xc000000000000001L, 0x3fffffffffffffffL));
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.collection.MutableLongList;
+
 /**
  * Shared zero-length instances, so callers need not allocate fresh empty ones.
  */
 public abstract class Empty {
-   public static final MutableLongArray EMPTY;
+   public static final MutableLongList EMPTY;
    public static final long[] EMPTY_LONGS;
 
    static {
-      EMPTY = new MutableLongArray(0);
+      EMPTY = new MutableLongList(0);
       EMPTY_LONGS = new long[0];
    }
 
