@@ -8,7 +8,7 @@ import java.util.Set;
  * Immutable Set base. Equality follows the Set contract, so any Set with the same elements is
  * equal regardless of its class.
  */
-public abstract class FrozenSet extends ImmutableCollectionBase implements Set {
+public abstract class FrozenSet<E> extends ImmutableCollectionBase<E> implements Set<E> {
     /**
      * Transient, so it is not serialized; asList rebuilds it on first use.
      */

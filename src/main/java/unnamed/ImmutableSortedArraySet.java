@@ -22,7 +22,7 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
         // reading the field makes sure ImmutableList2 is initialized first
         ReadOnlyListIterator unusedIterator = ImmutableList2.DEFAULT_ITERATOR;
         // The shared empty instance uses natural ordering.
-        EMPTY = new ImmutableSortedArraySet(ArrayReadOnlyList.EMPTY, NaturalOrdering.INSTANCE);
+        EMPTY = new ImmutableSortedArraySet(ImmutableList2.EMPTY, NaturalOrdering.INSTANCE);
     }
 
     public ImmutableSortedArraySet(ImmutableList2 list, Comparator comparator) {

@@ -39,7 +39,7 @@ public final class SingleElementSet<E> extends FrozenSet<E> {
    }
 
    @Override
-   public final AbstractIterator<E> internalIterator() {
+   public final ReadOnlyIterator<E> internalIterator() {
       return new SingletonIterator(this.element);
    }
 

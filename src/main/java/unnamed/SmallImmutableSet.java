@@ -103,8 +103,8 @@ public final class SmallImmutableSet extends FrozenSet {
    }
 
    @Override
-   public final FrozenList buildAsList() {
-      return FrozenList.asImmutableList(this.elements, this.elementCount);
+   public final ImmutableList2 buildAsList() {
+      return ImmutableList2.asImmutableList(this.elements, this.elementCount);
    }
 
    @Override
