@@ -12,7 +12,7 @@ public interface SlicedList extends List, CollectionView, KMappedMarker {
      * A read-through view of the source list. Its size is fixed when the view is created and does
      * not follow later changes to the source's size.
      */
-    public final class SubList extends ImmutableList3 implements SlicedList {
+    public final class SubList extends BaseReadOnlyList implements SlicedList {
         public final SlicedList list;
         public final int fromIndex;
         public int size;
