@@ -16,7 +16,7 @@ public final class MessageDigestHasher extends ByteHasherBase {
     @Override
     public final void putBytesInternal(byte[] b, int off, int len) {
         checkNotHashed();
-        digest.update(b, 0, len);
+        digest.update(b, off, len);
     }
 
     /**
