@@ -13,6 +13,6 @@ public final class SourceIterable extends AbstractIterable {
     @Override
     public final Iterator iterator() {
         // Each call returns a new EntryIterator over source.
-        return new EntryIterator(this.source, null);
+        return new EntryIterator(this.source);
     }
 }
