@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ScatterMapKt;
+
 /**
  * Open-addressing int-to-int map with one control byte per slot. Below 128 the slot is full and
  * the byte holds the low 7 hash bits; 128 is empty, 254 deleted and 255 the end sentinel. Probes
@@ -17,7 +19,7 @@ public final class IntIntHashMap extends BaseMap {
         if (capacity < 0) {
             Preconditions.fail("Capacity must be a positive value.");
         }
-        allocate(GroupUtil.capacityForSize(capacity));
+        allocate(ScatterMapKt.unloadedCapacity(capacity));
     }
 
     public IntIntHashMap(int capacity, int defaults, DefaultConstructorMarker constructor) {
@@ -28,7 +30,7 @@ public final class IntIntHashMap extends BaseMap {
         // The capacity value is also the index mask, since indices are taken with & capacity. The
         // floor of 7 keeps the slots plus the sentinel within at least one full word. Zero leaves
         // the map unallocated.
-        this.capacity = capacity > 0 ? Math.max(7, GroupUtil.normalizeCapacity(capacity)) : 0;
+        this.capacity = capacity > 0 ? Math.max(7, ScatterMapKt.normalizeCapacity(capacity)) : 0;
         initControl(this.capacity);
         this.keys = new int[this.capacity];
         this.values = new int[this.capacity];
@@ -81,7 +83,7 @@ public final class IntIntHashMap extends BaseMap {
             rehashInPlace();
             return;
         }
-        resize(GroupUtil.nextCapacity(this.capacity));
+        resize(ScatterMapKt.nextCapacity(this.capacity));
     }
 
     public final void insert(int key, int value) {
@@ -177,13 +179,13 @@ public final class IntIntHashMap extends BaseMap {
     }
 
     public final void updateGrowthLeft() {
-        this.growthLeft = GroupUtil.maxSizeFor(getCapacity()) - this.size;
+        this.growthLeft = ScatterMapKt.loadedCapacity(getCapacity()) - this.size;
     }
 
     public final void initControl(int capacity) {
         long[] first;
         if (capacity == 0) {
-            first = GroupUtil.EMPTY_GROUP;
+            first = ScatterMapKt.EmptyGroup;
         } else {
             // One byte per slot plus the sentinel and a mirrored group, rounded up to whole words.
             // Capacity 7 gives 2 longs and capacity 15 gives 3.
@@ -203,7 +205,7 @@ public final class IntIntHashMap extends BaseMap {
         this.size = 0;
         // Keys and values keep their old contents, which become unreachable once the control bytes
         // are reset.
-        if (this.control != GroupUtil.EMPTY_GROUP) {
+        if (this.control != ScatterMapKt.EmptyGroup) {
             ArrayUtils2.fillLongsWithDefaults(this.control, -9187201950435737472L, 0, 0, 6, null);
             int i = this.capacity >> 3;
             long sentinel = 255L << ((this.capacity & 7) << 3);
@@ -225,7 +227,7 @@ public final class IntIntHashMap extends BaseMap {
             // one, with no carry between bytes. The mask then lowers 0xFF to 0xFE.
             c[i] = 0xfefefefefefefefeL & ((~highBits) + (highBits >>> 7));
         }
-        int last = ArrayIndices.lastIndex(c);
+        int last = ProbeUtil.lastIndex(c);
         int beforeLast = last - 1;
         // The conversion above also wiped the sentinel, the top byte of the second-to-last word,
         // so 255 is put back before any probing.
@@ -251,7 +253,7 @@ public final class IntIntHashMap extends BaseMap {
             boolean inRange = ((target - index) & mask) / 8 == ((slot - index) & mask) / 8;
             if (inRange) {
                 c[group] = ((long) (hs & 0x7f) << shift) | (~(255L << shift) & c[group]);
-                c[ArrayIndices.lastIndex(c)] = (c[0] & 0xffffffffffffffL) | 0x8000000000000000L;
+                c[ProbeUtil.lastIndex(c)] = (c[0] & 0xffffffffffffffL) | 0x8000000000000000L;
                 slot++;
                 continue;
             }
@@ -279,7 +281,7 @@ public final class IntIntHashMap extends BaseMap {
                 slot--;
             }
             // Keeps the clone word in step with word 0 after every placement.
-            c[ArrayIndices.lastIndex(c)] = (c[0] & 0xffffffffffffffL) | 0x8000000000000000L;
+            c[ProbeUtil.lastIndex(c)] = (c[0] & 0xffffffffffffffL) | 0x8000000000000000L;
             slot++;
         }
         updateGrowthLeft();

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.ScatterMapKt;
+
 public final class KeyedValueHolder {
 
-    public final ObjectMap cache = GroupUtil.createMap();
+    public final MutableScatterMap cache = ScatterMapKt.mutableScatterMapOf();
     public Object lastKey;
     public ValueHolder lastValue;
 

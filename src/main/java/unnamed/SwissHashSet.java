@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.ScatterMapKt;
+import androidx.collection.internal.ContainerHelpersKt;
+
 import java.util.Collection;
 import java.util.Set;
 
@@ -24,7 +27,7 @@ public final class SwissHashSet extends HashSetBase {
          Requirements.fail("Capacity must be a positive value.");
       }
 
-      this.initCapacity(ObjectMaps.capacityForSize(initialCapacity));
+      this.initCapacity(ScatterMapKt.unloadedCapacity(initialCapacity));
    }
 
    public final void removeEach(Iterable iterable) {
@@ -86,7 +89,7 @@ public final class SwissHashSet extends HashSetBase {
    public final void allocateControl(int capacity) {
       long[] metadata;
       if (capacity == 0) {
-         metadata = ObjectMaps.EMPTY_GROUP;
+         metadata = ScatterMapKt.EmptyGroup;
       } else {
          metadata = new long[(capacity + 15 & -8) >> 3];
          ArrayUtils2.fillLongsWithDefaults(metadata, -9187201950435737472L, 0, 0, 6, null);
@@ -214,12 +217,12 @@ public final class SwissHashSet extends HashSetBase {
 
    // Cleans deleted slots in place while the set is sparse enough, otherwise grows.
    public final void growOrCompact() {
-      if (this.capacity > 8 && Long.compareUnsigned(ULongs.from(ULongs.from(this.size) * 32L), ULongs.from(ULongs.from(this.capacity) * 25L)) <= 0) {
+      if (this.capacity > 8 && Long.compareUnsigned(UnsignedLongs.of(UnsignedLongs.of(this.size) * 32L), UnsignedLongs.of(UnsignedLongs.of(this.capacity) * 25L)) <= 0) {
          this.compact();
          return;
       }
 
-      this.rehash(ObjectMaps.nextCapacity(this.capacity));
+      this.rehash(ScatterMapKt.nextCapacity(this.capacity));
    }
 
    // First empty or deleted slot on the probe sequence of the given hash.
@@ -247,7 +250,7 @@ public final class SwissHashSet extends HashSetBase {
    public final void initCapacity(int capacity) {
       int normalized;
       if (capacity > 0) {
-         normalized = Math.max(7, ObjectMaps.normalizeCapacity(capacity));
+         normalized = Math.max(7, ScatterMapKt.normalizeCapacity(capacity));
       } else {
          normalized = 0;
       }
@@ -256,7 +259,7 @@ public final class SwissHashSet extends HashSetBase {
       this.allocateControl(normalized);
       Object[] elements;
       if (normalized == 0) {
-         elements = EmptyArrays.OBJECTS;
+         elements = ContainerHelpersKt.EMPTY_OBJECTS;
       } else {
          elements = new Object[normalized];
       }
@@ -353,7 +356,7 @@ public final class SwissHashSet extends HashSetBase {
    }
 
    public final void updateGrowthLeft() {
-      this.growthLeft = ObjectMaps.maxSizeForCapacity(this.getCapacity()) - this.size;
+      this.growthLeft = ScatterMapKt.loadedCapacity(this.getCapacity()) - this.size;
    }
 
    public final boolean removeAll(Iterable iterable) {
@@ -391,7 +394,7 @@ public final class SwissHashSet extends HashSetBase {
    public final void clear() {
       this.size = 0;
       long[] metadata = this.metadata;
-      if (metadata != ObjectMaps.EMPTY_GROUP) {
+      if (metadata != ScatterMapKt.EmptyGroup) {
          ArrayUtils2.fillLongsWithDefaults(metadata, -9187201950435737472L, 0, 0, 6, null);
          this.metadata[this.capacity >> 3] = ~(255L << ((this.capacity & 7) << 3)) & this.metadata[this.capacity >> 3] | 255L << ((this.capacity & 7) << 3);
       }
