@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Predicate form of SaveableStateUtils.canBeSaved, shared through the single instance.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.collection.MutableIntObjectMap;
 import java.util.List;
 import java.util.Map;

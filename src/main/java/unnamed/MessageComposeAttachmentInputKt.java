@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.message.cache.XwMessageAttachment;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUserAlias;

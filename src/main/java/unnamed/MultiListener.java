@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
 /**
  * Combines many listener interfaces into one type; declares no members of its own.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
 import android.graphics.Typeface;
 
 import java.util.ArrayList;
