@@ -24,4 +24,12 @@ public final class ArgumentChecks {
     public static void fail(Object obj) {
         throw new IllegalArgumentException();
     }
+
+    /** Returns reference; throws NullPointerException when it is null. */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
 }

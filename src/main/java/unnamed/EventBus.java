@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -47,13 +48,14 @@ public class EventBus implements FactoryRegistry, EventPublisher {
         if (queue != null) {
             for (ResultValue result : queue) {
                 ErrorLogger.log(result);
-                post(null);
+                post(result);
             }
         }
     }
 
     public final synchronized Set subscribersFor(ResultValue result) {
-        throw null;
+        ConcurrentHashMap<ResultListener, Executor> listeners = subscribersByType.get(result.getType());
+        return listeners == null ? Collections.emptySet() : listeners.entrySet();
     }
 
     public void post(ResultValue result) {
@@ -68,7 +70,7 @@ public class EventBus implements FactoryRegistry, EventPublisher {
         }
         for (Map.Entry<ResultListener, Executor> entry : (Set<Map.Entry<ResultListener, Executor>>) subscribersFor(result)) {
             // Each listener receives the event on the executor it registered with.
-            entry.getValue().execute(new DispatchRunnable(entry, result));
+            entry.getValue().execute(new EntryRunnable(entry, result));
         }
     }
 
