@@ -20,4 +20,13 @@ public final class IntValue extends AbstractBase {
         super(null);
         this.value = value;
     }
+
+    /** The value wrapped for storage as an object. */
+    public static IntValue box(int value) {
+        return new IntValue(value);
+    }
+
+    public final int value() {
+        return this.value;
+    }
 }

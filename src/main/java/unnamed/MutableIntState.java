@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class MutableIntState implements IntValueHolder {
     public final ValueParent parent;
 
@@ -8,7 +11,7 @@ public final class MutableIntState implements IntValueHolder {
     public MutableIntState(int i, ValueParent parent) {
         this.parent = parent;
         // The state always holds a boxed IntValue; getValue depends on that when it unboxes.
-        this.state = CoroutineContextKt.createState(IntValue.box(i), null, 2, null);
+        this.state = SnapshotStateKt.mutableStateOf(IntValue.box(i), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
