@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Entry found by EntryLookup.lookupEntry for a MIME type.
+ */
+public interface FolderEntry {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source of text to read.
+ */
+public interface TextSource2 {
+    String readText();
+}
