@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+
 public interface ValueResolver {
 
     final class ValueResolverHolder {
@@ -9,7 +11,7 @@ public interface ValueResolver {
         static {
             // Created once at class initialization and shared by every caller of
             // getDefaultResolver.
-            ValueResolver defaultResolver = MapFactory.create();
+            ValueResolver defaultResolver = of(CompositionLocalMap.Companion.getEmpty());
             DEFAULT_RESOLVER = defaultResolver;
         }
 
@@ -19,6 +21,28 @@ public interface ValueResolver {
     }
 
     Object resolve(ContextKey contextKey);
+
+    /**
+     * The composition locals map this resolver reads from.
+     */
+    CompositionLocalMap getMap();
+
+    /**
+     * Reads each key's value from the given composition locals map.
+     */
+    static ValueResolver of(CompositionLocalMap map) {
+        return new ValueResolver() {
+            @Override
+            public Object resolve(ContextKey contextKey) {
+                return map.get(((EffectHandle) contextKey).getLocal());
+            }
+
+            @Override
+            public CompositionLocalMap getMap() {
+                return map;
+            }
+        };
+    }
 
     /**
      * Gives interface users access to the shared default resolver.

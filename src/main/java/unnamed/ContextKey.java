@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Key of a value the composition provides to what it holds (a composition local).
+ */
+public interface ContextKey {
+}
