@@ -5,6 +5,7 @@ import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Unit;
 
 public abstract class CompositionLocalKt {
     /**
@@ -29,7 +30,7 @@ public abstract class CompositionLocalKt {
             scope.updateScope((nextComposer, nextChanged) -> {
                 // Bit 0 of changed is set on every re-run.
                 compositionLocalProvider(value, content, (ConversationState) nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -55,7 +56,7 @@ public abstract class CompositionLocalKt {
             // Re-runs this provider with the same arguments when the scope is restarted.
             scope.updateScope((nextComposer, nextChanged) -> {
                 compositionLocalProvider(values, content, (ConversationState) nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
