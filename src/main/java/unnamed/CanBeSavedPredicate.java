@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Predicate form of SaveableStateUtils.canBeSaved, shared through the single instance.
  */
@@ -11,7 +13,7 @@ public final class CanBeSavedPredicate extends Lambda implements CalendarData {
     }
 
     @Override
-    public final Boolean test(Object value) {
+    public final Boolean invoke(Object value) {
         return SaveableStateUtils.canBeSaved(value);
     }
 }

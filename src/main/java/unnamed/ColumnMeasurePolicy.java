@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 import kotlin.Unit;
 import java.util.List;
 
@@ -94,7 +96,7 @@ public final class ColumnMeasurePolicy implements MeasurePolicy, RowColumnMeasur
     public MeasureResult measure(MeasureScope measureScope, List measurables, long constraint) {
         // Constraints are passed height-first because height is the main axis. All measurables are
         // measured, from index 0 to size.
-        return RowColumnMeasure.measure$default(this, Constraints.getMinHeight(constraint), Constraints.getMinWidth(constraint), Constraints.getMaxHeight(constraint), Constraints.getMaxWidth(constraint), measureScope.roundToPx(this.verticalArrangement.getSpacing()), measureScope, measurables, new Placeable[measurables.size()], 0, measurables.size(), null, 0, 3072, null);
+        return RowColumnMeasure.measure$default(this, ConstraintsKt.getMinHeight(constraint), ConstraintsKt.getMinWidth(constraint), ConstraintsKt.getMaxHeight(constraint), ConstraintsKt.getMaxWidth(constraint), measureScope.roundToPx(this.verticalArrangement.getSpacing()), measureScope, measurables, new Placeable[measurables.size()], 0, measurables.size(), null, 0, 3072, null);
     }
 
     @Override

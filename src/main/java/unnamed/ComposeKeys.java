@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class ComposeKeys {
     /**
-     * Returns whatever androidx.compose.runtime.b.a gives for input, typed as SelectedIndexState.
+     * Returns a snapshot int state holding input.
      */
-    public static final SelectedIndexState createKey(int input) {
-        return androidx.compose.runtime.b.a(input);
+    public static final androidx.compose.runtime.MutableIntState createKey(int input) {
+        return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(input);
     }
 }

@@ -10,6 +10,6 @@ public abstract class CompositionLocalReader {
             Logger2.fail("Cannot read CompositionLocal because the Modifier node is not currently attached.");
         }
 
-        return NodeAccess.requireNode(stage).getLocals().read(c);
+        return NodeAccess.requireNode(stage).getLocals().resolve(c);
     }
 }

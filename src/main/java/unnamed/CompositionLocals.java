@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
 public abstract class CompositionLocals {
     public static final EffectHandle LOCAL_CONFIGURATION;
     public static final EffectHandle LOCAL_CONTEXT;
@@ -41,11 +43,12 @@ public abstract class CompositionLocals {
     }
 
     static {
-        LOCAL_CONFIGURATION = LocalFactory.createEffectHandle(null, LocalConfigurationProvider.INSTANCE, 1, null);
-        LOCAL_CONTEXT = LocalFactory.createEffectHandleFromBlock(LocalContextProvider.INSTANCE);
-        LOCAL_RESOURCES = LocalFactory.createEffectHandleFromJob(LocalResourcesProvider.INSTANCE);
-        LOCAL_IMAGE_VECTOR_CACHE = LocalFactory.createEffectHandleFromBlock(LocalImageVectorCacheProvider.INSTANCE);
-        LOCAL_RESOURCE_ID_CACHE = LocalFactory.createEffectHandleFromBlock(LocalResourceIdCacheProvider.INSTANCE);
-        LOCAL_VIEW = LocalFactory.createEffectHandleFromBlock(LocalViewProvider.INSTANCE);
+        // The platform's own locals, which the compose view provides to its content.
+        LOCAL_CONFIGURATION = new EffectHandle(AndroidCompositionLocals_androidKt.getLocalConfiguration());
+        LOCAL_CONTEXT = new EffectHandle(AndroidCompositionLocals_androidKt.getLocalContext());
+        LOCAL_RESOURCES = CompositionLocalKt.compositionLocalWithComputedDefaultOf(LocalResourcesProvider.INSTANCE);
+        LOCAL_IMAGE_VECTOR_CACHE = new EffectHandle(AndroidCompositionLocals_androidKt.getLocalImageVectorCache());
+        LOCAL_RESOURCE_ID_CACHE = new EffectHandle(AndroidCompositionLocals_androidKt.getLocalResourceIdCache());
+        LOCAL_VIEW = new EffectHandle(AndroidCompositionLocals_androidKt.getLocalView());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Default for a missing index key on the second item. It is also 0, so both sides agree.
  */

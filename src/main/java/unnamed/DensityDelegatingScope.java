@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.Map;
 
 /**
@@ -59,7 +61,7 @@ public final class DensityDelegatingScope implements MeasureScope, IntrinsicMeas
     }
 
     @Override
-    public float toSp(float sp) {
+    public long toSp(float sp) {
         return delegate.toSp(sp);
     }
 

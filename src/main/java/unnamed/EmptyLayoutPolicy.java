@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 /**
@@ -9,11 +11,11 @@ public final class EmptyLayoutPolicy implements MeasurePolicy {
 
     public static final EmptyLayoutPolicy INSTANCE = new EmptyLayoutPolicy();
 
-    public static final CalendarData contentBuilder = (scope) -> placeNothing((LayoutItem.PlacementScope) scope);
+    public static final CalendarData contentBuilder = (scope) -> placeNothing((Placeable.PlacementScope) scope);
 
     // Placement block that places no children.
-    public static UnitValue placeNothing(LayoutItem.PlacementScope scope) {
-        return UnitValue.INSTANCE;
+    public static Unit placeNothing(Placeable.PlacementScope scope) {
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -24,8 +26,8 @@ public final class EmptyLayoutPolicy implements MeasurePolicy {
         // Width and height come from the constraint maxima alone, so the measurables list has no
         // effect on size.
         return MeasureScope.layout(scope,
-                Constraints.maxWidth(constraints),
-                Constraints.maxHeight(constraints),
+                ConstraintsKt.maxWidth(constraints),
+                ConstraintsKt.maxHeight(constraints),
                 null,
                 contentBuilder,
                 0x0004,

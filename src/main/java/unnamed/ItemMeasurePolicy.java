@@ -104,7 +104,7 @@ public final class ItemMeasurePolicy implements MeasurePolicy {
         // Measured after the content children, with delegate deciding their sizes.
         List placeholderPlaceables = MeasureHelpers.measureAll(placeholders, this.delegate);
         List placedContent = contentPlaceables;
-        return MeasureScope.layout$default(measureScope, Constraints.getMaxWidth(constraints), Constraints.getMaxHeight(constraints), null,
+        return MeasureScope.layout$default(measureScope, ConstraintsKt.getMaxWidth(constraints), ConstraintsKt.getMaxHeight(constraints), null,
                 scope -> placeChildren(placedContent, placeholderPlaceables, (Placeable.PlacementScope) scope), 4, null);
     }
 }

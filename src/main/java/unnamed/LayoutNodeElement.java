@@ -34,7 +34,7 @@ final class LayoutNodeElement extends Adapter2 {
     }
 
     @Override
-    public void update(LayoutModifier.BuilderBase builderBase) {
+    public void update(BuilderBase.Applier builderBase) {
         applyTo((AlignmentNode) builderBase);
     }
 

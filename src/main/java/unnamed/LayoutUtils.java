@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public abstract class LayoutUtils {
                     for (int i = 0; i < size; i++) {
                         SuspendFunction2 layout = (SuspendFunction2) list.get(i);
                         int keyHash = Long.hashCode(CompositionUtils.currentKeyHash(composer, 0));
-                        UiNodeFactory.Companion companion = UiNodeFactory.COMPANION;
+                        LayoutNode.Companion companion = LayoutNode.Companion;
                         SuspendFunction0 factory = companion.getConstructor();
                         if (composer.getApplier() == null) {
                             CompositionUtils.invalidApplier();
@@ -55,7 +57,7 @@ public abstract class LayoutUtils {
             @Override
             public Object invoke(Object composer, Object changed) {
                 compose((Composer2) composer, ((Number) changed).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // The same key is passed to tracing and to the lambda factory.

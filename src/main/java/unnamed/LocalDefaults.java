@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 public abstract class LocalDefaults {
-   public static final EffectHandle defaultProvider = CompositionLocals.createEffectHandleFromBlock(LocalDefaults::getAllDefaultProviders);
+   public static final EffectHandle defaultProvider = CompositionLocalKt.createEffectHandleFromBlock(LocalDefaults::getAllDefaultProviders);
 
    /**
     * Always returns null; this is the block behind defaultProvider.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.res.ImageVectorCache;
+
 public final class LocalImageVectorCacheProvider extends LambdaBase implements CoroutineBlock {
     public static final LocalImageVectorCacheProvider INSTANCE = new LocalImageVectorCacheProvider();
 

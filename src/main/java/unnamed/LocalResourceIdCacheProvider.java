@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.res.ResourceIdCache;
+
 public final class LocalResourceIdCacheProvider extends LambdaBase implements CoroutineBlock {
     public static final LocalResourceIdCacheProvider INSTANCE = new LocalResourceIdCacheProvider();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Holds the state of a draw node and delegates density queries to its
  * current parameters.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 /** Reuses the last result while both sizes and the layout direction are unchanged. */
 public final class MemoizedLongOperator implements PositionProvider {
     public PixelConverter cachedInputTime;

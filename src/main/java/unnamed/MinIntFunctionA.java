@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MinIntFunctionA extends FunctionRefBase implements TwoArgFunction {
+public final class MinIntFunctionA extends kotlin.jvm.internal.FunctionReferenceImpl implements TwoArgFunction {
 
     public static final MinIntFunctionA INSTANCE = new MinIntFunctionA();
 

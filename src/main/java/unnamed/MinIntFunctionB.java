@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MinIntFunctionB extends FunctionRefBase implements TwoArgFunction {
+public final class MinIntFunctionB extends kotlin.jvm.internal.FunctionReferenceImpl implements TwoArgFunction {
 
     public static final MinIntFunctionB INSTANCE = new MinIntFunctionB();
 

@@ -21,7 +21,7 @@ final class NoOpElement extends Adapter2 {
     }
 
     @Override
-    public void apply(BuilderBase.Node value) {
+    public void update(BuilderBase.Applier value) {
         // Any node that is not a NoOpNode fails this cast.
         updateNode((NoOpNode) value);
     }

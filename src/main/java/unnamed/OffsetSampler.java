@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 public final class OffsetSampler implements Sampler {
     public final Clock clock;
     public long lastOffset;

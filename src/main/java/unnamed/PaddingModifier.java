@@ -26,13 +26,13 @@ public final class PaddingModifier extends BuilderBase.Applier implements Layout
    }
 
    /**
-    * rtlAware only selects between the N and z placement calls. Both receive the same offsets.
+    * rtlAware only selects between the relative and absolute placement calls. Both receive the same offsets.
     */
    public static Unit placeContent(PaddingModifier modifier, Placeable placeable, Placeable.PlacementScope scope) {
       if (modifier.rtlAware) {
-         Placeable.PlacementScope.N(scope, placeable, scope.T1(modifier.startPadding), scope.T1(modifier.topPadding), 0.0F, 4, null);
+         Placeable.PlacementScope.placeRelative$default(scope, placeable, scope.roundToPx(modifier.startPadding), scope.roundToPx(modifier.topPadding), 0.0F, 4, null);
       } else {
-         Placeable.PlacementScope.z(scope, placeable, scope.T1(modifier.startPadding), scope.T1(modifier.topPadding), 0.0F, 4, null);
+         Placeable.PlacementScope.place$default(scope, placeable, scope.roundToPx(modifier.startPadding), scope.roundToPx(modifier.topPadding), 0.0F, 4, null);
       }
 
       return Unit.INSTANCE;
@@ -47,14 +47,14 @@ public final class PaddingModifier extends BuilderBase.Applier implements Layout
    }
 
    @Override
-   public MeasureResult a(MeasureScope scope, Measurable measurable, long constraints) {
+   public MeasureResult measure(MeasureScope scope, Measurable measurable, long constraints) {
       // Worked example: if the converted start and end values are 10 and 30, the child's
       // constraints shrink by 40. The reported width is then the child's width plus 40, clamped
       // back into the incoming constraints.
-      int horizontal = scope.T1(this.startPadding) + scope.T1(this.endPadding);
-      int vertical = scope.T1(this.topPadding) + scope.T1(this.bottomPadding);
-      Placeable placeable = measurable.U(Insets2.offset(constraints, -horizontal, -vertical));
-      return MeasureScope.V1(scope, Insets2.constrainWidth(constraints, placeable.N0() + horizontal), Insets2.constrainHeight(constraints, placeable.A0() + vertical), null, placementScope -> placeContent(this, placeable, (Placeable.PlacementScope) placementScope), 4, null);
+      int horizontal = scope.roundToPx(this.startPadding) + scope.roundToPx(this.endPadding);
+      int vertical = scope.roundToPx(this.topPadding) + scope.roundToPx(this.bottomPadding);
+      Placeable placeable = measurable.measure(Insets2.offset(constraints, -horizontal, -vertical));
+      return MeasureScope.layout$default(scope, Insets2.constrainWidth(constraints, placeable.getWidth() + horizontal), Insets2.constrainHeight(constraints, placeable.getHeight() + vertical), null, placementScope -> placeContent(this, placeable, (Placeable.PlacementScope) placementScope), 4, null);
    }
 
    public final void setRtlAware(boolean rtlAware) {

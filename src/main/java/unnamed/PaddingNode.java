@@ -13,8 +13,8 @@ public final class PaddingNode extends BuilderBase.Applier implements LayoutModi
         this.padding = padding;
     }
 
-    public static Unit placeContent(MeasuredChild child, int x, int y, MeasuredChild.Placer placer) {
-        MeasuredChild.Placer.placeRelative$default(placer, child, x, y, 0.0F, 4, null);
+    public static Unit placeContent(Placeable child, int x, int y, Placeable.PlacementScope placer) {
+        Placeable.PlacementScope.placeRelative$default(placer, child, x, y, 0.0F, 4, null);
         return Unit.INSTANCE;
     }
 
@@ -39,10 +39,10 @@ public final class PaddingNode extends BuilderBase.Applier implements LayoutModi
         int horizontal = measure.roundToPx(right) + leftPx;
         int topPx = measure.roundToPx(top);
         int vertical = measure.roundToPx(bottom) + topPx;
-        MeasuredChild child = measurable.measure(Insets2.offset(constraints, -horizontal, -vertical));
+        Placeable child = measurable.measure(Insets2.offset(constraints, -horizontal, -vertical));
         // The final size is clamped to the incoming constraints.
         return MeasureScope.layout$default(measure, Insets2.constrainWidth(constraints, child.getMeasuredWidth() + horizontal),
                 Insets2.constrainHeight(constraints, child.getMeasuredHeight() + vertical), null,
-                scope -> placeContent(child, leftPx, topPx, (MeasuredChild.Placer) scope), 4, null);
+                scope -> placeContent(child, leftPx, topPx, (Placeable.PlacementScope) scope), 4, null);
     }
 }

@@ -6,14 +6,14 @@ import kotlin.Unit;
  * Wraps one child and takes on the child's measured size. Intrinsic queries pass straight to the
  * child and ignore measureOffset.
  */
-public abstract class PlaceableLayout extends Modifier.Node implements LayoutModifier {
+public abstract class PlaceableLayout extends BuilderBase.Applier implements LayoutModifier {
 
     /**
      * Places the child at a zero offset.
      */
     public static Unit placeChildAt(Placeable placeable, Placeable.PlacementScope scope) {
         // Always places the child at a zero offset, so any shift must come from the constraints.
-        Placeable.PlacementScope.placeRelativeWithLayer(scope, placeable, IntOffset.Companion.getZero(), 0.0F, 2, null);
+        Placeable.PlacementScope.placeRelativeWithLayer(scope, placeable, IntOffset.getZero(), 0.0F, 2, null);
         return Unit.INSTANCE;
     }
 
@@ -30,7 +30,7 @@ public abstract class PlaceableLayout extends Modifier.Node implements LayoutMod
         // When shouldOffsetPlaceable is true, the subclass result is combined with the incoming
         // constraints instead of replacing them.
         Placeable placeable = measurable.measure(
-            shouldOffsetPlaceable() ? Constraints.offsetConstraints(constraints, childConstraints) : childConstraints);
+            shouldOffsetPlaceable() ? ConstraintsKt.constrain(constraints, childConstraints) : childConstraints);
 
         // The layout's width and height are exactly those of the measured child.
         return MeasureScope.layout(scope, placeable.getWidth(), placeable.getHeight(), null,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 public interface ResultFactory {
     /**
      * Builds one Outline2 from the given long, direction and font.

@@ -38,7 +38,7 @@ public final class ScopedMeasureResult implements MeasureResult {
      * is constructed.
      */
     @Override
-    public void place() {
+    public void placeChildren() {
         this.placeAction.invoke(this.scope.getDelegate().getPlacementScope());
     }
 
@@ -48,7 +48,7 @@ public final class ScopedMeasureResult implements MeasureResult {
     }
 
     @Override
-    public CalendarData getLayoutData() {
+    public CalendarData getRulers() {
         return this.layoutData;
     }
 }

@@ -47,7 +47,7 @@ public abstract class SimpleLayoutKt {
       int keyHash = Long.hashCode(ComposeRuntime.currentCompositeKeyHash(composer, 0));
       ValueResolver dispatcher = composer.getDispatcher();
       BuilderBase modifier = ModifierUtils.materialize(composer, builderBase);
-      UiNode.Companion companion = UiNode.Companion;
+      LayoutNode.Companion companion = LayoutNode.Companion;
       NodeFactory factory = companion.getDefaultNodeFactory();
       // These reduce to (i3 >> 3) & 14, which moves coroutineBlock's change bits into the first
       // slot for the content call; for example, i3 = 32 gives 4.

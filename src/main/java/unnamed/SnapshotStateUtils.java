@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.compose.runtime.i;
+import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 public abstract class SnapshotStateUtils {
@@ -13,15 +13,15 @@ public abstract class SnapshotStateUtils {
         return new StateMap();
     }
 
-    public static final MutableState createMutableState(Object value, MutationPolicy policy) {
-        return i.a(value, policy);
+    public static final MutableState createMutableState(Object value, SnapshotMutationPolicy policy) {
+        return StateFactory.newState(value, policy);
     }
 
     /**
      * Bit 2 of i marks the policy as omitted: i = 2 uses the default policy, i = 0 keeps the one
      * passed. obj is ignored.
      */
-    public static MutableState mutableStateOf(Object value, MutationPolicy policy, int i, Object obj) {
+    public static MutableState mutableStateOf(Object value, SnapshotMutationPolicy policy, int i, Object obj) {
         if ((i & 2) != 0) {
             policy = StateFactory.defaultPolicy();
         }
@@ -34,8 +34,8 @@ public abstract class SnapshotStateUtils {
      * always holds the latest value.
      */
     public static final ValueHolder5 rememberUpdatedState(Object value, ConversationState composer, int i) {
-        if (ComposeTrace.isTraceInProgress()) {
-            ComposeTrace.traceEventStart(-1058319986, i, -1, "androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:340)");
+        if (ComposerTraceKt.isTraceInProgress()) {
+            ComposerTraceKt.traceEventStart(-1058319986, i, -1, "androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:340)");
         }
         Object value2 = composer.getValue();
         if (value2 == ConversationState.EMPTY_HOLDER.release()) {
@@ -44,8 +44,8 @@ public abstract class SnapshotStateUtils {
         }
         MutableState mutableState = (MutableState) value2;
         mutableState.setValue(value);
-        if (ComposeTrace.isTraceInProgress()) {
-            ComposeTrace.traceEventEnd();
+        if (ComposerTraceKt.isTraceInProgress()) {
+            ComposerTraceKt.traceEventEnd();
         }
         return mutableState;
     }

@@ -16,7 +16,7 @@ public abstract class SpacerKt {
         int compositeKeyHash = Long.hashCode(ComposeRuntime.compositeKeyHash(conversationState, 0));
         BuilderBase materialized = ModifierUtils.resolveModifier(conversationState, builderBase);
         ValueResolver dispatcher = conversationState.getDispatcher();
-        NodeOperations.Companion companion = NodeOperations.Companion;
+        LayoutNode.Companion companion = LayoutNode.Companion;
         NodeFactory factory = companion.getConstructor();
         if (conversationState.getContext() == null) {
             ComposeRuntime.reportInvalidApplier();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class SubcomposeLayoutKt
 {
 	public static final void SubcomposeLayout(SubcomposeStateHolder state, BuilderBase modifier, SuspendFunction2 measurePolicy, ConversationState composer, final int changed, final int defaults)
@@ -102,7 +104,7 @@ public abstract class SubcomposeLayoutKt
 			ComposeUpdater.set(updater, state, state.getStateSetter());
 			ComposeUpdater.set(updater, context, state.getContextSetter());
 			ComposeUpdater.set(updater, measurePolicy, state.getPolicySetter());
-			NodeSetters.Companion setters = NodeSetters.COMPANION;
+			LayoutNode.Companion setters = LayoutNode.Companion;
 			ComposeUpdater.set(updater, locals, setters.getMeasurePolicyAction());
 			ComposeUpdater.update(updater, setters.getApplyCheckAction());
 			ComposeUpdater.set(updater, materialized, setters.getCompositionLocalsAction());
@@ -133,7 +135,7 @@ public abstract class SubcomposeLayoutKt
 						public Object invoke()
 						{
 							recompose();
-							return UnitValue.INSTANCE;
+							return Unit.INSTANCE;
 						}
 					}
 					
@@ -183,7 +185,7 @@ public abstract class SubcomposeLayoutKt
 				public Object invoke(Object first, Object second)
 				{
 					restart((ConversationState) first, ((Number) second).intValue());
-					return UnitValue.INSTANCE;
+					return Unit.INSTANCE;
 				}
 			}
 			

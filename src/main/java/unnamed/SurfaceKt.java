@@ -94,7 +94,7 @@ public abstract class SurfaceKt {
             int keyHash = Long.hashCode(Composables.currentKeyHash($composer, 0));
             LocalMap localMap = $composer.getLocalMap();
             BuilderBase materialized = ModifierMaterializer.materialize($composer, withPointerInput);
-            UiNode.Companion nodeFactory = UiNode.COMPANION;
+            LayoutNode.Companion nodeFactory = LayoutNode.Companion;
             CoroutineBlock constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
                 Composables.invalidApplier();
@@ -199,7 +199,7 @@ public abstract class SurfaceKt {
             int keyHash = Long.hashCode(Composables.currentKeyHash($composer, 0));
             LocalMap localMap = $composer.getLocalMap();
             BuilderBase materialized = ModifierMaterializer.materialize($composer, surface);
-            UiNode.Companion nodeFactory = UiNode.COMPANION;
+            LayoutNode.Companion nodeFactory = LayoutNode.Companion;
             CoroutineBlock constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
                 Composables.invalidApplier();
@@ -294,7 +294,7 @@ public abstract class SurfaceKt {
             int keyHash = Long.hashCode(Composables.currentKeyHash($composer, 0));
             LocalMap localMap = $composer.getLocalMap();
             BuilderBase materialized = ModifierMaterializer.materialize($composer, surface);
-            UiNode.Companion nodeFactory = UiNode.COMPANION;
+            LayoutNode.Companion nodeFactory = LayoutNode.Companion;
             CoroutineBlock constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
                 Composables.invalidApplier();

@@ -30,12 +30,12 @@ final class ValueHolderAdapter extends Adapter2 {
      * Assumes the node is a ValueHolderNode; any other type throws ClassCastException.
      */
     @Override
-    public void updateNode(BuilderBase.Applier args) {
+    public void update(BuilderBase.Applier args) {
         applyTo((ValueHolderNode) args);
     }
 
     @Override
-    public ValueHolderNode createNode() {
+    public ValueHolderNode create() {
         return new ValueHolderNode(owner);
     }
 

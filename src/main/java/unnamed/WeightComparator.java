@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class WeightComparator extends Lambda implements BinaryFunction {
     public static final WeightComparator instance = new WeightComparator();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Forwards every animation call to a VectorAnimationSpec built from the shape. The forwarding
  * methods never read offsetX or offsetY.
  */
-public final class WrappedBorderShape implements DefaultEnabledFlag {
+public final class WrappedBorderShape implements AnimationState2 {
     public final VectorAnimationSpec delegate;
     public final float offsetX;
     public final float offsetY;
@@ -24,23 +24,23 @@ public final class WrappedBorderShape implements DefaultEnabledFlag {
     }
 
     @Override
-    public long calculateOffset(ValueVector initialValue, ValueVector targetValue, ValueVector initialVelocity) {
+    public long calculateOffset(Vector initialValue, Vector targetValue, Vector initialVelocity) {
         return delegate.calculateOffset(initialValue, targetValue, initialVelocity);
     }
 
     @Override
-    public ValueVector transformValue(long durationNanos, ValueVector initialVector, ValueVector startVelocity, ValueVector endVelocity) {
+    public Vector transformValue(long durationNanos, Vector initialVector, Vector startVelocity, Vector endVelocity) {
         return delegate.transformValue(durationNanos, initialVector, startVelocity, endVelocity);
     }
 
     @Override
-    public ValueVector calculateVelocity(ValueVector startVelocity, ValueVector endVelocity, ValueVector playbackOffset) {
+    public Vector calculateVelocity(Vector startVelocity, Vector endVelocity, Vector playbackOffset) {
         // Use the delegate to calculate the velocity with the given parameters.
         return delegate.calculateVelocity(startVelocity, endVelocity, playbackOffset);
     }
 
     @Override
-    public ValueVector interpolate(long durationNanos, ValueVector initialVelocity, ValueVector finalVelocity, ValueVector percentFraction) {
+    public Vector interpolate(long durationNanos, Vector initialVelocity, Vector finalVelocity, Vector percentFraction) {
         // Use the delegate to interpolate the values with the given parameters.
         return delegate.interpolate(durationNanos, initialVelocity, finalVelocity, percentFraction);
     }
@@ -49,7 +49,7 @@ public final class WrappedBorderShape implements DefaultEnabledFlag {
      * Builds a spring shape from the threshold and both offsets, then stores the same offsets
      * through the main constructor.
      */
-    public WrappedBorderShape(float offsetX, float offsetY, ValueVector threshold) {
+    public WrappedBorderShape(float offsetX, float offsetY, Vector threshold) {
         this(offsetX, offsetY, SpringAnimations.create(threshold, offsetX, offsetY));
     }
 

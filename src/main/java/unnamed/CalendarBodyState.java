@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State a placeholder is made from.
+ */
+public interface CalendarBodyState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options a layout configuration carries.
+ */
+public interface LayoutOptions {
+}
