@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.unit.LayoutDirection;
 
+import androidx.compose.ui.Alignment;
 import kotlin.Unit;
 import java.util.List;
 

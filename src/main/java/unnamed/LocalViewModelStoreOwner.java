@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
 /**
  * A composition local containing the current view model store owner.
  */
@@ -11,18 +13,18 @@ public final class LocalViewModelStoreOwner {
      */
     public static final EffectHandle localOwner = CompositionLocalKt.compositionLocalOf$default(null, LocalViewModelStoreOwner::defaultOwner, 1, null);
 
-    public static StoreOwner defaultOwner() {
+    public static ViewModelStoreOwner defaultOwner() {
         return null;
     }
 
-    public final StoreOwner getCurrent(ConversationState composer, int changed) {
+    public final ViewModelStoreOwner getCurrent(ConversationState composer, int changed) {
         // Trace start and end are each called only while tracing is active.
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(-584162872, changed, -1, "androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.<get-current> (LocalViewModelStoreOwner.kt:35)");
         }
         // A null owner is resolved through LocalOwnerFallback. Each branch sets its own index
         // before flushQueue.
-        StoreOwner owner = (StoreOwner) composer.consume(localOwner);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) composer.resolve(localOwner);
         if (owner == null) {
             composer.setIndex(1260197608);
             owner = LocalOwnerFallback.resolve(composer, 0);

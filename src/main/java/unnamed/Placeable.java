@@ -10,6 +10,12 @@ public abstract class Placeable {
     private int measuredWidth;
     private int measuredHeight;
     private long measurementConstraints = ConstraintsKt.DEFAULT;
+    protected Object parentData;
+
+    /** Data the child's modifiers left for the parent layout. */
+    public Object getParentData() {
+        return this.parentData;
+    }
 
     public final int getWidth() {
         return this.width;

@@ -6,9 +6,9 @@ public final class ProgressBarRangeInfo {
     /**
      * Default value: current 0, range 0..0, steps 0.
      */
-    public static final ProgressBarRangeInfo DEFAULT = new ProgressBarRangeInfo(0.0f, FloatRangeKt.rangeTo(0.0f, 0.0f), 0, 4, null);
+    public static final ProgressBarRangeInfo DEFAULT = new ProgressBarRangeInfo(0.0f, kotlin.ranges.RangesKt.rangeTo(0.0f, 0.0f), 0, 4, null);
     public final float current;
-    public final l90 range;
+    public final kotlin.ranges.ClosedFloatingPointRange range;
     public final int steps;
 
     public static final ProgressBarRangeInfo getDefaultInstance() {
@@ -38,7 +38,7 @@ public final class ProgressBarRangeInfo {
         return "ProgressBarRangeInfo(current=" + this.current + ", range=" + this.range + ", steps=" + this.steps + ")";
     }
 
-    public ProgressBarRangeInfo(float current, l90 range, int steps) {
+    public ProgressBarRangeInfo(float current, kotlin.ranges.ClosedFloatingPointRange range, int steps) {
         this.current = current;
         this.range = range;
         this.steps = steps;
@@ -53,7 +53,7 @@ public final class ProgressBarRangeInfo {
     /**
      * Bit 4 of i2 means steps was omitted and becomes 0. The marker is ignored.
      */
-    public ProgressBarRangeInfo(float f, l90 range, int i, int i2, s31 marker) {
+    public ProgressBarRangeInfo(float f, kotlin.ranges.ClosedFloatingPointRange range, int i, int i2, s31 marker) {
         this(f, range, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -61,7 +61,7 @@ public final class ProgressBarRangeInfo {
         return this.current;
     }
 
-    public final l90 getRange() {
+    public final kotlin.ranges.ClosedFloatingPointRange getRange() {
         return this.range;
     }
 

@@ -7,12 +7,12 @@ public abstract class SimpleLayoutKt {
    * Restart entry that calls SimpleLayout again with the original default mask, after ORing bit 0
    * into the original flags.
    */
-  public static Unit recompose(BuilderBase builderBase, CoroutineBlock coroutineBlock, int i, int i2, ConversationState conversationState, int i3) {
+  public static Unit recompose(BuilderBase builderBase, SuspendFunction2 coroutineBlock, int i, int i2, ConversationState conversationState, int i3) {
     SimpleLayout(builderBase, coroutineBlock, conversationState, ComposerChanges.updateChangedFlags(i | 1), i2);
     return Unit.INSTANCE;
   }
 
-  public static final void SimpleLayout(BuilderBase builderBase, CoroutineBlock coroutineBlock, ConversationState conversationState, int i, int i2) {
+  public static final void SimpleLayout(BuilderBase builderBase, SuspendFunction2 coroutineBlock, ConversationState conversationState, int i, int i2) {
     int i3;
     ConversationState composer = conversationState.startRestartGroup(-1854833411);
     // Bit 0 of i2 marks builderBase as defaulted; its change bits are then set to 6 so no
@@ -34,8 +34,8 @@ public abstract class SimpleLayoutKt {
       if (i4 != 0) {
         builderBase = BuilderBase.Default;
       }
-      if (CompositionTracing.isTraceInProgress()) {
-        CompositionTracing.traceEventStart(-1854833411, i3, -1, "androidx.compose.foundation.text.selection.SimpleLayout (SimpleLayout.kt:30)");
+      if (ComposerTraceKt.isTraceInProgress()) {
+        ComposerTraceKt.traceEventStart(-1854833411, i3, -1, "androidx.compose.foundation.text.selection.SimpleLayout (SimpleLayout.kt:30)");
       }
       // The measure policy is stored on the first pass and read back from the slot afterwards.
       Object value = composer.getValue();
@@ -48,7 +48,7 @@ public abstract class SimpleLayoutKt {
       ValueResolver dispatcher = composer.getDispatcher();
       BuilderBase modifier = ModifierUtils.materialize(composer, builderBase);
       LayoutNode.Companion companion = LayoutNode.Companion;
-      NodeFactory factory = companion.getDefaultNodeFactory();
+      CoroutineBlock factory = companion.getDefaultNodeFactory();
       // These reduce to (i3 >> 3) & 14, which moves coroutineBlock's change bits into the first
       // slot for the content call; for example, i3 = 32 gives 4.
       int i5 = (i3 << 3) & 112;
@@ -71,8 +71,8 @@ public abstract class SimpleLayoutKt {
       ComposeUpdater.set(updater, modifier, companion.getCompositionLocalsAction());
       coroutineBlock.invoke(composer, Integer.valueOf((i7 >> 6) & 14));
       composer.begin();
-      if (CompositionTracing.isTraceInProgress()) {
-        CompositionTracing.traceEventEnd();
+      if (ComposerTraceKt.isTraceInProgress()) {
+        ComposerTraceKt.traceEventEnd();
       }
     } else {
       composer.clearPending();

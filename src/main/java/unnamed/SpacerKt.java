@@ -17,7 +17,7 @@ public abstract class SpacerKt {
         BuilderBase materialized = ModifierUtils.resolveModifier(conversationState, builderBase);
         ValueResolver dispatcher = conversationState.getDispatcher();
         LayoutNode.Companion companion = LayoutNode.Companion;
-        NodeFactory factory = companion.getConstructor();
+        CoroutineBlock factory = companion.getConstructor();
         if (conversationState.getContext() == null) {
             ComposeRuntime.reportInvalidApplier();
         }

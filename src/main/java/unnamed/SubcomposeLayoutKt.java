@@ -81,16 +81,16 @@ public abstract class SubcomposeLayoutKt
 			}
 			
 			int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash(group, 0));
-			ParentContext context = ComposeRuntime.rememberContext(group, 0);
+			androidx.compose.runtime.CompositionContext context = ComposeRuntime.rememberContext(group, 0);
 			BuilderBase materialized = ModifierUtils.materialize(group, modifier);
 			ValueResolver locals = group.getDispatcher();
 			CoroutineBlock factory = KeyEvent2.FACTORY.getConstructor();
-			if(group.getEnabled() == null)
+			if(group.getContext() == null)
 			{
 				ComposeRuntime.reportInvalidApplier();
 			}
 			
-			group.end();
+			group.recycle();
 			if (group.isEmpty())
 			{
 				group.removeCallback(factory);
@@ -176,9 +176,9 @@ public abstract class SubcomposeLayoutKt
 				
 				public final void restart(ConversationState restartComposer, int force)
 				{
-					// Passes changed | 1 through ChangedFlags.update. With bit 0 set, dirty & 147
+					// Passes changed | 1 through ComposerChanges.updateChangedFlags. With bit 0 set, dirty & 147
 					// cannot equal 146, so the restarted call takes the first branch.
-					SubcomposeLayoutKt.SubcomposeLayout(state, currentModifier, measurePolicy, restartComposer, ChangedFlags.update(changed | 1), defaults);
+					SubcomposeLayoutKt.SubcomposeLayout(state, currentModifier, measurePolicy, restartComposer, ComposerChanges.updateChangedFlags(changed | 1), defaults);
 				}
 				
 				@Override

@@ -91,13 +91,13 @@ public abstract class SurfaceKt {
             MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getStart(), true);
             // The key hash, the local map and the materialized modifier are all captured before
             // startNode.
-            int keyHash = Long.hashCode(Composables.currentKeyHash($composer, 0));
-            LocalMap localMap = $composer.getLocalMap();
-            BuilderBase materialized = ModifierMaterializer.materialize($composer, withPointerInput);
+            int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash($composer, 0));
+            ValueResolver localMap = $composer.getDispatcher();
+            BuilderBase materialized = ModifierUtils.materialize($composer, withPointerInput);
             LayoutNode.Companion nodeFactory = LayoutNode.Companion;
             CoroutineBlock constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposeRuntime.invalidApplier();
             }
             $composer.startNode();
             // A new node is built only while inserting. Otherwise the existing node is reused and
@@ -107,15 +107,15 @@ public abstract class SurfaceKt {
             } else {
                 $composer.useNode();
             }
-            ConversationState updater = Updater.of($composer);
-            Updater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
-            Updater.set(updater, localMap, nodeFactory.getSetLocalMap());
-            Updater.set(updater, keyHash, nodeFactory.getSetKeyHash());
-            Updater.init(updater, nodeFactory.getInit());
-            Updater.set(updater, materialized, nodeFactory.getSetModifier());
+            ConversationState updater = ComposeUpdater.of($composer);
+            ComposeUpdater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
+            ComposeUpdater.set(updater, localMap, nodeFactory.getSetLocalMap());
+            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetKeyHash());
+            ComposeUpdater.init(updater, nodeFactory.getInit());
+            ComposeUpdater.set(updater, materialized, nodeFactory.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             content.invoke($composer, 0);
-            $composer.recycle();
+            $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -196,13 +196,13 @@ public abstract class SurfaceKt {
             BuilderBase surface = SemanticsHelper.childSemantics(Selectables.selectable(surfaceModifier(InteractiveSizes.minimumInteractiveSize(modifier), shape, surfaceColorAtElevation(color, absoluteElevation, $composer, 0), border, ((FontSpec) $composer.resolve(Locals.getLocalDensity())).toPx(shadowElevation)), selected, interactionSource,
                     Ripples.ripple(false, 0.0F, 0L, 7, null), enabled, null, onClick, 16, null), null, 1, null);
             MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getStart(), true);
-            int keyHash = Long.hashCode(Composables.currentKeyHash($composer, 0));
-            LocalMap localMap = $composer.getLocalMap();
-            BuilderBase materialized = ModifierMaterializer.materialize($composer, surface);
+            int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash($composer, 0));
+            ValueResolver localMap = $composer.getDispatcher();
+            BuilderBase materialized = ModifierUtils.materialize($composer, surface);
             LayoutNode.Companion nodeFactory = LayoutNode.Companion;
             CoroutineBlock constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposeRuntime.invalidApplier();
             }
             $composer.startNode();
             if ($composer.isInserting()) {
@@ -210,15 +210,15 @@ public abstract class SurfaceKt {
             } else {
                 $composer.useNode();
             }
-            ConversationState updater = Updater.of($composer);
-            Updater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
-            Updater.set(updater, localMap, nodeFactory.getSetLocalMap());
-            Updater.set(updater, keyHash, nodeFactory.getSetKeyHash());
-            Updater.init(updater, nodeFactory.getInit());
-            Updater.set(updater, materialized, nodeFactory.getSetModifier());
+            ConversationState updater = ComposeUpdater.of($composer);
+            ComposeUpdater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
+            ComposeUpdater.set(updater, localMap, nodeFactory.getSetLocalMap());
+            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetKeyHash());
+            ComposeUpdater.init(updater, nodeFactory.getInit());
+            ComposeUpdater.set(updater, materialized, nodeFactory.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             content.invoke($composer, 0);
-            $composer.recycle();
+            $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -291,13 +291,13 @@ public abstract class SurfaceKt {
             BuilderBase surface = SemanticsHelper.childSemantics(Clickables.clickable(surfaceModifier(InteractiveSizes.minimumInteractiveSize(modifier), shape, surfaceColorAtElevation(color, absoluteElevation, $composer, 0), border, ((FontSpec) $composer.resolve(Locals.getLocalDensity())).toPx(shadowElevation)), interactionSource,
                     Ripples.ripple(false, 0.0F, 0L, 7, null), enabled, null, null, onClick, 24, null), null, 1, null);
             MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getStart(), true);
-            int keyHash = Long.hashCode(Composables.currentKeyHash($composer, 0));
-            LocalMap localMap = $composer.getLocalMap();
-            BuilderBase materialized = ModifierMaterializer.materialize($composer, surface);
+            int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash($composer, 0));
+            ValueResolver localMap = $composer.getDispatcher();
+            BuilderBase materialized = ModifierUtils.materialize($composer, surface);
             LayoutNode.Companion nodeFactory = LayoutNode.Companion;
             CoroutineBlock constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposeRuntime.invalidApplier();
             }
             $composer.startNode();
             if ($composer.isInserting()) {
@@ -305,15 +305,15 @@ public abstract class SurfaceKt {
             } else {
                 $composer.useNode();
             }
-            ConversationState updater = Updater.of($composer);
-            Updater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
-            Updater.set(updater, localMap, nodeFactory.getSetLocalMap());
-            Updater.set(updater, keyHash, nodeFactory.getSetKeyHash());
-            Updater.init(updater, nodeFactory.getInit());
-            Updater.set(updater, materialized, nodeFactory.getSetModifier());
+            ConversationState updater = ComposeUpdater.of($composer);
+            ComposeUpdater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
+            ComposeUpdater.set(updater, localMap, nodeFactory.getSetLocalMap());
+            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetKeyHash());
+            ComposeUpdater.init(updater, nodeFactory.getInit());
+            ComposeUpdater.set(updater, materialized, nodeFactory.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             content.invoke($composer, 0);
-            $composer.recycle();
+            $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data the slots of a container iterate over.
+ */
+public interface ContainerSource {
+}

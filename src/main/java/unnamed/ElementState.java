@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State a state modifier element carries to its node.
+ */
+public interface ElementState {
+}

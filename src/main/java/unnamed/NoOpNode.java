@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node that adds nothing to its layout.
+ */
+public final class NoOpNode extends BuilderBase.Applier {
+}
