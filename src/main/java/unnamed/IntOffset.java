@@ -7,6 +7,7 @@ package unnamed;
 public final class IntOffset {
 
     public static final Companion INSTANCE = new Companion(null);
+    public static final Companion Companion = INSTANCE;
     public static final long Zero = fromPacked(0L);
     public static final long Unspecified = fromPacked(9223372034707292159L);
     public final long packedValue;
@@ -29,6 +30,14 @@ public final class IntOffset {
 
     public static long fromPacked(long value) {
         return value;
+    }
+
+    public static long constructorImpl(long value) {
+        return value;
+    }
+
+    public final long unboxImpl() {
+        return this.packedValue;
     }
 
     // x goes into the high 32 bits, y into the low 32 bits

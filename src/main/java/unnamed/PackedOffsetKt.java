@@ -5,24 +5,24 @@ public abstract class PackedOffsetKt {
         // Each float half is rounded to the nearest int, e.g. (1.5f, 2.4f) becomes (2, 2). The
         // high half is the first component.
         int round = Math.round(Float.intBitsToFloat((int) (j >> 32)));
-        return PackedIntPair.of(Math.round(Float.intBitsToFloat((int) (j & 0xffffffffL))) & 0xffffffffL | (long) round << 32);
+        return IntOffset.fromPacked(Math.round(Float.intBitsToFloat((int) (j & 0xffffffffL))) & 0xffffffffL | (long) round << 32);
     }
 
     // Halves both packed 32-bit components.
     public static final long toDp(long j) {
         // Arithmetic shifts halve each int toward negative infinity: 5 becomes 2, -3 becomes -2.
-        return PackedOffset.of(j << 32 >> 33 & 0xffffffffL | j >> 33 << 32);
+        return IntOffset.fromPacked(j << 32 >> 33 & 0xffffffffL | j >> 33 << 32);
     }
 
     public static final long toRawBits(long j) {
         // Each int half becomes its float's bit pattern, e.g. 3 becomes 0x40400000.
         long high = Float.floatToRawIntBits((int) (j >> 32));
-        return PackedFloatPair.of(Float.floatToRawIntBits((int) (j & 0xffffffffL)) & 0xffffffffL | high << 32);
+        return AlignmentKey.fromBits(Float.floatToRawIntBits((int) (j & 0xffffffffL)) & 0xffffffffL | high << 32);
     }
 
     public static final long truncateToPixels(long j) {
         // The casts truncate toward zero: -1.7f becomes -1 and 1.7f becomes 1.
         int high = (int) Float.intBitsToFloat((int) (j >> 32));
-        return PackedIntPair.of((int) Float.intBitsToFloat((int) (j & 0xffffffffL)) & 0xffffffffL | (long) high << 32);
+        return IntOffset.fromPacked((int) Float.intBitsToFloat((int) (j & 0xffffffffL)) & 0xffffffffL | (long) high << 32);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.Orientation;
+
 /**
  * Helpers that read an item's packed bounds (two floats in one long, high 32 bits and low 32 bits)
  * and project one of them onto a single axis for scrolling and placement.

@@ -17,7 +17,7 @@ public final class ViewRectTracker {
     public TrackedEntry head;
 
     public ViewRectTracker() {
-        PackedOffset.Companion companion = PackedOffset.Companion;
+        IntOffset.Companion companion = IntOffset.Companion;
         this.offsetX = companion.getZero();
         this.offsetY = companion.getZero();
     }
@@ -46,11 +46,11 @@ public final class ViewRectTracker {
 
     public final boolean updateParams(long offsetY, long offsetX, float[] transform, int keyHigh, int keyLow) {
         boolean z = false;
-        if (!PackedOffset.equalsPacked(offsetX, this.offsetX)) {
+        if (!IntOffset.equalsPacked(offsetX, this.offsetX)) {
             this.offsetX = offsetX;
             z = true;
         }
-        if (!PackedOffset.equalsPacked(offsetY, this.offsetY)) {
+        if (!IntOffset.equalsPacked(offsetY, this.offsetY)) {
             this.offsetY = offsetY;
             z = true;
         }
@@ -237,8 +237,8 @@ public final class ViewRectTracker {
                 KeyEvent2 view = NodeAccess.requireNode(entry.getTarget());
                 long position = NodeOwners.requireOwner(view).getRectManager().positionOf(view);
                 entry.setPosition(position);
-                int x = PackedOffset.getX(position) + view.getOffsetX();
-                int y = PackedOffset.getY(position) + view.getOffsetY();
+                int x = IntOffset.getX(position) + view.getOffsetX();
+                int y = IntOffset.getY(position) + view.getOffsetY();
                 entry.setOutput(((long) x << 32) | (y & 4294967295L));
                 updateEntry(entry, offsetX, offsetY, transform, now);
             }

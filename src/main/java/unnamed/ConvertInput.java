@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value a type converter converts.
+ */
+public interface ConvertInput {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What the semantics of a lazy layout report about its scrolling state.
+ */
+public interface LazySemanticsState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stored preferences a policy can look at.
+ */
+public interface PreferenceData {
+}
