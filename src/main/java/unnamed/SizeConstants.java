@@ -6,8 +6,8 @@ public abstract class SizeConstants {
      */
     public static final HorizontalMinLine minSizerA = new HorizontalMinLine(MinIntFunctionB.INSTANCE);
     public static final VerticalMinLine minSizerB = new VerticalMinLine(MinIntFunctionA.INSTANCE);
-    public static final EffectHandle heightSizer = EffectHandles.createEffectHandleFromBlock(SizeConstants::isEnabled);
-    public static final EffectHandle widthSizer = EffectHandles.createEffectHandleFromBlock(SizeConstants::createDefaultSize);
+    public static final EffectHandle heightSizer = CompositionLocalKt.createEffectHandleFromBlock(SizeConstants::isEnabled);
+    public static final EffectHandle widthSizer = CompositionLocalKt.createEffectHandleFromBlock(SizeConstants::createDefaultSize);
 
     public static final EffectHandle getHeightSizer() {
         return widthSizer;
@@ -34,7 +34,7 @@ public abstract class SizeConstants {
     /**
      * Default size of 48 dp, boxed.
      */
-    public static DpUnit createDefaultSize() {
-        return DpUnit.box(DpUnit.fromFloat(48.0f));
+    public static Dp createDefaultSize() {
+        return Dp.box(Dp.fromFloat(48.0f));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.ViewCompat;
 
 public final class ViewRoleSetter implements FeedbackPerformer {
     public final View view;
@@ -47,6 +48,6 @@ public final class ViewRoleSetter implements FeedbackPerformer {
             feedbackConstant = -1;
         }
 
-        ViewCompatUtils.performHapticFeedback(this.view, feedbackConstant);
+        ViewCompat.performHapticFeedback(this.view, feedbackConstant);
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives haptic feedback of a type (see HapticType).
+ */
+public interface FeedbackPerformer {
+    void perform(int type);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatches touch events to the layouts under the pointers.
+ */
+public interface TouchManager {
+}
