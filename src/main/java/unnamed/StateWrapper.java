@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StateWrapper extends ElementAdapter {
+public final class StateWrapper extends Adapter2 {
 	public final ConfigKey config;
 	public final boolean enabled;
 	public final boolean active;
@@ -19,7 +19,7 @@ public final class StateWrapper extends ElementAdapter {
 		} else {
 			StateWrapper wrapper = (StateWrapper) other;
 			// Equal only when all three fields match, the same fields that hashCode combines.
-			return ObjectsUtil.areEqual(this.config, wrapper.config) && this.enabled == wrapper.enabled && this.active == wrapper.active;
+			return Objects2.areEqual(this.config, wrapper.config) && this.enabled == wrapper.enabled && this.active == wrapper.active;
 		}
 	}
 
@@ -30,7 +30,7 @@ public final class StateWrapper extends ElementAdapter {
 	}
 
 	@Override
-	public void applyTo(Modifiers.Applier node) {
+	public void update(BuilderBase.Applier node) {
 		// node must be a ConfigBuilder. It gets the same three fields that create passes, so
 		// updating and creating agree.
 		this.writeTo((ConfigBuilder) node);

@@ -6,7 +6,7 @@ package unnamed;
  * @see Style
  *
  */
-public final class StyleElement extends FunctionalApplier {
+public final class StyleElement extends Adapter2 {
 	
 	public final StyleState styleState;
 	public final Style style;
@@ -32,12 +32,12 @@ public final class StyleElement extends FunctionalApplier {
 	}
 
 	@Override
-	public void applyTo(Modifiers.Applier target) {
+	public void update(BuilderBase.Applier target) {
 		applyStyle((StyleTarget)target);
 	}
 
 	@Override
-	public StyleTarget newTarget() {
+	public StyleTarget create() {
 		return new StyleTarget(styleState, style);
 	}
 

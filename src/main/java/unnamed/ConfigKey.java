@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration a state element carries to its node.
+ */
+public interface ConfigKey {
+}
