@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function4;
  * out as the function types the compiled composables pass around: content (composer, changed),
  * scoped content (scope, composer, changed) and (scope, item, composer, changed).
  */
-public final class ComposableContent implements TwoArgFunction, LayoutScope<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
+public final class ComposableContent implements TwoArgFunction, LayoutScope, Function4 {
     public final ComposableLambda lambda;
 
     public ComposableContent(ComposableLambda lambda) {

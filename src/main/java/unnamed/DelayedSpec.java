@@ -25,7 +25,7 @@ public final class DelayedSpec implements ViewFactory {
 
     @Override
     public AnimationState2 createView(DualSource source) {
-        AnimationState2 state = this.delegate.createView(source);
+        AnimationState2 state = (AnimationState2) this.delegate.createView(source);
 
         // The delegate builds its state immediately, and only the wrapper holds the delay.
         return new DelayedAnimationState(state, this.delayNanos);

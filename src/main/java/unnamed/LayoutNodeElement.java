@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+
 /**
  * Element that creates an AlignmentNode from alignment and fillParent, and copies both onto an
  * existing node in update.

@@ -11,27 +11,27 @@ public abstract class LayoutUtils {
      * node tagged with the current composite key hash.
      */
     public static final SuspendFunction2 combineAsVirtualLayouts(List layouts) {
-        final class CombinedLayouts extends ArityLambda implements SuspendFunction2 {
+        final class CombinedLayouts extends LambdaBase implements SuspendFunction2 {
             public CombinedLayouts() {
                 super(2);
             }
 
-            public final void compose(Composer2 composer, int changed) {
+            public final void compose(ConversationState composer, int changed) {
                 // When execution is not needed, the group is skipped and no nodes are emitted.
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    if (ComposerTracing.isTraceInProgress()) {
-                        ComposerTracing.traceEventStart(1271844412, changed, -1,
+                    if (ComposerTraceKt.isTraceInProgress()) {
+                        ComposerTraceKt.traceEventStart(1271844412, changed, -1,
                                 "androidx.compose.ui.layout.combineAsVirtualLayouts.<anonymous> (Layout.kt:180)");
                     }
                     List list = layouts;
                     int size = ((Collection) list).size();
                     for (int i = 0; i < size; i++) {
                         SuspendFunction2 layout = (SuspendFunction2) list.get(i);
-                        int keyHash = Long.hashCode(CompositionUtils.currentKeyHash(composer, 0));
+                        int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash(composer, 0));
                         LayoutNode.Companion companion = LayoutNode.Companion;
-                        SuspendFunction0 factory = companion.getConstructor();
+                        CoroutineBlock factory = companion.getConstructor();
                         if (composer.getApplier() == null) {
-                            CompositionUtils.invalidApplier();
+                            ComposeRuntime.invalidApplier();
                         }
                         composer.startReusableNode();
                         // A new node is created only while inserting. On recomposition the
@@ -41,13 +41,13 @@ public abstract class LayoutUtils {
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(NodeUpdater.of(composer), keyHash, companion.getSetKeyHash());
+                        ComposeUpdater.set(ComposeUpdater.of(composer), keyHash, companion.getSetKeyHash());
                         layout.invoke(composer, 0);
                         composer.endNode();
                     }
                     // Ends the trace event started at the top of this block.
-                    if (ComposerTracing.isTraceInProgress()) {
-                        ComposerTracing.traceEventEnd();
+                    if (ComposerTraceKt.isTraceInProgress()) {
+                        ComposerTraceKt.traceEventEnd();
                     }
                     return;
                 }
@@ -56,7 +56,7 @@ public abstract class LayoutUtils {
 
             @Override
             public Object invoke(Object composer, Object changed) {
-                compose((Composer2) composer, ((Number) changed).intValue());
+                compose((ConversationState) composer, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             }
         }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A function of two arguments; composable content takes (composer, changed flags).
  */
-public interface TwoArgFunction extends SuspendFunction2<Object, Object, Object> {
+public interface TwoArgFunction extends SuspendFunction2 {
 }
