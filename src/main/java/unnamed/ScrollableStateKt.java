@@ -10,12 +10,12 @@ public abstract class ScrollableStateKt {
     * callback through state, so a new callback takes effect without rebuilding it.
     */
    public static final ScrollingState rememberScrollableState(CalendarData consumeScrollDelta, ConversationState composer, int changed) {
-      if (CompositionTracing.isTraceInProgress()) {
-         CompositionTracing.traceEventStart(-180460798, changed, -1, "androidx.compose.foundation.gestures.rememberScrollableState (ScrollableState.kt:169)");
+      if (ComposerTraceKt.isTraceInProgress()) {
+         ComposerTraceKt.traceEventStart(-180460798, changed, -1, "androidx.compose.foundation.gestures.rememberScrollableState (ScrollableState.kt:169)");
       }
 
       // Mask 14 keeps only the change bits for the first parameter.
-      ValueHolder5 state = CoroutineContextKt.rememberUpdatedState(consumeScrollDelta, composer, changed & 14);
+      ValueHolder5 state = SnapshotStateUtils.rememberUpdatedState(consumeScrollDelta, composer, changed & 14);
       Object remembered = composer.getValue();
       if(remembered == ConversationState.EMPTY_HOLDER.release()) {
          remembered = createScrollableStateImpl(delta -> rememberScrollableState$invokeDelta(state, (Float) delta));
@@ -24,8 +24,8 @@ public abstract class ScrollableStateKt {
 
       ScrollingState scrollableState = (ScrollingState)remembered;
       // This end call must pair with the start above.
-      if(CompositionTracing.isTraceInProgress()) {
-         CompositionTracing.traceEventEnd();
+      if(ComposerTraceKt.isTraceInProgress()) {
+         ComposerTraceKt.traceEventEnd();
       }
 
       return scrollableState;

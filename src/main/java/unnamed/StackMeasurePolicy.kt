@@ -28,11 +28,11 @@ internal class StackMeasurePolicy(
         constraints: Constraints
     ): MeasureResult {
         val leftPlaceables = measurables[0].map { it.measure(constraints) }
-        val leftContentMaxWidth = leftPlaceables.maxOfOrNull { it.N0() } ?: 0
+        val leftContentMaxWidth = leftPlaceables.maxOfOrNull { it.width } ?: 0
 
         val rightPlaceables = measurables[1].map { it.measure(constraints) }
-        val rightContentMaxWidth = rightPlaceables.maxOfOrNull { it.N0() }
-        val rightContentMaxHeight = rightPlaceables.maxOfOrNull { it.A0() } ?: 0
+        val rightContentMaxWidth = rightPlaceables.maxOfOrNull { it.width }
+        val rightContentMaxHeight = rightPlaceables.maxOfOrNull { it.height } ?: 0
 
         // The left column reserves at least Big plus Medium, so the right content keeps its
         // position while the left content is narrower.
@@ -55,7 +55,7 @@ internal class StackMeasurePolicy(
                 requireNotNull(lastOffset),
                 Int.VectorConverter
             ).also { offsetAnimatable = it }
-            if (currentOffsetAnimatable.k() != offset) {
+            if (currentOffsetAnimatable.targetValue != offset) {
                 // The animation runs in the given scope rather than during measurement.
                 scope.launch {
                     currentOffsetAnimatable.animateTo(offset, animationSpec)
@@ -66,10 +66,10 @@ internal class StackMeasurePolicy(
         // Height follows the right content alone. Both sides are centred on that height.
         return layout(width, rightContentMaxHeight) {
             // Place in the vertical center
-            leftPlaceables.forEach { x -> x.z(0, (rightContentMaxHeight - x.A0()) / 2) }
+            leftPlaceables.forEach { x -> x.place(0, (rightContentMaxHeight - x.height) / 2) }
             val offsetX = SpacingDefaults.Big.roundToPx() + PaddingDefaults.Medium.roundToPx() +
-                (offsetAnimatable?.m() ?: offset)
-            rightPlaceables.forEach { x -> x.z(offsetX, (rightContentMaxHeight - x.A0()) / 2) }
+                (offsetAnimatable?.value ?: offset)
+            rightPlaceables.forEach { x -> x.place(offsetX, (rightContentMaxHeight - x.height) / 2) }
         }
     }
 }

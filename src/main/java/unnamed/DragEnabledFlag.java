@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Says whether dragging a layout is possible.
+ */
+public interface DragEnabledFlag {
+}

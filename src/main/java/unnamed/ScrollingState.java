@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state of something scrollable.
+ */
+public interface ScrollingState {
+}
