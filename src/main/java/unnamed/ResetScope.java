@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where resettable values register themselves when they are computed.
+ */
+public interface ResetScope {
+    void register(Resettable lazy);
+}
