@@ -668,7 +668,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
     public CalendarDetailFragment() {
         this.menuItemListener = (item) -> onMenuItemClick(item);
-        this.noopListener = new CalendarApiListenerAdapter() {
+        this.noopListener = new CalendarApiListener() {
         };
         this.calendarEventCallback = new EventApiListener() {
 

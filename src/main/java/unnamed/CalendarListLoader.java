@@ -34,28 +34,28 @@ public final class CalendarListLoader implements Callable {
         // result. The second argument is true for final results and false for cached ones.
         CalendarLoaderListener listener = calendarLoader.getListener();
         if (listener != null) {
-            listener.onResult(list, true, xwApiException.getError());
+            listener.onCalendarsLoaded(list, true, xwApiException.getError());
         }
     }
 
     public static void notifyLoaded(CalendarLoader calendarLoader, List list) {
         CalendarLoaderListener listener = calendarLoader.getListener();
         if (listener != null) {
-            listener.onResult(list, true, null);
+            listener.onCalendarsLoaded(list, true, null);
         }
     }
 
     public static void notifyCached(CalendarLoader calendarLoader, List list) {
         CalendarLoaderListener listener = calendarLoader.getListener();
         if (listener != null) {
-            listener.onResult(list, false, null);
+            listener.onCalendarsLoaded(list, false, null);
         }
     }
 
     public static void notifyGenericError(CalendarLoader calendarLoader, List list, Exception exc) {
         CalendarLoaderListener listener = calendarLoader.getListener();
         if (listener != null) {
-            listener.onResult(list, true, XwApiError.Companion.genericError(exc));
+            listener.onCalendarsLoaded(list, true, XwApiError.Companion.genericError(exc));
         }
     }
 

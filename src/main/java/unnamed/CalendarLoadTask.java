@@ -35,7 +35,7 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyCached(CalendarLoader view, XwCalendar xwCalendar) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(
+            listener.onCalendarsLoaded(
                 xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
                 false, null);
         }
@@ -47,7 +47,7 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyApiFailure(CalendarLoader view, XwCalendar xwCalendar, XwApiException e) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(xwCalendar == null ?
+            listener.onCalendarsLoaded(xwCalendar == null ?
                     CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
                 true, e.getError());
         }
@@ -56,7 +56,7 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyRemoteLoaded(CalendarLoader view, XwCalendar xwCalendar) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(
+            listener.onCalendarsLoaded(
                 xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
                 true, null);
         }
@@ -65,7 +65,7 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyGenericFailure(CalendarLoader view, XwCalendar xwCalendar, Exception e) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(
+            listener.onCalendarsLoaded(
                 xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
                 true, XwApiError.Companion.genericError(e));
         }

@@ -161,7 +161,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         @Override
         public void onRecurrenceSaved(RecurrenceRule rule, long interval, long until) {
             // apply recurrence
-            task.setRecurrence(rule);
+            task.applyRecurrenceRule(rule);
 
             // update ui
             adapter.H0(2);
@@ -217,7 +217,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         this.task = task;
 
         // re-apply recurrence
-        task.setRecurrence(task.getRecurrence());
+        task.applyRecurrenceRule(task.toRecurrenceRule());
 
         // going to edit a task
         adapter.setTask(task);
@@ -475,9 +475,9 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             calendarId = task.getCalendarId();
             getCalendarService().loadCalendar(true, calendarId);
         } else if (property.getType() == 8) {
-            if (task.hasRecurrence()) {
-                RecurrenceRule recurrenceRule = task.getRecurrence();
-                task.setRecurrence(recurrenceRule);
+            if (task.hasRecurrenceRules()) {
+                RecurrenceRule recurrenceRule = task.toRecurrenceRule();
+                task.applyRecurrenceRule(recurrenceRule);
             }
         }
 
@@ -493,8 +493,8 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         });
 
         // Setup recurrence fields
-        RecurrenceRule recurrenceRule = task.getRecurrence();
-        // getRecurrence() is dereferenced, so the task must carry a rule. Custom rules open the
+        RecurrenceRule recurrenceRule = task.toRecurrenceRule();
+        // toRecurrenceRule() never returns null (an unloaded rule at worst). Custom rules open the
         // dialog preset to CUSTOM.
         RecurrenceFrequency frequency = recurrenceRule.isCustom()
                 ? RecurrenceFrequency.CUSTOM
@@ -512,7 +512,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             if (frequency == RecurrenceFrequency.CUSTOM) {
                 showRecurrenceDialog(frequency);
             } else {
-                task.setRecurrence(new RecurrenceRule(frequency));
+                task.applyRecurrenceRule(new RecurrenceRule(frequency));
 
                 // update UI
                 adapter.H0(2);

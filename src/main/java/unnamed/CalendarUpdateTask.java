@@ -21,11 +21,11 @@ public final class CalendarUpdateTask implements Callable<Void> {
     * Held weakly so a pending task does not keep the loader alive.
     */
    public final WeakReference<CalendarLoader> viewRef;
-   public final CalendarUpdateParams params;
+   public final CalendarItemType params;
    public final long calendarId;
    public final String calendarName;
 
-   public CalendarUpdateTask(CalendarLoader view, long calendarId, CalendarUpdateParams params, String calendarName) {
+   public CalendarUpdateTask(CalendarLoader view, long calendarId, CalendarItemType params, String calendarName) {
       this.calendarId = calendarId;
       this.params = params;
       this.calendarName = calendarName;
@@ -74,14 +74,14 @@ public final class CalendarUpdateTask implements Callable<Void> {
    public static void notifySuccess(CalendarLoader view, XwCalendar xwCalendar) {
       CalendarLoaderListener listener = view.getListener();
       if (listener != null) {
-         listener.onResult(xwCalendar, null);
+         listener.onCalendarChanged(xwCalendar, null);
       }
    }
 
    public static void notifyApiError(CalendarLoader view, XwCalendar xwCalendar, XwApiException e) {
       CalendarLoaderListener listener = view.getListener();
       if (listener != null) {
-         listener.onResult(xwCalendar, e.getError());
+         listener.onCalendarChanged(xwCalendar, e.getError());
       }
    }
 
@@ -89,7 +89,7 @@ public final class CalendarUpdateTask implements Callable<Void> {
       CalendarLoaderListener listener = view.getListener();
       if (listener != null) {
          XwApiError error = XwApiError.Companion.genericError(e);
-         listener.onResult(xwCalendar, error);
+         listener.onCalendarChanged(xwCalendar, error);
       }
    }
 }

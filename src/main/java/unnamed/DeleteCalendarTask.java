@@ -17,10 +17,10 @@ import org.json.JSONObject;
  */
 public final class DeleteCalendarTask implements Callable<Void> {
    public final long calendarId;
-   public final CalendarCallback callback;
+   public final CalendarItemType callback;
    public final WeakReference<CalendarLoader> viewRef;
 
-    public DeleteCalendarTask(CalendarLoader view, long calendarId, CalendarCallback callback) {
+    public DeleteCalendarTask(CalendarLoader view, long calendarId, CalendarItemType callback) {
       super();
       // A null view or callback throws NullPointerException here, before any field is set.
       view.getClass();
@@ -37,7 +37,7 @@ public final class DeleteCalendarTask implements Callable<Void> {
       if (listener != null) {
          // A missing listener drops the result. A null error passed to onDeleteResult means
          // success.
-         listener.onDeleteResult(task.calendarId, XwApiError.Companion.genericError(error));
+         listener.onCalendarRemoved(task.calendarId, XwApiError.Companion.genericError(error));
       }
 
    }
@@ -45,7 +45,7 @@ public final class DeleteCalendarTask implements Callable<Void> {
    public static void notifyApiFailure(CalendarLoader view, DeleteCalendarTask task, XwApiException error) {
       CalendarLoaderListener listener = view.getListener();
       if (listener != null) {
-         listener.onDeleteResult(task.calendarId, error.getError());
+         listener.onCalendarRemoved(task.calendarId, error.getError());
       }
 
    }
@@ -53,7 +53,7 @@ public final class DeleteCalendarTask implements Callable<Void> {
    public static void notifySuccess(CalendarLoader view, DeleteCalendarTask task) {
       CalendarLoaderListener listener = view.getListener();
       if (listener != null) {
-         listener.onDeleteResult(task.calendarId, (XwApiError)null);
+         listener.onCalendarRemoved(task.calendarId, (XwApiError)null);
       }
 
    }

@@ -334,7 +334,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         }
     }
 
-    public final TaskListener taskCallbacks = new TaskListenerAdapter() {
+    public final TaskEventListener taskCallbacks = new TaskListenerAdapter() {
         @Override
         public void onTasksLoaded(List array, boolean silent, String errorMsg) {
             // Only the first entry is used; an empty list is shown as no task.

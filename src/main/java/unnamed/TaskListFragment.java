@@ -72,16 +72,16 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
 
     /**
      * Folder results are forwarded to the folder pane only while this fragment is added. Update
-     * and delete reuse onFolderCreated, because only the loading state has to be reset.
+     * and delete reuse onCalendarAdded, because only the loading state has to be reset.
      */
     public final CalendarLoaderListener calendarCallback = new CalendarApiListener() {
         @Override
-        public void onFolderUpdated(XwCalendar xwCalendar, XwApiError xwApiError) {
-            onFolderCreated(null, xwApiError);
+        public void onCalendarChanged(XwCalendar xwCalendar, XwApiError xwApiError) {
+            onCalendarAdded(null, xwApiError);
         }
 
         @Override
-        public void onFoldersLoaded(List allFolders, boolean folderChanged, XwApiError xwApiError) {
+        public void onCalendarsLoaded(List allFolders, boolean folderChanged, XwApiError xwApiError) {
             // The context is cast to MainActivity below, so a callback arriving after detach must
             // stop here.
             if (TaskListFragment.this.isAdded()) {
@@ -93,7 +93,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         }
 
         @Override
-        public void onFolderCreated(XwCalendar xwCalendar, XwApiError xwApiError) {
+        public void onCalendarAdded(XwCalendar xwCalendar, XwApiError xwApiError) {
             if (TaskListFragment.this.isAdded()) {
                 FolderListFragment folder = ((MainActivity) TaskListFragment.this.context).getFolderPane().getFolderFragment();
                 if (folder != null) {
@@ -111,13 +111,13 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         }
 
         @Override
-        public void onFolderDeleted(long id, XwApiError xwApiError) {
-            onFolderCreated(null, xwApiError);
+        public void onCalendarRemoved(long id, XwApiError xwApiError) {
+            onCalendarAdded(null, xwApiError);
         }
     };
     public final TaskEventListener taskCallback = new TaskListenerAdapter() {
         @Override
-        public void onTaskDeleted(String id) {
+        public void onError(String id) {
             if (TaskListFragment.this.isAdded()) {
                 TaskListFragment.this.dismissMessage();
                 // A delete reloads the current page with delayed set to false, keeping the folder,
@@ -306,7 +306,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     @Override
     public void onSearchChanged(String query) {
         if (isAdded()) {
-            getCalendarLoader().createFolder(query, ModuleType.TASK);
+            getCalendarLoader().addCalendar(query, CalendarItemType.TASK);
         }
     }
 
@@ -356,7 +356,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     @Override
     public void onTaskDeleteRequested(long taskId) {
         if (isAdded()) {
-            getCalendarLoader().deleteFolder(taskId, ModuleType.TASK);
+            getCalendarLoader().removeCalendar(taskId, CalendarItemType.TASK);
         }
     }
 
@@ -441,7 +441,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
 
     @Override
     public void onSetupFragment(FragmentManager fm, int masterId) {
-        FolderListFragment newInstance = TaskFolderListFragment.newInstance(this.isTablet, String.valueOf(this.folderId));
+        FolderListFragment newInstance = TaskListFragment2.newInstance(this.isTablet, String.valueOf(this.folderId));
         newInstance.setListener(this);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(masterId, newInstance, newInstance.getClass().getName());
@@ -505,7 +505,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     @Override
     public void onRenameRequested(long id, String name) {
         if (isAdded()) {
-            getCalendarLoader().renameFolder(id, name, ModuleType.TASK);
+            getCalendarLoader().renameCalendar(id, name, CalendarItemType.TASK);
         }
     }
 
@@ -674,7 +674,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
 
     @Override
     public void setLoading(boolean loading) {
-        getCalendarLoader().loadFolders(loading, 2);
+        getCalendarLoader().loadCalendars(loading, 2);
     }
 
     @Override

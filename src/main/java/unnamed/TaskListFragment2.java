@@ -117,11 +117,11 @@ public class TaskListFragment2 extends FolderListFragment {
     }
 
     public void removeItem(String str) {
-        ((TaskListPresenter) this.presenter).removeList(str);
+        ((TaskListPresenter) this.unusedConnector).onSearchChanged(str);
     }
 
     public void renameItem(String str, long j) {
-        ((TaskListPresenter) this.presenter).renameList(j, str);
+        ((TaskListPresenter) this.unusedConnector).onRenameRequested(j, str);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class TaskListFragment2 extends FolderListFragment {
 
     @Override
     public void deleteFolder(String str) {
-        ((TaskListPresenter) this.presenter).deleteList(Long.parseLong(str));
+        ((TaskListPresenter) this.unusedConnector).onTaskDeleteRequested(Long.parseLong(str));
     }
 
     @Override

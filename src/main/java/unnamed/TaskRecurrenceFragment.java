@@ -258,7 +258,7 @@ public class TaskRecurrenceFragment extends BasePermissionFragment implements Te
      */
     public void bindTask(final XwTask task) {
         this.task = task;
-        this.recurrenceRule = task == null ? new RecurrenceRule(RecurrenceFrequency.DAILY) : task.getRecurrenceRule();
+        this.recurrenceRule = task == null ? new RecurrenceRule(RecurrenceFrequency.DAILY) : task.toRecurrenceRule();
         // CUSTOM and NONE have no entry in the list, so both fall back to DAILY. updateFrequency
         // below writes that back into the rule.
         this.recurrenceFrequency = this.recurrenceRule.getFrequency() == RecurrenceFrequency.CUSTOM ? RecurrenceFrequency.DAILY : this.recurrenceRule.getFrequency();

@@ -178,12 +178,12 @@ public class TaskRestApi extends XwRestApi {
             case 150:
             case 151:
                 if(listener != null) {
-                    listener.onResult(false, error.getCode());
+                    listener.onSyncComplete(false, error.getCode());
                 }
                 break;
             case 149:
                 if(listener != null) {
-                    listener.onResult(true, error.getCode());
+                    listener.onSyncComplete(true, error.getCode());
                 }
                 break;
         }
@@ -224,12 +224,12 @@ public class TaskRestApi extends XwRestApi {
                 break;
             case 150:
                 if(listener != null) {
-                    listener.onResult(false, null);
+                    listener.onSyncComplete(false, null);
                 }
                 break;
             case 149:
                 if(listener != null) {
-                    listener.onResult(true, null);
+                    listener.onSyncComplete(true, null);
                 }
                 break;
         }
@@ -278,7 +278,7 @@ public class TaskRestApi extends XwRestApi {
 
     public void notifyTaskChanged(XwTask task) {
         if (listener != null) {
-            listener.onTaskChanged(task, null);
+            listener.onTaskSaved(task, null);
         }
     }
 }

@@ -173,7 +173,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                     if (this.leadingIconView instanceof ImageView) {
                         ((ImageView) this.leadingIconView).setImageResource(R.drawable.va_ic_refresh_black_32dp);
                     }
-                    this.titleView.setText(this.task.getRecurrence().getSummary(resources));
+                    this.titleView.setText(this.task.toRecurrenceRule().toDisplayText(resources));
                     this.subtitleView.setText(R.string.lblTaskRecurrenceEnabled);
                     break;
 

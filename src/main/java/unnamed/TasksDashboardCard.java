@@ -37,7 +37,7 @@ public class TasksDashboardCard extends CardBinder {
      */
     public final TaskEventListener taskListener = new TaskListenerAdapter() {
         @Override
-        public void onTasksChanged(boolean remote, String result) {
+        public void onSyncComplete(boolean remote, String result) {
             // With no adapter listener, change notifications are dropped.
             if (listener != null) {
                 listener.onItemAction(item, getItemPosition());
@@ -45,14 +45,14 @@ public class TasksDashboardCard extends CardBinder {
         }
 
         @Override
-        public void onTaskCompleted(XwTask task, String state) {
+        public void onTaskSaved(XwTask task, String state) {
             if (listener != null) {
                 listener.onItemAction(item, getItemPosition());
             }
         }
 
         @Override
-        public void onTaskListLoaded(TaskListSummary source, boolean remote) {
+        public void onTaskUpdated(TaskListSummary source, boolean remote) {
             // The holder may have been rebound while the load was running. The result is used only
             // if the view's tag still equals this item's key; otherwise it belongs to another
             // card.
@@ -241,7 +241,7 @@ public class TasksDashboardCard extends CardBinder {
                         lblRecurrence.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
                         lblSubTitle2.setVisibility(View.VISIBLE);
-                        lblSubTitle2.setText(task1.getRecurrence().toDisplayText(res));
+                        lblSubTitle2.setText(task1.toRecurrenceRule().toDisplayText(res));
                     } else {
                         lblRecurrence.setVisibility(View.GONE);
                         lblSubTitle2.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class TasksDashboardCard extends CardBinder {
                         lblTimeIcon.setVisibility(View.VISIBLE);
                         lblTimeIcon.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
-                        lblSubTitle.setText(task1.getRecurrence().toDisplayText(res));
+                        lblSubTitle.setText(task1.toRecurrenceRule().toDisplayText(res));
                     } else {
                         lblTimeIcon.setVisibility(View.GONE);
 
@@ -275,7 +275,7 @@ public class TasksDashboardCard extends CardBinder {
                         taskView1.findViewById(R.id.icon_recurrence).setVisibility(View.VISIBLE);
                         ((ImageView) taskView1.findViewById(R.id.icon_recurrence)).setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
-                        lblSubTitle.setText(task1.getRecurrence().toDisplayText(res));
+                        lblSubTitle.setText(task1.toRecurrenceRule().toDisplayText(res));
                     } else {
                         taskView1.findViewById(R.id.icon_recurrence).setVisibility(View.GONE);
 
@@ -353,7 +353,7 @@ public class TasksDashboardCard extends CardBinder {
                         lblRecurrence.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
                         lblSubTitle2.setVisibility(View.VISIBLE);
-                        lblSubTitle2.setText(task2.getRecurrence().toDisplayText(res));
+                        lblSubTitle2.setText(task2.toRecurrenceRule().toDisplayText(res));
                     } else {
                         lblRecurrence.setVisibility(View.GONE);
                         lblSubTitle2.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class TasksDashboardCard extends CardBinder {
                         lblTimeIcon.setVisibility(View.VISIBLE);
                         lblTimeIcon.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
-                        lblSubTitle.setText(task2.getRecurrence().toDisplayText(res));
+                        lblSubTitle.setText(task2.toRecurrenceRule().toDisplayText(res));
                     } else {
                         lblTimeIcon.setVisibility(View.GONE);
 
@@ -383,7 +383,7 @@ public class TasksDashboardCard extends CardBinder {
                         taskView2.findViewById(R.id.icon_recurrence).setVisibility(View.VISIBLE);
                         ((ImageView) taskView2.findViewById(R.id.icon_recurrence)).setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
-                        lblSubTitle.setText(task2.getRecurrence().toDisplayText(res));
+                        lblSubTitle.setText(task2.toRecurrenceRule().toDisplayText(res));
                     } else {
                         taskView2.findViewById(R.id.icon_recurrence).setVisibility(View.GONE);
 
