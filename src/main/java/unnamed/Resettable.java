@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A cached value that can be dropped, so it is computed again on its next access.
+ * A value that can be dropped, so it is built again when next needed.
  */
 public interface Resettable {
     void reset();

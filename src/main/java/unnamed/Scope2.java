@@ -4,27 +4,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Manager of resettable lazy values: each value registers itself when it is computed, and reset() makes
- * all registered values compute again on their next access.
+ * Keeps the resettable lazy values created with it; reset (or release) makes each of them compute
+ * its value anew on the next read.
  */
-public final class Scope2 implements ResetScope {
-    private final List<Resettable> managed = new ArrayList<>();
+public final class Scope2 {
+    public final List<Resettable> managed = new ArrayList<>();
 
-    @Override
-    public void register(Resettable lazy) {
-        synchronized (managed) {
-            managed.add(lazy);
+    /** Called by a lazy value each time it computes, so a later reset reaches it. */
+    public final void register(Resettable resettable) {
+        synchronized (this.managed) {
+            this.managed.add(resettable);
         }
     }
 
-    public void reset() {
-        List<Resettable> items;
-        synchronized (managed) {
-            items = new ArrayList<>(managed);
-            managed.clear();
+    public final void reset() {
+        List<Resettable> current;
+        synchronized (this.managed) {
+            current = new ArrayList<>(this.managed);
+            this.managed.clear();
         }
-        for (Resettable item : items) {
-            item.reset();
+        for (Resettable resettable : current) {
+            resettable.reset();
         }
+    }
+
+    public final void release() {
+        reset();
     }
 }

@@ -27,7 +27,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public IoDispatcher removeAt(int i) {
-        IndexBounds.checkElementIndex(i, size());
+        IndexChecks.checkElementIndex(i, size());
         // Removing the only element returns the shared EMPTY.
         if (size() == 1) {
             return EMPTY;
@@ -68,19 +68,19 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
         if (i == 0) {
             return EMPTY;
         }
-        return new SmallPersistentVector(ArrayUtils2.copyOfRange(result, 0, i));
+        return new SmallPersistentVector(ArrayUtils2.copyOfRangeObjects(result, 0, i));
     }
 
     @Override
     public IoDispatcher insert(int i, Object obj) {
-        IndexBounds.checkPositionIndex(i, size());
+        IndexChecks.checkPositionIndex(i, size());
         if (i == size()) {
             return append(obj);
         }
         // Below 32, the new array is one longer: prefix, then a gap at i, then the shifted tail.
         if (size() < 32) {
             Object[] newBuffer = newArray(size() + 1);
-            ArrayUtils2.copyObjectsWithDefaults(this.buffer, newBuffer, 0, 0, i, 6, null);
+            ArrayUtils2.copyObjects$default(this.buffer, newBuffer, 0, 0, i, 6, null);
             ArrayUtils2.copyObjects(this.buffer, newBuffer, i + 1, i, size());
             newBuffer[i] = obj;
             return new SmallPersistentVector(newBuffer);
@@ -119,7 +119,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public Object get(int i) {
-        IndexBounds.checkElementIndex(i, size());
+        IndexChecks.checkElementIndex(i, size());
         return this.buffer[i];
     }
 
@@ -143,7 +143,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public ListIterator listIterator(int i) {
-        IndexBounds.checkPositionIndex(i, size());
+        IndexChecks.checkPositionIndex(i, size());
         return new BufferIterator(this.buffer, i, size());
     }
 
@@ -153,7 +153,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
 
     @Override
     public IoDispatcher replace(int i, Object obj) {
-        IndexBounds.checkElementIndex(i, size());
+        IndexChecks.checkElementIndex(i, size());
         Object[] array = this.buffer;
         Object[] copy = Arrays.copyOf(array, array.length);
         copy[i] = obj;
