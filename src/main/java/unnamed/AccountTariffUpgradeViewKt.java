@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.tango.util.StateThrower;
 

@@ -17,7 +17,7 @@ public class DashboardAvatarViewHolder extends CardBinder {
     public AccountApi imageLoader;
     public final AccountCallback2 imageCallback = new AccountApiListener() {
         @Override
-        public void onImageLoaded(Bitmap bitmap, boolean cached, boolean fromCache, String key) {
+        public void onAvatarLoaded(Bitmap bitmap, boolean cached, boolean fromCache, String key) {
             // Skips the result when no item is bound or the item's key differs from n's tag, so a
             // late result is dropped.
             if (dashboardItem != null && dashboardItem.getKey().equals(n.getTag())) {

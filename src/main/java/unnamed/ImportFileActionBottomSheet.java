@@ -166,7 +166,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         androidx.lifecycle.x.b extFactory = androidx.lifecycle.x.b_3;
         androidx.lifecycle.x.c factory = AccountViewModel.Companion.getViewModelFactory();
         MutableExtras extras = new MutableExtras(null, 1, null);
-        Extras.ExtrasKey key = AccountViewModel.Companion.getFactoryKey();
+        Extras.Key key = AccountViewModel.Companion.getFactoryKey();
         Application application = b4().getApplication();
         application.getClass();
         // The application must be a BaseApplication, or this cast throws. It is stored under the

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import android.app.Application;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;

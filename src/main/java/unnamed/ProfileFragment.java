@@ -73,7 +73,7 @@ public class ProfileFragment extends BasePermissionFragment {
      */
     public final AccountCallback2 imageLoadCallback = new AccountApiListener() {
         @Override
-        public void onAvatarResult(Bitmap bm, boolean isError, boolean skipAnimation, String mayBePath) {
+        public void onAvatarLoaded(Bitmap bm, boolean isError, boolean skipAnimation, String mayBePath) {
             if (!ProfileFragment.this.I2()) {
                 return;
             }
