@@ -1,0 +1,253 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's REST servers (api.carrierhost.example and the other hosts the code names):
+ * one HTTPS server on this machine that answers the app's endpoints from its own store (ApiStore).
+ *
+ * How the app reaches it without code changes, all settings of the run made by start():
+ * - the JVM's https proxy (https.proxyHost/https.proxyPort) points at a small CONNECT tunnel here, so the
+ *   app's URLs keep their host names and port 443 and no privileged port or root is needed;
+ * - the JVM trust store (javax.net.ssl.trustStore) is a PKCS12 key store that keytool makes once per build
+ *   directory; it holds the server's self-signed key pair, so the certificate is trusted.
+ * Endpoints are registered by path below the API base (e.g. "auth/getToken"); later stand-ins add theirs.
+ * Every answer is HTTP 200 with a JSON object: {"status":"OK", ...} or {"status":"ERROR","error":{code,message}}.
+ */
+public final class ApiServer {
+
+    /** Handles one request; returns the JSON object to send. */
+    public interface Endpoint {
+        JSONObject handle(Request request) throws Exception;
+    }
+
+    /** What an endpoint gets: method, path below the API base, query, headers and body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String token;
+        public final byte[] body;
+
+        Request(HttpExchange exchange, String path, byte[] body) {
+            this.method = exchange.getRequestMethod();
+            this.path = path;
+            this.query = exchange.getRequestURI().getRawQuery();
+            this.token = exchange.getRequestHeaders().getFirst("X-XWORKS-TOKEN");
+            this.body = body;
+        }
+
+        public JSONObject json() throws Exception {
+            return body.length == 0 ? new JSONObject() : new JSONObject(new String(body, StandardCharsets.UTF_8));
+        }
+
+        public String param(String name) {
+            if (query == null) {
+                return null;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    return pair.substring(eq + 1);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** An error answer: the code and message the app shows. */
+    public static final class ApiException extends Exception {
+        public final String code;
+
+        public ApiException(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final String API_PATH = "/rest/1/api/";
+    private static final String PASSWORD = "standin";
+    private static ApiServer instance;
+
+    public final ApiStore store;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private HttpsServer server;
+    private ServerSocket tunnel;
+
+    private ApiServer(ApiStore store) {
+        this.store = store;
+    }
+
+    /** Starts the stand-in once per JVM and points this JVM's HTTPS traffic at it. */
+    public static synchronized ApiServer start() throws Exception {
+        if (instance == null) {
+            ApiServer api = new ApiServer(ApiStore.load(new File(System.getProperty("standin.store", "stubs/server/store.json"))));
+            AuthEndpoints.register(api);
+            api.listen(keyStore());
+            instance = api;
+        }
+        return instance;
+    }
+
+    public void register(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    private static File keyStore() throws Exception {
+        File dir = new File(System.getProperty("standin.dir", "target/standin"));
+        File file = new File(dir, "standin.p12");
+        if (!file.exists()) {
+            dir.mkdirs();
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "3650", "-dname", "CN=api.carrierhost.example",
+                    "-ext", "SAN=dns:api.carrierhost.example,dns:www.provider.example,dns:login.example,dns:localhost",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD)
+                    .redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) {
+                throw new IllegalStateException("keytool failed: " + output);
+            }
+        }
+        return file;
+    }
+
+    private void listen(File keyStoreFile) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStoreFile)) {
+            keyStore.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+
+        tunnel = new ServerSocket(0, 50, loopback);
+        Thread acceptor = new Thread(this::acceptTunnels, "stand-in tunnel");
+        acceptor.setDaemon(true);
+        acceptor.start();
+
+        System.setProperty("javax.net.ssl.trustStore", keyStoreFile.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("https.proxyHost", loopback.getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+    }
+
+    /** The https proxy: answers CONNECT and pipes the bytes to the HTTPS server, whatever host was asked for. */
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket client = tunnel.accept();
+                Thread thread = new Thread(() -> openTunnel(client), "stand-in tunnel");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void openTunnel(Socket client) {
+        try (Socket c = client; Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            // the CONNECT request ends with an empty line
+            int last4 = 0;
+            while (last4 != 0x0d0a0d0a) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                last4 = (last4 << 8) | b;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            c.getOutputStream().flush();
+            Thread up = new Thread(() -> pipe(in, target), "stand-in tunnel");
+            up.setDaemon(true);
+            up.start();
+            pipe(target.getInputStream(), c);
+            up.join();
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JSONObject answer;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            path = path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path.substring(1);
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                throw new ApiException("E_NOT_FOUND", "No such endpoint: " + path);
+            }
+            byte[] body = readAll(exchange.getRequestBody());
+            answer = endpoint.handle(new Request(exchange, path, body));
+            if (!answer.has("status")) {
+                answer.put("status", "OK");
+            }
+        } catch (ApiException e) {
+            answer = error(e.code, e.getMessage());
+        } catch (Exception e) {
+            answer = error("E_UNKNOWN_ERROR", String.valueOf(e));
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JSONObject error(String code, String message) {
+        try {
+            return new JSONObject().put("status", "ERROR")
+                    .put("error", new JSONObject().put("code", code).put("message", message));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}

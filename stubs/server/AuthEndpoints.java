@@ -1,0 +1,141 @@
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the server's auth, customer and settings endpoints (paths below /rest/1/api/): password
+ * login with an optional MFA step, team-room tokens, token removal, customer details, the team account
+ * list and the user's settings. Every answer comes from the store; a request with a missing, unknown or
+ * half-finished (MFA pending) X-XWORKS-TOKEN gets E_EMPTY_TOKEN or E_INVALID_TOKEN.
+ */
+public final class AuthEndpoints {
+    private AuthEndpoints() {
+    }
+
+    static void register(ApiServer api) {
+        ApiStore store = api.store;
+
+        api.register("auth/getToken", request -> {
+            JSONObject credentials = request.json().optJSONObject("credentials");
+            String login = credentials == null ? "" : credentials.optString("user");
+            String password = credentials == null ? "" : credentials.optString("pass");
+            JSONObject account = store.findByLogin(login);
+            if (account == null || password.isEmpty() || !account.optString("password").equals(password)) {
+                throw new ApiServer.ApiException("E_LOGIN_DENIED", "The user name or the password is wrong.");
+            }
+            boolean mfa = account.has("mfaCode");
+            return new JSONObject().put("token", store.issueToken(account, mfa)).put("mfa", mfa ? 1 : 0);
+        });
+
+        api.register("auth/mfa/ValidateCode", request -> {
+            JSONObject body = request.json();
+            ApiStore.Session session = store.session(body.optString("token"));
+            if (session == null || !session.mfaPending) {
+                throw new ApiServer.ApiException("E_INVALID_TOKEN", "The login has expired.");
+            }
+            String code = body.optString("code");
+            if (code.isEmpty()) {
+                throw new ApiServer.ApiException("E_EMPTY_CODE", "The code is missing.");
+            }
+            if (!code.equals(session.account.optString("mfaCode"))) {
+                throw new ApiServer.ApiException("E_INVALID_CODE", "The code is wrong.");
+            }
+            store.revoke(body.optString("token"));
+            return new JSONObject().put("token", store.issueToken(session.account, false));
+        });
+
+        api.register("auth/GetExternalToken", request -> {
+            JSONObject user = signedIn(store, request);
+            JSONObject wanted = request.json().optJSONObject("account");
+            JSONObject team = wanted == null ? null : store.account(wanted.optLong("id"));
+            if (team == null || !contains(user.optJSONArray("teamAccounts"), team.optLong("id"))) {
+                throw new ApiServer.ApiException("E_LOGIN_DENIED", "This team room is not available.");
+            }
+            return new JSONObject().put("token", store.issueToken(team, false));
+        });
+
+        api.register("auth/deleteToken", request -> {
+            store.revoke(request.token);
+            return new JSONObject();
+        });
+
+        api.register("customer/GetCustomerDetails", request -> {
+            JSONObject account = signedIn(store, request);
+            JSONObject details = new JSONObject();
+            for (String key : new String[]{"customer", "email", "product", "aliasList", "moduleList", "sharedModules", "cloudStorage", "mailStorage"}) {
+                if (account.has(key)) {
+                    details.put(key, account.get(key));
+                }
+            }
+            return details;
+        });
+
+        api.register("customer/GetAccountList", request -> {
+            JSONObject user = signedIn(store, request);
+            JSONArray list = new JSONArray();
+            JSONArray ids = user.optJSONArray("teamAccounts");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject team = store.account(ids.getLong(i));
+                if (team != null) {
+                    list.put(new JSONObject().put("id", team.getLong("id")).put("emailAddress", team.optString("login"))
+                            .put("name", team.optJSONObject("customer") == null ? "" : team.getJSONObject("customer").optString("organization")));
+                }
+            }
+            return new JSONObject().put("accountList", list);
+        });
+
+        api.register("settings/getSettings", request -> {
+            JSONObject account = signedIn(store, request);
+            return new JSONObject().put("settings", new JSONObject().put("propertyList", account.optJSONArray("settings") == null ? new JSONArray() : account.getJSONArray("settings")));
+        });
+
+        api.register("settings/updateSettingsPropertyList", request -> {
+            JSONObject account = signedIn(store, request);
+            JSONArray changes = request.json().optJSONArray("propertyList");
+            synchronized (account) {
+                JSONArray settings = account.optJSONArray("settings");
+                if (settings == null) {
+                    settings = new JSONArray();
+                    account.put("settings", settings);
+                }
+                for (int i = 0; changes != null && i < changes.length(); i++) {
+                    JSONObject change = changes.getJSONObject(i);
+                    JSONObject existing = null;
+                    for (int j = 0; j < settings.length(); j++) {
+                        if (settings.getJSONObject(j).optString("name").equals(change.optString("name"))) {
+                            existing = settings.getJSONObject(j);
+                        }
+                    }
+                    if (existing == null) {
+                        settings.put(new JSONObject().put("name", change.optString("name")).put("value", change.opt("value")));
+                    } else {
+                        existing.put("value", change.opt("value"));
+                    }
+                }
+            }
+            return new JSONObject();
+        });
+    }
+
+    /** The account of the request's token; refuses a missing, unknown or MFA-pending token. */
+    public static JSONObject signedIn(ApiStore store, ApiServer.Request request) throws ApiServer.ApiException {
+        if (request.token == null || request.token.isEmpty() || "[empty]".equals(request.token)) {
+            throw new ApiServer.ApiException("E_EMPTY_TOKEN", "No token was sent.");
+        }
+        ApiStore.Session session = store.session(request.token);
+        if (session == null || session.mfaPending) {
+            throw new ApiServer.ApiException("E_INVALID_TOKEN", "The token is not valid.");
+        }
+        return session.account;
+    }
+
+    private static boolean contains(JSONArray ids, long id) {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (ids.optLong(i) == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
