@@ -76,7 +76,7 @@ public class AvatarLoader implements Callable<Void> {
             String error = "E_UNKNOWN_ERROR";
             final AttachmentStore attachmentStore = new AttachmentStore(context.getContext(), currentUser.getId());
             // The avatar is cached per user id as "avatar.jpg".
-            final CacheEntry avatar = attachmentStore.getDirectory(String.valueOf(currentUser.getId())).getEntry("avatar.jpg");
+            final CacheEntry avatar = attachmentStore.directory(String.valueOf(currentUser.getId())).getEntry("avatar.jpg");
 
             try {
                 final File avatarFile = avatar.touchFile();

@@ -1,21 +1,23 @@
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
+
 class BackPressCallback(
     private val handler: BackHandler,
     private val activity: BaseXwActivity,
-) : BackCallbackBase(true) {
+) : OnBackPressedCallback(true) {
 
     /**
      * When the handler declines, this callback deactivates, removes itself and refreshes the
      * session. Otherwise it stays active.
      */
-    override fun handleBack() {
+    override fun handleOnBackPressed() {
         if (!handler.onBack()) {
-            setActive(false)
+            isEnabled = false
             remove()
             activity.refreshSession()
             return
         }
-        setActive(true)
+        isEnabled = true
     }
 }

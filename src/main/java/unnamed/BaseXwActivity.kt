@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.snackbar.Snackbar
 import de.jalrinex.komfortcloud.R
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser
@@ -37,15 +38,16 @@ abstract class BaseXwActivity : AppCompatActivity(),
      */
     companion object FontScaleHelper {
         private var smallFontScale = if (BaseApplication.isFlavor("vodafone")) 1.1f else 0.8f
-        private var mediumFontScale = if (BaseApplication.isFlavor("vodafone")) 1.3f else 1.0f
+        @JvmField
+        var mediumFontScale = if (BaseApplication.isFlavor("vodafone")) 1.3f else 1.0f
         private var largeFontScale = if (BaseApplication.isFlavor("vodafone")) 1.7f else 1.4f
 
         private fun createSessionManager(): SessionManager = SessionManager()
 
-        private fun createPresenter(activity: BaseXwActivity): CoreSchemeDispatcher =
-            CoreSchemeDispatcher(activity).apply { setErrorListener(activity.clientErrorListener) }
+        private fun createPresenter(activity: BaseXwActivity): AppApiClient =
+            AppApiClient(activity).apply { setErrorListener(activity.clientErrorListener) }
 
-        private fun newReference(): AtomicReference<ActivityCallback?> = AtomicReference(null)
+        private fun newReference(): AtomicReference<ActivityStateReceiver?> = AtomicReference(null)
 
         private fun retryPermissions(context: BaseXwActivity, requestCode: Int, permissions: Set<String>, d: DialogInterface) {
             context.requestPermissionsSafely(requestCode, false, *permissions.toTypedArray())
@@ -85,40 +87,43 @@ abstract class BaseXwActivity : AppCompatActivity(),
         }
     }
 
-    val presenter: CoreSchemeDispatcher by lazy { createPresenter(this) }
+    val presenter: AppApiClient by lazy { createPresenter(this) }
 
     val sessionManager: SessionManager by lazy { createSessionManager() }
 
-    val activeDialogRef: AtomicReference<ActivityCallback?> by lazy { newReference() }
-    private var isActive = false
-    private var permissionRequested = false
+    val activeDialogRef: AtomicReference<ActivityStateReceiver?> by lazy { newReference() }
+    @JvmField
+    protected var isActive = false
+    @JvmField
+    protected var permissionRequested = false
     private var originalContext: Context? = null
     private var pendingError: String? = null
-    private var snackbar: Snackbar? = null
+    @JvmField
+    protected var snackbar: Snackbar? = null
     var dialog: ConfirmDeleteDialog? = null
         private set
-    val clientErrorListener: ListLoadCallback =
-        object : ListLoadCallbackAdapter() {
-            override fun onClientError(
-                message: String,
-                title: String,
-                errorCode: ClientVersionStatus,
+    val clientErrorListener: BitmapCallback<Any?> =
+        object : ContentLoadCallbackAdapter<Any?>() {
+            override fun report(
+                message: String?,
+                title: String?,
+                errorCode: StoreState?,
                 error: XwApiError?,
             ) {
                 when (errorCode) {
-                    ClientVersionStatus.DEPRECATED -> {
-                        if (snackbar?.L() == true) return
+                    StoreState.DEPRECATED -> {
+                        if (snackbar?.isShown == true) return
                         val fragment: Fragment? = getFragmentNavigator().currentFragment()
                         // Nothing is shown when there is no current fragment or D2() yields null.
-                        fragment?.D2()?.let { root ->
+                        fragment?.view?.let { root ->
                             snackbar =
                                 Snackbar
                                     .make(root, R.string.appUpdateAvailable, 5000)
                                     .apply { setAction(R.string.appUpdateInstall) { AppUpdateLauncher(this@BaseXwActivity).launch(this@BaseXwActivity) } }
-                            Handler(Looper.getMainLooper()).postDelayed({ snackbar?.Z() }, 2500)
+                            Handler(Looper.getMainLooper()).postDelayed({ snackbar?.show() }, 2500)
                         }
                     }
-                    ClientVersionStatus.OBSOLETE -> {
+                    StoreState.OBSOLETE -> {
                         val dialogHelper = DialogHelper(this@BaseXwActivity)
                         // pendingError is set before the delayed call, so further OBSOLETE
                         // callbacks within the 2.5 s wait do not schedule a second handleError.
@@ -133,7 +138,7 @@ abstract class BaseXwActivity : AppCompatActivity(),
             }
         }
 
-    abstract fun getFragmentNavigator(): FragmentNavigatorHost
+    abstract fun getFragmentNavigator(): NavigationHost
 
     abstract fun getLoginActivityClass(): Class<*>
 
@@ -251,19 +256,19 @@ abstract class BaseXwActivity : AppCompatActivity(),
         super.onResume()
         // If ResultUtils throws, the activity counts as not active.
         isActive = try {
-            ResultUtils(this).isEnabled()
+            BiometricAuthHelper(this).isBiometricEnabled()
         } catch (exception: Exception) {
             exception.printStackTrace()
             false
         }
         // A new callback is created on every resume and paired with the unregister in onPause.
         activeDialogRef.set(
-            ActivityCallback().apply {
+            ActivityStateReceiver().apply {
                 start(this@BaseXwActivity, javaClass.simpleName)
                 register(this@BaseXwActivity)
             },
         )
-        sessionManager.updateUser(BaseApplication.currentUser())
+        sessionManager.updateUser(BaseApplication.getCurrentUser())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -379,7 +384,7 @@ abstract class BaseXwActivity : AppCompatActivity(),
     }
 
     fun refreshSession() {
-        n().j()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     open fun handleError(
@@ -407,15 +412,15 @@ abstract class BaseXwActivity : AppCompatActivity(),
      */
     open fun initSession(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            BaseApplication.initialize(applicationContext)
+            BaseApplication.initSafely(applicationContext)
         }
         val factory = XwUserFactory
         val userProvider = factory.getInstance(this)
         val finished = userProvider.isLoggedIn()
         // A logged-in user with no current user in memory is reloaded from the database when one
         // is available.
-        if (finished && BaseApplication.currentUser() == null) {
-            val db = BaseApplication.database()
+        if (finished && BaseApplication.getCurrentUser() == null) {
+            val db = BaseApplication.getReadableDatabase2()
             if (db != null) {
                 val cachedUser = CustomerDao().findUser(db, factory.getInstance(this).userId())
                 if (cachedUser != null) {
@@ -527,10 +532,10 @@ abstract class BaseXwActivity : AppCompatActivity(),
     }
 
     fun observeState(
-        host: FlowHost,
+        host: LifecycleOwner,
         stateKey: String,
         handler: BackHandler
     ) {
-        n().f(host, BackPressCallback(handler, this))
+        onBackPressedDispatcher.addCallback(host, BackPressCallback(handler, this))
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Gives every BitmapCallback method an empty body. Subclasses override only the results they need,
  * and all other callbacks do nothing.
  */
-public abstract class ContentLoadCallbackAdapter implements BitmapCallback {
+public abstract class ContentLoadCallbackAdapter<T> implements BitmapCallback<T> {
     @Override
     public void onCodeResult(String url, String code, ResultStatus status, XwApiError error) {
     }
@@ -32,5 +32,9 @@ public abstract class ContentLoadCallbackAdapter implements BitmapCallback {
     @Override
     public void onDeclarationLoaded(XwDeclaration declaration, boolean fromCache,
                   XwApiError error) {
+    }
+
+    @Override
+    public void report(String storeUrl, String appVersion, StoreState state, XwApiError error) {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Strokes an outline with a brush. The drawer built for an outline is cached until the brush or
  * outline changes or no drawer exists.
@@ -132,7 +134,7 @@ public final class ContentPainter
         return given -> drawClipped(this, shortestSide, outline, brush, paintProvider, bounds, textureSize, paint, (DrawScopeUtils) given);
     }
 
-    public static UnitValue drawRect(ContentPainter painter, Rect2 rect, Brush2 brush, DrawScopeUtils drawScope)
+    public static Unit drawRect(ContentPainter painter, Rect2 rect, Brush2 brush, DrawScopeUtils drawScope)
     {
         CoroutineBlock sizeProvider = painter.sizeProvider;
         // Negative widths are clamped to 0.
@@ -171,14 +173,14 @@ public final class ContentPainter
         // A filled rect uses DefaultPlaceholder as its style instead of a stroke.
         DrawScopeUtils.drawRect$default(drawScope, brush, topLeft, size, 0.0F,
                 filled ? DefaultPlaceholder.INSTANCE : new StrokeStyle(strokeWidth, 0.0F, 0, 0, null, 30, null), null, 0, 104, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * A stroke wider than half the shortest side fills the path. Otherwise the drawing goes into a
      * layer of textureSize placed at the top-left of the bounds.
      */
-    public static UnitValue drawClipped(ContentPainter painter, float shortestSide, Outline2.Generic outline, Brush2 brush,
+    public static Unit drawClipped(ContentPainter painter, float shortestSide, Outline2.Generic outline, Brush2 brush,
             CoroutineBlock paintProvider, Rect2 bounds, long textureSize, PathWrapper maskPath, DrawScopeUtils drawScope)
     {
         CoroutineBlock sizeProvider = painter.sizeProvider;
@@ -208,14 +210,14 @@ public final class ContentPainter
             }
 
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * The doubled stroke is centred on the path, so it reaches strokeWidth on each side. maskPath
      * is then drawn over it with the BlendFlags blend mode.
      */
-    public static final UnitValue drawScaled(Rect2 bounds, Outline2.Generic outline, Brush2 brush, float strokeWidth, PathWrapper maskPath, DrawScopeUtils drawScope)
+    public static final Unit drawScaled(Rect2 bounds, Outline2.Generic outline, Brush2 brush, float strokeWidth, PathWrapper maskPath, DrawScopeUtils drawScope)
     {
         float offsetX = -bounds.getLeft();
         float offsetY = -bounds.getTop();
@@ -252,10 +254,10 @@ public final class ContentPainter
             drawScope.getDrawContext().getTransform().translate(-offsetX, -offsetY);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitValue drawOutline(ContentPainter painter, RoundedBounds roundRect, FloatBox cachedStrokeWidth, MutableHolder cachedPath,
+    public static Unit drawOutline(ContentPainter painter, RoundedBounds roundRect, FloatBox cachedStrokeWidth, MutableHolder cachedPath,
             PathWrapper paint, Brush2 brush, DrawScopeUtils drawScope)
     {
         CoroutineBlock sizeProvider = painter.sizeProvider;
@@ -271,14 +273,14 @@ public final class ContentPainter
 
         Object outlinePath = cachedPath.value;
         DrawScopeUtils.drawPath$default(drawScope, (PathWrapper) outlinePath, brush, 0.0F, null, null, 0, 60, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * A stroke over half the height fills the whole round rect. A radius below half the stroke
      * fills it and clips out the inner rect. Otherwise an inset round rect is stroked.
      */
-    public static UnitValue drawRoundedBorder(ContentPainter painter, RoundedBounds roundRect, Brush2 brush, DrawScopeUtils drawScope)
+    public static Unit drawRoundedBorder(ContentPainter painter, RoundedBounds roundRect, Brush2 brush, DrawScopeUtils drawScope)
     {
         CoroutineBlock sizeProvider = painter.sizeProvider;
         float strokeWidth = MathUtils.clampMin(((Number) sizeProvider.invoke()).floatValue(), 0.0F);
@@ -351,7 +353,7 @@ public final class ContentPainter
                     OutlineUtils.radiusOf(centerOffset, halfStroke), 0.0F, style, null, 0, 208, null);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DeferredCompletion implements Runnable {
    public final TaskDispatcher callback;
    public final Cancellable request;
@@ -11,6 +13,6 @@ public final class DeferredCompletion implements Runnable {
 
    public void run() {
       // Completes the request with the unit value, passing the stored dispatcher.
-      this.request.resumeUndispatched(this.callback, UnitValue.INSTANCE);
+      this.request.resumeUndispatched(this.callback, Unit.INSTANCE);
    }
 }

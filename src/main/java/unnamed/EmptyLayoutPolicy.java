@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 /**
@@ -12,8 +14,8 @@ public final class EmptyLayoutPolicy implements MeasurePolicy {
     public static final CalendarData contentBuilder = (scope) -> placeNothing((LayoutItem.PlacementScope) scope);
 
     // Placement block that places no children.
-    public static UnitValue placeNothing(LayoutItem.PlacementScope scope) {
-        return UnitValue.INSTANCE;
+    public static Unit placeNothing(LayoutItem.PlacementScope scope) {
+        return Unit.INSTANCE;
     }
 
     @Override

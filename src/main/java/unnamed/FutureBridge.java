@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,13 +26,13 @@ public abstract class FutureBridge {
         }
     }
 
-    public static UnitValue launchWithCancel(Executor executor, CoroutineBlock block, FutureFactory.Resolver completer) {
+    public static Unit launchWithCancel(Executor executor, CoroutineBlock block, FutureFactory.Resolver completer) {
         final AtomicBoolean cancelled = new AtomicBoolean(false);
         // The immediate executor sets the flag as soon as the cancel happens, so a task not yet
         // started sees it.
         completer.addCancelListener(() -> markCancelled(cancelled), ImmediateExecutor.INSTANCE);
         executor.execute(() -> runIfNotCancelled(cancelled, completer, block));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final PendingFuture asFuture(Executor executor, CoroutineBlock block) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class LayoutMeasureFactory
 {
     /**
@@ -65,7 +67,7 @@ public abstract class LayoutMeasureFactory
                 {
                     return measurable;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final int cachedLengthValue()

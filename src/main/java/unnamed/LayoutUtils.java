@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -55,7 +57,7 @@ public abstract class LayoutUtils {
             @Override
             public Object invoke(Object composer, Object changed) {
                 compose((Composer2) composer, ((Number) changed).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // The same key is passed to tracing and to the lambda factory.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class SubcomposeLayoutKt
 {
 	public static final void SubcomposeLayout(SubcomposeStateHolder state, BuilderBase modifier, SuspendFunction2 measurePolicy, ConversationState composer, final int changed, final int defaults)
@@ -133,7 +135,7 @@ public abstract class SubcomposeLayoutKt
 						public Object invoke()
 						{
 							recompose();
-							return UnitValue.INSTANCE;
+							return Unit.INSTANCE;
 						}
 					}
 					
@@ -183,7 +185,7 @@ public abstract class SubcomposeLayoutKt
 				public Object invoke(Object first, Object second)
 				{
 					restart((ConversationState) first, ((Number) second).intValue());
-					return UnitValue.INSTANCE;
+					return Unit.INSTANCE;
 				}
 			}
 			

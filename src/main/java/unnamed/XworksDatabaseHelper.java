@@ -114,8 +114,8 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
      * Returns a fresh array on every call. onCreate and onUpgrade both walk it in this order, so
      * reordering changes the order in which tables are created and upgraded.
      */
-    public final DatabaseTable[] getMigrations() {
-        return new DatabaseTable[] {
+    public final BaseTable[] getMigrations() {
+        return new BaseTable[] {
             new CustomerDao(),
             new UserPreferenceTable(),
             new ModuleTable(),
@@ -158,12 +158,12 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Each table is created on its own. A failing table is printed and skipped, and the
         // remaining tables are still created.
-        DatabaseTable[] migrations = this.getMigrations();
+        BaseTable[] migrations = this.getMigrations();
         int i = 0;
         int length = migrations.length;
 
         while (i < length) {
-            DatabaseTable migration = migrations[i];
+            BaseTable migration = migrations[i];
             try {
                 migration.createTable(db);
             } catch (Exception e) {
@@ -179,12 +179,12 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        DatabaseTable[] migrations = this.getMigrations();
+        BaseTable[] migrations = this.getMigrations();
         int i = 0;
         int length = migrations.length;
 
         while (i < length) {
-            DatabaseTable migration = migrations[i];
+            BaseTable migration = migrations[i];
             try {
                 // Every table gets the same old and new version and decides for itself what to
                 // change. A failure is printed and the loop goes on to the next table.
@@ -365,7 +365,7 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
             String prefix = AppIdentity.getKeyPrefix();
             Charset charset = StandardCharsets.UTF_8;
             byte[] prefixBytes = prefix.getBytes(charset);
-            byte[] deviceBytes = deviceInfo.getBytes(p50.b);
+            byte[] deviceBytes = deviceInfo.getBytes(charset);
 
             // prefix bytes followed by the device identifier bytes
             byte[] combined = Arrays.copyOf(prefixBytes, prefixBytes.length + deviceBytes.length);
@@ -384,7 +384,7 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
 
             if (storedPassword.length() == 0) {
                 // generates a new key with the default arguments
-                storedPassword = SecureSettings.Companion.generateKey$default(settings, 0, 1, null);
+                storedPassword = settings.generateKey();
                 settings.getInstance(context).setDatabaseKey(storedPassword);
             }
 

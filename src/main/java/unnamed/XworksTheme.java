@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the light and dark colour schemes and the typography, all built once at class load, plus
  * the composable that applies them.
@@ -103,10 +105,10 @@ public abstract class XworksTheme {
     }
 
     // Re-runs the theme when its restart scope is recomposed.
-    public static UnitValue restartTheme(boolean z, SuspendFunction2 suspendFunction2, int i2, int i3, ConversationState conversationState2, int changed) {
+    public static Unit restartTheme(boolean z, SuspendFunction2 suspendFunction2, int i2, int i3, ConversationState conversationState2, int changed) {
         // Reuses the original call's flags with bit 1 set. The incoming changed value is not used.
         ComposeXworksTheme(z, suspendFunction2, conversationState2, ChangedFlags.update(i2 | 1), i3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -133,7 +133,7 @@ public final class XwRichTextEditor extends WebView
     }
 
     cachedContent = HtmlTextKt.stripQuotes(clean);
-    sink.onResult(cachedContent != null ? cachedContent : "");
+    sink.invoke(cachedContent != null ? cachedContent : "");
     return Unit.INSTANCE;
   }
 
@@ -198,7 +198,7 @@ public final class XwRichTextEditor extends WebView
       e.printStackTrace();
 
       if (sink != null)
-        sink.onResult(null);
+        sink.invoke(null);
     }
   }
 
@@ -361,7 +361,7 @@ public final class XwRichTextEditor extends WebView
   }
 
   private static final void deliverResult(@Nullable final Backend $sink, @Nullable final String result) {
-    if ($sink != null) $sink.onResult(result);
+    if ($sink != null) $sink.invoke(result);
   }
 
   private static final void executeJsWhenReady(
@@ -445,7 +445,7 @@ public final class XwRichTextEditor extends WebView
             result -> replySuperscriptActive(sink, (java.lang.String) result));
         break;
       default:
-        sink.onResult(false);
+        sink.invoke(false);
         break;
     }
   }
@@ -454,34 +454,34 @@ public final class XwRichTextEditor extends WebView
    * null, "false" or any other text counts as not active.
    */
   private static final Unit replyBoldActive(final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyItalicActive(final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyUnderlineActive(final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyStrikethroughActive(final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replySubscriptActive(
       final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replySuperscriptActive(
       final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
@@ -590,7 +590,7 @@ public final class XwRichTextEditor extends WebView
       case BACKGROUND_COLOR:
       case FOREGROUND_COLOR:
         {
-          sink.onResult(true);
+          sink.invoke(true);
           break;
         }
       default:
@@ -600,28 +600,28 @@ public final class XwRichTextEditor extends WebView
   }
 
   private static final Unit replyUndoCan(final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyRedoCan(final Backend $sink, @Nullable final String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyFocusStartCan(final Backend $sink, @Nullable final java.lang.String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyFocusEndCan(final Backend $sink, @Nullable final java.lang.String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyClearFormatCan(
       final Backend $sink, @Nullable final java.lang.String it) {
-    $sink.onResult(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(ObjectEquality.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 

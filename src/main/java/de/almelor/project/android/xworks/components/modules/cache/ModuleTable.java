@@ -17,14 +17,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseApplication;
-import unnamed.DatabaseTable;
+import unnamed.BaseTable;
 import unnamed.FileUtils2;
 
 /**
  * Cached modules per user. A row is keyed by uid and user_fk together, so the same uid can be
  * stored once for each user.
  */
-public class ModuleTable extends DatabaseTable {
+public class ModuleTable extends BaseTable {
 
     /**
      * A positive id clears only that user's rows. Zero or a negative id clears the whole table and

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether a code request succeeded. */
+public enum ResultStatus {
+    SUCCESS, FAILURE
+}
