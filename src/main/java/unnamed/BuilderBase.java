@@ -119,11 +119,13 @@ public interface BuilderBase {
                 this.layoutNode = layoutNode;
                 this.attached = true;
                 onAttach();
+                attachDelegates(layoutNode);
             }
         }
 
         public final void detach() {
             if (this.attached) {
+                detachDelegates();
                 onDetach();
                 this.attached = false;
                 this.layoutNode = null;
@@ -136,6 +138,13 @@ public interface BuilderBase {
         }
 
         public void onAttach() {
+        }
+
+        /** Attaches the nodes this one delegates to. */
+        protected void attachDelegates(KeyEvent2 layoutNode) {
+        }
+
+        protected void detachDelegates() {
         }
 
         public void onDetach() {

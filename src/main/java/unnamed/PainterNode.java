@@ -6,14 +6,14 @@ import kotlin.Unit;
  * Holds a delegated painter only while a style holder is present in the composition locals. The
  * painter is attached or dropped as that presence changes.
  */
-public final class PainterNode extends DelegatingNode implements CompositionLocalConsumerNode, ObserverModifierNode {
+public final class PainterNode extends BaseModifierNode implements CompositionLocalConsumerNode, ObserverModifierNode {
     public PainterSession activePainterSession;
-    public final ContentSource contentSource;
+    public final InteractionSource contentSource;
     public final boolean clipToBounds;
     public final float scale;
     public final SizeProvider sizeProvider;
 
-    public PainterNode(ContentSource contentSource, boolean z, float f, SizeProvider sizeProvider) {
+    public PainterNode(InteractionSource contentSource, boolean z, float f, SizeProvider sizeProvider) {
         this.contentSource = contentSource;
         this.clipToBounds = z;
         this.scale = f;
@@ -98,7 +98,7 @@ public final class PainterNode extends DelegatingNode implements CompositionLoca
         return StyleDefaults.INSTANCE.getDefaultStyle();
     }
 
-    public PainterNode(ContentSource contentSource, boolean z, float f, SizeProvider sizeProvider, DefaultConstructorMarker marker) {
+    public PainterNode(InteractionSource contentSource, boolean z, float f, SizeProvider sizeProvider, DefaultConstructorMarker marker) {
         this(contentSource, z, f, sizeProvider);
     }
 }

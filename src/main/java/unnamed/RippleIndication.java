@@ -28,7 +28,7 @@ public final class RippleIndication implements NodeResolver {
         if (colorProvider == null) {
             resolvedColor = new SizeProvider() {
                 @Override
-                public final long get() {
+                public final long provide() {
                     return RippleIndication.colorOf(RippleIndication.this);
                 }
             };
@@ -55,14 +55,14 @@ public final class RippleIndication implements NodeResolver {
         if (!Objects2.areEqual(this.colorProvider, ((RippleIndication) obj).colorProvider)) {
             return false;
         }
-        return Color.m(this.color, ((RippleIndication) obj).color);
+        return Color2.equalsValue(this.color, ((RippleIndication) obj).color);
     }
 
     @Override
     public int hashCode() {
         // Combines the same four fields as equals, using a multiplier of 31. A null provider
         // contributes 0.
-        return (((((Boolean.hashCode(this.bounded) * 31) + Dp.n(this.radius)) * 31) + (this.colorProvider != null ? this.colorProvider.hashCode() : 0)) * 31) + Color.s(this.color);
+        return (((((Boolean.hashCode(this.bounded) * 31) + Dp.n(this.radius)) * 31) + (this.colorProvider != null ? this.colorProvider.hashCode() : 0)) * 31) + Color2.hashLong(this.color);
     }
 
     /**
