@@ -167,7 +167,8 @@ public interface ConversationState extends Composer {
     }
 
     default Object resolve(ContextKey key) {
-        return consume(((EffectHandle) key).getLocal());
+        EffectHandle local = (EffectHandle) key;
+        return local.read(consume(local.getLocal()));
     }
 
     default void markReady() {

@@ -34,6 +34,13 @@ public class EffectHandle implements ContextKey {
         return this.local.provides(value);
     }
 
+    /**
+     * The value read from the composition, as this local hands it out (by default unchanged).
+     */
+    public Object read(Object value) {
+        return value;
+    }
+
     public final ProvidedValue providesDefault(Object value) {
         return this.local.providesDefault(value);
     }

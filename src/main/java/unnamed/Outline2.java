@@ -9,8 +9,13 @@ public abstract class Outline2 {
     private Outline2() {
     }
 
-    /** A plain rectangle. */
+    /** A plain rectangle of the given size (two packed floats) at the origin. */
     public static class Rectangle extends Outline2 {
+        public final long size;
+
+        public Rectangle(long size) {
+            this.size = size;
+        }
     }
 
     /** A rectangle with rounded corners. */

@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Holds a delegated painter only while a style holder is present in the composition locals. The
  * painter is attached or dropped as that presence changes.
  */
-public final class PainterNode extends BaseModifierNode implements CompositionLocalConsumerNode, ObserverModifierNode {
+public final class PainterNode extends BaseModifierNode implements CompositionLocalConsumerNode, ObserverModifierNode, PainterSession {
     public PainterSession activePainterSession;
     public final InteractionSource contentSource;
     public final boolean clipToBounds;

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
 public abstract class SnapshotStateUtils {
 
@@ -9,8 +10,8 @@ public abstract class SnapshotStateUtils {
         return new SnapshotStateList();
     }
 
-    public static final StateMap createStateHolder() {
-        return new StateMap();
+    public static final SnapshotStateMap createStateHolder() {
+        return new SnapshotStateMap();
     }
 
     public static final MutableState createMutableState(Object value, SnapshotMutationPolicy policy) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.ui.Alignment;
+
 import kotlin.Unit;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -24,12 +29,12 @@ public abstract class SurfaceKt {
     public static final void Surface(BuilderBase modifier, ResultFactory shape, long color, long contentColor, float tonalElevation, float shadowElevation, Shape border, SuspendFunction2 content, ConversationState $composer, final int $changed, final int $default) {
         BuilderBase modifier2 = ($default & 1) != 0 ? BuilderBase.Default : modifier;
         ResultFactory shape2 = ($default & 2) != 0 ? Painters.getDefault() : shape;
-        long color2 = ($default & 4) != 0 ? MaterialTheme.INSTANCE.getColors($composer, 6).getSurface() : color;
+        long color2 = ($default & 4) != 0 ? ThemeProvider.INSTANCE.getColors($composer, 6).getSurface() : color;
         // This has to run after color2 is resolved, because the default content color is derived
         // from it. The change bits for color sit at bits 7 to 9 of $changed. Shifting right by 6
         // moves them to bits 1 to 3, and the mask 14 keeps only those, which is the first-argument
         // slot of contentColorFor.
-        long contentColor2 = ($default & 8) != 0 ? SurfaceColors.contentColorFor(color2, $composer, $changed >> 6 & 14) : contentColor;
+        long contentColor2 = ($default & 8) != 0 ? ColorSchemeKt.contentColorFor(color2, $composer, $changed >> 6 & 14) : contentColor;
         float tonalElevation2 = ($default & 16) != 0 ? Dp.fromFloat(0.0F) : tonalElevation;
         float shadowElevation2 = ($default & 32) != 0 ? Dp.fromFloat(0.0F) : shadowElevation;
         Shape shape3 = ($default & 64) != 0 ? null : border;
@@ -49,7 +54,7 @@ public abstract class SurfaceKt {
         // instance is reused across recompositions.
         CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdaKt.rememberComposableLambda(421772006, true,
                 (SuspendFunction2) (p1, p2) -> Surface$lambda$1(modifier2, shape2, color2, absoluteElevation, shape3, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
-                $composer, 54), $composer, ProvidedValue.STABILITY | 48);
+                $composer, 54), $composer, ProvidedValue.$stable | 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -88,7 +93,7 @@ public abstract class SurfaceKt {
             }
             BuilderBase withPointerInput = PointerInputs.pointerInput(withSemantics, key, (PointerInputEventHandler) pointerHandler);
             // Emits the box layout node that holds the surface content.
-            MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getStart(), true);
+            MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getTopStart(), true);
             // The key hash, the local map and the materialized modifier are all captured before
             // startNode.
             int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash($composer, 0));
@@ -141,8 +146,8 @@ public abstract class SurfaceKt {
         final BuilderBase modifier2 = ($default & 4) != 0 ? BuilderBase.Default : modifier;
         boolean enabled2 = ($default & 8) != 0 ? true : enabled;
         ResultFactory shape2 = ($default & 16) != 0 ? Painters.getDefault() : shape;
-        long color2 = ($default & 32) != 0 ? MaterialTheme.INSTANCE.getColors($composer, 6).getSurface() : color;
-        long contentColor2 = ($default & 64) != 0 ? SurfaceColors.contentColorFor(color2, $composer, $changed >> 15 & 14) : contentColor;
+        long color2 = ($default & 32) != 0 ? ThemeProvider.INSTANCE.getColors($composer, 6).getSurface() : color;
+        long contentColor2 = ($default & 64) != 0 ? ColorSchemeKt.contentColorFor(color2, $composer, $changed >> 15 & 14) : contentColor;
         float tonalElevation2 = ($default & 128) != 0 ? Dp.fromFloat(0.0F) : tonalElevation;
         float shadowElevation2 = ($default & 256) != 0 ? Dp.fromFloat(0.0F) : shadowElevation;
         // This stays null when bit 1024 is set, which sends the code into the remembered-source
@@ -178,7 +183,7 @@ public abstract class SurfaceKt {
         final SharedFlow sharedFlow = interactionSource2;
         CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdaKt.rememberComposableLambda(1508735219, true,
                 (SuspendFunction2) (p1, p2) -> SurfaceWithEnabled$lambda$3(modifier2, shape2, color2, absoluteElevation, shape3, selected, sharedFlow, enabled2, onClick, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
-                $composer, 54), $composer, ProvidedValue.STABILITY | 48);
+                $composer, 54), $composer, ProvidedValue.$stable | 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -195,7 +200,7 @@ public abstract class SurfaceKt {
             // the touch target cover the whole shape.
             BuilderBase surface = SemanticsHelper.childSemantics(Selectables.selectable(surfaceModifier(InteractiveSizes.minimumInteractiveSize(modifier), shape, surfaceColorAtElevation(color, absoluteElevation, $composer, 0), border, ((FontSpec) $composer.resolve(Locals.getLocalDensity())).toPx(shadowElevation)), selected, interactionSource,
                     Ripples.ripple(false, 0.0F, 0L, 7, null), enabled, null, onClick, 16, null), null, 1, null);
-            MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getStart(), true);
+            MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getTopStart(), true);
             int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash($composer, 0));
             ValueResolver localMap = $composer.getDispatcher();
             BuilderBase materialized = ModifierUtils.materialize($composer, surface);
@@ -244,8 +249,8 @@ public abstract class SurfaceKt {
         BuilderBase modifier2 = ($default & 2) != 0 ? BuilderBase.Default : modifier;
         boolean enabled2 = ($default & 4) != 0 ? true : enabled;
         ResultFactory shape2 = ($default & 8) != 0 ? Painters.getDefault() : shape;
-        long color2 = ($default & 16) != 0 ? MaterialTheme.INSTANCE.getColors($composer, 6).getSurface() : color;
-        long contentColor2 = ($default & 32) != 0 ? SurfaceColors.contentColorFor(color2, $composer, $changed >> 12 & 14) : contentColor;
+        long color2 = ($default & 16) != 0 ? ThemeProvider.INSTANCE.getColors($composer, 6).getSurface() : color;
+        long contentColor2 = ($default & 32) != 0 ? ColorSchemeKt.contentColorFor(color2, $composer, $changed >> 12 & 14) : contentColor;
         float tonalElevation2 = ($default & 64) != 0 ? Dp.fromFloat(0.0F) : tonalElevation;
         float shadowElevation2 = ($default & 128) != 0 ? Dp.fromFloat(0.0F) : shadowElevation;
         SharedFlow interactionSource2 = null;
@@ -276,7 +281,7 @@ public abstract class SurfaceKt {
         final SharedFlow sharedFlow = interactionSource2;
         CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdaKt.rememberComposableLambda(849208527, true,
                 (SuspendFunction2) (p1, p2) -> ClickableSurface$lambda$5(modifier2, shape2, color2, absoluteElevation, shape3, sharedFlow, enabled2, onClick, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
-                $composer, 54), $composer, ProvidedValue.STABILITY | 48);
+                $composer, 54), $composer, ProvidedValue.$stable | 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -290,7 +295,7 @@ public abstract class SurfaceKt {
             // The same chain as the selectable variant, except that clickable replaces selectable.
             BuilderBase surface = SemanticsHelper.childSemantics(Clickables.clickable(surfaceModifier(InteractiveSizes.minimumInteractiveSize(modifier), shape, surfaceColorAtElevation(color, absoluteElevation, $composer, 0), border, ((FontSpec) $composer.resolve(Locals.getLocalDensity())).toPx(shadowElevation)), interactionSource,
                     Ripples.ripple(false, 0.0F, 0L, 7, null), enabled, null, null, onClick, 24, null), null, 1, null);
-            MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getStart(), true);
+            MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.getTopStart(), true);
             int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash($composer, 0));
             ValueResolver localMap = $composer.getDispatcher();
             BuilderBase materialized = ModifierUtils.materialize($composer, surface);
@@ -345,7 +350,7 @@ public abstract class SurfaceKt {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-2079918090, $changed, -1, "androidx.compose.material3.surfaceColorAtElevation (Surface.kt:530)");
         }
-        it$iv = SurfaceColors.compositeOnSurface(MaterialTheme.INSTANCE.getColors($composer, 6), color, elevation, $composer, $changed << 3 & 1008);
+        it$iv = ColorSchemeKt.applyTonalElevation(ThemeProvider.INSTANCE.getColors($composer, 6), color, elevation, $composer, $changed << 3 & 1008);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

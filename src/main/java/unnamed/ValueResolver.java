@@ -34,7 +34,8 @@ public interface ValueResolver {
         return new ValueResolver() {
             @Override
             public Object resolve(ContextKey contextKey) {
-                return map.get(((EffectHandle) contextKey).getLocal());
+                EffectHandle local = (EffectHandle) contextKey;
+                return local.read(map.get(local.getLocal()));
             }
 
             @Override

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Semantics of a layout: the properties block runs on a receiver collecting them.
+ */
+public final class SemanticsModifiers {
+    private SemanticsModifiers() {
+    }
+
+    public static BuilderBase semantics(BuilderBase modifier, boolean mergeDescendants, CalendarData properties) {
+        return modifier.then(new PropertyElement("semantics", mergeDescendants, properties));
+    }
+}
