@@ -12,6 +12,6 @@ public final class LocalConfigurationProvider extends LambdaBase implements Coro
     @Override // unnamed.CoroutineBlock
     public final Configuration invoke() {
         CompositionLocals.throwMissingLocal("LocalConfiguration");
-        throw new UnsupportedOperationError();
+        throw new kotlin.KotlinNothingValueException();
     }
 }

@@ -12,6 +12,6 @@ public final class LocalContextProvider extends LambdaBase implements CoroutineB
     @Override // unnamed.CoroutineBlock
     public final Context invoke() {
         CompositionLocals.throwMissingLocal("LocalContext");
-        throw new UnsupportedOperationError();
+        throw new kotlin.KotlinNothingValueException();
     }
 }

@@ -12,6 +12,6 @@ public final class LocalImageVectorCacheProvider extends LambdaBase implements C
     @Override // unnamed.CoroutineBlock
     public final ImageVectorCache invoke() {
         CompositionLocals.throwMissingLocal("LocalImageVectorCache");
-        throw new UnsupportedOperationError();
+        throw new kotlin.KotlinNothingValueException();
     }
 }

@@ -12,6 +12,6 @@ public final class LocalResourceIdCacheProvider extends LambdaBase implements Co
     @Override // unnamed.CoroutineBlock
     public final ResourceIdCache invoke() {
         CompositionLocals.throwMissingLocal("LocalResourceIdCache");
-        throw new UnsupportedOperationError();
+        throw new kotlin.KotlinNothingValueException();
     }
 }

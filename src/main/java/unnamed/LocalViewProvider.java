@@ -12,6 +12,6 @@ public final class LocalViewProvider extends LambdaBase implements CoroutineBloc
     @Override // unnamed.CoroutineBlock
     public final View invoke() {
         CompositionLocals.throwMissingLocal("LocalView");
-        throw new UnsupportedOperationError();
+        throw new kotlin.KotlinNothingValueException();
     }
 }
