@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Where work runs: on the main thread, or elsewhere.
+ */
+public enum Dispatcher2 {
+    Main,
+    Default
+}
