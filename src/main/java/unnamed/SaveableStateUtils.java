@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.SnapshotMutableState;
+
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -72,8 +74,8 @@ public abstract class SaveableStateUtils {
      * null or itself saveable.
      */
     public static final boolean isSaveableValue(Object obj) {
-        if (obj instanceof PolicyState) {
-            PolicyState state = (PolicyState) obj;
+        if (obj instanceof SnapshotMutableState) {
+            SnapshotMutableState state = (SnapshotMutableState) obj;
             if (state.getPolicy() != StatePolicies.structuralEquality()
                     && state.getPolicy() != StatePolicies.referentialEquality()
                     && state.getPolicy() != StatePolicies.neverEqual()) {
@@ -82,7 +84,7 @@ public abstract class SaveableStateUtils {
                 Object value = state.getValue();
                 return (value == null) || isSaveableValue(value);
             }
-        } else if (obj instanceof FunctionType && obj instanceof Serializable) {
+        } else if (obj instanceof kotlin.Function && obj instanceof Serializable) {
             return false;
         } else {
             // Linear scan that returns true on the first allowed type obj is an instance of. Null
@@ -164,7 +166,7 @@ public abstract class SaveableStateUtils {
         ViewParent viewParent = root.getParent();
         // The root must have a parent that is a View, or this cast fails.
         View parent = (View) viewParent;
-        Object savedStateTag = parent.getTag(ComposeIds.compose_view_saveable_id_tag);
+        Object savedStateTag = parent.getTag(androidx.compose.ui.R.id.compose_view_saveable_id_tag);
         String savedStateRegistryId = null;
         if (savedStateTag instanceof String) {
             savedStateRegistryId = (String) savedStateTag;
