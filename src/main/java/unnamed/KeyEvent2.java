@@ -103,8 +103,28 @@ public final class KeyEvent2 implements LayoutNode {
     }
 
     /** The nodes of the modifier, outermost first. */
-    public List<BuilderBase.Applier> nodeChain() {
-        return this.nodes;
+    public NodeChain nodeChain() {
+        return new NodeChain(this.nodes);
+    }
+
+    /**
+     * The semantics properties the modifier declares, or null when it declares none.
+     */
+    public NodeConfig configuration() {
+        NodeConfig config = null;
+        for (BuilderBase.Applier node : this.nodes) {
+            if (node instanceof PropertyElement.PropertyNode && (NodeKind.kindSetOf(node) & NodeKind.SEMANTICS) != 0) {
+                if (config == null) {
+                    config = new NodeConfig();
+                }
+                PropertyElement.PropertyNode propertyNode = (PropertyElement.PropertyNode) node;
+                Object block = propertyNode.kind.equals("semantics") ? propertyNode.get(1) : (propertyNode.kind.equals("childSemantics") ? propertyNode.get(0) : null);
+                if (block != null) {
+                    ((CalendarData) block).invoke(config);
+                }
+            }
+        }
+        return config;
     }
 
     @Override
