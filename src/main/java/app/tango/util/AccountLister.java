@@ -122,7 +122,7 @@ public final class AccountLister implements Supplier2 {
         int countA = CounterSource.next();
         int countB = CounterSource.next();
         int countC = CounterSource.next();
-        Iterable iterable = (Iterable) IterableDispatch.call(-49496224, countA, CounterSource.next(), countC, 49496225,
+        Iterable iterable = (Iterable) Flattener.dispatch(-49496224, countA, CounterSource.next(), countC, 49496225,
                 flattenArgs, countB);
         digestArgs[0] = DigestHelper.digestAll(Converters.defaultConverter, Random2.toSortedSet(iterable));
         int cycle = CycleSource.next();

@@ -1,13 +1,13 @@
 package app.tango.util;
 
-public final class BlockingSlot implements Action, Supplier {
+public final class BlockingSlot implements Action, Supplier2 {
     public static int cursorIndex;
     public static int cursorSeed = 1;
     public static int callCount;
     public static int cachedThreadId;
-    public Maybe value = Maybe.empty();
+    public Chain value = Chain.empty();
 
-    public static int threadId() {
+    public static int cachedThreadId() {
         int count = callCount;
         int remainder = count % 7530613;
         callCount = count + 1;
@@ -20,7 +20,7 @@ public final class BlockingSlot implements Action, Supplier {
     @Override
     public final synchronized void accept(Object message) {
         cursorIndex = (cursorSeed + 1) % 128;
-        value = Maybe.of(message);
+        value = Chain.of(message);
         notify();
         int index = cursorIndex;
         int shifted = (index | 0x51) << 1;
@@ -44,7 +44,7 @@ public final class BlockingSlot implements Action, Supplier {
         }
         Object[] args = {value};
         int tick = TickSource.next();
-        Object result = Maybe.dispatch(-101318812, TickSource.next(), 101318814, TickSource.next(), TickSource.next(), args, tick);
+        Object result = Chain.dispatch(-101318812, TickSource.next(), 101318814, TickSource.next(), TickSource.next(), args, tick);
         int step = cursorSeed + 85;
         cursorIndex = step % 128;
         if (step % 2 == 0) {

@@ -335,8 +335,8 @@ public final class ByteEncoder implements BinaryOperator {
           Object[] args4 = {requestKey.texts.map(text -> encodeText((String) text))};
           int seed1 = PidToken.seed();
           byte[] textsBytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args4, -1651078751, seed1);
-          Option optionalText = compositeKey.optionalText.map(text -> encodeOptionalText((String) text));
-          // Every absent Option becomes this zero-length array. All 16 slots therefore exist and
+          Chain optionalText = compositeKey.optionalText.map(text -> encodeOptionalText((String) text));
+          // Every absent Chain becomes this zero-length array. All 16 slots therefore exist and
           // keep their positions whatever is missing.
           byte[] empty = ByteEncoder.EMPTY_BYTES;
           byte[] optionalTextBytes = (byte[]) optionalText.orElse(empty);
@@ -357,7 +357,7 @@ public final class ByteEncoder implements BinaryOperator {
           byte[] longBytes = (byte[]) compositeKey.optionalLong.map(amount -> encodeLong((Long) amount)).orElse(empty);
           byte[] secondLongBytes = (byte[]) compositeKey.optionalSecondLong.map(amount -> encodeSecondLong((Long) amount)).orElse(empty);
           byte[] fourthTextBytes = (byte[]) compositeKey.optionalFourthText.map(text -> encodeFourthText((String) text)).orElse(empty);
-          // trailer is not wrapped in an Option; toString() is called on it directly.
+          // trailer is not wrapped in an Chain; toString() is called on it directly.
           byte[] trailerBytes = compositeKey.trailer.toString().getBytes(charset);
           // Slot order is part of the encoded result. Moving or dropping a slot changes the bytes
           // for the same keys.
@@ -431,7 +431,7 @@ public final class ByteEncoder implements BinaryOperator {
           args3[0] = iterator;
           // Drops the first element, so the mapping starts after it.
           iterator.next();
-          args3[1] = (Mapper) value -> byteToIterator((Byte) value);
+          args3[1] = (Function) value -> byteToIterator((Byte) value);
           int counter4 = Counters.seed();
           int counter5 = Counters.seed();
           int counter6 = Counters.seed();
@@ -439,9 +439,9 @@ public final class ByteEncoder implements BinaryOperator {
           int step1 = IteratorOps.seed();
           int step2 = IteratorOps.seed();
           int step3 = IteratorOps.seed();
-          args1[0] = (Iterator) IteratorSteps.dispatch(IteratorOps.seed(), step1, -2103813404, 2103813408, args2, step3, step2);
+          args1[0] = (Iterator) WrappingIterator.dispatch(IteratorOps.seed(), step1, -2103813404, 2103813408, args2, step3, step2);
           // Each pair becomes +/- i22 or +/- i23, chosen by its two flags in selectSigned.
-          args1[1] = (Mapper) pair -> selectSigned(i22, i23, (ValuePair) pair);
+          args1[1] = (Function) pair -> selectSigned(i22, i23, (ValuePair) pair);
           int counter7 = Counters.seed();
           int counter8 = Counters.seed();
           int counter9 = Counters.seed();
@@ -862,7 +862,7 @@ public final class ByteEncoder implements BinaryOperator {
     int mirror = ByteEncoder.flowMirror;
     int i = mirror & 0x63;
     flowIndex = (((mirror | 0x63) & ~i) + (i << 1)) % 128;
-    Mapper mapper = field -> encodeEntryField((String) field);
+    Function mapper = field -> encodeEntryField((String) field);
     // Fixed field order: hash, size, mime, then lastModified as decimal text.
     fields[0] = e.hash;
     fields[1] = e.size;
@@ -909,13 +909,13 @@ public final class ByteEncoder implements BinaryOperator {
     int index = ByteEncoder.flowIndex;
     ByteEncoder.flowMirror = ((index & 0x74) + (index | 0x74) - 1) % 128;
     Object[] args1 = new Object[1];
-    Mapper mapper = text -> encodeKeyText((String) text);
+    Function mapper = text -> encodeKeyText((String) text);
     // The hash iterable comes before size, and that order carries into the bytes.
     Object[] args2 = {new Iterable[]{composite.hash, composite.size}};
     int seed = IteratorOps.seed();
     int seed1 = IteratorOps.seed();
     int seed2 = IteratorOps.seed();
-    args1[0] = ByteIterables.create(mapper, (Iterable) IterableOps.dispatch(1277362795, seed, IteratorOps.seed(), seed2, -1277362793, args2, seed1));
+    args1[0] = ByteIterables.create(mapper, (Iterable) Flattener.dispatch(1277362795, seed, IteratorOps.seed(), seed2, -1277362793, args2, seed1));
     int seed3 = PidToken.seed();
     byte[] bytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed3);
     int index1 = ByteEncoder.flowIndex;

@@ -179,16 +179,16 @@ public final class CertificateBundler {
         Object[] entryArgs = new Object[3];
         Object[] arrayArgs = new Object[1];
         Object[] builderArgs = new Object[2];
-        Object[] mapped = {Mapped.of(certificate -> certificateIterable((Certificate) certificate), key.certificates)};
+        Object[] mapped = {MappingIterable.of(certificate -> certificateIterable((Certificate) certificate), key.certificates)};
         int seed1 = IterableKeys.next();
         int seed2 = IterableKeys.next();
         int seed3 = IterableKeys.next();
-        Iterable iterable = (Iterable) Iterables.dispatch(-49496224, seed1, IterableKeys.next(), seed3, 49496225, mapped, seed2);
+        Iterable iterable = (Iterable) Flattener.dispatch(-49496224, seed1, IterableKeys.next(), seed3, 49496225, mapped, seed2);
         Object[] noArgs = new Object[0];
         int seed4 = KeySource.DEFAULT.next();
         int seed5 = KeySource.DEFAULT.next();
         int seed6 = KeySource.DEFAULT.next();
-        Invocation invocation = (Invocation) Invocation.dispatch(KeySource.DEFAULT.next(), seed6, seed4, 240665107, seed5, -240665107, noArgs);
+        EntryJsonBuilder invocation = (EntryJsonBuilder) EntryJsonBuilder.dispatch(KeySource.DEFAULT.next(), seed6, seed4, 240665107, seed5, -240665107, noArgs);
         int shift = ExpandableListView.getPackedPositionGroup(0L) - 527256570;
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         char mask = (char) (29852 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1));
@@ -199,26 +199,26 @@ public final class CertificateBundler {
         Object[] emptyArgs = new Object[0];
         int seed7 = ArrayKeys.next();
         int seed8 = ArrayKeys.next();
-        builderArgs[0] = (JsonArrayBuilder) JsonArrayBuilder.dispatch(emptyArgs, -873688545, 873688549, seed7, ArrayKeys.next(), seed8, ArrayKeys.next());
+        builderArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(emptyArgs, -873688545, 873688549, seed7, ArrayKeys.next(), seed8, ArrayKeys.next());
         builderArgs[1] = iterable;
         int seed9 = ArrayKeys.next();
         int seed10 = ArrayKeys.next();
-        arrayArgs[0] = (JsonArrayBuilder) JsonArrayBuilder.dispatch(builderArgs, 1638392314, -1638392305, seed9, ArrayKeys.next(), seed10, ArrayKeys.next());
+        arrayArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(builderArgs, 1638392314, -1638392305, seed9, ArrayKeys.next(), seed10, ArrayKeys.next());
         entryArgs[0] = invocation;
         entryArgs[1] = name;
         int seed11 = ArrayKeys.next();
         int seed12 = ArrayKeys.next();
-        entryArgs[2] = (JSONArray) JsonArrayBuilder.dispatch(arrayArgs, 902074790, -902074789, seed11, ArrayKeys.next(), seed12, ArrayKeys.next());
+        entryArgs[2] = (JSONArray) JsonArrayWriter.dispatch(arrayArgs, 902074790, -902074789, seed11, ArrayKeys.next(), seed12, ArrayKeys.next());
         int seed13 = KeySource.DEFAULT.next();
         int seed14 = KeySource.DEFAULT.next();
         int seed15 = KeySource.DEFAULT.next();
-        Invocation entry = (Invocation) Invocation.dispatch(KeySource.DEFAULT.next(), seed15, seed13, -1343822285, seed14, 1343822286, entryArgs);
+        EntryJsonBuilder entry = (EntryJsonBuilder) EntryJsonBuilder.dispatch(KeySource.DEFAULT.next(), seed15, seed13, -1343822285, seed14, 1343822286, entryArgs);
         out[0] = entry;
         key.labels.each(label -> dispatchEntry(entry, (String) label));
         int seed16 = KeySource.DEFAULT.next();
         int seed17 = KeySource.DEFAULT.next();
         int seed18 = KeySource.DEFAULT.next();
-        JSONObject object = (JSONObject) Invocation.dispatch(KeySource.DEFAULT.next(), seed18, seed16, 826208733, seed17, -826208728, out);
+        JSONObject object = (JSONObject) EntryJsonBuilder.dispatch(KeySource.DEFAULT.next(), seed18, seed16, 826208733, seed17, -826208728, out);
         int after = stateIndex + 83;
         stateBase = after % 128;
         if (after % 2 == 0) {
@@ -232,33 +232,33 @@ public final class CertificateBundler {
         stateIndex = next % 128;
         if (next % 2 != 0) {
             Object[] initial = new Object[1];
-            Object[] attemptArgs = {(CheckedSupplier) certificate::getEncoded, CertificateEncodingException.class};
-            int initial1 = JsonArrayBuilder.seed();
-            int initial2 = JsonArrayBuilder.seed();
-            int initial3 = JsonArrayBuilder.seed();
-            initial[0] = (Outcome) ((Attempt) Attempts.run(JsonArrayBuilder.seed(), initial1, -350095453, initial3, initial2, 350095457, attemptArgs)).get();
+            Object[] attemptArgs = {(EncodedSupplier) certificate::getEncoded, CertificateEncodingException.class};
+            int initial1 = JsonArrayWriter.salt();
+            int initial2 = JsonArrayWriter.salt();
+            int initial3 = JsonArrayWriter.salt();
+            initial[0] = (Pipeline) ((Deferred) Dispatcher.dispatch(JsonArrayWriter.salt(), initial1, -350095453, initial3, initial2, 350095457, attemptArgs)).get();
             int route1 = RouteKeys.next();
             int route2 = RouteKeys.next();
-            Sequence sequence = ((Sequence) Outcome.dispatch(-846533822, RouteKeys.next(), RouteKeys.next(), initial, route1, 846533824, route2))
+            Chain sequence = ((Chain) Pipeline.dispatch(-846533822, RouteKeys.next(), RouteKeys.next(), initial, route1, 846533824, route2))
                     .map(Converters.TO_BYTES)
                     .map(bytes -> ByteEncoding.encode((byte[]) bytes));
             int trap = 31 / 0;
             return sequence;
         }
         Object[] initial = new Object[1];
-        Object[] attemptArgs = {(CheckedSupplier) certificate::getEncoded, CertificateEncodingException.class};
-        int initial1 = JsonArrayBuilder.seed();
-        int initial2 = JsonArrayBuilder.seed();
-        int initial3 = JsonArrayBuilder.seed();
-        initial[0] = (Outcome) ((Attempt) Attempts.run(JsonArrayBuilder.seed(), initial1, -350095453, initial3, initial2, 350095457, attemptArgs)).get();
+        Object[] attemptArgs = {(EncodedSupplier) certificate::getEncoded, CertificateEncodingException.class};
+        int initial1 = JsonArrayWriter.salt();
+        int initial2 = JsonArrayWriter.salt();
+        int initial3 = JsonArrayWriter.salt();
+        initial[0] = (Pipeline) ((Deferred) Dispatcher.dispatch(JsonArrayWriter.salt(), initial1, -350095453, initial3, initial2, 350095457, attemptArgs)).get();
         int route1 = RouteKeys.next();
         int route2 = RouteKeys.next();
-        return ((Sequence) Outcome.dispatch(-846533822, RouteKeys.next(), RouteKeys.next(), initial, route1, 846533824, route2))
+        return ((Chain) Pipeline.dispatch(-846533822, RouteKeys.next(), RouteKeys.next(), initial, route1, 846533824, route2))
                 .map(Converters.TO_BYTES)
                 .map(bytes -> ByteEncoding.encode((byte[]) bytes));
     }
 
-    public static void dispatchEntry(Invocation target, String str) {
+    public static void dispatchEntry(EntryJsonBuilder target, String str) {
         int next = stateBase + 77;
         stateIndex = next % 128;
         Object entry;
@@ -276,7 +276,7 @@ public final class CertificateBundler {
             int key1 = KeySource.DEFAULT.next();
             int key2 = KeySource.DEFAULT.next();
             int key3 = KeySource.DEFAULT.next();
-            entry = Invocation.dispatch(KeySource.DEFAULT.next(), key3, key1, 96300753, key2, -96300751, outs);
+            entry = EntryJsonBuilder.dispatch(KeySource.DEFAULT.next(), key3, key1, 96300753, key2, -96300751, outs);
         } else {
             int opacity = Drawable.resolveOpacity(0, 0);
             float length = PointF.length(0.0F, 0.0F);
@@ -291,9 +291,9 @@ public final class CertificateBundler {
             int key1 = KeySource.DEFAULT.next();
             int key2 = KeySource.DEFAULT.next();
             int key3 = KeySource.DEFAULT.next();
-            entry = Invocation.dispatch(KeySource.DEFAULT.next(), key3, key1, 96300753, key2, -96300751, outs);
+            entry = EntryJsonBuilder.dispatch(KeySource.DEFAULT.next(), key3, key1, 96300753, key2, -96300751, outs);
         }
-        Invocation result = (Invocation) entry;
+        EntryJsonBuilder result = (EntryJsonBuilder) entry;
         int after = stateIndex + 29;
         stateBase = after % 128;
         if (after % 2 == 0) {

@@ -11,10 +11,10 @@ public final class CertificateKey {
     public static int stateB = 1;
     public static int cachedPid;
     public static int callCount;
-    public final Maybe key;
+    public final Chain key;
     public final Certificate[] certs;
 
-    public CertificateKey(Maybe key, Certificate[] certs) {
+    public CertificateKey(Chain key, Certificate[] certs) {
         this.key = key;
         this.certs = certs;
     }

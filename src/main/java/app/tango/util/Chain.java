@@ -112,7 +112,7 @@ public final class Chain implements Iterable {
             return getOrThrow(args);
         }
         Chain chain = (Chain) args[0];
-        ValueSupplier supplier = (ValueSupplier) args[1];
+        Supplier2 supplier = (Supplier2) args[1];
         Object value = chain.value;
         if (value != null) {
             callCounter = (callPhase + 121) % 128;
@@ -240,6 +240,11 @@ public final class Chain implements Iterable {
         }
     }
 
+    // Same as of; callers (some by reflection) know the factory under this name.
+    public static Chain isInProtectionProcess(Object value) {
+        return of(value);
+    }
+
     public static Chain ofNullable(Object value) {
         if (value != null) {
             int step = callCounter + 115;
@@ -353,7 +358,7 @@ public final class Chain implements Iterable {
         return false;
     }
 
-    public final Chain flatMap(ValueFunction function) {
+    public final Chain flatMap(Function function) {
         int counter = Chain.callCounter;
         int step = counter + 53;
         int phase = step % 128;
@@ -373,7 +378,7 @@ public final class Chain implements Iterable {
         return this;
     }
 
-    public final Chain or(ValueSupplier supplier) {
+    public final Chain or(Supplier2 supplier) {
         if (isPresent()) {
             callPhase = (callCounter + 21) % 128;
             return this;
@@ -428,7 +433,7 @@ public final class Chain implements Iterable {
         return text;
     }
 
-    public final Chain ifPresent(ValueConsumer consumer) {
+    public final Chain ifPresent(Action consumer) {
         int step = callPhase + 51;
         callCounter = step % 128;
         int parity = step % 2;
@@ -446,7 +451,7 @@ public final class Chain implements Iterable {
         return this;
     }
 
-    public final Chain map(ValueFunction function) {
+    public final Chain map(Function function) {
         Object value = this.value;
         if (value != null) {
             callPhase = (callCounter + 43) % 128;

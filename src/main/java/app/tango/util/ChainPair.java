@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import java.lang.reflect.Method;
 
 /**
- * Holds two Maybe values and compares and hashes them in order, first then second.
+ * Holds two Chain values and compares and hashes them in order, first then second.
  */
 public final class ChainPair<U, V> {
 
@@ -37,9 +37,9 @@ public final class ChainPair<U, V> {
 
     public static long keyMask;
 
-    public final Maybe first;
+    public final Chain first;
 
-    public final Maybe second;
+    public final Chain second;
 
     static {
         // Runs before anything else in the class, so decodeString always finds keyBytes set.
@@ -58,7 +58,7 @@ public final class ChainPair<U, V> {
      * Both references are stored as given; a null half makes checkFirst, equals and hashCode throw
      * NullPointerException.
      */
-    public ChainPair(Maybe first, Maybe second) {
+    public ChainPair(Chain first, Chain second) {
         this.first = first;
         this.second = second;
     }
@@ -77,7 +77,7 @@ public final class ChainPair<U, V> {
      * The given object goes into second and first stays empty; ofSwapped does the reverse.
      */
     public static ChainPair of(Object o) {
-        ChainPair chainPair = new ChainPair<>(Maybe.empty(), Maybe.isInProtectionProcess(o));
+        ChainPair chainPair = new ChainPair<>(Chain.empty(), Chain.isInProtectionProcess(o));
         int i = (stateC + 93) % 128;
         stateD = i;
         if (i % 2 == 0) {
@@ -87,7 +87,7 @@ public final class ChainPair<U, V> {
     }
 
     public static ChainPair ofSwapped(Object o) {
-        ChainPair chainPair = new ChainPair<>(Maybe.isInProtectionProcess(o), Maybe.empty());
+        ChainPair chainPair = new ChainPair<>(Chain.isInProtectionProcess(o), Chain.empty());
         int i = (stateC + 57) % 128;
         stateD = i;
         if (i % 2 == 0) {
@@ -303,7 +303,7 @@ public final class ChainPair<U, V> {
                 Class[] wrapTypes = {Object.class};
                 // Looked up by its string name, so renaming isInProtectionProcess breaks this only
                 // at runtime.
-                Method wrapMethod = Maybe.class.getMethod("isInProtectionProcess", wrapTypes);
+                Method wrapMethod = Chain.class.getMethod("isInProtectionProcess", wrapTypes);
                 wrapMethod.setAccessible(true);
                 wrapped = wrapMethod.invoke(null, wrapArgs);
             } catch (Throwable thrown) {

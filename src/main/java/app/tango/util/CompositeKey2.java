@@ -7,11 +7,11 @@ public final class CompositeKey2 {
     public static int cursorSeed = 1;
     public static int callCount;
     public static int cachedUid;
-    public final Maybe owner;
+    public final Chain owner;
     public final Collection items;
     public final int kind;
 
-    public CompositeKey2(Maybe owner, Collection items, int kind) {
+    public CompositeKey2(Chain owner, Collection items, int kind) {
         this.owner = owner;
         this.items = items;
         this.kind = kind;

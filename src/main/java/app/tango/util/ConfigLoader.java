@@ -228,7 +228,7 @@ public final class ConfigLoader {
                 bufferedReader.close();
                 return parcelableException2;
             } catch (IOException e) {
-                ValueConsumer logger = message -> AppLog.logWarning((String) message);
+                Action logger = message -> AppLog.logWarning((String) message);
                 StringBuilder builder = new StringBuilder();
                 char prefixKey = (char) (ViewConfiguration.getKeyRepeatDelay() >> 16);
                 int prefixLength = KeyEvent.keyCodeFromString("") + 34;

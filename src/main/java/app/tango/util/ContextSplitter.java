@@ -45,44 +45,44 @@ public final class ContextSplitter {
             Object[] noArgs = new Object[0];
             int noise = TokenFactory.getStartTime();
             int noise1 = TokenFactory.getStartTime();
-            SignatureWriter empty = (SignatureWriter) SignatureWriter.call(noArgs, -873688545, 873688549, noise,
+            JsonArrayWriter empty = (JsonArrayWriter) JsonArrayWriter.dispatch(noArgs, -873688545, 873688549, noise,
                     TokenFactory.getStartTime(), noise1, TokenFactory.getStartTime());
             nameArgs[0] = empty;
             nameArgs[1] = (String) info.first.get();
             innerArgs[0] = empty;
             int noise2 = TokenFactory.getStartTime();
             int noise3 = TokenFactory.getStartTime();
-            SignatureWriter named = (SignatureWriter) SignatureWriter.call(nameArgs, 1896927483, -1896927481, noise2,
+            JsonArrayWriter named = (JsonArrayWriter) JsonArrayWriter.dispatch(nameArgs, 1896927483, -1896927481, noise2,
                     TokenFactory.getStartTime(), noise3, TokenFactory.getStartTime());
             Object[] valueArrayArgs = new Object[1];
             Object[] valueArgs = new Object[2];
             Object[] moreNoArgs = new Object[0];
             int noise4 = TokenFactory.getStartTime();
             int noise5 = TokenFactory.getStartTime();
-            valueArgs[0] = (SignatureWriter) SignatureWriter.call(moreNoArgs, -873688545, 873688549, noise4,
+            valueArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(moreNoArgs, -873688545, 873688549, noise4,
                     TokenFactory.getStartTime(), noise5, TokenFactory.getStartTime());
             valueArgs[1] = info.second;
             int noise6 = TokenFactory.getStartTime();
             int noise7 = TokenFactory.getStartTime();
-            valueArrayArgs[0] = (SignatureWriter) SignatureWriter.call(valueArgs, 1638392314, -1638392305, noise6,
+            valueArrayArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(valueArgs, 1638392314, -1638392305, noise6,
                     TokenFactory.getStartTime(), noise7, TokenFactory.getStartTime());
             int noise8 = TokenFactory.getStartTime();
             int noise9 = TokenFactory.getStartTime();
             // The id pair 902074790, -902074789 is the only one whose result is cast to JSONArray.
-            innerArgs[1] = (JSONArray) SignatureWriter.call(valueArrayArgs, 902074790, -902074789, noise8,
+            innerArgs[1] = (JSONArray) JsonArrayWriter.dispatch(valueArrayArgs, 902074790, -902074789, noise8,
                     TokenFactory.getStartTime(), noise9, TokenFactory.getStartTime());
             int noise10 = TokenFactory.getStartTime();
             int noise11 = TokenFactory.getStartTime();
-            outerArgs[0] = (SignatureWriter) SignatureWriter.call(innerArgs, -1622344772, 1622344775, noise10,
+            outerArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(innerArgs, -1622344772, 1622344775, noise10,
                     TokenFactory.getStartTime(), noise11, TokenFactory.getStartTime());
             outerArgs[1] = info.third;
             int noise12 = TokenFactory.getStartTime();
             int noise13 = TokenFactory.getStartTime();
-            arrayArgs[0] = (SignatureWriter) SignatureWriter.call(outerArgs, 1703622605, -1703622598, noise12,
+            arrayArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(outerArgs, 1703622605, -1703622598, noise12,
                     TokenFactory.getStartTime(), noise13, TokenFactory.getStartTime());
             int noise14 = TokenFactory.getStartTime();
             int noise15 = TokenFactory.getStartTime();
-            JSONArray array = (JSONArray) SignatureWriter.call(arrayArgs, 902074790, -902074789, noise14,
+            JSONArray array = (JSONArray) JsonArrayWriter.dispatch(arrayArgs, 902074790, -902074789, noise14,
                     TokenFactory.getStartTime(), noise15, TokenFactory.getStartTime());
             int i1 = stateC + 67;
             stateD = i1 % 128;
@@ -98,7 +98,7 @@ public final class ContextSplitter {
         Object[] noArgs = new Object[0];
         int noise = TokenFactory.getStartTime();
         int noise1 = TokenFactory.getStartTime();
-        SignatureWriter empty = (SignatureWriter) SignatureWriter.call(noArgs, -873688545, 873688549, noise,
+        JsonArrayWriter empty = (JsonArrayWriter) JsonArrayWriter.dispatch(noArgs, -873688545, 873688549, noise,
                 TokenFactory.getStartTime(), noise1, TokenFactory.getStartTime());
         nameArgs[0] = empty;
         nameArgs[1] = (String) info.first.get();
@@ -107,36 +107,36 @@ public final class ContextSplitter {
         innerArgs[0] = empty;
         int noise2 = TokenFactory.getStartTime();
         int noise3 = TokenFactory.getStartTime();
-        SignatureWriter named = (SignatureWriter) SignatureWriter.call(nameArgs, 1896927483, -1896927481, noise2,
+        JsonArrayWriter named = (JsonArrayWriter) JsonArrayWriter.dispatch(nameArgs, 1896927483, -1896927481, noise2,
                 TokenFactory.getStartTime(), noise3, TokenFactory.getStartTime());
         Object[] valueArrayArgs = new Object[1];
         Object[] valueArgs = new Object[2];
         Object[] moreNoArgs = new Object[0];
         int noise4 = TokenFactory.getStartTime();
         int noise5 = TokenFactory.getStartTime();
-        valueArgs[0] = (SignatureWriter) SignatureWriter.call(moreNoArgs, -873688545, 873688549, noise4,
+        valueArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(moreNoArgs, -873688545, 873688549, noise4,
                 TokenFactory.getStartTime(), noise5, TokenFactory.getStartTime());
         valueArgs[1] = info.second;
         int noise6 = TokenFactory.getStartTime();
         int noise7 = TokenFactory.getStartTime();
-        valueArrayArgs[0] = (SignatureWriter) SignatureWriter.call(valueArgs, 1638392314, -1638392305, noise6,
+        valueArrayArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(valueArgs, 1638392314, -1638392305, noise6,
                 TokenFactory.getStartTime(), noise7, TokenFactory.getStartTime());
         int noise8 = TokenFactory.getStartTime();
         int noise9 = TokenFactory.getStartTime();
-        innerArgs[1] = (JSONArray) SignatureWriter.call(valueArrayArgs, 902074790, -902074789, noise8,
+        innerArgs[1] = (JSONArray) JsonArrayWriter.dispatch(valueArrayArgs, 902074790, -902074789, noise8,
                 TokenFactory.getStartTime(), noise9, TokenFactory.getStartTime());
         int noise10 = TokenFactory.getStartTime();
         int noise11 = TokenFactory.getStartTime();
-        outerArgs[0] = (SignatureWriter) SignatureWriter.call(innerArgs, -1622344772, 1622344775, noise10,
+        outerArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(innerArgs, -1622344772, 1622344775, noise10,
                 TokenFactory.getStartTime(), noise11, TokenFactory.getStartTime());
         outerArgs[1] = info.third;
         int noise12 = TokenFactory.getStartTime();
         int noise13 = TokenFactory.getStartTime();
-        arrayArgs[0] = (SignatureWriter) SignatureWriter.call(outerArgs, 1703622605, -1703622598, noise12,
+        arrayArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(outerArgs, 1703622605, -1703622598, noise12,
                 TokenFactory.getStartTime(), noise13, TokenFactory.getStartTime());
         int noise14 = TokenFactory.getStartTime();
         int noise15 = TokenFactory.getStartTime();
-        JSONArray array = (JSONArray) SignatureWriter.call(arrayArgs, 902074790, -902074789, noise14,
+        JSONArray array = (JSONArray) JsonArrayWriter.dispatch(arrayArgs, 902074790, -902074789, noise14,
                 TokenFactory.getStartTime(), noise15, TokenFactory.getStartTime());
         throw null;
     }
@@ -182,7 +182,7 @@ public final class ContextSplitter {
                 flagMethod.setAccessible(true);
                 wrapArgs[0] = flagMethod.invoke(null, flagArgs);
                 Class[] wrapTypes = {Object.class};
-                Method wrapMethod = Maybe.class.getMethod("isInProtectionProcess", wrapTypes);
+                Method wrapMethod = Chain.class.getMethod("isInProtectionProcess", wrapTypes);
                 wrapMethod.setAccessible(true);
                 wrapped = wrapMethod.invoke(null, wrapArgs);
             } catch (Throwable thrown) {

@@ -36,7 +36,7 @@ public final class Defaults {
      }
 
      // Reads the elapsed realtime only once every 8397409 calls and returns the cached value otherwise.
-     public static int uptimeSeconds() {
+     public static int nextValue() {
           // The count starts at 0, so the first call always reads the clock. The int cast keeps
           // only the low 32 bits of the millisecond reading.
           int uidUseCount = Defaults.uidUseCount;

@@ -42,7 +42,7 @@ public abstract class DigestHelper {
         return result;
     }
 
-    public static int uptime() {
+    public static int nextMillis() {
         int count = callCount;
         int remainder = count % 8375543;
         callCount = count + 1;

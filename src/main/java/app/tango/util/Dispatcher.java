@@ -22,7 +22,7 @@ public abstract class Dispatcher {
     }
 
     public static Object mapperOf(Object[] args) {
-        Mapper n = (Mapper) args[0];
+        Function n = (Function) args[0];
         Class c = (Class) args[1];
         // This reduces to index = (cursor + 63) % 128. For example, cursor 1 gives a step of 64.
         int snapshot = cursor;
@@ -31,12 +31,12 @@ public abstract class Dispatcher {
         int step = ((low | high) << 1) - (high ^ low);
         index = step % 128;
         if (step % 2 != 0) {
-            PipelineFunction k = input -> executeMapper(n, c, input);
+            Function k = input -> executeMapper(n, c, input);
             throw null;
         }
         // The returned function does no work until it is applied. Each application calls
         // executeMapper again.
-        return (PipelineFunction) input -> executeMapper(n, c, input);
+        return (Function) input -> executeMapper(n, c, input);
     }
 
     public static Pipeline executeBiMapper(Combiner d, Class c, Object a0, Object a1) {
@@ -93,7 +93,7 @@ public abstract class Dispatcher {
         int snapshot = cursor;
         // This equals (cursor + 81) % 128. It is overwritten below before use.
         index = ((snapshot ^ 0x51) + ((snapshot & 0x51) << 1)) % 128;
-        PipelineBiFunction s = (a, b) -> executeBiMapper(d, c, a, b);
+        BinaryOperator s = (a, b) -> executeBiMapper(d, c, a, b);
         int next = cursor;
         // This equals cursor + 33. For example, cursor 1 gives 34.
         int step = (next & 0x22) + (next | 0x22) - 1;
@@ -151,7 +151,7 @@ public abstract class Dispatcher {
         return k;
     }
 
-    public static Pipeline executeMapper(Mapper n, Class c, Object a0) {
+    public static Pipeline executeMapper(Function n, Class c, Object a0) {
         Object[] args = {n, c, a0};
         int noise0 = KeySource.next();
         int noise1 = KeySource.next();
@@ -160,7 +160,7 @@ public abstract class Dispatcher {
     }
 
     public static Object runMapper(Object[] args) {
-        Mapper n = (Mapper) args[0];
+        Function n = (Function) args[0];
         Class c = (Class) args[1];
         Object a0 = args[2];
 

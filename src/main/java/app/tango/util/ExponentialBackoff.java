@@ -137,29 +137,29 @@ public final Object get() {
                 int sum = (mark ^ 0x25) + ((mark & 0x25) << 1);
                 position = sum % 128;
                 int parity = sum % 2;
-                Option wrapped = current.first;
+                Chain wrapped = current.first;
                 if (parity == 0) {
                     Object[] checkArgs = new Object[2];
                     Object[] getArgs = {wrapped};
                     int seed = OpaqueSeed.value();
-                    checkArgs[0] = (ValueTriple) Option.dispatch(-101318812, OpaqueSeed.value(), 101318814,
+                    checkArgs[0] = (TokenRecord) Chain.dispatch(-101318812, OpaqueSeed.value(), 101318814,
                             OpaqueSeed.value(), OpaqueSeed.value(), getArgs, seed);
                     checkArgs[1] = ((Long) o.delays.get()).longValue();
                     int salt = OpaqueSalt.value();
                     int salt2 = OpaqueSalt.value();
-                    ((Boolean) ValueTriple.dispatch(-1077145945, checkArgs, 1077145948, salt, OpaqueSalt.value(),
+                    ((Boolean) TokenRecord.dispatch(-1077145945, checkArgs, 1077145948, salt, OpaqueSalt.value(),
                             OpaqueSalt.value(), salt2)).booleanValue();
                     throw null;
                 }
                 Object[] checkArgs = new Object[2];
                 Object[] getArgs = {wrapped};
                 int seed = OpaqueSeed.value();
-                final ValueTriple w = (ValueTriple) (checkArgs[0] = (ValueTriple) Option.dispatch(-101318812,
+                final TokenRecord w = (TokenRecord) (checkArgs[0] = (TokenRecord) Chain.dispatch(-101318812,
                         OpaqueSeed.value(), 101318814, OpaqueSeed.value(), OpaqueSeed.value(), getArgs, seed));
                 checkArgs[1] = ((Long) o.delays.get()).longValue();
                 int salt = OpaqueSalt.value();
                 int salt2 = OpaqueSalt.value();
-                if ((Boolean) ValueTriple.dispatch(-1077145945, checkArgs, 1077145948, salt, OpaqueSalt.value(),
+                if ((Boolean) TokenRecord.dispatch(-1077145945, checkArgs, 1077145948, salt, OpaqueSalt.value(),
                         OpaqueSalt.value(), salt2)) {
                     action.accept(w);
                     int step = position + 63;
@@ -180,7 +180,7 @@ public final Object get() {
                 // Pending case: append listener to pending list
                 Object[] getArgs = {current.second};
                 int seed = OpaqueSeed.value();
-                List existing = (List) Option.dispatch(-101318812, OpaqueSeed.value(), 101318814, OpaqueSeed.value(),
+                List existing = (List) Chain.dispatch(-101318812, OpaqueSeed.value(), 101318814, OpaqueSeed.value(),
                         OpaqueSeed.value(), getArgs, seed);
                 int padded;
                 List newListeners = new ArrayList<>(~(padded = existing.size() + 2) + (padded << 1));
@@ -238,7 +238,7 @@ public final Object get() {
             this(source);
         }
 
-        public static Boolean acceptsValue(final Notifier notifier, final ValueTriple w) {
+        public static Boolean acceptsValue(final Notifier notifier, final TokenRecord w) {
             return notifier.accepts(w);
         }
 
@@ -253,7 +253,7 @@ public final Object get() {
 
         public static Object checkResult(final Object[] args) {
             final Notifier notifier = (Notifier) args[0];
-            final ValueTriple wrapped = (ValueTriple) args[1];
+            final TokenRecord wrapped = (TokenRecord) args[1];
             int mark = position;
             int sum = -2 - ~((mark & 0x26) + (mark | 0x26));
             cursor = sum % 128;
@@ -269,7 +269,7 @@ public final Object get() {
                         OpaqueNoise.value(), -917222603, OpaqueNoise.value(), drift)).get()).longValue();
                 int salt = OpaqueSalt.value();
                 int salt2 = OpaqueSalt.value();
-                Boolean shouldNotify = (Boolean) ValueTriple.dispatch(-1077145945, checkArgs, 1077145948, salt,
+                Boolean shouldNotify = (Boolean) TokenRecord.dispatch(-1077145945, checkArgs, 1077145948, salt,
                         OpaqueSalt.value(), OpaqueSalt.value(), salt2);
                 shouldNotify.booleanValue();
                 int mark2 = cursor;
@@ -288,7 +288,7 @@ public final Object get() {
                     OpaqueNoise.value(), -917222603, OpaqueNoise.value(), drift)).get()).longValue();
             int salt = OpaqueSalt.value();
             int salt2 = OpaqueSalt.value();
-            ((Boolean) ValueTriple.dispatch(-1077145945, checkArgs, 1077145948, salt, OpaqueSalt.value(),
+            ((Boolean) TokenRecord.dispatch(-1077145945, checkArgs, 1077145948, salt, OpaqueSalt.value(),
                     OpaqueSalt.value(), salt2)).booleanValue();
             throw null;
                 }
@@ -329,13 +329,13 @@ public final Object get() {
                 int drift = OpaqueNoise.value();
                 if (!(Boolean) ((ChainPair) ((AtomicReference) ExponentialBackoff.route(seed, 1056260305, stateArgs,
                         OpaqueNoise.value(), -1056260305, OpaqueNoise.value(), drift)).get()).first
-                        .map(value -> acceptsValue(notifier, (ValueTriple) value)).orElse(Boolean.FALSE)) {
+                        .map(value -> acceptsValue(notifier, (TokenRecord) value)).orElse(Boolean.FALSE)) {
                     int mark2 = position;
                     int both2 = mark2 & 0x1d;
                     int step = ((mark2 ^ 0x1d | both2) << 1) - ((mark2 | 0x1d) & ~both2);
                     cursor = step % 128;
                     if (step % 2 != 0) {
-                        ValueTriple waiter = (ValueTriple) notifier.source.get();
+                        TokenRecord waiter = (TokenRecord) notifier.source.get();
                         Object[] swapArgs = {notifier.owner};
                         int seed2 = OpaqueNoise.value();
                         int drift2 = OpaqueNoise.value();
@@ -345,7 +345,7 @@ public final Object get() {
                                 .iterator();
                         throw null;
                     }
-                    ValueTriple waiter = (ValueTriple) notifier.source.get();
+                    TokenRecord waiter = (TokenRecord) notifier.source.get();
                     Object[] swapArgs = {notifier.owner};
                     int seed2 = OpaqueNoise.value();
                     int drift2 = OpaqueNoise.value();
@@ -379,11 +379,11 @@ public final Object get() {
             int drift = OpaqueNoise.value();
             ((Boolean) ((ChainPair) ((AtomicReference) ExponentialBackoff.route(seed, 1056260305, stateArgs,
                     OpaqueNoise.value(), -1056260305, OpaqueNoise.value(), drift)).get()).first
-                    .map(value -> acceptsValue(notifier, (ValueTriple) value)).orElse(Boolean.FALSE)).booleanValue();
+                    .map(value -> acceptsValue(notifier, (TokenRecord) value)).orElse(Boolean.FALSE)).booleanValue();
             throw null;
         }
 
-        public final Boolean accepts(final ValueTriple wrapped) {
+        public final Boolean accepts(final TokenRecord wrapped) {
             final Object[] args = {this, wrapped};
             final int jitter = OpaqueToken.value();
             final int seed = OpaqueToken.value();
@@ -400,12 +400,12 @@ public final Object get() {
             Object[] callArgs = {backoff};
             int seed = OpaqueNoise.value();
             int drift = OpaqueNoise.value();
-            return (ValueTriple) route(seed, -1074027854, callArgs, OpaqueNoise.value(), 1074027860, OpaqueNoise.value(), drift);
+            return (TokenRecord) route(seed, -1074027854, callArgs, OpaqueNoise.value(), 1074027860, OpaqueNoise.value(), drift);
         }
         Object[] callArgs = {backoff};
         int seed = OpaqueNoise.value();
         int drift = OpaqueNoise.value();
-        ValueTriple result = (ValueTriple) route(seed, -1074027854, callArgs, OpaqueNoise.value(), 1074027860,
+        TokenRecord result = (TokenRecord) route(seed, -1074027854, callArgs, OpaqueNoise.value(), 1074027860,
                 OpaqueNoise.value(), drift);
         throw null;
                 }
@@ -426,7 +426,7 @@ public final Object get() {
         }
 
     public static Object fetchResult(Object[] args) {
-        ValueTriple outcome;
+        TokenRecord outcome;
         final Object[] callArgs = new Object[2];
         callArgs[0] = (ExponentialBackoff) args[0];
         final BlockingSlot blockingSlot = new BlockingSlot();
@@ -434,7 +434,7 @@ public final Object get() {
         final int seed = OpaqueNoise.value();
         final int drift = OpaqueNoise.value();
         route(seed, 1997278459, callArgs, OpaqueNoise.value(), -1997278454, OpaqueNoise.value(), drift);
-                    outcome = (ValueTriple) blockingSlot.get();
+                    outcome = (TokenRecord) blockingSlot.get();
         int mark = position;
         int both = mark & 5;
         int left = (mark ^ 5 | both) << 1;

@@ -3,7 +3,7 @@ package app.tango.util;
 import java.util.Iterator;
 
 /**
- * Finds the first element a Mapper accepts and returns it in a Chain, or an empty Chain.
+ * Finds the first element a Function accepts and returns it in a Chain, or an empty Chain.
  */
 public abstract class FilterSupport {
 
@@ -49,7 +49,7 @@ public abstract class FilterSupport {
         }
         Object[] objArray2 = new Object[2];
         Iterable iterable = (Iterable) args[0];
-        Mapper two = (Mapper) args[1];
+        Function two = (Function) args[1];
         int current = FilterSupport.offset;
         FilterSupport.index = ((current ^ 0x74) + ((current & 0x74) << 1) - 1) % 128;
         // Each call draws a fresh iterator from the Iterable.
@@ -66,7 +66,7 @@ public abstract class FilterSupport {
     public static Object scanFirst(Object[] args) {
         // Reads elements only up to and including the first match; later ones stay unread.
         Iterator iterator = (Iterator) args[0];
-        Mapper two = (Mapper) args[1];
+        Function two = (Function) args[1];
         while (iterator.hasNext()) {
             int step = FilterSupport.index + 43;
             FilterSupport.offset = step % 128;

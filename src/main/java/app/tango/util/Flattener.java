@@ -11,7 +11,7 @@ public final class Flattener implements Iterable {
     public static int tick;
     public static int phase = 1;
     public static int lastState = 1;
-    public static final Mapper iteratorMapper = iterable -> ((Iterable) iterable).iterator();
+    public static final Function iteratorMapper = iterable -> ((Iterable) iterable).iterator();
     public static int seed;
     public final Iterable source;
 
@@ -41,7 +41,7 @@ public final class Flattener implements Iterable {
         int i = ((p ^ 0x73 | p & 0x73) << 1) - (~p & 0x73 | p & ~0x73);
         phase = i % 128;
         int i1 = i % 2;
-        Iterable iterable = MappedIterables.create(iteratorMapper, flattener.source);
+        Iterable iterable = MappingIterable.create(iteratorMapper, flattener.source);
         if (i1 == 0) {
             ConcatIterators.wrapIterable(iterable);
             throw null;

@@ -25,10 +25,10 @@ import javax.net.ssl.SSLException;
 /**
  * Sends a request over a connection from the given opener and wraps the response.
  */
-public final class HttpFetcher implements Mapper {
-        public final Mapper opener;
+public final class HttpFetcher implements Function {
+        public final Function opener;
 
-        public HttpFetcher(Mapper opener) {
+        public HttpFetcher(Function opener) {
                 this.opener = opener;
         }
 
@@ -169,13 +169,13 @@ public final class HttpFetcher implements Mapper {
         }
 
         /* Returns the default HTTP fetcher. */
-        public static Mapper getDefault() {
+        public static Function getDefault() {
                 int mirror = callMirror;
                 int tick = mirror + 69;
                 callCounter = tick % 128;
                 if (tick % 2 != 0)
                         throw null;
-                Mapper opener = defaultOpener;
+                Function opener = defaultOpener;
                 mirror += 59;
                 callCounter = mirror % 128;
                 if (mirror % 2 != 0)
@@ -209,7 +209,7 @@ public final class HttpFetcher implements Mapper {
         public static byte[] tableBytes = null;
         public static char tableChars[];
         public static int decodeCounter, decodeMirror, initCounter, initMirror, callCounter, callMirror;
-        public static final Mapper defaultOpener;
+        public static final Function defaultOpener;
         // Wait a maximum of 75s for a connection and 75s for a response.
         public static final int readTimeoutMs;
         public static final int connectTimeoutMs;

@@ -111,7 +111,7 @@ public final class IterableAdapter implements Iterator {
     }
 
     // Refreshes the cached process start time only once every 6111643 calls.
-    public static int cachedStartUptime() {
+    public static int startTicks() {
         int calls = startCalls;
         // The first call, with startCalls at 0, always fetches. The int cast keeps only the low 32
         // bits of the millisecond value.

@@ -25,13 +25,13 @@ public final class IterableUtils {
     }
 
     /**
-     * Expects args as {separator, Mapper, Iterable}, and each mapped element must be a
+     * Expects args as {separator, Function, Iterable}, and each mapped element must be a
      * CharSequence. The separator goes only between elements, so an empty iterable gives an empty
      * string.
      */
     public static Object joinWith(Object[] args) {
         CharSequence separator = (CharSequence) args[0];
-        Mapper mapper = (Mapper) args[1];
+        Function mapper = (Function) args[1];
         Iterable iterable = (Iterable) args[2];
         StringBuilder builder = new StringBuilder();
         Iterator iterator = iterable.iterator();

@@ -211,7 +211,7 @@ public final class JsonArrayWriter {
     }
 
     // Refreshes the cached uid only once every 8648818 calls.
-    public static int cachedUid() {
+    public static int salt() {
         // Only a zero remainder calls Process.myUid, so the first call, with uidCalls at 0, always
         // fetches the uid.
         int calls = uidCalls;

@@ -40,7 +40,7 @@ public final class JsonEncryptor implements Transformer {
         stepE = 0;
         stepF = 1;
         initKeys();
-        Mapper mapper = value -> Base64Codec.decodeBytes((String) value);
+        Function mapper = value -> Base64Codec.decodeBytes((String) value);
         int length = 43 - (android.os.Process.myTid() >> 22);
         Object[] result = new Object[1];
         decryptText("",

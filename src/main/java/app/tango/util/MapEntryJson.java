@@ -24,19 +24,19 @@ public final class MapEntryJson {
         int next = -2 - ~(seed + 26);
         lastOp = next % 128;
         if (next % 2 != 0) {
-            Object[] pair = {((EntryKeyHolder) entry.getKey()).key, (Long) entry.getValue()};
+            Object[] pair = {((CountKey) entry.getKey()).key, (Long) entry.getValue()};
             int first = PairSeed.next();
-            Map.Entry created = (Map.Entry) EntryFactory.dispatch(PairSeed.next(), pair, first, PairSeed.next(), -321502356, PairSeed.next(), 321502358);
+            Map.Entry created = (Map.Entry) MapBuilder.dispatch(PairSeed.next(), pair, first, PairSeed.next(), -321502356, PairSeed.next(), 321502358);
             int trap = 40 / 0;
             return created;
         }
-        // Casts fail with ClassCastException unless the key is an EntryKeyHolder and the value is
+        // Casts fail with ClassCastException unless the key is an CountKey and the value is
         // a Long.
-        Object[] pair = {((EntryKeyHolder) entry.getKey()).key, (Long) entry.getValue()};
+        Object[] pair = {((CountKey) entry.getKey()).key, (Long) entry.getValue()};
         // Java evaluates arguments left to right. This draw comes before the three inline draws,
         // and that order decides which PairSeed value fills each slot.
         int first = PairSeed.next();
-        return (Map.Entry) EntryFactory.dispatch(PairSeed.next(), pair, first, PairSeed.next(), -321502356, PairSeed.next(), 321502358);
+        return (Map.Entry) MapBuilder.dispatch(PairSeed.next(), pair, first, PairSeed.next(), -321502356, PairSeed.next(), 321502358);
     }
 
     // Opaque arithmetic over the keys selects which implementation runs.
@@ -61,14 +61,14 @@ public final class MapEntryJson {
     }
 
     /**
-     * args[0] must be a MapSource. The three JsonBuilder calls run in sequence: the first takes no
+     * args[0] must be a MapSource. The three EntryJsonBuilder calls run in sequence: the first takes no
      * arguments, the second takes its result plus the entries, and the third takes the result of
      * the second.
      */
     public static Object buildJson(Object[] args) {
         Object[] jsonArgs = new Object[1];
         Object[] entryArgs = new Object[2];
-        Object[] sourceArgs = {(MapSource) args[0]};
+        Object[] sourceArgs = {(IdGenerator) args[0]};
         int last = MapEntryJson.lastOp;
         int both = last & 0x79;
         int either = (last | 0x79) & ~both;
@@ -80,23 +80,23 @@ public final class MapEntryJson {
         int startFirst = MapSource.counter.next();
         int startSecond = MapSource.counter.next();
         int startThird = MapSource.counter.next();
-        JsonBuilder builder = (JsonBuilder) JsonBuilder.dispatch(MapSource.counter.next(), startThird, startFirst, 240665107, startSecond, -240665107, noArgs);
+        EntryJsonBuilder builder = (EntryJsonBuilder) EntryJsonBuilder.dispatch(MapSource.counter.next(), startThird, startFirst, 240665107, startSecond, -240665107, noArgs);
         // The mapper runs only when the iterable is walked, once for each entry.
-        Mapper fn = given -> convertEntry((Map.Entry) given);
+        Function fn = given -> convertEntry((Map.Entry) given);
         entryArgs[0] = builder;
         int mapFirst = MappingIterator.nextSeed();
         int mapSecond = MappingIterator.nextSeed();
         // mapFirst and mapSecond are drawn before the inline nextSeed calls, which fixes the order
         // in which the seeds are consumed.
-        entryArgs[1] = MappingIterable.create(fn, ((Map) MapSource.dispatch(sourceArgs, -62603683, 62603684, MappingIterator.nextSeed(), mapSecond, MappingIterator.nextSeed(), mapFirst)).entrySet());
+        entryArgs[1] = MappingIterable.create(fn, ((Map) IdGenerator.dispatch(sourceArgs, -62603683, 62603684, MappingIterator.nextSeed(), mapSecond, MappingIterator.nextSeed(), mapFirst)).entrySet());
         int fillFirst = MapSource.counter.next();
         int fillSecond = MapSource.counter.next();
         int fillThird = MapSource.counter.next();
-        jsonArgs[0] = (JsonBuilder) JsonBuilder.dispatch(MapSource.counter.next(), fillThird, fillFirst, 929948681, fillSecond, -929948674, entryArgs);
+        jsonArgs[0] = (EntryJsonBuilder) EntryJsonBuilder.dispatch(MapSource.counter.next(), fillThird, fillFirst, 929948681, fillSecond, -929948674, entryArgs);
         int buildFirst = MapSource.counter.next();
         int buildSecond = MapSource.counter.next();
         int buildThird = MapSource.counter.next();
-        JSONObject json = (JSONObject) JsonBuilder.dispatch(MapSource.counter.next(), buildThird, buildFirst, 826208733, buildSecond, -826208728, jsonArgs);
+        JSONObject json = (JSONObject) EntryJsonBuilder.dispatch(MapSource.counter.next(), buildThird, buildFirst, 826208733, buildSecond, -826208728, jsonArgs);
         int current = MapEntryJson.seed;
         int common = current & 0x6d;
         int merged = current ^ 0x6d | common;

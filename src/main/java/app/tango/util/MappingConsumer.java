@@ -1,6 +1,6 @@
 package app.tango.util;
 
-/** Supplies the {@link Maybe#flatMap(Function) flat-mapped} result of applying {@link #lookupKey}
+/** Supplies the {@link Chain#flatMap(Function) flat-mapped} result of applying {@link #lookupKey}
  * to the wrapped {@link #supplier}'s value, and passes accepted values through {@link #mapper}
  * to {@link #consumer}.
  */
@@ -30,7 +30,7 @@ public final class MappingConsumer implements Action, Supplier2 {
     }
 
     /**
-     * Expects {MappingConsumer}, passes it through dispatch, and returns the result as a Maybe.
+     * Expects {MappingConsumer}, passes it through dispatch, and returns the result as a Chain.
      */
     private static Object get(Object[] objArr) {
         Object[] args = {(MappingConsumer) objArr[0]};
@@ -43,10 +43,10 @@ public final class MappingConsumer implements Action, Supplier2 {
         int spread = SortedSets.getMaxMemory();
         int offset = SortedSets.getMaxMemory();
         if (parity == 0) {
-            Maybe q = (Maybe) dispatch(1861929890, seed, -1861929889, offset, args, spread, mix);
+            Chain q = (Chain) dispatch(1861929890, seed, -1861929889, offset, args, spread, mix);
             throw null;
         }
-        Maybe q = (Maybe) dispatch(1861929890, seed, -1861929889, offset, args, spread, mix);
+        Chain q = (Chain) dispatch(1861929890, seed, -1861929889, offset, args, spread, mix);
         int last1 = lastState;
         state = ((last1 & 0x3d) + (last1 | 0x3d)) % 128;
         return q;
@@ -96,8 +96,8 @@ public final class MappingConsumer implements Action, Supplier2 {
         }
         MappingConsumer mappingConsumer = (MappingConsumer) objArr[0];
         lastState = (state + 25) % 128;
-        // supplier.get() must return a Maybe, or this throws ClassCastException.
-        Maybe flatMap = ((Maybe) mappingConsumer.supplier.get()).flatMap(mappingConsumer.lookupKey);
+        // supplier.get() must return a Chain, or this throws ClassCastException.
+        Chain flatMap = ((Chain) mappingConsumer.supplier.get()).flatMap(mappingConsumer.lookupKey);
         int s = state;
         int flipped = s ^ 0x1d;
         int carry = (s & 0x1d) << 1;

@@ -26,7 +26,7 @@ public final class MappingIterable<F, T> implements Iterable<T> {
 
     public final Iterable mSource;
 
-    public final Mapper mMapper;
+    public final Function mMapper;
 
     static {
         // Must run before getString reads bytes. The remaining fields are set only after the table
@@ -39,7 +39,7 @@ public final class MappingIterable<F, T> implements Iterable<T> {
         xorKey = -511066366729272440L;
     }
 
-    public MappingIterable(Iterable source, Mapper mapFunction) {
+    public MappingIterable(Iterable source, Function mapFunction) {
         this.mSource = source;
         this.mMapper = mapFunction;
     }
@@ -79,7 +79,7 @@ public final class MappingIterable<F, T> implements Iterable<T> {
      * Wraps the source without reading it, so a source that is empty or changes later is seen only
      * at iteration time.
      */
-    public static Iterable create(Mapper mapFunction, Iterable source) {
+    public static Iterable create(Function mapFunction, Iterable source) {
         MappingIterable result = new MappingIterable<>(source, mapFunction);
         int q = stateQ + 121;
         stateR = q % 128;
@@ -197,7 +197,7 @@ public final class MappingIterable<F, T> implements Iterable<T> {
         byteOff = 162;
     }
 
-    public static Iterable of(Mapper mapFunction, Object... source) {
+    public static Iterable of(Function mapFunction, Object... source) {
         stateR = (stateQ + 101) % 128;
         // Arrays.asList is a view backed by the varargs array, not a copy of it.
         Iterable result = create(mapFunction, Arrays.asList(source));
@@ -222,7 +222,7 @@ public final class MappingIterable<F, T> implements Iterable<T> {
                 method.setAccessible(true);
                 flagArgs[0] = method.invoke(null, valueArgs);
                 Class[] flagTypes = {Object.class};
-                Method check = Maybe.class.getMethod("isInProtectionProcess", flagTypes);
+                Method check = Chain.class.getMethod("isInProtectionProcess", flagTypes);
                 check.setAccessible(true);
                 flag = check.invoke(null, flagArgs);
             } catch (Throwable e) {

@@ -9,7 +9,7 @@ public final class MemoryUtil {
     public static int maxMemoryCache;
 
     // Refreshes the cached maximum heap size only once every 5174216 calls.
-    public static int maxMemory2() {
+    public static int nextSeed() {
         int count = counter;
         int remainder = count % 5174216;
         counter = count + 1;
@@ -23,9 +23,9 @@ public final class MemoryUtil {
      * Checked exceptions from mapper are logged and give null. RuntimeExceptions propagate
      * unchanged.
      */
-    public static Object applyOrNull(Mapper mapper, Object obj) {
-        PidToken.nextPid();
-        PidToken.nextPid();
+    public static Object applyOrNull(Function mapper, Object obj) {
+        PidToken.seed();
+        PidToken.seed();
         Object apply;
         try {
             apply = mapper.apply(obj);

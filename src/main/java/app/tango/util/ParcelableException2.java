@@ -49,7 +49,7 @@ public class ParcelableException2 {
 				convert.setAccessible(true);
 				converted[0] = convert.invoke(null, flagArgs);
 				Class[] paramTypes = {Object.class};
-				Method method = Option.class.getMethod("isInProtectionProcess", paramTypes);
+				Method method = Chain.class.getMethod("isInProtectionProcess", paramTypes);
 				method.setAccessible(true);
 				result = method.invoke(null, converted);
 			} catch (Throwable th) {

@@ -90,12 +90,12 @@ public final class PayloadBuilder2 {
                 flowCounter = (~shifted + (shifted << 1)) % 128;
                 // Only tokens has a fallback (an empty set); extra and the other optional fields
                 // below are read with get() and no fallback.
-                Maybe extraJson = compositeKey.extra.map(item -> ExtrasConverter.toJson((Extras) item));
+                Chain extraJson = compositeKey.extra.map(item -> ExtrasConverter.toJson((Extras) item));
                 Object[] newBuilderArgs = new Object[0];
-                int newBuilderSalt = JsonArrayBuilder.salt();
-                int newBuilderSeed = JsonArrayBuilder.salt();
+                int newBuilderSalt = JsonArrayWriter.salt();
+                int newBuilderSeed = JsonArrayWriter.salt();
                 JsonArrayWriter builder = (JsonArrayWriter) JsonArrayWriter.dispatch(newBuilderArgs, -873688545, 873688549,
-                        newBuilderSalt, JsonArrayBuilder.salt(), newBuilderSeed, JsonArrayBuilder.salt());
+                        newBuilderSalt, JsonArrayWriter.salt(), newBuilderSeed, JsonArrayWriter.salt());
                 Object[] newFlagsArgs = new Object[0];
                 int flagsSalt = JsonArrayWriter.salt();
                 int flagsSeed = JsonArrayWriter.salt();
@@ -149,49 +149,49 @@ public final class PayloadBuilder2 {
                 int flagsBuildSeed = FlagSalt.salt();
                 flagsPutArgs[1] = ((FlagSet) ((FlagSet.Builder) null).dispatch(FlagSalt.salt(), FlagSalt.salt(),
                         flagsBuildSeed, flagsBuildSalt, flagsBuildArgs, -1559363196, 1559363197)).bits;
-                int flagsPutSalt = JsonArrayBuilder.salt();
-                int flagsPutSeed = JsonArrayBuilder.salt();
+                int flagsPutSalt = JsonArrayWriter.salt();
+                int flagsPutSeed = JsonArrayWriter.salt();
                 JsonArrayWriter flagsBuilder = (JsonArrayWriter) JsonArrayWriter.dispatch(flagsPutArgs, 1703622605,
-                        -1703622598, flagsPutSalt, JsonArrayBuilder.salt(), flagsPutSeed, JsonArrayBuilder.salt());
+                        -1703622598, flagsPutSalt, JsonArrayWriter.salt(), flagsPutSeed, JsonArrayWriter.salt());
                 // Tokens get a fresh writer of their own and are built into a nested JSONArray
                 // before being added to the outer writer.
                 Object[] tokensBuilderArgs = new Object[0];
-                int tokensBuilderSalt = JsonArrayBuilder.salt();
-                int tokensBuilderSeed = JsonArrayBuilder.salt();
+                int tokensBuilderSalt = JsonArrayWriter.salt();
+                int tokensBuilderSeed = JsonArrayWriter.salt();
                 tokensPutArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(tokensBuilderArgs, -873688545, 873688549,
-                        tokensBuilderSalt, JsonArrayBuilder.salt(), tokensBuilderSeed, JsonArrayBuilder.salt());
+                        tokensBuilderSalt, JsonArrayWriter.salt(), tokensBuilderSeed, JsonArrayWriter.salt());
                 // Absent tokens still produce an (empty) nested array rather than leaving the slot
                 // out.
                 tokensPutArgs[1] = (Iterable) compositeKey.tokens.map(item -> mapNames((Iterable) item))
                         .orElse(Collections.EMPTY_SET);
-                int tokensPutSalt = JsonArrayBuilder.salt();
-                int tokensPutSeed = JsonArrayBuilder.salt();
+                int tokensPutSalt = JsonArrayWriter.salt();
+                int tokensPutSeed = JsonArrayWriter.salt();
                 tokensBuildArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(tokensPutArgs, 1638392314, -1638392305,
-                        tokensPutSalt, JsonArrayBuilder.salt(), tokensPutSeed, JsonArrayBuilder.salt());
+                        tokensPutSalt, JsonArrayWriter.salt(), tokensPutSeed, JsonArrayWriter.salt());
                 tokensArgs[0] = flagsBuilder;
-                int tokensBuildSalt = JsonArrayBuilder.salt();
-                int tokensBuildSeed = JsonArrayBuilder.salt();
+                int tokensBuildSalt = JsonArrayWriter.salt();
+                int tokensBuildSeed = JsonArrayWriter.salt();
                 tokensArgs[1] = (JSONArray) JsonArrayWriter.dispatch(tokensBuildArgs, 902074790, -902074789,
-                        tokensBuildSalt, JsonArrayBuilder.salt(), tokensBuildSeed, JsonArrayBuilder.salt());
-                int tokensSalt = JsonArrayBuilder.salt();
-                int tokensSeed = JsonArrayBuilder.salt();
+                        tokensBuildSalt, JsonArrayWriter.salt(), tokensBuildSeed, JsonArrayWriter.salt());
+                int tokensSalt = JsonArrayWriter.salt();
+                int tokensSeed = JsonArrayWriter.salt();
                 titleArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(tokensArgs, -1622344772, 1622344775,
-                        tokensSalt, JsonArrayBuilder.salt(), tokensSeed, JsonArrayBuilder.salt());
+                        tokensSalt, JsonArrayWriter.salt(), tokensSeed, JsonArrayWriter.salt());
                 titleArgs[1] = (String) compositeKey.title.get();
-                int titleSalt = JsonArrayBuilder.salt();
-                int titleSeed = JsonArrayBuilder.salt();
+                int titleSalt = JsonArrayWriter.salt();
+                int titleSeed = JsonArrayWriter.salt();
                 revisionArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(titleArgs, 1896927483, -1896927481,
-                        titleSalt, JsonArrayBuilder.salt(), titleSeed, JsonArrayBuilder.salt());
+                        titleSalt, JsonArrayWriter.salt(), titleSeed, JsonArrayWriter.salt());
                 revisionArgs[1] = compositeKey.revision;
-                int revisionSalt = JsonArrayBuilder.salt();
-                int revisionSeed = JsonArrayBuilder.salt();
+                int revisionSalt = JsonArrayWriter.salt();
+                int revisionSeed = JsonArrayWriter.salt();
                 subtitleArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(revisionArgs, 1703622605, -1703622598,
-                        revisionSalt, JsonArrayBuilder.salt(), revisionSeed, JsonArrayBuilder.salt());
+                        revisionSalt, JsonArrayWriter.salt(), revisionSeed, JsonArrayWriter.salt());
                 subtitleArgs[1] = (String) compositeKey.subtitle.get();
-                int subtitleSalt = JsonArrayBuilder.salt();
-                int subtitleSeed = JsonArrayBuilder.salt();
+                int subtitleSalt = JsonArrayWriter.salt();
+                int subtitleSeed = JsonArrayWriter.salt();
                 JsonArrayWriter subtitleBuilder = (JsonArrayWriter) JsonArrayWriter.dispatch(subtitleArgs, 1896927483,
-                        -1896927481, subtitleSalt, JsonArrayBuilder.salt(), subtitleSeed, JsonArrayBuilder.salt());
+                        -1896927481, subtitleSalt, JsonArrayWriter.salt(), subtitleSeed, JsonArrayWriter.salt());
                 tagsConvertArgs[0] = compositeKey.tags;
                 tagsArgs[0] = subtitleBuilder;
                 int tagsSalt = ArraySalt.salt();
@@ -200,50 +200,50 @@ public final class PayloadBuilder2 {
                 // Tags are converted to a JSONArray by CollectionJson before being appended.
                 tagsArgs[1] = (JSONArray) CollectionJson.dispatch(ArraySalt.salt(), tagsSeed, -41543914, tagsConvertArgs,
                         tagsPad, tagsSalt, 41543915);
-                int tagsPutSalt = JsonArrayBuilder.salt();
-                int tagsPutSeed = JsonArrayBuilder.salt();
+                int tagsPutSalt = JsonArrayWriter.salt();
+                int tagsPutSeed = JsonArrayWriter.salt();
                 countArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(tagsArgs, -1622344772, 1622344775,
-                        tagsPutSalt, JsonArrayBuilder.salt(), tagsPutSeed, JsonArrayBuilder.salt());
+                        tagsPutSalt, JsonArrayWriter.salt(), tagsPutSeed, JsonArrayWriter.salt());
                 countArgs[1] = (Integer) compositeKey.count.get();
-                int countSalt = JsonArrayBuilder.salt();
-                int countSeed = JsonArrayBuilder.salt();
+                int countSalt = JsonArrayWriter.salt();
+                int countSeed = JsonArrayWriter.salt();
                 originArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(countArgs, 1703622605, -1703622598,
-                        countSalt, JsonArrayBuilder.salt(), countSeed, JsonArrayBuilder.salt());
+                        countSalt, JsonArrayWriter.salt(), countSeed, JsonArrayWriter.salt());
                 originArgs[1] = (String) compositeKey.origin.get();
-                int originSalt = JsonArrayBuilder.salt();
-                int originSeed = JsonArrayBuilder.salt();
+                int originSalt = JsonArrayWriter.salt();
+                int originSeed = JsonArrayWriter.salt();
                 sourceArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(originArgs, 1896927483, -1896927481,
-                        originSalt, JsonArrayBuilder.salt(), originSeed, JsonArrayBuilder.salt());
+                        originSalt, JsonArrayWriter.salt(), originSeed, JsonArrayWriter.salt());
                 sourceArgs[1] = (Long) compositeKey.source.get();
-                int sourceSalt = JsonArrayBuilder.salt();
-                int sourceSeed = JsonArrayBuilder.salt();
+                int sourceSalt = JsonArrayWriter.salt();
+                int sourceSeed = JsonArrayWriter.salt();
                 targetArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(sourceArgs, -683716920, 683716925,
-                        sourceSalt, JsonArrayBuilder.salt(), sourceSeed, JsonArrayBuilder.salt());
+                        sourceSalt, JsonArrayWriter.salt(), sourceSeed, JsonArrayWriter.salt());
                 targetArgs[1] = (Long) compositeKey.target.get();
-                int targetSalt = JsonArrayBuilder.salt();
-                int targetSeed = JsonArrayBuilder.salt();
+                int targetSalt = JsonArrayWriter.salt();
+                int targetSeed = JsonArrayWriter.salt();
                 localeArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(targetArgs, -683716920, 683716925,
-                        targetSalt, JsonArrayBuilder.salt(), targetSeed, JsonArrayBuilder.salt());
+                        targetSalt, JsonArrayWriter.salt(), targetSeed, JsonArrayWriter.salt());
                 localeArgs[1] = (String) compositeKey.locale.get();
-                int localeSalt = JsonArrayBuilder.salt();
-                int localeSeed = JsonArrayBuilder.salt();
+                int localeSalt = JsonArrayWriter.salt();
+                int localeSeed = JsonArrayWriter.salt();
                 typeArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(localeArgs, 1896927483, -1896927481,
-                        localeSalt, JsonArrayBuilder.salt(), localeSeed, JsonArrayBuilder.salt());
+                        localeSalt, JsonArrayWriter.salt(), localeSeed, JsonArrayWriter.salt());
                 // type is written as its toString() form, so it must not be null.
                 typeArgs[1] = compositeKey.type.toString();
-                int typeSalt = JsonArrayBuilder.salt();
-                int typeSeed = JsonArrayBuilder.salt();
+                int typeSalt = JsonArrayWriter.salt();
+                int typeSeed = JsonArrayWriter.salt();
                 extraArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(typeArgs, 1896927483, -1896927481,
-                        typeSalt, JsonArrayBuilder.salt(), typeSeed, JsonArrayBuilder.salt());
+                        typeSalt, JsonArrayWriter.salt(), typeSeed, JsonArrayWriter.salt());
                 extraArgs[1] = (JSONObject) extraJson.get();
-                int extraSalt = JsonArrayBuilder.salt();
-                int extraSeed = JsonArrayBuilder.salt();
+                int extraSalt = JsonArrayWriter.salt();
+                int extraSeed = JsonArrayWriter.salt();
                 buildArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(extraArgs, 193150323, -193150315,
-                        extraSalt, JsonArrayBuilder.salt(), extraSeed, JsonArrayBuilder.salt());
-                int buildSalt = JsonArrayBuilder.salt();
-                int buildSeed = JsonArrayBuilder.salt();
+                        extraSalt, JsonArrayWriter.salt(), extraSeed, JsonArrayWriter.salt());
+                int buildSalt = JsonArrayWriter.salt();
+                int buildSeed = JsonArrayWriter.salt();
                 JSONArray array = (JSONArray) JsonArrayWriter.dispatch(buildArgs, 902074790, -902074789,
-                        buildSalt, JsonArrayBuilder.salt(), buildSeed, JsonArrayBuilder.salt());
+                        buildSalt, JsonArrayWriter.salt(), buildSeed, JsonArrayWriter.salt());
                 int endState = flowState;
                 int common = endState & 0x67;
                 flowCounter = (((endState ^ 0x67 | common) << 1) - ((endState | 0x67) & ~common)) % 128;
@@ -261,7 +261,7 @@ public final class PayloadBuilder2 {
                 flowCounter = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
                 // Each element is turned into its name through mapName, so every element must be a
                 // PidToken.
-                Iterable names = IterableMapper.create(item -> mapName((PidToken) item), iterable);
+                Iterable names = MappingIterable.create(item -> mapName((PidToken) item), iterable);
                 int counter = flowCounter;
                 flowState = ((counter & ~0x1b | ~counter & 0x1b) - ~((counter & 0x1b) << 1) - 1) % 128;
                 return names;

@@ -11,7 +11,7 @@ public final class PidToken extends Identifier {
     /**
      * Returns a cached process id, re-read on the first call and on every 9,709,657th call.
      */
-    public static int nextPid() {
+    public static int seed() {
         int count = pidCount;
         pidCount++;
         if (count % 9709657 == 0) {

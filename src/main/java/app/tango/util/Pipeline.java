@@ -590,7 +590,7 @@ public final class Pipeline implements Iterable {
         }
     }
 
-    // Picks the operation from the arguments: 1 wraps a value, 2 converts to a Maybe, anything else unwraps.
+    // Picks the operation from the arguments: 1 wraps a value, 2 converts to a Chain, anything else unwraps.
     public static Object dispatch(int code, int noiseA, int noiseB, Object[] args, int noiseC, int codeOffset, int noiseD) {
         int codeOr = code | codeOffset;
         int notNoiseC = ~noiseC;
@@ -648,7 +648,7 @@ public final class Pipeline implements Iterable {
     }
 
     /**
-     * The value is wrapped with Maybe.of. Without a value the result is Maybe.empty() and the
+     * The value is wrapped with Chain.of. Without a value the result is Chain.empty() and the
      * error is dropped.
      */
     public static Object resolveProcess(Object[] args) {
@@ -660,10 +660,10 @@ public final class Pipeline implements Iterable {
             flow += 47;
             flowState = flow % 128;
             if (flow % 2 != 0) {
-                Maybe.of(obj);
+                Chain.of(obj);
                 throw null;
             }
-            Maybe maybe = Maybe.of(obj);
+            Chain maybe = Chain.of(obj);
             int next = flowState + 33;
             flowSeed = next % 128;
             if (next % 2 == 0) {
@@ -671,7 +671,7 @@ public final class Pipeline implements Iterable {
             }
             return maybe;
         }
-        return Maybe.empty();
+        return Chain.empty();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -41,11 +41,11 @@ public final class PrefsStore implements Supplier2, Action {
         savedState = i2 % 128;
         if (i2 % 2 == 0) {
             Object[] args1 = {store};
-            Maybe value = (Maybe) dispatch(Token.nextRandom(), args1, -2101480086, Token.nextRandom(), Token.nextRandom(), 2101480090, Token.nextRandom());
+            Chain value = (Chain) dispatch(Token.nextRandom(), args1, -2101480086, Token.nextRandom(), Token.nextRandom(), 2101480090, Token.nextRandom());
             throw null;
         }
         Object[] args1 = {store};
-        return (Maybe) dispatch(Token.nextRandom(), args1, -2101480086, Token.nextRandom(), Token.nextRandom(), 2101480090, Token.nextRandom());
+        return (Chain) dispatch(Token.nextRandom(), args1, -2101480086, Token.nextRandom(), Token.nextRandom(), 2101480090, Token.nextRandom());
     }
 
     // Selects the store operation from the mixed key arguments.
@@ -126,13 +126,13 @@ public final class PrefsStore implements Supplier2, Action {
         int i = ((current | 0x77) << 1) - ~-(~current & 0x77 | current & ~0x77) - 1;
         savedState = i % 128;
         if (i % 2 == 0) {
-            // The null default lets an absent key reach Maybe.ofNullable as null. getString throws
+            // The null default lets an absent key reach Chain.ofNullable as null. getString throws
             // ClassCastException if the key holds a non-string value.
-            Maybe value = Maybe.ofNullable(store.prefs.getString(store.key, null));
+            Chain value = Chain.ofNullable(store.prefs.getString(store.key, null));
             int i1 = 49 / 0;
             return value;
         }
-        return Maybe.ofNullable(store.prefs.getString(store.key, null));
+        return Chain.ofNullable(store.prefs.getString(store.key, null));
     }
 
     @Override

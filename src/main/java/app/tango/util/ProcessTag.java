@@ -8,7 +8,7 @@ public final class ProcessTag extends Identifier {
         super(str);
     }
 
-    public static int currentUid() {
+    public static int uid() {
         return (counterA++ % 8473885 != 0 ? cachedUid : (cachedUid = (int) android.os.Process.myUid()));
     }
 }

@@ -49,20 +49,20 @@ public final class ProtectionClient implements Function {
   public final BinaryOperator bodyCombiner;
   public final Supplier2 tripleSource;
   public final Function requestMapper;
-  public final Mapper responseMapper;
-  public final Mapper permissionMapper;
-  public final Mapper configMapper;
+  public final Function responseMapper;
+  public final Function permissionMapper;
+  public final Function configMapper;
   public final Supplier2 uptimeSupplier;
   public final Function fetcher;
   public final Action action;
   public final Function sender;
   public final Function wrapper;
   public final URI uri;
-  public final Maybe fallback;
+  public final Chain fallback;
   public final Function pairFactory;
   public final BinaryOperator tokenFactory;
   public final IdGenerator idGenerator;
-  public final Maybe lookup;
+  public final Chain lookup;
 
   static {
     KEY_LENGTH = 0;
@@ -86,7 +86,7 @@ public final class ProtectionClient implements Function {
             valueLength, decodedValue);
     entryArgs[1] = ((String) decodedValue[0]).intern();
     int entrySeed = MemoryUtil.nextSeed();
-    Map.Entry entry = (Map.Entry) MapSupport.dispatch(MemoryUtil.nextSeed(), entryArgs, entrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358);
+    Map.Entry entry = (Map.Entry) MapBuilder.dispatch(MemoryUtil.nextSeed(), entryArgs, entrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358);
     int rotation = 6 - View.resolveSizeAndState(0, 0, 0);
     int length = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 18;
     int shift = 173 - TextUtils.getCapsMode("", 0, 0);
@@ -97,9 +97,9 @@ public final class ProtectionClient implements Function {
     secondEntryArgs[0] = ((String) decodedSecondKey[0]).intern();
     secondEntryArgs[1] = "";
     int secondEntrySeed = MemoryUtil.nextSeed();
-    Object[] mapArgs = {new Map.Entry[]{entry, (Map.Entry) MapSupport.dispatch(MemoryUtil.nextSeed(), secondEntryArgs, secondEntrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358)}};
+    Object[] mapArgs = {new Map.Entry[]{entry, (Map.Entry) MapBuilder.dispatch(MemoryUtil.nextSeed(), secondEntryArgs, secondEntrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358)}};
     int mapSeed = MemoryUtil.nextSeed();
-    BASE_PARAMS = (Map) MapSupport.dispatch(MemoryUtil.nextSeed(), mapArgs, mapSeed, MemoryUtil.nextSeed(), -963351627, MemoryUtil.nextSeed(), 963351627);
+    BASE_PARAMS = (Map) MapBuilder.dispatch(MemoryUtil.nextSeed(), mapArgs, mapSeed, MemoryUtil.nextSeed(), -963351627, MemoryUtil.nextSeed(), 963351627);
     Set baseEntries = BASE_PARAMS.entrySet();
     int extraRotation = View.resolveSizeAndState(0, 0, 0) + 8;
     int extraLength = (android.os.Process.myTid() >> 22) + 12;
@@ -113,7 +113,7 @@ public final class ProtectionClient implements Function {
     decodeXor("", extraValueLength, decodedExtraValue);
     extraEntryArgs[1] = ((String) decodedExtraValue[0]).intern();
     int extraEntrySeed = MemoryUtil.nextSeed();
-    Set extraEntries = Collections.singleton((Map.Entry) MapSupport.dispatch(MemoryUtil.nextSeed(), extraEntryArgs, extraEntrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358));
+    Set extraEntries = Collections.singleton((Map.Entry) MapBuilder.dispatch(MemoryUtil.nextSeed(), extraEntryArgs, extraEntrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358));
     Object[] templateArgs = new Object[1];
     Object[] flattenArgs = {new Iterable[]{baseEntries, extraEntries}};
     int firstSeed = Seeds.nextSeed();
@@ -121,7 +121,7 @@ public final class ProtectionClient implements Function {
     int thirdSeed = Seeds.nextSeed();
     templateArgs[0] = (Iterable) Flattener.dispatch(1277362795, firstSeed, Seeds.nextSeed(), thirdSeed, -1277362793, flattenArgs, secondSeed);
     int templateSeed = MemoryUtil.nextSeed();
-    QUERY_TEMPLATES = (Map) MapSupport.dispatch(MemoryUtil.nextSeed(), templateArgs, templateSeed, MemoryUtil.nextSeed(), -863203315, MemoryUtil.nextSeed(), 863203316);
+    QUERY_TEMPLATES = (Map) MapBuilder.dispatch(MemoryUtil.nextSeed(), templateArgs, templateSeed, MemoryUtil.nextSeed(), -863203315, MemoryUtil.nextSeed(), 863203316);
     int errorLength = -(byte) KeyEvent.getModifierMetaStateMask();
     Object[] decodedError = new Object[1];
     decodeXor("",
@@ -136,12 +136,12 @@ public final class ProtectionClient implements Function {
   }
 
   public ProtectionClient(BinaryOperator bodyCombiner, Supplier2 tripleSource,
-      Supplier2 uptimeSupplier, Function requestMapper, Mapper responseMapper,
-      Mapper permissionMapper, Mapper configMapper,
+      Supplier2 uptimeSupplier, Function requestMapper, Function responseMapper,
+      Function permissionMapper, Function configMapper,
       Function fetcher, Action action,
-      Function sender, Function wrapper, URI uri, Maybe fallback,
+      Function sender, Function wrapper, URI uri, Chain fallback,
       Function pairFactory, BinaryOperator tokenFactory, IdGenerator idGenerator,
-      Maybe lookup) {
+      Chain lookup) {
     this.bodyCombiner = bodyCombiner;
     this.tripleSource = tripleSource;
     this.requestMapper = requestMapper;
@@ -227,12 +227,12 @@ public final class ProtectionClient implements Function {
   }
 
   public static Function create(
-      Supplier2 tripleSource, Mapper responseMapper, URL proofUrl,
+      Supplier2 tripleSource, Function responseMapper, URL proofUrl,
       BinaryOperator bodyCombiner, Function sender,
       BinaryOperator poster,
       Function wrapper, Supplier2 uptimeSupplier, Action action,
-      Maybe fallback, Function pairFactory, BinaryOperator tokenCreator, IdGenerator idGenerator,
-      Maybe lookup) {
+      Chain fallback, Function pairFactory, BinaryOperator tokenCreator, IdGenerator idGenerator,
+      Chain lookup) {
     ProtectionClient client = new ProtectionClient(bodyCombiner, tripleSource, uptimeSupplier,
             Functions.wrap(request -> TokenRequestEncoder.encode((TokenRequest) request)), responseMapper,
             json -> ResponseParser.parse((JSONObject) json),
@@ -309,13 +309,13 @@ public final class ProtectionClient implements Function {
     return matches;
   }
 
-  public static Maybe parseProcess(String value) {
+  public static Chain parseProcess(String value) {
     flowState = (flowStep + 11) % 128;
-    Maybe parsed;
+    Chain parsed;
     try {
-      parsed = Maybe.of(Long.parseLong(value));
+      parsed = Chain.of(Long.parseLong(value));
     } catch (NumberFormatException ex) {
-      return Maybe.empty();
+      return Chain.empty();
     }
     flowState = (flowStep + 35) % 128;
     return parsed;
@@ -324,10 +324,10 @@ public final class ProtectionClient implements Function {
   public static MemoryProbe memoryOf(ResponseSink sink) {
     MethodLookupHolder holder = new MethodLookupHolder();
     Object[] args = new Object[0];
-    int firstSeed = ValueTriple.nextSeed();
-    int secondSeed = ValueTriple.nextSeed();
-    int thirdSeed = ValueTriple.nextSeed();
-    MemoryProbe probe = holder.probe((ResultHolder) ResponseSink.dispatch(-318138439, ValueTriple.nextSeed(), args, 318138439, firstSeed, thirdSeed, secondSeed));
+    int firstSeed = TokenRecord.currentUptime();
+    int secondSeed = TokenRecord.currentUptime();
+    int thirdSeed = TokenRecord.currentUptime();
+    MemoryProbe probe = holder.probe((ResultHolder) ResponseSink.dispatch(-318138439, TokenRecord.currentUptime(), args, 318138439, firstSeed, thirdSeed, secondSeed));
     int step = flowStep + 109;
     flowState = step % 128;
     if (step % 2 != 0) {
@@ -362,17 +362,17 @@ public final class ProtectionClient implements Function {
     if (selector != 1) {
       if (selector != 2) {
         Supplier2 tripleSource = (Supplier2) args[0];
-        Mapper responseMapper = (Mapper) args[1];
+        Function responseMapper = (Function) args[1];
         URL url = (URL) args[2];
         BinaryOperator bodyCombiner = (BinaryOperator) args[3];
         Function wrapper = (Function) args[4];
         Supplier2 uptimeSupplier = (Supplier2) args[5];
         Action action = (Action) args[6];
-        Maybe fallback = (Maybe) args[7];
+        Chain fallback = (Chain) args[7];
         Function pairFactory = (Function) args[8];
         BinaryOperator tokenCreator = (BinaryOperator) args[9];
         IdGenerator idGenerator = (IdGenerator) args[10];
-        Maybe lookup = (Maybe) args[11];
+        Chain lookup = (Chain) args[11];
         flowStep = (flowState + 67) % 128;
         Function client = create(tripleSource, responseMapper, url, bodyCombiner, target -> resourceFor((URL) target),
                 (target, request) -> requestFor((URL) target, (TextError) request), wrapper, uptimeSupplier, action, fallback,
@@ -397,7 +397,7 @@ public final class ProtectionClient implements Function {
     entryArgs[0] = ((String) decoded[0]).intern();
     entryArgs[1] = url.getHost();
     int entrySeed = MemoryUtil.nextSeed();
-    Set hostEntry = Collections.singleton((Map.Entry) MapSupport.dispatch(MemoryUtil.nextSeed(), entryArgs, entrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358));
+    Set hostEntry = Collections.singleton((Map.Entry) MapBuilder.dispatch(MemoryUtil.nextSeed(), entryArgs, entrySeed, MemoryUtil.nextSeed(), -321502356, MemoryUtil.nextSeed(), 321502358));
     Object[] mapArgs = new Object[1];
     Object[] flattenArgs = {new Iterable[]{entries, hostEntry}};
     int firstSeed = Seeds.nextSeed();
@@ -405,7 +405,7 @@ public final class ProtectionClient implements Function {
     int thirdSeed = Seeds.nextSeed();
     mapArgs[0] = (Iterable) Flattener.dispatch(1277362795, firstSeed, Seeds.nextSeed(), thirdSeed, -1277362793, flattenArgs, secondSeed);
     int mapSeed = MemoryUtil.nextSeed();
-    Map merged = (Map) MapSupport.dispatch(MemoryUtil.nextSeed(), mapArgs, mapSeed, MemoryUtil.nextSeed(), -863203315, MemoryUtil.nextSeed(), 863203316);
+    Map merged = (Map) MapBuilder.dispatch(MemoryUtil.nextSeed(), mapArgs, mapSeed, MemoryUtil.nextSeed(), -863203315, MemoryUtil.nextSeed(), 863203316);
     int step = flowState + 37;
     flowStep = step % 128;
     if (step % 2 == 0) {
@@ -610,14 +610,14 @@ public final class ProtectionClient implements Function {
     }
   }
 
-  public static ValueTriple withUptime(ValueTriple token) {
+  public static TokenRecord withUptime(TokenRecord token) {
     Object[] args = {token};
-    int firstSeed = MemoryProbe.nextSeed();
-    int secondSeed = MemoryProbe.nextSeed();
-    Result value = Result.ofValue(ValueTriple.dispatch(121816471, args, -121816470, firstSeed, MemoryProbe.nextSeed(), MemoryProbe.nextSeed(), secondSeed));
-    long createdAt = token.createdAt;
-    long ttlMillis = token.ttlMillis;
-    ValueTriple copy = new ValueTriple(value, createdAt, ttlMillis);
+    int firstSeed = MemoryProbe.sampleMemory();
+    int secondSeed = MemoryProbe.sampleMemory();
+    Pipeline value = Pipeline.ofValue(TokenRecord.dispatch(121816471, args, -121816470, firstSeed, MemoryProbe.sampleMemory(), MemoryProbe.sampleMemory(), secondSeed));
+    long createdAt = token.first;
+    long ttlMillis = token.second;
+    TokenRecord copy = new TokenRecord(value, createdAt, ttlMillis);
     int step = flowState + 97;
     flowStep = step % 128;
     if (step % 2 == 0) {
@@ -629,10 +629,10 @@ public final class ProtectionClient implements Function {
   public static LabelHolder labelOf(ResponseSink sink) {
     new LabelReader();
     Object[] args = new Object[0];
-    int firstSeed = ValueTriple.nextSeed();
-    int secondSeed = ValueTriple.nextSeed();
-    int thirdSeed = ValueTriple.nextSeed();
-    LabelHolder label = LabelReader.read((ResultHolder) ResponseSink.dispatch(-318138439, ValueTriple.nextSeed(), args, 318138439, firstSeed, thirdSeed, secondSeed));
+    int firstSeed = TokenRecord.currentUptime();
+    int secondSeed = TokenRecord.currentUptime();
+    int thirdSeed = TokenRecord.currentUptime();
+    LabelHolder label = LabelReader.read((ResultHolder) ResponseSink.dispatch(-318138439, TokenRecord.currentUptime(), args, 318138439, firstSeed, thirdSeed, secondSeed));
     int step = flowStep + 41;
     flowState = step % 128;
     if (step % 2 != 0) {
@@ -676,7 +676,7 @@ public final class ProtectionClient implements Function {
     throw null;
   }
 
-  public final ValueTriple fetchToken(Maybe query) {
+  public final TokenRecord fetchToken(Chain query) {
     try {
       long queuedAt = ((Long) this.uptimeSupplier.get()).longValue();
       IOException ioFailure;
@@ -698,13 +698,13 @@ public final class ProtectionClient implements Function {
               Object[] overallArgs = {idGenerator, Identity.OVERALL};
               int overallFirstSeed = TraceSeeds.nextSeed();
               int overallSecondSeed = TraceSeeds.nextSeed();
-              overallSpan = (IdGenerator.ElapsedClock) IdGenerator.open(overallArgs, 158604446, -158604441, TraceSeeds.nextSeed(), overallSecondSeed, TraceSeeds.nextSeed(), overallFirstSeed);
+              overallSpan = (IdGenerator.ElapsedClock) IdGenerator.dispatch(overallArgs, 158604446, -158604441, TraceSeeds.nextSeed(), overallSecondSeed, TraceSeeds.nextSeed(), overallFirstSeed);
               try {
                 triple = (Triple) this.tripleSource.get();
                 Object[] challengeArgs = {idGenerator, Identity.CHALLENGE};
                 int challengeFirstSeed = TraceSeeds.nextSeed();
                 int challengeSecondSeed = TraceSeeds.nextSeed();
-                challengeSpan = (IdGenerator.ElapsedClock) IdGenerator.open(challengeArgs, 158604446, -158604441, TraceSeeds.nextSeed(), challengeSecondSeed, TraceSeeds.nextSeed(), challengeFirstSeed);
+                challengeSpan = (IdGenerator.ElapsedClock) IdGenerator.dispatch(challengeArgs, 158604446, -158604441, TraceSeeds.nextSeed(), challengeSecondSeed, TraceSeeds.nextSeed(), challengeFirstSeed);
               } catch (Throwable thrown) {
                 failure = thrown;
                 break traced;
@@ -733,7 +733,7 @@ public final class ProtectionClient implements Function {
                 Object[] closeArgs = {challengeSpan};
                 int closeFirstSeed = SpanSeeds.nextSeed();
                 int closeSecondSeed = SpanSeeds.nextSeed();
-                IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
+                IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
               } catch (Throwable closeFailure) {
                 try {
                   thrown.addSuppressed(closeFailure);
@@ -752,20 +752,20 @@ public final class ProtectionClient implements Function {
             ServiceConfig cfg;
             Pair2 info;
             byte[] body;
-            Maybe memData;
-            Maybe labels;
+            Chain memData;
+            Chain labels;
             try {
               Object[] challengeCloseArgs = {challengeSpan};
               int challengeCloseFirstSeed = SpanSeeds.nextSeed();
               int challengeCloseSecondSeed = SpanSeeds.nextSeed();
-              IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), challengeCloseArgs, challengeCloseFirstSeed, SpanSeeds.nextSeed(), 1193942781, challengeCloseSecondSeed, -1193942781);
+              IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), challengeCloseArgs, challengeCloseFirstSeed, SpanSeeds.nextSeed(), 1193942781, challengeCloseSecondSeed, -1193942781);
               cfg = (ServiceConfig) this.configMapper.apply(new JSONObject(encodeToken(proofToken)));
               CompositeKey3 secTriple = new CompositeKey3(triple, proofToken.data, cfg);
               info = (Pair2) pairFactory.apply(secTriple);
               Object[] solveArgs = {idGenerator, Identity.SOLVE};
               int solveFirstSeed = TraceSeeds.nextSeed();
               int solveSecondSeed = TraceSeeds.nextSeed();
-              IdGenerator.ElapsedClock solveSpan = (IdGenerator.ElapsedClock) IdGenerator.open(solveArgs, 158604446, -158604441, TraceSeeds.nextSeed(), solveSecondSeed, TraceSeeds.nextSeed(), solveFirstSeed);
+              IdGenerator.ElapsedClock solveSpan = (IdGenerator.ElapsedClock) IdGenerator.dispatch(solveArgs, 158604446, -158604441, TraceSeeds.nextSeed(), solveSecondSeed, TraceSeeds.nextSeed(), solveFirstSeed);
               try {
                 body = (byte[]) bodyCombiner.apply(cfg.challenge, info);
               } catch (Throwable thrown) {
@@ -773,7 +773,7 @@ public final class ProtectionClient implements Function {
                   Object[] closeArgs = {solveSpan};
                   int closeFirstSeed = SpanSeeds.nextSeed();
                   int closeSecondSeed = SpanSeeds.nextSeed();
-                  IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
+                  IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
                 } catch (Throwable closeFailure) {
                   thrown.addSuppressed(closeFailure);
                 }
@@ -782,11 +782,11 @@ public final class ProtectionClient implements Function {
               Object[] solveCloseArgs = {solveSpan};
               int solveCloseFirstSeed = SpanSeeds.nextSeed();
               int solveCloseSecondSeed = SpanSeeds.nextSeed();
-              IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), solveCloseArgs, solveCloseFirstSeed, SpanSeeds.nextSeed(), 1193942781, solveCloseSecondSeed, -1193942781);
+              IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), solveCloseArgs, solveCloseFirstSeed, SpanSeeds.nextSeed(), 1193942781, solveCloseSecondSeed, -1193942781);
               Object[] probeArgs = {idGenerator, Identity.PROBE};
               int probeFirstSeed = TraceSeeds.nextSeed();
               int probeSecondSeed = TraceSeeds.nextSeed();
-              IdGenerator.ElapsedClock probeSpan = (IdGenerator.ElapsedClock) IdGenerator.open(probeArgs, 158604446, -158604441, TraceSeeds.nextSeed(), probeSecondSeed, TraceSeeds.nextSeed(), probeFirstSeed);
+              IdGenerator.ElapsedClock probeSpan = (IdGenerator.ElapsedClock) IdGenerator.dispatch(probeArgs, 158604446, -158604441, TraceSeeds.nextSeed(), probeSecondSeed, TraceSeeds.nextSeed(), probeFirstSeed);
               try {
                 memData = lookup.map(sink -> memoryOf((ResponseSink) sink));
                 labels = lookup.map(sink -> labelOf((ResponseSink) sink));
@@ -795,7 +795,7 @@ public final class ProtectionClient implements Function {
                   Object[] closeArgs = {probeSpan};
                   int closeFirstSeed = SpanSeeds.nextSeed();
                   int closeSecondSeed = SpanSeeds.nextSeed();
-                  IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
+                  IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
                 } catch (Throwable closeFailure) {
                   thrown.addSuppressed(closeFailure);
                 }
@@ -804,7 +804,7 @@ public final class ProtectionClient implements Function {
               Object[] probeCloseArgs = {probeSpan};
               int probeCloseFirstSeed = SpanSeeds.nextSeed();
               int probeCloseSecondSeed = SpanSeeds.nextSeed();
-              IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), probeCloseArgs, probeCloseFirstSeed, SpanSeeds.nextSeed(), 1193942781, probeCloseSecondSeed, -1193942781);
+              IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), probeCloseArgs, probeCloseFirstSeed, SpanSeeds.nextSeed(), 1193942781, probeCloseSecondSeed, -1193942781);
             } catch (Throwable thrown) {
               failure = thrown;
               break traced;
@@ -824,13 +824,13 @@ public final class ProtectionClient implements Function {
                   Object[] closeArgs = {overallSpan};
                   int closeFirstSeed = SpanSeeds.nextSeed();
                   int closeSecondSeed = SpanSeeds.nextSeed();
-                  IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
+                  IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
                   break closed;
                 }
                 Object[] closeArgs = {overallSpan};
                 int closeFirstSeed = SpanSeeds.nextSeed();
                 int closeSecondSeed = SpanSeeds.nextSeed();
-                IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
+                IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
               } catch (IOException thrown) {
                 ioFailure = thrown;
                 break network;
@@ -858,7 +858,7 @@ public final class ProtectionClient implements Function {
                 throw thrown;
               }
             }
-            ValueTriple keyToken;
+            TokenRecord keyToken;
             try {
               if (false) {
                 throw (IOException) null;
@@ -869,12 +869,12 @@ public final class ProtectionClient implements Function {
               Token remoteTk = (Token) responseMapper.apply((ResourceKey) this.fetcher.apply(request));
               TokenResponse finalTk = (TokenResponse) this.permissionMapper.apply(new JSONObject(encodeToken(remoteTk)));
               finalTk.error.map(error -> messageOf((ProtocolError) error)).ifPresent(action);
-              keyToken = new ValueTriple(finalTk, queuedAt, TimeUnit.SECONDS.toMillis(finalTk.ttlSeconds));
+              keyToken = new TokenRecord(finalTk, queuedAt, TimeUnit.SECONDS.toMillis(finalTk.ttlSeconds));
               checkArgs[0] = keyToken;
               checkArgs[1] = ((Long) this.uptimeSupplier.get()).longValue();
-              int checkFirstSeed = MemoryProbe.nextSeed();
-              int checkSecondSeed = MemoryProbe.nextSeed();
-              if (!(Boolean) ValueTriple.dispatch(-1077145945, checkArgs, 1077145948, checkFirstSeed, MemoryProbe.nextSeed(), MemoryProbe.nextSeed(), checkSecondSeed)) {
+              int checkFirstSeed = MemoryProbe.sampleMemory();
+              int checkSecondSeed = MemoryProbe.sampleMemory();
+              if (!(Boolean) TokenRecord.dispatch(-1077145945, checkArgs, 1077145948, checkFirstSeed, MemoryProbe.sampleMemory(), MemoryProbe.sampleMemory(), checkSecondSeed)) {
                 throw new NetworkFailureException(NETWORK_ERROR, ((Long) this.uptimeSupplier.get()).longValue());
               }
             } catch (IOException thrown) {
@@ -899,7 +899,7 @@ public final class ProtectionClient implements Function {
               Object[] closeArgs = {overallSpan};
               int closeFirstSeed = SpanSeeds.nextSeed();
               int closeSecondSeed = SpanSeeds.nextSeed();
-              IdGenerator.ElapsedClock.close(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
+              IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), closeArgs, closeFirstSeed, SpanSeeds.nextSeed(), 1193942781, closeSecondSeed, -1193942781);
             } catch (Throwable closeFailure) {
               failure.addSuppressed(closeFailure);
             }
@@ -940,14 +940,14 @@ public final class ProtectionClient implements Function {
       int shift = 172 - (byte) KeyEvent.getModifierMetaStateMask();
       Object[] decoded = new Object[1];
       decodeShifted(rotation, false, "", length, shift, decoded);
-      filterArgs[0] = (Iterable) Maybe.ofNullable((List) headers.get(((String) decoded[0]).intern())).orElse(Collections.EMPTY_LIST);
+      filterArgs[0] = (Iterable) Chain.ofNullable((List) headers.get(((String) decoded[0]).intern())).orElse(Collections.EMPTY_LIST);
       filterArgs[1] = (Function) value -> startsWithPrefix((String) value);
       int firstSeed = FilterSeeds.nextSeed();
       int secondSeed = FilterSeeds.nextSeed();
-      Maybe parsedSeconds = ((Maybe) FilterSupport.dispatch(-1985185975, FilterSeeds.nextSeed(), filterArgs, firstSeed, secondSeed, 1985185976, FilterSeeds.nextSeed()))
+      Chain parsedSeconds = ((Chain) FilterSupport.dispatch(-1985185975, FilterSeeds.nextSeed(), filterArgs, firstSeed, secondSeed, 1985185976, FilterSeeds.nextSeed()))
               .map(value -> afterEquals((String) value)).flatMap(value -> parseProcess((String) value));
       TimeUnit unit = TimeUnit.SECONDS;
-      Maybe parsedMillis = parsedSeconds.map(value -> unit.toMillis((Long) value));
+      Chain parsedMillis = parsedSeconds.map(value -> unit.toMillis((Long) value));
       StringBuilder builder = new StringBuilder();
       long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
       int sign = elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1;
@@ -969,35 +969,35 @@ public final class ProtectionClient implements Function {
     int step = flowState + 83;
     flowStep = step % 128;
     int parity = step % 2;
-    Maybe query = (Maybe) p1;
+    Chain query = (Chain) p1;
     if (parity == 0) {
       process(query);
       throw null;
     }
-    ValueTriple token = process(query);
+    TokenRecord token = process(query);
     flowStep = (flowState + 121) % 128;
     return token;
   }
 
-  public final ValueTriple process(Maybe str) {
+  public final TokenRecord process(Chain str) {
     int step = flowStep + 43;
     flowState = step % 128;
-    ValueTriple token;
+    TokenRecord token;
     if (step % 2 != 0) {
-      Object[] args = {(Mapper) s -> fetchToken((Maybe) s), ProtectionException.class};
+      Object[] args = {(Function) s -> fetchToken((Chain) s), ProtectionException.class};
       int firstSeed = RequestSeeds.nextSeed();
       int secondSeed = RequestSeeds.nextSeed();
       int thirdSeed = RequestSeeds.nextSeed();
-      token = (ValueTriple) ((Result) ((Function) Dispatcher.dispatch(RequestSeeds.nextSeed(), firstSeed, -1919062576, thirdSeed, secondSeed, 1919062578, args)).apply(str))
-              .map(value -> withUptime((ValueTriple) value)).recover(error -> FailureHandler.handle((ProtectionException) error));
+      token = (TokenRecord) ((Pipeline) ((Function) Dispatcher.dispatch(RequestSeeds.nextSeed(), firstSeed, -1919062576, thirdSeed, secondSeed, 1919062578, args)).apply(str))
+              .map(value -> withUptime((TokenRecord) value)).orElseGet(error -> ProtectionRecords.toRecord((ProtectionException) error));
       int trap = 3 / 0;
     } else {
-      Object[] args = {(Mapper) s -> fetchToken((Maybe) s), ProtectionException.class};
+      Object[] args = {(Function) s -> fetchToken((Chain) s), ProtectionException.class};
       int firstSeed = RequestSeeds.nextSeed();
       int secondSeed = RequestSeeds.nextSeed();
       int thirdSeed = RequestSeeds.nextSeed();
-      token = (ValueTriple) ((Result) ((Function) Dispatcher.dispatch(RequestSeeds.nextSeed(), firstSeed, -1919062576, thirdSeed, secondSeed, 1919062578, args)).apply(str))
-              .map(value -> withUptime((ValueTriple) value)).recover(error -> FailureHandler.handle((ProtectionException) error));
+      token = (TokenRecord) ((Pipeline) ((Function) Dispatcher.dispatch(RequestSeeds.nextSeed(), firstSeed, -1919062576, thirdSeed, secondSeed, 1919062578, args)).apply(str))
+              .map(value -> withUptime((TokenRecord) value)).orElseGet(error -> ProtectionRecords.toRecord((ProtectionException) error));
     }
     flowState = (flowStep + 69) % 128;
     return token;

@@ -50,7 +50,7 @@ public class ProtectionHandler extends Handler {
     public static final class Registration {
         public static int instanceCount;
         public static int idSeed = 1;
-        public ValueTriple token;
+        public TokenRecord token;
         public volatile boolean cancelled = false;
         public final ExecutorService executor = Executors.newSingleThreadExecutor(Thread::new);
         public final String packageKey;
@@ -398,7 +398,7 @@ public class ProtectionHandler extends Handler {
                         .build());
         try {
             long ttl1, timeSub;
-            ValueTriple token = registration.tokenFetcher.fetch();
+            TokenRecord token = registration.tokenFetcher.fetch();
             if (storeToken(registration, token)) {
                 stateB = (stateA + 79) % 128;
                 sendToken(registration, token);
@@ -409,7 +409,7 @@ public class ProtectionHandler extends Handler {
             ttlArgs[1] = now;
             int key = TokenKeys.next();
             int key2 = TokenKeys.next();
-            ttl1 = (long) (((Long) ValueTriple.invoke(1240986253, ttlArgs, -1240986253, key, TokenKeys.next(), TokenKeys.next(), key2)).longValue() * 0.9);
+            ttl1 = (long) (((Long) TokenRecord.dispatch(1240986253, ttlArgs, -1240986253, key, TokenKeys.next(), TokenKeys.next(), key2)).longValue() * 0.9);
             if (ttl1 < 0L) {
                 ttl1 = 100L;
             }
@@ -471,7 +471,7 @@ public class ProtectionHandler extends Handler {
         return e;
     }
 
-    public static void sendToken(Registration registration, ValueTriple w) {
+    public static void sendToken(Registration registration, TokenRecord w) {
         Message message = Message.obtain();
         message.what = 2;
 
@@ -479,7 +479,7 @@ public class ProtectionHandler extends Handler {
         Object[] args = {w};
         int key = TokenKeys.next();
         int key2 = TokenKeys.next();
-        String str = ((TokenString) ValueTriple.invoke(121816471, args, -121816470, key, TokenKeys.next(), TokenKeys.next(), key2)).value;
+        String str = ((TokenString) TokenRecord.dispatch(121816471, args, -121816470, key, TokenKeys.next(), TokenKeys.next(), key2)).value;
         long first = w.first;
         long second = w.second;
         ParcelableToken pt = new ParcelableToken(str, first, second);
@@ -540,15 +540,15 @@ public class ProtectionHandler extends Handler {
         stateB = (stateA + 65) % 128;
     }
 
-    public static boolean storeToken(Registration registration, ValueTriple w) {
+    public static boolean storeToken(Registration registration, TokenRecord w) {
         // Compute a hash of the raw string token
         Object[] args = {w};
         int key = TokenKeys.next();
         int key2 = TokenKeys.next();
-        byte[] h = hashToken(((TokenString) ValueTriple.invoke(121816471, args, -121816470, key, TokenKeys.next(), TokenKeys.next(), key2)).value);
+        byte[] h = hashToken(((TokenString) TokenRecord.dispatch(121816471, args, -121816470, key, TokenKeys.next(), TokenKeys.next(), key2)).value);
 
         // If we have a current token then compare its hash with the new one
-        ValueTriple current = registration.token;
+        TokenRecord current = registration.token;
         boolean b;
         if (current != null) {
             int counter = stateA + 27;
@@ -563,7 +563,7 @@ public class ProtectionHandler extends Handler {
                 Object[] currentArgs = {current};
                 int key3 = TokenKeys.next();
                 int key4 = TokenKeys.next();
-                if (Arrays.equals((byte[]) ValueTriple.invoke(121816471, currentArgs, -121816470, key3, TokenKeys.next(), TokenKeys.next(), key4), h)) {
+                if (Arrays.equals((byte[]) TokenRecord.dispatch(121816471, currentArgs, -121816470, key3, TokenKeys.next(), TokenKeys.next(), key4), h)) {
                     b = false;
                 } else {
                     b = true;
@@ -576,7 +576,7 @@ public class ProtectionHandler extends Handler {
         }
 
         // Store the token
-        registration.token = new ValueTriple(h, w.first, w.second);
+        registration.token = new TokenRecord(h, w.first, w.second);
         stateA = (stateB + 95) % 128;
         return b;
     }
@@ -676,7 +676,7 @@ public class ProtectionHandler extends Handler {
                 return;
             }
             stateB = (stateA + 91) % 128;
-            TokenFetcher requests = TokenFetcher.create(context, u, Maybe.ofNullable(rp.debugKey).map(str -> new ThreadTaggedString((String) str)), rp.enableBiometrics);
+            TokenFetcher requests = TokenFetcher.create(context, u, Chain.ofNullable(rp.debugKey).map(str -> new ThreadTaggedString((String) str)), rp.enableBiometrics);
             Registration reg = new Registration(rp.url, message.replyTo, requests);
             Registration previous = registrations.put(rp.url, reg);
             if (previous != null) {

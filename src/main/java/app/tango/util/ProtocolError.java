@@ -8,7 +8,7 @@ public final class ProtocolError extends Identifier {
         super(value);
     }
 
-    public static int invokeWithReceiver() {
+    public static int cpuTime() {
         int count = cpuTime;
         int remainder = count % 9646542;
         cpuTime = count + 1;

@@ -236,7 +236,7 @@ public final class RequestBuilder {
     }
   }
 
-  public static void sendPayloadEvent(Invocation request, LabelHolder label) {
+  public static void sendPayloadEvent(EntryJsonBuilder request, LabelHolder label) {
     stateToggle = (stateCounter + 101) % 128;
     int[] params = new int[0];
     Object[] args = new Object[3];
@@ -247,13 +247,13 @@ public final class RequestBuilder {
     int first = Counters.Counter.next();
     int second = Counters.Counter.next();
     int third = Counters.Counter.next();
-    Invocation.dispatch(Counters.Counter.next(), third, first,
+    EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first,
         96300753, second,
         -96300751, args);
     stateCounter = (stateToggle + 121) % 128;
   }
 
-  public static void sendCallbackEvent(Invocation request, IdSource2 source) {
+  public static void sendCallbackEvent(EntryJsonBuilder request, IdSource2 source) {
     stateCounter = (stateToggle + 89) % 128;
     int[] params = new int[0];
     Object[] args = new Object[3];
@@ -264,7 +264,7 @@ public final class RequestBuilder {
     int first = Counters.Counter.next();
     int second = Counters.Counter.next();
     int third = Counters.Counter.next();
-    Invocation.dispatch(Counters.Counter.next(), third, first,
+    EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first,
         96300753, second,
         -96300751, args);
     int next = stateCounter + 57;
@@ -274,7 +274,7 @@ public final class RequestBuilder {
     }
   }
 
-  public static void sendWriterEvent(Invocation request, DebugKey writer) {
+  public static void sendWriterEvent(EntryJsonBuilder request, DebugKey writer) {
     stateCounter = (stateToggle + 27) % 128;
     int[] params = new int[0];
     Object[] args = new Object[3];
@@ -285,7 +285,7 @@ public final class RequestBuilder {
     int first = Counters.Counter.next();
     int second = Counters.Counter.next();
     int third = Counters.Counter.next();
-    Invocation.dispatch(Counters.Counter.next(), third, first,
+    EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first,
         96300753, second,
         -96300751, args);
     stateToggle = (stateCounter + 7) % 128;
@@ -301,22 +301,22 @@ public final class RequestBuilder {
     int first = Counters.Counter.next();
     int second = Counters.Counter.next();
     int third = Counters.Counter.next();
-    innerArgs[0] = (Invocation) Invocation.dispatch(Counters.Counter.next(), third, first, 240665107, second, -240665107, emptyArgs);
+    innerArgs[0] = (EntryJsonBuilder) EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first, 240665107, second, -240665107, emptyArgs);
     int[] innerParams = new int[0];
     Object[] innerKey = new Object[1]; decrypt("", false, innerParams, innerKey);innerArgs[1] = ((String)innerKey[0]).intern();
     innerArgs[2] = spec.name.value;
     first = Counters.Counter.next();
     second = Counters.Counter.next();
     third = Counters.Counter.next();
-    outerArgs[0] = (Invocation) Invocation.dispatch(Counters.Counter.next(), third, first, 96300753, second, -96300751, innerArgs);
+    outerArgs[0] = (EntryJsonBuilder) EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first, 96300753, second, -96300751, innerArgs);
     int[] outerParams = new int[0];
     Object[] outerKey = new Object[1]; decrypt("", false, outerParams, outerKey);outerArgs[1] = ((String)outerKey[0]).intern();
     outerArgs[2] = KindConverter.convert(spec.kind).value;
     first = Counters.Counter.next();
     second = Counters.Counter.next();
     third = Counters.Counter.next();
-    final Invocation request =
-            (Invocation) Invocation.dispatch(Counters.Counter.next(), third, first, 96300753, second,
+    final EntryJsonBuilder request =
+            (EntryJsonBuilder) EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first, 96300753, second,
                 -96300751, outerArgs);jsonArgs[0] = request;
     spec.writer.ifPresent(item -> sendWriterEvent(request, (DebugKey) item));
     spec.callback.ifPresent(item -> sendCallbackEvent(request, (IdSource2) item));
@@ -324,7 +324,7 @@ public final class RequestBuilder {
     first = Counters.Counter.next();
     second = Counters.Counter.next();
     third = Counters.Counter.next();
-    JSONObject json = (JSONObject) Invocation.dispatch(Counters.Counter.next(), third, first, 826208733, second, -826208728, jsonArgs);
+    JSONObject json = (JSONObject) EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first, 826208733, second, -826208728, jsonArgs);
     int next = stateCounter + 97;
     stateToggle = next % 128;
     if (next % 2 == 0) {

@@ -7,11 +7,11 @@ public final class RequestKey {
     public final int timeoutMs;
     public final int retries;
     public final Map headers;
-    public final Maybe body;
+    public final Chain body;
     public final boolean secure;
     public final boolean compressed;
     public final boolean cacheable;
-    public final Maybe policy;
+    public final Chain policy;
     public final String tag;
 
     /**
@@ -21,7 +21,7 @@ public final class RequestKey {
     public static int scrambleSeed = 1;
     public static int lastScramble;
 
-    public RequestKey(int retries, int timeoutMs, boolean secure, boolean compressed, boolean cacheable, Maybe policy, String url, Map headers, Maybe body, String tag) {
+    public RequestKey(int retries, int timeoutMs, boolean secure, boolean compressed, boolean cacheable, Chain policy, String url, Map headers, Chain body, String tag) {
         this.retries = retries;
         this.timeoutMs = timeoutMs;
         this.secure = secure;

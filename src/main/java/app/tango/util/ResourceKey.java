@@ -11,9 +11,9 @@ public final class ResourceKey {
   public final URL url;
   public final Map params;
   public final Mode source;
-  public final Maybe flags;
+  public final Chain flags;
 
-  public ResourceKey(URL url, Map params, Mode source, Maybe flags) {
+  public ResourceKey(URL url, Map params, Mode source, Chain flags) {
     this.url = url;
     this.params = params;
     this.source = source;
@@ -87,7 +87,7 @@ public final class ResourceKey {
       String name = (String) args[2];
       // Unlike createDefault, this path sets WITH_FLAGS and derives the flags from the name at
       // index 2.
-      ResourceKey resourceKey = new ResourceKey(url, map, Mode.WITH_FLAGS, Maybe.isInProtectionProcess(name));
+      ResourceKey resourceKey = new ResourceKey(url, map, Mode.WITH_FLAGS, Chain.isInProtectionProcess(name));
       return resourceKey;
     }
     return createDefault(args);
@@ -102,7 +102,7 @@ public final class ResourceKey {
   public static Object createDefault(Object[] args) {
     URL url = (URL) args[0];
     Map map = (Map) args[1];
-    ResourceKey key = new ResourceKey(url, map, Mode.DEFAULT, Maybe.empty());
+    ResourceKey key = new ResourceKey(url, map, Mode.DEFAULT, Chain.empty());
     return key;
   }
 

@@ -3,7 +3,7 @@ package app.tango.util;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class StackTraceSupplier implements Supplier {
+public final class StackTraceSupplier implements Supplier2 {
     public static int state;
     public static int step = 1;
 

@@ -194,7 +194,7 @@ public final class StringCipher {
           StringBuilder prefix = sb.append(((String) objArr[0]).intern());
           Object[] args = {pipeline.value.getBytes(StandardCharsets.UTF_8)};
           int key1 = TokenKeys.next();
-          String str = prefix.append((String) TokenEncoder.dispatch(-2010531426, 2010531427, args, TokenKeys.next(), TokenKeys.next(), key1, TokenKeys.next())).toString();
+          String str = prefix.append((String) Base64Codec.dispatch(-2010531426, 2010531427, args, TokenKeys.next(), TokenKeys.next(), key1, TokenKeys.next())).toString();
           Token token = new Token(str);
           tokenState = (tokenCounter + 93) % 128;
           return token;

@@ -20,14 +20,14 @@ public final class Token {
     public final int code;
     public final boolean enabled;
     public final Map attributes;
-    public final Maybe source;
+    public final Chain source;
     public final String label;
 
     /**
      * References are stored as given and the attributes map is not copied. Later changes to that
      * map change this token's hash and equality.
      */
-    public Token(int code, boolean enabled, Map attributes, Maybe source, String label) {
+    public Token(int code, boolean enabled, Map attributes, Chain source, String label) {
         this.code = code;
         this.enabled = enabled;
         this.attributes = attributes;
@@ -58,7 +58,7 @@ public final class Token {
                 int code = ((Number) args[0]).intValue();
                 boolean enabled = (Boolean) args[1];
                 Map attributes = (Map) args[2];
-                Maybe source = (Maybe) args[3];
+                Chain source = (Chain) args[3];
                 String label = (String) args[4];
                 Token token = new Token(code, enabled, attributes, source, label);
                 int current = state;

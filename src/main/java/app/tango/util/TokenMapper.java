@@ -287,7 +287,7 @@ public final class TokenMapper implements Function {
                         .putInt(permissionRequest.code).array();
                 StringBuilder builder = new StringBuilder().append(str).append('.');
                 int salt = Utility.salt();
-                return builder.append((String) TokenEncoder.dispatch(-2010531426, 2010531427, objArr2, Utility.salt(),
+                return builder.append((String) Base64Codec.dispatch(-2010531426, 2010531427, objArr2, Utility.salt(),
                         Utility.salt(), salt, Utility.salt())).toString();
             }
         }

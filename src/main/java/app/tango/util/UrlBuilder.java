@@ -122,7 +122,7 @@ public final class UrlBuilder {
             args[0] = URLDecoder.decode(first, charset.name());
             args[1] = URLDecoder.decode(parts[1], charset.name());
             int tick = Ticks.current();
-            entries = Chain.isInProtectionProcess((Map.Entry) CollectionFactory.create(Ticks.current(), args, tick,
+            entries = Chain.isInProtectionProcess((Map.Entry) MapBuilder.dispatch(Ticks.current(), args, tick,
                     Ticks.current(), -321502356, Ticks.current(), 321502358));
         } catch (UnsupportedEncodingException e) {
             return Chain.empty();
@@ -141,22 +141,22 @@ public final class UrlBuilder {
         int tick1 = Tracker.startTicks();
         int tick2 = Tracker.startTicks();
         int tick3 = Tracker.startTicks();
-        flattenArgs[0] = (Iterable) Flattener.flatten(1277362795, tick1, Tracker.startTicks(), tick3, -1277362793,
+        flattenArgs[0] = (Iterable) Flattener.dispatch(1277362795, tick1, Tracker.startTicks(), tick3, -1277362793,
                 concatArgs, tick2);
         int tick4 = Tracker.startTicks();
         int tick5 = Tracker.startTicks();
         int tick6 = Tracker.startTicks();
-        mapArgs[0] = (Iterable) Flattener.flatten(-49496224, tick4, Tracker.startTicks(), tick6, 49496225,
+        mapArgs[0] = (Iterable) Flattener.dispatch(-49496224, tick4, Tracker.startTicks(), tick6, 49496225,
                 flattenArgs, tick5);
         int tick = Ticks.current();
-        Map parameters = (Map) CollectionFactory.create(Ticks.current(), mapArgs, tick, Ticks.current(), -863203315,
+        Map parameters = (Map) MapBuilder.dispatch(Ticks.current(), mapArgs, tick, Ticks.current(), -863203315,
                 Ticks.current(), 863203316);
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
         int shift = (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 126;
         Object[] separator = new Object[1];
         invoke(shift, null, null, "\u0081", separator);
         joinArgs[0] = ((String) separator[0]).intern();
-        joinArgs[1] = (Mapper) entry -> encodeEntry((Map.Entry) entry);
+        joinArgs[1] = (Function) entry -> encodeEntry((Map.Entry) entry);
         joinArgs[2] = parameters.entrySet();
         String query = (String) IterableUtils.dispatch(ObjectUtils.processId(), 393386501, joinArgs,
                 ObjectUtils.processId(), -393386501, ObjectUtils.processId(), ObjectUtils.processId());
@@ -393,7 +393,7 @@ public final class UrlBuilder {
     public static Iterable splitEntries(String query) {
         queryNext = (queryState + 103) % 128;
         Object[] args = new Object[1];
-        Mapper parser = pair -> parseQueryEntries((String) pair);
+        Function parser = pair -> parseQueryEntries((String) pair);
         int shift = 127 - View.MeasureSpec.getMode(0);
         Object[] out = new Object[1];
         invoke(shift, null, null, "\u0081", out);
@@ -401,7 +401,7 @@ public final class UrlBuilder {
         int tick1 = Tracker.startTicks();
         int tick2 = Tracker.startTicks();
         int tick3 = Tracker.startTicks();
-        Iterable iterable = (Iterable) Flattener.flatten(-49496224, tick1, Tracker.startTicks(), tick3, 49496225,
+        Iterable iterable = (Iterable) Flattener.dispatch(-49496224, tick1, Tracker.startTicks(), tick3, 49496225,
                 args, tick2);
         int state = queryState + 71;
         queryNext = state % 128;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 public final class Wrapper {
 
-    public final Maybe inner;
+    public final Chain inner;
     public static int uptimeTicks = 0;
 
     public static int eventIndex = 1;
@@ -15,7 +15,7 @@ public final class Wrapper {
      * inner is never null-checked. equals and hashCode call its methods directly, so a null inner
      * makes both throw NullPointerException.
      */
-    public Wrapper(Maybe inner) {
+    public Wrapper(Chain inner) {
 
         this.inner = inner;
     }
