@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.collection.MutableIntObjectMap;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.List;
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class SubcomposeLayoutKt
 {
 	public static final void SubcomposeLayout(SubcomposeStateHolder state, BuilderBase modifier, SuspendFunction2 measurePolicy, ConversationState composer, final int changed, final int defaults)
@@ -79,16 +81,16 @@ public abstract class SubcomposeLayoutKt
 			}
 			
 			int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash(group, 0));
-			ParentContext context = ComposeRuntime.rememberContext(group, 0);
+			androidx.compose.runtime.CompositionContext context = ComposeRuntime.rememberContext(group, 0);
 			BuilderBase materialized = ModifierUtils.materialize(group, modifier);
 			ValueResolver locals = group.getDispatcher();
 			CoroutineBlock factory = KeyEvent2.FACTORY.getConstructor();
-			if(group.getEnabled() == null)
+			if(group.getContext() == null)
 			{
 				ComposeRuntime.reportInvalidApplier();
 			}
 			
-			group.end();
+			group.recycle();
 			if (group.isEmpty())
 			{
 				group.removeCallback(factory);
@@ -102,7 +104,7 @@ public abstract class SubcomposeLayoutKt
 			ComposeUpdater.set(updater, state, state.getStateSetter());
 			ComposeUpdater.set(updater, context, state.getContextSetter());
 			ComposeUpdater.set(updater, measurePolicy, state.getPolicySetter());
-			NodeSetters.Companion setters = NodeSetters.COMPANION;
+			LayoutNode.Companion setters = LayoutNode.Companion;
 			ComposeUpdater.set(updater, locals, setters.getMeasurePolicyAction());
 			ComposeUpdater.update(updater, setters.getApplyCheckAction());
 			ComposeUpdater.set(updater, materialized, setters.getCompositionLocalsAction());
@@ -133,7 +135,7 @@ public abstract class SubcomposeLayoutKt
 						public Object invoke()
 						{
 							recompose();
-							return UnitValue.INSTANCE;
+							return Unit.INSTANCE;
 						}
 					}
 					
@@ -174,16 +176,16 @@ public abstract class SubcomposeLayoutKt
 				
 				public final void restart(ConversationState restartComposer, int force)
 				{
-					// Passes changed | 1 through ChangedFlags.update. With bit 0 set, dirty & 147
+					// Passes changed | 1 through ComposerChanges.updateChangedFlags. With bit 0 set, dirty & 147
 					// cannot equal 146, so the restarted call takes the first branch.
-					SubcomposeLayoutKt.SubcomposeLayout(state, currentModifier, measurePolicy, restartComposer, ChangedFlags.update(changed | 1), defaults);
+					SubcomposeLayoutKt.SubcomposeLayout(state, currentModifier, measurePolicy, restartComposer, ComposerChanges.updateChangedFlags(changed | 1), defaults);
 				}
 				
 				@Override
 				public Object invoke(Object first, Object second)
 				{
 					restart((ConversationState) first, ((Number) second).intValue());
-					return UnitValue.INSTANCE;
+					return Unit.INSTANCE;
 				}
 			}
 			
