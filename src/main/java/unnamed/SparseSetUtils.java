@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.internal.ContainerHelpersKt;
+
 public abstract class SparseSetUtils {
 
     /**
@@ -21,7 +23,7 @@ public abstract class SparseSetUtils {
      */
     public static final Object get(SparseObjectArray array, int n) {
         array.getClass();
-        int n2 = ArraySearch.binarySearch(array.keys, array.size, n);
+        int n2 = ContainerHelpersKt.binarySearch(array.keys, array.size, n);
         Object result = null;
         if (n2 >= 0) {
             Object value = array.values[n2];
