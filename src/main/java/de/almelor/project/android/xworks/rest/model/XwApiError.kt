@@ -18,7 +18,7 @@ class XwApiError(
         private val url: String,
         private val statusCode: Int,
         private var responseStatus: String?,
-        private var responseMessage: String?,
+        private var responseMessage: String? = null,
         context: Context? = null,
         throwable: Throwable? = null,
         json: JSONObject? = null) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
-import unnamed.bm2;
+import unnamed.Objects2;
 import unnamed.du2;
 import unnamed.s31;
 import unnamed.ut2;
@@ -48,7 +48,7 @@ public final class XwMintAccount implements IXwLoginAccount {
             return email;
         }
         // throws because the email was never set
-        bm2.g("email");
+        Objects2.throwUninitializedProperty("email");
         return null;
     }
 
@@ -83,7 +83,7 @@ public final class XwMintAccount implements IXwLoginAccount {
             return true;
         } else {
             Class otherClass = other != null ? other.getClass() : null;
-            if (!bm2.a(XwMintAccount.class, otherClass)) {
+            if (!Objects2.areEqual(XwMintAccount.class, otherClass)) {
                 return false;
             } else {
                 XwMintAccount that = (XwMintAccount) other;
@@ -126,7 +126,7 @@ public final class XwMintAccount implements IXwLoginAccount {
 
     @Override
     public boolean areContentsTheSame(IXwDiffableItem other) {
-        if (bm2.a(XwMintAccount.class, other.getClass())) {
+        if (Objects2.areEqual(XwMintAccount.class, other.getClass())) {
             XwMintAccount that = (XwMintAccount) other;
             return this.getId() != that.getId();
         } else {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A multipart request body.
+ */
+public class MultipartContent {
+}
