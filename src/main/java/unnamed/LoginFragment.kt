@@ -17,13 +17,21 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.PasswordCredential
+import androidx.credentials.exceptions.GetCredentialException
 import com.google.android.material.textfield.TextInputLayout
 import de.jalrinex.komfortcloud.R
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser
 import de.almelor.project.android.xworks.components.authentication.model.IXwLoginAccount
+import de.almelor.project.android.xworks.components.authentication.model.XwMintAccount
 import de.almelor.project.android.xworks.rest.model.XwApiError
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -33,7 +41,11 @@ class LoginFragment : BaseContentFragment() {
     private var passwordLayout: TextInputLayout? = null
     private var resetPasswordButton: Button? = null
     private var signInButton: Button? = null
+    private var externalSignInButton: Button? = null
     private var loginHintView: TextView? = null
+
+    // OIDC
+    private var mintLogin: PkceLoginUrls? = null
 
     private var loginScenario: LoginScenario = LoginScenario.DEFAULT
     private var loginReason: String? = null
@@ -126,17 +138,30 @@ class LoginFragment : BaseContentFragment() {
             val loginString = username?.text.toString().trim { it <= ' ' }
                 .lowercase(Locale.getDefault())
             hideKeyboard()
-            callback2?.onError(
+            callback2?.onAuthError(
                 loginString,
                 XwApiError.genericError("USER_RESET_PASSWORD")
             )
         }
+
+        // Sign-in (external)
+        externalSignInButton?.setOnClickListener { openExternalLogin() }
 
         setupCreateAccountButton(view)
 
         // request stored credentials for an automatic login when enabled
         if (!handleSessionError(loginReason) && BuildFlags.autoLoginEnabled) {
             initiateAutoLogin()
+        }
+
+        // External logout
+        loginReason?.let { reason ->
+            if (reason.equals("USER_LOGOUT_EXTERNAL", ignoreCase = true)
+                && loginScenario == LoginScenario.DEFAULT) {
+                // Runs 500 ms later on the view's queue. It only runs for the DEFAULT scenario,
+                // and the reason is matched ignoring case.
+                view.postDelayed({ logoutExternal() }, 500)
+            }
         }
     }
 
@@ -256,15 +281,15 @@ class LoginFragment : BaseContentFragment() {
     /**
      * Only password credentials trigger a login, and any other credential type is ignored.
      */
-    private fun handleResult(response: CredentialWrapper) {
+    private fun handleResult(response: GetCredentialResponse) {
         val credential = response.credential
-        if (credential is PasswordEntry) {
+        if (credential is PasswordCredential) {
             login(credential.id, credential.password)
         }
     }
 
     private fun openNextStep(alias: String, accessToken: String, mfaState: MfaState) {
-        val f: MfaFragment = MfaFragment.newInstance(alias, accessToken, mfaState)
+        val f: MultiFactorFragment = MultiFactorFragment.newInstance(alias, accessToken, mfaState)
         navigationHost.addFragment(
             f,
             parentFragmentManager,
@@ -310,7 +335,7 @@ class LoginFragment : BaseContentFragment() {
             BaseApplication.setCurrentUser(null)
             val loginString = username.trim { it <= ' ' }.lowercase(Locale.getDefault())
             val passwordString = password.trim { it <= ' ' }
-            authController.signIn(LoginCredentials(loginString, passwordString))
+            viewModelValue.scheduleCredentials(CredentialsRequest(loginString, passwordString))
             showProgressDialog(
                 requireContext().resources.getString(R.string.actionLogin),
                 false
@@ -362,7 +387,7 @@ class LoginFragment : BaseContentFragment() {
             if (callback2 != null) {
                 if (showErrorMessage(alias, apiError)) {
                     resetPasswordButton?.visibility = View.VISIBLE
-                    callback2?.onError(alias, apiError)
+                    callback2?.onAuthError(alias, apiError)
                 }
             }
         } else {
@@ -373,7 +398,7 @@ class LoginFragment : BaseContentFragment() {
                 dismissDialogs()
 
                 // post success
-                callback2?.onSuccess(
+                callback2?.finishWithCredentials(
                     alias,
                     organization ?: "",
                     user ?: ""
@@ -400,7 +425,7 @@ class LoginFragment : BaseContentFragment() {
             if (callback2 != null) {
                 if (showErrorMessage(alias, apiError)) {
                     resetPasswordButton?.visibility = View.VISIBLE
-                    callback2?.onError(alias, apiError)
+                    callback2?.onAuthError(alias, apiError)
                 }
             }
         } else {
@@ -424,16 +449,16 @@ class LoginFragment : BaseContentFragment() {
     }
 
     private fun initiateAutoLogin() {
-        val provider = CredentialProvider.get(requireContext())
+        val provider = CredentialManager.create(requireContext())
 
         // Request credentials.
         val useCases = listOf(
-            CredentialPolicy()
+            GetPasswordOption()
         )
-        val request = CredentialRequest(useCases)
+        val request = GetCredentialRequest(useCases)
 
         val coroutineSet =
-            DefaultTokens.getDefaultSpec()
+            Dispatchers.Main
         // This scope is used for a single resolve attempt and is cancelled in finally, whether
         // that attempt succeeds or fails.
         val credentialScope = CoroutineScope(SupervisorJob().plus(coroutineSet))
@@ -441,14 +466,14 @@ class LoginFragment : BaseContentFragment() {
         // Request to resolve by using the credential data from the request.
         credentialScope.launch {
             try {
-                val result = provider.resolve(
+                val result = provider.getCredential(
                     requireContext(),
                     request
                 )
 
                 // Handle successful resolution.
                 handleResult(result)
-            } catch (e: CredentialRequestException) {
+            } catch (e: GetCredentialException) {
                 e.printStackTrace()
             } finally {
                 credentialScope.cancel()
@@ -468,20 +493,31 @@ class LoginFragment : BaseContentFragment() {
     }
 
     /**
-     * The loaded users are kept in items, because showAccountDialog later hands them to
+     * The loaded users are kept in items, because showChooseAccountScene later hands them to
      * ChooseAccountFragment.
      */
     override fun onDataLoaded(
-        items: List<XwUser>,
+        items: List<IXwLoginAccount>,
         alias: String?,
         organization: String?
     ) {
         this.items = items
-        showAccountDialog(
-            "message",
-            "title",
-            requireContext().resources.getString(R.string.actionLogin)
-        )
+
+        // Hide dialog
+        dismissDialogs()
+
+        // Auto-login only happens when exactly one account comes back and it is an XwMintAccount.
+        if (items.size == 1 && items.first() is XwMintAccount) {
+            loginWithAccount(items.first() as XwMintAccount, alias ?: "", organization ?: "")
+        } else {
+            showChooseAccountScene(
+                requireContext().resources.getString(R.string.msgExternalLoginAccount),
+                requireContext().resources.getString(R.string.msgExternalLoginAccountTitle),
+                requireContext().resources.getString(R.string.actionLogin),
+                alias,
+                organization
+            )
+        }
     }
 
     override fun onCreateView(
@@ -500,6 +536,7 @@ class LoginFragment : BaseContentFragment() {
             passwordLayout = view.findViewById<TextInputLayout?>(R.id.tfd_password)
 
             signInButton = view.findViewById<Button?>(R.id.btn_sign_in)
+            externalSignInButton = view.findViewById<Button?>(R.id.btn_sign_in_external)
             resetPasswordButton = view.findViewById<Button?>(R.id.btn_reset_password)
 
             loginHintView = view.findViewById(R.id.lbl_login_hint)
@@ -544,7 +581,7 @@ class LoginFragment : BaseContentFragment() {
         }
     }
 
-    override fun showAccountDialog(
+    override fun showChooseAccountScene(
         orgName: String,
         orgAlias: String?,
         username: String?,
@@ -552,7 +589,7 @@ class LoginFragment : BaseContentFragment() {
         dialogTag: String?
     ) {
         val f: ChooseAccountFragment =
-            ChooseAccountFragment.newInstance(
+            ChooseAccountFragment.Companion.newInstance(
                 orgAlias,
                 orgName,
                 username,
@@ -565,6 +602,7 @@ class LoginFragment : BaseContentFragment() {
                 // alias, nickname the user, and the null error means it succeeds when organization
                 // and nickname are both non-empty.
                 if (u is XwUser) onApiError(u.label, u.organization, u.nickname, null)
+                else if (u is XwMintAccount) loginWithAccount(u, domain ?: "", dialogTag ?: "")
             }
         })
 
@@ -575,6 +613,143 @@ class LoginFragment : BaseContentFragment() {
             4097,
             FragmentNavigator.TransactionMode.FRAGMENT_ADD
         )
+    }
+
+    fun openExternalLogin() {
+        try {
+            // Get urls
+            mintLogin = PkceLoginUrls()
+            // Get urls
+            val url = mintLogin!!.codeChallenge()
+
+            // Create launcher
+            val launcher = UrlIntentBuilder(url)
+
+            try {
+                // Create tabs builder
+                val tabsBuilder = launcher.createCustomTab(requireContext())
+
+                // Create custom tab
+                tabsBuilder.launchUrl(requireContext(), Uri.parse(url))
+            }
+            catch (ex: UnsupportedOperationException) {
+                ex.printStackTrace()
+                // Create action intent
+                val intent = launcher.createViewIntent(requireContext())
+
+                // Set flags
+                intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_FROM_BACKGROUND
+
+                // Start
+                startActivity(intent)
+            }
+        }
+
+        // Catch any exceptions
+        catch (ex: Exception) {
+            // Create login failed toast
+            Toast.makeText(requireContext(), R.string.lblLoginFailed, Toast.LENGTH_SHORT).show()
+            ex.printStackTrace()
+        }
+    }
+
+    /**
+     * This also replaces mintLogin, so a later onOidcLogin uses the verifier created here.
+     */
+    fun logoutExternal() {
+        try {
+            // Get urls
+            mintLogin = PkceLoginUrls()
+            // Get urls
+            val url = mintLogin!!.buildLogoutUrl("")
+
+            // Create launcher
+            val launcher = UrlIntentBuilder(url)
+
+            try {
+                // Create tabs builder
+                val tabsBuilder = launcher.createCustomTab(requireContext())
+
+                // Create custom tab
+                tabsBuilder.launchUrl(requireContext(), Uri.parse(url))
+            }
+            catch (ex: UnsupportedOperationException) {
+                ex.printStackTrace()
+                // Create action intent
+                val intent = launcher.createViewIntent(requireContext())
+
+                // Set flags
+                intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_FROM_BACKGROUND
+
+                // Start
+                startActivity(intent)
+            }
+        }
+
+        // Catch any exceptions
+        catch (ex: Exception) {
+            // Create login failed toast
+            Toast.makeText(requireContext(), R.string.lblLoginFailed, Toast.LENGTH_SHORT).show()
+            ex.printStackTrace()
+        }
+    }
+
+    /**
+     * mintLogin!! throws when no PKCE pair was made in this instance. The catch turns that into
+     * the login-failed toast.
+     */
+    fun onOidcLogin(redirectUrl: String) {
+        try {
+            // The current user is cleared before the sign-in runs.
+            BaseApplication.setCurrentUser(null)
+
+            // Create request
+            val request = AuthCodeCredentials(clientId = "YOUR_OIDC_CLIENT_ID", redirectUri = "exampleapp://oidc/callback", code = redirectUrl, codeVerifier = mintLogin!!.codeVerifier)
+
+            // Start login
+            viewModelValue.scheduleAuthCodeLogin(request)
+
+            // Initialize the progress dialog and show it
+            if (progressDialog != null && progressDialog!!.isShowing) {
+                progressDialog?.setTitle(requireContext().resources.getString(R.string.actionLogin))
+            } else {
+                showProgressDialog(requireContext().resources.getString(R.string.actionLogin), !BaseApplication.isFlavor("vodafone"))
+            }
+        }
+        // Catch any exceptions
+        catch (ex: Exception) {
+            // Create login failed toast
+            Toast.makeText(requireContext(), R.string.lblLoginFailed, Toast.LENGTH_SHORT).show()
+            ex.printStackTrace()
+        }
+    }
+
+    fun loginWithAccount(account: XwMintAccount, selectedOrganization: String, signInHint: String) {
+        try {
+            // Create request
+            val credentials = XwProviderTemporaryTokenCredentials(
+                signInHint,
+                selectedOrganization,
+                account,
+                account.label)
+
+            // Start login
+            viewModelValue.scheduleTokenLogin(credentials)
+
+            // Initialize the progress dialog and show it
+            if (progressDialog != null && progressDialog!!.isShowing) {
+                progressDialog?.setTitle(requireContext().resources.getString(R.string.actionLogin))
+            } else {
+                showProgressDialog(requireContext().resources.getString(R.string.actionLogin), !BaseApplication.isFlavor("vodafone"))
+            }
+        }
+
+        // Catch any exceptions
+        catch (ex: Exception) {
+            // Create login failed toast
+            Toast.makeText(requireContext(), R.string.lblLoginFailed, Toast.LENGTH_SHORT).show()
+            ex.printStackTrace()
+        }
     }
 
     override fun onDestroyView() {
