@@ -30,7 +30,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
      * Built on first use rather than at field initialization, because the navigator reads the
      * isTablet resource, which an activity cannot serve before it is attached.
      */
-    public final Lazy navigator = Lazies.lazy(() -> AuthActivity.createNavigator(AuthActivity.this));
+    public final kotlin.Lazy navigator = LazyFactory.lazy(() -> AuthActivity.createNavigator(AuthActivity.this));
     public List<XwUser> availableUsers;
     public LoginScenario loginMode = LoginScenario.DEFAULT;
     public String loginReason;
@@ -127,7 +127,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
             setIntent(null);
             // The code is consumed only in the flavor checked here and only for the scheme and
             // host checked here; other URIs are dropped.
-            if (BaseApplication.isFlavor("vodafone") && ObjectEquality.equal(uri.getScheme(), "vodafonemail") && ObjectEquality.equal(uri.getHost(), "oidc")) {
+            if (BaseApplication.isFlavor("vodafone") && Objects2.equal(uri.getScheme(), "vodafonemail") && Objects2.equal(uri.getHost(), "oidc")) {
                 String authCode = uri.getQueryParameter("code");
                 Fragment f = getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName());
                 LoginFragment loginFragment = f instanceof LoginFragment? (LoginFragment) f : null;
@@ -166,7 +166,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         // Only the two reset errors shown are forwarded; every other error, including a null one,
         // is ignored. Their error code becomes the warning title.
         String errorCode = error != null ? error.getCode() : null;
-        if (!ObjectEquality.equal(errorCode,"USER_RESET_PASSWORD") && !(ObjectEquality.equal(errorCode,"USER_RESET_MFA"))) {
+        if (!Objects2.equal(errorCode,"USER_RESET_PASSWORD") && !(Objects2.equal(errorCode,"USER_RESET_MFA"))) {
             return;
         }
         AuthActivity.this.handleError(error.getCode(), message);
@@ -187,7 +187,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
 
     @Override
     public void handleError(@NonNull String title, @Nullable String message) {
-        WarningFragment warningFragment = WarningFragment.Companion.create(title, message);
+        WarningFragment warningFragment = WarningFragment.Companion.newInstance(title, message);
         getFragmentNavigator().showFragment(warningFragment, getSupportFragmentManager(), R.id.view_container_master, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, FragmentNavigator.Operation.FRAGMENT_ADD);
     }
 
@@ -197,7 +197,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
     public final List<XwUser> getAvailableUsers() {
         List<XwUser> userList = this.availableUsers;
         if(userList == null) {
-            ObjectEquality.throwUninitializedPropertyAccessException("availableUserList");
+            Objects2.throwUninitializedProperty("availableUserList");
         }
 
         return userList;
@@ -214,7 +214,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         }
 
         String appName = AuthActivity.this.getResources().getString(R.string.appName);
-        OidcFragment oidcFragment = OidcFragment.newInstance(false, username, null, null, appName, message, XwModule.Permissions.a());
+        ModuleWebFragment oidcFragment = ModuleWebFragment.newInstance(false, username, null, null, appName, message, XwModule.Permissions.a());
         oidcFragment.attachedToUi = false;
         FragmentNavigator navigator = getFragmentNavigator();
         FragmentManager fManager = getSupportFragmentManager();
@@ -245,8 +245,8 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
      * used. A non-empty login reason then adds the info fragment on top.
      */
     public final void showUserSelection(List availableUsers) {
-        BaseContentFragment fragment = BaseApplication.isFlavor("vodafone") ? LoginFragment.Companion.create(availableUsers, AuthActivity.this.loginMode, AuthActivity.this.loginReason) :
-                DefaultLoginFragment.Companion.create(availableUsers, AuthActivity.this.loginMode, AuthActivity.this.loginReason);
+        BaseContentFragment fragment = BaseApplication.isFlavor("vodafone") ? LoginFragment.Companion.newInstance(availableUsers, AuthActivity.this.loginMode, AuthActivity.this.loginReason) :
+                LoginFragment.Companion.newInstance(availableUsers, AuthActivity.this.loginMode, AuthActivity.this.loginReason);
         FragmentNavigator navigator = getFragmentNavigator();
         FragmentManager fManager = getSupportFragmentManager();
         int containerId = R.id.view_container_master;
@@ -300,7 +300,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         BasePermissionFragment dialogFragment = getFragmentNavigator().getDialogFragment();
         // On the default login screen with no dialog open, the activity finishes without setting a
         // result.
-        if (current instanceof DefaultLoginFragment && dialogFragment == null) {
+        if (current instanceof LoginFragment && dialogFragment == null) {
             finish();
             return true;
         } else if(current != null && current.isBackPressHandled()) {

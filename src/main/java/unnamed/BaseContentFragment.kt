@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.appbar.AppBarLayout
 import de.jalrinex.komfortcloud.R
+import de.almelor.project.android.xworks.components.authentication.model.IXwLoginAccount
 import de.almelor.project.android.xworks.rest.model.XwApiError
 import de.almelor.project.android.xworks.view.XwRoundedImageView
 import java.util.Locale
@@ -39,12 +40,19 @@ abstract class BaseContentFragment : BasePermissionFragment() {
         }
     }
 
-    protected var items: List<XwSipEntry>? = null
+    protected var items: List<IXwLoginAccount>? = null
 
     protected var accountName: String? = null
 
     protected var toolbar: Toolbar? = null
-    private var titleView: TextView? = null
+    protected var titleView: TextView? = null
+
+    /** The screen's subtitle, shown in the toolbar. */
+    protected var subtitle: CharSequence? = null
+        set(value) {
+            field = value
+            toolbar?.subtitle = value
+        }
     /**
      * Built on first access; requireContext requires the fragment to be attached at that point.
      */
@@ -120,7 +128,7 @@ abstract class BaseContentFragment : BasePermissionFragment() {
         } else false
     }
 
-    protected open fun onDataLoaded(entries: List<XwSipEntry>, token: String?, userId: String?) {
+    protected open fun onDataLoaded(entries: List<IXwLoginAccount>, token: String?, userId: String?) {
     }
 
     protected open fun onResultError(username: String, accessToken: String?, mfaState: MfaState, error: XwApiError?) {

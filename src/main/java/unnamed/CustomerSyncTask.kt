@@ -29,6 +29,18 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
     val ownerRefTyped: WeakReference<XwRequestApi>
         get() = ownerRef
 
+    companion object {
+        /**
+         * persistCustomerDetails with its default arguments, as Java callers reach it: a set bit 5 of
+         * mask leaves ctx2 at its default.
+         */
+        @JvmStatic
+        fun requestWithDefaults(
+            task: CustomerSyncTask, api: XwRequestApi, customerBuilder: XwCustomerRequestBuilder,
+            sessionToken: String?, photoUrl: String?, ctx1: XwUser?, ctx2: XwUser?, mask: Int, marker: Any?
+        ): Long = task.persistCustomerDetails(api, customerBuilder, sessionToken, photoUrl, ctx1, if (mask and 32 != 0) null else ctx2)
+    }
+
     /**
      * Replaces result.preferences with the rows stored for result.id.
      */

@@ -24,7 +24,7 @@ class LoginTask(
     override fun call(): Void? {
         val api = ownerRef.get() ?: return null
         val context = api.context ?: return null
-        val loginName = credentials.token
+        val loginName = credentials.username
 
         return try {
             performLogin(api, context, loginName)

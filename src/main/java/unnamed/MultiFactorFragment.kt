@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import de.jalrinex.komfortcloud.R
+import de.almelor.project.android.xworks.components.authentication.cache.XwUser
 import de.almelor.project.android.xworks.rest.model.XwApiError
 import de.almelor.project.android.xworks.view.text.XwOtpEditText
 
@@ -79,7 +80,7 @@ class MultiFactorFragment : BaseContentFragment(){
         hideKeyboard()
         // A user-initiated reset is reported through the failure callback with a generic
         // "USER_RESET_MFA" error.
-        listener?.onMfaFailed(username, XwApiError.genericError("USER_RESET_MFA"))
+        listener?.onAuthError(username, XwApiError.genericError("USER_RESET_MFA"))
     }
      fun onEditorAction (v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -103,10 +104,10 @@ class MultiFactorFragment : BaseContentFragment(){
             if (mfaToken.isNullOrEmpty() || otpToken.isNullOrEmpty()) {
                 throw Exception()
             }
-            BaseApplication.updateBaseUrls(null as String?)
+            BaseApplication.updateBaseUrls(null as XwUser?)
             val cachedToken = otpToken.trim { it <= ' ' }
             val mfaChallenge = MfaChallenge(username, mfaToken, cachedToken, mfaType)
-            viewModel.verifyMfa(mfaChallenge)
+            viewModelValue.scheduleMfaChallenge(mfaChallenge)
             // The progress dialog is shown after the request is issued. dismissDialogs in
             // onApiResult or onApiError closes it.
             showProgressDialog(requireContext().resources.getString(R.string.actionLogin), false)
@@ -123,7 +124,7 @@ class MultiFactorFragment : BaseContentFragment(){
         return true
     }
      override fun getToolbarView (): View? {
-        return getToolbar()
+        return toolbar
     }
      override fun onCreate (savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,11 +148,11 @@ class MultiFactorFragment : BaseContentFragment(){
             if ((error == null && !message.isNullOrEmpty() && !title.isNullOrEmpty()) || listener == null) {
                 if (listener != null) {
                     dismissDialogs()
-                    listener?.onAuthMessage(username, title ?: "", message ?: "")
+                    listener?.finishWithCredentials(username, title ?: "", message ?: "")
                 }
             } else if (showErrorMessage(username, error)) {
                 resetMfaButton?.visibility = View.VISIBLE
-                listener?.onMfaFailed(username, error)
+                listener?.onAuthError(username, error)
                 otpInput?.let { otpInput ->
                     otpInput.setText(null as CharSequence?)
                     shake(otpInput, requireContext().resources.getDimension(R.dimen.largerElementSpacing))
@@ -186,17 +187,17 @@ class MultiFactorFragment : BaseContentFragment(){
     }
      override fun onViewCreated (view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSubtitle(requireContext().getResources().getString(R.string.actionMfa))
-        getTitleView()?.setText(getSubtitle())
-        getToolbar()?.let { toolbar -> configureToolbar(toolbar) }
+        subtitle = requireContext().getResources().getString(R.string.actionMfa)
+        titleView?.setText(subtitle)
+        toolbar?.let { toolbar -> configureToolbar(toolbar) }
         confirmButton?.setOnClickListener { view -> onConfirmClick(view) }
         resetMfaButton?.setOnClickListener { view -> onResetMfaClick(view) }
         bindInputListeners()
     }
      override fun onCreateView (inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.auth_fragment_multi_factor, container, false) ?: return null
-        setToolbar(rootView.findViewById(R.id.toolbar))
-        setTitleView(rootView.findViewById(R.id.lbl_title))
+        toolbar = rootView.findViewById(R.id.toolbar)
+        titleView = rootView.findViewById(R.id.lbl_title)
         otpInput = rootView.findViewById(R.id.tfd_otp)
         confirmButton = rootView.findViewById(R.id.btn_confirm_otp)
         resetMfaButton = rootView.findViewById(R.id.btn_reset_mfa)
@@ -208,7 +209,7 @@ class MultiFactorFragment : BaseContentFragment(){
         // Only these two codes are reported as an invalid MFA token. Any other result just closes
         // the dialogs.
         if((statusCode == "E_INVALID_TOKEN") || (statusCode == "E_UNKNOWN_ERROR")) {
-            listener?.onMfaTokenInvalid(username, result)
+            listener?.onLoginFailed(username, result)
         }
     }
      override fun attachToolbarMenu () {

@@ -33,7 +33,7 @@ class UserSyncTask(
         var localException: Exception? = null
 
         try {
-            val db = BaseApplication.readableDatabase2
+            val db = BaseApplication.getReadableDatabase2()
             user = customerDao.findUser(db, userId)
                 ?: throw XwApiException(XwApiError.genericError("E_USER_NOT_FOUND"))
             organization = user.organization
@@ -51,7 +51,7 @@ class UserSyncTask(
                 preferenceList = rooms
 
                 activity.uiHandler.post {
-                    activity.listener?.onDataLoaded(user, accountList, preferenceList, false, null)
+                    activity.listener?.onUserDataResult(user, accountList, preferenceList, false, null)
                 }
             } catch (ex: Exception) {
                 // This failure keeps user and organization, so the remote sync below can still use
@@ -67,7 +67,7 @@ class UserSyncTask(
         val failure = localException
         if (failure != null) {
             activity.uiHandler.post {
-                activity.listener?.onDataLoaded(
+                activity.listener?.onUserDataResult(
                     user,
                     accountList,
                     preferenceList,
@@ -92,7 +92,7 @@ class UserSyncTask(
                 // Any other response type produces no callback at all.
                 if (response is JSONObject) {
                     val now = System.currentTimeMillis()
-                    val db = BaseApplication.writableDatabase2
+                    val db = BaseApplication.getWritableDatabase2()
 
                     try {
                         // Account sync and linking commit together; on an exception only the stack
@@ -115,7 +115,7 @@ class UserSyncTask(
                         db.endTransaction()
                     }
 
-                    val readable = BaseApplication.readableDatabase2
+                    val readable = BaseApplication.getReadableDatabase2()
                     accountList = customerDao.findAccounts(readable)
 
                     // A local copy allows the smart cast; user is null when the lookup failed.
@@ -131,16 +131,16 @@ class UserSyncTask(
                     preferenceList = rooms
 
                     activity.uiHandler.post {
-                        activity.listener?.onDataLoaded(user, accountList, preferenceList, true, null)
+                        activity.listener?.onUserDataResult(user, accountList, preferenceList, true, null)
                     }
                 }
             } catch (ex: XwApiException) {
                 activity.uiHandler.post {
-                    activity.listener?.onDataLoaded(user, accountList, preferenceList, true, ex.error)
+                    activity.listener?.onUserDataResult(user, accountList, preferenceList, true, ex.error)
                 }
             } catch (ex: Exception) {
                 activity.uiHandler.post {
-                    activity.listener?.onDataLoaded(
+                    activity.listener?.onUserDataResult(
                         user,
                         accountList,
                         preferenceList,

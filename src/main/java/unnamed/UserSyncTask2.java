@@ -25,7 +25,7 @@ public final class UserSyncTask2 extends CustomerSyncTask {
     }
 
     public static void notifyAddedUser(XwRequestApi xwRequestApi, XwUser xwUser) {
-        LegacyStorageHelper listener = xwRequestApi.getListener();
+        ApiResponseListener listener = xwRequestApi.getListener();
         if (listener != null) {
             // A null user is reported as an empty list. The boolean is true for the added report
             // and false for the removed one.
@@ -34,7 +34,7 @@ public final class UserSyncTask2 extends CustomerSyncTask {
     }
 
     public static void notifyRemovedUser(XwRequestApi xwRequestApi, XwUser xwUser) {
-        LegacyStorageHelper listener = xwRequestApi.getListener();
+        ApiResponseListener listener = xwRequestApi.getListener();
         if (listener != null) {
             listener.onListPageResult(xwUser != null ? CollectionUtils.asMutableList(new XwUser[]{xwUser}) : new ArrayList(), false, null);
         }
@@ -42,7 +42,7 @@ public final class UserSyncTask2 extends CustomerSyncTask {
 
     @Override
     public Void call() {
-        XwRequestApi xwRequestApi = (XwRequestApi)this.getApiReference().get();
+        XwRequestApi xwRequestApi = (XwRequestApi)this.ownerRef.get();
         // Does nothing once the api has been collected or has no context.
         if ((xwRequestApi != null ? xwRequestApi.getContext() : null) == null) {
             return null;

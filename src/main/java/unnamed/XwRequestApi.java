@@ -13,7 +13,7 @@ public final class XwRequestApi extends XwRestApi {
     public ApiResponseListener listener;
 
     public XwRequestApi(Context context) {
-        super(context, null, 2, null);
+        super(context, null);
         // The getClass() calls act as null checks, so a null argument throws NullPointerException
         // before any task is queued.
         context.getClass();
@@ -52,14 +52,6 @@ public final class XwRequestApi extends XwRestApi {
         return FeatureFlags.isEnabled();
     }
 
-    public final void scheduleTransfer(String str, String str2, long j, String str3, long j2, TransferTask.Callback callback) {
-        str.getClass();
-        str2.getClass();
-        str3.getClass();
-        callback.getClass();
-        scheduleRequest(new TransferTask(this, str, str2, j, str3, j2, callback));
-    }
-
     public final void scheduleUserRequest(XwUser xwUser, String str) {
         long id;
         // Without a user, LogoutTask gets id 0.
@@ -78,12 +70,5 @@ public final class XwRequestApi extends XwRestApi {
     public final void scheduleStringRequest(boolean z, String str) {
         str.getClass();
         scheduleRequest(new UserSyncTask2(this, str, z));
-    }
-
-    public final void scheduleNamedRequest(long j, String str, String str2) {
-        str.getClass();
-        str2.getClass();
-        // str2 goes to the task before str, the reverse of the parameter order.
-        scheduleRequest(new NamedRequestTask(this, j, str2, str));
     }
 }
