@@ -5,9 +5,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the server's auth, customer and settings endpoints (paths below /rest/1/api/): password
- * login with an optional MFA step, team-room tokens, token removal, customer details, the team account
- * list and the user's settings. Every answer comes from the store; a request with a missing, unknown or
- * half-finished (MFA pending) X-XWORKS-TOKEN gets E_EMPTY_TOKEN or E_INVALID_TOKEN.
+ * login with an optional MFA step, tokens for the user's own account or a team room, token removal,
+ * customer details, the account list (own account and team rooms) and the user's settings. Every answer
+ * comes from the store; a request with a missing, unknown or half-finished (MFA pending) X-XWORKS-TOKEN
+ * gets E_EMPTY_TOKEN or E_INVALID_TOKEN.
  */
 public final class AuthEndpoints {
     private AuthEndpoints() {
@@ -49,7 +50,7 @@ public final class AuthEndpoints {
             JSONObject user = signedIn(store, request);
             JSONObject wanted = request.json().optJSONObject("account");
             JSONObject team = wanted == null ? null : store.account(wanted.optLong("id"));
-            if (team == null || !contains(user.optJSONArray("teamAccounts"), team.optLong("id"))) {
+            if (team == null || (team != user && !contains(user.optJSONArray("teamAccounts"), team.optLong("id")))) {
                 throw new ApiServer.ApiException("E_LOGIN_DENIED", "This team room is not available.");
             }
             return new JSONObject().put("token", store.issueToken(team, false));
@@ -73,9 +74,14 @@ public final class AuthEndpoints {
 
         api.register("customer/GetAccountList", request -> {
             JSONObject user = signedIn(store, request);
+            // the user's own account first, then its team rooms
             JSONArray list = new JSONArray();
-            JSONArray ids = user.optJSONArray("teamAccounts");
-            for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONArray ids = new JSONArray().put(user.getLong("id"));
+            JSONArray teams = user.optJSONArray("teamAccounts");
+            for (int i = 0; teams != null && i < teams.length(); i++) {
+                ids.put(teams.getLong(i));
+            }
+            for (int i = 0; i < ids.length(); i++) {
                 JSONObject team = store.account(ids.getLong(i));
                 if (team != null) {
                     list.put(new JSONObject().put("id", team.getLong("id")).put("emailAddress", team.optString("login"))
