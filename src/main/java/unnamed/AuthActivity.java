@@ -328,7 +328,8 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
     }
 
     /**
-     * Exposes the login reason and scenario extra keys to callers.
+     * Exposes the extra keys to callers that start this activity: the message (the login reason,
+     * e.g. an error code) and the reason for the login (the login scenario).
      */
     public static final class ExtraKeys {
         public ExtraKeys(ConstructorMarker marker) {
@@ -336,12 +337,12 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         }
 
         @NonNull
-        public final String reasonKey() {
+        public final String getMessageKey() {
             return AuthActivity.getLoginReasonKey();
         }
 
         @NonNull
-        public final String scenarioKey() {
+        public final String getReasonKey() {
             return AuthActivity.getLoginScenarioKey();
         }
 
