@@ -127,7 +127,7 @@ public final class XwUserPreferenceSet implements Parcelable {
   }
 
   public static void saveOneAsync(XwUserPreference pref, Handler handler, Runnable afterSave) {
-    SQLiteDatabase db = BaseApplication.getWritableDatabase();
+    SQLiteDatabase db = BaseApplication.getWritableDatabase2();
     UserPreferenceTable prefTable = new UserPreferenceTable();
 
     try {
@@ -163,7 +163,7 @@ public final class XwUserPreferenceSet implements Parcelable {
   }
 
   public static void saveOneAsyncAlt(XwUserPreference pref, Handler handler, Runnable afterSave) {
-    SQLiteDatabase db = BaseApplication.getWritableDatabase();
+    SQLiteDatabase db = BaseApplication.getWritableDatabase2();
     UserPreferenceTable prefTable = new UserPreferenceTable();
 
     try {
