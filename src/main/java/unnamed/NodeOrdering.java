@@ -1,8 +1,8 @@
 package unnamed;
 
+import androidx.collection.MutableIntObjectMap;
 import androidx.compose.ui.unit.LayoutDirection;
 
-import androidx.collection.MutableIntObjectMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
