@@ -58,13 +58,13 @@ public final class JsonAttachment implements AttachmentInfo {
         this.path = "";
     }
 
-    public static final JsonAttachment create(Context context, long ownerId, long parentId, JSONObject object) {
+    public static final JsonAttachment fromJson(Context context, long ownerId, long parentId, JSONObject object) {
         return Companion.create(context, ownerId, parentId, object);
     }
 
     @Override
     public String getThumbnailPath() {
-        int iF0 = StringSearch.indexOf(getPath(), ".", 0, false, 6, null);
+        int iF0 = StringUtils.indexOf(getPath(), ".", 0, false, 6, null);
         String path = getPath();
         return (iF0 >= 0 ? path.substring(0, iF0) : path) + "_thumb.png";
     }
@@ -96,7 +96,7 @@ public final class JsonAttachment implements AttachmentInfo {
     @Override
     public String getExtension() {
         String fileName = this.fileName;
-        int iF0 = StringSearch.indexOf(fileName, ".", 0, false, 6, null);
+        int iF0 = StringUtils.indexOf(fileName, ".", 0, false, 6, null);
         if (iF0 < 0) {
             return "";
         }
@@ -110,7 +110,7 @@ public final class JsonAttachment implements AttachmentInfo {
     }
 
     @Override
-    public String getMimeType() {
+    public String getContentType() {
         return this.mimeType;
     }
 

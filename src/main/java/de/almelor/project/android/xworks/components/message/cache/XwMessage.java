@@ -103,7 +103,7 @@ public class XwMessage implements IXwDiffableItem, IXwSearchable, IXwSqliteEntit
     public static XwMessage createFirebaseToken(Resources res, String token){
         XwMessage msg = new XwMessage();
         msg.setAccountId(BaseApplication.getCurrentUser().getId());
-        msg.setFrom(String.format(java.util.Locale.getDefault(), "%s <%s>", BaseApplication.getCurrentUser().getName(), BaseApplication.getCurrentUser().getEmail()));
+        msg.setFrom(String.format(java.util.Locale.getDefault(), "%s <%s>", BaseApplication.getCurrentUser().getDisplayName(), BaseApplication.getCurrentUser().getEmail()));
         msg.setPriority(MessagePriority.NORMAL);
         msg.setMessageType(MessageType.EMAIL);
         msg.setMessageId(-888);

@@ -174,7 +174,7 @@ public class XwMessageAttachment implements AttachmentInfo, IXwDiffableItem, IXw
                         // tzId is read with getString, so an entry without it throws. That ends
                         // the loop, and the events collected so far are still returned.
                         event.setStartTime(DateUtils.parseDateTime(eventJson.getString("dtStart"), eventJson.getString("tzId")));
-                        event.setEndTime(DateUtils.parseDateTime(eventJson.getString("dtEnd"), eventJson.getString("tzId")));
+                        event.setDtEnd(DateUtils.parseDateTime(eventJson.getString("dtEnd"), eventJson.getString("tzId")));
                         event.setSummary(eventJson.optString("summary", ""));
                         event.setDescription(eventJson.optString("description", ""));
                         calendarEvents.add(event);

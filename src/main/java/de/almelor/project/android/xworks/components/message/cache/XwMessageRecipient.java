@@ -198,7 +198,7 @@ public final class XwMessageRecipient implements IXwSqliteEntity, IXwSearchable,
 	}
 
 	@Override
-	public String getSearchKey() {
+	public String getSubtitle() {
 		return this.address;
 	}
 
@@ -242,7 +242,7 @@ public final class XwMessageRecipient implements IXwSqliteEntity, IXwSearchable,
 	}
 
 	@Override
-	public boolean hasContentChanged(final IXwDiffableItem item) {
+	public boolean areContentsTheSame(final IXwDiffableItem item) {
 		// The cast expects a recipient. A change is reported only when a new first or last name is
 		// non-null and differs, so a name reset to null is not reported.
 		final XwMessageRecipient oldItem = (XwMessageRecipient) item;

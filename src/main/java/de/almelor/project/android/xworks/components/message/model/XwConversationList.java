@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.util.List;
@@ -14,9 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.Objects2;
-import unnamed.StateLists;
-import unnamed.Strings2;
-import unnamed.TextSearch;
+import unnamed.StringUtils;
 
 /**
  * Parses free text into address entries. items is a Compose snapshot state list, so changes made
@@ -93,7 +92,7 @@ public final class XwConversationList {
                 if (matches(EMAIL_ADDRESS_PATTERN, email)) {
 
                     String mail = email.toLowerCase(Locale.getDefault());
-                    entryPosition = TextSearch.indexOf(text, email, 0, false, 6, null);
+                    entryPosition = StringUtils.indexOf(text, email, 0, false, 6, null);
                     // After a skipped entry, the name window restarts at this address, so this
                     // entry gets no name.
                     if (previousEntrySkipped) {
@@ -129,7 +128,7 @@ public final class XwConversationList {
                     }
 
                     // A name equal to the address adds nothing, so it is dropped.
-                    if (Strings2.equal(mail, extractName, true)) {
+                    if (StringUtils.equals(mail, extractName, true)) {
                         extractName = null;
                     }
 
@@ -165,7 +164,7 @@ public final class XwConversationList {
     }
 
     public XwConversationList(@NonNull String text) {
-        this.items = StateLists.newStateList();
+        this.items = SnapshotStateKt.mutableStateListOf();
         this.text = text;
     }
 
@@ -196,7 +195,7 @@ public final class XwConversationList {
         }
 
         /**
-         * Text before the space found by TextSearch.findIndex, or the whole name when there is no
+         * Text before the space found by StringUtils.indexOf, or the whole name when there is no
          * space.
          */
         @Nullable
@@ -207,7 +206,7 @@ public final class XwConversationList {
             } else {
                 String fullName = this.getName();
                 String separator = " ";
-                int separatorIndex = TextSearch.findIndex(fullName, separator, 0, false, 6, null);
+                int separatorIndex = StringUtils.indexOf(fullName, separator, 0, false, 6, null);
                 fullName = this.getName();
                 if (separatorIndex >= 0) {
                     String firstName = fullName.substring(0, separatorIndex);
@@ -220,7 +219,7 @@ public final class XwConversationList {
         }
 
         /**
-         * Text after the space found by TextSearch.findIndex. Gives null when the name has no
+         * Text after the space found by StringUtils.indexOf. Gives null when the name has no
          * space, so a single-word name has a first name only.
          */
         @Nullable
@@ -230,7 +229,7 @@ public final class XwConversationList {
                 result = null;
             } else {
                 String separator = " ";
-                int separatorIndex = TextSearch.findIndex(this.getName(), separator, 0, false, 6, null);
+                int separatorIndex = StringUtils.indexOf(this.getName(), separator, 0, false, 6, null);
                 if (separatorIndex >= 0) {
                     String fullName = this.getName();
                     int lastNameStart = separatorIndex + 1;
@@ -263,7 +262,7 @@ public final class XwConversationList {
             if (this == other) return true;
             if (other == null || !Objects2.areEqual(Item.class, other.getClass())) return false;
             Item item = (Item) other;
-            return Strings2.equal(email, item.email, true);
+            return StringUtils.equals(email, item.email, true);
         }
 
         @Override

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Lists2;
 import unnamed.Objects2;
 
 /**
@@ -140,11 +139,11 @@ public final class XwMessageTemplate implements Parcelable {
 
         // The local list is read before the cloud list, mirroring writeToParcel.
         parcel.readStringList((this.localFileAttachments == null)
-                ? Lists2.defaultList()
+                ? new ArrayList<String>()
                 : localFileAttachments);
 
         parcel.readStringList((this.cloudFileAttachments == null)
-                ? Lists2.defaultList()
+                ? new ArrayList<String>()
                 : cloudFileAttachments);
     }
 

@@ -232,7 +232,7 @@ public final class XwMessageSignature implements IXwDiffableItem, IXwSearchable,
     }
 
     @Override
-    public String getSearchText() {
+    public String getSubtitle() {
         // Search matches on the display name, so a signature without a name has empty search text.
         return getName();
     }

@@ -16,7 +16,7 @@ import unnamed.Objects2;
 
 /**
  * Equality and hashCode use only id and subject, so a change to state, flags or starred does not
- * make two instances unequal. hasContentChanged always reports a change.
+ * make two instances unequal. areContentsTheSame always reports a change.
  */
 public final class XwMessageMetadata implements IXwDiffableItem {
 	public final long id;
@@ -111,7 +111,7 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 	}
 
 	@Override
-	public boolean hasContentChanged(@NonNull final IXwDiffableItem oldItem) {
+	public boolean areContentsTheSame(@NonNull final IXwDiffableItem oldItem) {
 		return true;
 	}
 
