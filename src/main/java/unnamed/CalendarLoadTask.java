@@ -36,7 +36,7 @@ public final class CalendarLoadTask implements Callable<Void> {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
             listener.onCalendarsLoaded(
-                xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+                xwCalendar == null ? kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 false, null);
         }
     }
@@ -48,7 +48,7 @@ public final class CalendarLoadTask implements Callable<Void> {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
             listener.onCalendarsLoaded(xwCalendar == null ?
-                    CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+                    kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 true, e.getError());
         }
     }
@@ -57,7 +57,7 @@ public final class CalendarLoadTask implements Callable<Void> {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
             listener.onCalendarsLoaded(
-                xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+                xwCalendar == null ? kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 true, null);
         }
     }
@@ -66,7 +66,7 @@ public final class CalendarLoadTask implements Callable<Void> {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
             listener.onCalendarsLoaded(
-                xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+                xwCalendar == null ? kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 true, XwApiError.Companion.genericError(e));
         }
     }

@@ -341,7 +341,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
 
         // Save shows only with a positive calendarId, an existing task and a non-empty title. It
         // also needs create or update permission; either one is enough for both paths.
-        boolean canSave = (calendarId > 0 && task != null && !task.getTitle().isEmpty());
+        boolean canSave = (calendarId > 0 && task != null && !task.getSummary().isEmpty());
 
         MenuItem item = menu.findItem(R.id.menu_save);
         if (item != null) {
@@ -442,24 +442,24 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             if (calendarId == 9223372036854775796L) {
                 newTask.setPriority(1);
             } else if (calendarId == 9223372036854775795L) {
-                newTask.setFlagged(true);
+                newTask.setPrivate(true);
             } else if (calendarId == 9223372036854775794L) {
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
 
-                newTask.setDueDate(calendar.getTimeInMillis());
+                newTask.setDue(calendar.getTimeInMillis());
             } else if (calendarId == 9223372036854775793L) {
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.add(Calendar.DATE, 1);
 
-                newTask.setDueDate(calendar.getTimeInMillis());
+                newTask.setDue(calendar.getTimeInMillis());
             } else if (calendarId == 9223372036854775792L) {
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.add(Calendar.DATE, -1);
 
-                newTask.setDueDate(calendar.getTimeInMillis());
+                newTask.setDue(calendar.getTimeInMillis());
             }
 
             setTask(newTask);

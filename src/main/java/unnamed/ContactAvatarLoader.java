@@ -38,23 +38,23 @@ public final class ContactAvatarLoader implements Callable<Void> {
    }
 
    public static void deliverBitmap(ContactRepository repository, Bitmap bitmap, ContactAvatarLoader loader) {
-      repository.getAvatarCallback().onAvatarLoaded(bitmap, loader.contactId, false, (XwApiError)null);
+      repository.getCallback().onLoaded(bitmap, loader.contactId, false, (XwApiError)null);
    }
 
    public static void deliverCachedBitmap(ContactRepository repository, Bitmap bitmap, ContactAvatarLoader loader) {
-      repository.getAvatarCallback().onAvatarLoaded(bitmap, loader.contactId, true, (XwApiError)null);
+      repository.getCallback().onLoaded(bitmap, loader.contactId, true, (XwApiError)null);
    }
 
    public static void deliverFailure(ContactRepository repository, ContactAvatarLoader loader, Exception exception) {
-      repository.getAvatarCallback().onAvatarLoaded((Bitmap)null, loader.contactId, false, XwApiError.Companion.genericError(exception));
+      repository.getCallback().onLoaded((Bitmap)null, loader.contactId, false, XwApiError.Companion.genericError(exception));
    }
 
    public static void deliverApiError(ContactRepository repository, ContactAvatarLoader loader, XwApiException exception) {
-      repository.getAvatarCallback().onAvatarLoaded((Bitmap)null, loader.contactId, false, exception.getError());
+      repository.getCallback().onLoaded((Bitmap)null, loader.contactId, false, exception.getError());
    }
 
    public static void deliverContactPhoto(ContactRepository repository, Bitmap bitmap, ContactAvatarLoader loader) {
-      repository.getAvatarCallback().onAvatarLoaded(bitmap, loader.contactId, true, (XwApiError)null);
+      repository.getCallback().onLoaded(bitmap, loader.contactId, true, (XwApiError)null);
    }
 
    public final Bitmap decodeAvatarFile(File file) throws FileNotFoundException {

@@ -131,7 +131,7 @@ public class ContactEditFragment extends BasePermissionFragment
 		}
 
 		contactSync = new ContactRepository(q0, this);
-		contactSync.setSyncListener(contactSyncCallback);
+		contactSync.setCallback(contactSyncCallback);
 		contactSync.setSyncTimestamp(System.currentTimeMillis());
 		return contactSync;
 	}

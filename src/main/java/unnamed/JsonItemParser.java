@@ -8,5 +8,5 @@ import org.json.JSONObject;
  */
 public abstract class JsonItemParser {
 
-    public abstract WeatherData parseItem(WeatherItem.ForecastType type, JSONObject jsonObject) throws JSONException;
+    public abstract WeatherData parseItem(WeatherForecast.ForecastType type, JSONObject jsonObject) throws JSONException;
 }

@@ -62,7 +62,7 @@ public class NewsFeedSyncTask implements Callable<Void> {
         List<XwNewsItem> localData = loadNewsItems(BaseApplication.getReadableDatabase2(), moduleId, options);
         // The cached list is posted with false. A refreshed list follows with true only if the
         // whole remote path succeeds.
-        presenter.getUiHandler().post(() -> presenter.getNewsListener().onNewsLoaded(localData, false));
+        presenter.getUiHandler().post(() -> presenter.getCallback().onItemsLoaded(localData, false));
 
         if (refreshRemote) {
             // 2. Clear cached RSS data
@@ -116,7 +116,7 @@ public class NewsFeedSyncTask implements Callable<Void> {
                             // 4. Fetch and Parse RSS Feeds
                             for (String feed : feeds) {
                                 List<XwNewsItem> items = FeedFetcher.fetch(
-                                        moduleId, feed, (count / feed.length()), presenter.getContext(), user.getId()).getItems();
+                                        moduleId, feed, (count / feeds.length), presenter.getContext(), user.getId()).getItems();
                                 allNews.addAll(items);
                             }
 
@@ -139,7 +139,7 @@ public class NewsFeedSyncTask implements Callable<Void> {
 
                             // 6. Post Updated Local Data to UI
                             List<XwNewsItem> updatedData = loadNewsItems(BaseApplication.getReadableDatabase2(), moduleId, options);
-                            presenter.getUiHandler().post(() -> presenter.getNewsListener().onNewsLoaded(updatedData, true));
+                            presenter.getUiHandler().post(() -> presenter.getCallback().onItemsLoaded(updatedData, true));
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -179,10 +179,10 @@ public class NewsImageLoader implements Callable<Void> {
     }
 
     public final void onDecodedWallpaper(NewsView newsView, Bitmap bitmap) {
-        newsView.getAdapter().setImage(newsItem, scaleBitmap(bitmap, 480),imageType, false);
+        newsView.getCallback().onImageLoaded(newsItem, scaleBitmap(bitmap, 480),imageType, false);
     }
 
     public final void onDecodedImage(NewsView newsView, Bitmap bitmap) {
-        newsView.getAdapter().setImage(newsItem, scaleBitmap(bitmap, 480), imageType, false);
+        newsView.getCallback().onImageLoaded(newsItem, scaleBitmap(bitmap, 480), imageType, false);
     }
 }

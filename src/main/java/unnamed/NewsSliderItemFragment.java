@@ -275,7 +275,7 @@ public class NewsSliderItemFragment extends BasePermissionFragment {
     public final ItemsCallback imageLoadListener = new BaseItemsCallback() {
 
         @Override
-        public void onWallpaperLoaded(XwNewsItem newsItem, Bitmap bitmap, NewsImageLoader.ImageType type, boolean immediate) {
+        public void onImageLoaded(XwNewsItem newsItem, Bitmap bitmap, NewsImageLoader.ImageType type, boolean immediate) {
 
             // The progress bar is hidden for any image type, but only a WALLPAPER image is set on
             // the view.

@@ -21,12 +21,12 @@ public class OpenWeatherRequest extends WeatherRequest
 	@Override
 	public String getUrl()
 	{
-		if (forecastType == WeatherItem.ForecastType.THREE_HOURS)
+		if (forecastType == WeatherForecast.ForecastType.THREE_HOURS)
 		{
 			return String.format("%sforecast?appid=%s&q=%s,%s&units=metric", baseUrl, apiKey, city, countryCode);
 		}
 
-		if (forecastType == WeatherItem.ForecastType.CURRENT)
+		if (forecastType == WeatherForecast.ForecastType.CURRENT)
 		{
 			return String.format("%sweather?appid=%s&q=%s,%s&units=metric", baseUrl, apiKey, city, countryCode);
 		}

@@ -289,12 +289,12 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         if (force) {
             taskId = task.getId();
             calendarId = task.getCalendarId();
-            taskInstanceId = task.getInstanceId();
+            taskInstanceId = task.getKey();
             reload();
         } else {
             taskId = task.getId();
             calendarId = task.getCalendarId();
-            taskInstanceId = task.getInstanceId();
+            taskInstanceId = task.getKey();
             getRepository().openTaskDetails(false, calendarId, taskId, taskInstanceId);
         }
     }
@@ -310,7 +310,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         adapter.setTask(task);
         // Loading was just set to false, so the placeholder shows exactly when there is no task.
         placeholderView.setVisibility(task == null && !loading ? View.VISIBLE : View.GONE);
-        taskInstanceId = task == null ? null : task.getInstanceId();
+        taskInstanceId = task == null ? null : task.getKey();
         this.onPrepareOptionsMenu(toolbar.getMenu());
     }
 
@@ -350,7 +350,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
 
             // Only tablet layouts are told to refresh the list, and only when the saved task asks
             // for it.
-            if (task.requiresListRefresh() && isTablet) {
+            if (task.hasRecurrenceRules() && isTablet) {
                 notifyListener(true, task);
             }
         }
@@ -459,7 +459,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         if (isTablet) {
             // The list receives the task only when it was completed and needs a list refresh;
             // otherwise it gets null.
-            notifyListener(false, !task.requiresListRefresh() || !completed ? null : task);
+            notifyListener(false, !task.hasRecurrenceRules() || !completed ? null : task);
         }
         updateTask(task);
     }
@@ -469,8 +469,8 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
 
     @Override
     public void onPropertyChanged(View v, XwTaskProperty p, int position, boolean selected) {
-        // Selection is stored on the task as 1 or 0.
-        task.setSelected(selected ? 1 : 0);
+        // The star is stored on the task as priority 1 or 0.
+        task.setPriority(selected ? 1 : 0);
         getRepository().updateTask2(task);
         long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.getCurrentUser().getId();
         if (userId > 0) {
@@ -493,10 +493,10 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
 
     @Override
     public void onTaskSaveResult(XwTask task, String msgKey) {
-        taskInstanceId = task.getInstanceId();
+        taskInstanceId = task.getKey();
         taskId = task.getId();
         // Uses the source calendar id, while setTask reads getCalendarId.
-        calendarId = task.getSourceCalendarId();
+        calendarId = task.getCalendarId();
 
         getRepository().openTaskDetails(true, calendarId, taskId, taskInstanceId);
         Toast.makeText(activityContext, R.string.lblCalendarAppointmentDidSave, Toast.LENGTH_SHORT).show();

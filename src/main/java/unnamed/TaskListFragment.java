@@ -130,7 +130,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         public void onTaskSaved(XwTask xwTask, String id) {
             // Only recurring tasks trigger a reload on save. An open one is passed along, while a
             // closed one passes null.
-            if (TaskListFragment.this.isAdded() && xwTask.isRecurring()) {
+            if (TaskListFragment.this.isAdded() && xwTask.hasRecurrenceRules()) {
                 getTaskLoader().loadTasks(true, folderId, pageState, xwTask.isOpen() ? xwTask : null, searchQuery);
             }
         }
@@ -279,7 +279,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
             if (this.pendingTaskId > 0) {
                 XwTask xwTask = new XwTask();
                 xwTask.setId(this.pendingTaskId);
-                xwTask.setFolderId(j);
+                xwTask.setCalendarId(j);
                 this.pendingTaskId = 0;
             }
             // 8 is View.GONE. The placeholder stays hidden until showTasks decides again.
@@ -386,7 +386,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         // Finishing with cancelled set keeps the current selection when the detail screen is
         // pushed.
         finishActionMode(true);
-        Fragment fragment = TaskDetailFragment.newInstance(this.isTablet, xwTask.getUid(), xwTask.getId(), xwTask.getFolderId(), position, getPermissions());
+        Fragment fragment = TaskDetailFragment.newInstance(this.isTablet, xwTask.getUid(), xwTask.getId(), xwTask.getCalendarId(), position, getPermissions());
         if (view != null) {
             fragment.setEnterTransition(new TransitionSetBuilder(view));
             fragment.setSharedElementEnterTransition(new TitleTransition(view));
@@ -650,9 +650,9 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     @Override
     public void onTaskCheckChanged(View icon, XwTask xwTask, int position, boolean completed) {
         long userId = 0;
-        // The check state is stored as flag 1 or 0 and sent to the server before the local row is
+        // The check state is stored as state 3 or 1 and sent to the server before the local row is
         // updated.
-        xwTask.setFlagged(completed ? 1 : 0);
+        xwTask.setState(String.valueOf((completed ? XwTask.Status.COMPLETED : XwTask.Status.NEEDSACTION).getValue()));
         getTaskLoader().updateTask(xwTask);
         if (BaseApplication.getCurrentUser() != null) {
             userId = BaseApplication.getCurrentUser().getId();
@@ -779,7 +779,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
             openTaskDetail(xwTask, position, null, false);
         }
         // Only a recurring task that has just been completed is passed to the reload.
-        getTaskLoader().loadTasks(false, this.folderId, this.pageState, (!xwTask.isRecurring() || !completed) ? null : xwTask, this.searchQuery);
+        getTaskLoader().loadTasks(false, this.folderId, this.pageState, (!xwTask.hasRecurrenceRules() || !completed) ? null : xwTask, this.searchQuery);
     }
 
     public void refreshTasks(boolean delayed, XwTask xwTask) {

@@ -65,13 +65,13 @@ public final class TaskListSummary {
                         }
                         task.setPriority(item.optInt("priority", 0));
                         task.setPrivate(item.optBoolean("isPrivate", false));
-                        task.setColor(calendar != null ? calendar.getColorString() : null);
+                        task.setCalendarColor(calendar != null ? calendar.getColorString() : null);
                         // The single tzId applies to every date field of the item.
                         task.setCreationDate(DateUtils.parseDateTime(item.optString("creationDate"), item.optString("tzId")));
                         task.setModifiedDate(DateUtils.parseDateTime(item.optString("modifiedDate"), item.optString("tzId")));
                         task.setDtStamp(DateUtils.parseDateTime(item.optString("dtStamp"), item.optString("tzId")));
-                        task.setStartDate(DateUtils.parseDateTime(item.optString("dtStart"), item.optString("tzId")));
-                        task.setDueDate(DateUtils.parseDateTime(item.optString("due"), item.optString("tzId")));
+                        task.setDtStart(DateUtils.parseDateTime(item.optString("dtStart"), item.optString("tzId")));
+                        task.setDue(DateUtils.parseDateTime(item.optString("due"), item.optString("tzId")));
                         if (!item.isNull("recurrenceRules")) {
                             task.setRecurrenceRules(item.getJSONArray("recurrenceRules").toString());
                         }
@@ -79,12 +79,12 @@ public final class TaskListSummary {
                         // Known state names become their numeric codes. Any other value, including
                         // the default "1", is stored unchanged.
                         String state = item.optString("toDoState", "1");
-                        if (StringUtils.equalsText(state, "NEEDSACTION", true)) {
-                            state = String.valueOf(XwTask.State.NEEDSACTION.getCode());
-                        } else if (StringUtils.equalsText(state, "INPROCESS", true)) {
-                            state = String.valueOf(XwTask.State.INPROCESS.getCode());
-                        } else if (StringUtils.equalsText(state, "COMPLETED", true)) {
-                            state = String.valueOf(XwTask.State.COMPLETED.getCode());
+                        if (kotlin.text.StringsKt.equals(state, "NEEDSACTION", true)) {
+                            state = String.valueOf(XwTask.Status.NEEDSACTION.getValue());
+                        } else if (kotlin.text.StringsKt.equals(state, "INPROCESS", true)) {
+                            state = String.valueOf(XwTask.Status.INPROCESS.getValue());
+                        } else if (kotlin.text.StringsKt.equals(state, "COMPLETED", true)) {
+                            state = String.valueOf(XwTask.Status.COMPLETED.getValue());
                             // Math.max keeps the open count from going below zero.
                             TaskListSummary.setOpenCount(taskListSummary, Math.max(0, taskListSummary.getOpenCount() - 1));
                             TaskListSummary.setCompletedCount(taskListSummary, taskListSummary.getCompletedCount() + 1);
@@ -101,7 +101,7 @@ public final class TaskListSummary {
                 // Runs even after a failure, over whatever was parsed.
                 Iterator it = taskListSummary.getTasks().iterator();
                 while (it.hasNext()) {
-                    Calendar dueDate = ((XwTask) it.next()).getDueDate();
+                    Calendar dueDate = ((XwTask) it.next()).getDueCalendar();
                     // 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR. Matching all three
                     // compares calendar days and ignores the time.
                     int day = instance.get(5);

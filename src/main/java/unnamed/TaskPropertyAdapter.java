@@ -37,10 +37,10 @@ public class TaskPropertyAdapter extends ArrayAdapter {
     }
 
     @Override
-    public XwTaskProperty.Value getItem(int i) {
+    public XwTaskProperty.Category getItem(int i) {
         // Reads from items, not ArrayAdapter's own storage; getCount does the same, so the two
         // stay consistent.
-        return (XwTaskProperty.Value) this.items.get(i);
+        return (XwTaskProperty.Category) this.items.get(i);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class TaskPropertyAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        XwTaskProperty.Value value = (XwTaskProperty.Value) this.items.get(i);
-        viewHolder.textView.setText(value.getDisplayName(this.context.getResources()));
+        XwTaskProperty.Category value = (XwTaskProperty.Category) this.items.get(i);
+        viewHolder.textView.setText(value.getLabel(this.context.getResources()));
         return view;
     }
 
@@ -84,7 +84,7 @@ public class TaskPropertyAdapter extends ArrayAdapter {
         @Override
         public CharSequence convertResultToString(Object obj) {
             // A chosen item is turned into its display name, the same text getView shows.
-            return ((XwTaskProperty.Value) obj).getDisplayName(context.getResources());
+            return ((XwTaskProperty.Category) obj).getLabel(context.getResources());
         }
     };
 

@@ -165,15 +165,15 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     TaskPropertyAdapter tpAdapter = new TaskPropertyAdapter(context);
                     EditText ctv = primaryInputLayout.getEditText();
                     primaryInputLayout.setHint(resources.getString(R.string.lblCalendarAppointmentCategories));
-                    if (task.getCategory() != null) {
-                        ctv.setText(task.getCategory().getLabel(resources));
+                    if (task.firstCategory() != null) {
+                        ctv.setText(task.firstCategory().getLabel(resources));
                     }
                     if (ctv instanceof AutoCompleteTextView) {
                         AutoCompleteTextView v = (AutoCompleteTextView) ctv;
                         v.setThreshold(1);
                         // The offered categories depend on the task itself.
-                        List<XwTaskProperty.Category> categories = Arrays.asList(XwTaskProperty.Category.forTask(task));
-                        tpAdapter.setCategories(categories);
+                        List<XwTaskProperty.Category> categories = Arrays.asList(XwTaskProperty.Category.defaults(task));
+                        tpAdapter.setItems(categories);
                         v.setAdapter(tpAdapter);
                         v.setOnItemClickListener(this);
                         ctv.setFocusable(false);
@@ -207,7 +207,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     primaryInputLayout.getEditText().setLines(1);
                     primaryInputLayout.getEditText().setMaxLines(3);
                     primaryInputLayout.setHint(resources.getString(R.string.lblCalendarAppointmentLocation));
-                    primaryInputLayout.getEditText().setText(task.getLocation());
+                    primaryInputLayout.getEditText().setText(task.getLocationValue());
                     primaryInputLayout.getEditText().setFocusable(true);
                     primaryInputLayout.getEditText().setOnClickListener(null);
                     primaryInputLayout.getEditText().removeTextChangedListener(this);
@@ -216,11 +216,11 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                 case 8:
                     // The switch decides whether both deadline fields are shown; onCheckedChanged
                     // keeps that visibility in step later.
-                    toggleSwitch.setChecked(task.hasDeadline());
+                    toggleSwitch.setChecked(task.hasDue());
                     toggleSwitch.setOnCheckedChangeListener(this);
                     primaryInputLayout.getEditText().setLines(1);
                     primaryInputLayout.setHint(resources.getString(R.string.lblTaskDeadline));
-                    primaryInputLayout.getEditText().setText(dateTimeFormatter.formatDate(resources, task.getDeadline(), false));
+                    primaryInputLayout.getEditText().setText(dateTimeFormatter.formatDate(resources, task.getDue(), false));
                     primaryInputLayout.getEditText().setFocusable(false);
                     // Clicks on both deadline fields reach onClick, which picks the date or the
                     // time picker by this tag.
@@ -228,20 +228,20 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     primaryInputLayout.getEditText().setOnClickListener(this);
                     primaryInputLayout.getEditText().removeTextChangedListener(this);
                     primaryInputLayout.getEditText().addTextChangedListener(this);
-                    primaryInputLayout.setVisibility(task.hasDeadline() ? View.VISIBLE : View.GONE);
+                    primaryInputLayout.setVisibility(task.hasDue() ? View.VISIBLE : View.GONE);
                     secondaryInputLayout.getEditText().setLines(1);
-                    secondaryInputLayout.getEditText().setText(dateTimeFormatter.formatTime(resources, task.getDeadline()));
+                    secondaryInputLayout.getEditText().setText(dateTimeFormatter.formatTime(resources, task.getDue()));
                     secondaryInputLayout.getEditText().setFocusable(false);
                     secondaryInputLayout.getEditText().setTag("t1");
                     secondaryInputLayout.getEditText().setOnClickListener(this);
                     secondaryInputLayout.getEditText().removeTextChangedListener(this);
                     secondaryInputLayout.getEditText().addTextChangedListener(this);
-                    secondaryInputLayout.setVisibility(task.hasDeadline() ? View.VISIBLE : View.GONE);
+                    secondaryInputLayout.setVisibility(task.hasDue() ? View.VISIBLE : View.GONE);
 
                     // With no zone stored on the task, the label shows the device's default zone
                     // id.
-                    firstLabel.setText(task.getTimeZone() == null ? TimeZone.getDefault().getID() : task.getTimeZone());
-                    secondLabel.setText(task.getDeadlineOption().getLabel(resources));
+                    firstLabel.setText(task.getTimeZoneId() == null ? TimeZone.getDefault().getID() : task.getTimeZoneId());
+                    secondLabel.setText(task.toRecurrenceRule().toDisplayText(resources));
                     secondLabel.setOnClickListener(this);
                     break;
                 case 11:
@@ -329,14 +329,14 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
      */
     @Override
     public void onTimeSet(TimePicker view, String time, int hourOfDay, int minute) {
-        Calendar date = task.getDeadlineCalendar();
+        Calendar date = task.getDueCalendar();
         date.set(Calendar.HOUR_OF_DAY, hourOfDay);
         date.set(Calendar.MINUTE, minute);
         date.set(Calendar.SECOND, 0);
         date.set(Calendar.MILLISECOND, 0);
         long de = date.getTimeInMillis();
-        task.setDeadline(de);
-        secondaryInputLayout.getEditText().setText(dateTimeFormatter.formatTime(context.getResources(), task.getDeadline()));
+        task.setDue(de);
+        secondaryInputLayout.getEditText().setText(dateTimeFormatter.formatTime(context.getResources(), task.getDue()));
         editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
     }
 
@@ -345,13 +345,13 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
      */
     @Override
     public void onDateSet(DatePicker view, String date, int year, int month, int day) {
-        Calendar cal = task.getDeadlineCalendar();
+        Calendar cal = task.getDueCalendar();
         cal.set(Calendar.DAY_OF_MONTH, day);
         cal.set(Calendar.MONTH, month);
         cal.set(Calendar.YEAR, year);
         long de = cal.getTimeInMillis();
-        task.setDeadline(de);
-        primaryInputLayout.getEditText().setText(dateTimeFormatter.formatDate(context.getResources(), task.getDeadline(), false));
+        task.setDue(de);
+        primaryInputLayout.getEditText().setText(dateTimeFormatter.formatDate(context.getResources(), task.getDue(), false));
         editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
     }
 
@@ -382,7 +382,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     primaryInputLayout.setVisibility(View.GONE);
                     secondaryInputLayout.setVisibility(View.GONE);
                     // A deadline of 0 is what is stored when the switch is off.
-                    task.setDeadline(0);
+                    task.setDue(0);
                     editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
                 }
                 break;
@@ -413,14 +413,14 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     final Calendar c = Calendar.getInstance(Locale.getDefault());
                     if(tag.equals("d1")) {
                         try {
-                            c.setTime(new Date(task.getDeadline()));
+                            c.setTime(new Date(task.getDue()));
                             launchDatePicker(c, tag);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if(tag.equals("t1")) {
                         try {
-                            c.setTime(new Date(task.getDeadline()));
+                            c.setTime(new Date(task.getDue()));
                             launchTimePicker(c, tag);
                         } catch(Exception e) {
                             e.printStackTrace();
@@ -436,9 +436,9 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
             TaskPropertyAdapter adapter = (TaskPropertyAdapter) parent.getAdapter();
             XwTaskProperty.Category property = adapter.getItem(position);
             primaryInputLayout.getEditText().setText(property.getLabel(context.getResources()));
-            // The category is stored by its key as a string, while the field shows the localized
+            // The category is stored as its JSON array of keys, while the field shows the localized
             // label.
-            task.setCategory(property.getKey().toString());
+            task.setCategories(property.toJsonArray().toString());
             editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
         } else if(((XwTaskProperty) boundItem).getType() == 1) {
             CalendarAdapter adapter = (CalendarAdapter) parent.getAdapter();

@@ -119,25 +119,25 @@ public class TaskRestApi extends XwRestApi {
 
     public void completeTask2(XwTask task, String comment) {
         taskId = task.getId();
-        listId = task.getListId();
+        listId = task.getCalendarId();
         XwRestRequest.newBuilder(getContext(), XwTaskRequestBuilder.class)
-                .completeTask(task.toRequest(comment)).setOnSuccess(this)
+                .completeTask(task.toJson(comment)).setOnSuccess(this)
                 .setOnError(this).setEnableLogging().setRequiresToken().build().run();
     }
     /**
-     * Unlike the other edits, the list id comes from getParentListId.
+     * The list id is the calendar the new task is created in.
      */
     public void createTask2(XwTask task) {
         taskId = task.getId();
-        listId = task.getParentListId();
+        listId = task.getCalendarId();
 
-        XwRestRequest.newBuilder(getContext(), XwTaskRequestBuilder.class).createTask(task.toRequest(null))
+        XwRestRequest.newBuilder(getContext(), XwTaskRequestBuilder.class).createTask(task.toJson(null))
                 .setOnSuccess(this).setOnError(this).setEnableLogging().setRequiresToken().build().run();
     }
 
     public void deleteTask2(XwTask oldTask) {
         taskId = oldTask.getId();
-        listId = oldTask.getListId();
+        listId = oldTask.getCalendarId();
         XwRestRequest.newBuilder(getContext(), XwTaskRequestBuilder.class).deleteTask(listId, taskId)
                 .setOnSuccess(this).setOnError(this).setEnableLogging().setRequiresToken().build().run();
     }
@@ -145,8 +145,8 @@ public class TaskRestApi extends XwRestApi {
 
     public void updateTask2(XwTask oldTask) {
         taskId = oldTask.getId();
-        listId = oldTask.getListId();
-        XwRestRequest.newBuilder(getContext(), XwTaskRequestBuilder.class).updateTask(listId, oldTask.toRequest(null))
+        listId = oldTask.getCalendarId();
+        XwRestRequest.newBuilder(getContext(), XwTaskRequestBuilder.class).updateTask(listId, oldTask.toJson(null))
                 .setOnSuccess(this).setOnError(this).setEnableLogging().setRequiresToken().build().run();
     }
 

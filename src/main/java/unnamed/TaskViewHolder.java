@@ -70,20 +70,20 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                     if (this.leadingIconView instanceof ImageView) {
                         ((ImageView) this.leadingIconView).setImageResource(R.drawable.va_ic_list_black_32dp);
                     }
-                    this.titleView.setText(this.task.getListName());
+                    this.titleView.setText(this.task.getCalendarName());
                     this.subtitleView.setText(R.string.lblTasksList);
                     break;
 
                 case 2:
                     this.leadingIconView.setTransitionName(this.task.getTransitionName());
-                    this.titleView.setText(this.task.getTitle());
+                    this.titleView.setText(this.task.getSummary());
 
                     // Done and open states only apply when the leading icon is an ImageButton;
                     // with any other view neither branch runs and the title's paint flags stay as
                     // they were.
-                    if (this.task.isDone() && this.leadingIconView instanceof ImageButton) {
+                    if (this.task.isCompleted() && this.leadingIconView instanceof ImageButton) {
                         this.titleView.setPaintFlags(this.titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        this.subtitleView.setText(String.format(Locale.getDefault(), "%s: %s", resources.getString(R.string.lblStateDone), this.dateFormatter.format(resources, this.task.getDoneDate(), false)));
+                        this.subtitleView.setText(String.format(Locale.getDefault(), "%s: %s", resources.getString(R.string.lblStateDone), this.dateFormatter.format(resources, this.task.getCompleted(), false)));
                         ((ImageButton) this.leadingIconView).setImageResource(R.drawable.va_ic_check_circle_black_32dp);
                         this.leadingIconView.setOnClickListener(this);
                     } else if (this.leadingIconView instanceof ImageButton) {
@@ -96,7 +96,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                         if (updated > 0) {
                             this.subtitleView.setText(String.format(Locale.getDefault(), "%s: %s", resources.getString(R.string.lblStateModified), this.dateFormatter.format(resources, this.task.getModifiedDate(), false)));
                         } else {
-                            this.subtitleView.setText(String.format(Locale.getDefault(), "%s: %s", resources.getString(R.string.lblStateCreated), this.dateFormatter.format(resources, this.task.getCreatedDate(), false)));
+                            this.subtitleView.setText(String.format(Locale.getDefault(), "%s: %s", resources.getString(R.string.lblStateCreated), this.dateFormatter.format(resources, this.task.getCreationDate(), false)));
                         }
                         ((ImageButton) this.leadingIconView).setImageResource(R.drawable.va_ic_check_circle_black_outlines_32dp);
                         this.leadingIconView.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
 
                     // Yellow filled star for starred tasks, light outlined star otherwise; the
                     // click listener is set in both cases.
-                    if (this.task.isStarred() && this.trailingIconView instanceof ImageButton) {
+                    if (this.task.isHighPriority() && this.trailingIconView instanceof ImageButton) {
                         ((ImageButton) this.trailingIconView).setImageResource(R.drawable.va_ic_star_filled_black_32dp);
                         ((ImageButton) this.trailingIconView).setImageTintList(ColorStateList.valueOf(resources.getColor(R.color.colorYellow, context.getTheme())));
                         this.trailingIconView.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                     if (this.leadingIconView instanceof ImageView) {
                         ((ImageView) this.leadingIconView).setImageResource(R.drawable.va_ic_public_black_32dp);
                     }
-                    this.titleView.setText(this.task.getTimezone());
+                    this.titleView.setText(this.task.getTimeZoneId());
                     this.subtitleView.setText(R.string.lblCalendarAppointmentTimezone);
                     break;
 
@@ -127,7 +127,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                     if (this.leadingIconView instanceof ImageView) {
                         ((ImageView) this.leadingIconView).setImageResource(R.drawable.va_ic_label_black_32dp);
                     }
-                    this.titleView.setText(this.task.getCategories().getLabel(resources));
+                    this.titleView.setText(this.task.firstCategory().getLabel(resources));
                     this.subtitleView.setText(R.string.lblCalendarAppointmentCategories);
                     break;
 
@@ -157,7 +157,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                     if (this.leadingIconView instanceof ImageView) {
                         ((ImageView) this.leadingIconView).setImageResource(R.drawable.va_ic_location_black_32dp);
                     }
-                    this.titleView.setText(this.task.getLocation());
+                    this.titleView.setText(this.task.getLocationValue());
                     this.subtitleView.setText(R.string.lblCalendarAppointmentLocation);
                     break;
 
@@ -165,7 +165,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                     if (this.leadingIconView instanceof ImageView) {
                         ((ImageView) this.leadingIconView).setImageResource(R.drawable.va_ic_time_black_32dp);
                     }
-                    this.titleView.setText(this.dateFormatter.format(resources, this.task.getDeadline(), true));
+                    this.titleView.setText(this.dateFormatter.format(resources, this.task.getDue(), true));
                     this.subtitleView.setText(R.string.lblTaskDeadline);
                     break;
 
@@ -220,12 +220,12 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                 // The flag is the requested state, the opposite of the current one: an open task
                 // sends true, a done task false. A task must be set, or isDone throws
                 // NullPointerException.
-                listener.onLeadingIconClick(itemView, (XwTaskProperty) boundItem, position, !task.isDone());
+                listener.onLeadingIconClick(itemView, (XwTaskProperty) boundItem, position, !task.isCompleted());
                 break;
 
             case R.id.icon_trailing:
                 // Same rule for the star: an unstarred task sends true.
-                listener.onTrailingIconClick(itemView, (XwTaskProperty) boundItem, position, !task.isStarred());
+                listener.onTrailingIconClick(itemView, (XwTaskProperty) boundItem, position, !task.isHighPriority());
                 break;
 
             default:

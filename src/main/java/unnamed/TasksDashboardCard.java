@@ -19,6 +19,7 @@ import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.components.modules.dashboard.XwModuleDashboardItem;
 import de.almelor.project.android.xworks.components.tasks.cache.TaskCache;
+import de.almelor.project.android.xworks.components.tasks.cache.TaskTable;
 import de.almelor.project.android.xworks.components.tasks.cache.XwTask;
 
 import java.util.Arrays;
@@ -207,12 +208,12 @@ public class TasksDashboardCard extends CardBinder {
                 btnFlag.setOnClickListener(TasksDashboardCard.this);
 
                 lblTitle.setTypeface(lblTitle.getTypeface(), Typeface.NORMAL);
-                lblTitle.setText(task1.getTitle());
+                lblTitle.setText(task1.getSummary());
 
                 // Subtitle precedence: due date first; otherwise the modified stamp when it is
                 // above 0; otherwise the created stamp. A recurring task without a due date shows
                 // its recurrence text instead of a stamp.
-                if (task1.hasDueDate()) {
+                if (task1.hasDue()) {
                     lblTimeIcon.setVisibility(View.VISIBLE);
                     lblTimeIcon.setImageResource(R.drawable.va_ic_time_black_32dp);
 
@@ -220,7 +221,7 @@ public class TasksDashboardCard extends CardBinder {
 
                     // In the today view the date is implied, so only the time or the "today" label
                     // is shown.
-                    if (task1.hasDueTime()) {
+                    if (task1.hasExplicitTime()) {
                         // Time due
                         lblSubTitle.setText(
                             source.isToday()
@@ -236,7 +237,7 @@ public class TasksDashboardCard extends CardBinder {
                         );
                     }
 
-                    if (task1.isRecurring()) {
+                    if (task1.hasRecurrenceRules()) {
                         lblRecurrence.setVisibility(View.VISIBLE);
                         lblRecurrence.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
@@ -246,13 +247,13 @@ public class TasksDashboardCard extends CardBinder {
                         lblRecurrence.setVisibility(View.GONE);
                         lblSubTitle2.setVisibility(View.GONE);
                     }
-                } else if (task1.getModified() > 0) {
+                } else if (task1.getModifiedDate() > 0) {
                     lblRecurrence.setVisibility(View.GONE);
                     lblSubTitle2.setVisibility(View.GONE);
 
                     // In this branch the time icon shows the recurrence symbol, and the separate
                     // recurrence icon stays hidden.
-                    if (task1.isRecurring()) {
+                    if (task1.hasRecurrenceRules()) {
                         lblTimeIcon.setVisibility(View.VISIBLE);
                         lblTimeIcon.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
@@ -262,14 +263,14 @@ public class TasksDashboardCard extends CardBinder {
 
                         lblSubTitle.setText(String.format(Locale.getDefault(), "%s: %s",
                             res.getString(R.string.lblStateModified),
-                            dateFormatter.formatTimestamp(res, task1.getModified(), false)
+                            dateFormatter.formatTimestamp(res, task1.getModifiedDate(), false)
                         ));
                     }
                 } else {
                     lblRecurrence.setVisibility(View.GONE);
                     lblSubTitle2.setVisibility(View.GONE);
 
-                    if (task1.isRecurring()) {
+                    if (task1.hasRecurrenceRules()) {
                         // This is the same view as lblRecurrence, hidden just above and shown
                         // again for recurring tasks.
                         taskView1.findViewById(R.id.icon_recurrence).setVisibility(View.VISIBLE);
@@ -281,7 +282,7 @@ public class TasksDashboardCard extends CardBinder {
 
                         lblSubTitle.setText(String.format(Locale.getDefault(), "%s: %s",
                             res.getString(R.string.lblStateCreated),
-                            dateFormatter.formatTimestamp(res, task1.getCreated(), false)
+                            dateFormatter.formatTimestamp(res, task1.getCreationDate(), false)
                         ));
                     }
                 }
@@ -295,7 +296,7 @@ public class TasksDashboardCard extends CardBinder {
                     btnDone.setImageResource(R.drawable.va_ic_check_circle_black_outlines_32dp);
                 }
 
-                if (task1.isFlagged()) {
+                if (task1.isHighPriority()) {
                     btnFlag.setImageResource(R.drawable.va_ic_star_filled_black_32dp);
                     btnFlag.setImageTintList(ColorStateList.valueOf(res.getColor(R.color.colorYellow, context.getTheme())));
                 } else {
@@ -339,16 +340,16 @@ public class TasksDashboardCard extends CardBinder {
                 btnFlag.setOnClickListener(TasksDashboardCard.this);
 
                 lblTitle.setTypeface(lblTitle.getTypeface(), Typeface.NORMAL);
-                lblTitle.setText(task2.getTitle());
+                lblTitle.setText(task2.getSummary());
 
-                if (task2.hasDueDate()) {
+                if (task2.hasDue()) {
                     lblTimeIcon.setVisibility(View.VISIBLE);
                     lblTimeIcon.setImageResource(R.drawable.va_ic_time_black_32dp);
 
                     lblSubTitle.setVisibility(View.VISIBLE);
                     lblSubTitle.setText(dateFormatter.formatTime(res, task2.getDue()));
 
-                    if (task2.isRecurring()) {
+                    if (task2.hasRecurrenceRules()) {
                         lblRecurrence.setVisibility(View.VISIBLE);
                         lblRecurrence.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
@@ -358,11 +359,11 @@ public class TasksDashboardCard extends CardBinder {
                         lblRecurrence.setVisibility(View.GONE);
                         lblSubTitle2.setVisibility(View.GONE);
                     }
-                } else if (task2.getModified() > 0) {
+                } else if (task2.getModifiedDate() > 0) {
                     lblRecurrence.setVisibility(View.GONE);
                     lblSubTitle2.setVisibility(View.GONE);
 
-                    if (task2.isRecurring()) {
+                    if (task2.hasRecurrenceRules()) {
                         lblTimeIcon.setVisibility(View.VISIBLE);
                         lblTimeIcon.setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
@@ -372,14 +373,14 @@ public class TasksDashboardCard extends CardBinder {
 
                         lblSubTitle.setText(String.format(Locale.getDefault(), "%s: %s",
                             res.getString(R.string.lblStateModified),
-                            dateFormatter.formatTimestamp(res, task2.getModified(), false)
+                            dateFormatter.formatTimestamp(res, task2.getModifiedDate(), false)
                         ));
                     }
                 } else {
                     lblRecurrence.setVisibility(View.GONE);
                     lblSubTitle2.setVisibility(View.GONE);
 
-                    if (task2.isRecurring()) {
+                    if (task2.hasRecurrenceRules()) {
                         taskView2.findViewById(R.id.icon_recurrence).setVisibility(View.VISIBLE);
                         ((ImageView) taskView2.findViewById(R.id.icon_recurrence)).setImageResource(R.drawable.va_ic_refresh_black_32dp);
 
@@ -389,7 +390,7 @@ public class TasksDashboardCard extends CardBinder {
 
                         lblSubTitle.setText(String.format(Locale.getDefault(), "%s: %s",
                             res.getString(R.string.lblStateCreated),
-                            dateFormatter.formatTimestamp(res, task2.getCreated(), false)
+                            dateFormatter.formatTimestamp(res, task2.getCreationDate(), false)
                         ));
                     }
                 }
@@ -402,7 +403,7 @@ public class TasksDashboardCard extends CardBinder {
                     btnDone.setImageResource(R.drawable.va_ic_check_circle_black_outlines_32dp);
                 }
 
-                if (task2.isFlagged()) {
+                if (task2.isHighPriority()) {
                     btnFlag.setImageResource(R.drawable.va_ic_star_filled_black_32dp);
                     btnFlag.setImageTintList(ColorStateList.valueOf(res.getColor(R.color.colorYellow, context.getTheme())));
                 } else {
@@ -483,20 +484,20 @@ public class TasksDashboardCard extends CardBinder {
             final long sessionUserId = BaseApplication.getCurrentUser() != null ? BaseApplication.getCurrentUser().getId() : 0;
 
             if (sessionUserId > 0) {
-                final TaskCache tt = new TaskCache();
+                final TaskTable tt = new TaskTable();
                 // The cached copy may be missing. The local store is then skipped, but the server
                 // save still runs.
-                final XwTask cachedTask = tt.getTask(context, BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), task.getId());
+                final XwTask cachedTask = tt.loadTask(context, BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), task.getId());
 
                 if (view.getId() == R.id.btn_done) {
                     // Process completed tasks
 
-                    String state = String.valueOf((task.isCompleted() ? XwTask.Status.NEEDSACTION : XwTask.Status.COMPLETED).getCode());
+                    String state = String.valueOf((task.isCompleted() ? XwTask.Status.NEEDSACTION : XwTask.Status.COMPLETED).getValue());
                     task.setStatus(state);
 
                     if (cachedTask != null) {
                         cachedTask.setStatus(task.getStatus());
-                        tt.storeTask(context, BaseApplication.getWritableDatabase2(), sessionUserId, cachedTask);
+                        tt.updateState(context, BaseApplication.getWritableDatabase2(), sessionUserId, cachedTask);
                     }
 
                     TaskRestApi restApi = new TaskRestApi(context);
@@ -508,11 +509,11 @@ public class TasksDashboardCard extends CardBinder {
                 } else if (view.getId() == R.id.btn_flag) {
                     // Process flagged tasks
 
-                    task.setFlagState(task.getFlagState() == 0 ? 1 : 0);
+                    task.setPriority(task.isHighPriority() ? 0 : 1);
 
                     if (cachedTask != null) {
-                        cachedTask.setFlagState(task.getFlagState());
-                        tt.storeTask(context, BaseApplication.getWritableDatabase2(), sessionUserId, cachedTask);
+                        cachedTask.setPriority(task.getPriority());
+                        tt.updateState(context, BaseApplication.getWritableDatabase2(), sessionUserId, cachedTask);
                     }
 
                     TaskRestApi restApi = new TaskRestApi(context);

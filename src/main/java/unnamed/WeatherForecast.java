@@ -78,6 +78,7 @@ public class WeatherForecast implements Comparable {
     }
 
     public float getCloudCover() { return cloudCover; }
+    public float getHumidity() { return humidity; }
     public float getDewPoint() { return dewPoint; }
     public float getMaxTemp() { return maxTemp; }
     public float getMinTemp() { return minTemp; }

@@ -26,10 +26,10 @@ import java.util.Locale;
  */
 public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public final List<WeatherItem> forecasts;
+    public final List<WeatherForecast> forecasts;
     public OnItemClickListener listener;
 
-    public WeatherForecastAdapter(Context context, List<WeatherItem> forecasts) {
+    public WeatherForecastAdapter(Context context, List<WeatherForecast> forecasts) {
         this.context = context;
         this.forecasts = forecasts;
         setHasStableIds(true);
@@ -68,7 +68,7 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         bindHolder((ForecastViewHolder) viewHolder, position);
     }
 
-    public WeatherItem getForecast(int position) {
+    public WeatherForecast getForecast(int position) {
         if (forecasts == null) {
             return null;
         }
@@ -110,7 +110,7 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return new ForecastViewHolder(v, context, listener);
     }
 
-    public void setForecasts(Collection<WeatherItem> items) {
+    public void setForecasts(Collection<WeatherForecast> items) {
         // Replaces the contents in place: forecasts must be non-null and modifiable, and null or
         // empty items leave it empty.
         forecasts.clear();
@@ -166,7 +166,7 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             v.setOnClickListener(this);
         }
 
-        public void bind(WeatherItem weatherItem, Resources resources) {
+        public void bind(WeatherForecast weatherItem, Resources resources) {
             // Header and footer rows arrive with a null item and only set the title.
             if (weatherItem == null) {
                 if (this.v() == 0) {
@@ -192,7 +192,7 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             dayView.setText(sdf.format(date));
             conditionView.setImageResource(weatherItem.getIconRes());
             precipitationView.setText(String.format(Locale.getDefault(), "%.1fmm", weatherItem.getHumidity()));
-            humidityView.setText(String.format(Locale.getDefault(), "%d%%", weatherItem.getCloudCover()));
+            humidityView.setText(String.format(Locale.getDefault(), "%.0f%%", weatherItem.getCloudCover()));
             pressureView.setText(String.format(Locale.getDefault(), "%.0fhPa", weatherItem.getTemperature()));
             maxTempView.setText(String.format(Locale.getDefault(), "%.0f°", weatherItem.getMaxTemp()));
             minTempView.setText(String.format(Locale.getDefault(), "%.0f°", weatherItem.getMinTemp()));

@@ -388,7 +388,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
                         ((ImageView) view.findViewById(R.id.icon_conditions)).setImageResource(weatherItem.getIconRes());
                         ((TextView) view.findViewById(R.id.lbl_wind_speed)).setText(String.format(Locale.getDefault(), "%.1fkm/h", weatherItem.getWindSpeedKmh()));
                         ((TextView) view.findViewById(R.id.lbl_wind_dir)).setText(weatherItem.getCompassDirection());
-                        ((TextView) view.findViewById(R.id.lbl_humidity)).setText(String.format(Locale.getDefault(), "%d%%", weatherItem.getCloudCover()));
+                        ((TextView) view.findViewById(R.id.lbl_humidity)).setText(String.format(Locale.getDefault(), "%.0f%%", weatherItem.getCloudCover()));
                         view.findViewById(R.id.icon_compass).setRotation(weatherItem.getOppositeWindDirection());
                     }
                     break;

@@ -34,7 +34,7 @@ public class WeatherViewHolder  extends CardBinder
         {
             WeatherLoader weatherLoader = new WeatherLoader(context);
             weatherLoader.setCallback(this.weatherCallback);
-            weatherLoader.load(mode == LoadMode.REMOTE, item.getModule().getLocation(), WeatherItem.ForecastType.CURRENT);
+            weatherLoader.load(mode == LoadMode.REMOTE, item.getModule().getLocation(), WeatherForecast.ForecastType.CURRENT);
         }
     }
 
@@ -46,7 +46,7 @@ public class WeatherViewHolder  extends CardBinder
     {
     }
 
-    public final void updateWeather(WeatherData data, WeatherItem.ForecastType forecastType, boolean fromCache, XwApiError error)
+    public final void updateWeather(WeatherData data, WeatherForecast.ForecastType forecastType, boolean fromCache, XwApiError error)
     {
         // ignore results that arrive after the view was rebound to another item
         if (dashboardItem != null && dashboardItem.getKey().equals(itemView.getTag()))
@@ -54,7 +54,7 @@ public class WeatherViewHolder  extends CardBinder
             // -273 marks a missing temperature
             if (data != null && data.getSize() != 0 && data.getItem(0).getDewPoint() != -273.0F)
             {
-                WeatherItem weatherItem = data.getItem(0);
+                WeatherForecast weatherItem = data.getItem(0);
 
                 iconView.setImageResource(weatherItem.getIconRes());
                 overlayIconView.setImageResource(weatherItem.getWindGust());

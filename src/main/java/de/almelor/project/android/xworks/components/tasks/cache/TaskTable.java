@@ -102,7 +102,7 @@ public class TaskTable extends BaseTable {
         List<String> ids = new ArrayList<>();
 
         for (XwTask task : tasks) {
-            ids.add(task.getId());
+            ids.add(task.getKey());
         }
 
         // Like deleteById, this ignores user and calendar and removes every row with a listed _id.
@@ -187,14 +187,14 @@ public class TaskTable extends BaseTable {
             do {
                 try {
                     task = new XwTask();
-                    task.setId(cursor.getString(0));
+                    task.setKey(cursor.getString(0));
                     task.setUid(cursor.getString(1));
-                    task.setTaskId(cursor.getLong(2));
+                    task.setId(cursor.getLong(2));
                     task.setUserId(cursor.getLong(3));
                     task.setCalendarId(cursor.getLong(4));
                     task.setState(cursor.getString(5));
-                    task.setType(cursor.getString(6));
-                    task.setTimezone(cursor.getString(7));
+                    task.setClassification(cursor.getString(6));
+                    task.setTimeZoneId(cursor.getString(7));
                     task.setStatus(cursor.getString(8));
                     task.setDescription(cursor.getString(9));
                     task.setSummary(cursor.getString(10));
@@ -203,31 +203,31 @@ public class TaskTable extends BaseTable {
                     // private and cancelled are stored as 0/1; any positive value reads as true.
                     task.setPrivate(cursor.getInt(13) > 0);
                     task.setPriority(cursor.getInt(14));
-                    task.setVTask(cursor.getString(15));
+                    task.setICalData(cursor.getString(15));
                     task.setCreator(cursor.getLong(16));
                     task.setModifier(cursor.getLong(17));
-                    task.setDate(cursor.getLong(18));
-                    task.setStart(cursor.getLong(19));
+                    task.setDtStamp(cursor.getLong(18));
+                    task.setDtStart(cursor.getLong(19));
                     task.setCompleted(cursor.getLong(20));
                     task.setDuration(cursor.getLong(20) - cursor.getLong(19));
                     task.setCategories(cursor.getString(22));
-                    task.setCreated(cursor.getLong(23));
-                    task.setModified(cursor.getLong(24));
-                    task.setAttendees(cursor.getString(25));
-                    task.setCompletedPercent(cursor.getInt(26));
+                    task.setCreationDate(cursor.getLong(23));
+                    task.setModifiedDate(cursor.getLong(24));
+                    task.setAttendeeList(cursor.getString(25));
+                    task.setPercentComplete(cursor.getInt(26));
                     task.setRecurrenceRules(cursor.getString(27));
                     task.setRecurrenceIndex(cursor.getInt(28));
                     task.setCancelled(cursor.getInt(29) > 0);
                     task.setDue(cursor.getLong(30));
-                    task.setRequestStatus(cursor.getString(31));
+                    task.setRequestStatuses(cursor.getString(31));
                     task.setAlarms(cursor.getString(32));
-                    task.setResources(cursor.getString(33));
-                    task.setRelationships(cursor.getString(34));
+                    task.setRessources(cursor.getString(33));
+                    task.setRelatedTo(cursor.getString(34));
                     task.setComments(cursor.getString(35));
-                    task.setGeoPosition(cursor.getString(36));
+                    task.setGeographicalPosition(cursor.getString(36));
                     task.setAttachments(cursor.getString(37));
                     task.setContacts(cursor.getString(38));
-                    task.setCalFileId(cursor.getString(39));
+                    task.setICalFileId(cursor.getString(39));
                     task.setUrl(cursor.getString(40));
                     task.setCalendarColor(cursor.getString(41));
                     task.setCalendarName(cursor.getString(42));
@@ -246,6 +246,77 @@ public class TaskTable extends BaseTable {
         return task;
     }
     
+    /**
+     * The task ids of one page of a task list, newest due date last and tasks without a due date
+     * at the end. The reserved list ids just below Long.MAX_VALUE select a view instead of a
+     * list: all (…797), priority (…796), private (…795), today (…794), due until today (…793) and
+     * late (…792). A non-empty search matches the summary.
+     */
+    public final List<Long> loadTaskIds(SQLiteDatabase db, long userId, long listId, String search, int offset, int limit) {
+        List<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("user_fk = ?");
+        args.add(Long.toString(userId));
+
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        long startOfDay = day.getTimeInMillis();
+        day.add(java.util.Calendar.DATE, 1);
+        long endOfDay = day.getTimeInMillis();
+
+        if (listId == 9223372036854775796L) {
+            where.append(" AND priority = 1");
+        } else if (listId == 9223372036854775795L) {
+            where.append(" AND private = 1");
+        } else if (listId == 9223372036854775794L) {
+            where.append(" AND due >= ? AND due < ?");
+            args.add(Long.toString(startOfDay));
+            args.add(Long.toString(endOfDay));
+        } else if (listId == 9223372036854775793L) {
+            where.append(" AND due > 0 AND due < ?");
+            args.add(Long.toString(endOfDay));
+        } else if (listId == 9223372036854775792L) {
+            where.append(" AND due > 0 AND due < ? AND (state IS NULL OR state != ?)");
+            args.add(Long.toString(System.currentTimeMillis()));
+            args.add(String.valueOf(XwTask.Status.COMPLETED.getValue()));
+        } else if (listId > 0 && listId != 9223372036854775797L) {
+            where.append(" AND calendar_fk = ?");
+            args.add(Long.toString(listId));
+        }
+        if (search != null && !search.trim().isEmpty()) {
+            where.append(" AND summary LIKE ?");
+            args.add("%" + search.trim() + "%");
+        }
+
+        List<Long> ids = new ArrayList<>();
+        Cursor cursor = db.query("tbl_task", new String[]{"task_id"}, where.toString(), args.toArray(new String[0]),
+                "task_id", null, "CASE WHEN due > 0 THEN 0 ELSE 1 END, due ASC, summary COLLATE NOCASE ASC",
+                limit > 0 ? Math.max(0, offset) + "," + limit : null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
+            }
+            cursor.close();
+        }
+        return ids;
+    }
+
+    /**
+     * The tasks of one page (see loadTaskIds), each read as loadTask reads it.
+     */
+    public final List<XwTask> loadTasks(Context context, SQLiteDatabase db, long userId, long listId, String search, int offset, int limit) {
+        List<XwTask> tasks = new ArrayList<>();
+        for (long taskId : loadTaskIds(db, userId, listId, search, offset, limit)) {
+            XwTask task = loadTask(context, db, userId, taskId);
+            if (task != null) {
+                tasks.add(task);
+            }
+        }
+        return tasks;
+    }
+
     public final List<String> upsertFromJson(Context context, SQLiteDatabase db,
                                         JSONArray array, long user_fk, long timestamp) throws JSONException {
         // A null array writes nothing and yields an empty list. A JSONException from a malformed
@@ -299,12 +370,12 @@ public class TaskTable extends BaseTable {
                 // value. Any other text is stored unchanged.
                 String state = object.optString("toDoState", "1");
 
-                if (state.equalsIgnoreCase(XwTask.State.NEEDSACTION.name())) {
-                    state = String.valueOf(XwTask.State.NEEDSACTION.getValue());
-                } else if (state.equalsIgnoreCase(XwTask.State.INPROCESS.name())) {
-                    state = String.valueOf(XwTask.State.INPROCESS.getValue());
-                } else if (state.equalsIgnoreCase(XwTask.State.COMPLETED.name())) {
-                    state = String.valueOf(XwTask.State.COMPLETED.getValue());
+                if (state.equalsIgnoreCase(XwTask.Status.NEEDSACTION.name())) {
+                    state = String.valueOf(XwTask.Status.NEEDSACTION.getValue());
+                } else if (state.equalsIgnoreCase(XwTask.Status.INPROCESS.name())) {
+                    state = String.valueOf(XwTask.Status.INPROCESS.getValue());
+                } else if (state.equalsIgnoreCase(XwTask.Status.COMPLETED.name())) {
+                    state = String.valueOf(XwTask.Status.COMPLETED.getValue());
                 }
 
                 values.put("state",             state);
@@ -413,6 +484,6 @@ public class TaskTable extends BaseTable {
         // milliseconds.
         values.put("modified", System.currentTimeMillis());
 
-        db.update("tbl_task", values, "_id = ? AND user_fk = ? ", new String[] {task.getId(), Long.toString(user_fk)});
+        db.update("tbl_task", values, "_id = ? AND user_fk = ? ", new String[] {task.getKey(), Long.toString(user_fk)});
     }
 }

@@ -109,6 +109,16 @@ public class XwTask implements IXwDiffableItem {
 
     public String note;
     public String url;
+
+    /**
+     * Owner, creator, modifier and account of the task as the server sends them.
+     */
+    public long userId, creator, modifier, accountId;
+    public int recurrenceIndex;
+    /**
+     * Name and colour of the task's list (its calendar), read together with the task.
+     */
+    public String calendarName, calendarColor;
     // endregion ----------------------------------
 
     /*
@@ -753,6 +763,83 @@ public class XwTask implements IXwDiffableItem {
      */
     public void setNote(String note) {
         this.note = note;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setCreator(long creator) {
+        this.creator = creator;
+    }
+
+    public void setModifier(long modifier) {
+        this.modifier = modifier;
+    }
+
+    public void setAccountId(long accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setRecurrenceIndex(int recurrenceIndex) {
+        this.recurrenceIndex = recurrenceIndex;
+    }
+
+    public void setCalendarName(String calendarName) {
+        this.calendarName = calendarName;
+    }
+
+    public String getCalendarName() {
+        return calendarName;
+    }
+
+    public void setCalendarColor(String calendarColor) {
+        this.calendarColor = calendarColor;
+    }
+
+    public String getCalendarColor() {
+        return calendarColor;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    /**
+     * A cancelled task counts as deleted.
+     */
+    public boolean isDeleted() {
+        return cancelled;
+    }
+
+    /**
+     * The shared-element name of the task's row icon, unique per task.
+     */
+    public String getTransitionName() {
+        return "task_" + key + "_" + id;
+    }
+
+    /**
+     * The uid of the parent task (the first relatedTo entry), or null for a top-level task.
+     */
+    public String getParentId() {
+        if (relatedTo == null) {
+            return null;
+        }
+        try {
+            JSONArray related = new JSONArray(relatedTo);
+            if (related.length() == 0) {
+                return null;
+            }
+            Object parent = related.get(0);
+            if (parent instanceof JSONObject) {
+                JSONObject object = (JSONObject) parent;
+                return object.optString("uid", object.optString("value", null));
+            }
+            return String.valueOf(parent);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public long getId() {
