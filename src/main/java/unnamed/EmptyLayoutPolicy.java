@@ -11,10 +11,10 @@ public final class EmptyLayoutPolicy implements MeasurePolicy {
 
     public static final EmptyLayoutPolicy INSTANCE = new EmptyLayoutPolicy();
 
-    public static final CalendarData contentBuilder = (scope) -> placeNothing((LayoutItem.PlacementScope) scope);
+    public static final CalendarData contentBuilder = (scope) -> placeNothing((Placeable.PlacementScope) scope);
 
     // Placement block that places no children.
-    public static Unit placeNothing(LayoutItem.PlacementScope scope) {
+    public static Unit placeNothing(Placeable.PlacementScope scope) {
         return Unit.INSTANCE;
     }
 
@@ -26,8 +26,8 @@ public final class EmptyLayoutPolicy implements MeasurePolicy {
         // Width and height come from the constraint maxima alone, so the measurables list has no
         // effect on size.
         return MeasureScope.layout(scope,
-                Constraints.maxWidth(constraints),
-                Constraints.maxHeight(constraints),
+                ConstraintsKt.maxWidth(constraints),
+                ConstraintsKt.maxHeight(constraints),
                 null,
                 contentBuilder,
                 0x0004,

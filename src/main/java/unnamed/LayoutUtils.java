@@ -28,7 +28,7 @@ public abstract class LayoutUtils {
                     for (int i = 0; i < size; i++) {
                         SuspendFunction2 layout = (SuspendFunction2) list.get(i);
                         int keyHash = Long.hashCode(CompositionUtils.currentKeyHash(composer, 0));
-                        UiNodeFactory.Companion companion = UiNodeFactory.COMPANION;
+                        LayoutNode.Companion companion = LayoutNode.Companion;
                         SuspendFunction0 factory = companion.getConstructor();
                         if (composer.getApplier() == null) {
                             CompositionUtils.invalidApplier();
