@@ -32,4 +32,17 @@ public final class ArgumentChecks {
         }
         return reference;
     }
+
+    /** Always throws IllegalArgumentException with the message. */
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Returns value; throws NullPointerException when it is null. */
+    public static Object check(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
 }

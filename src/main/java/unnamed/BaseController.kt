@@ -2,7 +2,7 @@ package unnamed
 
 abstract class BaseController(
     val repository: ScrollState,
-    val dispatcher: SuspendFunction2,
+    val dispatcher: SuspendFunction2<*, *, *>,
     var listener: FontSpec
 ) {
 
@@ -25,7 +25,7 @@ abstract class BaseController(
         }
     }
 
-    suspend fun handleUserInput(t: SuspendFunction2) {
+    suspend fun handleUserInput(t: SuspendFunction2<*, *, *>) {
         // isLogging reads true only while the send below is being awaited.
         isLoggingEnabled = true
         awaitResult {

@@ -29,8 +29,8 @@ class CoroutineHost(
     fun startCollection(
         progressFlow: LoadRequest,
         loader: ResourceLoader,
-        collectorData: CalendarData,
-        resolveData: CalendarData
+        collectorData: CalendarData<*, *>,
+        resolveData: CalendarData<*, *>
     ): LoadResult? {
 
         var maybeFlow = progressFlow.source

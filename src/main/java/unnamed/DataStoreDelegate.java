@@ -50,7 +50,7 @@ public final class DataStoreDelegate implements ReadOnlyProperty {
                     Serializer serializer = this.serializer;
                     CalendarData migrations = this.migrations;
                     // Migrations are produced once, when the store is created.
-                    this.instance = preferencesStoreFactory.createStore(serializer, (List) migrations.create(applicationContext), this.scope, new StoreFileProvider(applicationContext, this));
+                    this.instance = preferencesStoreFactory.createStore(serializer, (List) migrations.invoke(applicationContext), this.scope, new StoreFileProvider(applicationContext, this));
                 }
                 dataStore = this.instance;
             }

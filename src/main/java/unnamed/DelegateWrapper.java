@@ -33,6 +33,6 @@ public abstract class DelegateWrapper implements CoroutineContext2.ItemCallback 
    }
 
    public final CoroutineContext2.Entry transform(CoroutineContext2.Entry item) {
-      return (CoroutineContext2.Entry)this.mapper.apply(item);
+      return (CoroutineContext2.Entry)this.mapper.invoke(item);
    }
 }

@@ -69,7 +69,7 @@ public final class DocumentScanner2 extends ActivityHost {
     }
 
     public static void deliverValue(CalendarData callback, Object value) {
-        callback.h(value);
+        callback.invoke(value);
     }
 
     public static void reportError(ActivityResultCallback callback, DocumentScanner2 scanner, Exception exception) {

@@ -3,14 +3,14 @@ package unnamed
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.coroutineScope
 
-class DragState(val easing: CalendarData) : DragTarget {
+class DragState(val easing: CalendarData<Float, Any?>) : DragTarget {
     override fun isDragging(): Boolean {
         return inProgress.value
     }
 
     private val deltaConverter = FloatTransform { toModify ->
         if (toModify.isNaN()) return@FloatTransform 0f
-        val value = (easing.convert(toModify) as Number).toFloat()
+        val value = (easing(toModify) as Number).toFloat()
         // A zero delta clears both flags.
         isIncreasing.value = value > 0
         isDecreasing.value = value < 0
@@ -32,7 +32,7 @@ class DragState(val easing: CalendarData) : DragTarget {
 
     override fun dispatchDelta(delta: Float): Float {
         // Skips deltaConverter, so there is no NaN guard and no direction flags are updated.
-        return (easing.convert(delta) as Number).toFloat()
+        return (easing(delta) as Number).toFloat()
     }
 
     private val mutatorMutex = PriorityMutex()

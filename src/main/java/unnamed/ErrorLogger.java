@@ -19,4 +19,9 @@ public abstract class ErrorLogger {
     public static void error(String message) {
         Log.e(TAG, message);
     }
+
+    /** Logs a throwable that is not passed on. */
+    public static void handle(Throwable throwable) {
+        Log.w(TAG, throwable);
+    }
 }

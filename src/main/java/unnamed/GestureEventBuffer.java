@@ -53,7 +53,7 @@ public final class GestureEventBuffer
                         int filterCount = filterList.size;
                         for (int j = 0; j < filterCount; j++)
                         {
-                            if (!(Boolean) ((CalendarData) filterItems[j]).draw(event))
+                            if (!(Boolean) ((CalendarData) filterItems[j]).invoke(event))
                             {
                                 accepted = false;
                                 break;

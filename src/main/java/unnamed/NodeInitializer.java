@@ -20,7 +20,7 @@ public final class NodeInitializer extends LambdaBase implements CalendarData {
      * The drain runs only after onDraw returns; if onDraw throws, it is skipped.
      */
     public final void invoke(ActivityCallback activityCallback) {
-        this.onDraw.apply(activityCallback);
+        this.onDraw.invoke(activityCallback);
         activityCallback.drainRemainingToScratch();
     }
 }

@@ -209,7 +209,7 @@ public abstract class NodeOrdering {
             if (byLayoutNode != null) {
                 // A container that fails isVertical is replaced by its children. One that passes
                 // stays, and its children follow it.
-                if (!(Boolean) isVertical.test(orderedList.get(i))) {
+                if (!(Boolean) isVertical.invoke(orderedList.get(i))) {
                     orderedList.remove(i);
                 } else {
                     ++i;

@@ -40,7 +40,7 @@ public final class PlatformTextStyle {
         PlatformParagraphStyle paragraphStyle2 = this.paragraphStyle;
         PlatformTextStyle platformTextStyle = (PlatformTextStyle) obj;
         // equals and hashCode use the same two fields; keep them in step when adding a field.
-        if (!Objects2.a(paragraphStyle2, platformTextStyle.paragraphStyle)) {
+        if (!Objects2.areEqual(paragraphStyle2, platformTextStyle.paragraphStyle)) {
             return false;
         }
         if (!Objects2.a(this.spanStyle, platformTextStyle.spanStyle)) {

@@ -36,4 +36,9 @@ public abstract class Preconditions {
         }
         return index;
     }
+
+    /** Logs a violated expectation as an error; the caller goes on. */
+    public static void report(String message) {
+        Log.e("Preconditions", message);
+    }
 }

@@ -21,7 +21,7 @@ public final class PreferencesFileProvider extends LambdaBase implements Corouti
 	 */
 	@Override
 	public final File getFile() {
-		File rfo = (File) produceFileStub.getFile();
+		File rfo = (File) produceFileStub.invoke();
 
 		if (Objects2.areEqual(FileUtils.getExtension(rfo), "preferences_pb"))
 			return rfo.getAbsoluteFile();

@@ -12,7 +12,7 @@ public final class RendererHolder extends BuilderBase.Applier implements ScreenE
    */
   @Override
   public void handleEvent(ActivityCallback activityCallback) {
-    this.renderer.render(activityCallback);
+    this.renderer.invoke(activityCallback);
     activityCallback.onFinished();
   }
 

@@ -28,7 +28,7 @@ public abstract class SelectionBehaviorsFactory {
         // Below API 28, or without text, offsets or an AndroidSelectionBehaviors resolver, the
         // state is cleared. SelectionUpdater then runs only if text and offsets exist.
         if (Build.VERSION.SDK_INT < 28 || charSequence == null || textOffsets == null || charSequenceResolver == null || !(charSequenceResolver instanceof AndroidSelectionBehaviors)) {
-            calendarData.clear(gestureEventBuffer);
+            calendarData.invoke(gestureEventBuffer);
             if (charSequence != null && textOffsets != null) {
                 SelectionUpdater.apply(gestureEventBuffer, context, z, charSequence, textOffsets.getOffset());
             }

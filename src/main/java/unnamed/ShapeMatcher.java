@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.tango.util.NoSuchElements;
+
 
 import java.util.Arrays;
 import java.util.Collection;

@@ -92,4 +92,16 @@ public abstract class StringUtils {
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask, Object marker) {
         return replace(text, oldValue, newValue, (mask & 4) != 0 ? false : ignoreCase);
     }
+
+    /** text repeated count times, e.g. ("H", 3) gives "HHH". */
+    public static String repeat(CharSequence text, int count) {
+        if (count < 0) {
+            throw new IllegalArgumentException("Count 'n' must be non-negative, but was " + count + ".");
+        }
+        StringBuilder builder = new StringBuilder(text.length() * count);
+        for (int i = 0; i < count; i++) {
+            builder.append(text);
+        }
+        return builder.toString();
+    }
 }

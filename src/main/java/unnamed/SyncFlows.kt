@@ -2,7 +2,7 @@ package unnamed
 
 object SyncFlows {
     @JvmStatic
-    fun buildSyncFlow(sync: SyncContext, force: Boolean, args: Array<out String>, data: CalendarData): CalendarEntryModel {
+    fun buildSyncFlow(sync: SyncContext, force: Boolean, args: Array<out String>, data: CalendarData<*, *>): CalendarEntryModel {
         val sourceFlow = StateFlowViews.derive(sync.syncHandle().observe(*args, sync = true))
 
         return object : CalendarEntryModel {
@@ -17,7 +17,7 @@ object SyncFlows {
         private val downstream: FlowCollector,
         private val sync: SyncContext,
         private val force: Boolean,
-        private val data: CalendarData
+        private val data: CalendarData<*, *>
     ) : FlowCollector {
         override suspend fun emit(value: Any?) {
             // The emitted value only triggers a reload and is discarded; each emission causes a

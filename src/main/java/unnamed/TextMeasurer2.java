@@ -5,7 +5,7 @@ public abstract class TextMeasurer2 {
      * Built by StringUtils.A from "H" and 10; measureTextSizeWithDefaults uses it when mask bit 8
      * is set.
      */
-    public static final String DEFAULT_TEXT = StringUtils.A("H", 10);
+    public static final String DEFAULT_TEXT = StringUtils.repeat("H", 10);
 
     public static final String getDefaultText() {
         return DEFAULT_TEXT;
@@ -37,7 +37,7 @@ public abstract class TextMeasurer2 {
                 ? textLayout.d(index)
                 : index != 0
                 ? textLayout.d(index - 1)
-                : new Rect2(0.0f, 0.0f, 1.0f, (int) (((PixelConverter) coroutineBlock.c()).h() & 0xFFFFFFFFL));
+                : new Rect2(0.0f, 0.0f, 1.0f, (int) (((PixelConverter) coroutineBlock.invoke()).h() & 0xFFFFFFFFL));
         float left = bounds.getLeft();
         float top = bounds.getTop();
         // The box's top-left corner is packed as float bits, x high and y low, and mapped through
