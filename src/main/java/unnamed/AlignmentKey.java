@@ -28,6 +28,10 @@ public final class AlignmentKey {
         return packed;
     }
 
+    public static long create(long packed) {
+        return packed;
+    }
+
     public static long e(long packed) {
         return packed;
     }

@@ -21,6 +21,14 @@ public final class Dp {
         return value;
     }
 
+    public static float create(float value) {
+        return value;
+    }
+
+    public final float unbox() {
+        return this.value;
+    }
+
     public static float fromFloat(float value) {
         return value;
     }

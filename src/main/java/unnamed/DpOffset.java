@@ -9,6 +9,18 @@ public final class DpOffset {
    public static final DpOffset.Companion Companion = new DpOffset.Companion((DefaultConstructorMarker)null);
    public final long packedValue;
 
+   public static long create(long v) {
+      return createPacked(v);
+   }
+
+   public static float getX(long v) {
+      return getDpX(v);
+   }
+
+   public static float getY(long v) {
+      return getDpY(v);
+   }
+
    public static long createPacked(long v) {
       return v;
    }

@@ -40,6 +40,14 @@ public final class IntOffset {
         return this.packedValue;
     }
 
+    public final long unbox() {
+        return this.packedValue;
+    }
+
+    public static long create(long value) {
+        return value;
+    }
+
     // x goes into the high 32 bits, y into the low 32 bits
     public static final long copy(long value, int x, int y) {
         // y is masked to 32 bits so that a negative y cannot overwrite x. Example: x=1, y=-1 gives

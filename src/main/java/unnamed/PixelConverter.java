@@ -5,6 +5,8 @@ package unnamed;
  * 32 bits. box wraps one where an object is needed.
  */
 public final class PixelConverter {
+    public static final Companion Companion = new Companion();
+
     private final long packedValue;
 
     private PixelConverter(long packedValue) {
@@ -24,6 +26,10 @@ public final class PixelConverter {
     }
 
     public static long c(long packed) {
+        return packed;
+    }
+
+    public static long create(long packed) {
         return packed;
     }
 
@@ -60,5 +66,10 @@ public final class PixelConverter {
     @Override
     public String toString() {
         return getWidth(this.packedValue) + " x " + getHeight(this.packedValue);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
     }
 }
