@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.collections.ArraysKt;
+
 import android.content.Context;
 
 import java.util.Arrays;
@@ -19,8 +23,8 @@ public final class ChooseFilePermission extends NamedContextTask {
     public void run(String requestCode, String[] permissions, String[] results) {
         requestCode.getClass();
         if (Checks.areEqual(requestCode, "CHOOSE_SYSTEM_FILE") && permissions != null
-                && CollectionsUtil.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.READ_EXTERNAL_STORAGE")) {
-            HostActivity fragmentHost = fragment.getFragmentHost();
+                && ArraysKt.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.READ_EXTERNAL_STORAGE")) {
+            FragmentActivity fragmentHost = fragment.getActivity();
             GetContentAction contentAction = null;
             MainActivity mainActivity;
             // The chooser is reached through a MainActivity host only. With any other host, or a
@@ -34,7 +38,7 @@ public final class ChooseFilePermission extends NamedContextTask {
                 contentAction = mainActivity.permissionHelper;
             }
             if (contentAction != null) {
-                HostActivity activity = fragment.getFragmentHost();
+                FragmentActivity activity = fragment.getActivity();
                 activity.getClass();
                 contentAction.launch((MainActivity) activity, new ChooseFileResultCallback(fragment, this));
             }

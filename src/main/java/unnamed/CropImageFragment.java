@@ -161,7 +161,7 @@ public class CropImageFragment extends BasePermissionFragment {
             return super.onOptionsItemSelected(item);
         }
         // The crop arrives later at 420 by 420 through cropCompleteListener.
-        this.cropImageView.getCroppedImageAsync(420, 420);
+        this.cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 420, 420, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null);
         return true;
     }
 

@@ -3,8 +3,13 @@ package unnamed;
 import kotlin.Unit;
 import android.content.IntentSender;
 
+import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.gms.tasks.Task;
 
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
 
@@ -17,21 +22,21 @@ public final class DocumentScanner2 extends ActivityHost {
     public static final Companion COMPANION = new Companion(null);
     public static final int STABILITY;
 
-    public final ScannerLauncher scannerLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> scannerLauncher;
 
     static {
         STABILITY = 8;
     }
 
-    public DocumentScanner2(Host host) {
+    public DocumentScanner2(ComponentActivity host) {
         super(host);
         // Every scan started through scannerLauncher is delivered to handleScanResult.
-        this.scannerLauncher = host.registerForActivityResult(new ScanResultContract(),
+        this.scannerLauncher = host.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
                 given0 -> handleScanResult(DocumentScanner2.this, host, (ActivityResult) given0));
     }
 
     @Override
-    public void startScan(MainActivity activity, ActivityResultCallback callback) {
+    public void launch(MainActivity activity, ActivityResultCallback callback) {
         try {
             // This check runs before the callback is stored. A missing camera therefore lands in
             // the catch below, which hands the "Missing camera feature" message straight to the
@@ -49,13 +54,13 @@ public final class DocumentScanner2 extends ActivityHost {
                     .build();
 
             ScannerClient client = ScannerFactory.create(options);
-            ChunkFuture future = client.start(activity);
+            Task<IntentSender> future = client.start(activity);
             CalendarData launcher = given0 -> launchScanner(this, (IntentSender) given0);
 
             // On success the value goes to launchScanner through the launcher. On failure the
             // callback receives the exception message.
-            future.onSuccess(given0 -> deliverValue(launcher, given0))
-                    .onFailure(given0 -> reportError(callback, this, (Exception) given0));
+            future.addOnSuccessListener(given0 -> deliverValue(launcher, given0))
+                    .addOnFailureListener(given0 -> reportError(callback, this, (Exception) given0));
         } catch (Exception e) {
             // Any exception thrown while setting up the scan becomes a CaptureResult that carries
             // only a message.
@@ -64,12 +69,12 @@ public final class DocumentScanner2 extends ActivityHost {
     }
 
     public static Unit launchScanner(DocumentScanner2 scanner, IntentSender sender) {
-        scanner.scannerLauncher.launch(new IntentSenderRequest.a(sender).a());
+        scanner.scannerLauncher.launch(new IntentSenderRequest.Builder(sender).build());
         return Unit.INSTANCE;
     }
 
     public static void deliverValue(CalendarData callback, Object value) {
-        callback.h(value);
+        callback.invoke(value);
     }
 
     public static void reportError(ActivityResultCallback callback, DocumentScanner2 scanner, Exception exception) {
@@ -78,25 +83,25 @@ public final class DocumentScanner2 extends ActivityHost {
     }
 
     public static void handleScanResult(DocumentScanner2 scanner,
-                                        Host host, ActivityResult result) {
+                                        ComponentActivity host, ActivityResult result) {
         CameraDocumentResult scannerResult = null;
-        // A CameraDocumentResult is built only when b() returns -1, a PDF is present and saving it
+        // A CameraDocumentResult is built only when the result code is -1, a PDF is present and saving it
         // gives a non-empty path. Otherwise the callback gets a null result.
-        if (result.b() == -1) {
-            GmsDocumentScanningResult gmsResult = GmsDocumentScanningResult.a(result.a());
+        if (result.getResultCode() == -1) {
+            GmsDocumentScanningResult gmsResult = GmsDocumentScanningResult.fromActivityResultIntent(result.getData());
             if (gmsResult != null) {
-                GmsDocumentScanningResult.Pdf pdf = gmsResult.c();
+                GmsDocumentScanningResult.Pdf pdf = gmsResult.getPdf();
                 if (pdf != null) {
-                    int pageCount = pdf.a();
-                    String path = new FileSaver(host).save(pdf.b(), null);
+                    int pageCount = pdf.getPageCount();
+                    String path = new FileSaver(host).save(pdf.getUri(), null);
                     if (path != null && path.length() > 0) {
                         scannerResult = new CameraDocumentResult(new File(path), pageCount);
                     }
                 }
             }
         }
-        // When b() returns 0, the callback is not called at all.
-        if (result.b() != 0) {
+        // When the result code is 0, the callback is not called at all.
+        if (result.getResultCode() != 0) {
             scanner.getCallback().onResult(scanner, result, new CaptureResult(scannerResult, null));
         }
     }

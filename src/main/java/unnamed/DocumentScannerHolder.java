@@ -7,17 +7,17 @@ public abstract class DocumentScannerHolder {
     public static ScannerFactory instance;
 
     /// The name is not used; the options are always the same
-    public synchronized static DocumentScanner getScanner(String name) {
+    public synchronized static ScannerClient getScanner(String name) {
         return getScannerClient(ScannerOptions.builder("play-services-mlkit-document-scanner").build());
     }
 
     /**
      * Creates the factory on first call. The lock makes concurrent first calls share one factory.
      */
-    public synchronized static DocumentScanner getScannerClient(ScannerOptions scannerOptions) {
+    public synchronized static ScannerClient getScannerClient(ScannerOptions scannerOptions) {
         if(instance == null)
             instance = new ScannerFactory(null);
-        return (DocumentScanner) instance.get(scannerOptions);
+        return instance.get(scannerOptions);
     }
 
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.io.File;
 
 public final class FileChooserHandler extends FileDialogBase {
     public FileChooserHandler(
-            final HostActivity host,
+            final FragmentActivity host,
             final BasePermissionFragment fragment
     ) {
         super(host, fragment);
@@ -31,7 +33,7 @@ public final class FileChooserHandler extends FileDialogBase {
             final CaptureType  captureType,
             final CalendarData   calendarData
     ) {
-        FileChooserDialog    dialog = new FileChooserDialog(getActivity(), captureType.getType());
+        FileChooserDialog dialog = new FileChooserDialog(getActivity(), captureType.getType());
 
         // The listener is attached before show, so every selection reaches notifyFileSelected.
         dialog.setOnFileSelectedListener((reqId, file, canceled) -> notifyFileSelected(captureType, calendarData, reqId, file, canceled));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -11,18 +15,18 @@ import java.util.List;
 import java.util.Objects;
 
 public final class GetContentAction extends ActivityHost {
-    public final ResultLauncher launcher;
+    public final ActivityResultLauncher<Intent> launcher;
 
     /**
      * The result handler is registered once here, and every launch reuses it.
      */
-    public GetContentAction(final Host host) {
+    public GetContentAction(final ComponentActivity host) {
         super(Objects.requireNonNull(host));
-        this.launcher = host.registerForResult(new StartForResultContract(),
+        this.launcher = host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 (result) -> handleActivityResult(this, host, (ActivityResult) result));
     }
 
-    public static void handleActivityResult(GetContentAction action, Host host, ActivityResult result) {
+    public static void handleActivityResult(GetContentAction action, ComponentActivity host, ActivityResult result) {
         result.getClass();
 
         final MutableHolder holder = new MutableHolder();
@@ -45,14 +49,14 @@ public final class GetContentAction extends ActivityHost {
                         // allowed. A null from processFile throws.
                         holder.value = new FilePickResult(files, Objects.requireNonNull(imagePicker.processFile((File) CollectionUtils.first(files))));
                     }
-                    action.getCallback().onCompleted(action, result, new CaptureResult((DocumentResult) holder.value, null));
+                    action.getCallback().onResult(action, result, new CaptureResult((DocumentResult) holder.value, null));
                 }
             });
         }
     }
 
     @Override
-    public void execute(MainActivity activity, ActionCallback callback) {
+    public void launch(MainActivity activity, ActivityResultCallback callback) {
         activity.getClass();
         callback.getClass();
 
@@ -64,12 +68,12 @@ public final class GetContentAction extends ActivityHost {
             intent.setType("*/*");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE",true);
-            ResultLauncher launcher = this.launcher;
+            ActivityResultLauncher<Intent> launcher = this.launcher;
             Intent chooser = Intent.createChooser(intent, activity.getResources().getString(R.string.lblActionSelect));
             chooser.getClass();
             launcher.launch(chooser);
         } catch (Exception ex) {
-            callback.onCompleted(this, null, new CaptureResult(null, ex.getMessage()));
+            callback.onResult(this, null, new CaptureResult(null, ex.getMessage()));
         }
     }
 }

@@ -24,7 +24,7 @@ public class RecordVideoResult extends AbstractActivityResultHandler {
          File file = captureResult.getFile();
          CaptureType captureResult2 = (CaptureType)details.getResult();
          Objects.requireNonNull(captureResult2);
-         String mimeType = captureResult2.getMimeType();
+         String mimeType = captureResult2.getFileType();
          if(!file.exists()) {
             Toast.makeText(this.videoAction.fragment.context, R.string.lblActionErrorFile, 0).show();
             this.videoAction.fragment.sendNativeCallback(this.videoAction.fragment.actionId, this.videoAction.fragment.actionType, this.videoAction.fragment.requestCode, (String)null);

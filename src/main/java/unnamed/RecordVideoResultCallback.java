@@ -17,7 +17,7 @@ public class RecordVideoResultCallback extends AbstractActivityResultHandler {
     }
 
     @Override
-    public void onCaptureResult(final ActivityHost activityHost, final ActivityResult result, final CaptureResult capture) {
+    public void onResult(final ActivityHost activityHost, final ActivityResult result, final CaptureResult capture) {
         // A video is uploaded only when capture succeeded and the file exists, with the capture's
         // own file type. A failed capture or missing file shows an error toast and uploads
         // nothing.

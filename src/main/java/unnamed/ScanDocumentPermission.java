@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.collections.ArraysKt;
+
 import android.content.Context;
 
 import java.util.Arrays;
@@ -19,10 +23,10 @@ public final class ScanDocumentPermission extends NamedContextTask {
     public void run(String requestCode, String[] permissions, String[] results) {
         requestCode.getClass();
         if (Checks.areEqual(requestCode, "SCAN_DOCUMENT") && permissions != null
-                && CollectionsUtil.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.CAMERA")
-                && CollectionsUtil.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            HostActivity fragmentHost = fragment.getFragmentHost();
-            DocumentScanner scanner = null;
+                && ArraysKt.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.CAMERA")
+                && ArraysKt.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            FragmentActivity fragmentHost = fragment.getActivity();
+            DocumentScanner2 scanner = null;
             MainActivity mainActivity;
             // The scanner is reached through a MainActivity host only. With any other host, or a
             // null broadcastHelper, nothing happens.
@@ -35,9 +39,9 @@ public final class ScanDocumentPermission extends NamedContextTask {
                 scanner = mainActivity.broadcastHelper;
             }
             if (scanner != null) {
-                HostActivity activity = fragment.getFragmentHost();
+                FragmentActivity activity = fragment.getActivity();
                 activity.getClass();
-                scanner.startScan((MainActivity) activity, new ScanDocumentResultCallback(fragment, this));
+                scanner.launch((MainActivity) activity, new ScanDocumentResultCallback(fragment, this));
             }
         }
     }

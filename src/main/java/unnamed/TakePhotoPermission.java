@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.collections.ArraysKt;
+
 import android.content.Context;
 
 import java.util.Arrays;
@@ -19,9 +23,9 @@ public final class TakePhotoPermission extends NamedContextTask {
     public void run(String requestCode, String[] permissions, String[] results) {
         requestCode.getClass();
         if (Checks.areEqual(requestCode, "TAKE_PHOTO") && permissions != null
-                && CollectionsUtil.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.CAMERA")
-                && CollectionsUtil.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.READ_EXTERNAL_STORAGE")) {
-            HostActivity fragmentHost = fragment.getFragmentHost();
+                && ArraysKt.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.CAMERA")
+                && ArraysKt.toSet(Arrays.copyOf(permissions, permissions.length)).contains("android.permission.READ_EXTERNAL_STORAGE")) {
+            FragmentActivity fragmentHost = fragment.getActivity();
             CameraLauncher cameraLauncher = null;
             MainActivity mainActivity;
             // The camera is reached through a MainActivity host only. With any other host, or a
@@ -35,7 +39,7 @@ public final class TakePhotoPermission extends NamedContextTask {
                 cameraLauncher = mainActivity.stateHelper;
             }
             if (cameraLauncher != null) {
-                HostActivity activity = fragment.getFragmentHost();
+                FragmentActivity activity = fragment.getActivity();
                 activity.getClass();
                 cameraLauncher.launch((MainActivity) activity, new TakePhotoResultCallback(fragment, this));
             }

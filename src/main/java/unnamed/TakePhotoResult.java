@@ -24,7 +24,7 @@ public class TakePhotoResult extends AbstractActivityResultHandler {
          File file = captureResult.getFile();
          CaptureType captureResult2 = (CaptureType)details.getResult();
          Objects.requireNonNull(captureResult2);
-         String mimeType = captureResult2.getMimeType();
+         String mimeType = captureResult2.getFileType();
          if(!file.exists()) {
             Toast.makeText(this.photoAction.fragment.context, R.string.lblActionErrorFile, 0).show();
             this.photoAction.fragment.sendNativeCallback(this.photoAction.fragment.actionId, this.photoAction.fragment.actionType, this.photoAction.fragment.requestCode, (String)null);

@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+
 import android.content.Intent;
 import android.net.Uri;
 
 public final class VideoCaptureAction extends CaptureAction {
 
-    public VideoCaptureAction(Host aHost) {
+    public VideoCaptureAction(ComponentActivity aHost) {
         super(aHost, CaptureType.Companion.VIDEO);
         aHost.getClass();
     }
 
     @Override
-    public void capture(MainActivity mainActivity, ActivityResultCallback callback) {
+    public void launch(MainActivity mainActivity, ActivityResultCallback callback) {
         mainActivity.getClass();
         callback.getClass();
 

@@ -11,12 +11,14 @@ import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Objects2;
-import unnamed.ReceivedContent;
-import unnamed.TextInput;
-import unnamed.ViewCompatUtils;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
-public final class XwComposeMessageEditText extends TextInput {
+import com.google.android.material.textfield.TextInputEditText;
+
+import unnamed.Objects2;
+
+public final class XwComposeMessageEditText extends TextInputEditText {
 	public XwComposeMessageEditText(@NonNull final Context context, @Nullable final AttributeSet attrs) {
 		super(context, attrs);
 		this.initAttributes(attrs);
@@ -24,13 +26,13 @@ public final class XwComposeMessageEditText extends TextInput {
 
 	public void setupContentReceiver() {
 		// Only text MIME types are routed to handleReceivedContent.
-		ViewCompatUtils.setOnReceiveContentListener(this, new String[]{"text/*"}, (receiver, payload) -> handleReceivedContent(this, receiver, payload));
+		ViewCompat.setOnReceiveContentListener(this, new String[]{"text/*"}, (receiver, payload) -> handleReceivedContent(this, receiver, payload));
 	}
 
 	public void initAttributes(@Nullable final AttributeSet attrs) {}
 
 	// Inserts pasted text at the cursor; any other content is passed on unchanged
-	public static ReceivedContent handleReceivedContent(@NotNull final XwComposeMessageEditText view, @NotNull final View receiver, @NotNull final ReceivedContent payload) {
+	public static ContentInfoCompat handleReceivedContent(@NotNull final XwComposeMessageEditText view, @NotNull final View receiver, @NotNull final ContentInfoCompat payload) {
 		// The paste is handled here only when this view is the receiver, the payload source is 1
 		// and the clip carries text. Anything else goes back unchanged.
 		if(Objects2.areEqual(receiver, view) && payload.getSource() == 1 && payload.getClip().getDescription().hasMimeType("text/*")) {

@@ -41,22 +41,23 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-import unnamed.BaseRecipientEditText;
-import unnamed.ChipClickSpan;
+import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+import unnamed.ClickSpan;
 import unnamed.CloudFileIcons;
 import unnamed.CollectionUtils;
 import unnamed.DrawableDragShadowBuilder;
 import unnamed.EmailValidator;
-import unnamed.IterableUtils;
-import unnamed.ListSorter;
 import unnamed.Objects2;
 import unnamed.RecipientSpan;
-import unnamed.ResourceColors;
-import unnamed.StringCompare;
 import unnamed.StringUtils;
-import unnamed.TextRegex;
 
-public final class XwComposeRecipientEditText extends BaseRecipientEditText implements View.OnKeyListener {
+public final class XwComposeRecipientEditText extends AppCompatMultiAutoCompleteTextView implements View.OnKeyListener {
     public static final Companion companion = new Companion();
     public static final int CHIP_LIMIT;
     public Delegate delegate;
@@ -121,7 +122,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
         RecipientSpan[] spans = getSpannable().getSpans(0, getText().length(), RecipientSpan.class);
         List list = CollectionUtils.mutableListOf(Arrays.copyOf(spans, spans.length));
         Spannable spannable = getSpannable();
-        ListSorter.sortWith(list, (Comparator<RecipientSpan>) (first, second) ->
+        CollectionsKt.sortWith(list, (Comparator<RecipientSpan>) (first, second) ->
                 Objects2.compare(spannable.getSpanStart(first), spannable.getSpanStart(second)));
         return (RecipientSpan[]) ((Collection) list).toArray(new RecipientSpan[0]);
     }
@@ -148,8 +149,8 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
             }
         }
         ArrayList clickList = new ArrayList<>();
-        ChipClickSpan[] clickSpans = editable.getSpans(0, editable.length(), ChipClickSpan.class);
-        for (ChipClickSpan clickSpan : clickSpans) {
+        ClickSpan[] clickSpans = editable.getSpans(0, editable.length(), ClickSpan.class);
+        for (ClickSpan clickSpan : clickSpans) {
             int start = getChipStart(clickSpan);
             int end = getChipEnd(clickSpan);
             if (start <= cursorPos && cursorPos <= end) {
@@ -161,7 +162,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
         while (index < clickCount) {
             Object o = clickList.get(index);
             index++;
-            getText().removeSpan((ChipClickSpan) o);
+            getText().removeSpan((ClickSpan) o);
         }
         int count = list.size();
         int index1 = 0;
@@ -191,14 +192,14 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
         }
     }
 
-    public final void showChipPopup(View view, RecipientSpan span, ChipClickSpan clickSpan) {
+    public final void showChipPopup(View view, RecipientSpan span, ClickSpan clickSpan) {
         Context context = getContext();
         // Width is alertDialogWidth and height -2 (WRAP_CONTENT); focusable and outside-touchable
         // with a background, so a tap outside closes it.
         PopupWindow window = new PopupWindow(LayoutInflater.from(context)
                 .inflate(R.layout.popup_mailbox_recipient_compose, null),
                 (int) context.getResources().getDimension(R.dimen.alertDialogWidth), -2);
-        window.setBackgroundDrawable(ResourceColors.getDrawable(context.getResources(), R.drawable.bg_dialog,
+        window.setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_dialog,
                 context.getTheme()));
         window.setOutsideTouchable(true);
         window.setFocusable(true);
@@ -211,7 +212,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                 // Without a name, show the local part of the address
                 String address = span.getRecipient().getAddress();
                 String source = address == null ? "" : address;
-                List list = new TextRegex("@").split(source, 0);
+                List list = new Regex("@").split(source, 0);
                 List parts;
                 l1: {
                     // Trailing empty pieces after the last non-empty one are dropped before the
@@ -220,7 +221,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                         ListIterator iterator = list.listIterator(list.size());
                         while (iterator.hasPrevious()) {
                             if (((String) iterator.previous()).length() != 0) {
-                                parts = IterableUtils.take((Iterable) list, iterator.nextIndex() + 1);
+                                parts = CollectionUtils.take((Iterable) list, iterator.nextIndex() + 1);
                                 break l1;
                             }
                         }
@@ -243,14 +244,14 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
             if (span.getRecipient().getName().length() == 0) {
                 String address = span.getRecipient().getAddress();
                 String source = address != null ? address : empty;
-                List list = new TextRegex(" ").split(source, 0);
+                List list = new Regex(" ").split(source, 0);
                 List parts;
                 l2: {
                     if (!list.isEmpty()) {
                         ListIterator iterator = list.listIterator(list.size());
                         while (iterator.hasPrevious()) {
                             if (((String) iterator.previous()).length() != 0) {
-                                parts = IterableUtils.take((Iterable) list, iterator.nextIndex() + 1);
+                                parts = CollectionUtils.take((Iterable) list, iterator.nextIndex() + 1);
                                 break l2;
                             }
                         }
@@ -260,14 +261,14 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                 words = (String[]) ((Collection) parts).toArray(new String[0]);
             } else {
                 String name = span.getRecipient().getName();
-                List list = new TextRegex(" ").split(name, 0);
+                List list = new Regex(" ").split(name, 0);
                 List parts;
                 l3: {
                     if (!list.isEmpty()) {
                         ListIterator iterator = list.listIterator(list.size());
                         while (iterator.hasPrevious()) {
                             if (((String) iterator.previous()).length() != 0) {
-                                parts = IterableUtils.take((Iterable) list, iterator.nextIndex() + 1);
+                                parts = CollectionUtils.take((Iterable) list, iterator.nextIndex() + 1);
                                 break l3;
                             }
                         }
@@ -277,10 +278,10 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                 words = (String[]) ((Collection) parts).toArray(new String[0]);
             }
             CloudFileIcons icons = this.avatarHelper;
-            shortView.setText(icons.toInitials(icons.toInitials(words[0])));
+            shortView.setText(icons.getInitial(icons.getInitial(words[0])));
             shortView.setTextColor(ColorStateList.valueOf(context.getResources()
                     .getColor(R.color.colorBackground, context.getTheme())));
-            this.avatarHelper.styleAvatar(shortView);
+            this.avatarHelper.setAlphabetTint(shortView);
         }
         View.OnClickListener copyListener = clicked -> {
             XwMessageRecipient recipient = span.getRecipient();
@@ -307,7 +308,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
      * Starts only when the delegate offers a container; the view tag travels as local state, and
      * onDragStarted runs only when the system accepted the drag.
      */
-    public final void startChipDrag(View view, RecipientSpan span, ChipClickSpan clickSpan) {
+    public final void startChipDrag(View view, RecipientSpan span, ClickSpan clickSpan) {
         Delegate delegate = this.delegate;
         if ((delegate != null ? delegate.getDragContainer() : null) != null) {
             Drawable drawable = span.getDrawable();
@@ -406,14 +407,14 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
         view.setGravity(17);
         // Trailing empty pieces are dropped; the first word feeds the avatar text. Example: "x y"
         // gives "x".
-        List list = new TextRegex(" ").split(name, 0);
+        List list = new Regex(" ").split(name, 0);
         List parts;
         l1: {
             if (!list.isEmpty()) {
                 ListIterator iterator = list.listIterator(list.size());
                 while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                        parts = IterableUtils.take((Iterable) list, iterator.nextIndex() + 1);
+                        parts = CollectionUtils.take((Iterable) list, iterator.nextIndex() + 1);
                         break l1;
                     }
                 }
@@ -422,10 +423,10 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
         }
         String[] words = (String[]) ((Collection) parts).toArray(new String[0]);
         CloudFileIcons icons = this.avatarHelper;
-        view.setText(icons.toInitials(icons.toInitials(words[0])));
-        view.setTextColor(ColorStateList.valueOf(ResourceColors.getColor(context.getResources(),
+        view.setText(icons.getInitial(icons.getInitial(words[0])));
+        view.setTextColor(ColorStateList.valueOf(ResourcesCompat.getColor(context.getResources(),
                 R.color.colorBackground, context.getTheme())));
-        this.avatarHelper.styleAvatar(view);
+        this.avatarHelper.setAlphabetTint(view);
         int size = (int) iconSize;
         // The avatar view is never attached, so it is laid out by hand as an iconSize square
         // before its drawing cache becomes the chip icon bitmap.
@@ -445,10 +446,10 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
             view.getPaint().getTextBounds(shortened, 0, shortened.length(), rect);
         }
         ChipDrawable chip = ChipDrawable.createFromResource(getContext(), R.xml.chip);
-        chip.Y1(new BitmapDrawable(context.getResources(), view.getDrawingCache()));
-        chip.a2(iconSize);
-        chip.i2(textEndPadding);
-        chip.Q2(!Objects2.areEqual(shortened, name) ? shortened.concat("...") : shortened);
+        chip.setChipIcon(new BitmapDrawable(context.getResources(), view.getDrawingCache()));
+        chip.setChipIconSize(iconSize);
+        chip.setTextEndPadding(textEndPadding);
+        chip.setText(!Objects2.areEqual(shortened, name) ? shortened.concat("...") : shortened);
         // A drawable draws nothing until it has bounds; its intrinsic size is used.
         chip.setBounds(0, 0, chip.getIntrinsicWidth(), chip.getIntrinsicHeight());
         RecipientSpan span = new RecipientSpan(chip, recipient, start, name.length() + start);
@@ -456,9 +457,9 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
         getText().setSpan(span, span.getStart(), span.getEnd(), 33);
         // A second span over the same range routes taps to the popup and drags to startChipDrag;
         // removeChip and clearChipsAndGetTag remove both.
-        getText().setSpan(new ChipClickSpan() {
+        getText().setSpan(new ClickSpan() {
             @Override
-            public void onDragStart(View widget) {
+            public void onLongClick(View widget) {
                 startChipDrag(widget, span, this);
             }
 
@@ -467,7 +468,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                 showChipPopup(widget, span, this);
             }
         }, span.getStart(), span.getEnd(), 33);
-        setMovementMethod(ChipMovementMethod.Companion.getInstance());
+        setMovementMethod(ClickableSpanMovementMethod.Companion.getMovementMethod());
         Delegate delegate = this.delegate;
         if (delegate != null) {
             delegate.onRecipientsChanged(getContacts(), id);
@@ -583,12 +584,12 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
             String name = recipient.getName();
             if (name != null) {
                 String trimmed = name.trim();
-                String withoutNewlines = new TextRegex("\n").replace(trimmed, "");
-                name = new TextRegex("\r").replace(withoutNewlines, "");
+                String withoutNewlines = new Regex("\n").replace(trimmed, "");
+                name = new Regex("\r").replace(withoutNewlines, "");
             }
             XwMessageRecipient messageRecipient = new XwMessageRecipient();
             messageRecipient.setAddress(recipient.getAddress());
-            messageRecipient.setName(name);
+            messageRecipient.setDisplayName(name);
             commitRecipient(messageRecipient, true);
         }
     }
@@ -605,7 +606,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
         boolean found = false;
         for (RecipientSpan span : sortedRecipients) {
             XwMessageRecipient existing = span.getRecipient();
-            if (!found && StringCompare.equals(address, existing.getAddress(), true)) {
+            if (!found && StringUtils.equals(address, existing.getAddress(), true)) {
                 found = true;
             }
         }
@@ -635,8 +636,8 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
             for (RecipientSpan span : spans) {
                 spannable.removeSpan(span);
             }
-            ChipClickSpan[] clickSpans = spannable.getSpans(0, getText().length(), ChipClickSpan.class);
-            for (ChipClickSpan clickSpan : clickSpans) {
+            ClickSpan[] clickSpans = spannable.getSpans(0, getText().length(), ClickSpan.class);
+            for (ClickSpan clickSpan : clickSpans) {
                 spannable.removeSpan(clickSpan);
             }
             return id;
@@ -704,7 +705,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
      * leaves the text after it. A detached span has start -1 and is not deleted, but the delegate
      * is still told when the tag is an Integer.
      */
-    public final void removeChip(RecipientSpan span, ChipClickSpan clickSpan, int nearbyIndex) {
+    public final void removeChip(RecipientSpan span, ClickSpan clickSpan, int nearbyIndex) {
         int start = getChipStart(span);
         int end = getChipEnd(span) + nearbyIndex;
         if (start >= 0 && start <= end) {
@@ -737,8 +738,8 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
     public final void removeChipsFor(XwMessageRecipient recipient) {
         RecipientSpan span = findChipFor(recipient);
         if (span != null) {
-            ChipClickSpan[] clickSpans = getText().getSpans(span.getStart(), span.getEnd(), ChipClickSpan.class);
-            for (ChipClickSpan clickSpan : clickSpans) {
+            ClickSpan[] clickSpans = getText().getSpans(span.getStart(), span.getEnd(), ClickSpan.class);
+            for (ClickSpan clickSpan : clickSpans) {
                 removeChip(span, clickSpan, 1);
             }
         }
@@ -753,7 +754,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
             int deletedOne = 0;
             if (previous != null) {
                 if (previous.length() == editable.length() + 1) {
-                    if (!StringCompare.endsWith(previous, "\n", false, 2, null)) {
+                    if (!StringsKt.endsWith(previous, "\n", false)) {
                         deletedOne = 1;
                     }
                 }
@@ -792,7 +793,7 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                 }
             } else {
                 // A newline ends the entry like the NEXT action, which strips it again.
-                if (StringCompare.endsWith(current, "\n", false, 2, null)) {
+                if (StringsKt.endsWith(current, "\n", false)) {
                     XwComposeRecipientEditText.this.onEditorAction(5);
                     return;
                 }
@@ -843,12 +844,12 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                                     query = primaryClip.getItemAt(0).getText().toString();
                                 }
                                 if (query != null) {
-                                    List list = new XwConversationList(query).getItems();
+                                    List list = new XwConversationList(query).extractItems();
                                     if (!((Collection) list).isEmpty()) {
                                         for (XwConversationList.Item item : (List<XwConversationList.Item>) list) {
                                             XwMessageRecipient recipient = new XwMessageRecipient();
-                                            recipient.setAddress(item.getAddress());
-                                            recipient.setName(item.name);
+                                            recipient.setAddress(item.email);
+                                            recipient.setDisplayName(item.name);
                                             // Recipients already shown as a chip are skipped, so
                                             // pasting the same list twice adds nothing.
                                             if (isNewRecipient(recipient)) {
@@ -868,12 +869,12 @@ public final class XwComposeRecipientEditText extends BaseRecipientEditText impl
                         }
                         // Otherwise the inserted text is parsed; if it yields no recipients but is
                         // a valid address, it is committed through the NEXT action.
-                        List list = new XwConversationList(pasted).getItems();
+                        List list = new XwConversationList(pasted).extractItems();
                         if (!((Collection) list).isEmpty()) {
                             for (XwConversationList.Item item : (List<XwConversationList.Item>) list) {
                                 XwMessageRecipient recipient = new XwMessageRecipient();
-                                recipient.setAddress(item.getAddress());
-                                recipient.setName(item.name);
+                                recipient.setAddress(item.email);
+                                recipient.setDisplayName(item.name);
                                 if (isNewRecipient(recipient)) {
                                     Delegate current1 = delegate;
                                     if (current1 != null) {

@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.TextInput;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * initAttributes reads nothing, so attrs only reach the superclass constructor.
  */
-public final class XwComposeSubjectEditText extends TextInput {
+public final class XwComposeSubjectEditText extends TextInputEditText {
 	public XwComposeSubjectEditText(@NonNull final Context context, @Nullable final AttributeSet attrs) {
 		super(context, attrs);
 		this.initAttributes(attrs);

@@ -21,7 +21,7 @@ public final class XwMailboxComposeLayoutManager extends LinearLayoutManager {
 
 	// Scrolling only while enabled
 	@Override
-	public boolean r() {
-		return this.scrollEnabled && super.r();
+	public boolean canScrollVertically() {
+		return this.scrollEnabled && super.canScrollVertically();
 	}
 }
