@@ -17,7 +17,7 @@ public final class PreferencesFileProvider extends LambdaBase implements Corouti
 
 	/**
 	 * Returns the absolute file only when its extension is "preferences_pb". Otherwise
-	 * StateChecks.fail is called, and null is returned only if that call returns.
+	 * StateChecks.throwIllegalState is called, and null is returned only if that call returns.
 	 */
 	@Override
 	public final File getFile() {
@@ -26,7 +26,7 @@ public final class PreferencesFileProvider extends LambdaBase implements Corouti
 		if (Objects2.areEqual(FileUtils.getExtension(rfo), "preferences_pb"))
 			return rfo.getAbsoluteFile();
 
-		StateChecks.fail("File extension for file: ", rfo, " does not match required extension for Preferences file: preferences_pb");
+		StateChecks.throwIllegalState("File extension for file: ", rfo, " does not match required extension for Preferences file: preferences_pb");
 
 		return null;
 	}

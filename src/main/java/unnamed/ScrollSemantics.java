@@ -103,7 +103,7 @@ public abstract class ScrollSemantics {
             jT = ((AlignmentKey) CollectionUtils3.first(listK)).unbox();
         } else {
             if (listK.isEmpty()) {
-                ErrorUtils.fail("Empty collection can't be reduced.");
+                ErrorUtils.throwIllegalState("Empty collection can't be reduced.");
             }
             Object objR = CollectionUtils3.first(listK);
             int iM2 = CollectionUtils.lastIndex(listK);

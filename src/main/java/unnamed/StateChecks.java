@@ -8,4 +8,11 @@ public final class StateChecks {
         String message = new StringBuilder(prefix).append(first).append(second).toString();
         throw new IllegalStateException(message.toString());
     }
+
+    /** Throws IllegalStateException when condition is false. */
+    public static final void checkCondition(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException("Check failed.");
+        }
+    }
 }

@@ -13,7 +13,7 @@ public abstract class ViewGroupExtensions {
             return childAt;
         }
         // reports the out-of-range index
-        IndexErrors.outOfBounds("Index: ", index, ", Size: ", group.getChildCount());
+        IndexErrors.throwIndexOutOfBounds("Index: ", index, ", Size: ", group.getChildCount());
         return null;
     }
 
