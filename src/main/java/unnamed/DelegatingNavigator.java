@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
+
 /**
  * Entry that forwards most calls to a delegate, or to NavFactory.current() when none was given,
  * while keeping its own merged node and refusing child edits.
@@ -110,12 +112,12 @@ public final class DelegatingNavigator extends NavigationEntry {
 
     public Void rejectAdd(NavigationEntry entry) {
         DebugAssert.reportUnsupported();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 
     public Void rejectRemove(NavigationEntry entry) {
         DebugAssert.reportUnsupported();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 
     public void setCurrentNode(CalendarData node) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import java.util.Map;
 
 /**
@@ -94,7 +95,7 @@ public final class DelegatingNode extends NavigationEntry {
 
    public Void unsupportedAdd(NavigationEntry entry) {
       DebugAssert.fail();
-      throw new UnsupportedOperationError();
+      throw new KotlinNothingValueException();
    }
 
    @Override
@@ -104,7 +105,7 @@ public final class DelegatingNode extends NavigationEntry {
 
    public Void unsupportedRemove(NavigationEntry entry) {
       DebugAssert.fail();
-      throw new UnsupportedOperationError();
+      throw new KotlinNothingValueException();
    }
 
    @Override
@@ -118,6 +119,6 @@ public final class DelegatingNode extends NavigationEntry {
 
    public Void unsupportedEnd(GestureObserver observer) {
       NavFactory.unsupported();
-      throw new UnsupportedOperationError();
+      throw new KotlinNothingValueException();
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import android.content.res.Configuration;
 
 public final class LocalConfigurationProvider extends LambdaBase implements CoroutineBlock {
@@ -12,6 +13,6 @@ public final class LocalConfigurationProvider extends LambdaBase implements Coro
     @Override // unnamed.CoroutineBlock
     public final Configuration invoke() {
         CompositionLocals.throwMissingLocal("LocalConfiguration");
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 }

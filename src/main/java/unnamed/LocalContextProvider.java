@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import android.content.Context;
 
 public final class LocalContextProvider extends LambdaBase implements CoroutineBlock {
@@ -12,6 +13,6 @@ public final class LocalContextProvider extends LambdaBase implements CoroutineB
     @Override // unnamed.CoroutineBlock
     public final Context invoke() {
         CompositionLocals.throwMissingLocal("LocalContext");
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
+
 public final class LocalImageVectorCacheProvider extends LambdaBase implements CoroutineBlock {
     public static final LocalImageVectorCacheProvider INSTANCE = new LocalImageVectorCacheProvider();
 
@@ -10,6 +12,6 @@ public final class LocalImageVectorCacheProvider extends LambdaBase implements C
     @Override // unnamed.CoroutineBlock
     public final ImageVectorCache invoke() {
         CompositionLocals.throwMissingLocal("LocalImageVectorCache");
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 }

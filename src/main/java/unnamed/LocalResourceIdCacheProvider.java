@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
+
 public final class LocalResourceIdCacheProvider extends LambdaBase implements CoroutineBlock {
     public static final LocalResourceIdCacheProvider INSTANCE = new LocalResourceIdCacheProvider();
 
@@ -10,6 +12,6 @@ public final class LocalResourceIdCacheProvider extends LambdaBase implements Co
     @Override // unnamed.CoroutineBlock
     public final ResourceIdCache invoke() {
         CompositionLocals.throwMissingLocal("LocalResourceIdCache");
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 }

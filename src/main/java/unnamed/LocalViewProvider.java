@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import android.view.View;
 
 public final class LocalViewProvider extends LambdaBase implements CoroutineBlock {
@@ -12,6 +13,6 @@ public final class LocalViewProvider extends LambdaBase implements CoroutineBloc
     @Override // unnamed.CoroutineBlock
     public final View invoke() {
         CompositionLocals.throwMissingLocal("LocalView");
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -106,11 +107,11 @@ public final class MapKeySetView extends AbstractSetView {
 
   public Void addUnsupported(Object element) {
     DebugAssert.unsupported();
-    throw new UnsupportedOperationError();
+    throw new KotlinNothingValueException();
   }
 
   public Void addAllUnsupported(Collection elements) {
 	    DebugAssert.unsupported();
-	    throw new UnsupportedOperationError();
+	    throw new KotlinNothingValueException();
 	  }
 }

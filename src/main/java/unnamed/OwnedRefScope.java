@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import java.util.Map;
 
 /**
@@ -100,6 +101,6 @@ public final class OwnedRefScope extends NavigationEntry {
     public void recordModified(GestureObserver gestureObserver) {
         // Writes are not allowed in a read-only scope, so this always throws.
         NavFactory.reportReadonlyWrite();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 }

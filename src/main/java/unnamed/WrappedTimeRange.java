@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
+
 /**
  * A view over an optional delegate range that keeps its own start and end. Most reads and some
  * writes go to the delegate, or to the root range when there is none. State, set and duration
@@ -30,12 +32,12 @@ public final class WrappedTimeRange extends TimeRange {
 
     public Void enterInternal(NavigationEntry entry) {
         DebugAssert.fail();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 
     public Void exitInternal(NavigationEntry entry) {
         DebugAssert.fail();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 
     public void setStart(CalendarData calendarData) {
@@ -128,19 +130,19 @@ public final class WrappedTimeRange extends TimeRange {
     @Override
     public void setState(NavState navState) {
         DebugAssert.fail();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 
     @Override
     public void setSet(SwissHashSet set) {
         DebugAssert.fail();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 
     @Override
     public void setDuration(long duration) {
         DebugAssert.fail();
-        throw new UnsupportedOperationError();
+        throw new KotlinNothingValueException();
     }
 
     /**
