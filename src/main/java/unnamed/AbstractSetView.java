@@ -1,20 +1,23 @@
 package unnamed;
 
+import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
  * Size, emptiness and clear all go to the delegate, so clear empties the backing collection
  * itself.
  */
-public abstract class AbstractSetView implements Set, MutableCollectionMarker {
+public abstract class AbstractSetView implements Set, KMutableSet {
 
-    public final BackingCollection delegate;
+    public final Map delegate;
 
-    public AbstractSetView(BackingCollection delegate) {
+    public AbstractSetView(Map delegate) {
         this.delegate = delegate;
     }
 
-    public final BackingCollection getDelegate() {
+    public final Map getDelegate() {
         return this.delegate;
     }
 
@@ -41,11 +44,11 @@ public abstract class AbstractSetView implements Set, MutableCollectionMarker {
     @Override
     public Object[] toArray() {
         // Converts through this view, so its iterator decides the element order.
-        return ArrayConversions.toArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
     public Object[] toArray(Object[] array) {
-        return ArrayConversions.toArray(this, array);
+        return CollectionToArray.toArray(this, array);
     }
 }
