@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import android.content.res.Configuration;
 
 public final class LocalConfigurationProvider extends LambdaBase implements CoroutineBlock {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import android.content.Context;
 
 public final class LocalContextProvider extends LambdaBase implements CoroutineBlock {
