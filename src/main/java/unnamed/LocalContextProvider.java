@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
 import android.content.Context;
 
 public final class LocalContextProvider extends LambdaBase implements CoroutineBlock {
@@ -12,6 +13,10 @@ public final class LocalContextProvider extends LambdaBase implements CoroutineB
     @Override // unnamed.CoroutineBlock
     public final Context invoke() {
         CompositionLocals.throwMissingLocal("LocalContext");
+<<<<<<< HEAD
         throw new kotlin.KotlinNothingValueException();
+=======
+        throw new KotlinNothingValueException();
+>>>>>>> part/core
     }
 }
