@@ -13,10 +13,6 @@ public final class LocalConfigurationProvider extends LambdaBase implements Coro
     @Override // unnamed.CoroutineBlock
     public final Configuration invoke() {
         CompositionLocals.throwMissingLocal("LocalConfiguration");
-<<<<<<< HEAD
-        throw new kotlin.KotlinNothingValueException();
-=======
         throw new KotlinNothingValueException();
->>>>>>> part/core
     }
 }

@@ -13,10 +13,6 @@ public final class LocalContextProvider extends LambdaBase implements CoroutineB
     @Override // unnamed.CoroutineBlock
     public final Context invoke() {
         CompositionLocals.throwMissingLocal("LocalContext");
-<<<<<<< HEAD
-        throw new kotlin.KotlinNothingValueException();
-=======
         throw new KotlinNothingValueException();
->>>>>>> part/core
     }
 }

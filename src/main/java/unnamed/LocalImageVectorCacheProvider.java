@@ -1,10 +1,6 @@
 package unnamed;
 
-<<<<<<< HEAD
-import androidx.compose.ui.res.ImageVectorCache;
-=======
 import kotlin.KotlinNothingValueException;
->>>>>>> part/core
 
 public final class LocalImageVectorCacheProvider extends LambdaBase implements CoroutineBlock {
     public static final LocalImageVectorCacheProvider INSTANCE = new LocalImageVectorCacheProvider();
@@ -16,10 +12,6 @@ public final class LocalImageVectorCacheProvider extends LambdaBase implements C
     @Override // unnamed.CoroutineBlock
     public final ImageVectorCache invoke() {
         CompositionLocals.throwMissingLocal("LocalImageVectorCache");
-<<<<<<< HEAD
-        throw new kotlin.KotlinNothingValueException();
-=======
         throw new KotlinNothingValueException();
->>>>>>> part/core
     }
 }

@@ -1,10 +1,6 @@
 package unnamed;
 
-<<<<<<< HEAD
-import androidx.compose.ui.res.ResourceIdCache;
-=======
 import kotlin.KotlinNothingValueException;
->>>>>>> part/core
 
 public final class LocalResourceIdCacheProvider extends LambdaBase implements CoroutineBlock {
     public static final LocalResourceIdCacheProvider INSTANCE = new LocalResourceIdCacheProvider();
@@ -16,10 +12,6 @@ public final class LocalResourceIdCacheProvider extends LambdaBase implements Co
     @Override // unnamed.CoroutineBlock
     public final ResourceIdCache invoke() {
         CompositionLocals.throwMissingLocal("LocalResourceIdCache");
-<<<<<<< HEAD
-        throw new kotlin.KotlinNothingValueException();
-=======
         throw new KotlinNothingValueException();
->>>>>>> part/core
     }
 }
