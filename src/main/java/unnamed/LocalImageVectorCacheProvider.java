@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.ui.res.ImageVectorCache;
 import kotlin.KotlinNothingValueException;
 
 public final class LocalImageVectorCacheProvider extends LambdaBase implements CoroutineBlock {
@@ -13,6 +12,6 @@ public final class LocalImageVectorCacheProvider extends LambdaBase implements C
     @Override // unnamed.CoroutineBlock
     public final ImageVectorCache invoke() {
         CompositionLocals.throwMissingLocal("LocalImageVectorCache");
-        throw new kotlin.KotlinNothingValueException();
+        throw new KotlinNothingValueException();
     }
 }
