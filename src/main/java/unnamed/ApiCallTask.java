@@ -1,10 +1,13 @@
 package unnamed;
 
-public abstract class ApiCallTask extends com.google.android.gms.common.api.internal.a {
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
+public abstract class ApiCallTask extends BaseImplementation.ApiMethodImpl {
     /**
-     * Binds every task to ServiceApis.API and the given client.
+     * Binds every task to AuthProxyApi.API and the given client.
      */
-    public ApiCallTask(ApiClient apiClient) {
-        super(ServiceApis.API, apiClient);
+    public ApiCallTask(GoogleApiClient apiClient) {
+        super(AuthProxyApi.API, apiClient);
     }
 }

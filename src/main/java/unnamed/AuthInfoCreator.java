@@ -4,31 +4,32 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.auth.zzax;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the offset where this object's data stops, and the loop reads fields up to it.
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int accountType = 0;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Fields may come in any order and unknown ids are skipped. A missing field leaves
             // accountType at 0 and str null.
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str = ParcelReader.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                accountType = ParcelReader.readInt(parcel, header);
+                accountType = SafeParcelReader.readInt(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new zzax(accountType, str);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return HiddenConstructors.create(zzax.class, accountType, str);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.credentials.Credential;
+import androidx.credentials.internal.FrameworkClassParsingException;
 
-public final class AuthenticationResponse extends ou0 {
+public final class AuthenticationResponse extends Credential {
     public static final Factory FACTORY = new Factory(null);
     public final String authenticationResponseJson;
 
@@ -23,18 +25,18 @@ public final class AuthenticationResponse extends ou0 {
         }
 
         /**
-         * Any failure here, including a missing key or a non-JSON value, surfaces as sy1.
+         * Any failure here, including a missing key or a non-JSON value, surfaces as FrameworkClassParsingException.
          */
-        public final AuthenticationResponse fromBundle(Bundle bundle) throws sy1 {
+        public final AuthenticationResponse fromBundle(Bundle bundle) throws FrameworkClassParsingException {
             bundle.getClass();
             try {
                 String string = bundle.getString("androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON");
                 if (string != null) {
                     return new AuthenticationResponse(string, bundle, null);
                 }
-                throw new sy1();
+                throw new FrameworkClassParsingException();
             } catch (Exception exception) {
-                throw new sy1();
+                throw new FrameworkClassParsingException();
             }
         }
     }
@@ -42,9 +44,9 @@ public final class AuthenticationResponse extends ou0 {
     public AuthenticationResponse(String str, Bundle bundle) {
         super("androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL", bundle);
         this.authenticationResponseJson = str;
-        // Empty or invalid JSON stops construction, and fromBundle turns that failure into sy1.
-        if (!rq4.a.a(str)) {
-            yt4.a("authenticationResponseJson must not be empty, and must be a valid JSON");
+        // Empty or invalid JSON stops construction, and fromBundle turns that failure into FrameworkClassParsingException.
+        if (!JsonValidator.Companion.isValidJson(str)) {
+            ArgumentChecks.throwIllegalArgument("authenticationResponseJson must not be empty, and must be a valid JSON");
             throw null;
         }
     }

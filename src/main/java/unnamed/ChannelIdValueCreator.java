@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.u2f.api.common.ChannelIdValue;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ChannelIdValueCreator implements Parcelable.Creator
 {
@@ -12,29 +13,29 @@ public final class ChannelIdValueCreator implements Parcelable.Creator
     
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = ParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         int intValue = 0;
         String secondString = null;
         while (parcel.dataPosition() < end) {
-            final int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 case 4:
-                    secondString = ParcelReader.createString(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 3:
-                    firstString = ParcelReader.createString(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 2:
-                    intValue = ParcelReader.readInt(parcel, header);
+                    intValue = SafeParcelReader.readInt(parcel, header);
                     continue;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new ChannelIdValue(intValue, firstString, secondString);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return HiddenConstructors.create(ChannelIdValue.class, intValue, firstString, secondString);
     }
     
     @Override

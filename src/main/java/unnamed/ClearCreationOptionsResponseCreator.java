@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.identitycredentials.ClearCreationOptionsResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ClearCreationOptionsResponseCreator implements Parcelable.Creator {
     /**
@@ -11,11 +13,11 @@ public final class ClearCreationOptionsResponseCreator implements Parcelable.Cre
      * step.
      */
     public static void writeToParcel(ClearCreationOptionsResponse clearCreationOptionsResponse, Parcel parcel, int i) {
-        int headerStart = ParcelWriter.beginHeader(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // The boolean returned by Q() becomes the cleared field.
         boolean cleared = clearCreationOptionsResponse.Q();
-        ParcelWriter.writeBoolean(parcel, 1, cleared);
-        ParcelWriter.finishHeader(parcel, headerStart);
+        SafeParcelWriter.writeBoolean(parcel, 1, cleared);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     @Override
@@ -25,19 +27,19 @@ public final class ClearCreationOptionsResponseCreator implements Parcelable.Cre
 
     @Override
     public ClearCreationOptionsResponse createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays false when field 1 is missing. Other field ids are skipped, so extra fields do not
         // break reading.
         boolean cleared = false;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            if (ParcelReader.getFieldId(header) == 1) {
-                cleared = ParcelReader.readBoolean(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == 1) {
+                cleared = SafeParcelReader.readBoolean(parcel, header);
             } else {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.finishObjectHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClearCreationOptionsResponse(cleared);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.identitycredentials.ClearCredentialStateResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * A {@link Parcelable.Creator} for {@link ClearCredentialStateResponse}.
@@ -14,21 +16,21 @@ public final class ClearCredentialStateResponseCreator implements Parcelable.Cre
      * Writes only an empty header block; the response and flags are not read.
      */
     public static void writeToParcel(ClearCredentialStateResponse response, Parcel parcel, int flags) {
-        ParcelWriting.finishHeader(parcel, ParcelWriting.beginHeader(parcel));
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 
     @Override
     public ClearCredentialStateResponse createFromParcel(Parcel parcel) {
-        int end = ParcelReading.readHeaderEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // The response has no fields, so every field found is skipped.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReading.readFieldHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // The field id result is discarded; every field is skipped regardless of its id.
-            ParcelReading.fieldId(header);
-            ParcelReading.skipField(parcel, header);
+            SafeParcelReader.getFieldId(header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Checks that reading ended exactly at the header end.
-        ParcelReading.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClearCredentialStateResponse();
     }
 

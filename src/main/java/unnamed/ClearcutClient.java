@@ -4,12 +4,15 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Binder client for the clearcut logger service, started through the action and descriptor below.
  */
-public final class ClearcutClient extends ServiceClient {
-    public ClearcutClient(Context context, Looper looper, ClientSettings settings, ApiClient.ConnectionCallbacks callbacks, ApiClient.ConnectionFailedListener failureListener) {
+public final class ClearcutClient extends GmsClient {
+    public ClearcutClient(Context context, Looper looper, ClientSettings settings, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failureListener) {
         super(context, looper, 40, settings, callbacks, failureListener);
     }
 

@@ -1,18 +1,20 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class CompletionDispatcher implements CompletionListener {
+public final class CompletionDispatcher implements OnCompleteListener {
     public final Executor executor;
-    public CompletionCallback listener;
+    public OnCompleteListener listener;
     public final Object lockObject = new Object();
 
-    public CompletionDispatcher(Executor executor, CompletionCallback listener) {
+    public CompletionDispatcher(Executor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
-    public final CompletionCallback getListener() {
+    public final OnCompleteListener getListener() {
         return this.listener;
     }
 
@@ -20,10 +22,10 @@ public final class CompletionDispatcher implements CompletionListener {
         return this.lockObject;
     }
 
-    @Override // unnamed.CompletionListener
-    public final void onComplete(ChunkFuture task) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
         // Notifications for tasks that are not done yet are ignored.
-        if (task.isDone()) {
+        if (task.isComplete()) {
             // Checked under the lock shared through getLock. With no listener set, nothing is
             // posted.
             synchronized (this.lockObject) {

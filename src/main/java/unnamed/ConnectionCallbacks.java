@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Set;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 /**
  * Receives connection events: connected with a hint and a set of actions, suspended with a cause
@@ -10,7 +11,7 @@ import java.util.Set;
  */
 public interface ConnectionCallbacks {
 
-    void onConnected(com.google.android.gms.common.internal.b connectionHint, Set actions);
+    void onConnected(IAccountAccessor connectionHint, Set actions);
 
     void onConnectionSuspended(int cause);
 

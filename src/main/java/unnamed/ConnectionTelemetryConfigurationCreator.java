@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionTelemetryConfigurationCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // Fields arrive by id in any order. Any not present keep the defaults below: null config and
       // arrays, false flags, zero maxLogged.
-      int end = ParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       RootTelemetryConfiguration rootConfig = null;
       int[] allowedKeys = null;
       int[] disallowedKeys = null;
@@ -20,33 +21,33 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
       int maxLogged = 0;
 
       while(parcel.dataPosition() < end) {
-         int header = ParcelReader.readHeader(parcel);
-         switch(ParcelReader.getFieldId(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            rootConfig = (RootTelemetryConfiguration)ParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
+            rootConfig = (RootTelemetryConfiguration)SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
             break;
          case 2:
-            invocationEnabled = ParcelReader.readBoolean(parcel, header);
+            invocationEnabled = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 3:
-            timingEnabled = ParcelReader.readBoolean(parcel, header);
+            timingEnabled = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 4:
-            allowedKeys = ParcelReader.createIntArray(parcel, header);
+            allowedKeys = SafeParcelReader.createIntArray(parcel, header);
             break;
          case 5:
-            maxLogged = ParcelReader.readInt(parcel, header);
+            maxLogged = SafeParcelReader.readInt(parcel, header);
             break;
          case 6:
-            disallowedKeys = ParcelReader.createIntArray(parcel, header);
+            disallowedKeys = SafeParcelReader.createIntArray(parcel, header);
             break;
          default:
             // Unknown ids are skipped rather than rejected.
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      ParcelReader.ensureAtEnd(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Arguments follow field ids 1 to 6 in order.
       return new ConnectionTelemetryConfiguration(rootConfig, invocationEnabled, timingEnabled, allowedKeys, maxLogged, disallowedKeys);
    }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ConstraintErrorType extends CredentialException {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class ConstraintErrorType extends DomError {
 
     public static final Companion Companion = new Companion(null);
 

@@ -3,15 +3,17 @@ package unnamed;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 public final class ContinuationRunner implements Runnable {
 
     public final ExecutorTaskBridge completer;
 
-    public final ChunkFuture continuation;
+    public final Task continuation;
 
     public ContinuationRunner(
-            ExecutorTaskBridge completer, ChunkFuture continuation) {
+            ExecutorTaskBridge completer, Task continuation) {
         this.continuation = continuation;
         Objects.requireNonNull(completer);
         this.completer = completer;
@@ -20,31 +22,31 @@ public final class ContinuationRunner implements Runnable {
     @Override
     public final void run() {
         Throwable cause = null;
-        ChunkFuture nextFuture;
+        Task nextFuture;
         try {
-            nextFuture = this.completer.getContinuation().then(this.continuation.getResult());
-        } catch (ExecutionFailure failure) {
+            nextFuture = this.completer.getTaskSource().then(this.continuation.getResult());
+        } catch (RuntimeExecutionException failure) {
             cause = failure.getCause();
             if (cause instanceof Exception) {
-                this.completer.setException((Exception) failure.getCause());
+                this.completer.onFailure((Exception) failure.getCause());
                 return;
             }
-            this.completer.setException(failure);
+            this.completer.onFailure(failure);
             return;
         } catch (CancellationException unused) {
-            this.completer.cancel();
+            this.completer.onCanceled();
             return;
         } catch (Exception e) {
-            this.completer.setException(e);
+            this.completer.onFailure(e);
             return;
         }
         if (nextFuture == null) {
-            this.completer.setException(new NullPointerException("Continuation returned null"));
+            this.completer.onFailure(new NullPointerException("Continuation returned null"));
             return;
         }
-        Executor executor = ListenerExecutors.DEFAULT;
-        nextFuture.addSuccessListener(executor, this.completer);
-        nextFuture.addFailureListener(executor, this.completer);
-        nextFuture.addCancelListener(executor, this.completer);
+        Executor executor = new DirectExecutor();
+        nextFuture.addOnSuccessListener(executor, this.completer);
+        nextFuture.addOnFailureListener(executor, this.completer);
+        nextFuture.addOnCanceledListener(executor, this.completer);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.credentials.exceptions.CreateCredentialException;
+
 /**
  * Thrown when creating a credential is not supported.
  */
-public final class CreateCredentialUnsupportedException extends CredentialCreateError {
+public final class CreateCredentialUnsupportedException extends CreateCredentialException {
     public CreateCredentialUnsupportedException(CharSequence errorMessage) {
         // Every instance carries this fixed type string; only the message varies.
         super("androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION", errorMessage);

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
+import com.google.android.gms.tasks.Task;
 
 public interface CredentialRequestHandler
 {
 	/**
 	 * Returns a future for the credential lookup described by request.
 	 */
-	ChunkFuture getCredential(GetCredentialRequest request);
+	Task getCredential(GetCredentialRequest request);
 }

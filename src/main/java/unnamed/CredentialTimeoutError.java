@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CredentialTimeoutError extends CredentialException {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class CredentialTimeoutError extends DomError {
     public static final Companion Companion = new Companion(null);
 
     public CredentialTimeoutError() {

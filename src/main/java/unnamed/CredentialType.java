@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.credentials.exceptions.GetCredentialCustomException;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException;
+import androidx.credentials.internal.FrameworkClassParsingException;
+
 /**
  * The type must be non-empty; the constructor rejects an empty type.
  */
-public abstract class CredentialType extends CredentialError {
+public abstract class CredentialType extends GetCredentialException {
     public static final CredentialType.CredentialTypeCompanion companion = new CredentialType.CredentialTypeCompanion((DefaultConstructorMarker) null);
     public final String type;
 
@@ -25,17 +30,17 @@ public abstract class CredentialType extends CredentialError {
         }
 
         /**
-         * Types with the DOM-exception prefix go to DomExceptionCredentialType. Any other type, or
-         * an InvalidResponseException from that path, falls back to ContentType with the raw data.
+         * Types with the DOM-exception prefix go to GetPublicKeyCredentialDomException. Any other type, or
+         * an FrameworkClassParsingException from that path, falls back to GetCredentialCustomException with the raw data.
          */
-        public final CredentialError create(String type, String data) {
+        public final GetCredentialException create(String type, String data) {
             try {
                 if (StringUtils.startsWith(type, "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION", false, 2, (Object) null)) {
-                    return DomExceptionCredentialType.companion.create(type, data);
+                    return GetPublicKeyCredentialDomException.Companion.createFrom(type, data);
                 }
-                throw new InvalidResponseException();
-            } catch (InvalidResponseException e) {
-                return new ContentType(type, data);
+                throw new FrameworkClassParsingException();
+            } catch (FrameworkClassParsingException e) {
+                return new GetCredentialCustomException(type, data);
             }
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.credentials.CredentialOption;
+import java.util.Collections;
 
 public final class CredentialWrapper {
     public static final Companion Companion = new Companion(null);
@@ -37,8 +39,8 @@ public final class CredentialWrapper {
             if (credentialData == null) {
                 return null;
             }
-            // The type string and data bundle are passed unchanged to CredentialOption's factory.
-            return new CredentialWrapper(CredentialOption.Companion.create(type, credentialData));
+            // The type string and data bundle are passed unchanged to CredentialOption's factory, the data also as candidate query data.
+            return new CredentialWrapper(CredentialOption.Companion.createFrom(type, credentialData, credentialData, false, Collections.emptySet()));
         }
     }
 }

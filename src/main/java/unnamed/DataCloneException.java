@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.credentials.exceptions.domerrors.DomError;
+
 /**
  * A credential error with a fixed type string and no extra message.
  */
-public final class DataCloneException extends CredentialException {
+public final class DataCloneException extends DomError {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {

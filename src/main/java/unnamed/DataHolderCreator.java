@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a DataHolder from a parcel whose fields are keyed by id inside one header.
@@ -13,7 +14,7 @@ import com.google.android.gms.common.data.DataHolder;
 public final class DataHolderCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int beginHeader = ParcelReader.beginHeader(parcel);
+        int beginHeader = SafeParcelReader.validateObjectHeader(parcel);
         String[] strArr = null;
         CursorWindow[] cursorWindowArr = null;
         Bundle bundle = null;
@@ -23,26 +24,26 @@ public final class DataHolderCreator implements Parcelable.Creator {
         // and bundle, and id 1000 fills i. Unknown ids are skipped, so extra fields do not break
         // reading.
         while (parcel.dataPosition() < beginHeader) {
-            int readFieldHeader = ParcelReader.readFieldHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(readFieldHeader);
+            int readFieldHeader = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(readFieldHeader);
             if (fieldId == 1) {
-                strArr = ParcelReader.readStringArray(parcel, readFieldHeader);
+                strArr = SafeParcelReader.createStringArray(parcel, readFieldHeader);
             } else if (fieldId == 2) {
-                cursorWindowArr = (CursorWindow[]) ParcelReader.readTypedArray(parcel, readFieldHeader, CursorWindow.CREATOR);
+                cursorWindowArr = (CursorWindow[]) SafeParcelReader.createTypedArray(parcel, readFieldHeader, CursorWindow.CREATOR);
             } else if (fieldId == 3) {
-                i2 = ParcelReader.readInt(parcel, readFieldHeader);
+                i2 = SafeParcelReader.readInt(parcel, readFieldHeader);
             } else if (fieldId == 4) {
-                bundle = ParcelReader.readBundle(parcel, readFieldHeader);
+                bundle = SafeParcelReader.createBundle(parcel, readFieldHeader);
             } else if (fieldId != 1000) {
-                ParcelReader.skipField(parcel, readFieldHeader);
+                SafeParcelReader.skipUnknownField(parcel, readFieldHeader);
             } else {
-                i = ParcelReader.readInt(parcel, readFieldHeader);
+                i = SafeParcelReader.readInt(parcel, readFieldHeader);
             }
         }
-        ParcelReader.finishHeader(parcel, beginHeader);
+        SafeParcelReader.ensureAtEnd(parcel, beginHeader);
         // Fields absent from the parcel stay null or 0.
-        DataHolder dataHolder = new DataHolder(i, strArr, cursorWindowArr, i2, bundle);
-        dataHolder.b0();
+        DataHolder dataHolder = HiddenConstructors.create(DataHolder.class, i, strArr, cursorWindowArr, i2, bundle);
+        dataHolder.zad();
         return dataHolder;
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.credentials.exceptions.CreateCredentialException;
+
 /**
  * Exception for the credential error type 'androidx.credentials.TYPE_E2EE_UNAVAILABLE_EXCEPTION'.
  */
-public final class E2eeUnavailableException extends CredentialTypeException {
+public final class E2eeUnavailableException extends CreateCredentialException {
     /**
      * Shared companion instance. The ConstructorMarker constructor only delegates to the
      * no-argument one.

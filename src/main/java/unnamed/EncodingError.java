@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class EncodingError extends CredentialException {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class EncodingError extends DomError {
     public static final Companion Companion = new Companion(null);
 
     public EncodingError() {

@@ -4,15 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.clearcut.zzr;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a zzr by reading tagged entries until the parcel position reaches the end value from
- * by4.N; entry order in the parcel does not matter.
+ * SafeParcelReader.validateObjectHeader; entry order in the parcel does not matter.
  */
 public final class EventParcelCreator implements Parcelable.Creator<zzr> {
     @Override
     public final zzr createFromParcel(Parcel parcel) {
-        int end = by4.N(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field5 = null;
         String field6 = null;
@@ -25,42 +26,42 @@ public final class EventParcelCreator implements Parcelable.Creator<zzr> {
         // defaults to true, so an absent 7 reads as true.
         boolean field7 = true;
         while (parcel.dataPosition() < end) {
-            int header = by4.D(parcel);
-            switch (by4.v(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    field2 = by4.p(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = by4.F(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = by4.F(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    field5 = by4.p(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    field6 = by4.p(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = by4.w(parcel, header);
+                    field7 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    field8 = by4.p(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    field9 = by4.w(parcel, header);
+                    field9 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 10:
-                    field10 = by4.F(parcel, header);
+                    field10 = SafeParcelReader.readInt(parcel, header);
                     break;
-                // Ids not listed, including 1, go to by4.M instead of a field.
+                // Ids not listed, including 1, go to SafeParcelReader.skipUnknownField instead of a field.
                 default:
-                    by4.M(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        by4.u(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow entry ids 2 to 10, not the order the locals are declared in.
         return new zzr(field2, field3, field4, field5, field6, field7, field8, field9, field10);
     }

@@ -1,17 +1,23 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Passes a task's outcome to resultSink. Success, failure and cancel go directly, while completion
  * runs a ContinuationRunner on the executor, so the continuation runs on that executor's thread.
  */
-public final class ExecutorTaskBridge implements SuccessListener, FailureListener, CancelListener, CompletionListener {
+public final class ExecutorTaskBridge implements OnSuccessListener, OnFailureListener, OnCanceledListener, OnCompleteListener {
     public final Executor executor;
-    public final TaskContinuation taskSource;
+    public final SuccessContinuation taskSource;
     public final TaskResultSink resultSink;
 
-    public ExecutorTaskBridge(Executor exec, TaskContinuation continuation, TaskResultSink sink) {
+    public ExecutorTaskBridge(Executor exec, SuccessContinuation continuation, TaskResultSink sink) {
         this.executor = exec;
         this.taskSource = continuation;
         this.resultSink = sink;
@@ -23,7 +29,7 @@ public final class ExecutorTaskBridge implements SuccessListener, FailureListene
     }
 
     @Override
-    public final void onComplete(PendingTask runnable) {
+    public final void onComplete(Task runnable) {
         ContinuationRunner continuationRunner = new ContinuationRunner(this, runnable);
         this.executor.execute(continuationRunner);
     }
@@ -38,7 +44,7 @@ public final class ExecutorTaskBridge implements SuccessListener, FailureListene
         this.resultSink.setException(exception);
     }
 
-    public final TaskContinuation getTaskSource() {
+    public final SuccessContinuation getTaskSource() {
         return this.taskSource;
     }
 }

@@ -7,7 +7,8 @@ public abstract class Failures
      */
     public static final Void failWithMessage(String message)
     {
-        return Errors.a(message);
+        Errors.illegalState(message);
+        return null;
     }
 
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.FeatureLayerOptions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds FeatureLayerOptions from a parcel.
@@ -11,24 +12,24 @@ import com.google.android.gms.maps.model.FeatureLayerOptions;
 public final class FeatureLayerOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String run = null;
         String run2 = null;
         // Fields 1 and 2 are read as strings, and any other id is skipped. A field that is missing
         // stays null.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                run = ParcelReader.readString(parcel, header);
+                run = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                run2 = ParcelReader.readString(parcel, header);
+                run2 = SafeParcelReader.createString(parcel, header);
             } else {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.finishHeader(parcel, end);
-        return new FeatureLayerOptions(run, run2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return HiddenConstructors.create(FeatureLayerOptions.class, run, run2);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class GetCredentialInterruptedException extends y12 {
+import androidx.credentials.exceptions.GetCredentialException;
+
+public final class GetCredentialInterruptedException extends GetCredentialException {
     public static final Companion Companion =
             new Companion(null);
 

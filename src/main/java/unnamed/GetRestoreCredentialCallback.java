@@ -20,7 +20,7 @@ public interface GetRestoreCredentialCallback extends IInterface {
         }
 
         @Override // unnamed.BinderStub
-        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
             // Only transaction code 1 is handled. Any other code reports the transaction as not
             // handled.
             if (code != 1) {
@@ -30,7 +30,7 @@ public interface GetRestoreCredentialCallback extends IInterface {
             // that order.
             Status status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
             GetRestoreCredentialResponse response = (GetRestoreCredentialResponse) ParcelHelper.readParcelable(data, GetRestoreCredentialResponse.CREATOR);
-            enforceNoDataAvail(data);
+            enforceAllDataConsumed(data);
             onRestoreCredentialResult(status, response);
             return true;
         }

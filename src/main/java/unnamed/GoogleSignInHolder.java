@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 /**
  * One holder per process, tracking the signed-in account and options alongside the helper.
@@ -12,7 +13,7 @@ public final class GoogleSignInHolder {
     public static GoogleSignInHolder instance;
     public GoogleSignInAccount account;
     public GoogleSignInOptions options;
-    public final SignInHelper signInClient;
+    public final Storage signInClient;
 
     public static synchronized GoogleSignInHolder getInstance(Context context) {
         GoogleSignInHolder googleSignInClient;
@@ -38,20 +39,20 @@ public final class GoogleSignInHolder {
     }
 
     public GoogleSignInHolder(Context context) {
-        this.signInClient = SignInHelper.getClient(context);
-        this.account = this.signInClient.getAccount();
-        this.options = this.signInClient.getOptions();
+        this.signInClient = Storage.getInstance(context);
+        this.account = this.signInClient.getSavedDefaultGoogleSignInAccount();
+        this.options = this.signInClient.getSavedDefaultGoogleSignInOptions();
     }
 
     public final synchronized void updateSignIn(GoogleSignInOptions newOptions, GoogleSignInAccount gsa) {
         // The helper is updated before the cached fields, under the instance lock.
-        this.signInClient.update(gsa, newOptions);
+        this.signInClient.saveDefaultGoogleSignInAccount(gsa, newOptions);
         this.account = gsa;
         this.options = newOptions;
     }
 
     public final synchronized void signOut() {
-        this.signInClient.signOut();
+        this.signInClient.clear();
         this.account = null;
         this.options = null;
     }

@@ -6,6 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.identitycredentials.ImportCredentialsForDeviceSetupRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ImportCredentialsForDeviceSetupRequestCreator implements Parcelable.Creator<ImportCredentialsForDeviceSetupRequest> {
     /**
@@ -13,40 +15,40 @@ public final class ImportCredentialsForDeviceSetupRequestCreator implements Parc
      * that value.
      */
     public static void writeRequest(ImportCredentialsForDeviceSetupRequest request, Parcel dest, int flags) {
-        int start = ParcelWriter.beginObject(dest);
-        ParcelWriter.writeString(dest, 1, request.a0(), false);
-        ParcelWriter.writeParcelable(dest, 2, request.b0(), flags, false);
-        ParcelWriter.writeBundle(dest, 3, request.Q(), false);
-        ParcelWriter.endObject(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, request.a0(), false);
+        SafeParcelWriter.writeParcelable(dest, 2, request.b0(), flags, false);
+        SafeParcelWriter.writeBundle(dest, 3, request.Q(), false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     @Override
     public ImportCredentialsForDeviceSetupRequest createFromParcel(Parcel source) {
         // Position is where this object's data ends; the loop must not read past it.
-        int position = ParcelReader.readObjectEnd(source);
+        int position = SafeParcelReader.validateObjectHeader(source);
         String packageName = null;
         Uri callbackUri = null;
         Bundle requestData = null;
         // Reads fields in any order until the object end; unknown ids are skipped, and absent
         // fields stay null.
         while (source.dataPosition() < position) {
-            int header = ParcelReader.readHeader(source);
-            int key = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(source);
+            int key = SafeParcelReader.getFieldId(header);
             if (key != 1) {
                 if (key != 2) {
                     if (key != 3) {
-                        ParcelReader.skipField(source, header);
+                        SafeParcelReader.skipUnknownField(source, header);
                     } else {
-                        requestData = ParcelReader.readBundle(source, header);
+                        requestData = SafeParcelReader.createBundle(source, header);
                     }
                 } else {
-                    callbackUri = (Uri) ParcelReader.readParcelable(source, header, Uri.CREATOR);
+                    callbackUri = (Uri) SafeParcelReader.createParcelable(source, header, Uri.CREATOR);
                 }
             } else {
-                packageName = ParcelReader.readString(source, header);
+                packageName = SafeParcelReader.createString(source, header);
             }
         }
-        ParcelReader.checkEnd(source, position);
+        SafeParcelReader.ensureAtEnd(source, position);
         return new ImportCredentialsForDeviceSetupRequest(packageName, callbackUri, requestData);
     }
 

@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.identitycredentials.ImportCredentialsForDeviceSetupResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Reads and writes a field-tagged object. Field 1 carries the response Bundle.
@@ -16,26 +18,26 @@ public final class ImportCredentialsResponseCreator implements Parcelable.Creato
     @Override
     public ImportCredentialsForDeviceSetupResponse createFromParcel(Parcel parcel)
     {
-        int end = ParcelReader.readObjectEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle resp = null;
 
         // Fields may arrive in any order. Unknown ids are skipped, and a missing field 1 leaves
         // the Bundle null.
         while(parcel.dataPosition() < end)
         {
-            int fieldHeader = ParcelReader.readFieldHeader(parcel);
-            switch(ParcelReader.getFieldId(fieldHeader))
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(fieldHeader))
             {
                 case 1:
-                    resp = ParcelReader.readBundle(parcel, fieldHeader);
+                    resp = SafeParcelReader.createBundle(parcel, fieldHeader);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
             }
         }
 
         // Checks that reading stopped exactly at the object's recorded end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ImportCredentialsForDeviceSetupResponse(resp);
     }
 
@@ -49,8 +51,8 @@ public final class ImportCredentialsResponseCreator implements Parcelable.Creato
      */
     public static void writeToParcel(ImportCredentialsForDeviceSetupResponse response, Parcel out, int flags)
     {
-        int start = ParcelWriter.beginObject(out);
-        ParcelWriter.writeBundle(out, 1, response.Q(), false);
-        ParcelWriter.finishObject(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeBundle(out, 1, response.Q(), false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

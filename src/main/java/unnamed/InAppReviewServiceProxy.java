@@ -5,14 +5,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class InAppReviewServiceProxy extends BaseServiceProxy implements InAppReviewService {
+public final class InAppReviewServiceProxy extends RemoteServiceProxy implements InAppReviewService {
     public InAppReviewServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.play.core.inappreview.protocol.IInAppReviewService");
     }
 
     @Override
-    public final void requestReview(String str, Bundle bundle, ReviewCallback callback) throws RemoteException {
-        Parcel parcel = obtainData();
+    public final void requestReview(String str, Bundle bundle, InAppReviewCallbackStub callback) throws RemoteException {
+        Parcel parcel = createRequestParcel();
         parcel.writeString(str);
         int i = ParcelHelper.MARKER;
         // The 1 marks the bundle as present before its contents. The bundle must be non-null.
@@ -21,6 +21,6 @@ public final class InAppReviewServiceProxy extends BaseServiceProxy implements I
         parcel.writeStrongBinder((IBinder) callback);
         // Transaction code 2 selects requestReview remotely. The write order must match what the
         // service reads.
-        sendTransaction(2, parcel);
+        transactAndRecycle(2, parcel);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.credentials.exceptions.CreateCredentialException;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Create-credential error carrying the interrupted type string and the given message; Companion
  * holds no state.
  */
-public final class InterruptedCredentialException extends CreateCredentialError {
+public final class InterruptedCredentialException extends CreateCredentialException {
 
     public static final InterruptedCredentialException.Companion Companion = new InterruptedCredentialException.Companion(null);
 

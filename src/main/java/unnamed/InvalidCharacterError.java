@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.credentials.exceptions.domerrors.DomError;
+
 /// Credential error for an invalid character
-public final class InvalidCharacterError extends CredentialException {
+public final class InvalidCharacterError extends DomError {
 
     /**
      * Holds no state. The marker constructor just calls the no-argument one.

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 /**
- * Gives access to SourceItem entries, either all together or one by name.
+ * Gives access to Item entries, either all together or one by name.
  */
 public interface ItemSource {
 	List getAll();
 	
-	SourceItem find(String itemName);
+	Item find(String itemName);
 }

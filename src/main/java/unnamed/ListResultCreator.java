@@ -7,6 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_document_scanner.zzuc;
 import com.google.android.gms.internal.mlkit_vision_document_scanner.zzue;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Only field id 1, a list of zzuc items, is read; every other field is skipped.
@@ -14,17 +15,17 @@ import java.util.ArrayList;
 public final class ListResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int beginHeader = ParcelReader.beginHeader(parcel);
+        int beginHeader = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
         while (parcel.dataPosition() < beginHeader) {
-            int header = ParcelReader.readHeader(parcel);
-            if (ParcelReader.getFieldId(header) != 1) {
-                ParcelReader.skipField(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                arrayList = ParcelReader.readParcelableList(parcel, header, zzuc.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, header, zzuc.CREATOR);
             }
         }
-        ParcelReader.finishHeader(parcel, beginHeader);
+        SafeParcelReader.ensureAtEnd(parcel, beginHeader);
         // If field 1 is absent, zzue receives a null list.
         return new zzue(arrayList);
     }

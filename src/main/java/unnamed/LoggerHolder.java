@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class LoggerHolder {
     
     /**
      * Taken once, when the class is first loaded.
      */
-    public static final id9 LOGGER = id9.b();
+    public static final Logger LOGGER = Logger.get();
 }

@@ -7,6 +7,7 @@ import com.google.android.gms.fido.common.Transport;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads a PublicKeyCredentialDescriptor field by field. Field 2 is the type string, 3 the id bytes
@@ -20,31 +21,31 @@ public final class MessageCredentialCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int endPosition = ParcelReader.readEndPosition(parcel);
+        int endPosition = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
         byte[] value = null;
         String key = null;
         // Reading continues until endPosition. Unknown field ids are skipped, and fields not
         // present stay null when the descriptor is built.
         while (parcel.dataPosition() < endPosition) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    key = ParcelReader.readString(parcel, header);
+                    key = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    value = ParcelReader.readByteArray(parcel, header);
+                    value = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 4:
-                    arrayList = ParcelReader.readTypedList(parcel, header, Transport.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Runs after all fields are read and before the descriptor is built.
-        ParcelReader.finishObject(parcel, endPosition);
+        SafeParcelReader.ensureAtEnd(parcel, endPosition);
         PublicKeyCredentialDescriptor publicKeyCredentialDescriptor = new PublicKeyCredentialDescriptor(key, value, arrayList);
         return publicKeyCredentialDescriptor;
     }

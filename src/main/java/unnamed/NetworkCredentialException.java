@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.credentials.exceptions.domerrors.DomError;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only the network error type string is passed to the superclass; Companion holds no state.
  */
-public final class NetworkCredentialException extends CredentialException {
+public final class NetworkCredentialException extends DomError {
 
     public static final NetworkCredentialException.Companion Companion = new NetworkCredentialException.Companion(null);
 

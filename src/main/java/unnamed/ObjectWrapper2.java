@@ -16,7 +16,7 @@ public interface ObjectWrapper2 extends IInterface {
             }
 
             final IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            return localInterface instanceof ObjectWrapper2 ? (ObjectWrapper2) localInterface : new ObjectWrapper(binder);
+            return localInterface instanceof ObjectWrapper2 ? (ObjectWrapper2) localInterface : new ObjectWrapperProxy(binder);
         }
 
         public ObjectWrapperStub() {

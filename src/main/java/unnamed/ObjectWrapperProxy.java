@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class ObjectWrapperProxy extends f29 implements ObjectWrapper2 {
+public final class ObjectWrapperProxy extends AidlProxyBase implements ObjectWrapper2 {
 
     public ObjectWrapperProxy(IBinder iBinder) {
         // Binder proxy identified by the IObjectWrapper interface descriptor.

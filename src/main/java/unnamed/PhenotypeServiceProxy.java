@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class PhenotypeServiceProxy extends BaseBinderProxy implements PhenotypeApi {
+public final class PhenotypeServiceProxy extends RemoteServiceProxy implements PhenotypeApi {
 
     public PhenotypeServiceProxy(IBinder iBinder) {
         // The descriptor must match the interface name the remote service expects.

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PointOfInterest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a PointOfInterest from a parcel by reading fields by id until the end offset given in the
@@ -13,34 +14,34 @@ import com.google.android.gms.maps.model.PointOfInterest;
 public final class PointOfInterestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = ParcelReader.validateObjectHeader(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         LatLng latLng = null;
         String string = null;
         String string2 = null;
         while (parcel.dataPosition() < i) {
-            int n = ParcelReader.readHeader(parcel);
+            int n = SafeParcelReader.readHeader(parcel);
             // Field 2 is the position and fields 3 and 4 are the two strings, in constructor
             // order. Unknown ids are skipped, and absent fields stay null.
-            switch (ParcelReader.getFieldId(n)) {
+            switch (SafeParcelReader.getFieldId(n)) {
                 default: {
-                    ParcelReader.skipUnknownField(parcel, n);
+                    SafeParcelReader.skipUnknownField(parcel, n);
                     break;
                 }
                 case 4: {
-                    string2 = ParcelReader.createString(parcel, n);
+                    string2 = SafeParcelReader.createString(parcel, n);
                     break;
                 }
                 case 3: {
-                    string = ParcelReader.createString(parcel, n);
+                    string = SafeParcelReader.createString(parcel, n);
                     break;
                 }
                 case 2: {
-                    latLng = (LatLng) ParcelReader.createParcelable(parcel, n, LatLng.CREATOR);
+                    latLng = (LatLng) SafeParcelReader.createParcelable(parcel, n, LatLng.CREATOR);
                     break;
                 }
             }
         }
-        ParcelReader.ensureAtEnd(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         return new PointOfInterest(latLng, string, string2);
     }
 

@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds PolygonOptions from a parcel written as a header-delimited sequence of tagged fields.
@@ -22,7 +23,7 @@ public final class PolygonOptionsCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end is where this object's data stops; fields are read until the parcel position reaches
         // it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // holes starts empty and is filled in place, so it is never null. points and pattern stay
         // null when their fields are absent, and other fields keep zero or false.
         ArrayList holes = new ArrayList();
@@ -37,51 +38,51 @@ public final class PolygonOptionsCreator implements Parcelable.Creator {
         int fillColor = 0;
         ArrayList points = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field ids 2 to 12 map to polygon properties. Any other id is skipped by its declared
             // size, so unknown fields do not stop decoding.
-            switch (ParcelReader.getFieldId(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    points = ParcelReader.createTypedList(parcel, header, LatLng.CREATOR);
+                    points = SafeParcelReader.createTypedList(parcel, header, LatLng.CREATOR);
                     continue;
                 case 3:
                     // This creator's class loader is used to build the hole list elements.
-                    ParcelReader.readList(parcel, header, holes, PolygonOptionsCreator.class.getClassLoader());
+                    SafeParcelReader.readList(parcel, header, holes, PolygonOptionsCreator.class.getClassLoader());
                     continue;
                 case 4:
-                    strokeWidth = ParcelReader.readFloat(parcel, header);
+                    strokeWidth = SafeParcelReader.readFloat(parcel, header);
                     continue;
                 case 5:
-                    strokeColor = ParcelReader.readInt(parcel, header);
+                    strokeColor = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case 6:
-                    fillColor = ParcelReader.readInt(parcel, header);
+                    fillColor = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case 7:
-                    zIndex = ParcelReader.readFloat(parcel, header);
+                    zIndex = SafeParcelReader.readFloat(parcel, header);
                     continue;
                 case 8:
-                    visible = ParcelReader.readBoolean(parcel, header);
+                    visible = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case 9:
-                    geodesic = ParcelReader.readBoolean(parcel, header);
+                    geodesic = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case 10:
-                    clickable = ParcelReader.readBoolean(parcel, header);
+                    clickable = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 case 11:
-                    jointType = ParcelReader.readInt(parcel, header);
+                    jointType = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case 12:
-                    pattern = ParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
+                    pattern = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
                     continue;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
             }
         }
         // Fails unless reading ended exactly at end.
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new PolygonOptions(points, holes, strokeWidth, strokeColor, fillColor, zIndex, visible, geodesic, clickable, jointType, pattern);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return HiddenConstructors.create(PolygonOptions.class, points, holes, strokeWidth, strokeColor, fillColor, zIndex, visible, geodesic, clickable, jointType, pattern);
     }
 }

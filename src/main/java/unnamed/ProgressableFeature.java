@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.graphics.shapes.Feature;
+
 public final class ProgressableFeature {
     public final float progress;
     public final Feature feature;

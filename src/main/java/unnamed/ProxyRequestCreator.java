@@ -5,13 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.proxy.ProxyRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ProxyRequestCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // Fields are read by id, not by position, so their order in the parcel does not matter. A
       // repeated id keeps its last value.
-      int end = ParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String url = null;
       byte[] body = null;
       Bundle headers = null;
@@ -21,35 +22,35 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
       int method = 0;
 
       while(parcel.dataPosition() < end) {
-         int header = ParcelReader.readHeader(parcel);
-         switch(ParcelReader.getFieldId(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            url = ParcelReader.createString(parcel, header);
+            url = SafeParcelReader.createString(parcel, header);
             break;
          case 2:
-            method = ParcelReader.readInt(parcel, header);
+            method = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            timeout = ParcelReader.readLong(parcel, header);
+            timeout = SafeParcelReader.readLong(parcel, header);
             break;
          case 4:
-            body = ParcelReader.createByteArray(parcel, header);
+            body = SafeParcelReader.createByteArray(parcel, header);
             break;
          case 5:
-            headers = ParcelReader.createBundle(parcel, header);
+            headers = SafeParcelReader.createBundle(parcel, header);
             break;
          case 1000:
-            versionCode = ParcelReader.readInt(parcel, header);
+            versionCode = SafeParcelReader.readInt(parcel, header);
             break;
          // Unknown ids are skipped, so parcels carrying extra fields still read.
          default:
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
       // Fails unless reading stopped exactly at the end recorded in the header.
-      ParcelReader.ensureAtEnd(parcel, end);
-      return new ProxyRequest(versionCode, url, method, timeout, body, headers);
+      SafeParcelReader.ensureAtEnd(parcel, end);
+      return HiddenConstructors.create(ProxyRequest.class, versionCode, url, method, timeout, body, headers);
    }
 
    @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ReadOnlyErrorType extends CredentialErrorBase {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class ReadOnlyErrorType extends DomError {
     public static final Companion COMPANION = new Companion(null);
 
     public static final class Companion {

@@ -46,4 +46,28 @@ public abstract class RemoteServiceProxy implements IInterface
       parcel.recycle();
     }
   }
+
+  /**
+   * Sends a two-way call and returns the reply after its exception header was read; the caller
+   * recycles the reply. The request parcel is always recycled.
+   */
+  public final Parcel transactAndReadException(int code, Parcel parcel) throws RemoteException
+  {
+    Parcel reply = Parcel.obtain();
+    try
+    {
+      binder.transact(code, parcel, reply, 0);
+      reply.readException();
+    }
+    catch (RuntimeException e)
+    {
+      reply.recycle();
+      throw e;
+    }
+    finally
+    {
+      parcel.recycle();
+    }
+    return reply;
+  }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads the safe-parcel layout of RetrieveBytesRequest. Field 1 holds the key list and field 2 the
@@ -15,30 +16,30 @@ public final class RetrieveBytesRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList keys = null;
 
         boolean retrieveAll = false;
 
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 2: {
-                    retrieveAll = ParcelReader.readBoolean(parcel, header);
+                    retrieveAll = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 // This is the last case, so the loop goes on without a continue.
                 case 1:
-                    keys = ParcelReader.createList(parcel, header);
+                    keys = SafeParcelReader.createStringList(parcel, header);
             }
         }
         // A missing field keeps its default of null keys or false.
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new RetrieveBytesRequest(keys, retrieveAll);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return HiddenConstructors.create(RetrieveBytesRequest.class, keys, retrieveAll);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import android.util.Log;
 
 /**
  * Executor wrapper that runs each task so that an Exception is logged rather than thrown onto the
@@ -32,7 +33,7 @@ public class SafeExecutor2 implements Executor {
             try {
                 task.run();
             } catch (Exception e) {
-                XLog.error("Executor", "Background execution failure.", e);
+                Log.e("Executor", "Background execution failure.", e);
             }
         }
     }

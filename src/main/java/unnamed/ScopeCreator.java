@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ScopeCreator implements Parcelable.Creator<Scope> {
     @Override
@@ -14,22 +15,22 @@ public final class ScopeCreator implements Parcelable.Creator<Scope> {
     @Override
     public final Scope createFromParcel(Parcel parcel) {
         // Fields are read until the parcel reaches the returned end offset.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields leave 0 and null in the Scope.
         int i = 0;
         String name = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                i = ParcelReader.readInt(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                name = ParcelReader.createString(parcel, header);
+                name = SafeParcelReader.createString(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new Scope(i, name);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return HiddenConstructors.create(Scope.class, i, name);
     }
 }

@@ -4,7 +4,7 @@ public abstract class SharedPoolHolder {
     /**
      * One pool shared by every caller, created when the class loads.
      */
-    public static final ObjectPool sharedPool = ObjectPools.create(1022);
+    public static final ObjectPool sharedPool = new SimpleObjectPool(1022);
 
     public static final ObjectPool getSharedPool() {
         return sharedPool;

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.SignInAccount;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a SignInAccount from a SafeParcel-encoded parcel whose fields are tagged by id.
@@ -38,7 +39,7 @@ public final class SignInAccountCreator implements Parcelable.Creator {
       }
 
       SafeParcelReader.ensureAtEnd(parcel, end);
-      return new SignInAccount(stringField4, account, stringField8);
+      return HiddenConstructors.create(SignInAccount.class, stringField4, account, stringField8);
    }
 
 

@@ -1,13 +1,15 @@
 package unnamed;
 
 import android.util.SparseArray;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 /**
  * All four containers start empty, and the final fields are never reassigned.
  */
 public class SparseStateHolder {
-    public final hm tasks = new hm();
+    public final ArrayMap tasks = new ArrayMap();
     public final SparseArray views = new SparseArray<>();
-    public final m53 lists = new m53();
-    public final hm queue = new hm();
+    public final LongSparseArray lists = new LongSparseArray();
+    public final ArrayMap queue = new ArrayMap();
 }

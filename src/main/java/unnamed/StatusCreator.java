@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a Status from numbered fields: 1 status code, 2 message, 3 pending intent, 4 connection
@@ -19,32 +20,32 @@ public final class StatusCreator implements Parcelable.Creator {
         ConnectionResult connectionResult = null;
         // Fields absent from the parcel keep these defaults: code 0 and null for the rest.
         int statusCode = 0;
-        int beginHeader = ParcelReader.beginHeader(parcel);
+        int beginHeader = SafeParcelReader.validateObjectHeader(parcel);
         // Reads until the end position from beginHeader; unknown field ids are skipped, so extra
         // fields do not break reading.
         while (parcel.dataPosition() < beginHeader) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
-                            ParcelReader.skipField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            connectionResult = (ConnectionResult) ParcelReader.readParcelable(parcel, header, ConnectionResult.CREATOR);
+                            connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                         }
                     } else {
-                        pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 } else {
-                    statusMessage = ParcelReader.readString(parcel, header);
+                    statusMessage = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                statusCode = ParcelReader.readInt(parcel, header);
+                statusCode = SafeParcelReader.readInt(parcel, header);
             }
         }
-        ParcelReader.finishHeader(parcel, beginHeader);
-        return new Status(statusCode, statusMessage, pendingIntent, connectionResult);
+        SafeParcelReader.ensureAtEnd(parcel, beginHeader);
+        return HiddenConstructors.create(Status.class, statusCode, statusMessage, pendingIntent, connectionResult);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
-public final class StatusResultCallback extends StatusCallbackStub {
-   public final StatusReceiver callback;
+public final class StatusResultCallback extends IStatusCallback.Stub {
+   public final BaseImplementation.ResultHolder callback;
 
-    public StatusResultCallback(StatusReceiver callback) {
+    public StatusResultCallback(BaseImplementation.ResultHolder callback) {
         this.callback = callback;
     }
 
@@ -13,6 +15,6 @@ public final class StatusResultCallback extends StatusCallbackStub {
    public final void onResult(Status status) {
       // Passes the status through unchanged. A null receiver makes this throw
       // NullPointerException.
-      this.callback.setStatus(status);
+      this.callback.setResult(status);
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TypeName extends TypedValue {
+public final class TypeName extends TypedContent {
     public final String type;
 
     public TypeName(String type, CharSequence text) {

@@ -7,25 +7,26 @@ import com.google.android.gms.fido.fido2.api.common.UvmEntries;
 import com.google.android.gms.fido.fido2.api.common.UvmEntry;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class UvmEntriesCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Only field 1 is read and all others are skipped. A missing field leaves the list
             // null, and a repeated field keeps the last copy.
-            if (ParcelReader.getFieldId(header) != 1) {
-                ParcelReader.skipUnknownField(parcel, header);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                arrayList = ParcelReader.createTypedList(parcel, header, UvmEntry.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, header, UvmEntry.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new UvmEntries(arrayList);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return HiddenConstructors.create(UvmEntries.class, arrayList);
     }
 
     @Override

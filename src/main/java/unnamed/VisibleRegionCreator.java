@@ -6,12 +6,13 @@ import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class VisibleRegionCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // end marks where this object's bytes stop; fields are read by id until then, in any order.
-      int end = ParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       LatLng nearLeft = null;
       LatLng nearRight = null;
       LatLng farLeft = null;
@@ -19,31 +20,31 @@ public final class VisibleRegionCreator implements Parcelable.Creator {
       LatLngBounds bounds = null;
 
       while(parcel.dataPosition() < end) {
-         int header = ParcelReader.readHeader(parcel);
-         switch(ParcelReader.getFieldId(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(header)) {
          case 2:
-            nearLeft = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            nearLeft = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 3:
-            nearRight = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            nearRight = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 4:
-            farLeft = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            farLeft = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 5:
-            farRight = (LatLng)ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            farRight = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 6:
-            bounds = (LatLngBounds)ParcelReader.createParcelable(parcel, header, LatLngBounds.CREATOR);
+            bounds = (LatLngBounds)SafeParcelReader.createParcelable(parcel, header, LatLngBounds.CREATOR);
             break;
          // Unknown ids are skipped, so newer writers stay readable; absent fields stay null.
          default:
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
       // Fails if reading overran or stopped short of end.
-      ParcelReader.ensureAtEnd(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
    }
 

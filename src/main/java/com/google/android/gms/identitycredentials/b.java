@@ -2,39 +2,39 @@ package com.google.android.gms.identitycredentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
 
 public final class b implements Parcelable.Creator<ClearRegistryRequest> {
 
     public static void c(ClearRegistryRequest clearRegistryRequest, Parcel parcel, int i) {
-        int parcelStart = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, clearRegistryRequest.a0());
-        ParcelWriter.writeParcelable(parcel, 2, clearRegistryRequest.Q(), i, false);
-        ParcelWriter.finishHeader(parcel, parcelStart);
+        int parcelStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, clearRegistryRequest.a0());
+        SafeParcelWriter.writeParcelable(parcel, 2, clearRegistryRequest.Q(), i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelStart);
     }
 
     public ClearRegistryRequest createFromParcel(Parcel parcel) {
-        int parcelEnd = ParcelReader.readHeader(parcel);
+        int parcelEnd = SafeParcelReader.validateObjectHeader(parcel);
 
         boolean fetchRemote = true;
         ClearRegistryRequest.ClearTypedRegistryOption clearTypedRegistryOption = null;
         while (parcel.dataPosition() < parcelEnd) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    fetchRemote = ParcelReader.readBoolean(parcel, header);
+                    fetchRemote = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    clearTypedRegistryOption = ParcelReader.readParcelable(parcel, header, ClearRegistryRequest.ClearTypedRegistryOption.CREATOR);
+                    clearTypedRegistryOption = SafeParcelReader.createParcelable(parcel, header, ClearRegistryRequest.ClearTypedRegistryOption.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        ParcelReader.finishRead(parcel, parcelEnd);
+        SafeParcelReader.ensureAtEnd(parcel, parcelEnd);
         return new ClearRegistryRequest(fetchRemote, clearTypedRegistryOption);
     }
 

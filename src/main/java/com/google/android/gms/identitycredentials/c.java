@@ -4,44 +4,44 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
 
 public final class c implements Parcelable.Creator<ClearCreationOptionsRequest.ClearTypedCreationOption> {
 
     public static void c(ClearCreationOptionsRequest.ClearTypedCreationOption clearTypedCreationOption, Parcel parcel, int parcelStart) {
-        parcelStart = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, clearTypedCreationOption.Q());
-        ParcelWriter.writeString(parcel, 2, clearTypedCreationOption.b0(), false);
-        ParcelWriter.writeStringList(parcel, 3, clearTypedCreationOption.a0(), false);
-        ParcelWriter.finishHeader(parcel, parcelStart);
+        parcelStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, clearTypedCreationOption.Q());
+        SafeParcelWriter.writeString(parcel, 2, clearTypedCreationOption.b0(), false);
+        SafeParcelWriter.writeStringList(parcel, 3, clearTypedCreationOption.a0(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelStart);
     }
 
     public ClearCreationOptionsRequest.ClearTypedCreationOption createFromParcel(Parcel parcel) {
-        int parcelEnd = ParcelReader.readHeader(parcel);
+        int parcelEnd = SafeParcelReader.validateObjectHeader(parcel);
 
         boolean fetchRemote = false;
         String publicKeyCredentialType = null;
         ArrayList<String> nullArray = null;
         while (parcel.dataPosition() < parcelEnd) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    fetchRemote = ParcelReader.readBoolean(parcel, header);
+                    fetchRemote = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    publicKeyCredentialType = ParcelReader.readString(parcel, header);
+                    publicKeyCredentialType = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    nullArray = ParcelReader.readStringList(parcel, header);
+                    nullArray = SafeParcelReader.createStringList(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        ParcelReader.finishRead(parcel, parcelEnd);
+        SafeParcelReader.ensureAtEnd(parcel, parcelEnd);
         return new ClearCreationOptionsRequest.ClearTypedCreationOption(fetchRemote, publicKeyCredentialType, nullArray);
     }
 

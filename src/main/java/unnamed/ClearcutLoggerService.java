@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * The clearcut (usage log) service of Play services, as ClearcutClient binds to it.
+ */
+public interface ClearcutLoggerService extends IInterface {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A listener registered with an IdLookupStore; the store keeps it and tells it about changes.
+ */
+public interface ListenerCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result reported for one row through ProgressCallback.onResult.
+ */
+public interface ProgressResult {
+}
