@@ -4,6 +4,19 @@ public interface FeatureFlags
 {
     FeatureFlag FLAG = FeatureFlag.INSTANCE;
 
+    /** The account features (team rooms, cloud) follow the one switch below. */
+    static boolean isEnabled() {
+        return FLAG.isEnabled();
+    }
+
+    static boolean isCloudEnabled() {
+        return FLAG.isEnabled();
+    }
+
+    static boolean isTeamRoomEnabled() {
+        return FLAG.isEnabled();
+    }
+
     public static final class FeatureFlag {
 
         public static final FeatureFlag INSTANCE = new FeatureFlag();
