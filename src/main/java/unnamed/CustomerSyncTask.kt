@@ -47,7 +47,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
     fun loadUserCache(result: XwUser) {
         val upt= UserPreferenceTable()
         val preferences = upt.loadPreferences(
-            BaseApplication.getReadableDatabase(),
+            BaseApplication.getReadableDatabase2(),
             result.id
         )
 
@@ -60,7 +60,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
         val mt = ModuleTable()
 
         val modules=mt.getUidsForUser(
-            BaseApplication.getReadableDatabase(),
+            BaseApplication.getReadableDatabase2(),
             result.id
         )
 
@@ -83,7 +83,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 .build()
         val response = request.runSync()
         if (response is JSONObject) {
-            val db = BaseApplication.getWritableDatabase()
+            val db = BaseApplication.getWritableDatabase2()
             val upt = UserPreferenceTable()
             // isNull is true for both an absent key and a JSON null, so either case skips the
             // whole settings block.
@@ -156,7 +156,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
             // One timestamp is shared by saveModules, deleteOutdatedModules and both route
             // updates, so every row written in this sync carries the same value.
             val timestamp: Long = System.currentTimeMillis()
-            val db = BaseApplication.getWritableDatabase()
+            val db = BaseApplication.getWritableDatabase2()
             try {
                 var customerObject: JSONObject? = if (response
                         .isNull("customer")
@@ -343,13 +343,13 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 if (cloudStorageInfo != null) {
                     val mt = ModuleTable()
                     val module: XwModule? = mt.getModule(
-                        BaseApplication.getReadableDatabase(),
+                        BaseApplication.getReadableDatabase2(),
                         "6",
                         userId
                     )
                     if (module != null) {
                         val db1: SQLiteDatabase =
-                            BaseApplication.getWritableDatabase()
+                            BaseApplication.getWritableDatabase2()
                         // Each route update has its own transaction. A failure is printed and
                         // leaves the earlier route in place.
                         try {
@@ -368,13 +368,13 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 if (cloudStorageMailInfo != null) {
                     val mt = ModuleTable()
                     val module: XwModule? = mt.getModule(
-                        BaseApplication.getReadableDatabase(),
+                        BaseApplication.getReadableDatabase2(),
                         "1",
                         userId
                     )
                     if (module != null) {
                         val db1: SQLiteDatabase =
-                            BaseApplication.getWritableDatabase()
+                            BaseApplication.getWritableDatabase2()
                         try {
                             // The message counts are read from the current route so that writing
                             // the new route keeps them. Missing counts are stored as 0.
