@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Assumes the activity is a BaseXwActivity; anything else throws ClassCastException.
  */
-public final class ActivityStateCheck implements StateCheck {
+public final class ActivityStateCheck implements BackHandler {
 
     public final Activity activity;
 
@@ -16,7 +16,7 @@ public final class ActivityStateCheck implements StateCheck {
     }
 
     @Override
-    public boolean check() {
+    public boolean onBack() {
         return ((BaseXwActivity) activity).requiresLogin();
     }
 

@@ -468,7 +468,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         Activity activity = b4();
         // Only BaseXwActivity hosts track fragments; for other hosts this does nothing.
         if (activity instanceof BaseXwActivity) {
-            ((BaseXwActivity) activity).registerFragment(this, getClass().getName(), new ActivityStateCheck(activity));
+            ((BaseXwActivity) activity).observeState(this, getClass().getName(), new ActivityStateCheck(activity));
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.CookieManager;
@@ -23,11 +25,11 @@ public final class CookieHelper {
         block.invoke(cm);
     }
 
-    public static VoidResult clearCookies(CookieManager cm) {
+    public static Unit clearCookies(CookieManager cm) {
         // No callback is passed; flush then writes the removal to persistent storage.
         cm.removeAllCookies(null);
         cm.flush();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static void clearAllCookies() {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Positions past a list's end are read as null items.
  */
-public class DiffableItemCallback extends androidx.recyclerview.widget.e.b {
+public class DiffableItemCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final List newList;
     public final List oldList;
     public final IXwDiffableItem newExtra;
@@ -25,18 +25,18 @@ public class DiffableItemCallback extends androidx.recyclerview.widget.e.b {
     }
     
     @Override
-    public int d() {
+    public int getNewListSize() {
         // Null lists count as empty.
         return this.newList == null? 0 : this.newList.size();
     }
     
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldList == null? 0 : this.oldList.size();
     }
     
     @Override
-    public boolean a(int oldPosition, int newPosition) {
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
         IXwDiffableItem itemOld = this.oldList.size() > oldPosition? (IXwDiffableItem)this.oldList.get(oldPosition) : null;
         IXwDiffableItem itemNew = this.newList.size() > newPosition? (IXwDiffableItem)this.newList.get(newPosition) : null;
         // Exactly one null side gives false.
@@ -55,7 +55,7 @@ public class DiffableItemCallback extends androidx.recyclerview.widget.e.b {
      * nulls count as unequal.
      */
     @Override
-    public boolean b(int oldPosition, int newPosition) {
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
         if(this.oldExtra != null && this.newExtra == null) {
             return false;
         } else if(this.oldExtra == null && this.newExtra != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Regex;
+
 public abstract class HtmlTextKt {
    public static final String unescapeText(String text) {
       String unescaped = StringEscapes.tryUnescape(text);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
+
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class Migration12To13 extends MigrationBase {
+public final class Migration12To13 extends Migration {
    public static final Migration12To13 INSTANCE = new Migration12To13();
 
    public Migration12To13() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.StringCompanionObject;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -268,7 +270,7 @@ public final class ModuleDashboardFragment
                 Menu menu = toolbar.getMenu();
                 menu.getClass();
                 onPrepareOptionsMenu(menu);
-                StringFormat stringFormat = StringFormat.INSTANCE;
+                StringCompanionObject stringFormat = StringCompanionObject.INSTANCE;
                 Locale locale = Locale.getDefault();
                 String string2 = requireContext().getResources().getString(de.jalrinex.komfortcloud.R.string.lblDashboardHelloF);
                 string2.getClass();

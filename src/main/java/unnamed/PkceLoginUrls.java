@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Regex;
+
 import android.os.Build;
 import android.util.Base64;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.StringCompanionObject;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -127,7 +129,7 @@ public final class QuotedMessageBuilder {
                 }
             }
 
-            StringFormat stringFormat = StringFormat.INSTANCE;
+            StringCompanionObject stringFormat = StringCompanionObject.INSTANCE;
             Object[] refArgs = new Object[1];
             String refFormat = this.context.getResources().getString(R.string.lblRefMessageF);
             refFormat.getClass();

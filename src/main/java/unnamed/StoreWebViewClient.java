@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.Regex;
+
+import kotlin.jvm.internal.StringCompanionObject;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -129,7 +133,7 @@ public final class StoreWebViewClient extends WebViewClient {
         if ("net::ERR_CLEARTEXT_NOT_PERMITTED".contentEquals(description)) {
             Object[] args = new Object[1];
             (args[0] = request.getUrl().toString()).getClass();
-            StringFormat stringFormat = StringFormat.INSTANCE;
+            StringCompanionObject stringFormat = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
             AppLog.log(StoreWebViewClient.class, String.format(locale, "Cleartext not permitted: %s", Arrays.copyOf(args, 1)));
             super.onReceivedError(view, request, error);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.StringCompanionObject;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -51,7 +53,7 @@ public abstract class TabletFragment extends Fragment {
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       if (!(activity instanceof BaseXwActivity)) {
-         StringFormat format = StringFormat.INSTANCE;
+         StringCompanionObject format = StringCompanionObject.INSTANCE;
          String message = String.format("Fragment needs to be attached to an activity implementing %s", Arrays.copyOf(new Object[]{BaseXwActivity.class.getName()}, 1));
          throw new IllegalStateException(message.toString());
       } else {
@@ -63,7 +65,7 @@ public abstract class TabletFragment extends Fragment {
    public void onAttach(Context context) {
       super.onAttach(context);
       if (!(context instanceof BaseXwActivity)) {
-         StringFormat format = StringFormat.INSTANCE;
+         StringCompanionObject format = StringCompanionObject.INSTANCE;
          String message = String.format("Fragment needs to be attached to an activity implementing %s", Arrays.copyOf(new Object[]{BaseXwActivity.class.getName()}, 1));
          throw new IllegalStateException(message.toString());
       } else {

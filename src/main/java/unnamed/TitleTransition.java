@@ -3,19 +3,23 @@ package unnamed;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.TransitionSet;
+
 import de.jalrinex.komfortcloud.R;
 
-public class TitleTransition extends dc6 {
+public class TitleTransition extends TransitionSet {
     /**
      * Targets only lbl_title inside the given view. findViewById returns null when that id is
      * absent.
      */
     public TitleTransition(View view) {
-        x0(0);
-        o0(new p40());
-        o0(new t40());
-        f0(new DecelerateInterpolator());
-        d0(150L);
-        t(view.findViewById(R.id.lbl_title), true);
+        setOrdering(0);
+        addTransition(new Fade());
+        addTransition(new Slide());
+        setInterpolator(new DecelerateInterpolator());
+        setDuration(150L);
+        excludeTarget(view.findViewById(R.id.lbl_title), true);
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.BaseAdapter2;
-import unnamed.MathUtils;
 import unnamed.NewsQuery;
 
 public final class XwPageRecyclerView extends XwRecyclerView {
@@ -49,7 +48,7 @@ public final class XwPageRecyclerView extends XwRecyclerView {
 
             int viewCount = linearLayoutManager.P();
             // Clamped at 0 so a larger header count never gives a negative data count.
-            int dataCount = MathUtils.max(0, linearLayoutManager.a() - headerCount);
+            int dataCount = Math.max(0, linearLayoutManager.a() - headerCount);
 
             int firstIndex = getFirstVisibleItemPosition();
             // Loading is only asked for when the data count is a whole number of pages. With
@@ -64,7 +63,7 @@ public final class XwPageRecyclerView extends XwRecyclerView {
                 // loading starts once firstIndex plus viewCount reaches 35. With 20 rows, prelimit
                 // 15 is raised to an edgeFloor of 20.
                 int prelimit = dataCount - 5;
-                int edgeFloor = MathUtils.max(NewsQuery.pageSize, prelimit);
+                int edgeFloor = Math.max(NewsQuery.pageSize, prelimit);
                 if (atEdge && (firstIndex + viewCount >= edgeFloor) && firstIndex >= 0 && edgeFloor >= NewsQuery.pageSize) {
                     NewsQuery query = new NewsQuery(dataCount, NewsQuery.pageSize);
                     delegate.onLoadMore(query);

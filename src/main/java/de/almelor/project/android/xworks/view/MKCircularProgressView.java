@@ -18,8 +18,7 @@ import androidx.annotation.Nullable;
 
 import de.jalrinex.komfortcloud.R;
 
-import unnamed.ResourceColors;
-import unnamed.Styleables;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Draws a faint full track circle, a progress arc starting at 12 o'clock, and an optional centered
@@ -52,10 +51,10 @@ public class MKCircularProgressView extends View implements ValueAnimator.Animat
 	public final void init(final Context context, @Nullable final AttributeSet attrs) {
 		@NonNull final TypedArray a = context.getTheme().obtainStyledAttributes(
 			attrs,
-			Styleables.MKCircularProgressView,
+			R.styleable.MKCircularProgressView,
 			0,
 			0);
-		@NonNull final Typeface typeface = ResourceColors.loadFont(context, R.font.app_font);
+		@NonNull final Typeface typeface = ResourcesCompat.getFont(context, R.font.app_font);
 		int trackColor = context.getResources().getColor(R.color.colorGrayLight, context.getTheme());
 		int progressColor = context.getResources().getColor(R.color.colorAccent, context.getTheme());
 		int textColor = context.getResources().getColor(R.color.colorTextPrimary, context.getTheme());
@@ -63,7 +62,7 @@ public class MKCircularProgressView extends View implements ValueAnimator.Animat
 		titleTextSize = 0.0f;
 
 		try {
-			// Indexes are positions in Styleables.MKCircularProgressView and must follow that
+			// Indexes are positions in R.styleable.MKCircularProgressView and must follow that
 			// array's order.
 			trackColor = a.getColor(3, trackColor);
 			progressColor = a.getColor(2, progressColor);

@@ -1,5 +1,7 @@
 package de.almelor.project.android.xworks.view;
 
+import de.jalrinex.komfortcloud.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,8 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import unnamed.DebugLog;
-import unnamed.Styleables;
+import unnamed.AppLog;
 
 /**
  * Draws one dot per row of dotCenters and a larger dot over the attached ViewPager's current item;
@@ -37,7 +38,7 @@ public class MKViewPagerIndicator extends View implements ViewPager.OnPageChange
 		@Nullable
 		final TypedArray a = context.getTheme().obtainStyledAttributes(
 			attrs,
-			Styleables.MKViewPagerIndicator, 0, 0);
+			R.styleable.MKViewPagerIndicator, 0, 0);
 		int dotColor;
 		int selectedDotColor;
 		try {
@@ -71,7 +72,7 @@ public class MKViewPagerIndicator extends View implements ViewPager.OnPageChange
 			this.invalidate();
 		} else {
 			// Without an attached ViewPager a page change only logs and the view is not redrawn.
-			DebugLog.warn("You forgot to attach a view pager");
+			AppLog.logWarning("You forgot to attach a view pager");
 		}
 	}
 

@@ -20,7 +20,6 @@ import de.jalrinex.komfortcloud.R;
 
 import java.util.Objects;
 
-import unnamed.MathUtils;
 
 /**
  * Shows the drawable cropped to a circle over a gray background circle, leaving a 4 px gray ring.
@@ -76,7 +75,7 @@ public class XwCircularImageView extends AppCompatImageView {
 		if (bitmap.getWidth() != width || bitmap.getHeight() != width) {
 			// Scales so the shorter side equals width: 400x300 into 100 gives factor 3 and a
 			// 133x100 bitmap.
-			final float smallest = MathUtils.min(bitmap.getWidth(), bitmap.getHeight());
+			final float smallest = Math.min(bitmap.getWidth(), bitmap.getHeight());
 			final float factor = smallest / (float) width;
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / factor), (int) (bitmap.getHeight() / factor), false);
 		}
@@ -128,7 +127,7 @@ public class XwCircularImageView extends AppCompatImageView {
 		final int height = getHeight();
 		// The image gets diameter minus 8 and is drawn at (4, 4): a 100x100 view gets a 92 px
 		// image covering 4 to 96.
-		final int diameter = MathUtils.min(width, height);
+		final int diameter = Math.min(width, height);
 
 		canvas.drawCircle(width * 0.5f, height * 0.5f, diameter * 0.5f, backgroundPaint);
 

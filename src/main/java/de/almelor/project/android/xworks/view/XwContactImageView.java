@@ -16,16 +16,14 @@ import de.jalrinex.komfortcloud.R;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import unnamed.BaseApplication;
-import unnamed.CollectionUtils;
-import unnamed.ListFactory;
-import unnamed.MathUtils;
 import unnamed.Objects2;
-import unnamed.ProbeUtil;
-import unnamed.Regex;
-import unnamed.ResourceColors;
-import unnamed.StringSlicer;
-import unnamed.TextSearch;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Circular image view that uses initials if no image is present
@@ -54,7 +52,7 @@ public final class XwContactImageView extends XwCircularImageView {
 
     textPaint.setAntiAlias(true);
     textPaint.setColor(getContext().getResources().getColor(R.color.colorBackground, getContext().getTheme()));
-    textPaint.setTypeface(ResourceColors.getFont(context, R.font.app_font));
+    textPaint.setTypeface(ResourcesCompat.getFont(context, R.font.app_font));
     textPaint.setTextSize(context.getResources().getDimension(R.dimen.textSizeXLarge));
     textPaint.setTextAlign(Paint.Align.LEFT);
   }
@@ -72,7 +70,7 @@ public final class XwContactImageView extends XwCircularImageView {
       final int height = getHeight();
       // This is the diameter, the shorter side, and it is halved when drawn. For example, 120x80
       // px gives a circle of radius 40 centered at (60, 40).
-      final int radius = MathUtils.min(width, height);
+      final int radius = Math.min(width, height);
       final float cx = 0.5f * (float) width;
       final float cy = 0.5f * (float) height;
       getPaint().setColor(XwContactImageView.Companion.getAvatarColor(getContext(), initials));
@@ -141,17 +139,17 @@ public final class XwContactImageView extends XwCircularImageView {
       // "-".
       final List<String> spinner = new Regex(" ").split(trimmed, 0);
       // Drop trailing empty parts
-      List<String> words = ListFactory.emptyList();
+      List<String> words = CollectionsKt.emptyList();
       final ListIterator<String> iterator = spinner.listIterator(spinner.size());
       while (iterator.hasPrevious()) {
         if (iterator.previous().length() != 0) {
-          words = CollectionUtils.take(spinner, iterator.nextIndex() + 1);
+          words = CollectionsKt.take(spinner, iterator.nextIndex() + 1);
           break;
         }
       }
-      final String string = (String) ProbeUtil.firstOrNull(words.toArray(new String[0]));
+      final String string = (String) ArraysKt.firstOrNull(words.toArray(new String[0]));
       // Always exactly one character: the upper-cased first letter of the first word, or "-".
-      return String.valueOf(Character.toUpperCase(StringSlicer.first(string != null ? string : "-")));
+      return String.valueOf(Character.toUpperCase(StringsKt.first(string != null ? string : "-")));
     }
 
     @ColorInt
@@ -162,7 +160,7 @@ public final class XwContactImageView extends XwCircularImageView {
       }
 
       // Position of the text in the alphabet string, negative when it is not found.
-      final int c = TextSearch.indexOf("abcdefghijklmnopqrstuvwxyz", text, 0, true);
+      final int c = StringsKt.indexOf("abcdefghijklmnopqrstuvwxyz", text, 0, true);
       // Groups the letters six at a time: a–f gives 0, g–l 1, m–r 2, s–x 3. "y" and "z" give 4 and
       // fall to gray. For example, "m" at 12 gives 12 / 6 = 2.
       final int colorIndex = (int) (Math.max(c, 0.0) / 6.0);
@@ -183,7 +181,7 @@ public final class XwContactImageView extends XwCircularImageView {
       final Paint textPaint = new Paint();
       textPaint.setAntiAlias(true);
       textPaint.setColor(context.getResources().getColor(R.color.colorBackground, context.getTheme()));
-      textPaint.setTypeface(ResourceColors.getFont(context, R.font.app_font));
+      textPaint.setTypeface(ResourcesCompat.getFont(context, R.font.app_font));
       textPaint.setTextSize(context.getResources().getDimension(R.dimen.textSizeXLarge));
       textPaint.setTextAlign(Paint.Align.LEFT);
 
@@ -194,7 +192,7 @@ public final class XwContactImageView extends XwCircularImageView {
       final Bitmap bitmap = Bitmap.createBitmap(imageSize, maxLength, Bitmap.Config.ARGB_8888);
       final Canvas canvas = new Canvas(bitmap);
 
-      final int radius = MathUtils.min(imageSize, maxLength);
+      final int radius = Math.min(imageSize, maxLength);
       final float cx = 0.5f * (float) imageSize;
       final float cy = 0.5f * (float) maxLength;
       paint.setColor(getAvatarColor(context, initials));

@@ -91,21 +91,21 @@ public class XwGridLayoutManager extends GridLayoutManager {
     // stays true.
     if (columnWidth > 0 && measuredWidth > 0 && measuredHeight > 0) {
       // Dynamically calculate number of columns based on recyclerview width
-      final int dimension = r2() == RecyclerView.VERTICAL ?
-          measuredWidth - k0() - j0() :
-          measuredHeight - l0() - i0();
+      final int dimension = getOrientation() == RecyclerView.VERTICAL ?
+          measuredWidth - getPaddingLeft() - getPaddingRight() :
+          measuredHeight - getPaddingTop() - getPaddingBottom();
 
       // Floor division with a minimum of one column. For example, 1000 / 288 gives 3, and a width
       // below one column still gives 1.
       final int columnCount = Math.max(1, dimension / columnWidth);
-      u3(columnCount);
+      setSpanCount(columnCount);
       needsMeasure = false;
     }
   }
 
   @Override
-  public int m3() {
-    return super.m3();
+  public int getSpanCount() {
+    return super.getSpanCount();
   }
 
   /**
@@ -114,7 +114,7 @@ public class XwGridLayoutManager extends GridLayoutManager {
   public void invalidateLayout() {
     // Marks the grid for recalculation.
     needsMeasure = true;
-    z1();
+    requestLayout();
   }
 
   /**

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import de.jalrinex.komfortcloud.R;
 
-import unnamed.Styleables;
 
 /**
  * Image view with rounded edges that can be configured with attributes from XML.
@@ -106,7 +105,7 @@ public final class XwRoundedImageView extends AppCompatImageView {
   }
 
   private void readStyleAttributes(final @NonNull Context context, final @Nullable AttributeSet attributeSet) {
-    final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.XwRoundedImageView, 0, 0);
+    final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.XwRoundedImageView, 0, 0);
 
     // The dimension resource is the fallback when the XML attribute is absent.
     cornerRadius = context.getResources().getDimension(R.dimen.cornerRadius);

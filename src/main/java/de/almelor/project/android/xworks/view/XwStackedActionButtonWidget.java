@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Styleables;
 
 /**
  * ViewGroup which displays a stack of FloatingActionButton vertically above the
@@ -246,7 +245,7 @@ public final class XwStackedActionButtonWidget extends FrameLayout {
      * @param attrs The xml attributes to read
      */
     public final void readAttributes(final AttributeSet attrs) {
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.XwStackedActionButtonWidget, 0, 0);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.XwStackedActionButtonWidget, 0, 0);
         try {
             // Index 0 holds the item layout and index 1 the label layout; 0 means the attribute
             // was not set.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import de.jalrinex.komfortcloud.R;
 
-import unnamed.ResourceColors;
+import androidx.core.content.res.ResourcesCompat;
 
 public class XwInteractiveTextView extends AppCompatTextView
 {
@@ -41,7 +41,7 @@ public class XwInteractiveTextView extends AppCompatTextView
         int start = text.indexOf(part);
         int end = start + part.length();
         styledText.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new ForegroundColorSpan(ResourceColors.getColor(getContext().getResources(), R.color.colorAccent, getContext().getTheme())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getContext().getResources(), R.color.colorAccent, getContext().getTheme())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(styledText);
         setMovementMethod(LinkMovementMethod.getInstance());
         // Disable highlight color

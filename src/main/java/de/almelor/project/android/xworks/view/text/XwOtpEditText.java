@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 
 import de.jalrinex.komfortcloud.R;
 
-import unnamed.TextInput;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public final class XwOtpEditText extends TextInput
+public final class XwOtpEditText extends AppCompatEditText
 {
     public XwOtpEditText(@NonNull Context context, AttributeSet attrs)
     {

@@ -23,8 +23,6 @@ import androidx.annotation.RequiresApi;
 import java.io.InputStream;
 
 import unnamed.CookieHelper;
-import unnamed.PointerUtils;
-import unnamed.TouchUtils;
 
 public class XwWebView extends WebView
 {
@@ -32,7 +30,7 @@ public class XwWebView extends WebView
     {
         super(context, attrs);
         // TOUCH SLOP USED TO DETECT HORIZONTAL SWIPES
-        this.touchSlop = TouchUtils.getTouchSlop( ViewConfiguration.get(context) );
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // CONFIGURE
         setupView(context);
     }
@@ -184,8 +182,8 @@ public class XwWebView extends WebView
                 scrollRange = computeVerticalScrollRange();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float x = PointerUtils.getX(ev, 0);
-                float y = PointerUtils.getY(ev, 0);
+                float x = ev.getX(0);
+                float y = ev.getY(0);
                 this.computeVerticalScrollRange();
                 float diffX = Math.abs(x - touchStartX);
                 float diffY = Math.abs(y - touchStartY);
