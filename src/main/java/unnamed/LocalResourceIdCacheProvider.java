@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.compose.ui.res.ResourceIdCache;
+import kotlin.KotlinNothingValueException;
 
 public final class LocalResourceIdCacheProvider extends LambdaBase implements CoroutineBlock {
     public static final LocalResourceIdCacheProvider INSTANCE = new LocalResourceIdCacheProvider();
@@ -12,6 +12,6 @@ public final class LocalResourceIdCacheProvider extends LambdaBase implements Co
     @Override // unnamed.CoroutineBlock
     public final ResourceIdCache invoke() {
         CompositionLocals.throwMissingLocal("LocalResourceIdCache");
-        throw new kotlin.KotlinNothingValueException();
+        throw new KotlinNothingValueException();
     }
 }
