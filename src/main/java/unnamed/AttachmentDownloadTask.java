@@ -2,8 +2,10 @@ package unnamed;
 
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent;
+import de.almelor.project.android.xworks.components.message.cache.XwMessageAttachment;
 import de.almelor.project.android.xworks.rest.XwRestRequest;
 import de.almelor.project.android.xworks.rest.impl.XwCalendarEventRequestBuilder;
+import de.almelor.project.android.xworks.rest.impl.XwMessageRequestBuilder;
 import de.almelor.project.android.xworks.rest.model.XwApiError;
 import de.almelor.project.android.xworks.rest.model.XwApiException;
 import de.almelor.project.android.xworks.rest.model.XwHttpStreamResult;
@@ -16,6 +18,7 @@ import java.net.HttpURLConnection;
 /**
  * Downloads one calendar attachment to its local path and reports cached, downloaded or failed
  * state to the listener on the host's UI handler.
+ * Built with a message attachment, it fetches that attachment of its message instead.
  */
 public final class AttachmentDownloadTask extends BaseTask {
 
@@ -25,13 +28,24 @@ public final class AttachmentDownloadTask extends BaseTask {
      * host is gone.
      */
     public final WeakReference<AttachmentHost> contextRef;
-    public final CalendarAttachment attachment;
-    public final AttachmentOptions options;
+    public final JsonAttachment attachment;
+    public final XwMessageAttachment messageAttachment;
+    public final DownloadSource options;
 
-    public AttachmentDownloadTask(AttachmentHost context, XwCalendarEvent event, CalendarAttachment attachment, AttachmentOptions options, AttachmentListener listener) {
+    public AttachmentDownloadTask(AttachmentHost context, XwCalendarEvent event, JsonAttachment attachment, DownloadSource options, DownloadCallback listener) {
         super(listener);
         this.event = event;
         this.attachment = attachment;
+        this.messageAttachment = null;
+        this.options = options;
+        this.contextRef = new WeakReference<>(context);
+    }
+
+    public AttachmentDownloadTask(AttachmentHost context, XwMessageAttachment attachment, DownloadSource options, DownloadCallback listener) {
+        super(listener);
+        this.event = null;
+        this.attachment = null;
+        this.messageAttachment = attachment;
         this.options = options;
         this.contextRef = new WeakReference<>(context);
     }
@@ -40,38 +54,38 @@ public final class AttachmentDownloadTask extends BaseTask {
      * The notify helpers run on the UI handler. A missing listener drops the event without error.
      */
     public static void notifyApiError(AttachmentDownloadTask task, XwApiException e) {
-        AttachmentListener listener = task.getListener();
+        DownloadCallback listener = task.getListener();
         if (listener != null) {
-            listener.onAttachmentError(task.attachment, e.getError());
+            listener.onDownloadError(attachmentOf(task), e.getError());
         }
     }
 
     public static void notifyError(AttachmentDownloadTask task, Exception e) {
-        AttachmentListener listener = task.getListener();
+        DownloadCallback listener = task.getListener();
         if (listener != null) {
-            listener.onAttachmentError(task.attachment, XwApiError.Companion.genericError(e));
+            listener.onDownloadError(attachmentOf(task), XwApiError.Companion.genericError(e));
         }
     }
 
     public static void notifyCached(AttachmentDownloadTask task, File file) {
-        AttachmentListener listener = task.getListener();
+        DownloadCallback listener = task.getListener();
         if (listener != null) {
-            listener.onAttachmentReady(task.attachment, file, task.options);
+            listener.onDownloadComplete(attachmentOf(task), file, task.options);
         }
     }
 
     public static void notifyDownloaded(AttachmentDownloadTask task, File file) {
-        AttachmentListener listener = task.getListener();
+        DownloadCallback listener = task.getListener();
         if (listener != null) {
-            listener.onAttachmentReady(task.attachment, file, task.options);
+            listener.onDownloadComplete(attachmentOf(task), file, task.options);
         }
     }
 
-    public static final CalendarAttachment attachmentOf(AttachmentDownloadTask task) {
-        return task.attachment;
+    public static final Object attachmentOf(AttachmentDownloadTask task) {
+        return task.messageAttachment != null ? task.messageAttachment : task.attachment;
     }
 
-    public static final AttachmentListener listenerOf(AttachmentDownloadTask task) {
+    public static final DownloadCallback listenerOf(AttachmentDownloadTask task) {
         return task.getListener();
     }
 
@@ -86,7 +100,8 @@ public final class AttachmentDownloadTask extends BaseTask {
         if ((context != null ? context.getContext() : null) == null || user == null) {
             return null;
         }
-        target = new File(attachment.getPath());
+        final AttachmentInfo info = messageAttachment != null ? messageAttachment : attachment;
+        target = new File(info.getPath());
 
         // an already downloaded file is handed out directly
         if (target.exists() && target.length() > 0) {
@@ -99,8 +114,12 @@ public final class AttachmentDownloadTask extends BaseTask {
         try {
             final AttachmentStore attachmentRepo = new AttachmentStore(context.getContext(), user.getId());
             attachmentRepo.prepare();
-            final var dlTask = XwRestRequest.newBuilder(context.getContext(), XwCalendarEventRequestBuilder.class)
-                    .downloadAttachment(event.getBaseId(), event.getId(), attachment.getUri(), attachment.getFileName(), target)
+            final var dlTask = (messageAttachment != null
+                    // A message attachment row keeps its message's uuid as name and its index as size.
+                    ? XwRestRequest.newBuilder(context.getContext(), XwMessageRequestBuilder.class)
+                    .getMessageAttachment(messageAttachment.getName(), messageAttachment.getSize(), target)
+                    : XwRestRequest.newBuilder(context.getContext(), XwCalendarEventRequestBuilder.class)
+                    .downloadAttachment(event.getBaseId(), event.getId(), attachment.getUri(), attachment.getFileName(), target))
                     .setRequiresToken()
                     .setEnableLogging()
                     .subscribeReadProgress(new AttachmentProgressListener(context, this))
@@ -115,18 +134,18 @@ public final class AttachmentDownloadTask extends BaseTask {
                 if (!target.exists()) {
                     throw new IOException();
                 }
-                handleDownloaded(context.getContext(), attachment, target);
+                handleDownloaded(context.getContext(), info, target);
                 context.getUiHandler().post(() -> notifyDownloaded(this, target));
             } else {
                 // Any other result type ends without notifying the listener.
                 return null;
             }
         } catch (XwApiException e) {
-            handleFailure(attachment);
+            handleFailure(info);
             context.getUiHandler().post(() -> notifyApiError(this, e));
             return null;
         }catch (Exception e) {
-            handleFailure(attachment);
+            handleFailure(info);
             context.getUiHandler().post(() -> notifyError(this, e));
             return null;
         } finally {

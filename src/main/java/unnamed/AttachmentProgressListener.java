@@ -22,9 +22,9 @@ public final class AttachmentProgressListener implements XwRestRequestProgressCa
      * dropped.
      */
     public static void notifyProgress(AttachmentDownloadTask task, int progress) {
-        AttachmentListener listener = AttachmentDownloadTask.listenerOf(task);
+        DownloadCallback listener = AttachmentDownloadTask.listenerOf(task);
         if (listener != null) {
-            listener.onAttachmentProgress(AttachmentDownloadTask.attachmentOf(task), progress);
+            listener.onDownloadProgress(AttachmentDownloadTask.attachmentOf(task), progress);
         }
     }
 

@@ -65,13 +65,13 @@ public final class MessageListLoader implements Callable<Void> {
     }
 
     /**
-     * The notify helpers run on the UI handler. The third onLoaded argument is false only for the
+     * The notify helpers run on the UI handler. The third onMessageListLoaded argument is false only for the
      * first local batch, and the fourth carries the error, or null when there is none.
      */
     public static void notifyResults(ActivityContext context, List<XwMessage> items) {
         final LoadListener listener = context.getLoadListener();
         if (listener != null) {
-            listener.onLoaded(null, items, false, null);
+            listener.onMessageListLoaded(null, items, false, null);
         }
     }
 
@@ -82,7 +82,7 @@ public final class MessageListLoader implements Callable<Void> {
     public static void notifyApiFailure(ActivityContext context, List<XwMessage> items, XwApiException e) {
         final LoadListener listener = context.getLoadListener();
         if (listener != null) {
-            listener.onLoaded(null, items, true, e.getError());
+            listener.onMessageListLoaded(null, items, true, e.getError());
         }
     }
 
@@ -93,7 +93,7 @@ public final class MessageListLoader implements Callable<Void> {
     public static void notifyFailure(ActivityContext context, List<XwMessage> items, Exception e) {
         final LoadListener listener = context.getLoadListener();
         if (listener != null) {
-            listener.onLoaded(null, items, true, XwApiError.Companion.genericError(e));
+            listener.onMessageListLoaded(null, items, true, XwApiError.Companion.genericError(e));
         }
     }
 
@@ -103,7 +103,7 @@ public final class MessageListLoader implements Callable<Void> {
     public static void notifyDone(ActivityContext context, List<XwMessage> items) {
         final LoadListener listener = context.getLoadListener();
         if (listener != null) {
-            listener.onLoaded(null, items, true, null);
+            listener.onMessageListLoaded(null, items, true, null);
         }
     }
 

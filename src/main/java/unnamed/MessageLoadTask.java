@@ -31,7 +31,7 @@ public final class MessageLoadTask extends BaseTask {
         }
         long userId = user.getId();
         String token = user.getAuthToken();
-        String messageId = args.getMessageId();
+        String messageId = args.getMessageIdText();
         String messageUuid;
         // a numeric message id is first converted to the message uuid
         try {
@@ -60,10 +60,10 @@ public final class MessageLoadTask extends BaseTask {
             messageUuid = messageId;
         }
         XwMessage message = new XwMessage();
-        // Status starts at 0 and becomes 1 only after messageInfo was read. On a failed info
+        // The id starts at 0 and becomes 1 only after messageInfo was read. On a failed info
         // request, the message carries just the user id and uuid.
-        message.setStatus(0L);
-        message.setUserId(userId);
+        message.setMessageId(0L);
+        message.setAccountId(userId);
         message.setUuid(messageUuid);
         try {
             XwRestRequest.Builder builder = XwRestRequest.newBuilder(getContext(), XwMessageRequestBuilder.class);
@@ -78,7 +78,7 @@ public final class MessageLoadTask extends BaseTask {
                 String sender = info.optString("from").trim();
                 // Values that are empty after trimming leave the field unset.
                 if (sender.length() > 0) {
-                    message.setSender(sender);
+                    message.setFrom(sender);
                 }
                 // isNull is checked first because org.json optString returns the text "null" for a
                 // JSON null.
@@ -90,7 +90,7 @@ public final class MessageLoadTask extends BaseTask {
                 if (preview.length() > 0) {
                     message.setPreview(preview);
                 }
-                message.setStatus(1L);
+                message.setMessageId(1L);
                 return message;
             }
             if (!json.isNull("status") && Objects2.equal("ERROR", json.optString("status"))) {

@@ -65,7 +65,7 @@ public class MessageSearchTask implements Callable<Void> {
                 && (statusFilters == null || statusFilters.length == 0)
                 && (typeFilters == null || typeFilters.length == 0))) {
             activity.getUiHandler()
-                    .post(() -> activity.getResultListener().onSearchResult(null, new ArrayList<>(), false, null));
+                    .post(() -> activity.getLoadListener().onMessageListLoaded(null, new ArrayList<>(), false, null));
             return null;
         }
 
@@ -80,12 +80,12 @@ public class MessageSearchTask implements Callable<Void> {
             // Step 2: query local DB filtered by those IDs (applies all filters)
             List<XwMessage> messages = queryMessages(remoteIds, user, folderId, pagination, queryParts);
 
-            activity.getUiHandler().post(() -> activity.getResultListener().onSearchResult(null, messages, true, null));
+            activity.getUiHandler().post(() -> activity.getLoadListener().onMessageListLoaded(null, messages, true, null));
         } else {
             // Offline or remote search disabled: search local DB only
             List<XwMessage> messages = queryMessages(null, user, folderId, pagination, queryParts);
 
-            activity.getUiHandler().post(() -> activity.getResultListener().onSearchResult(null, messages, false, null));
+            activity.getUiHandler().post(() -> activity.getLoadListener().onMessageListLoaded(null, messages, false, null));
         }
 
         return null;

@@ -36,26 +36,26 @@ public final class NewsletterUnsubscribeTask implements Callable {
 
     public static void postGenericError(ActivityContext context,  Exception error) {
         // With no listener registered the result is dropped.
-        MailboxListenerInterface listener = context.getLoadListener();
+        LoadListener listener = context.getLoadListener();
         if(listener != null) {
-            listener.onResult(XwApiError.Companion.genericError(error));
+            listener.onUnsubscribed(XwApiError.Companion.genericError(error));
         }
 
     }
 
     public static void postApiError(ActivityContext context, XwApiException apiException) {
-        MailboxListenerInterface listener = context.getLoadListener();
+        LoadListener listener = context.getLoadListener();
         if(listener != null) {
-            listener.onResult(apiException.getError());
+            listener.onUnsubscribed(apiException.getError());
         }
 
     }
 
     public static void postSuccess(ActivityContext context) {
-        MailboxListenerInterface listener = context.getLoadListener();
+        LoadListener listener = context.getLoadListener();
         if(listener != null) {
             // Success is reported as a null error.
-            listener.onResult((XwApiError)null);
+            listener.onUnsubscribed((XwApiError)null);
         }
 
     }

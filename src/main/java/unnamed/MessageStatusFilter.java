@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Status filters of the message search: only unread, only flagged.
+ */
+public enum MessageStatusFilter {
+    UNREAD, FLAGGED
+}
