@@ -69,7 +69,7 @@ def unpack(lib):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
-                    if n.endswith(".class") and not n.startswith("META-INF/"):
+                    if (n.endswith(".class") and not n.startswith("META-INF/")) or n.endswith(".kotlin_module"):
                         z.extract(n, classes)
     open(stamp, "w").write(v)
     return dest
