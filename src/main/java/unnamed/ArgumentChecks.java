@@ -17,4 +17,32 @@ public final class ArgumentChecks {
         // This method always throws and never returns normally.
         throw new IllegalArgumentException(message.toString());
     }
+
+    /**
+     * Always throws, ignoring obj; the exception carries no message.
+     */
+    public static void fail(Object obj) {
+        throw new IllegalArgumentException();
+    }
+
+    /** Returns reference; throws NullPointerException when it is null. */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
+    /** Always throws IllegalArgumentException with the message. */
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Returns value; throws NullPointerException when it is null. */
+    public static Object check(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.Unit;
+
 public final class DensityAction extends LambdaBase implements SuspendFunction2 {
 
     public static final DensityAction INSTANCE = new DensityAction();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+
 /**
  * Element that creates an AlignmentNode from alignment and fillParent, and copies both onto an
  * existing node in update.
@@ -34,7 +36,7 @@ final class LayoutNodeElement extends Adapter2 {
     }
 
     @Override
-    public void update(LayoutModifier.BuilderBase builderBase) {
+    public void update(BuilderBase.Applier builderBase) {
         applyTo((AlignmentNode) builderBase);
     }
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import android.app.Application;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -16,7 +16,7 @@ public final class MessageDigestHasher extends ByteHasherBase {
     @Override
     public final void putBytesInternal(byte[] b, int off, int len) {
         checkNotHashed();
-        digest.update(b, 0, len);
+        digest.update(b, off, len);
     }
 
     /**
@@ -37,6 +37,6 @@ public final class MessageDigestHasher extends ByteHasherBase {
     }
 
     public final void checkNotHashed() {
-        IndexChecks3.checkState(!hashed, "Cannot re-use a Hasher after calling hash() on it");
+        IndexChecks.checkState(!hashed, "Cannot re-use a Hasher after calling hash() on it");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 

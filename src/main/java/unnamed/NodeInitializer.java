@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class NodeInitializer extends LambdaBase implements CalendarData {
     public final CalendarData onDraw;
 
@@ -18,7 +20,7 @@ public final class NodeInitializer extends LambdaBase implements CalendarData {
      * The drain runs only after onDraw returns; if onDraw throws, it is skipped.
      */
     public final void invoke(ActivityCallback activityCallback) {
-        this.onDraw.apply(activityCallback);
+        this.onDraw.invoke(activityCallback);
         activityCallback.drainRemainingToScratch();
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.Unit;
+
 /**
  * Keeps one ContentChildNode in step with a content value taken either from a composition local
  * (useLocal) or from fallbackValue. It also keeps the value's PainterSession attached as a child

@@ -16,8 +16,8 @@ public abstract class SpacerKt {
         int compositeKeyHash = Long.hashCode(ComposeRuntime.compositeKeyHash(conversationState, 0));
         BuilderBase materialized = ModifierUtils.resolveModifier(conversationState, builderBase);
         ValueResolver dispatcher = conversationState.getDispatcher();
-        NodeOperations.Companion companion = NodeOperations.Companion;
-        NodeFactory factory = companion.getConstructor();
+        LayoutNode.Companion companion = LayoutNode.Companion;
+        CoroutineBlock factory = companion.getConstructor();
         if (conversationState.getContext() == null) {
             ComposeRuntime.reportInvalidApplier();
         }
