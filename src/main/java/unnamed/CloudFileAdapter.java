@@ -137,7 +137,7 @@ public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolde
             return entry.getFolderId();
         }
         else {
-           return entry.getFileId();
+           return entry.getCloudId();
         }
     }
 

@@ -122,7 +122,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
             adapter.setCloudFile(file);
 
             if (success) {
-                getLoader().refreshEvents(true, cloudFile.getFileId());
+                getLoader().refreshEvents(true, cloudFile.getCloudId());
             }
         }
 
@@ -141,7 +141,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
                 return;
             }
 
-            getLoader().refreshEvents(true, cloudFile.getFileId());
+            getLoader().refreshEvents(true, cloudFile.getCloudId());
         }
 
         @Override
@@ -153,7 +153,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
             cloudFile = file;
 
             if (success) {
-                getLoader().refreshFile(true, cloudFile.getFileId());
+                getLoader().refreshFile(true, cloudFile.getCloudId());
             }
         }
 
@@ -243,7 +243,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
             if (isFolder) {
                 getLoader().loadFolderEvents(false, cloudFile.getFolderId());
             } else {
-                getLoader().loadFileEvents(false, cloudFile.getFileId());
+                getLoader().loadFileEvents(false, cloudFile.getCloudId());
             }
         }
     }
@@ -265,7 +265,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         if (isFolder) {
             getLoader().loadFolderEvents(false, cloudFile.getFolderId());
         } else {
-            getLoader().loadFileEvents(false, cloudFile.getFileId());
+            getLoader().loadFileEvents(false, cloudFile.getCloudId());
         }
     }
 
@@ -310,7 +310,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
     public final void showAttributeEditor(final XwCloudFile cloudFile, XwCloudAttribute item, final int position) {
         CloudAttributeEditFragment fragment = CloudAttributeEditFragment.newInstance(
-                isTablet, item, cloudFile.isFolder() ? XwCloudAttribute.ItemType.FOLDER : XwCloudAttribute.ItemType.FILE);
+                isTablet, item, cloudFile.isDirectory() ? XwCloudAttribute.ItemType.FOLDER : XwCloudAttribute.ItemType.FILE);
         String name = fragment.getClass().getName();
         i manager = p2().n();
         manager.v(4099);
@@ -445,7 +445,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
             }
 
             // The add-tag entry (type 6) is only added for users who can edit.
-            if (getPermissions().canEdit()) {
+            if (getPermissions().canUpdate()) {
                 XwCloudActivityItem eventItem = new XwCloudActivityItem(id, null, 6, id);
                 filteredItems.add(eventItem);
                 id++;
@@ -558,8 +558,8 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         refreshLayout.setRefreshing(false);
         adapter.setCloudFile(cloudFile);
 
-        final boolean isFolder = cloudFile.isFolder();
-        final String containerId = isFolder ? cloudFile.getFolderId() : cloudFile.getFileId();
+        final boolean isFolder = cloudFile.isDirectory();
+        final String containerId = isFolder ? cloudFile.getFolderId() : cloudFile.getCloudId();
         final List<XwCloudActivityItem> filteredItems = new ArrayList<>();
         final Handler mainHandler = getLoader().getUiHandler();
         new Thread(() -> buildItemList(filteredItems, isFolder, containerId, names, mainHandler)).start();
@@ -599,7 +599,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         recyclerView.setPaginationDelegate(this);
 
         // Swipe handling is attached only for users with edit permission.
-        if (getPermissions().canEdit()) {
+        if (getPermissions().canUpdate()) {
             RecyclerSwipeCallback touch = new RecyclerSwipeCallback(activityContext, recyclerView);
             androidx.recyclerview.widget.i touchHelper = new androidx.recyclerview.widget.i(touch);
             touchHelper.m(recyclerView);
@@ -618,8 +618,8 @@ public class CloudFileEventsFragment extends BasePermissionFragment
             return;
         }
 
-        if (!cloudFile.isFolder()) {
-            getLoader().loadFileEvents(true, cloudFile.getFileId());
+        if (!cloudFile.isDirectory()) {
+            getLoader().loadFileEvents(true, cloudFile.getCloudId());
         } else if (cloudFile != null) {
             getLoader().loadFolderEvents(true, cloudFile.getFolderId());
         }

@@ -271,7 +271,7 @@ public class CloudFileIcons {
 
         // A name without a dot yields the whole name as the extension. "a.tar.gz" yields "gz".
         String ext = xwCloudFile.getName().substring(xwCloudFile.getName().lastIndexOf(".") + 1);
-        String mime = xwCloudFile.getMimeType();
+        String mime = xwCloudFile.getType();
 
         int resourceId = getIconResource(context, mime, ext);
         // mime must not be null here, because equals is called on it. For a directory, the folder
@@ -279,7 +279,7 @@ public class CloudFileIcons {
         if (mime.equals("directory")) {
             // The archive check comes before the folder type, so an archive folder always gets the
             // archive icon.
-            if (xwCloudFile.isArchive())
+            if (xwCloudFile.isArchived())
                 resourceId = R.drawable.va_ic_folder_list_item_archive;
             else {
                 // Folder types 1 to 4 select picture, music, video or document. Any other value

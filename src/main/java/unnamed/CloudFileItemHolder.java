@@ -122,7 +122,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
                     params.setMargins(padding, padding, padding, padding);
                 }
                 thumbnailView.setCornerStyle(0);
-            } else if ("image".equalsIgnoreCase(((XwCloudFile) item).getFileType())) {
+            } else if ("image".equalsIgnoreCase(((XwCloudFile) item).getType())) {
                 if (params != null) {
                     params.setMargins(0, 0, 0, 0);
                 }
@@ -168,7 +168,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
     public final void bindListItem(@NonNull XwCloudFile item, int position, int selected, Resources resources,
                               boolean bSortCreated, boolean bCompact) {
         // The transition name is unique per file; file id "abc" gives "image-abc".
-        thumbnailView.setTransitionName("image-" + item.getFileId());
+        thumbnailView.setTransitionName("image-" + item.getCloudId());
         titleView.setText(item.getName());
 
         if (subtitleView != null) {
@@ -194,7 +194,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
 
         // bindGridItem tints the icon, so the tint is cleared here to keep it off a thumbnail.
         thumbnailView.setImageTintList(null);
-        if (cacheChecker.supportsThumbnail(item.getFileType(), item.getMimeType())) {
+        if (cacheChecker.supportsThumbnail(item.getType(), item.getType())) {
             if (item.getThumbnail() != null) {
                 setThumbnailState(1);
                 thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -203,11 +203,11 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
                 setThumbnailState(0);
                 // The tag must be set before the load starts, because thumbnailListener discards
                 // results whose id does not match it.
-                itemView.setTag(item.getFileId());
+                itemView.setTag(item.getCloudId());
                 thumbnailView.setImageDrawable(mediaProvider.getFileIconDrawable(context, item, bCompact));
                 thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                getThumbnailLoader().loadThumbnail(item.getFileId(), item.getName(), item.getRevision(), mediaProvider.getFileIcon(context, item));
+                getThumbnailLoader().loadThumbnail(item.getCloudId(), item.getName(), item.getRevision(), mediaProvider.getFileIcon(context, item));
             }
         } else if (item.getThumbnail() == null) {
             setThumbnailState(0);
@@ -237,7 +237,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
      */
     public final void bindGridItem(@NonNull XwCloudFile item, int position, int selected, Resources resources,
                               boolean bSortCreated, boolean bCompact) {
-        thumbnailView.setTransitionName("image-" + item.getFileId());
+        thumbnailView.setTransitionName("image-" + item.getCloudId());
         titleView.setText(item.getName());
 
         if (subtitleView != null) {
@@ -288,8 +288,8 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
         if (file.isFavorite()) {
             addTagIcon(container, params, R.drawable.va_ic_star_filled_black_32dp, R.color.colorYellow, 0);
         }
-        if (file.isAvailableOffline()) {
-            if (file.isOfflineSynced()) {
+        if (file.isOffline()) {
+            if (file.isDownloaded()) {
                 addTagIcon(container, params, R.drawable.va_ic_offline_pin_black_32dp, R.color.colorGreen, 0);
             } else {
                 addTagIcon(container, params, R.drawable.va_ic_offline_pin_black_32dp, R.color.colorTextPrimary, 0);
@@ -310,8 +310,8 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
     public final void addGridTagIcons(LinearLayout container, XwCloudFile file) {
         int iconSize = (int) context.getResources().getDimension(R.dimen.iconSizeSmall);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconSize, iconSize);
-        if (file.isAvailableOffline()) {
-            if (file.isOfflineSynced()) {
+        if (file.isOffline()) {
+            if (file.isDownloaded()) {
                 addTagIcon(container, params, R.drawable.va_ic_offline_pin_black_32dp, R.color.colorGreen, 0);
             } else {
                 addTagIcon(container, params, R.drawable.va_ic_offline_pin_black_32dp, R.color.colorTextPrimary, 0);

@@ -657,7 +657,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
         MenuItem openWith = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_open_with);
         if (openWith != null) {
-            openWith.setVisible(file != null && getPermissions().canView());
+            openWith.setVisible(file != null && getPermissions().canRead());
         }
 
         MenuItem sendLink = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_send_link);
@@ -672,14 +672,14 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
         MenuItem menuItem8 = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_assign_tag);
         if (menuItem8 != null) {
-            menuItem8.setVisible(file != null && getPermissions().canEdit());
+            menuItem8.setVisible(file != null && getPermissions().canUpdate());
         }
 
 
 
         MenuItem menuItem10 = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_offline);
         if (menuItem10 != null) {
-            menuItem10.setVisible(file != null && getPermissions().canEdit());
+            menuItem10.setVisible(file != null && getPermissions().canUpdate());
             if (file != null) {
                 menuItem10.setTitle(file.isOffline() ? de.jalrinex.komfortcloud.R.string.actionDisableOffline : de.jalrinex.komfortcloud.R.string.actionEnableOffline);
             }
@@ -689,7 +689,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
         MenuItem menuItem11 = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_details);
         if (menuItem11 != null) {
-            menuItem11.setVisible(file != null && getPermissions().canView());
+            menuItem11.setVisible(file != null && getPermissions().canRead());
         }
 
         MenuItem menuItem12 = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_rename);
@@ -700,7 +700,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
         MenuItem menuItem13 = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_favorite);
         if (menuItem13 != null) {
-            menuItem13.setVisible(file != null && getPermissions().canEdit());
+            menuItem13.setVisible(file != null && getPermissions().canUpdate());
             if (file != null) {
                 menuItem13.setTitle(file.isFavorite() ? de.jalrinex.komfortcloud.R.string.actionMailboxMarkNotFavorite : de.jalrinex.komfortcloud.R.string.actionMailboxMarkFavorite);
             }
@@ -712,8 +712,8 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
            // application/pdf only. image/png and application/pdf show it; application/zip does
            // not.
            menuItem14.setVisible(file != null &&
-                    (file.getContentType().equals("image") || file.getContentType().equals("application") && file.getContentSubType().equals("pdf"))
-                    && getPermissions().canView());
+                    (file.getType().equals("image") || file.getType().equals("application") && file.getSubtype().equals("pdf"))
+                    && getPermissions().canRead());
         }
 
 

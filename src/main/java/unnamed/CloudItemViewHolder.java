@@ -129,7 +129,7 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
         if (mode == 0) {
             if (params != null) params.setMargins(margin, margin, margin, margin);
             ((XwRoundedImageView) thumbnailView).setCornerStyle(0);
-        } else if ("image".equalsIgnoreCase(file.getMediaType())) {
+        } else if ("image".equalsIgnoreCase(file.getType())) {
             if (params != null) params.setMargins(0, 0, 0, 0);
             ((XwRoundedImageView) thumbnailView).setCornerStyle(2);
         } else if (mode == 1) {
@@ -187,8 +187,8 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
                 contentContainer.removeAllViews();
                 addDetailRow(context, resources.getString(R.string.lblCloudItemType), resources.getString(R.string.lblFolder), contentContainer, resources);
                 addDetailRow(context, resources.getString(R.string.lblCloudItemLocation), file.getPath(), contentContainer, resources);
-                addDetailRow(context, resources.getString(R.string.lblStateCreated),  DateUtils.formatRelativeDate(file.getCreatedDate(), false, true), contentContainer, resources);
-                addDetailRow(context, resources.getString(R.string.lblStateModified), DateUtils.formatRelativeDate(file.getModifiedDate(), false, true), contentContainer, resources);
+                addDetailRow(context, resources.getString(R.string.lblStateCreated),  DateUtils.formatRelativeDate(file.getCreatedTime(), false, true), contentContainer, resources);
+                addDetailRow(context, resources.getString(R.string.lblStateModified), DateUtils.formatRelativeDate(file.getModifiedTime(), false, true), contentContainer, resources);
                 if (file.isArchived()) {
                     // A retention of 1 uses the singular label; other values are divided by 365
                     // with truncation, e.g. 3650 gives 10 and 730 gives 2.
@@ -238,21 +238,21 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
             }
             case 7: { // file
                 contentContainer.removeAllViews();
-                addDetailRow(context, resources.getString(R.string.lblCloudItemType), String.format("%s/%s", file.getMediaType(), file.getMediaSubtype()), contentContainer, resources);
+                addDetailRow(context, resources.getString(R.string.lblCloudItemType), String.format("%s/%s", file.getType(), file.getSubtype()), contentContainer, resources);
                 addDetailRow(context, resources.getString(R.string.lblCloudItemLocation), file.getPath(), contentContainer, resources);
                 addDetailRow(context, resources.getString(R.string.lblCloudItemSize), FileUtils2.formatSize(file.getSize(), true), contentContainer, resources);
-                addDetailRow(context, resources.getString(R.string.lblStateCreated), DateUtils.formatRelativeDate(file.getCreatedDate(), false, true), contentContainer, resources);
-                addDetailRow(context, resources.getString(R.string.lblStateModified), DateUtils.formatRelativeDate(file.getModifiedDate(), false, true), contentContainer, resources);
+                addDetailRow(context, resources.getString(R.string.lblStateCreated), DateUtils.formatRelativeDate(file.getCreatedTime(), false, true), contentContainer, resources);
+                addDetailRow(context, resources.getString(R.string.lblStateModified), DateUtils.formatRelativeDate(file.getModifiedTime(), false, true), contentContainer, resources);
                 if (file.isArchived()) {
-                    addDetailRow(context, resources.getString(R.string.lblCloudItemArchiveDetails), String.format(resources.getString(R.string.lblCloudItemArchiveExpiresF), DateUtils.formatRelativeDate(file.getArchiveExpiryDate(), false, false)), contentContainer, resources);
+                    addDetailRow(context, resources.getString(R.string.lblCloudItemArchiveDetails), String.format(resources.getString(R.string.lblCloudItemArchiveExpiresF), DateUtils.formatRelativeDate(file.getExpiryDate(), false, false)), contentContainer, resources);
                 }
                 bindThumbnail(resources);
                 break;
             }
             case 8: { // hash
-                String hash = file.getHash();
+                String hash = file.getChecksum();
                 // Shows at most the first 128 characters of the hash.
-                titleLabel.setText(!file.hasHash() ? context.getResources().getString(R.string.lblCloudItemNotAvailable) : hash.substring(0, Math.min(128, hash.length())));
+                titleLabel.setText(!file.hasContentChecksum() ? context.getResources().getString(R.string.lblCloudItemNotAvailable) : hash.substring(0, Math.min(128, hash.length())));
                 break;
             }
             case 3: { // share
@@ -349,7 +349,7 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
                 imageView.setImageTintList(ColorStateList.valueOf(resources.getColor(R.color.colorCloudList, context.getTheme())));
 
             imageView.setImageDrawable(fileIconDrawable);
-        } else if (fileUtils.supportsThumbnail(file.getMediaType(), file.getMediaSubtype()) && file.getUuid() != null && (!file.getUuid().equals(imageView.getTag()))) {
+        } else if (fileUtils.supportsThumbnail(file.getType(), file.getSubtype()) && file.getCloudId() != null && (!file.getCloudId().equals(imageView.getTag()))) {
             if (file.getThumbnail() != null) {
                 updateThumbnailLayout(1);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -358,13 +358,13 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
                 updateThumbnailLayout(0);
                 // Marks the load as pending before requesting it, so a rebind while it runs does
                 // not request it twice.
-                imageView.setTag(file.getUuid());
+                imageView.setTag(file.getCloudId());
 
                 // The type icon stays as a placeholder until the callback replaces it.
                 imageView.setImageDrawable(fileIcons.getFileIconDrawable(context, file, false));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                getThumbnailLoader().loadThumbnail(file.getUuid(), file.getName(), file.getRevision(), fileIcons.getFileIcon(context, file));
+                getThumbnailLoader().loadThumbnail(file.getCloudId(), file.getName(), file.getRevision(), fileIcons.getFileIcon(context, file));
             }
         } else { // only if not already set up!
             // This branch is also reached while a load for this uuid is pending, because the tag

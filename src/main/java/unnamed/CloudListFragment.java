@@ -340,7 +340,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
         // Entries with MIME type "directory" are folders. For both kinds, a tap on the row's menu
         // button goes to the menu handler instead of opening or picking.
-        if ("directory".equals(file.getMimeType())) {
+        if ("directory".equals(file.getType())) {
 
             if (view.getId() == R.id.btn_cloud_menu) {
                 onDirectoryMenuClick(view, file, position);

@@ -258,7 +258,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         this.updateSelectionState();
         this.onPrepareOptionsMenu(this.toolbar.getMenu());
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.addButton.setVisibility(this.getPermissions().canWrite() ? 0 : 8);
+        this.addButton.setVisibility(this.getPermissions().canCreate() ? 0 : 8);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         final String[] ids = new String[getSelectedFiles().size()];
         for (int i = 0; i < getSelectedFiles().size(); i++) {
             final XwCloudFile selectedFile = (XwCloudFile) getSelectedFiles().get(i);
-            ids[i] = selectedFile.isFolder() ? selectedFile.getFolderId() : selectedFile.getCloudId();
+            ids[i] = selectedFile.isDirectory() ? selectedFile.getFolderId() : selectedFile.getCloudId();
         }
         // Offline, every remaining action is dropped without feedback here.
         if (!new NetworkChecker(activityContext).isOnline()) {
@@ -420,7 +420,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             // Download actions apply only to files; a folder breaks out and does nothing. The
             // action runs only if the granted list handed back contains WRITE_EXTERNAL_STORAGE.
             case 5:
-                if (!file.isFolder()) {
+                if (!file.isDirectory()) {
                     requestPermissions(new NamedContextTask(activityContext, "CLOUD_DOWNLOAD") {
                         @Override
                         public void run(final String requester, final String[] permissions, final String[] results) {
@@ -441,7 +441,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 }
                 // Only the first entry's id reaches the share dialog. A folder is shared by its
                 // folder id, a file by its cloud id.
-                if (file.isFolder()) {
+                if (file.isDirectory()) {
                     showShareDialog(shareName, new String[]{file.getFolderId()}, XwCloudShare.ShareType.FOLDER);
                     return;
                 }
@@ -455,7 +455,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 // Folder-only actions (6, 7, 8, 10) need a CloudFolderListFragment on screen.
                 // Otherwise they fall through and do nothing.
                 final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
-                if (folderList instanceof CloudFolderListFragment && file.isFolder()) {
+                if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
                     folderList.editFolder(file.getFolderId(), file.getFolderId());
                     return;
                 }
@@ -471,7 +471,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             }
             case 8: {
                 final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
-                if (folderList instanceof CloudFolderListFragment && file.isFolder()) {
+                if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
                     folderList.shareFolders(ids);
                     return;
                 }
@@ -479,14 +479,14 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             }
             case 9:
                 // Move applies to files only. The sheet re-reads the selection, not just file.
-                if (!file.isFolder()) {
+                if (!file.isDirectory()) {
                     showMoveDialog();
                     return;
                 }
                 break;
             case 10: {
                 final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
-                if (folderList instanceof CloudFolderListFragment && file.isFolder()) {
+                if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
                     folderList.removeFolders(ids);
                     return;
                 }
@@ -494,13 +494,13 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             }
             case 11:
                 // Delete applies to files only, through confirmDelete.
-                if (!file.isFolder()) {
+                if (!file.isDirectory()) {
                     confirmDelete();
                     return;
                 }
                 break;
             case 12:
-                if (!file.isFolder()) {
+                if (!file.isDirectory()) {
                     // Splits at the last dot so that only the base name is edited. For example,
                     // "report.final.pdf" shows "report.final", and entering "summary" renames the
                     // file to "summary.pdf" through applyRename.
@@ -524,10 +524,10 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             case 16:
                 // The flag is toggled from the first entry's state. 16 applies it to files and 17
                 // to folders, both over the whole selection.
-                getCloudViewModel().updateFlag(getSelectedFiles(), !file.isFlagged());
+                getCloudViewModel().updateFlag(getSelectedFiles(), !file.isOffline());
                 return;
             case 17:
-                getCloudViewModel().updateFolderFlag(getSelectedFiles(), !file.isFlagged());
+                getCloudViewModel().updateFolderFlag(getSelectedFiles(), !file.isOffline());
                 return;
             case 18:
                 fileDownloader.performAction(file, 18);
@@ -584,8 +584,8 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         if (position < 0) {
             return;
         }
-        final String mediaType = file.getMediaType();
-        final String mediaSubtype = file.getMediaSubtype();
+        final String mediaType = file.getType();
+        final String mediaSubtype = file.getSubtype();
         if (!mediaType.equals("image") && !mediaType.equals("video") && !mediaType.equals("audio") && mediaType.equals("application")) {
             mediaSubtype.equals("pdf");
         }
@@ -805,7 +805,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         else {
             // The add button is shown only for writable folders that are not special folders, and
             // only with write permission.
-            this.addButton.setVisibility((!this.isSpecialFolder && this.getPermissions().canWrite()) ? 0 : 8);
+            this.addButton.setVisibility((!this.isSpecialFolder && this.getPermissions().canCreate()) ? 0 : 8);
             if (placeholder != null) {
                 placeholder.setText(R.string.STR_NoFiles);
             }

@@ -399,7 +399,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         if (D2() == null || !(activityContext instanceof MainActivity)) return;
 
         // Exclude any files that are already in the selected folder
-        files = files.stream().filter(item -> !targetFolderUuid.equals(item.getParentUuid())).
+        files = files.stream().filter(item -> !targetFolderUuid.equals(item.getParentCloudId())).
                 collect(Collectors.toList());
         // Move those files
         String[] ids = files.stream().map(XwCloudFile::getUuid).
@@ -448,7 +448,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         Context context = activityContext;
         // Files sitting directly in the root folder are kept, both locally and on the server.
         List<XwCloudFile> filteredCloudFiles = files.stream().filter(item ->
-                !rootFolderCloudId.equals(item.getParentUuid())).
+                !rootFolderCloudId.equals(item.getParentCloudId())).
                 collect(Collectors.toList());
 
         // Delete the remaining files from the local cache
@@ -473,24 +473,24 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         List<String> imageSet = new ArrayList<>();
         for (int i = 0; i < itemCount; i++) {
             XwCloudFile cloudFile = files.get(i);
-            String type = cloudFile.getMimeType();
-            String format = cloudFile.getMimeSubtype();
+            String type = cloudFile.getType();
+            String format = cloudFile.getSubtype();
             // && binds tighter than ||, so the pdf subtype is only required for "application". The
             // mime type must not be null.
             if (type.equals("image") || type.equals("video") || type.equals("audio") ||
                     type.equals("application") && format.equals("pdf")) {
-                imageSet.add(cloudFile.getUuid());
+                imageSet.add(cloudFile.getCloudId());
             }
         }
 
         // Check whether we can view the image or whether we need to download it
-        String type = clickedItem.getMimeType();
-        String format = clickedItem.getMimeSubtype();
+        String type = clickedItem.getType();
+        String format = clickedItem.getSubtype();
         if (type.equals("image") || type.equals("video") || type.equals("audio") || type.equals("application") && format.equals("pdf")) {
             // The start position is the clicked file's index within the previewable set, not
             // within files.
             CloudGalleryFragment fragment = CloudGalleryFragment.newSearchResults(imageSet.toArray(new
-                    String[0]), clickedItem, imageSet.indexOf(clickedItem.getUuid()), type, format);
+                    String[0]), clickedItem, imageSet.indexOf(clickedItem.getCloudId()), type, format);
             String tag = fragment.getClass().getName() + ".search";
             final FragmentTransaction transaction = p2().n();
             transaction.v(4099);

@@ -294,21 +294,21 @@ public class CloudSearchTask implements Callable<Void> {
                             if (fileId.isEmpty()) continue;
                             XwCloudFile file = new XwCloudFile();
                             file.setCloudId(fileId);
-                            file.setIdHash(fileId.hashCode());
+                            file.setId(fileId.hashCode());
                             if (!fileObj.isNull("folderId")) file.setFolderId(fileObj.getString("folderId"));
                             if (!fileObj.isNull("contentType"))
-                                file.setContentType(fileObj.getString("contentType"));
+                                file.setType(fileObj.getString("contentType"));
                             if (!fileObj.isNull("contentSubtype"))
-                                file.setContentSubtype(fileObj.getString("contentSubtype"));
+                                file.setSubtype(fileObj.getString("contentSubtype"));
                             if (!fileObj.isNull("size")) file.setSize(fileObj.getLong("size"));
                             if (!fileObj.isNull("version"))
-                                file.setVersion(fileObj.getInt("version"));
+                                file.setRevision(fileObj.getInt("version"));
                             if (!fileObj.isNull("typeId")) file.setTypeId(fileObj.getInt("typeId"));
                             if (!fileObj.isNull("name")) file.setName(fileObj.getString("name"));
                             if (!fileObj.isNull("created"))
-                                file.setCreatedAt(DateUtils.parseDate(fileObj.getString("created")));
+                                file.setCreatedTime(DateUtils.parseDate(fileObj.getString("created")));
                             if (!fileObj.isNull("modified"))
-                                file.setModifiedAt(DateUtils.parseDate(fileObj.getString("modified")));
+                                file.setModifiedTime(DateUtils.parseDate(fileObj.getString("modified")));
                             if (!fileObj.isNull("expiryDate"))
                                 file.setExpiryDate(DateUtils.parseDate(fileObj.getString("expiryDate")));
                             if (!fileObj.isNull("isFavorite"))
@@ -317,7 +317,7 @@ public class CloudSearchTask implements Callable<Void> {
                                 file.setShared(fileObj.getBoolean("isShared"));
                             if (!fileObj.isNull("isOffline"))
                                 file.setOffline(fileObj.getBoolean("isOffline"));
-                            if (!fileObj.isNull("status")) file.setStatus(fileObj.getInt("status"));
+                            if (!fileObj.isNull("status")) file.setState(fileObj.getInt("status"));
                             if (!fileObj.isNull("checksum"))
                                 file.setChecksum(fileObj.getString("checksum"));
                             if (!fileObj.isNull("folderRefId")) {

@@ -235,7 +235,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         // selected. pos is unused.
         boolean isSelected = true;
         for (XwCloudFile o : this.files) {
-            if (!tag.matches(o.getTagInfo())) {
+            if (!tag.matches(o.getFlags())) {
                 isSelected = false;
             }
         }

@@ -34,17 +34,17 @@ public final class CloudTransferReceiver extends BaseReceiver {
         public final IntentFilter createIntentFilter() {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(CloudActions.ACTION_UPLOAD_STARTED);
-            intentFilter.addAction(CloudActions.ACTION_UPLOAD_RESULT);
-            intentFilter.addAction(CloudActions.ACTION_UPLOAD_STATUS);
-            intentFilter.addAction(CloudActions.ACTION_UPLOAD_CANCELLED);
+            intentFilter.addAction(CloudActions.ACTION_UPLOAD_SUCCEEDED);
+            intentFilter.addAction(CloudActions.ACTION_UPLOAD_FAILED);
+            intentFilter.addAction(CloudActions.ACTION_UPLOAD_STOPPED);
             intentFilter.addAction(CloudActions.ACTION_DOWNLOAD_STARTED);
-            intentFilter.addAction(CloudActions.ACTION_DOWNLOAD_RESULT);
-            intentFilter.addAction(CloudActions.ACTION_DOWNLOAD_STATUS);
-            intentFilter.addAction(CloudActions.ACTION_DOWNLOAD_CANCELLED);
-            intentFilter.addAction(CloudActions.ACTION_OFFLINE_STARTED);
-            intentFilter.addAction(CloudActions.ACTION_OFFLINE_RESULT);
-            intentFilter.addAction(CloudActions.ACTION_OFFLINE_STATUS);
-            intentFilter.addAction(CloudActions.ACTION_OFFLINE_CANCELLED);
+            intentFilter.addAction(CloudActions.ACTION_DOWNLOAD_FINISHED);
+            intentFilter.addAction(CloudActions.ACTION_DOWNLOAD_FAILED);
+            intentFilter.addAction(CloudActions.ACTION_DOWNLOAD_STOPPED);
+            intentFilter.addAction(CloudActions.ACTION_OFFLINE_DOWNLOAD_STARTED);
+            intentFilter.addAction(CloudActions.ACTION_OFFLINE_COMPLETED);
+            intentFilter.addAction(CloudActions.ACTION_OFFLINE_FAILED);
+            intentFilter.addAction(CloudActions.ACTION_OFFLINE_STOPPED);
             // This is the platform media-scanner action, which is forwarded to listeners as
             // onMediaScanned.
             intentFilter.addAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -62,67 +62,67 @@ public final class CloudTransferReceiver extends BaseReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent or a null action matches no branch, so nothing happens.
         String action = intent != null ? intent.getAction() : null;
-        if (action != null && xo5.y(action, CloudActions.ACTION_UPLOAD_STARTED, true)) {
+        if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_STARTED, true)) {
             // Started and cancelled actions are only logged, and listeners are not called.
             AppLog.log(CloudTransferReceiver.class, "Start upload...");
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_UPLOAD_STATUS, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_FAILED, true)) {
             // Missing string extras arrive as null and silent defaults to false, so listeners must
             // cope with both.
-            String uploadFile = intent.getStringExtra(XwFileUploadWorker.EXTRA_FILE);
-            String uploadTarget = intent.getStringExtra(XwFileUploadWorker.EXTRA_TARGET);
-            boolean silent = intent.getBooleanExtra(XwFileUploadWorker.EXTRA_SILENT, false);
+            String uploadFile = intent.getStringExtra(XwFileUploadWorker.KEY_FILE_NAME);
+            String uploadTarget = intent.getStringExtra(XwFileUploadWorker.KEY_FOLDER_NAME);
+            boolean silent = intent.getBooleanExtra(XwFileUploadWorker.KEY_IS_SILENT_OPERATION, false);
             // Every listener gets the event in map-value order, and if one throws, the rest are
             // skipped.
             for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
                 listener.onUploadStatus(uploadFile, uploadTarget, silent);
             }
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_UPLOAD_CANCELLED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_STOPPED, true)) {
             AppLog.log(CloudTransferReceiver.class, "Cancel upload...");
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_UPLOAD_RESULT, true)) {
-            String uploadFile = intent.getStringExtra(XwFileUploadWorker.EXTRA_FILE);
-            // Results also carry a file id and a result string.
-            String fileId = intent.getStringExtra(XwFileUploadWorker.EXTRA_FILE_ID);
-            String uploadTarget = intent.getStringExtra(XwFileUploadWorker.EXTRA_TARGET);
-            String result = intent.getStringExtra(XwFileUploadWorker.EXTRA_RESULT);
-            boolean silent = intent.getBooleanExtra(XwFileUploadWorker.EXTRA_SILENT, false);
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_SUCCEEDED, true)) {
+            String uploadFile = intent.getStringExtra(XwFileUploadWorker.KEY_FILE_NAME);
+            // Results also carry the target folder's uuid and the new file's id.
+            String uploadTarget = intent.getStringExtra(XwFileUploadWorker.KEY_FOLDER_NAME);
+            String folderUuid = intent.getStringExtra(XwFileUploadWorker.KEY_FOLDER_UUID);
+            String fileId = intent.getStringExtra(XwFileUploadWorker.KEY_TARGET_FILE_ID);
+            boolean silent = intent.getBooleanExtra(XwFileUploadWorker.KEY_IS_SILENT_OPERATION, false);
             for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
-                listener.onUploadResult(uploadFile, fileId, uploadTarget, result, silent);
+                listener.onUploadResult(uploadFile, uploadTarget, folderUuid, fileId, silent);
             }
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_DOWNLOAD_STARTED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_STARTED, true)) {
             AppLog.log(CloudTransferReceiver.class, "Start download...");
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_DOWNLOAD_STATUS, true)) {
-            String fileId = intent.getStringExtra(XwFileDownloadWorker.EXTRA_FILE_ID);
-            // A missing error code reads as 0.
-            int errorCode = intent.getIntExtra(XwFileDownloadWorker.EXTRA_ERROR_CODE, 0);
-            boolean silent = intent.getBooleanExtra(XwFileDownloadWorker.EXTRA_SILENT, false);
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_FAILED, true)) {
+            String fileId = intent.getStringExtra(XwFileDownloadWorker.FILE_UUID_KEY);
+            // A missing action id reads as 0.
+            int errorCode = intent.getIntExtra(XwFileDownloadWorker.ACTION_ID_KEY, 0);
+            boolean silent = intent.getBooleanExtra(XwFileDownloadWorker.SILENT_KEY, false);
             for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
                 listener.onDownloadStatus(fileId, errorCode, silent);
             }
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_DOWNLOAD_CANCELLED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_STOPPED, true)) {
             AppLog.log(CloudTransferReceiver.class, "Cancel download...");
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_DOWNLOAD_RESULT, true)) {
-            String fileId = intent.getStringExtra(XwFileDownloadWorker.EXTRA_FILE_ID);
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_FINISHED, true)) {
+            String fileId = intent.getStringExtra(XwFileDownloadWorker.FILE_UUID_KEY);
             // Uses the same extras and defaults as the status branch.
-            int errorCode = intent.getIntExtra(XwFileDownloadWorker.EXTRA_ERROR_CODE, 0);
-            boolean silent = intent.getBooleanExtra(XwFileDownloadWorker.EXTRA_SILENT, false);
+            int errorCode = intent.getIntExtra(XwFileDownloadWorker.ACTION_ID_KEY, 0);
+            boolean silent = intent.getBooleanExtra(XwFileDownloadWorker.SILENT_KEY, false);
             for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
                 listener.onDownloadResult(fileId, errorCode, silent);
             }
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_OFFLINE_RESULT, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_OFFLINE_COMPLETED, true)) {
             // Offline results reuse onDownloadResult with error code 0 and silent false, so
             // listeners cannot tell them apart from downloads.
-            XwCloudFile cloudFile = (XwCloudFile) intent.getParcelableExtra(XwFileOfflineWorker.EXTRA_CLOUD_FILE);
+            XwCloudFile cloudFile = (XwCloudFile) intent.getParcelableExtra(XwFileOfflineWorker.RESULT_FILE_EXTRA);
             for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
                 // A missing cloud file is passed on as a null id.
-                listener.onDownloadResult(cloudFile != null ? cloudFile.getFileId() : null, 0, false);
+                listener.onDownloadResult(cloudFile != null ? cloudFile.getCloudId() : null, 0, false);
             }
-        } else if (action != null && xo5.y(action, CloudActions.ACTION_OFFLINE_STATUS, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_OFFLINE_FAILED, true)) {
             // Offline status likewise reuses onDownloadStatus with code 0 and silent false.
-            XwCloudFile cloudFile = (XwCloudFile) intent.getParcelableExtra(XwFileOfflineWorker.EXTRA_CLOUD_FILE);
+            XwCloudFile cloudFile = (XwCloudFile) intent.getParcelableExtra(XwFileOfflineWorker.RESULT_FILE_EXTRA);
             for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
-                listener.onDownloadStatus(cloudFile != null ? cloudFile.getFileId() : null, 0, false);
+                listener.onDownloadStatus(cloudFile != null ? cloudFile.getCloudId() : null, 0, false);
             }
-        } else if (action != null && xo5.y(action, "android.intent.action.MEDIA_SCANNER_SCAN_FILE", true)) {
+        } else if (action != null && action.equalsIgnoreCase("android.intent.action.MEDIA_SCANNER_SCAN_FILE", true)) {
             for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
                 listener.onMediaScanned();
             }

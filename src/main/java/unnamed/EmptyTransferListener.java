@@ -5,18 +5,22 @@ package unnamed;
  */
 public abstract class EmptyTransferListener implements TransferListener {
     @Override
-    public void onItemUpdated(String str, String str2, String str3, String str4, boolean z) {
+    public void onUploadResult(String str, String str2, String str3, String str4, boolean z) {
     }
 
     @Override
-    public void onProgress(String str, int i, boolean z) {
+    public void onDownloadStatus(String str, int i, boolean z) {
     }
 
     @Override
-    public void onReset() {
+    public void onDownloadResult(String str, int i, boolean z) {
     }
 
     @Override
-    public void onFileChanged(String str, String str2, boolean z) {
+    public void onMediaScanned() {
+    }
+
+    @Override
+    public void onUploadStatus(String str, String str2, boolean z) {
     }
 }

@@ -190,34 +190,34 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
         // The two branches use different action codes for the same action: favorite 7/39, offline
         // 17/16, move 8/9, rename 6/12, details 15/14, delete 10/11. Only share link uses 3 in
         // both, so a receiver tells directories from files by code.
-        if (Objects2.areEqual("directory", cloudFile.g())) {
+        if (Objects2.areEqual("directory", cloudFile.getType())) {
             FilterResult filterResult = new FilterResult(3, cloudFile);
             filterResult.setTitle(resources.getString(R.string.actionShareLinkFolder));
             filterResult.setIcon(R.drawable.va_ic_share_black_32dp);
 
             // Each entry is built before its permission test and is added only when the test
             // passes. A failed test leaves it out with no placeholder.
-            if(getPermissions().h())
+            if(getPermissions().canShare())
             {
                 adapter.addItem(filterResult);
             }
 
             filterResult = new FilterResult(7, cloudFile);
-            filterResult.setTitle(cloudFile.a0() ? resources.getString(R.string.actionMailboxMarkNotFavorite) : resources.getString(R.string.actionMailboxMarkFavorite));
+            filterResult.setTitle(cloudFile.isFavorite() ? resources.getString(R.string.actionMailboxMarkNotFavorite) : resources.getString(R.string.actionMailboxMarkFavorite));
             filterResult.setIcon(R.drawable.va_ic_star_black_32dp);
 
             // For directories, j0() being true hides favorite, offline, move, rename, details and
             // delete. Share link is gated only by h().
-            if(!cloudFile.j0() && getPermissions().j())
+            if(!cloudFile.isLocked() && getPermissions().canUpdate())
             {
                 adapter.addItem(filterResult);
             }
 
             filterResult = new FilterResult(17, cloudFile);
-            filterResult.setTitle(cloudFile.c0() ? resources.getString(R.string.actionDisableOffline) : resources.getString(R.string.actionEnableOffline));
+            filterResult.setTitle(cloudFile.isOffline() ? resources.getString(R.string.actionDisableOffline) : resources.getString(R.string.actionEnableOffline));
             filterResult.setIcon(R.drawable.va_ic_offline_pin_black_32dp);
 
-            if(!cloudFile.j0() && getPermissions().g())
+            if(!cloudFile.isLocked() && getPermissions().canRead())
             {
                 adapter.addItem(filterResult);
             }
@@ -226,7 +226,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             filterResult.setTitle(resources.getString(R.string.actionMove));
             filterResult.setIcon(R.drawable.va_ic_folder_list_item);
 
-            if(!cloudFile.j0() && getPermissions().e())
+            if(!cloudFile.isLocked() && getPermissions().canMove())
             {
                 adapter.addItem(filterResult);
             }
@@ -237,7 +237,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                 filterResult.setTitle(resources.getString(R.string.actionRename));
                 filterResult.setIcon(R.drawable.va_ic_edit_black_32dp);
 
-                if(!cloudFile.j0() && getPermissions().j())
+                if(!cloudFile.isLocked() && getPermissions().canUpdate())
                 {
                     adapter.addItem(filterResult);
                 }
@@ -246,7 +246,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                 filterResult.setTitle(resources.getString(R.string.actionActivitiesAndDetails));
                 filterResult.setIcon(R.drawable.va_ic_info_black_32dp);
 
-                if(!cloudFile.j0() && getPermissions().g())
+                if(!cloudFile.isLocked() && getPermissions().canRead())
                 {
                     adapter.addItem(filterResult);
                 }
@@ -256,7 +256,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             filterResult.setTitle(resources.getString(R.string.actionDelete));
             filterResult.setIcon(R.drawable.va_ic_delete_black_32dp);
 
-            if(!cloudFile.j0() && getPermissions().d())
+            if(!cloudFile.isLocked() && getPermissions().canDelete())
             {
                 adapter.addItem(filterResult);
             }
@@ -270,7 +270,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                     filterResult.setTitle(resources.getString(R.string.actionOpenFile));
                     filterResult.setIcon(R.drawable.va_ic_launch_black_32dp);
 
-                    if(getPermissions().g())
+                    if(getPermissions().canRead())
                     {
                         adapter.addItem(filterResult);
                     }
@@ -279,7 +279,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                     filterResult.setTitle(resources.getString(R.string.actionDownloadFile));
                     filterResult.setIcon(R.drawable.va_ic_download_black_32dp);
 
-                    if(getPermissions().g())
+                    if(getPermissions().canRead())
                     {
                         adapter.addItem(filterResult);
                     }
@@ -288,7 +288,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                     filterResult.setTitle(resources.getString(R.string.actionSendFile));
                     filterResult.setIcon(R.drawable.va_ic_send_black_32dp);
 
-                    if(getPermissions().h())
+                    if(getPermissions().canShare())
                     {
                         adapter.addItem(filterResult);
                     }
@@ -297,15 +297,15 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                     filterResult.setTitle(resources.getString(R.string.actionShareLinkFile));
                     filterResult.setIcon(R.drawable.va_ic_share_black_32dp);
 
-                    if(getPermissions().h())
+                    if(getPermissions().canShare())
                     {
                         adapter.addItem(filterResult);
                     }
 
                     // printing is offered for images and PDF documents only
-                    if(!Objects2.areEqual(cloudFile.g(), "image"))
+                    if(!Objects2.areEqual(cloudFile.getType(), "image"))
                     {
-                        if(!Objects2.areEqual(cloudFile.g(), "application"))
+                        if(!Objects2.areEqual(cloudFile.getType(), "application"))
                         {
                             // Breaking out skips only the print entry. Execution resumes after the
                             // labeled block, so favorite and the later entries are still
@@ -313,7 +313,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                             break printCheck;
                         }
 
-                        if(!Objects2.areEqual(cloudFile.e(), "pdf"))
+                        if(!Objects2.areEqual(cloudFile.getSubtype(), "pdf"))
                         {
                             break printCheck;
                         }
@@ -323,7 +323,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                     filterResult.setTitle(resources.getString(R.string.actionMailboxPrint));
                     filterResult.setIcon(R.drawable.va_ic_print_black_32dp);
 
-                    if(getPermissions().g())
+                    if(getPermissions().canRead())
                     {
                         adapter.addItem(filterResult);
                     }
@@ -333,10 +333,10 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             // In the file branch, only favorite is hidden by j0(). Tags, offline, move, rename,
             // details and delete depend on permissions alone.
             FilterResult filterResult = new FilterResult(39, cloudFile);
-            filterResult.setTitle(cloudFile.a0() ? resources.getString(R.string.actionMailboxMarkNotFavorite) : resources.getString(R.string.actionMailboxMarkFavorite));
+            filterResult.setTitle(cloudFile.isFavorite() ? resources.getString(R.string.actionMailboxMarkNotFavorite) : resources.getString(R.string.actionMailboxMarkFavorite));
             filterResult.setIcon(R.drawable.va_ic_star_black_32dp);
 
-            if(!cloudFile.j0() && getPermissions().j())
+            if(!cloudFile.isLocked() && getPermissions().canUpdate())
             {
                 adapter.addItem(filterResult);
             }
@@ -345,16 +345,16 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             filterResult.setTitle(resources.getString(R.string.actionAssignTags));
             filterResult.setIcon(R.drawable.va_ic_label_add_black_32dp);
 
-            if(getPermissions().j())
+            if(getPermissions().canUpdate())
             {
                 adapter.addItem(filterResult);
             }
 
             filterResult = new FilterResult(16, cloudFile);
-            filterResult.setTitle(cloudFile.c0() ? resources.getString(R.string.actionDisableOffline) : resources.getString(R.string.actionEnableOffline));
+            filterResult.setTitle(cloudFile.isOffline() ? resources.getString(R.string.actionDisableOffline) : resources.getString(R.string.actionEnableOffline));
             filterResult.setIcon(R.drawable.va_ic_offline_pin_black_32dp);
 
-            if(getPermissions().g())
+            if(getPermissions().canRead())
             {
                 adapter.addItem(filterResult);
             }
@@ -363,7 +363,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             filterResult.setTitle(resources.getString(R.string.actionMove));
             filterResult.setIcon(R.drawable.va_ic_folder_list_item);
 
-            if(getPermissions().e())
+            if(getPermissions().canMove())
             {
                 adapter.addItem(filterResult);
             }
@@ -373,7 +373,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                 filterResult.setTitle(resources.getString(R.string.actionRename));
                 filterResult.setIcon(R.drawable.va_ic_edit_black_32dp);
 
-                if(getPermissions().j())
+                if(getPermissions().canUpdate())
                 {
                     adapter.addItem(filterResult);
                 }
@@ -382,7 +382,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
                 filterResult.setTitle(resources.getString(R.string.actionActivitiesAndDetails));
                 filterResult.setIcon(R.drawable.va_ic_info_black_32dp);
 
-                if(getPermissions().g())
+                if(getPermissions().canRead())
                 {
                     adapter.addItem(filterResult);
                 }
@@ -392,7 +392,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             filterResult.setTitle(resources.getString(R.string.actionDelete));
             filterResult.setIcon(R.drawable.va_ic_delete_black_32dp);
 
-            if(getPermissions().d())
+            if(getPermissions().canDelete())
             {
                 adapter.addItem(filterResult);
             }

@@ -106,7 +106,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
     public void loadPreview(ImageView imageLoaderTarget) {
         this.imageView = imageLoaderTarget;
         CloudFileIcons cloudFileIcons = new CloudFileIcons();
-        if (new FileUtils2().canPreview(item.getMimeType(), item.getExtension())) {
+        if (new FileUtils2().canPreview(item.getType(), item.getExtension())) {
             if (item.getThumbnail() != null) {
                 imageLoaderTarget.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageLoaderTarget.setImageBitmap(item.getThumbnail());

@@ -276,9 +276,9 @@ public class FolderContentsLoader implements Callable<Void> {
         xwCloudFile.setId(cursor.getInt(0));
         xwCloudFile.setName("");
         xwCloudFile.setTitle(cursor.getString(2));
-        xwCloudFile.setCreatedAt(cursor.getLong(5));
-        xwCloudFile.setModifiedAt(cursor.getLong(6));
-        xwCloudFile.setStatus(1);
+        xwCloudFile.setCreatedTime(cursor.getLong(5));
+        xwCloudFile.setModifiedTime(cursor.getLong(6));
+        xwCloudFile.setState(1);
         xwCloudFile.setPermissions(cursor.getInt(8));
         xwCloudFile.setChecksum(cursor.getString(9));
         xwCloudFile.setSize(cursor.getLong(13));

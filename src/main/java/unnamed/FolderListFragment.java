@@ -205,10 +205,10 @@ public abstract class FolderListFragment extends BasePermissionFragment
     public void onPermissionsChanged(XwModule.Permissions permissions) {
         // INVISIBLE rather than GONE keeps each button's slot, so the remaining buttons do not
         // shift position.
-        addButton.setVisibility(permissions.c() ? View.VISIBLE : View.INVISIBLE);
-        editButton.setVisibility(permissions.j() ? View.VISIBLE : View.INVISIBLE);
-        moveButton.setVisibility(permissions.e() ? View.VISIBLE : View.INVISIBLE);
-        trashButton.setVisibility(permissions.d() ? View.VISIBLE : View.INVISIBLE);
+        addButton.setVisibility(permissions.canCreate() ? View.VISIBLE : View.INVISIBLE);
+        editButton.setVisibility(permissions.canUpdate() ? View.VISIBLE : View.INVISIBLE);
+        moveButton.setVisibility(permissions.canMove() ? View.VISIBLE : View.INVISIBLE);
+        trashButton.setVisibility(permissions.canDelete() ? View.VISIBLE : View.INVISIBLE);
     }
 
     // -------------------------------------------------------------------------
@@ -737,7 +737,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 // told.
                 user.getPreferences().setCalendarIds(ids);
             }
-            ((CalendarListListener) unusedConnector).updateCalendars(ids, true, true);
+            ((CalendarListListener) unusedConnector).onCalendarsSelected(ids, true, true);
         }
     }
 

@@ -50,7 +50,7 @@ public class FullTextIndexTask implements Callable {
                         // A missing or null fullText leaves the stored file unchanged.
                         if (!jsonObject.isNull("fullText")) {
                             SQLiteDatabase writableDatabase = BaseApplication.getWritableDatabase2();
-                            cloudFile.setFullText(jsonObject.optString("fullText", ""));
+                            cloudFile.setContents(jsonObject.optString("fullText", ""));
                             try {
                                 // If updateFileState throws, the transaction is not marked
                                 // successful, so endTransaction rolls it back.

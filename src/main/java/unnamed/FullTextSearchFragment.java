@@ -116,7 +116,7 @@ public class FullTextSearchFragment extends BasePermissionFragment {
         if (shouldTintToolbar()) {
             toolbar.setBackgroundColor(activity.getResources().getColor(R.color.colorCloud, activity.getTheme()));
         }
-        searchField.setText(cloudFile == null ? null : cloudFile.getFullText());
+        searchField.setText(cloudFile == null ? null : cloudFile.getContents());
         // With no key listener and no background, the text can be selected and copied but not
         // edited, and it reads as plain text.
         searchField.setTextIsSelectable(true);

@@ -76,14 +76,14 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
         imageView2.setFilePreviewTouchListener(callback);
         imageView2.setFitToScreen(true);
         imageView2.setMinZoom(1);
-        imageView2.setTag(item.getFileId());
+        imageView2.setTag(item.getCloudId());
 
         // initialize
         this.progressLabel.setText(item.getName());
         if (item != null) {
             // Name is "image-<fileId>", e.g. "image-42". A shared-element transition aimed at this
             // view must use the same string.
-            loadingIndicator2.setTransitionName("image-" + item.getFileId());
+            loadingIndicator2.setTransitionName("image-" + item.getCloudId());
         }
 
     }

@@ -67,7 +67,7 @@ public class PageExternalFragment extends FilePreviewFragment<Void> {
          this.loadingProgressLabel.setText(this.item.getName());
          // Each file gets its own transition name, e.g. file id 42 gives "image-42", so images on
          // different pages never share one.
-         this.loadingImage.setTransitionName("image-" + this.item.getFileId());
+         this.loadingImage.setTransitionName("image-" + this.item.getCloudId());
       }
 
       this.openButton.setOnClickListener(clicked -> this.onOpenClicked(clicked));

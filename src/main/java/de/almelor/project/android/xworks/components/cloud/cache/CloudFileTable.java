@@ -668,8 +668,8 @@ public class CloudFileTable extends BaseTable {
                     fileObject.setCloudId(cursor.getString(1));
                     fileObject.setName(cursor.getString(2));
                     fileObject.setSize(cursor.getLong(3));
-                    fileObject.setContentType(cursor.getString(4));
-                    fileObject.setContentSubtype(cursor.getString(5));
+                    fileObject.setType(cursor.getString(4));
+                    fileObject.setSubtype(cursor.getString(5));
                 } while (cursor.moveToNext());
             }
         }

@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseApplication;
+import unnamed.CloudFolderTable;
 import unnamed.FileUtils2;
-import unnamed.XwCloudFolderManager;
 
 /**
  * Cached file or folder entry. It is built from a database row or a parcel, compared for list
@@ -46,39 +46,44 @@ public class XwCloudFile
 
     public long   id;
     public String cloudId;
+    /**
+     * Cloud id of the folder holding this entry (folder_fk). For a folder entry it is the parent
+     * folder's cloud id.
+     */
     public String parentCloudId;
-    public long   folderId;
-    public long   rootFolderId;
+    public String folderRefId;
     public long   size;
     public int    revision;
     public int    state;
     public int    typeId;
+    public int    folderType;
+    public int    itemCount;
     public String type;
     public String name;
     public String subtype;
     public String path;
-    public String meta;
+    public String contents;
 
+    public long createdTime;
     public long modifiedTime;
-    public long versionId;
-    public long lastAccess;
-    public int  rank;
-    public int  order;
+    public long expiryDate;
+    public int  businessYearStart;
+    public int  retentionPeriod;
 
+    /** The status bit mask; bits 10 to 29 are the ids of the tags assigned to the file. */
     public int flags;
 
     public String contentChecksum;
 
     public boolean locked;
-    public boolean hidden;
-    public boolean pinned;
     public boolean shared;
-    public boolean starred;
+    public boolean favorite;
     public boolean offline;
+    /** True when the offline copy is on the device (tbl_cloud_offline_file.downloaded). */
+    public boolean downloaded;
+    public boolean selected;
 
     public boolean dirty;
-
-    public String label;
 
     public Bitmap thumbnail;
 
@@ -91,31 +96,30 @@ public class XwCloudFile
         id = in.readLong();
         cloudId = in.readString();
         parentCloudId = in.readString();
-        folderId = in.readLong();
-        rootFolderId = in.readLong();
+        folderRefId = in.readString();
         state = in.readInt();
         size = in.readLong();
         revision = in.readInt();
         typeId = in.readInt();
+        folderType = in.readInt();
+        itemCount = in.readInt();
         name = in.readString();
         path = in.readString();
+        contents = in.readString();
+        createdTime = in.readLong();
         modifiedTime = in.readLong();
-        versionId = in.readLong();
-        lastAccess = in.readLong();
+        expiryDate = in.readLong();
+        businessYearStart = in.readInt();
+        retentionPeriod = in.readInt();
         contentChecksum = in.readString();
         locked = in.readInt() == 1;
-        hidden = in.readInt() == 1;
         shared = in.readInt() == 1;
-        starred = in.readInt() == 1;
+        favorite = in.readInt() == 1;
         offline = in.readInt() == 1;
-        pinned = in.readInt() == 1;
+        downloaded = in.readInt() == 1;
         flags = in.readInt();
         type = in.readString();
         subtype = in.readString();
-        label = in.readString();
-        rank = in.readInt();
-        order = in.readInt();
-        meta = in.readString();
     }
 
     /**
@@ -247,14 +251,27 @@ public class XwCloudFile
         return cloudId;
     }
 
-    public void setFolderId(long folderId)
+    /**
+     * The folder this entry stands for when it is a folder, otherwise the folder that holds it.
+     */
+    public String getFolderId()
     {
-        this.folderId = folderId;
+        return isDirectory() ? cloudId : parentCloudId;
     }
 
-    public void setRootFolderId(long rootFolderId)
+    public void setFolderId(String folderId)
     {
-        this.rootFolderId = rootFolderId;
+        this.parentCloudId = folderId;
+    }
+
+    public String getFolderRefId()
+    {
+        return folderRefId;
+    }
+
+    public void setFolderRefId(String folderRefId)
+    {
+        this.folderRefId = folderRefId;
     }
 
     public long getSize()
@@ -265,6 +282,11 @@ public class XwCloudFile
     public void setSize(long size)
     {
         this.size = size;
+    }
+
+    public int getRevision()
+    {
+        return revision;
     }
 
     public void setRevision(int revision)
@@ -332,7 +354,7 @@ public class XwCloudFile
         if(path == null)
         {
             // Computed once and cached in the field.
-            XwCloudFolderManager manager = new XwCloudFolderManager();
+            CloudFolderTable manager = new CloudFolderTable();
 
             // Directories pass true as the last argument and every other type passes false.
             if("directory".equals(type))
@@ -344,24 +366,41 @@ public class XwCloudFile
         return path;
     }
 
-    public long getVersionId()
+    public long getCreatedTime()
     {
-        return versionId;
+        return createdTime;
     }
 
-    public void setVersionId(long versionId)
+    public void setCreatedTime(long createdTime)
     {
-        this.versionId = versionId;
+        this.createdTime = createdTime;
     }
 
-    public long getLastAccess()
+    public long getExpiryDate()
     {
-        return lastAccess;
+        return expiryDate;
     }
 
-    public void setLastAccessValue(long lastAccess)
+    public void setExpiryDate(long expiryDate)
     {
-        this.lastAccess = lastAccess;
+        this.expiryDate = expiryDate;
+    }
+
+    public String getContents()
+    {
+        return contents;
+    }
+
+    /** The file's full-text index as the server extracted it. */
+    public void setContents(String contents)
+    {
+        this.contents = contents;
+    }
+
+    /** The display path of the folder holding this entry. */
+    public void setFolderPath(String path)
+    {
+        this.path = path;
     }
 
     public String getContentChecksum()
@@ -384,14 +423,14 @@ public class XwCloudFile
         this.locked = locked;
     }
 
-    public boolean isHidden()
+    public void setChecksum(String checksum)
     {
-        return hidden;
+        this.contentChecksum = checksum;
     }
 
-    public void setHidden(boolean hidden)
+    public String getChecksum()
     {
-        this.hidden = hidden;
+        return contentChecksum;
     }
 
     public boolean hasContentChecksum()
@@ -400,7 +439,7 @@ public class XwCloudFile
     }
 
     @Override
-    public String getSearchTitle()
+    public String getSubtitle()
     {
         // The key is empty when type or subtype is unset, which leaves only "  -  " and the size.
         return String.format("%s  -  %s", getKey(), FileUtils2.formatSize(size, true));
@@ -412,31 +451,30 @@ public class XwCloudFile
         dest.writeLong(id);
         dest.writeString(cloudId);
         dest.writeString(parentCloudId);
-        dest.writeLong(folderId);
-        dest.writeLong(rootFolderId);
+        dest.writeString(folderRefId);
         dest.writeInt(state);
         dest.writeLong(size);
         dest.writeInt(revision);
         dest.writeInt(typeId);
+        dest.writeInt(folderType);
+        dest.writeInt(itemCount);
         dest.writeString(name);
         dest.writeString(path);
+        dest.writeString(contents);
+        dest.writeLong(createdTime);
         dest.writeLong(modifiedTime);
-        dest.writeLong(versionId);
-        dest.writeLong(lastAccess);
+        dest.writeLong(expiryDate);
+        dest.writeInt(businessYearStart);
+        dest.writeInt(retentionPeriod);
         dest.writeString(contentChecksum);
         dest.writeInt(locked ? 1 : 0);
-        dest.writeInt(hidden ? 1 : 0);
         dest.writeInt(shared ? 1 : 0);
-        dest.writeInt(starred ? 1 : 0);
+        dest.writeInt(favorite ? 1 : 0);
         dest.writeInt(offline ? 1 : 0);
-        dest.writeInt(pinned ? 1 : 0);
+        dest.writeInt(downloaded ? 1 : 0);
         dest.writeInt(this.flags);
         dest.writeString(type);
         dest.writeString(subtype);
-        dest.writeString(label);
-        dest.writeInt(rank);
-        dest.writeInt(order);
-        dest.writeString(meta);
     }
 
     @Override
@@ -450,11 +488,11 @@ public class XwCloudFile
     public boolean areContentsTheSame(IXwDiffableItem newItem)
     {
         XwCloudFile other = (XwCloudFile) newItem;
-        if(this.versionId != other.versionId)
+        if(this.revision != other.revision || this.modifiedTime != other.modifiedTime)
             return true;
         if(this.locked != other.locked)
             return true;
-        if(this.hidden != other.hidden)
+        if(this.offline != other.offline || this.downloaded != other.downloaded || this.flags != other.flags)
             return true;
         if(this.isSpecialType() != other.isSpecialType())
             return true;
@@ -462,9 +500,7 @@ public class XwCloudFile
             return true;
         if(this.shared != other.shared)
             return true;
-        if(this.starred != other.starred)
-            return true;
-        if(this.label != null && !this.label.equals(other.label))
+        if(this.favorite != other.favorite)
             return true;
         if(this.name != null && !this.name.equals(other.name))
             return true;
@@ -472,9 +508,10 @@ public class XwCloudFile
     }
 
     /**
-     * Columns are read in this fixed order starting at cursorIndexStart. The return value is the
-     * index of the first column after this entity, so further entities can be read from the same
-     * row. path is not read here and is filled by getPath.
+     * Columns are read in the order of CloudFileTable.buildFileSortQuery (25 columns) starting at
+     * cursorIndexStart. The return value is the index of the first column after this entity, so
+     * further entities can be read from the same row. path is not read here and is filled by
+     * getPath.
      */
     public int readFromCursor(Cursor cursor, int cursorIndexStart)
     {
@@ -483,30 +520,33 @@ public class XwCloudFile
         setId(cursor.getLong(i));
         setCloudId(cursor.getString(++i));
         setParentCloudId(cursor.getString(++i));
-        setFolderId(cursor.getLong(++i));
-        setRootFolderId(cursor.getLong(++i));
+        // content_type_fk and content_subtype_fk; their names follow as contentType and
+        // contentSubtype.
+        i += 2;
         setSize(cursor.getLong(++i));
         setRevision(cursor.getInt(++i));
         setTypeId(cursor.getInt(++i));
         setName(cursor.getString(++i));
+        setCreatedTime(cursor.getLong(++i));
         setModifiedTime(cursor.getLong(++i));
-        setVersionId(cursor.getLong(++i));
-        // Only exactly 1 counts as true for these flags, while starred below accepts any positive
-        // value.
-        setLocked(cursor.getInt(++i) == 1);
-        setHidden(cursor.getInt(++i) == 1);
-        setShared(cursor.getInt(++i) == 1);
-        setPinned(cursor.getInt(++i) == 1);
-        setFlags(cursor.getInt(++i));
-        setLabel(cursor.getString(++i));
-        setMeta(cursor.getString(++i));
+        // Any positive value counts as true for these flags.
+        setFavorite(cursor.getInt(++i) > 0);
+        setShared(cursor.getInt(++i) > 0);
+        setOffline(cursor.getInt(++i) > 0);
+        // vr_mode is not used by the app.
+        ++i;
+        setState(cursor.getInt(++i));
+        setFlags(getState());
+        setChecksum(cursor.getString(++i));
+        setFolderRefId(cursor.getString(++i));
         setType(cursor.getString(++i));
         setSubtype(cursor.getString(++i));
-        setStarred(cursor.getInt(++i) > 0);
-        setTypeId(cursor.getInt(++i));
-        setRank(cursor.getInt(++i));
-        setOrder(cursor.getInt(++i));
-        setLastAccessValue(cursor.getLong(++i));
+        // downloaded is NULL for a file without an offline entry, which reads as 0.
+        setDownloaded(cursor.getInt(++i) > 0);
+        setFolderType(cursor.getInt(++i));
+        setBusinessYearStart(cursor.getInt(++i));
+        setRetentionPeriod(cursor.getInt(++i));
+        setExpiryDate(cursor.getLong(++i));
 
         return i + 1;
     }
@@ -557,19 +597,34 @@ public class XwCloudFile
         return offline;
     }
 
-    public boolean isStarred()
+    public boolean isFavorite()
     {
-        return starred;
+        return favorite;
     }
 
-    public void setStarred(boolean starred)
+    public void setFavorite(boolean favorite)
     {
-        this.starred = starred;
+        this.favorite = favorite;
     }
 
-    public void setPinned(boolean pinned)
+    public boolean isDownloaded()
     {
-        this.pinned = pinned;
+        return downloaded;
+    }
+
+    public void setDownloaded(boolean downloaded)
+    {
+        this.downloaded = downloaded;
+    }
+
+    public boolean isSelected()
+    {
+        return selected;
+    }
+
+    public void setSelected(boolean selected)
+    {
+        this.selected = selected;
     }
 
     public void setFlags(int flags)
@@ -592,48 +647,100 @@ public class XwCloudFile
         return parentCloudId;
     }
 
-    public void setLabel(String label)
-    {
-        this.label = label;
-    }
-
-    public String getLabel()
-    {
-        return label;
-    }
-
     public String getSubtype()
     {
         return subtype;
     }
 
-    public void setRank(int rank)
+    public int getFolderType()
     {
-        this.rank = rank;
+        return folderType;
     }
 
-    public int getRank()
+    public void setFolderType(int folderType)
     {
-        return rank;
+        this.folderType = folderType;
     }
 
-    public void setOrder(int order)
+    public int getItemCount()
     {
-        this.order = order;
+        return itemCount;
     }
 
-    public int getOrder()
+    public void setItemCount(int itemCount)
     {
-        return order;
+        this.itemCount = itemCount;
+    }
+
+    public int getBusinessYearStart()
+    {
+        return businessYearStart;
+    }
+
+    public void setBusinessYearStart(int businessYearStart)
+    {
+        this.businessYearStart = businessYearStart;
+    }
+
+    public int getRetentionPeriod()
+    {
+        return retentionPeriod;
+    }
+
+    public void setRetentionPeriod(int retentionPeriod)
+    {
+        this.retentionPeriod = retentionPeriod;
+    }
+
+    /** Entries of archive folders carry a retention period. */
+    public boolean isArchived()
+    {
+        return retentionPeriod > 0;
+    }
+
+    /**
+     * True when at least one of the tags is assigned; tags are bits of the status mask as in
+     * hasAllTags.
+     */
+    public boolean matchesAnyTag(XwCloudTag... tags)
+    {
+        for(XwCloudTag tag : tags)
+            if(tag.hasFlag(flags))
+                return true;
+        return false;
+    }
+
+    /**
+     * The extension of the file name without the dot, e.g. "pdf" for "report.final.pdf", or ""
+     * when the name has none.
+     */
+    public String getExtension()
+    {
+        if(name == null || name.lastIndexOf('.') < 0)
+            return "";
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /** Cache key of the file's preview: a new revision gives a new key. */
+    public String getCacheKey()
+    {
+        return String.format(Locale.ROOT, "%s-%d", cloudId, revision);
+    }
+
+    /** Text and document files (content type text or application) carry a full-text index. */
+    public boolean isIndexable()
+    {
+        return isFile() && ("text".equalsIgnoreCase(type) || "application".equalsIgnoreCase(type));
+    }
+
+    /** The tag ids of a status mask as JSON, see flagsToJson. */
+    public static List statusOf(int status)
+    {
+        return flagsToList(status);
     }
 
     public Bitmap getThumbnail()
     {
         return thumbnail;
-    }
-
-    public void setMeta(String meta)
-    {
-        this.meta = meta;
     }
 }

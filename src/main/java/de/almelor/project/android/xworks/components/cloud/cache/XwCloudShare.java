@@ -27,37 +27,37 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
     public long createdTime;
     public long expiryTime;
 
-    public enum Kind
+    public enum ShareType
     {
         FILE, FOLDER;
 
         /**
          * Returns a new array on every call, in declaration order.
          */
-        public static Kind[] all()
+        public static ShareType[] all()
         {
-            return new Kind[]{FILE, FOLDER};
+            return new ShareType[]{FILE, FOLDER};
         }
 
-        Kind()
+        ShareType()
         {
         }
     }
 
-    public enum Action
+    public enum ShareAction
     {
         NONE, SEND, SEND_EXTERNAL, COPY, VIEW;
 
-        Action()
+        ShareAction()
         {
         }
 
         /**
          * Returns a new array on every call, in declaration order.
          */
-        public static Action[] all()
+        public static ShareAction[] all()
         {
-            return new Action[]{NONE, SEND, SEND_EXTERNAL, COPY, VIEW};
+            return new ShareAction[]{NONE, SEND, SEND_EXTERNAL, COPY, VIEW};
         }
     }
 

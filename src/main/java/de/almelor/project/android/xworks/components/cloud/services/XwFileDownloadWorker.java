@@ -26,16 +26,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.AppLog;
 import unnamed.AttachmentStore;
-import unnamed.BackoffPolicy;
+import androidx.work.BackoffPolicy;
 import unnamed.BaseApplication;
 import unnamed.CloudActions;
-import unnamed.Constraints;
+import androidx.work.Constraints;
 import unnamed.DefaultConstructorMarker;
-import unnamed.ExistingWorkPolicy;
-import unnamed.NetworkType;
-import unnamed.OneTimeWorkRequest;
-import unnamed.Resolver;
-import unnamed.WorkManager;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.WorkManager;
 
 /**
  * Downloads one cloud file, found by the uuid in the input data, to a local file. Start, finish,
@@ -102,7 +102,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
    * Silent runs post no foreground or progress notification but still send every broadcast.
    */
   @Override
-  public void executeTransfer(Resolver.Completer completer) {
+  public void executeTransfer(CallbackToFutureAdapter.Completer completer) {
     Data data = getInputData();
     String notificationIdKey = XwFileExchangeWorker.NOTIFICATION_ID_KEY;
     setNotificationId(data.getInt(notificationIdKey, 0));
@@ -117,7 +117,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
     // all.
     if (fileUuid == null) {
       if (completer != null) {
-        completer.set(ListenableWorker.Result.a());
+        completer.set(ListenableWorker.Result.failure());
         return;
       }
     } else {
@@ -144,10 +144,10 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
         AttachmentStore attachments = new AttachmentStore(context, userId);
         File local;
         if (directoryPath == null) {
-          String folderId = file.getContentId();
+          String folderId = file.getFolderId();
           // The file id prefix keeps two cloud files with the same name in one folder apart, e.g.
           // "42-report.pdf".
-          local = attachments.forFolder(folderId).withName(file.getFileId() + "-" + localFileName(file.getName())).resolve();
+          local = attachments.forFolder(folderId).withName(file.getCloudId() + "-" + localFileName(file.getName())).resolve();
         } else {
           local = new File(new File(directoryPath), localFileName(file.getName()));
         }
@@ -175,7 +175,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
           try {
             attachments.prepare();
             XwCloudRequestBuilder requestBuilder = XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class);
-            String contentDownloadId = file.getContentId();
+            String contentDownloadId = file.getCloudId();
             Object result = requestBuilder.download(contentDownloadId, local).setEnableLogging().setRequiresToken()
                 .subscribeReadProgress(new XwRestRequestProgressCallback() {
                   @Override
@@ -253,10 +253,10 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
         }
         // Reached on both success and failure, since the catch does not rethrow.
         if (completer != null) {
-          completer.set(ListenableWorker.Result.b());
+          completer.set(ListenableWorker.Result.success());
         }
       } else if (completer != null) {
-        completer.set(ListenableWorker.Result.a());
+        completer.set(ListenableWorker.Result.failure());
       }
     }
   }
@@ -281,10 +281,10 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
           .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 0x2710L, TimeUnit.MILLISECONDS)
           .setConstraints(constraints).build();
       Context applicationContext = context.getApplicationContext();
-      WorkManager workManager = WorkManager.Companion.getInstance(applicationContext);
+      WorkManager workManager = WorkManager.getInstance(applicationContext);
       // One unique name per file uuid, so enqueueing the same file again falls under REPLACE
       // rather than queueing a second download.
-      workManager.enqueueUniqueWorkRequest(uniqueWorkName, ExistingWorkPolicy.REPLACE, request);
+      workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, request);
     }
 
     public final String uniqueWorkName(String fileUuid) {

@@ -18,12 +18,12 @@ import java.util.UUID;
 
 import unnamed.BaseApplication;
 import unnamed.DefaultConstructorMarker;
-import unnamed.ForegroundInfo;
-import unnamed.NotificationKit;
-import unnamed.Objects2;
-import unnamed.Resolver;
-import unnamed.ResultFuture;
-import unnamed.WorkManager;
+import androidx.work.ForegroundInfo;
+import androidx.core.app.NotificationCompat;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.work.WorkManager;
 
 /**
  * Base for workers that move a file in the background: startWork hands executeTransfer to the
@@ -67,12 +67,12 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
    * Returns at once; the future from startWork completes only when executeTransfer sets the
    * completer.
    */
-  public static Object startTransfer(XwFileExchangeWorker worker, Resolver.Completer completer) {
+  public static Object startTransfer(XwFileExchangeWorker worker, CallbackToFutureAdapter.Completer completer) {
     worker.getBackgroundExecutor().execute(() -> runTransfer(worker, completer));
     return null;
   }
 
-  public static final void runTransfer(XwFileExchangeWorker worker, Resolver.Completer completer) {
+  public static final void runTransfer(XwFileExchangeWorker worker, CallbackToFutureAdapter.Completer completer) {
     worker.executeTransfer(completer);
   }
 
@@ -83,11 +83,11 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
   public final void showProgressNotification(String contentText) {
     Context context = getApplicationContext();
     try {
-      WorkManager workManager = WorkManager.Companion.getInstance(context);
+      WorkManager workManager = WorkManager.getInstance(context);
       UUID id = getId();
       // The cancel action uses WorkManager's cancel intent for this work id.
       PendingIntent intent = workManager.createCancelPendingIntent(id);
-      Notification notification = new NotificationKit.Builder(context, channelId).setText(contentText)
+      Notification notification = new NotificationCompat.Builder(context, channelId).setContentText(contentText)
           .setContentTitle(getNotificationTitle())
           .setTicker(getNotificationTicker())
           .setSmallIcon(notificationIcon)
@@ -101,8 +101,8 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
   }
 
   @Override
-  public ResultFuture startWork() {
-    ResultFuture future = Resolver.attach(completer -> startTransfer(this, completer));
+  public ListenableFuture<ListenableWorker.Result> startWork() {
+    ListenableFuture<ListenableWorker.Result> future = CallbackToFutureAdapter.getFuture(completer -> startTransfer(this, completer));
     return future;
   }
 
@@ -124,10 +124,10 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
     Context context = getApplicationContext();
     // The channel has to exist before a notification on it is shown.
     ensureNotificationChannel();
-    WorkManager workManager = WorkManager.Companion.getInstance(context);
+    WorkManager workManager = WorkManager.getInstance(context);
     UUID id = getId();
     PendingIntent intent = workManager.createCancelPendingIntent(id);
-    Notification notification = new NotificationKit.Builder(context, channelId).setText(contentText)
+    Notification notification = new NotificationCompat.Builder(context, channelId).setContentText(contentText)
         .setContentTitle(getNotificationTitle())
         .setTicker(getNotificationTicker())
         .setSmallIcon(notificationIcon)
@@ -147,7 +147,7 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
     }
     // Title and ticker must be set before a notification is built; a null value is handed to
     // Objects2.throwUninitialized.
-    Objects2.throwUninitialized("notificationTicker");
+    Intrinsics.throwUninitializedPropertyAccessException("notificationTicker");
     return null;
   }
 
@@ -155,7 +155,7 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
     if (notificationTitle != null) {
       return notificationTitle;
     }
-    Objects2.throwUninitialized("notificationTitle");
+    Intrinsics.throwUninitializedPropertyAccessException("notificationTitle");
     return null;
   }
 
@@ -175,7 +175,7 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
     this.notificationTitle = notificationTitle;
   }
 
-  public abstract void executeTransfer(Resolver.Completer completer);
+  public abstract void executeTransfer(CallbackToFutureAdapter.Completer completer);
 
   public static final class Companion {
     public Companion(DefaultConstructorMarker marker) {

@@ -32,19 +32,18 @@ import org.json.JSONObject;
 
 import unnamed.AppLog;
 import unnamed.AttachmentStore;
-import unnamed.BackoffPolicy;
+import androidx.work.BackoffPolicy;
 import unnamed.BaseApplication;
 import unnamed.CloudActions;
-import unnamed.Constraints;
+import androidx.work.Constraints;
 import unnamed.DefaultConstructorMarker;
-import unnamed.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import unnamed.FileSyncer;
 import unnamed.FileUtils2;
-import unnamed.NetworkType;
-import unnamed.OneTimeWorkRequest;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.PreferenceType;
-import unnamed.WorkManager;
-import unnamed.WorkerFuture;
+import androidx.work.WorkManager;
 
 /**
  * Background job that syncs the current user's offline files: it fetches the server list, drops
@@ -78,14 +77,14 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
      * the name stays one path segment; id "42", name "a/b.txt" gives "42-a_b.txt".
      */
     private static String localFileName(XwCloudFile file) {
-        String name = file.getFileId() + "-" + file.getName();
+        String name = file.getCloudId() + "-" + file.getName();
         return name.replace('/', '_').replace(File.separatorChar, '_');
     }
 
     public final long downloadFile(long currentUserId, XwCloudFile file, AttachmentStore storage) {
         String directoryKey;
         Context context = getApplicationContext();
-        directoryKey = file.getDirectoryKey();
+        directoryKey = file.getFolderId();
         File localFile = storage.getDirectory(directoryKey).child(localFileName(file)).touchFile();
         // An existing non-empty file counts as already downloaded, so no request is made; a
         // zero-length file is fetched again.
@@ -95,7 +94,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
         HttpURLConnection connection = null;
         try {
             XwCloudRequestBuilder requestBuilder = (XwCloudRequestBuilder) XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class);
-            String downloadKey = file.getDirectoryKey();
+            String downloadKey = file.getCloudId();
             Object result = ((XwCloudRequestBuilder) ((XwCloudRequestBuilder) ((XwCloudRequestBuilder) requestBuilder.download(downloadKey, localFile).setEnableLogging()).setRequiresToken()).subscribeReadProgress(new DownloadProgressCallback())).build().runSync();
             if (!(result instanceof XwHttpStreamResult)) {
                 throw new FileNotFoundException();
@@ -133,7 +132,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
     }
 
     @Override
-    public void executeTransfer(WorkerFuture.WorkerCallback worker) {
+    public void executeTransfer(CallbackToFutureAdapter.Completer worker) {
         Context context = getApplicationContext();
         Data inputData = getInputData();
         // Notification id comes from the input data, 0 when absent.
@@ -145,7 +144,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
         // broadcast.
         if (userId <= 0 || preferences == null) {
             if (worker != null) {
-                worker.complete(ListenableWorker.Result.failure());
+                worker.set(ListenableWorker.Result.failure());
             }
             return;
         }
@@ -214,7 +213,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
                 Iterator deprecatedIterator = deprecatedFiles.iterator();
                 while (deprecatedIterator.hasNext()) {
                     XwCloudFile deprecatedFile = (XwCloudFile) deprecatedIterator.next();
-                    String directoryKey = deprecatedFile.getDirectoryKey();
+                    String directoryKey = deprecatedFile.getFolderId();
                     File localFile = attachmentStore.getDirectory(directoryKey).child(localFileName(deprecatedFile)).touchFile();
                     if (localFile.exists()) {
                         localFile.delete();
@@ -227,16 +226,16 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
                 Iterator offlineIterator = fileSyncer.findOfflineFiles(context, BaseApplication.getReadableDatabase2(), userId).iterator();
                 while (offlineIterator.hasNext()) {
                     XwCloudFile offlineFile = (XwCloudFile) offlineIterator.next();
-                    String directoryKey = offlineFile.getDirectoryKey();
+                    String directoryKey = offlineFile.getFolderId();
                     File localFile = attachmentStore.getDirectory(directoryKey).child(localFileName(offlineFile)).touchFile();
                     // Counts every offline file, present or not, so the quota check covers the
                     // full offline set.
-                    requiredBytes += offlineFile.getFileSize();
+                    requiredBytes += offlineFile.getSize();
                     if (localFile.exists()) {
                         fileSyncer.markFileDownloaded(context, BaseApplication.getWritableDatabase2(), offlineFile);
                     } else {
-                        AppLog.debug(XwFileOfflineWorker.class, String.format(Locale.getDefault(), "Need download file with %.2f KiB to %s", Arrays.copyOf(new Object[]{Float.valueOf(((float) offlineFile.getFileSize()) / 1024.0f), localFile.getPath()}, 2)));
-                        offlineFile.getFileSize();
+                        AppLog.debug(XwFileOfflineWorker.class, String.format(Locale.getDefault(), "Need download file with %.2f KiB to %s", Arrays.copyOf(new Object[]{Float.valueOf(((float) offlineFile.getSize()) / 1024.0f), localFile.getPath()}, 2)));
+                        offlineFile.getSize();
                         this.pendingDownloads.add(offlineFile);
                     }
                 }
@@ -304,7 +303,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
         }
         // Once the user check passed, the job always reports success, even after the failure path.
         if (worker != null) {
-            worker.complete(ListenableWorker.Result.success());
+            worker.set(ListenableWorker.Result.success());
         }
     }
 
@@ -319,7 +318,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
             // seconds.
             Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(XwFileOfflineWorker.class).setInputData(inputData)).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).build();
-            WorkManager workManager = WorkManager.Companion.getInstance(context);
+            WorkManager workManager = WorkManager.getInstance(context);
             // REPLACE cancels queued or running work of the same name, so there is at most one run
             // per suffix; cancelling a running one triggers onStopped.
             workManager.enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE, workRequest);

@@ -31,14 +31,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BaseApplication;
-import unnamed.BackoffPolicy;
-import unnamed.CallbackToFutureAdapter;
+import androidx.work.BackoffPolicy;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import unnamed.CloudActions;
-import unnamed.Constraints;
-import unnamed.ExistingWorkPolicy;
-import unnamed.NetworkType;
-import unnamed.OneTimeWorkRequest;
-import unnamed.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 public final class XwFileUploadWorker extends XwFileExchangeWorker {
     public static final Companion Companion = new Companion();
@@ -130,7 +130,7 @@ public final class XwFileUploadWorker extends XwFileExchangeWorker {
                 folderUuid == null) {
             deleteFile(localFile);
             if (completer != null)
-                completer.set(ListenableWorker.Result.a());
+                completer.set(ListenableWorker.Result.failure());
             return;
         }
 
@@ -256,7 +256,7 @@ public final class XwFileUploadWorker extends XwFileExchangeWorker {
         // This is also reached when the response is not a JSON object. In that case neither a
         // success nor a failure broadcast has been sent.
         if (completer != null)
-            completer.set(ListenableWorker.Result.b());
+            completer.set(ListenableWorker.Result.success());
     }
 
 
@@ -282,7 +282,7 @@ public final class XwFileUploadWorker extends XwFileExchangeWorker {
                             .setConstraints(upConstraints)
                             .build();
 
-            WorkManager.Companion.getInstance(context).d(
+            WorkManager.getInstance(context).enqueueUniqueWork(
                     uniqueWorkName(fileExtension),
                     ExistingWorkPolicy.REPLACE,
                     uploadRequest
