@@ -19,7 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -47,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Shows the messages of one folder, with paging, swipe and drag gestures, a selection action mode,
  * undoable delete and move, and a master-detail layout on tablets.
  */
-public class MailboxFragment extends BasePermissionFragment implements AccountListener, ItemListener, SwipeRefreshLayout.j, MessageAdapter.Listener, XwPageRecyclerView.PaginationDelegate {
+public class MailboxFragment extends BasePermissionFragment implements AccountListener, ItemListener, SwipeRefreshLayout.OnRefreshListener, MessageAdapter.Listener, XwPageRecyclerView.PaginationDelegate {
 
     /**
      * Bundle key of the module args the fragment was launched with.
@@ -63,8 +64,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     public View loadingLayout;
 
     public ActionMode actionMode;
-    public i swipeTouchHelper;
-    public i dragTouchHelper;
+    public ItemTouchHelper swipeTouchHelper;
+    public ItemTouchHelper dragTouchHelper;
 
     public ActivityContext messageLoader;
     public NewsQuery pageState = new NewsQuery();
@@ -90,7 +91,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     public boolean keepSelection;
     public boolean loadingMore;
 
-    public final Toolbar.h toolbarMenuListener = this::onToolbarItemClicked;
+    public final Toolbar.OnMenuItemClickListener toolbarMenuListener = this::onToolbarItemClicked;
     /**
      * Each callback stores one of the special folder ids, whatever its name suggests: peak is
      * inbox, min is archive, current is trash and average is spam.
@@ -107,7 +108,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             // A zero archive id means there is no archive folder, so no drag helper is built for
             // it.
             if (archiveFolderId > 0L) {
-                dragTouchHelper = new i(
+                dragTouchHelper = new ItemTouchHelper(
                         new FolderLoaderArgs(activityContext, recyclerView));
                 updateTouchHelpers();
             }
@@ -126,8 +127,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
     public final LoadCallback messageListCallback = new MessageListListener() {
         @Override
-        public void onFoldersLoaded(List items, boolean isError, XwApiError error) {
-            if (!I2()) {
+        public void onResult(List items, boolean isError, XwApiError error) {
+            if (!isAdded()) {
                 return;
             }
             FolderListFragment folderFragment = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
@@ -149,7 +150,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     public final LoadListener messageFolderListener = new ImageLoaderListener() {
         @Override
         public void onMessageListLoaded(XwMessageFolder folder, List messages, boolean isError, XwApiError error) {
-            if (I2()) {
+            if (isAdded()) {
                 onMessagesLoaded(messages, isError, error);
                 if (isError && activityContext instanceof MainActivity) {
                     ((MainActivity) activityContext).scheduleRefresh();
@@ -159,7 +160,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
         @Override
         public void onStatusUpdated(XwApiError error) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             if (error != null) {
@@ -171,8 +172,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             swipeRefresh.setRefreshing(false);
             getMessageLoader().loadCachedMessages(selectedFolderId, pageState);
             if (isTablet) {
-                MessageDetailFragment2 detailFragment = (MessageDetailFragment2) p2()
-                        .h0(MessageDetailFragment2.class.getName());
+                MessageDetailFragment2 detailFragment = (MessageDetailFragment2) getParentFragmentManager()
+                        .findFragmentByTag(MessageDetailFragment2.class.getName());
                 if (detailFragment != null) {
                     detailFragment.reloadMessages(BaseApplication.getCurrentUser().getId());
                 }
@@ -181,7 +182,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
         @Override
         public void onMessagesDeleted(List messages, boolean isError, XwApiError error) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             if (error != null) {
@@ -202,7 +203,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
         @Override
         public void onMessagesMoved(List messages, boolean isError, XwApiError error) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             if (error != null) {
@@ -226,7 +227,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         state.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         state.putParcelable(BasePermissionFragment.PERMISSIONS_KEY, permissions);
         state.putParcelable(launchingArgsKey, launchArgs);
-        fragment.i4(state);
+        fragment.setArguments(state);
 
         return fragment;
     }
@@ -276,7 +277,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     @Override
-    public void p3(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(R.id.menu_mailbox_master, true);
         MenuItem modulesItem = menu.findItem(R.id.menu_modules);
         // Tablets hide the modules item.
@@ -303,37 +304,37 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         // Search is scoped to the folder currently shown.
         MessageSearchFragment searchFragment = MessageSearchFragment.newInstance(isTablet, selectedFolderId);
         String fragmentTag = searchFragment.getClass().getName();
-        androidx.fragment.app.i transaction = p2().n();
-        transaction.v(4099);
-        transaction.c(R.id.view_container_master, searchFragment, searchFragment.getClass().getName());
-        transaction.h(fragmentTag);
-        transaction.u(true);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(4099);
+        transaction.add(R.id.view_container_master, searchFragment, searchFragment.getClass().getName());
+        transaction.addToBackStack(fragmentTag);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     private void onCreateClicked(View view) {
         MessagingHelper helper = new MessagingHelper(activityContext);
         if (BuildFlags.USE_TEMPLATE_COMPOSER) {
-            helper.sendTemplateMessage((MainActivity) b4(),
+            helper.sendTemplateMessage((MainActivity) requireActivity(),
                     MessageAction.CREATE, MessageType.EMAIL,
                     null, null, null);
         } else {
-            helper.sendMessage((MainActivity) b4(), 1,
+            helper.sendMessage((MainActivity) requireActivity(), 1,
                     MessageType.EMAIL, null, null);
         }
     }
 
     @Override
-    public void X2(Bundle launchArgs) {
-        super.X2(launchArgs);
-        Bundle state = Z1();
+    public void onCreate(Bundle launchArgs) {
+        super.onCreate(launchArgs);
+        Bundle state = getArguments();
         if (state != null) {
             // The item id from the launch args is kept in pendingSubject until a folder load opens
             // it.
             XwModuleArgs moduleArgs = state.getParcelable(launchingArgsKey);
             if (moduleArgs != null) {
-                selectedFolderId = moduleArgs.getFolderId();
-                pendingSubject = moduleArgs.getItemId();
+                selectedFolderId = moduleArgs.parseFolderId();
+                pendingSubject = moduleArgs.getMessageIdText();
             }
         }
     }
@@ -341,12 +342,12 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     @Override
     public void onSetupFragment(FragmentManager fm, int containerId) {
         FolderListFragment folderFragment = MessageDetailFactory.newInstance(isTablet, String.valueOf(selectedFolderId));
-        folderFragment.setListener(this);
+        folderFragment.setAccountListener(this);
 
-        androidx.fragment.app.i transaction = fm.n();
-        transaction.r(containerId, folderFragment, folderFragment.getClass().getName());
-        transaction.u(true);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(containerId, folderFragment, folderFragment.getClass().getName());
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     @Override
@@ -358,12 +359,12 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         }
         updateTouchHelpers();
         updateActionModeTitle();
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
         createButton.setVisibility(getPermissions().canCreate() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public View b3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_list, container, false);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         recyclerView = (XwPageRecyclerView) view.findViewById(R.id.recycler_view);
@@ -375,15 +376,15 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     @Override
-    public void w3(View view, Bundle savedInstanceState) {
-        super.w3(view, savedInstanceState);
-        toolbar.z(R.menu.options_menu_mailbox);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        toolbar.inflateMenu(R.menu.options_menu_mailbox);
         toolbar.setOnMenuItemClickListener(toolbarMenuListener);
         if (shouldTintToolbar()) {
             toolbar.setBackgroundColor(
                     activityContext.getResources().getColor(R.color.colorMailbox, activityContext.getTheme()));
         }
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
         messageAdapter = new MessageAdapter(activityContext, this);
 
         XwUserPreferenceSet prefs = getUserPreferences();
@@ -394,14 +395,14 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
                     layoutStyle == 1, recyclerView);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
-        recyclerView.j(new MessageItemDecoration(activityContext));
+        recyclerView.addItemDecoration(new TaskItemDecoration(activityContext));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(32);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.d());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(messageAdapter);
 
         // The swipe helper always exists but is bound to the list only with delete permission.
-        swipeTouchHelper = new i(
+        swipeTouchHelper = new ItemTouchHelper(
                 new RecyclerSwipeCallback(activityContext, recyclerView));
         updateTouchHelpers();
 
@@ -410,24 +411,24 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
         placeholderText.setVisibility(View.GONE);
         // shrinks the create button while scrolling down and extends it while scrolling up
-        recyclerView.n(new RecyclerView.v() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                if (dy > 0 && createButton.I()) {
-                    createButton.O();
-                } else if (dy < 0 && !createButton.I()) {
-                    createButton.G();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (dy > 0 && createButton.isExtended()) {
+                    createButton.shrink();
+                } else if (dy < 0 && !createButton.isExtended()) {
+                    createButton.extend();
                 }
             }
         });
 
-        createButton.G();
+        createButton.extend();
         createButton.setOnClickListener(this::onCreateClicked);
 
         ((TextView) loadingLayout.findViewById(R.id.lbl_loading_progress))
@@ -437,9 +438,9 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     public final void updateTouchHelpers() {
         // Without delete permission the swipe helper is given null instead of the list.
         if (getPermissions().canDelete()) {
-            swipeTouchHelper.m(recyclerView);
+            swipeTouchHelper.attachToRecyclerView(recyclerView);
         } else {
-            swipeTouchHelper.m(null);
+            swipeTouchHelper.attachToRecyclerView(null);
         }
         // The drag helper exists only after a positive archive id has arrived, so this may run
         // before it is created.
@@ -449,9 +450,9 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         // Dragging to the archive is enabled only when the archive id is known, the archive is not
         // the folder being shown, and the user may move messages.
         if (archiveFolderId > 0L && archiveFolderId != selectedFolderId && getPermissions().canMove()) {
-            dragTouchHelper.m(recyclerView);
+            dragTouchHelper.attachToRecyclerView(recyclerView);
         } else {
-            dragTouchHelper.m(null);
+            dragTouchHelper.attachToRecyclerView(null);
         }
     }
 
@@ -464,7 +465,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
         if (event.isCtrlPressed() && (keyCode == KeyEvent.KEYCODE_P) && isTablet) { //Print message
             MessageDetailFragment2 messageFragment =
-                    (MessageDetailFragment2) p2().h0(MessageDetailFragment2.class.getName());
+                    (MessageDetailFragment2) getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
             return messageFragment != null ? messageFragment.printMessage() : super.onKeyDownUnsupported(keyCode, event);
         }
 
@@ -472,19 +473,19 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         // plain checks do not exclude Shift. On phones, Ctrl+Shift+F falls through to search.
         if (event.isCtrlPressed() && event.isShiftPressed() && (keyCode == KeyEvent.KEYCODE_R) && isTablet) { //Reply all
             MessageDetailFragment2 messageFragment =
-                    (MessageDetailFragment2) p2().h0(MessageDetailFragment2.class.getName());
+                    (MessageDetailFragment2) getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
             return messageFragment != null ? messageFragment.replyMessage(true) : super.onKeyDownUnsupported(keyCode, event);
         }
 
         if (event.isCtrlPressed() && (keyCode == KeyEvent.KEYCODE_R) && isTablet) { //Reply
             MessageDetailFragment2 messageFragment =
-                    (MessageDetailFragment2) p2().h0(MessageDetailFragment2.class.getName());
+                    (MessageDetailFragment2) getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
             return messageFragment != null ? messageFragment.replyMessage(false) : super.onKeyDownUnsupported(keyCode, event);
         }
 
         if (event.isCtrlPressed() && event.isShiftPressed() && (keyCode == KeyEvent.KEYCODE_F) && isTablet) { //Forward
             MessageDetailFragment2 messageFragment =
-                    (MessageDetailFragment2) p2().h0(MessageDetailFragment2.class.getName());
+                    (MessageDetailFragment2) getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
             return messageFragment != null ? messageFragment.forwardMessage() : super.onKeyDownUnsupported(keyCode, event);
         }
 
@@ -516,7 +517,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
                 return true;
             } else {
                 MessageDetailFragment2 messageFragment =
-                        (MessageDetailFragment2) p2().h0(MessageDetailFragment2.class.getName());
+                        (MessageDetailFragment2) getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
                 return messageFragment != null ? messageFragment.markRead(true) : super.onKeyDownUnsupported(keyCode, event);
             }
         }
@@ -539,7 +540,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
                 return true;
             } else {
                 MessageDetailFragment2 messageFragment =
-                        (MessageDetailFragment2) p2().h0(MessageDetailFragment2.class.getName());
+                        (MessageDetailFragment2) getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
                 return messageFragment != null ? messageFragment.markRead(false) : super.onKeyDownUnsupported(keyCode, event);
             }
         }
@@ -560,11 +561,11 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
             MessagingHelper helper = new MessagingHelper(activityContext);
             if (BuildFlags.USE_TEMPLATE_COMPOSER) {
-                helper.sendTemplateMessage((MainActivity) b4(),
+                helper.sendTemplateMessage((MainActivity) requireActivity(),
                         MessageAction.CREATE, MessageType.EMAIL,
                         null, null, null);
             } else {
-                helper.sendMessage((MainActivity) b4(), 1,
+                helper.sendMessage((MainActivity) requireActivity(), 1,
                         MessageType.EMAIL, null, null);
             }
             return true;
@@ -581,14 +582,14 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
                 return true;
             } else {
                 MessageDetailFragment2 messageFragment =
-                        (MessageDetailFragment2) p2().h0(MessageDetailFragment2.class.getName());
+                        (MessageDetailFragment2) getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
                 return messageFragment != null ? messageFragment.deleteMessage() : super.onKeyDownUnsupported(keyCode, event);
             }
         }
 
         // Up and down always return false, so focus movement is left to the default handling.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            View focusedView = b4().getCurrentFocus();
+            View focusedView = requireActivity().getCurrentFocus();
             if (focusedView != null && focusedView.getTransitionName() != null) {
                 focusedView.getTransitionName().startsWith("message");
             }
@@ -599,8 +600,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -608,8 +609,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     @Override
-    public void onFolderLoaded(IXwFolder folder, boolean localUpdate, boolean forceBoth) {
-        if (!I2()) {
+    public void onFolderSelected(IXwFolder folder, boolean localUpdate, boolean forceBoth) {
+        if (!isAdded()) {
             return;
         }
         toolbar.setTitle(folder.getName());
@@ -624,10 +625,10 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     private void loadFolder(long folderId, boolean localUpdate, boolean forceBoth) {
-        // Reloads when the fragment passes I2() and either the folder changed or forceBoth is set,
+        // Reloads when the fragment passes isAdded() and either the folder changed or forceBoth is set,
         // or when it is a local update or launch args left a pending item to open. Otherwise a
         // repeated load of the same folder is ignored.
-        if (I2() && (folderId != selectedFolderId || forceBoth) || I2() && (localUpdate || pendingSubject != null)) {
+        if (isAdded() && (folderId != selectedFolderId || forceBoth) || isAdded() && (localUpdate || pendingSubject != null)) {
             // composeWithSubject clears pendingSubject, so the pending item is opened only once
             // per launch.
             if (pendingSubject != null && !pendingSubject.isEmpty()) {
@@ -639,21 +640,21 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             updateTouchHelpers();
             messageAdapter.clearSelection();
             messageAdapter.setFolderId(folderId);
-            i1();
+            onRefresh();
         }
     }
 
     @Override
-    public void i1() {
+    public void onRefresh() {
         reloadMessages(true);
     }
 
     // scrolls the given message into view
     public void scrollToMessage(String messageIdentifier, int unread) {
         int position = messageAdapter.getPositionOf(messageIdentifier);
-        RecyclerView.q manager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager != null && position >= 0) {
-            manager.D1(position);
+            manager.scrollToPosition(position);
         }
         if (isTablet) {
             messageAdapter.setSelectedPosition(position);
@@ -672,7 +673,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             return;
         }
 
-        int currentCount = messageAdapter.B0();
+        int currentCount = messageAdapter.getItemCount();
         // A reload starts at offset 0 and fetches at least as many items as are currently shown.
         // For example, with 75 rows on screen and a smaller MIN_PAGE_SIZE, the query asks for 75
         // from offset 0, so the list does not shrink back to one page.
@@ -739,7 +740,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         }
         if (isTablet) {
             MessageDetailFragment2 detailFragment = (MessageDetailFragment2)
-                    p2().h0(MessageDetailFragment2.class.getName());
+                    getParentFragmentManager().findFragmentByTag(MessageDetailFragment2.class.getName());
             if (detailFragment != null) {
                 detailFragment.setFolderId(selectedFolderId);
             }
@@ -748,8 +749,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
     private void openFirstMessage() {
         if (isTablet) {
-            MessageDetailFragment2 detailFragment = (MessageDetailFragment2) p2()
-                    .h0(MessageDetailFragment2.class.getName());
+            MessageDetailFragment2 detailFragment = (MessageDetailFragment2) getParentFragmentManager()
+                    .findFragmentByTag(MessageDetailFragment2.class.getName());
             if (detailFragment != null) {
                 detailFragment.setCallbacks(this);
                 detailFragment.updateEmptyState(true);
@@ -778,7 +779,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         // shown, paging does not cover them. Setting the flag to false leaves the layout as it is.
         if (loadingMore) {
             loadingLayout.setVisibility(
-                    messageAdapter.B0() == 0 ? View.VISIBLE : View.GONE);
+                    messageAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -813,8 +814,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         // A negative position still opens the message but selects no row.
         boolean outOfBounds = atPosition < 0;
         if (isTablet) {
-            MessageDetailFragment2 detailFragment = (MessageDetailFragment2) p2()
-                    .h0(MessageDetailFragment2.class.getName());
+            MessageDetailFragment2 detailFragment = (MessageDetailFragment2) getParentFragmentManager()
+                    .findFragmentByTag(MessageDetailFragment2.class.getName());
             if (detailFragment == null) {
                 return;
             }
@@ -835,12 +836,12 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         detailFragment.setCallbacks(this);
 
         String fragmentTag = MessageDetailFragment2.class.getName();
-        androidx.fragment.app.i transaction = p2().n();
-        transaction.s(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
-        transaction.c(R.id.view_container_master, detailFragment, MessageDetailFragment2.class.getName());
-        transaction.h(fragmentTag);
-        transaction.u(true);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
+        transaction.add(R.id.view_container_master, detailFragment, MessageDetailFragment2.class.getName());
+        transaction.addToBackStack(fragmentTag);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     /**
@@ -848,7 +849,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
      * snackbar, which runs either performDeleteAction or undoDelete.
      */
     public void performDelete(long accountId, final List<XwMessage> messageList, final boolean reloadWhenDone, final boolean confirmed) {
-        View layout = D2();
+        View layout = getView();
         if (layout == null || !(activityContext instanceof MainActivity)) {
             return;
         }
@@ -918,15 +919,15 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     @Override
-    public void f3() {
+    public void onDetach() {
         // MessageCacheManager holds the batches read by undo and error revert. It is cleared
         // before the superclass runs.
         MessageCacheManager.getInstance().clear();
-        super.f3();
+        super.onDetach();
     }
 
     @Override
-    public void onRefreshChanged(boolean isRefreshing) {
+    public void onFolderListChanged(boolean isRefreshing) {
         getOrCreateSelectionHelper().loadFolders(isRefreshing);
     }
 
@@ -1002,7 +1003,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(activityContext, dialogTitle, dialogMessage, dialogPositive, dialogNegative);
             dialog.setOnResultListener((isSuccessful, error) -> onDeleteConfirmed(accountId, reloadWhenDone, isSuccessful, error));
             dialog.attachOwner(dialog, this);
-            dialog.setOwnerActivity(b4());
+            dialog.setOwnerActivity(requireActivity());
             dialog.show();
         } else {
             performDelete(accountId, getSelectedMessages(), reloadWhenDone, false);
@@ -1058,8 +1059,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     @Override
-    public void onItemAdded(MoveBottomSheetFragment dialog, long flags, IXwFolder selectedFolder) {
-        dialog.C4();
+    public void onItemAdded(XwMessageMoveBottomSheet dialog, long flags, IXwFolder selectedFolder) {
+        dialog.dismiss();
         // Only message folders are valid targets; any other choice just closes the sheet.
         if (selectedFolder instanceof XwMessageFolder) {
             long targetFolderId = selectedFolder.getId();
@@ -1068,15 +1069,15 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     @Override
-    public void onItemRemoved(MoveBottomSheetFragment dialog, long flags) {
-        dialog.C4();
+    public void onItemRemoved(XwMessageMoveBottomSheet dialog, long flags) {
+        dialog.dismiss();
     }
 
     /**
      * Same deferred pattern as performDelete: the snackbar runs either performMove or undoMove.
      */
     public final void moveMessagesToFolder(final List<XwMessage> messages, final long targetFolderId) {
-        View layout = D2();
+        View layout = getView();
         if (layout == null || !(activityContext instanceof MainActivity)) {
             return;
         }
@@ -1112,11 +1113,11 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     public final void openSelectedMessagesDialog() {
-        String[] selectedUuids = (String[]) ListMapper.map(getSelectedMessages(),
+        String[] selectedUuids = (String[]) CollectionUtils.map(getSelectedMessages(),
                 message -> ((XwMessage) message).getUuid()).toArray(new String[0]);
-        BaseBottomSheetFragment dialog = MoveBottomSheetFragment.newInstance(selectedFolderId,
+        BaseBottomSheetFragment dialog = XwMessageMoveBottomSheet.newInstance(selectedFolderId,
                 selectedUuids, getPermissions());
-        dialog.O4(a2(), dialog.getClass().getName());
+        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
     public void openDraftEditor(XwUser currentUser, XwMessage message, int position) {
@@ -1126,13 +1127,13 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
                 currentUser.getId(), message.getUuid());
         MessagingHelper helper = new MessagingHelper(activityContext);
         if (BuildFlags.USE_TEMPLATE_COMPOSER) {
-            helper.sendTemplateMessage((MainActivity) b4(),
+            helper.sendTemplateMessage((MainActivity) requireActivity(),
                     MessageAction.DRAFT, draft.getMessageType(),
                     draft.getUuid(), null, null);
         } else {
             DraftBuilder draftBuilder = new DraftBuilder();
             List recipients = draftBuilder.getRecipients(draft);
-            helper.sendMessageWithFlag((MainActivity) b4(), 0, draft.getMessageType(),
+            helper.sendMessageWithFlag((MainActivity) requireActivity(), 0, draft.getMessageType(),
                     draft, recipients, true);
         }
     }
@@ -1142,12 +1143,12 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
         MailboxSettingsFragment settingsFragment = MailboxSettingsFragment.newInstanceWithArgs(isTablet, args);
         String fragmentTag = settingsFragment.getClass().getName();
-        androidx.fragment.app.i transaction = p2().n();
-        transaction.v(4099);
-        transaction.c(R.id.view_container_master, settingsFragment, MailboxSettingsFragment.class.getName());
-        transaction.h(fragmentTag);
-        transaction.u(true);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(4099);
+        transaction.add(R.id.view_container_master, settingsFragment, MailboxSettingsFragment.class.getName());
+        transaction.addToBackStack(fragmentTag);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     public final void moveSelectedToSpam() {
@@ -1384,9 +1385,9 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
 
             MenuItem allItem = menu.findItem(241);
             if (allItem != null) {
-                // The label switches to unselect all once every item counted by B0() is selected.
+                // The label switches to unselect all once every item counted by getItemCount() is selected.
                 allItem.setTitle(res.getString(
-                        messageAdapter.getSelectedCount() < messageAdapter.B0() ? R.string.actionSelectAll : R.string.actionUnselectAll
+                        messageAdapter.getSelectedCount() < messageAdapter.getItemCount() ? R.string.actionSelectAll : R.string.actionUnselectAll
                 ));
             }
             return true;

@@ -1534,7 +1534,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public void onItemAdded(MoveBottomSheetFragment dialog, long folderId, IXwFolder fsItem) {
+	public void onItemAdded(XwMessageMoveBottomSheet dialog, long folderId, IXwFolder fsItem) {
 		dialog.C4();
 		XwMessage message = this.message;
 		if (message != null && fsItem instanceof XwMessageFolder) {
@@ -2347,7 +2347,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (message != null && message.isContentLoaded()) {
 			XwMessage current = this.message;
 			if (current != null) {
-				MoveBottomSheetFragment.Companion factory = MoveBottomSheetFragment.Companion;
+				XwMessageMoveBottomSheet.Companion factory = XwMessageMoveBottomSheet.Companion;
 				long folderId = current.getSequence();
 				String[] uuids = new String[1];
 				uuids[0] = current.getUuid();
@@ -2558,7 +2558,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public void onMoveDialogClosed(MoveBottomSheetFragment dialog, long folderId) {
+	public void onMoveDialogClosed(XwMessageMoveBottomSheet dialog, long folderId) {
 		dialog.C4();
 	}
 

@@ -248,7 +248,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         // The move dialog receives the UUIDs of the selected messages.
         String[] uuids = (String[]) ListMapper.map(getSelectedItems(),
                 message -> ((XwMessage) message).getUuid()).toArray(new String[0]);
-        BaseDialogFragment dialog = MoveBottomSheetFragment.newInstance(this.folderId,
+        BaseDialogFragment dialog = XwMessageMoveBottomSheet.newInstance(this.folderId,
                 uuids, getPermissions());
         dialog.O4(a2(), dialog.getClass().getName());
     }
@@ -311,7 +311,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     }
 
     @Override
-    public void onItemAdded(MoveBottomSheetFragment moveBottomSheetFragment, long id, IXwFolder folder) {
+    public void onItemAdded(XwMessageMoveBottomSheet moveBottomSheetFragment, long id, IXwFolder folder) {
         moveBottomSheetFragment.C4();
         if (folder instanceof XwMessageFolder) {
             moveSelectedTo(getSelectedItems(), folder.getId());
@@ -319,7 +319,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     }
 
     @Override
-    public void onItemRemoved(MoveBottomSheetFragment moveBottomSheetFragment, long id) {
+    public void onItemRemoved(XwMessageMoveBottomSheet moveBottomSheetFragment, long id) {
         moveBottomSheetFragment.C4();
     }
 
