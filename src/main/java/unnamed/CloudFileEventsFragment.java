@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -68,7 +68,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         Bundle args = new Bundle();
         args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         args.putParcelable(CloudFileEventsFragment.ITEM_ARGUMENT, cloudFile);
-        loginFragment.i4(args);
+        loginFragment.setArguments(args);
         return loginFragment;
     }
 
@@ -97,13 +97,13 @@ public class CloudFileEventsFragment extends BasePermissionFragment
     }
 
     /**
-     * Every callback returns at once unless I2() holds, so nothing below touches views or the
+     * Every callback returns at once unless isAdded() holds, so nothing below touches views or the
      * adapter in that case.
      */
     public final CloudEventListener loaderCallback = new CloudEventListenerAdapter() {
         @Override
         public void onItemsAdded(final List items, boolean success, String containerId) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -112,7 +112,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
         @Override
         public void onFileChanged(XwCloudFile file, boolean success, String fileId) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -128,7 +128,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
         @Override
         public void onItemsDeleted(List items, String fileId) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -137,7 +137,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
         @Override
         public void onItemsCopied(List items, String fileId) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -146,7 +146,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
         @Override
         public void onFileDeleted(XwCloudFile file, boolean success, String folderId) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -159,7 +159,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
         @Override
         public void onItemsShared(List items, boolean success, String fileId) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -174,7 +174,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
         @Override
         public void onFolderShared(XwCloudFolder folder, boolean success, String folderId) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -214,7 +214,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
             ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(activityContext, title, message, ok, cancel);
             dialog.setOnResultListener((finished, exception) -> onShareDeleteConfirmed(isFolder, eventItem, finished, exception));
             dialog.attach(dialog, this);
-            dialog.setOwnerActivity(b4());
+            dialog.setOwnerActivity(requireActivity());
             dialog.show();
         } else if (eventItem.getContent() instanceof XwCloudTag) {
             String title = activityContext.getResources().getString(R.string.actionDelete);
@@ -225,7 +225,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
             ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(activityContext, title, message, ok, cancel);
             dialog.setOnResultListener((finished, exception) -> onTagDeleteConfirmed(eventItem, isFolder, finished, exception));
             dialog.attach(dialog, this);
-            dialog.setOwnerActivity(b4());
+            dialog.setOwnerActivity(requireActivity());
             dialog.show();
         }
     }
@@ -300,35 +300,35 @@ public class CloudFileEventsFragment extends BasePermissionFragment
     public final void showManageFragment(final XwCloudFile cloudFile, final int position) {
         CloudTagListFragment fragment = CloudTagListFragment.newInstance(isTablet, CloudTagListFragment.SelectionMode.MANAGE, cloudFile);
         String name = fragment.getClass().getName();
-        i manager = p2().n();
-        manager.v(4099);
-        manager.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-        manager.h(name);
-        manager.u(true);
-        manager.i();
+        FragmentTransaction manager = getParentFragmentManager().beginTransaction();
+        manager.setTransition(4099);
+        manager.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+        manager.addToBackStack(name);
+        manager.setReorderingAllowed(true);
+        manager.commit();
     }
 
     public final void showAttributeEditor(final XwCloudFile cloudFile, XwCloudAttribute item, final int position) {
         CloudAttributeEditFragment fragment = CloudAttributeEditFragment.newInstance(
                 isTablet, item, cloudFile.isDirectory() ? XwCloudAttribute.ItemType.FOLDER : XwCloudAttribute.ItemType.FILE);
         String name = fragment.getClass().getName();
-        i manager = p2().n();
-        manager.v(4099);
-        manager.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-        manager.h(name);
-        manager.u(true);
-        manager.i();
+        FragmentTransaction manager = getParentFragmentManager().beginTransaction();
+        manager.setTransition(4099);
+        manager.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+        manager.addToBackStack(name);
+        manager.setReorderingAllowed(true);
+        manager.commit();
     }
 
     public final void showFileDetails(final XwCloudFile cloudFile, final int position) {
         FullTextSearchFragment fragment = FullTextSearchFragment.newInstance(isTablet, cloudFile);
         String name = fragment.getClass().getName();
-        i manager = p2().n();
-        manager.v(4099);
-        manager.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-        manager.h(name);
-        manager.u(true);
-        manager.i();
+        FragmentTransaction manager = getParentFragmentManager().beginTransaction();
+        manager.setTransition(4099);
+        manager.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+        manager.addToBackStack(name);
+        manager.setReorderingAllowed(true);
+        manager.commit();
     }
 
     /**
@@ -348,10 +348,10 @@ public class CloudFileEventsFragment extends BasePermissionFragment
      * If there are no arguments, cloudFile stays null and onRefresh does nothing.
      */
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = Z1();
+        Bundle args = getArguments();
 
         if (args != null) {
             cloudFile = args.getParcelable(CloudFileEventsFragment.ITEM_ARGUMENT);
@@ -601,8 +601,8 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         // Swipe handling is attached only for users with edit permission.
         if (getPermissions().canUpdate()) {
             RecyclerSwipeCallback touch = new RecyclerSwipeCallback(activityContext, recyclerView);
-            androidx.recyclerview.widget.i touchHelper = new androidx.recyclerview.widget.i(touch);
-            touchHelper.m(recyclerView);
+            androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(touch);
+            touchHelper.attachToRecyclerView(recyclerView);
         }
 
         onRefresh();

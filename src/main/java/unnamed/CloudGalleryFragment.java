@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -102,7 +102,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
         @Override
         public void onFilesDeleted(List list, boolean z, XwApiError error) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             removeCurrentFile();
@@ -110,7 +110,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
         @Override
         public void onFilesChanged(List list, UiEventType type, boolean z, String s) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             if (s != null) {
@@ -122,7 +122,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             if (!list.isEmpty()) {
                 int position = viewPager.getCurrentItem();
                 pagerAdapter.updateFile(position, (XwCloudFile) list.get(0));
-                p3(toolbar.getMenu());
+                onPrepareOptionsMenu(toolbar.getMenu());
                 if(type == UiEventType.FILE_OFFLINE) {
                     FileActionHelper fileActionHelper = new FileActionHelper(activityContext);
                     try {
@@ -143,7 +143,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             }
         }
     };
-    public final Toolbar.h toolbarMenuListener = new Toolbar.h() {
+    public final Toolbar.OnMenuItemClickListener toolbarMenuListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
             int i = viewPager.getCurrentItem();
@@ -164,12 +164,12 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
                 }
                 if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_assign_tag) {
                     CloudTagListFragment cloudTagListFragment = CloudTagListFragment.newInstance(isTablet, CloudTagListFragment.SelectionMode.MANAGE, file);
-                    i x = p2().n();
-                    x.v(4099);
-                    x.c(de.jalrinex.komfortcloud.R.id.view_container_master, cloudTagListFragment, cloudTagListFragment.getClass().getName());
-                    x.h(cloudTagListFragment.getClass().getName());
-                    x.u(true);
-                    x.i();
+                    FragmentTransaction x = getParentFragmentManager().beginTransaction();
+                    x.setTransition(4099);
+                    x.add(de.jalrinex.komfortcloud.R.id.view_container_master, cloudTagListFragment, cloudTagListFragment.getClass().getName());
+                    x.addToBackStack(cloudTagListFragment.getClass().getName());
+                    x.setReorderingAllowed(true);
+                    x.commit();
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_offline) {
                     boolean markOffline = !file.isOffline();
                     setFileOffline(file, markOffline);
@@ -203,12 +203,12 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
                     toggleFavorite(file);
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_details) {
                     CloudFileEventsFragment cloudFileEventsFragment = CloudFileEventsFragment.newInstance(isTablet, file);
-                    i x = p2().n();
-                    x.v(4097);
-                    x.c(de.jalrinex.komfortcloud.R.id.view_container_master, cloudFileEventsFragment, cloudFileEventsFragment.getClass().getName());
-                    x.h(cloudFileEventsFragment.getClass().getName());
-                    x.u(true);
-                    x.i();
+                    FragmentTransaction x = getParentFragmentManager().beginTransaction();
+                    x.setTransition(4097);
+                    x.add(de.jalrinex.komfortcloud.R.id.view_container_master, cloudFileEventsFragment, cloudFileEventsFragment.getClass().getName());
+                    x.addToBackStack(cloudFileEventsFragment.getClass().getName());
+                    x.setReorderingAllowed(true);
+                    x.commit();
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_print) {
                     fileActions.performAction(file, 18);
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_settings) {
@@ -229,7 +229,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         }
 
         @Override
-        public void b1(int i) {
+        public void onPageSelected(int i) {
             // Same index mapping as in onFilesChanged. Only tablets sync the master selection on a
             // page change.
             if (galleryListener != null && isTablet) {
@@ -239,7 +239,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             XwCloudFile file = cloudFiles.size() <= i ? null : pagerAdapter.getFile(i);
             if (file != null) {
                 toolbar.setTitle(file.getName());
-                p3(toolbar.getMenu());
+                onPrepareOptionsMenu(toolbar.getMenu());
                 // The current page gets releasePreview, and the pages at i - 1 and i + 1 get
                 // refreshPreview.
                 Fragment p = pagerAdapter.getFragment(i);
@@ -258,7 +258,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         }
 
         @Override
-        public void W0(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
     };
 
@@ -280,7 +280,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         ConfirmDeleteDialog dlg = new ConfirmDeleteDialog(activityContext, actionTitle, hintDelete, actionDelete, actionCancel);
         dlg.setOnConfirmListener(this::onDeleteConfirmed);
         dlg.bindLifecycle(dlg, this);
-        dlg.setOwnerActivity(b4());
+        dlg.setOwnerActivity(requireActivity());
         dlg.show();
     }
 
@@ -299,7 +299,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         // which moves selectedFiles.
         String[] fileIds = (String[]) ListMapper.map(selectedFiles, (s) -> ((XwCloudFile) s).getId()).toArray(new String[0]);
         BaseBottomSheet fragment = FileMoveBottomSheet.newInstance(folderId, fileIds, getPermissions());
-        fragment.O4(a2(), fragment.getClass().getName());
+        fragment.show(getChildFragmentManager(), fragment.getClass().getName());
     }
 
     public final void onNavigationClick(View view) {
@@ -312,7 +312,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
     @Override
     public void onFolderSelected(FileMoveBottomSheet folderFragment, String s, IXwFolder folder) {
-        folderFragment.C4();
+        folderFragment.dismiss();
         // Only cloud folders are accepted. The chosen folder's path becomes the move destination
         // through sendLinkForFiles.
         if (folder instanceof XwCloudFolder) {
@@ -323,7 +323,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
     @Override
     public void onFolderCancelled(FileMoveBottomSheet folderFragment, String s) {
-        folderFragment.C4();
+        folderFragment.dismiss();
     }
 
 
@@ -364,19 +364,19 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     public void showShareDialog(String name, String[] fileIds, XwCloudShare.ShareType type) {
-        View view = D2();
+        View view = getView();
         if (view == null) {
             return;
         }
         ShareLinkFragment f = ShareLinkFragment.newInstance(isTablet, name, fileIds, type);
         f.setOnShareActionListener(this::onShareAction);
         String backstackKey = (f.getClass().getName());
-        i x = p2().n();
-        x.v(4097);
-        x.c(de.jalrinex.komfortcloud.R.id.view_container_master, f, f.getClass().getName());
-        x.h(backstackKey);
-        x.u(true);
-        x.i();
+        FragmentTransaction x = getParentFragmentManager().beginTransaction();
+        x.setTransition(4097);
+        x.add(de.jalrinex.komfortcloud.R.id.view_container_master, f, f.getClass().getName());
+        x.addToBackStack(backstackKey);
+        x.setReorderingAllowed(true);
+        x.commit();
     }
 
     public final void onShareAction(XwCloudShare.ShareAction action, String link, boolean loading) {
@@ -396,7 +396,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             shareIntent.setAction(android.content.Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
-            activityContext.startActivity(Intent.createChooser(shareIntent, v2().getString(de.jalrinex.komfortcloud.R.string.actionSendLink)));
+            activityContext.startActivity(Intent.createChooser(shareIntent, getResources().getString(de.jalrinex.komfortcloud.R.string.actionSendLink)));
         } else if (action == XwCloudShare.ShareAction.SEND && link != null) {
             XwMessage message = XwMessage.createShareLink(activityContext.getResources(), FolderEventFactory.listOf(link));
             MessagingHelper helper = new MessagingHelper(activityContext);
@@ -433,7 +433,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
     @Override
     public void onPermissionsChanged(XwModule.Permissions permissions) {
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
     }
 
     @Override
@@ -498,12 +498,12 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         return appBarLayout.getTranslationY() < 0;
     }
     @Override
-    public void X2(Bundle bundle) {
-        super.X2(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         fileActions = new FileActionHelper(activityContext);
         cloudFiles = new ArrayList();
-        Bundle arguments = Z1();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             selectedPosition = arguments.getInt(SELECTED_POSITION, 0);
             String file_uuid = arguments.getString(FILE_UUID, null);
@@ -567,8 +567,8 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
     @Override
     public void onResumeView() {
-        View view = D2();
-        if (view == null || !I2()) {
+        View view = getView();
+        if (view == null || !isAdded()) {
             return;
         }
 
@@ -577,24 +577,24 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onResume() {
+        super.onResume();
         if (activityContext instanceof MainActivity) {
             ((MainActivity) activityContext).getTransferManager().setListener(transferListener, getClass().getSimpleName());
         }
     }
 
     @Override
-    public void n3() {
+    public void onPause() {
         if (activityContext instanceof MainActivity) {
             ((MainActivity) activityContext).getTransferManager().setListener(transferListener, getClass().getSimpleName());
         }
-        super.n3();
+        super.onPause();
     }
 
     @Override
-    public void w3(View view, Bundle bundle) {
-        super.w3(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         toolbar.z(de.jalrinex.komfortcloud.R.menu.options_menu_cloud);
         toolbar.setOnMenuItemClickListener(toolbarMenuListener);
         configureToolbar(toolbar);
@@ -602,7 +602,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             toolbar.setBackgroundColor(activityContext.getResources().getColor(de.jalrinex.komfortcloud.R.color.colorCloud, activityContext.getTheme()));
         }
         hideProgress();
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
         // Tablets start with the placeholder until files load. selectedFiles must exist before any
         // menu action, and refreshView builds the adapter, so it comes last.
         updateEmptyState(isTablet);
@@ -611,7 +611,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     @Override
-    public View b3(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(de.jalrinex.komfortcloud.R.layout.fragment_cloud_gallery, viewGroup, false);
         appBarLayout = view.findViewById(de.jalrinex.komfortcloud.R.id.app_bar_layout);
         toolbar = (Toolbar) view.findViewById(de.jalrinex.komfortcloud.R.id.toolbar);
@@ -620,13 +620,13 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     public void updateEmptyState(boolean z) {
-        View view = D2();
+        View view = getView();
         if (view == null) {
             return;
         }
         if (z) {
             toolbar.setTitle(null);
-            p3(toolbar.getMenu());
+            onPrepareOptionsMenu(toolbar.getMenu());
         }
 
         view.findViewById(de.jalrinex.komfortcloud.R.id.view_placeholder).setVisibility(z ? View.VISIBLE : View.GONE);
@@ -638,7 +638,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         }
     }
     @Override
-    public void p3(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(de.jalrinex.komfortcloud.R.id.menu_cloud_detail, true);
         XwUser account = BaseApplication.getCurrentUser();
         // Without a signed-in user only the detail group is made visible, and each item keeps
@@ -738,7 +738,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     public void refreshView() {
-        View view = D2();
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -768,7 +768,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     public void hideProgress() {
-        View view = D2();
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -806,14 +806,14 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
      */
     public final void updatePager(XwUser account, List files, boolean resetData) {
         if (pagerAdapter == null) {
-            pagerAdapter = new CloudPagerAdapter(a2(), cloudFiles, activityContext, account, isTablet);
+            pagerAdapter = new CloudPagerAdapter(getChildFragmentManager(), cloudFiles, activityContext, account, isTablet);
             pagerAdapter.setCallback(this);
             pagerAdapter.setOpenClickListener(openClickListener);
             viewPager.setOffscreenPageLimit(1);
             viewPager.b(pageChangeListener);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.L(selectedPosition, false);
-            p3(toolbar.getMenu());
+            viewPager.setCurrentItem(selectedPosition, false);
+            onPrepareOptionsMenu(toolbar.getMenu());
 
         } else if (files != null) {
             pagerAdapter.setItems(files);
@@ -823,9 +823,9 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             // menu and neighbour previews follow the new items even though the page index stays
             // the same.
             if (i == selectedPosition) {
-                pageChangeListener.b1(selectedPosition);
+                pageChangeListener.onPageSelected(selectedPosition);
             } else {
-                viewPager.L(selectedPosition, false);
+                viewPager.setCurrentItem(selectedPosition, false);
             }
             if (resetData) {
                 cloudFiles.clear();
@@ -869,7 +869,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         bundle.putStringArray(SEARCH_RESULTS_KEY, fileIds);
         bundle.putParcelable(SEARCH_ITEM_KEY, cloudFile);
         bundle.putInt(SEARCH_ITEM_INDEX_KEY, index);
-        cloudGalleryFragment.i4(bundle);
+        cloudGalleryFragment.setArguments(bundle);
         return cloudGalleryFragment;
     }
 
@@ -893,7 +893,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         bundle.putString(CONTENT_TYPE, onlyAllowPrefix);
         bundle.putString(CONTENT_SUB_TYPE, noAllowPrefix);
         bundle.putStringArray(CLOUD_FILE_ITEM_LIST, fileIds);
-        fragment.i4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -903,7 +903,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     public void showProgress() {
-        View view = D2();
+        View view = getView();
 
         if (view == null) {
             return;
@@ -919,7 +919,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     public void onActivityResultHandled(int i, int i2, Intent intent) {
         super.onActivityResultHandled(i, i2, intent);
         // Results are handled only while connected and when the result code is RESULT_OK (-1).
-        if (!NetworkUtils.isConnected(V1()) || i2 != -1) {
+        if (!NetworkUtils.isConnected(getContext()) || i2 != -1) {
             return;
         }
         switch (i) {
@@ -945,14 +945,14 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
                             os.close();
                             fis.close();
                             savePhotoFile = null;
-                            Toast.makeText(V1(), de.jalrinex.komfortcloud.R.string.STR_SaveDownloadSuccess, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), de.jalrinex.komfortcloud.R.string.STR_SaveDownloadSuccess, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                 } catch (Exception e) {
                     // Any failure while copying ends with the error toast, and savePhotoFile keeps
                     // its value.
-                    Toast.makeText(V1(), de.jalrinex.komfortcloud.R.string.STR_SaveDownloadError, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), de.jalrinex.komfortcloud.R.string.STR_SaveDownloadError, Toast.LENGTH_SHORT).show();
                     return;
                 }
             
@@ -985,12 +985,12 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     public final TransferListener transferListener = new EmptyTransferListener() {
         @Override
         public void onDownloadFinished(String str, int i, boolean z) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             // The failure toast shows only when z is false and str is null.
             if (!z && str == null) {
-                Toast.makeText(activityContext, c4().getResources().getString(de.jalrinex.komfortcloud.R.string.lblDownloadFailure), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, requireContext().getResources().getString(de.jalrinex.komfortcloud.R.string.lblDownloadFailure), Toast.LENGTH_SHORT).show();
             }
         }
 

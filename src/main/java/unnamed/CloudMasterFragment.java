@@ -126,7 +126,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public final XwGridLayoutManager.SpanProvider spanSizeLookup = this::getSpanSize;
     /**
      * Transfer callbacks. It is registered with the activity's fragment callback under this
-     * class's simple name in onResume and onPause. Every callback stops early unless I2() holds.
+     * class's simple name in onResume and onPause. Every callback stops early unless isAdded() holds.
      */
     public final NativeCallbacks downloadListener = new EmptyTransferListener() {
         @Override
@@ -136,7 +136,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             if (operation != 0 && fileId != null) {
                 new FileActionHelper(activityContext).onTransferFinished((BaseXwActivity)activityContext, operation, fileId);
             }
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             // Same reload as reload(), but the current selection is kept.
@@ -145,7 +145,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
         @Override
         public void onFileChanged(final String localName, final String data, final boolean success) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             Toast.makeText(activityContext, R.string.lblActionError, Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
         @Override
         public void onProgress(final String fileId, final int progress, final boolean success) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             getCloudViewModel().loadFiles(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
@@ -174,7 +174,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
         @Override
         public void onItemUpdated(final String dirLocalName, final String name, final String data, final String localName, final boolean success) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             // Posted to the main looper, so the refresh runs on the UI thread half a second later,
@@ -265,7 +265,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void onFolderSelected(final FileMoveBottomSheet fileMoveBottomSheet, final String destFolderName, final IXwFolder dstModel) {
         // The sheet is closed in every case. Only XwCloudFolder destinations start a move; any
         // other folder type is dropped.
-        fileMoveBottomSheet.C4();
+        fileMoveBottomSheet.dismiss();
         if (dstModel instanceof XwCloudFolder) {
             final String path = dstModel.getPath();
             downloadFiles(getSelectedFiles(), path);
@@ -274,7 +274,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
     @Override
     public void onFolderCancelled(final FileMoveBottomSheet fileMoveBottomSheet, final String folderName) {
-        fileMoveBottomSheet.C4();
+        fileMoveBottomSheet.dismiss();
     }
 
     /**
@@ -294,7 +294,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void showMoveDialog() {
         final String[] ids = (String[]) CollectionUtils.map(getSelectedFiles(), item -> ((XwCloudFile) item).getCloudId()).toArray(new String[0]);
         final DialogHost dialog = FileMoveBottomSheet.newInstance(folderUuid, ids, getPermissions());
-        dialog.O4(a2(), dialog.getClass().getName());
+        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
     public final void shareFile(final XwCloudFile file) {
@@ -404,7 +404,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             // The manage screen receives every selected file, not just the first.
             final CloudFileManageFragment manage = CloudFileManageFragment.newInstance(isTablet, CloudFileManageFragment.Mode.MANAGE, (XwCloudFile[]) getSelectedFiles().toArray(new XwCloudFile[0]));
             final String tag = manage.getClass().getName();
-            final FragmentTransaction transaction = p2().beginTransaction();
+            final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.setTransition(4099);
             transaction.add(R.id.view_container_master, manage, manage.getClass().getName());
             transaction.addToBackStack(tag);
@@ -555,7 +555,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         final CloudShareFragment share = CloudShareFragment.newInstance(isTablet, name, ids, type);
         share.setShareListener((action, link, failed) -> this.handleShareResult(action, link, failed));
         final String tag = share.getClass().getName();
-        final FragmentTransaction transaction = p2().beginTransaction();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setTransition(4097);
         transaction.add(R.id.view_container_master, share, share.getClass().getName());
         transaction.addToBackStack(tag);
@@ -601,11 +601,11 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             // Thumbnail transitions are used only when the call came from a row view. showFiles
             // passes null, so the gallery opens without them.
             if (view != null) {
-                gallery.q4(new ThumbnailTransition(view));
-                gallery.s4(new ThumbnailFadeTransition(view));
+                gallery.setSharedElementEnterTransition(new ThumbnailTransition(view));
+                gallery.setSharedElementReturnTransition(new ThumbnailFadeTransition(view));
             }
             final String tag = gallery.getClass().getName();
-            final FragmentTransaction transaction = p2().beginTransaction();
+            final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
             if (view != null) {
                 // The row must contain thumbnail_view with a transition name set, because
@@ -619,7 +619,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             transaction.commit();
             return;
         }
-        final CloudGalleryFragment gallery = (CloudGalleryFragment) p2().findFragmentByTag(CloudGalleryFragment.class.getName());
+        final CloudGalleryFragment gallery = (CloudGalleryFragment) getParentFragmentManager().findFragmentByTag(CloudGalleryFragment.class.getName());
         if (gallery != null) {
             gallery.setFiles(fileIds);
             gallery.setSelectedPosition(index);
@@ -636,7 +636,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void showFileDetails(final XwCloudFile file, final int position) {
         final CloudFileDetailFragment details = CloudFileDetailFragment.newInstance(isTablet, file);
         final String tag = details.getClass().getName();
-        final FragmentTransaction transaction = p2().beginTransaction();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setTransition(4097);
         transaction.add(R.id.view_container_master, details, details.getClass().getName());
         transaction.addToBackStack(tag);
@@ -650,7 +650,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void openSettings() {
         final ModuleSettingsFragment settings = ModuleSettingsFragment.newInstance(isTablet, XwModuleArgs.fromUri(Uri.parse("xworks://app/settings/0/0/6")));
         final String tag = settings.getClass().getName();
-        final FragmentTransaction transaction = p2().beginTransaction();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setTransition(4099);
         transaction.add(R.id.view_container_master, settings, settings.getClass().getName());
         transaction.addToBackStack(tag);
@@ -1019,7 +1019,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // handleAction through onResult with this row.
         this.lastPosition = position;
         final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
-        dialog.O4(this.a2(), dialog.getClass().getName());
+        dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
     @Override
@@ -1042,7 +1042,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         super.onDirectoryMenuClick(view, file, position);
         this.lastPosition = position;
         final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
-        dialog.O4(this.a2(), dialog.getClass().getName());
+        dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
     @Override
@@ -1174,7 +1174,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
     public final void showDetailsIfPresent() {
         // Resets an existing gallery to no files. Nothing happens when no gallery is shown.
-        final CloudGalleryFragment gallery = (CloudGalleryFragment)this.p2().findFragmentByTag(CloudGalleryFragment.class.getName());
+        final CloudGalleryFragment gallery = (CloudGalleryFragment)this.getParentFragmentManager().findFragmentByTag(CloudGalleryFragment.class.getName());
         if (gallery == null) {
             return;
         }
@@ -1218,7 +1218,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         if (item.getItemId() == R.id.menu_search) {
             final CloudSearchFilterFragment filter = CloudSearchFilterFragment.newInstance(this.isTablet, this.folderUuid);
             final String tag = filter.getClass().getName();
-            final FragmentTransaction transaction = this.p2().beginTransaction();
+            final FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
             transaction.setTransition(4099);
             transaction.add(R.id.view_container_master, filter, filter.getClass().getName());
             transaction.addToBackStack(tag);
@@ -1246,7 +1246,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
         else if (v.getId() == R.id.lbl_order || v.getId() == R.id.btn_order) {
             final DialogHost dialog = SortOrderBottomSheet.newInstance();
-            dialog.O4(this.a2(), dialog.getClass().getName());
+            dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
         }
     }
 
@@ -1262,14 +1262,14 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             case 1: {
                 int columns = 1;
                 if (this.recyclerView.getLayoutManager() instanceof XwGridLayoutManager) {
-                    columns = ((XwGridLayoutManager)this.recyclerView.getLayoutManager()).m3();
+                    columns = ((XwGridLayoutManager)this.recyclerView.getLayoutManager()).getSpanCount();
                 }
                 return columns;
             }
             case 2: {
                 int columns = 1;
                 if (this.recyclerView.getLayoutManager() instanceof XwGridLayoutManager) {
-                    columns = ((XwGridLayoutManager)this.recyclerView.getLayoutManager()).m3();
+                    columns = ((XwGridLayoutManager)this.recyclerView.getLayoutManager()).getSpanCount();
                 }
                 if (columns % 2 == 0) {
                     return 2;
@@ -1332,7 +1332,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                     final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedItems().isEmpty() ? null : (XwCloudFile) CloudMasterFragment.this.adapter.getSelectedItems().get(0);
                     // The sheet gets the first selected file and the selection count.
                     final DialogHost dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
-                    dialog.O4(CloudMasterFragment.this.a2(), dialog.getClass().getName());
+                    dialog.show(CloudMasterFragment.this.getChildFragmentManager(), dialog.getClass().getName());
                     break;
                 }
             }

@@ -73,7 +73,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         args.putString(SearchFragment.QUERY_KEY, query);
         args.putString(FOLDER_UUID_KEY, folderUuid);
-        fragment.i4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,8 +104,8 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onResume() {
+        super.onResume();
         // Register the download listener with the activity
         if (activityContext instanceof MainActivity) {
             ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
@@ -114,12 +114,12 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void n3() {
+    public void onPause() {
         if (activityContext instanceof MainActivity) {
             ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
                     this.getClass().getSimpleName());
         }
-        super.n3();
+        super.onPause();
     }
 
     @Override
@@ -137,12 +137,12 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         CloudSearchOptionsFragment fragment = CloudSearchOptionsFragment.newInstance(isTablet, tagFilters);
         fragment.setListener(this);
         String tag = CloudSearchOptionsFragment.class.getName();
-        final FragmentTransaction transaction = p2().n();
-        transaction.v(4099);
-        transaction.c(R.id.view_container_master, fragment, CloudSearchOptionsFragment.class.getName());
-        transaction.h(tag);
-        transaction.u(true);
-        transaction.i();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(4099);
+        transaction.add(R.id.view_container_master, fragment, CloudSearchOptionsFragment.class.getName());
+        transaction.addToBackStack(tag);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     /**
@@ -277,9 +277,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void X2(Bundle args) {
-        super.X2(args);
-        Bundle arguments = Z1();
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.folderUuid = arguments.getString(FOLDER_UUID_KEY, null);
         }
@@ -319,7 +319,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         tagFilters.addAll(filters);
 
         // Assign the selected filters to the current chip group
-        View v = D2();
+        View v = getView();
         if (v != null) {
             ChipGroup chipGroup = v.findViewById(R.id.chip_group);
             // Remove every chip except the folder chip
@@ -374,8 +374,8 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         @Override
         public void onFolderContentsLoaded(XwCloudFolder folderClicked, List<XwCloudFile> searchResults,
                                            boolean dataUpToDate, XwApiError error) {
-            // Results that arrive while I2() is false are dropped.
-            if (!I2()) return;
+            // Results that arrive while isAdded() is false are dropped.
+            if (!isAdded()) return;
 
             handleSearchResult(searchResults, dataUpToDate, error);
         }
@@ -392,11 +392,11 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                 toArray(new String[0]);
         BaseBottomSheet fileMoveBottomSheet = FileMoveBottomSheet.newInstance(
                 folderUuid, uuids, getPermissions());
-        fileMoveBottomSheet.O4(a2(), fileMoveBottomSheet.getClass().getName());
+        fileMoveBottomSheet.show(getChildFragmentManager(), fileMoveBottomSheet.getClass().getName());
     }
 
     public final void moveFilesToFolder(List<XwCloudFile> files, String targetFolderUuid) {
-        if (D2() == null || !(activityContext instanceof MainActivity)) return;
+        if (getView() == null || !(activityContext instanceof MainActivity)) return;
 
         // Exclude any files that are already in the selected folder
         files = files.stream().filter(item -> !targetFolderUuid.equals(item.getParentCloudId())).
@@ -414,7 +414,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     @Override
     public void onFolderSelected(FileMoveBottomSheet fileMoveBottomSheet, String cancellationId,
                                  IXwFolder selectedFolder) {
-        fileMoveBottomSheet.C4();
+        fileMoveBottomSheet.dismiss();
         // Manage Cloud folder moves
         if (!(selectedFolder instanceof XwCloudFolder)) return;
 
@@ -426,7 +426,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     public void onFolderPickCancelled(FileMoveBottomSheet fileMoveBottomSheet,
                                       String cancellationId) {
         // Just dismiss the dialog
-        fileMoveBottomSheet.C4();
+        fileMoveBottomSheet.dismiss();
     }
 
     public final void deleteCurrentSelection() {
@@ -435,7 +435,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     public final void deleteFilesFromCache(List<XwCloudFile> files) {
         // Nothing happens without a view or outside MainActivity.
-        if (D2() == null || !(activityContext instanceof MainActivity)) return;
+        if (getView() == null || !(activityContext instanceof MainActivity)) return;
 
         long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.
                 getCurrentUser().getId();
@@ -492,12 +492,12 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
             CloudGalleryFragment fragment = CloudGalleryFragment.newSearchResults(imageSet.toArray(new
                     String[0]), clickedItem, imageSet.indexOf(clickedItem.getCloudId()), type, format);
             String tag = fragment.getClass().getName() + ".search";
-            final FragmentTransaction transaction = p2().n();
-            transaction.v(4099);
-            transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-            transaction.h(tag);
-            transaction.u(true);
-            transaction.i();
+            final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.setTransition(4099);
+            transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+            transaction.addToBackStack(tag);
+            transaction.setReorderingAllowed(true);
+            transaction.commit();
         } else {
             // Download the file
             downloadFile(clickedItem);
@@ -568,10 +568,10 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
         @Override
         public void onProgress(String url, int progress, boolean isUpload) {
-            if (!I2()) return;
+            if (!isAdded()) return;
             // A download progress event without a url is reported as a failed download.
             if (!isUpload && url == null) {
-                Resources resources = c4().getResources();
+                Resources resources = requireContext().getResources();
                 Toast.makeText(activityContext, resources.getString(R.string.lblDownloadFailure), Toast.LENGTH_SHORT).show();
             }
         }

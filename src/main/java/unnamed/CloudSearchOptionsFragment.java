@@ -53,7 +53,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
 
     public static final int EXCLUDE_FLAG = 8;
     public final List selectedFilters;
-    public final Toolbar.h menuItemClickListener;
+    public final Toolbar.OnMenuItemClickListener menuItemClickListener;
     public final CloudEventListener cloudListener;
     public ViewHost cloudApi;
     public Toolbar toolbar;
@@ -77,7 +77,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
     }
 
     /**
-     * Created on first use from A4(), with cloudListener registered exactly once. Later calls
+     * Created on first use from requireContext(), with cloudListener registered exactly once. Later calls
      * return the same instance.
      */
     private final ViewHost getCloudApi() {
@@ -89,7 +89,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
             return api;
         } else {
             ViewHost api;
-            this.cloudApi = api = new ViewHost(this.A4());
+            this.cloudApi = api = new ViewHost(this.requireContext());
             CloudEventListener eventListener = this.cloudListener;
             api.addListener(eventListener);
             api = this.cloudApi;
@@ -203,19 +203,19 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         if (this.shouldTintToolbar()) {
             View backgroundView = this.toolbar;
             if (backgroundView != null) {
-                backgroundView.setBackgroundColor(this.A4().getResources().getColor(R.color.colorCloud, this.A4().getTheme()));
+                backgroundView.setBackgroundColor(this.requireContext().getResources().getColor(R.color.colorCloud, this.requireContext().getTheme()));
             }
         }
 
-        this.adapter = new SearchFilterAdapter(this.A4(), this);
+        this.adapter = new SearchFilterAdapter(this.requireContext(), this);
         RecyclerView layoutTarget = this.recyclerView;
         if (layoutTarget != null) {
-            layoutTarget.setLayoutManager(new LinearLayoutManager(this.A4()));
+            layoutTarget.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         }
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.j(new FilterListDecoration(this.A4()));
+            recyclerView.j(new FilterListDecoration(this.requireContext()));
         }
 
         RecyclerView adapterTarget = this.recyclerView;
@@ -339,12 +339,12 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         Bundle arguments;
         List items = null;
         if (Build.VERSION.SDK_INT >= 33) {
-            arguments = this.Z1();
+            arguments = this.getArguments();
             if (arguments != null) {
                 items = arguments.getParcelableArrayList(ARG_FILTERS, IXwSearchFilter.class);
             }
         }else{
-            arguments = this.Z1();
+            arguments = this.getArguments();
             if (arguments != null) {
                 items = arguments.getParcelableArrayList(ARG_FILTERS);
             }
@@ -381,15 +381,15 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
 
         this.setLoading(false);
         ArrayList items = new ArrayList();
-        String filterByDate = Objects.requireNonNull(this.A4().getResources().getString(R.string.filterDate));
+        String filterByDate = Objects.requireNonNull(this.requireContext().getResources().getString(R.string.filterDate));
         items.add(new XwCloudFilterSection(filterByDate));
         items.add(new XwCloudDateFilterCollection(2L, false, 2, null));
 
 
-        String filterByType = Objects.requireNonNull(this.A4().getResources().getString(R.string.lblCloudItemType));
+        String filterByType = Objects.requireNonNull(this.requireContext().getResources().getString(R.string.lblCloudItemType));
         items.add(new XwCloudFilterSection(filterByType));
         items.add(new XwCloudContentTypeFilterCollection(4L, false, 2, null));
-        String filterByFile = Objects.requireNonNull(this.A4().getResources().getString(R.string.lblTagsFile));
+        String filterByFile = Objects.requireNonNull(this.requireContext().getResources().getString(R.string.lblTagsFile));
         items.add(new XwCloudFilterSection(filterByFile));
         items.add(new XwCloudExcludeFilter(EXCLUDE_FLAG, false, 2, null));
         Iterable tagList = (Iterable)tags;
@@ -460,11 +460,11 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         this.selectedFilters = new ArrayList();
         this.menuItemClickListener = this::onApplyMenuItemClick;
 
-        // Restored items are applied only while I2() returns true and are dropped otherwise.
+        // Restored items are applied only while isAdded() returns true and are dropped otherwise.
         this.cloudListener = new CloudEventListenerAdapter(){
             @Override
             public void onItemsRestored(List items,boolean force, String errorMessage){
-                if(!I2()) return;
+                if(!isAdded()) return;
                 populateFilters(items);
             }
         };
@@ -481,7 +481,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
             Bundle args = new Bundle();
             args.putBoolean(TabletFragment.IS_TABLET_KEY, isTabLet);
             args.putParcelableArrayList(CloudSearchOptionsFragment.getArgFiltersKey(), new ArrayList((Collection)filters));
-            cloudSearchOptionsFragment.i4(args);
+            cloudSearchOptionsFragment.setArguments(args);
             return cloudSearchOptionsFragment;
         }
 

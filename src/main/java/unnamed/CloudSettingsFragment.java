@@ -33,7 +33,7 @@ public class CloudSettingsFragment
     Bundle args = new Bundle();
     args.putBoolean(TabletFragment.ARG_ENABLED, enabled);
     args.putParcelable(LAUNCHING_ARGS_KEY, level);
-    fragment.i4(args);
+    fragment.setArguments(args);
     return fragment;
   }
   
@@ -61,13 +61,13 @@ public class CloudSettingsFragment
   }
   
   @Override
-  public boolean W2(MenuItem menuItem)
+  public boolean onOptionsItemSelected(MenuItem menuItem)
   {
     XwUserPreferenceSet set = BaseApplication.getCurrentUser().getPreferences();
-    // Stays null when D2() returns null, and saveValue then receives a null handler.
+    // Stays null when getView() returns null, and saveValue then receives a null handler.
     Handler handler = null;
-    if (D2() != null) {
-      handler = D2().getHandler();
+    if (getView() != null) {
+      handler = getView().getHandler();
     }
     Runnable runnable = this::reloadPreferences;
     
@@ -81,7 +81,7 @@ public class CloudSettingsFragment
       set.saveValue(515, String.valueOf(menuItem.getItemId()), handler, runnable);
       return true;
     }
-    return super.W2(menuItem);
+    return super.onOptionsItemSelected(menuItem);
   }
   
   @Override
@@ -199,7 +199,7 @@ public class CloudSettingsFragment
     String title = activityContext.getResources().getString(R.string.lblDashboardStorage);
     int value = (Integer)set.getValue(store[0], Integer.valueOf(200), PreferenceType.NUMERIC);
     
-    Handler handler = D2() == null ? null : D2().getHandler();
+    Handler handler = getView() == null ? null : getView().getHandler();
     Runnable runnable = this::reloadPreferences;
     
     SliderDialog dialog = new SliderDialog(activityContext, title, "MB", value);
@@ -213,7 +213,7 @@ public class CloudSettingsFragment
       }
     });
     dialog.bindViews(dialog, this);
-    dialog.setOwnerActivity(b4());
+    dialog.setOwnerActivity(requireActivity());
     dialog.show();
   }
   
@@ -233,7 +233,7 @@ public class CloudSettingsFragment
       folderPath = root == null ? "" : root.getPath();
     }
     XwUserPreferenceSet set = user.getPreferences();
-    Handler handler = D2() == null ? null : D2().getHandler();
+    Handler handler = getView() == null ? null : getView().getHandler();
     Runnable runnable = this::reloadPreferences;
     
     FolderChooseDialog dialog = new FolderChooseDialog(activityContext, activityContext.getResources().getString(R.string.STR_FolderSelect), 6L, folderPath);
@@ -246,7 +246,7 @@ public class CloudSettingsFragment
       }
     });
     dialog.bindViews(dialog, this);
-    dialog.setOwnerActivity(b4());
+    dialog.setOwnerActivity(requireActivity());
     dialog.show();
   }
 }

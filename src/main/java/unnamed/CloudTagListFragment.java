@@ -44,8 +44,8 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
     public final CloudEventListener presenterCallback = new CloudEventListenerAdapter() {
         @Override
         public void onTagChanged(XwCloudTag tag, String error) {
-            // Every callback is ignored unless I2() returns true.
-            if (!CloudTagListFragment.this.I2()) {
+            // Every callback is ignored unless isAdded() returns true.
+            if (!CloudTagListFragment.this.isAdded()) {
                 return;
             }
             CloudTagListFragment.this.getPresenter().loadTags(false);
@@ -53,7 +53,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
 
         @Override
         public void onItemsRestored(List items, boolean replace, String error) {
-            if (!CloudTagListFragment.this.I2()) {
+            if (!CloudTagListFragment.this.isAdded()) {
                 return;
             }
             CloudTagListFragment.this.showTags(items);
@@ -61,7 +61,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
 
         @Override
         public void onItemsShared(List files, boolean assigned, String error) {
-            if (!CloudTagListFragment.this.I2()) {
+            if (!CloudTagListFragment.this.isAdded()) {
                 return;
             }
             if (error != null) {
@@ -107,7 +107,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         args.putParcelableArray(ITEMS_ARG, selectedFiles);
         args.putSerializable(ACTION_ARG, mode);
-        f.i4(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -126,7 +126,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = Z1();
+        Bundle args = getArguments();
         // Without arguments, files and mode stay null, and isTagSelected then fails on files.
         if (args != null) {
             // API 33 added type-checked getters; older releases need the untyped getter and a
@@ -150,19 +150,19 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         if (tag.getId() == 0L) {
             // No new tag can be created once the adapter reports 21 or more.
             if (this.adapter.getTagCount() >= 21) {
-                Toast.makeText(c4(), R.string.errorTagCountExceeded, 0).show();
+                Toast.makeText(requireContext(), R.string.errorTagCountExceeded, 0).show();
                 return;
             }
             CloudTagEditFragment fragment = CloudTagEditFragment.newInstance(this.isTablet, tag, CloudTagEditFragment.Mode.CREATE);
             String name = fragment.getClass().getName();
-            FragmentTransaction transaction = p2().beginTransaction();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE. The editor is pushed onto the
             // back stack under its class name.
             transaction.setTransition(4099);
-            transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
+            transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
             transaction.addToBackStack(name);
             transaction.setReorderingAllowed(true);
-            transaction.i();
+            transaction.commit();
             return;
         }
         if (isTagSelected(tag, pos)) {
@@ -270,7 +270,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             ConfirmDeleteDialog deleteDialog = new ConfirmDeleteDialog(this.context, string, string2, string3, string4);
             deleteDialog.setOnResultListener((success, error) -> onDeleteResult(tag, success, error));
             deleteDialog.attach(deleteDialog, this);
-            deleteDialog.setOwnerActivity(V1());
+            deleteDialog.setOwnerActivity(getContext());
             deleteDialog.show();
             return;
         }
@@ -278,12 +278,12 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             this.adapter.refreshItem(pos);
             CloudTagEditFragment fragment = CloudTagEditFragment.newInstance(this.isTablet, tag, CloudTagEditFragment.Mode.EDIT);
             String name = fragment.getClass().getName();
-            FragmentTransaction transaction = p2().beginTransaction();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.setTransition(4099);
-            transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
+            transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
             transaction.addToBackStack(name);
             transaction.setReorderingAllowed(true);
-            transaction.i();
+            transaction.commit();
         }
     }
 

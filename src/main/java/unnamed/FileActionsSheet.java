@@ -50,7 +50,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
 
     /**
      * A null result does nothing. Otherwise the result goes to the parent fragment only if the
-     * parent implements AccountCallback, and C4() runs whether or not a callback is set.
+     * parent implements AccountCallback, and dismiss() runs whether or not a callback is set.
      */
     public static void onActionSelected(FileActionsSheet sheet, FilterResult result, int position) {
         if (result != null) {
@@ -58,15 +58,15 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             if (accountCallback != null) {
                 accountCallback.onResult(result);
             }
-            sheet.C4();
+            sheet.dismiss();
         }
     }
 
     /**
-     * The dismiss button ends in the same C4() call as a chosen action, but forwards no result.
+     * The dismiss button ends in the same dismiss() call as a chosen action, but forwards no result.
      */
     public static void onDismissClicked(FileActionsSheet sheet, View button) {
-        sheet.C4();
+        sheet.dismiss();
     }
 
     public static final String getItemKey() {
@@ -106,9 +106,9 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
-        Bundle args = Z1();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if(args != null) {
             // The typed getParcelable overload exists only from API 33. Older devices must use the
             // deprecated untyped call.
@@ -134,9 +134,9 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
 
     @Override
     public void onViewCreated(View view) {
-        Fragment parent = o2();
+        Fragment parent = getParentFragment();
         // When the parent is not an AccountCallback this is null, and choosing an action only
-        // reaches C4().
+        // reaches dismiss().
         accountCallback = parent instanceof AccountCallback ? (AccountCallback)parent : null;
 
         RecyclerView list = recyclerView;
@@ -437,7 +437,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             args.putParcelable(getItemKey(), item);
             args.putInt(getItemCountKey(), itemCount);
             args.putParcelable(getPermissionsKey(), permissions);
-            fileActionsSheet.i4(args);
+            fileActionsSheet.setArguments(args);
             return fileActionsSheet;
         }
     }

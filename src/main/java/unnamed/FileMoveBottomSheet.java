@@ -133,7 +133,7 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
 
     @Override
     public void onContentViewInflated(View view) {
-        Fragment fragment = o2();
+        Fragment fragment = getParentFragment();
         // Any other fragment gives a null callback, and close and folder events are then dropped.
         this.accountCallback = fragment instanceof FileMoveCallback ? (FileMoveCallback) fragment : null;
         // baseToolbar may be null, so each toolbar step is guarded on its own.

@@ -44,8 +44,8 @@ public abstract class FilePreviewFragment<T> extends Fragment {
         @Override
         public void onThumbnailLoaded(Bitmap bitmap, String file, boolean loading, XwApiError apiError) {
             FilePreviewFragment<T> fragment = FilePreviewFragment.this;
-            // Results that arrive after imageView is cleared, or while I2() is false, are dropped.
-            if (fragment.imageView != null && fragment.I2()) {
+            // Results that arrive after imageView is cleared, or while isAdded() is false, are dropped.
+            if (fragment.imageView != null && fragment.isAdded()) {
                 if (apiError != null) {
                     FilePreviewFragment.this.item.setThumbnail(bitmap);
                     FilePreviewFragment.this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -58,12 +58,12 @@ public abstract class FilePreviewFragment<T> extends Fragment {
     public final FileLoadTask.FileLoadListener fileActionCallback = new FileLoadTask.FileLoadListener() {
         @Override
         public Context getContext() {
-            return FilePreviewFragment.this.c4();
+            return FilePreviewFragment.this.requireContext();
         }
 
         @Override
         public void onLoadStarted(XwCloudFile file) {
-            Fragment parentFragment = FilePreviewFragment.this.o2();
+            Fragment parentFragment = FilePreviewFragment.this.getParentFragment();
             if (parentFragment instanceof CloudGalleryFragment) {
                 ((CloudGalleryFragment) parentFragment).showProgress();
             }
@@ -71,8 +71,8 @@ public abstract class FilePreviewFragment<T> extends Fragment {
 
         @Override
         public void onProgress(XwCloudFile item, int progress) {
-            // Progress is ignored while D2() returns null or the layout has no indicator.
-            if (FilePreviewFragment.this.D2() != null) {
+            // Progress is ignored while getView() returns null or the layout has no indicator.
+            if (FilePreviewFragment.this.getView() != null) {
                 ProgressBar progressBar = FilePreviewFragment.this.loadingIndicator;
                 if (progressBar != null) {
                     // The first update turns the indeterminate bar into a 0 to 100 bar starting at
@@ -91,7 +91,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
         public void onLoadFinished(XwCloudFile item, Object result, File file, XwApiError apiError) {
             // The parent's progress is hidden before the subclass sees the result, on error as
             // well.
-            Fragment parentFragment = FilePreviewFragment.this.o2();
+            Fragment parentFragment = FilePreviewFragment.this.getParentFragment();
             if (parentFragment instanceof CloudGalleryFragment) {
                 ((CloudGalleryFragment) parentFragment).hideProgress();
             }
@@ -147,10 +147,10 @@ public abstract class FilePreviewFragment<T> extends Fragment {
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, isTablet, item and position keep their defaults.
-        Bundle arguments = Z1();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.isTablet = arguments.getBoolean(ARG_IS_TABLET, false);
             this.item = (XwCloudFile) arguments.getParcelable(ARG_ITEM);
@@ -178,7 +178,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
         if (linearProgressIndicator != null) {
             linearProgressIndicator.setIndeterminate(true);
         }
-        Fragment parentFragment = o2();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof CloudGalleryFragment) {
             ((CloudGalleryFragment) parentFragment).updatePageState(this, this.position);
         }

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -80,9 +80,9 @@ public abstract class FolderListFragment extends BasePermissionFragment
     // -------------------------------------------------------------------------
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
-        Bundle args = Z1();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Missing arguments leave moduleId at 0 and folderUuid null, and both are resolved
             // later.
@@ -92,12 +92,12 @@ public abstract class FolderListFragment extends BasePermissionFragment
     }
 
     @Override
-    public final Context b2() {
-        return super.b2();
+    public final Context getContext() {
+        return super.getContext();
     }
 
     @Override
-    public View b3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_folder_list, container, false);
         recyclerView   = root.findViewById(R.id.menu_folderlist);
         refreshLayout  = root.findViewById(R.id.refresh_layout);
@@ -113,8 +113,8 @@ public abstract class FolderListFragment extends BasePermissionFragment
     }
 
     @Override
-    public void w3(View view, Bundle savedInstanceState) {
-        super.w3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adapter = new FolderAdapter(activityContext, this, moduleId);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         recyclerView.j(new FolderItemDecoration(activityContext));
@@ -639,7 +639,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
             // viewed folder. With selectedFolder null, the move, delete, rename and create buttons
             // do nothing.
             selectedPos = savedFolderIndex = folderIndex;
-            Animation anim = AnimationUtils.loadAnimation(V1(),
+            Animation anim = AnimationUtils.loadAnimation(getContext(),
                     R.anim.slide_menu_top_to_bottom);
             // The menu is hidden only when the slide-out ends, so the animation stays visible;
             // hiding it at once would cut the animation short.
@@ -673,7 +673,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
             }
             selectedPos = savedFolderIndex;
             adapter.setEditPosition(selectedPos);
-            Animation anim = AnimationUtils.loadAnimation(V1(),
+            Animation anim = AnimationUtils.loadAnimation(getContext(),
                     R.anim.slide_menu_bottom_to_top);
             // Subclasses fill the menu before it slides in.
             prepareMenu(menuContainer, moduleId);
@@ -698,23 +698,23 @@ public abstract class FolderListFragment extends BasePermissionFragment
             MailboxSettingsFragment fragment = MailboxSettingsFragment.newInstanceWithArgs(
                     isTablet, XwModuleArgs.fromUri(Uri.parse(uri)));
             String tag = fragment.getClass().getName();
-            i transaction = p2().n();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             // 4097: fragment open transition
-            transaction.v(4097);
-            transaction.c(R.id.view_container_master, fragment, MailboxSettingsFragment.class.getName());
-            transaction.h(tag);
-            transaction.u(true);
-            transaction.i();
+            transaction.setTransition(4097);
+            transaction.add(R.id.view_container_master, fragment, MailboxSettingsFragment.class.getName());
+            transaction.addToBackStack(tag);
+            transaction.setReorderingAllowed(true);
+            transaction.commit();
         } else if (moduleId == 6L) {
             CloudSettingsFragment fragment = CloudSettingsFragment.newInstance(
                     isTablet, XwModuleArgs.fromUri(Uri.parse(uri)));
             String tag = fragment.getClass().getName();
-            i transaction = p2().n();
-            transaction.v(4097);
-            transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-            transaction.h(tag);
-            transaction.u(true);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.setTransition(4097);
+            transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+            transaction.addToBackStack(tag);
+            transaction.setReorderingAllowed(true);
+            transaction.commit();
         }
     }
 
@@ -756,7 +756,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 activityContext, title, message, confirm, cancel);
         deleteDialog.setOnConfirmListener(this::onDeleteConfirmed);
         deleteDialog.bindViews(deleteDialog, this);
-        deleteDialog.setOwnerActivity(b4());
+        deleteDialog.setOwnerActivity(requireActivity());
         deleteDialog.show();
     }
 
@@ -767,7 +767,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
         dialog = createDialog;
         createDialog.setFolderMode(true);
         dialog.bindViews(dialog, this);
-        dialog.setOwnerActivity(b4());
+        dialog.setOwnerActivity(requireActivity());
         dialog.show();
     }
 
@@ -778,7 +778,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
         dialog = renameDialog;
         renameDialog.setFolderMode(false);
         dialog.bindViews(dialog, this);
-        dialog.setOwnerActivity(b4());
+        dialog.setOwnerActivity(requireActivity());
         dialog.show();
     }
 
@@ -790,7 +790,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
         chooseDialog.setListener(
                 (folder, sourceId) -> onMoveTargetSelected(folderIds, folder, sourceId));
         dialog.bindViews(dialog, this);
-        dialog.setOwnerActivity(b4());
+        dialog.setOwnerActivity(requireActivity());
         dialog.show();
     }
 
@@ -842,7 +842,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     // -------------------------------------------------------------------------
 
     public final void showProgress(boolean hideList) {
-        View parent = D2();
+        View parent = getView();
         if (parent != null) {
             View progressLayout = parent.findViewById(R.id.progress_layout);
             if (progressLayout != null) {
@@ -862,7 +862,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     }
 
     public final void hideProgress() {
-        View parent = D2();
+        View parent = getView();
         if (parent != null) {
             View progressLayout = parent.findViewById(R.id.progress_layout);
             if (progressLayout != null) {

@@ -49,7 +49,7 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
         args.putBoolean(ARG_IS_TABLET, isTablet);
         args.putParcelable(ARG_ITEM, file);
         args.putInt(ARG_POSITION, position);
-        fragment.i4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,11 +91,11 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
     @Override
     public void onStart() {
         // abort on garbage calls
-        if (!I2()) {
+        if (!isAdded()) {
             return;
         }
 
-        // Runs on every start while I2() is true, so coming back to the page downloads again.
+        // Runs on every start while isAdded() is true, so coming back to the page downloads again.
         startDownload();
     }
 
@@ -106,8 +106,8 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
 
     @Override
     public void onPageVisible() {
-        if ((D2() != null) && (item != null) && (o2() != null)) {
-            o2().y4();
+        if ((getView() != null) && (item != null) && (getParentFragment() != null)) {
+            getParentFragment().startPostponedEnterTransition();
         }
     }
 
@@ -122,12 +122,12 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
     @Override
     public void onDownloadFinished(XwCloudFile cloudFile, LoadResult result, File tempFile, XwApiError error) {
         // abort on garbage calls
-        if (!I2()) {
+        if (!isAdded()) {
             return;
         }
 
         // hide loading indicator
-        View parent = d4();
+        View parent = requireView();
         View progressView = parent.findViewById(R.id.loading_indicator);
         progressView.setVisibility(View.GONE);
 

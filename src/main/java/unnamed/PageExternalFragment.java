@@ -47,8 +47,8 @@ public class PageExternalFragment extends FilePreviewFragment<Void> {
 
    @Override
    public void onPreviewLoaded() {
-      if (this.D2() != null && this.item != null && this.o2() != null) {
-         this.o2().y4();
+      if (this.getView() != null && this.item != null && this.getParentFragment() != null) {
+         this.getParentFragment().startPostponedEnterTransition();
       }
    }
 
@@ -74,9 +74,9 @@ public class PageExternalFragment extends FilePreviewFragment<Void> {
    }
 
    private void onOpenClicked(View it) {
-      Fragment fragment = this.o2();
+      Fragment fragment = this.getParentFragment();
       XwCloudFile item = this.item;
-      // Only a CloudGalleryFragment parent is notified. Any other o2() result, or a missing item,
+      // Only a CloudGalleryFragment parent is notified. Any other getParentFragment() result, or a missing item,
       // makes the click do nothing.
       if (item != null && fragment instanceof CloudGalleryFragment) {
          ((CloudGalleryFragment) fragment).notifyFileUpdated(item);
@@ -93,7 +93,7 @@ public class PageExternalFragment extends FilePreviewFragment<Void> {
       arguments.putBoolean(FilePreviewFragment.ARG_IS_TABLET, isTablet);
       arguments.putParcelable(FilePreviewFragment.ARG_ITEM, item);
       arguments.putInt(FilePreviewFragment.ARG_POSITION, position);
-      fragment.i4(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 }

@@ -1,5 +1,7 @@
 package de.almelor.project.android.xworks.components.cloud.cache;
 
+import unnamed.CloudEntry;
+
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +15,7 @@ import java.util.Objects;
  * A cached row whose identity for equals is key alone. key must be non-null before equals is
  * called.
  */
-public class XwCloudAttribute implements IXwDiffableItem, IXwSqliteEntity {
+public class XwCloudAttribute implements IXwDiffableItem, IXwSqliteEntity, CloudEntry {
 
   public enum ItemType {
     FILE,
@@ -137,16 +139,19 @@ public class XwCloudAttribute implements IXwDiffableItem, IXwSqliteEntity {
   }
 
   /**
-   * Reads five consecutive columns starting at p and returns the next unread index, so further
-   * entities can continue on the same row. Example: p = 3 reads columns 3 to 7 and returns 8.
+   * Reads the five columns of CloudAttributeCache.queryAttributes (_id, folder_fk, file_fk, name,
+   * value) starting at p and returns the next unread index, so further entities can continue on
+   * the same row. Example: p = 3 reads columns 3 to 7 and returns 8. The parent is the folder or
+   * the file the attribute belongs to.
    */
   public int readFromCursor(Cursor c, int p) {
     int i = p;
     setKey(c.getString(i++));
-    setParentId(c.getString(i++));
-    setValue(c.getString(i++));
+    String folderId = c.getString(i++);
+    String fileId = c.getString(i++);
+    setParentId(folderId != null ? folderId : fileId);
     setName(c.getString(i++));
-    setVersion(c.getString(i++));
+    setValue(c.getString(i++));
     return i;
   }
 }

@@ -9,13 +9,21 @@ import de.almelor.project.android.xworks.sqlite.IXwSqliteEntity;
 
 import java.util.Objects;
 
+import unnamed.CloudEntry;
+
 /**
  * Identity for equals and hashCode is eventId alone. It must be non-null before equals is called.
  */
-public class XwCloudEvent implements IXwDiffableItem, IXwSqliteEntity {
+public class XwCloudEvent implements IXwDiffableItem, IXwSqliteEntity, CloudEntry {
 
   public String eventId;
+  /** The author's name. */
   public String title;
+  /** The users the event concerns, "first last" names joined with ";". */
+  public String recipients;
+  /** The event code, e.g. the name of the operation that was logged. */
+  public String type;
+  public int priority;
   public String description;
   public long startTime;
   public long endTime;
@@ -33,10 +41,50 @@ public class XwCloudEvent implements IXwDiffableItem, IXwSqliteEntity {
   }
 
   public XwCloudEvent(Parcel in) {
+    eventId = in.readString();
+    title = in.readString();
+    recipients = in.readString();
+    type = in.readString();
+    description = in.readString();
+    startTime = in.readLong();
+    lastModified = in.readLong();
+    priority = in.readInt();
+    status = in.readInt();
+    parentId = in.readString();
+    etag = in.readString();
   }
 
   public String getEtag() {
     return etag;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getRecipients() {
+    return recipients;
+  }
+
+  public void setRecipients(String recipients) {
+    this.recipients = recipients;
+  }
+
+  public String getType() {
+    return type;
+  }
+
+  public void setType(String type) {
+    this.type = type;
+  }
+
+  /** When the logged event happened. */
+  public long getTimestamp() {
+    return startTime;
+  }
+
+  public void setPriority(int priority) {
+    this.priority = priority;
   }
 
   public String getParentId() {
@@ -102,7 +150,17 @@ public class XwCloudEvent implements IXwDiffableItem, IXwSqliteEntity {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-
+    dest.writeString(eventId);
+    dest.writeString(title);
+    dest.writeString(recipients);
+    dest.writeString(type);
+    dest.writeString(description);
+    dest.writeLong(startTime);
+    dest.writeLong(lastModified);
+    dest.writeInt(priority);
+    dest.writeInt(status);
+    dest.writeString(parentId);
+    dest.writeString(etag);
   }
 
   public String getDescription() {
@@ -160,24 +218,25 @@ public class XwCloudEvent implements IXwDiffableItem, IXwSqliteEntity {
   }
 
   /**
-   * Reads twelve columns in this order, which differs from the field declarations. The query's
-   * column order must match this sequence. Returns p + 12, for example 12 when p = 0, so other
-   * entities can continue on the same row.
+   * Reads the twelve columns of CloudEventTable.queryEventsByFolder in their order: _id,
+   * author_email, author_last_name (the users), author_first_name (the author), date_created,
+   * date_modified, info, priority, status, timestamp, type, folder_ref_cloud. Returns p + 12, for
+   * example 12 when p = 0, so other entities can continue on the same row.
    */
   public int readFromCursor(Cursor c, int p) {
     int i = p;
     setEventId(c.getString(i++));
-    setTitle(c.getString(i++));
-    setParentId(c.getString(i++));
     setEtag(c.getString(i++));
-    setLastModified(c.getLong(i++));
-    setEndTime(c.getLong(i++));
-    setUrl(c.getString(i++));
-    setSequence(c.getInt(i++));
-    setStatus(c.getInt(i++));
+    setRecipients(c.getString(i++));
+    setTitle(c.getString(i++));
     setStartTime(c.getLong(i++));
+    setLastModified(c.getLong(i++));
     setDescription(c.getString(i++));
-    setLocation(c.getString(i++));
+    setPriority(c.getInt(i++));
+    setStatus(c.getInt(i++));
+    setSequence(c.getInt(i++));
+    setType(c.getString(i++));
+    setParentId(c.getString(i++));
     return i;
   }
 }

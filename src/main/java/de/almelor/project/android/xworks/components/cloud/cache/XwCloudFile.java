@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseApplication;
+import unnamed.CloudEntry;
 import unnamed.CloudFolderTable;
 import unnamed.FileUtils2;
 
@@ -27,7 +28,7 @@ import unnamed.FileUtils2;
  * updates and searched by title.
  */
 public class XwCloudFile
-        implements IXwDiffableItem, IXwSearchable, IXwSqliteEntity
+        implements IXwDiffableItem, IXwSearchable, IXwSqliteEntity, CloudEntry
 {
     public static final Parcelable.Creator<XwCloudFile> CREATOR = new Parcelable.Creator<XwCloudFile>()
     {

@@ -9,19 +9,21 @@ import de.almelor.project.android.xworks.sqlite.IXwSqliteEntity;
 
 import java.util.Objects;
 
+import unnamed.CloudEntry;
+
 /**
- * Share of a cloud item, identified by shareKey together with itemKey.
+ * Share of a cloud item, identified by shareKey together with link.
  */
-public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
+public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity, CloudEntry
 {
     public String shareKey;
-    public String ownerName;
-    public String itemPath;
-    public String itemKey;
+    public String folderId;
+    public String fileId;
+    public String link;
 
     public int shareType;
 
-    public String token;
+    public String user;
     public int    permissions;
 
     public long createdTime;
@@ -76,25 +78,26 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
             return true;
         if(this.permissions != other.permissions)
             return true;
-        if(this.token != null && !this.token.equals(other.token))
+        if(this.user != null && !this.user.equals(other.user))
             return true;
         return false;
     }
 
     /**
-     * Reads nine consecutive columns from cursorIndexStart and returns the next unread column
-     * index.
+     * Reads the nine columns of CloudSharedCache.queryShares (_id, folder_fk, file_fk, link, type,
+     * user, permission, date_created, date_expires) from cursorIndexStart and returns the next
+     * unread column index.
      */
     public int readFromCursor(Cursor cursor, int cursorIndexStart)
     {
         int i = cursorIndexStart;
 
         setShareKey(cursor.getString(i));
-        setOwnerName(cursor.getString(++i));
-        setItemPath(cursor.getString(++i));
-        setItemKey(cursor.getString(++i));
+        setFolderId(cursor.getString(++i));
+        setFileId(cursor.getString(++i));
+        setLink(cursor.getString(++i));
         setShareType(cursor.getInt(++i));
-        setToken(cursor.getString(++i));
+        setUser(cursor.getString(++i));
         setPermissions(cursor.getInt(++i));
         setCreatedTime(cursor.getLong(++i));
         setExpiryTime(cursor.getLong(++i));
@@ -109,13 +112,13 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
         if(o == null || getClass() != o.getClass()) return false;
         XwCloudShare that = (XwCloudShare)o;
         // Both keys must be non-null on both objects, while hashCode tolerates nulls.
-        return this.shareKey.equals(that.shareKey) && this.itemKey.equals(that.itemKey);
+        return this.shareKey.equals(that.shareKey) && this.link.equals(that.link);
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(shareKey, itemKey);
+        return Objects.hash(shareKey, link);
     }
 
     public XwCloudShare()
@@ -128,29 +131,67 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
         return shareKey;
     }
 
+    /** The share's id on the server. */
+    public String getShareId()
+    {
+        return shareKey;
+    }
+
+    /** The user the item is shared with. */
+    public String getDisplayName()
+    {
+        return user;
+    }
+
+    public String getUser()
+    {
+        return user;
+    }
+
+    public int getShareType()
+    {
+        return shareType;
+    }
+
+    public int getPermissions()
+    {
+        return permissions;
+    }
+
+    public long getExpiryTime()
+    {
+        return expiryTime;
+    }
+
+    /** A link share shows its link, a user share the user. */
+    public String getTitle()
+    {
+        return link != null && !link.isEmpty() ? link : user;
+    }
+
     public void setShareKey(String shareKey)
     {
         this.shareKey = shareKey;
     }
 
-    public void setOwnerName(String ownerName)
+    public void setFolderId(String folderId)
     {
-        this.ownerName = ownerName;
+        this.folderId = folderId;
     }
 
-    public String getItemPath()
+    public String getFileId()
     {
-        return itemPath;
+        return fileId;
     }
 
-    public void setItemPath(String itemPath)
+    public void setFileId(String fileId)
     {
-        this.itemPath = itemPath;
+        this.fileId = fileId;
     }
 
-    public String getItemKey()
+    public String getLink()
     {
-        return this.itemKey;
+        return this.link;
     }
 
     public void setShareType(int shareType)
@@ -158,9 +199,9 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
         this.shareType = shareType;
     }
 
-    public void setToken(String token)
+    public void setUser(String user)
     {
-        this.token = token;
+        this.user = user;
     }
 
     public void setPermissions(int permissions)
@@ -168,9 +209,9 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
         this.permissions = permissions;
     }
 
-    public String getOwnerName()
+    public String getFolderId()
     {
-        return ownerName;
+        return folderId;
     }
 
     public long getCreatedTime()
@@ -188,9 +229,9 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
         this.expiryTime = expiryTime;
     }
 
-    public void setItemKey(String name)
+    public void setLink(String name)
     {
-        this.itemKey = name;
+        this.link = name;
     }
 
     public static final Parcelable.Creator<XwCloudShare> CREATOR = new Parcelable.Creator<XwCloudShare>()
@@ -214,11 +255,11 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
     public XwCloudShare(Parcel in)
     {
         this.shareKey = in.readString();
-        this.ownerName = in.readString();
-        this.itemPath = in.readString();
-        this.itemKey = in.readString();
+        this.folderId = in.readString();
+        this.fileId = in.readString();
+        this.link = in.readString();
         this.shareType = in.readInt();
-        this.token = in.readString();
+        this.user = in.readString();
         this.permissions = in.readInt();
         this.createdTime = in.readLong();
         this.expiryTime = in.readLong();
@@ -228,11 +269,11 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeString(this.shareKey);
-        dest.writeString(this.ownerName);
-        dest.writeString(this.itemPath);
-        dest.writeString(this.itemKey);
+        dest.writeString(this.folderId);
+        dest.writeString(this.fileId);
+        dest.writeString(this.link);
         dest.writeInt(this.shareType);
-        dest.writeString(this.token);
+        dest.writeString(this.user);
         dest.writeInt(this.permissions);
         dest.writeLong(this.createdTime);
         dest.writeLong(this.expiryTime);

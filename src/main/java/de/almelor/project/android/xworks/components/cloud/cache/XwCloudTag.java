@@ -9,10 +9,15 @@ import de.almelor.project.android.xworks.sqlite.IXwSqliteEntity;
 
 import java.util.Objects;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.CloudEntry;
+
 /**
  * Tag whose id doubles as a bit mask tested against a file's flags.
  */
-public class XwCloudTag implements IXwSqliteEntity, IXwDiffableItem
+public class XwCloudTag implements IXwSqliteEntity, IXwDiffableItem, CloudEntry
 {
     public long    id;
     public String  name;
@@ -28,7 +33,11 @@ public class XwCloudTag implements IXwSqliteEntity, IXwDiffableItem
 
     public long ownerId;
 
+    /** The tag's colour as "#RRGGBB". */
     public String colorKey;
+
+    /** Id of the colour in the server's colour list (GetAvailableTagColourList). */
+    public long colorId;
 
     /**
      * With the default id 3, hasFlag(1) is false and hasFlag(7) is true.
@@ -178,6 +187,8 @@ public class XwCloudTag implements IXwSqliteEntity, IXwDiffableItem
         this.updatedAt = in.readLong();
         this.sortOrder = in.readLong();
         this.ownerId = in.readLong();
+        this.colorKey = in.readString();
+        this.colorId = in.readLong();
     }
 
     @Override
@@ -191,6 +202,66 @@ public class XwCloudTag implements IXwSqliteEntity, IXwDiffableItem
         dest.writeLong(this.updatedAt);
         dest.writeLong(this.sortOrder);
         dest.writeLong(this.ownerId);
+        dest.writeString(this.colorKey);
+        dest.writeLong(this.colorId);
+    }
+
+    /**
+     * A tag as the server lists it: id, name, color ("#RRGGBB"), colorId and menuDisplay (1 when
+     * the tag shows in the menu).
+     */
+    public static XwCloudTag fromJson(JSONObject json) throws JSONException
+    {
+        XwCloudTag tag = new XwCloudTag();
+        tag.setId(json.getLong("id"));
+        tag.setName(json.optString("name", ""));
+        tag.setColorKey(json.optString("color", "#808080"));
+        tag.setColorId(json.optLong("colorId", 0L));
+        tag.setEnabled(json.optInt("menuDisplay", 1) > 0);
+        return tag;
+    }
+
+    public XwCloudTag copy()
+    {
+        XwCloudTag tag = new XwCloudTag();
+        tag.id = id;
+        tag.name = name;
+        tag.enabled = enabled;
+        tag.createdAt = createdAt;
+        tag.count = count;
+        tag.updatedAt = updatedAt;
+        tag.sortOrder = sortOrder;
+        tag.ownerId = ownerId;
+        tag.colorKey = colorKey;
+        tag.colorId = colorId;
+        return tag;
+    }
+
+    /** The colour as "#RRGGBB", for Color.parseColor. */
+    public String getColor()
+    {
+        return colorKey;
+    }
+
+    public long getColorId()
+    {
+        return colorId;
+    }
+
+    public void setColorId(long colorId)
+    {
+        this.colorId = colorId;
+    }
+
+    /** A hidden tag is left out of the tag menu (menuDisplay 0). */
+    public boolean isHidden()
+    {
+        return !enabled;
+    }
+
+    public void setHidden(boolean hidden)
+    {
+        this.enabled = !hidden;
     }
 
     public void setColorKey(String colorKey)

@@ -4,17 +4,20 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile;
 import de.almelor.project.android.xworks.components.folder.IXwFolder;
 import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
 import java.util.Objects;
+
+import unnamed.CloudEntry;
 
 /**
  * A cloud folder row of tbl_cloud_folder (module 6). Its path is its cloud id, the id the cloud
  * screens and requests pass around; id is the local row id. The icon name is the parent's cloud
  * id, which the list screens load to step one folder up.
  */
-public class XwCloudFolder implements IXwFolder {
+public class XwCloudFolder implements IXwFolder, CloudEntry {
     public static final Parcelable.Creator<XwCloudFolder> CREATOR = new Parcelable.Creator<XwCloudFolder>() {
         @Override
         public XwCloudFolder createFromParcel(Parcel in) {
@@ -319,6 +322,24 @@ public class XwCloudFolder implements IXwFolder {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
+    }
+
+    /** This folder as an entry of a file list, of type "directory". */
+    public XwCloudFile getFile() {
+        XwCloudFile file = new XwCloudFile();
+        file.setId(id);
+        file.setCloudId(cloudId);
+        file.setParentCloudId(cloudParent);
+        file.setName(name);
+        file.setType("directory");
+        file.setTypeId(type);
+        file.setFolderType(category);
+        file.setItemCount(fileCount);
+        file.setFavorite(favorite);
+        file.setShared(shared);
+        file.setOffline(offline);
+        file.setLocked(readOnly);
+        return file;
     }
 
     /** A folder at the top of the tree (level 0). */
