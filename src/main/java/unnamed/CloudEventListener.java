@@ -45,9 +45,9 @@ public interface CloudEventListener {
 
     void onOperationError(List<? extends CloudEntry> list, boolean reload, XwApiError error);
 
-    void onSharesLoaded(List<? extends XwCloudShare> list, UiEventType uiEventType, boolean reload, String requestId);
+    void onSharesLoaded(List<? extends CloudEntry> list, UiEventType uiEventType, boolean reload, String requestId);
 
-    void onSharesUpdated(List<? extends XwCloudShare> list, UiEventType uiEventType, boolean reload, String requestId);
+    void onSharesUpdated(List<? extends CloudEntry> list, UiEventType uiEventType, boolean reload, String requestId);
 
     void onTagChanged(XwCloudTag tag, String requestId);
 

@@ -80,11 +80,11 @@ public abstract class CloudEventListenerAdapter implements CloudEventListener {
     }
 
     @Override
-    public void onSharesLoaded(List<? extends XwCloudShare> list, UiEventType uiEventType, boolean reload, String requestId) {
+    public void onSharesLoaded(List<? extends CloudEntry> list, UiEventType uiEventType, boolean reload, String requestId) {
     }
 
     @Override
-    public void onSharesUpdated(List<? extends XwCloudShare> list, UiEventType uiEventType, boolean reload, String requestId) {
+    public void onSharesUpdated(List<? extends CloudEntry> list, UiEventType uiEventType, boolean reload, String requestId) {
     }
 
     @Override

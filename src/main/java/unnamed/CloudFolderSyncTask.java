@@ -36,28 +36,28 @@ public final class CloudFolderSyncTask implements Callable {
     public static void notifyApiError(ViewHost viewHost, List list, XwApiException xwApiException) {
         CloudEventListener listener = viewHost.getCloudEventListener();
         if (listener != null) {
-            listener.onFoldersLoaded(list, true, xwApiException.getError());
+            listener.onOperationError(list, true, xwApiException.getError());
         }
     }
 
     public static void notifyGenericError(ViewHost viewHost, List list, Exception exc) {
         CloudEventListener listener = viewHost.getCloudEventListener();
         if (listener != null) {
-            listener.onFoldersLoaded(list, true, XwApiError.Companion.genericError(exc));
+            listener.onOperationError(list, true, XwApiError.Companion.genericError(exc));
         }
     }
 
     public static void notifyCached(ViewHost viewHost, List list) {
         CloudEventListener listener = viewHost.getCloudEventListener();
         if (listener != null) {
-            listener.onFoldersLoaded(list, false, null);
+            listener.onOperationError(list, false, null);
         }
     }
 
     public static void notifyRefreshed(ViewHost viewHost, List list) {
         CloudEventListener listener = viewHost.getCloudEventListener();
         if (listener != null) {
-            listener.onFoldersLoaded(list, true, null);
+            listener.onOperationError(list, true, null);
         }
     }
 
@@ -102,7 +102,7 @@ public final class CloudFolderSyncTask implements Callable {
                         XwCloudFolder folderByCloudId = cloudFolderTable.getFolderByCloudId(BaseApplication.getReadableDatabase2(), currentUser.getId(), str);
                         if (folderByCloudId != null) {
                             int level = folderByCloudId.getLevel();
-                            int kind = folderByCloudId.getKind();
+                            int kind = folderByCloudId.getSortIndex();
                             cloudFolderTable.insertFolderList(viewHost.getContext(), writableDatabase2, jCurrentTimeMillis, ((JSONObject) objRunSync).getJSONArray("folderList"), currentUser.getId(), level, kind);
                             cloudFolderTable.deleteObsolete(writableDatabase2, jCurrentTimeMillis, currentUser.getId(), level, folderByCloudId.getId());
                         }

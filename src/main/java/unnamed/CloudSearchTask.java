@@ -78,7 +78,7 @@ public class CloudSearchTask implements Callable<Void> {
         if (queryText == null || (queryText.isEmpty()
                 && !(folderFilters != null && folderFilters.length > 0)
                 && !(criteriaFilters != null && criteriaFilters.length > 0))) {
-            viewHost.getUiHandler().post(() -> viewHost.getListPresenter().showResults(null, new ArrayList<>(), false, null));
+            viewHost.getUiHandler().post(() -> viewHost.getListPresenter().onFolderContentsLoaded(null, new ArrayList<>(), false, null));
             return null;
         }
 
@@ -94,10 +94,10 @@ public class CloudSearchTask implements Callable<Void> {
             List<XwCloudFile> remoteFiles = searchRemote(viewHost.getContext(), user, folderId, paging, searchParts);
             List<String> fileIds = remoteFiles.stream().map(XwCloudFile::getCloudId).collect(Collectors.toList());
             List<XwCloudFile> displayFiles = queryCachedFiles(user, fileIds, paging);
-            viewHost.getUiHandler().post(() -> viewHost.getListPresenter().showResults(null, displayFiles, true, null));
+            viewHost.getUiHandler().post(() -> viewHost.getListPresenter().onFolderContentsLoaded(null, displayFiles, true, null));
         } else {
             List<XwCloudFile> localFiles = queryLocalFiles(user, folderId, paging, searchParts);
-            viewHost.getUiHandler().post(() -> viewHost.getListPresenter().showResults(null, localFiles, false, null));
+            viewHost.getUiHandler().post(() -> viewHost.getListPresenter().onFolderContentsLoaded(null, localFiles, false, null));
         }
         return null;
     }

@@ -24,7 +24,7 @@ public class CloudTagSyncTask implements Callable<Void> {
 
     @Override
     public Void call() {
-        long tokenUserId = SessionStore.getCurrentUser() == null ? 0L : SessionStore.getCurrentUser().getId();
+        long tokenUserId = BaseApplication.getCurrentUser() == null ? 0L : BaseApplication.getCurrentUser().getId();
         ViewHost view = viewRef.get();
 
         // View gone or detached: nothing to report to, so the request is skipped.
@@ -41,7 +41,7 @@ public class CloudTagSyncTask implements Callable<Void> {
             args.put("name", tag.getName());
             args.put("color", tag.getColor());
             // Inverted: a tag hidden from the menu sends 0, a visible one 1.
-            args.put("menuDisplay", !tag.isHiddenFromMenu() ? 1 : 0);
+            args.put("menuDisplay", !tag.isHidden() ? 1 : 0);
             args.put("crcFlags", "None");
 
             Object response = XwRestRequest.newBuilder(view.getContext(), XwCloudRequestBuilder.class)
@@ -72,11 +72,11 @@ public class CloudTagSyncTask implements Callable<Void> {
     }
 
     public final void onTagSynced(ViewHost view) {
-        view.getCallbacks().onTagCreated(tag, null);
+        view.getCallbacks().onTagChanged(tag, null);
     }
 
     public final void onTagSyncFailed(ViewHost view, Exception e) {
-        view.getCallbacks().onTagCreated(tag, e.getMessage());
+        view.getCallbacks().onTagChanged(tag, e.getMessage());
     }
 
 }

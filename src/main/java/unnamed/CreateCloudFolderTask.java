@@ -65,7 +65,7 @@ public class CreateCloudFolderTask implements Callable<Void> {
                 if (response instanceof JSONObject) {
                     ((JSONObject) response).isNull("id");
                     // Success is reported with both arguments null.
-                    callBack.getUiHandler().post(() -> callBack.getCloudListener().onFolderCreated(null, null));
+                    callBack.getUiHandler().post(() -> callBack.getCloudListener().onFolderChanged(null, null));
                 }
 
             } catch (final Exception ex) {
@@ -73,7 +73,7 @@ public class CreateCloudFolderTask implements Callable<Void> {
                 // the exception message as the second argument.
                 ex.printStackTrace();
                 // Post the error to the UI thread
-                callBack.getUiHandler().post(() -> callBack.getCloudListener().onFolderCreated(null, ex.getMessage()));
+                callBack.getUiHandler().post(() -> callBack.getCloudListener().onFolderChanged(null, ex.getMessage()));
             }
 
         }

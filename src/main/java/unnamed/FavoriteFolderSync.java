@@ -30,7 +30,7 @@ public class FavoriteFolderSync implements Callable<Void> {
 
     @Override
     public Void call() {
-        long tokenUserId = SessionStore.getCurrentUser() == null ? 0L : SessionStore.getCurrentUser().getId();
+        long tokenUserId = BaseApplication.getCurrentUser() == null ? 0L : BaseApplication.getCurrentUser().getId();
         ViewHost view = viewRef.get();
 
         if (view == null || view.getContext() == null) {
@@ -45,15 +45,15 @@ public class FavoriteFolderSync implements Callable<Void> {
         CloudFolderTable cloudFolderTable = new CloudFolderTable();
         // Only ids already stored locally come back; the server request below still sends every
         // given id.
-        List<XwCloudFolder> folders = cloudFolderTable.getFoldersByCloudIds(SessionStore.getReadableDatabase2(), folderIds);
-        SQLiteDatabase db = SessionStore.getWritableDatabase2();
+        List<XwCloudFolder> folders = cloudFolderTable.getFoldersByCloudIds(BaseApplication.getReadableDatabase2(), folderIds);
+        SQLiteDatabase db = BaseApplication.getWritableDatabase2();
 
         // Update the local copy first so the UI reflects the change before the server call.
         try {
             db.beginTransaction();
             for(XwCloudFolder folder : folders) {
                 folder.setFavorite(favorite);
-                cloudFolderTable.updateFolder(SessionStore.getWritableDatabase2(), folder);
+                cloudFolderTable.updateFolder(BaseApplication.getWritableDatabase2(), folder);
             }
             // If any update throws, this is skipped and endTransaction rolls back all folder
             // changes.
@@ -64,7 +64,7 @@ public class FavoriteFolderSync implements Callable<Void> {
             db.endTransaction();
             // Posted even after a rollback; false marks this local stage, while both server
             // outcomes pass true.
-            view.getUiHandler().post(() -> view.getCallbacks().onFoldersChanged(folders, FolderChangeType.FOLDER_FAVORITE, false, null));
+            view.getUiHandler().post(() -> view.getCallbacks().onSharesUpdated(folders, UiEventType.FOLDER_FAVORITE, false, null));
         }
 
         try {
@@ -84,7 +84,7 @@ public class FavoriteFolderSync implements Callable<Void> {
                 JSONObject result = (JSONObject) response;
                 // A missing state reads as an empty string and so counts as failure.
                 if ("SUCCESS".equalsIgnoreCase(result.optString("state"))) {
-                    view.getUiHandler().post(() -> view.getCallbacks().onFoldersChanged(folders, FolderChangeType.FOLDER_FAVORITE, true, null));
+                    view.getUiHandler().post(() -> view.getCallbacks().onSharesUpdated(folders, UiEventType.FOLDER_FAVORITE, true, null));
                 } else {
                     if (!result.isNull("error")) {
                         throw new Exception(result.getJSONObject("error").optString("code", "E_UNKNOWN_ERROR"));
@@ -96,7 +96,7 @@ public class FavoriteFolderSync implements Callable<Void> {
             e.printStackTrace();
             // The local update is not reverted; the error code only reaches the callback as its
             // message.
-            view.getUiHandler().post(() -> view.getCallbacks().onFoldersChanged(folders, FolderChangeType.FOLDER_FAVORITE, true, e.getMessage()));
+            view.getUiHandler().post(() -> view.getCallbacks().onSharesUpdated(folders, UiEventType.FOLDER_FAVORITE, true, e.getMessage()));
         }
 
         return null;

@@ -5,6 +5,7 @@ import de.almelor.project.android.xworks.rest.XwRestRequest;
 import de.almelor.project.android.xworks.rest.impl.XwCloudRequestBuilder;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
@@ -58,7 +59,7 @@ public class FolderCategorizeTask implements Callable<Void> {
             // Dispatch event to ui
             viewHost.getUiHandler().post(() -> {
                 // Dispatch event
-                viewHost.getDispatcher().dispatch(FolderEventFactory.create(folder), UiEventType.FOLDER_CATEGORIZE, false, null);
+                viewHost.getDispatcher().onSharesUpdated(Collections.singletonList(folder), UiEventType.FOLDER_CATEGORIZE, false, null);
             });
         }
 
@@ -84,7 +85,7 @@ public class FolderCategorizeTask implements Callable<Void> {
                     // Dispatch event to ui
                     viewHost.getUiHandler().post(() -> {
                         // Dispatch event
-                        viewHost.getDispatcher().dispatch(FolderEventFactory.create(folder), UiEventType.FOLDER_CATEGORIZE, true, null);
+                        viewHost.getDispatcher().onSharesUpdated(Collections.singletonList(folder), UiEventType.FOLDER_CATEGORIZE, true, null);
                     });
                 } else if (!responseData.isNull("error")) {
                     JSONObject errorData = responseData.getJSONObject("error");
@@ -100,7 +101,7 @@ public class FolderCategorizeTask implements Callable<Void> {
             // Dispatch event to ui
             viewHost.getUiHandler().post(() -> {
                 // Dispatch event
-                viewHost.getDispatcher().dispatch(FolderEventFactory.create(folder), UiEventType.FOLDER_CATEGORIZE, true, e.getMessage());
+                viewHost.getDispatcher().onSharesUpdated(Collections.singletonList(folder), UiEventType.FOLDER_CATEGORIZE, true, e.getMessage());
             });
         }
         return null;

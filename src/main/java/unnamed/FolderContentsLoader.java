@@ -226,7 +226,6 @@ public class FolderContentsLoader implements Callable<Void> {
     if (!files.isEmpty() && folder.getType() == 10) {
       XwCloudFile xwCloudFile = new XwCloudFile();
       xwCloudFile.setName("header");
-      xwCloudFile.setTitle("header");
       xwCloudFile.setType("header");
       xwCloudFiles.add(0, xwCloudFile);
     }
@@ -236,7 +235,6 @@ public class FolderContentsLoader implements Callable<Void> {
       // Add section between folders and files
       XwCloudFile xwCloudFile = new XwCloudFile();
       xwCloudFile.setName("section");
-      xwCloudFile.setTitle("section");
       xwCloudFile.setType("section");
       xwCloudFiles.add(xwCloudFile);
     }
@@ -264,9 +262,10 @@ public class FolderContentsLoader implements Callable<Void> {
   }
 
   /**
-   * Maps rows by fixed column index (0, 2, 5, 6, 8, 9 and 13 to 21), so the column order of
-   * buildFolderSortQuery must stay in step. Each row becomes a "directory" with status 1 and empty
-   * name, description, extension and url.
+   * Maps rows by fixed column index in the column order of buildFolderSortQuery: _id (0),
+   * cloud_id (2), cloud_parent (3), type (8), name (9), date_created (13), date_modified (14),
+   * category (15), favorite (16), shared (17), offline (18), readonly (19), status (20),
+   * file_count (21) and size (22). Each row becomes a "directory" entry.
    */
   public final List<XwCloudFile> readFolders(Cursor cursor) {
     ArrayList<XwCloudFile> xwCloudFiles = new ArrayList<>();
@@ -274,26 +273,21 @@ public class FolderContentsLoader implements Callable<Void> {
       do {
         XwCloudFile xwCloudFile = new XwCloudFile();
         xwCloudFile.setId(cursor.getInt(0));
-        xwCloudFile.setName("");
-        xwCloudFile.setTitle(cursor.getString(2));
-        xwCloudFile.setCreatedTime(cursor.getLong(5));
-        xwCloudFile.setModifiedTime(cursor.getLong(6));
-        xwCloudFile.setState(1);
-        xwCloudFile.setPermissions(cursor.getInt(8));
-        xwCloudFile.setChecksum(cursor.getString(9));
-        xwCloudFile.setSize(cursor.getLong(13));
-        xwCloudFile.setParentId(cursor.getLong(14));
-        xwCloudFile.setLevel(cursor.getInt(15));
+        xwCloudFile.setCloudId(cursor.getString(2));
+        xwCloudFile.setParentCloudId(cursor.getString(3));
+        xwCloudFile.setTypeId(cursor.getInt(8));
+        xwCloudFile.setName(cursor.getString(9));
+        xwCloudFile.setCreatedTime(cursor.getLong(13));
+        xwCloudFile.setModifiedTime(cursor.getLong(14));
+        xwCloudFile.setFolderType(cursor.getInt(15));
         // Flags are stored as integers; any value above 0 counts as true.
         xwCloudFile.setFavorite(cursor.getInt(16) > 0);
         xwCloudFile.setShared(cursor.getInt(17) > 0);
-        xwCloudFile.setLocked(cursor.getInt(18) > 0);
-        xwCloudFile.setDeleted(cursor.getInt(19) > 0);
-        xwCloudFile.setCount(cursor.getInt(20));
-        xwCloudFile.setSortOrder(cursor.getLong(21));
-        xwCloudFile.setDescription("");
-        xwCloudFile.setExtension("");
-        xwCloudFile.setUrl("");
+        xwCloudFile.setOffline(cursor.getInt(18) > 0);
+        xwCloudFile.setLocked(cursor.getInt(19) > 0);
+        xwCloudFile.setState(cursor.getInt(20));
+        xwCloudFile.setItemCount(cursor.getInt(21));
+        xwCloudFile.setSize(cursor.getLong(22));
         xwCloudFile.setType("directory");
         xwCloudFiles.add(xwCloudFile);
       } while (cursor.moveToNext());

@@ -57,7 +57,7 @@ public class FolderShareSyncTask implements Callable {
                 for (int index = 0; index < folderCount; ++index) {
                     String folderId = requestedFolderIds[index];
                     jsonFolderIds.put(folderId);
-                    allFileShares.addAll(sharedCache.queryShares(fragment.getContext(), BaseApplication.getReadableDatabase(), folderId, 999));
+                    allFileShares.addAll(sharedCache.queryShares(fragment.getContext(), BaseApplication.getReadableDatabase2(), folderId, 999));
                 }
 
                 jsonRequest.put("folderIdList", jsonFolderIds);
@@ -88,7 +88,7 @@ public class FolderShareSyncTask implements Callable {
 
                 JSONObject response = (JSONObject) result;
                 if (!response.isNull("folderList")) {
-                    SQLiteDatabase writableDatabase = BaseApplication.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = BaseApplication.getWritableDatabase2();
                     JSONArray responseArray = response.getJSONArray("folderList");
 
                     // An exception inside this block stops the loop and skips
@@ -100,7 +100,7 @@ public class FolderShareSyncTask implements Callable {
                             JSONObject jsonFolder = responseArray.getJSONObject(index);
                             if (!jsonFolder.isNull("shareList")) {
                                 sharedCache.saveShares(fragment.getContext(), writableDatabase, jsonFolder.getJSONArray("shareList"), jsonFolder.optString("id"), XwCloudShare.ShareType.FOLDER);
-                                folderTable.updateShared(BaseApplication.getWritableDatabase(), jsonFolder.optString("id"), true);
+                                folderTable.updateShared(BaseApplication.getWritableDatabase2(), jsonFolder.optString("id"), true);
                             }
                         }
 
@@ -121,13 +121,13 @@ public class FolderShareSyncTask implements Callable {
                 for (int index = 0; index < syncedCount; ++index) {
                     String folderId = syncedFolderIds[index];
 
-                    List queriedShares = sharedCache.queryShares(fragment.getContext(), BaseApplication.getReadableDatabase(), folderId, 999);
+                    List queriedShares = sharedCache.queryShares(fragment.getContext(), BaseApplication.getReadableDatabase2(), folderId, 999);
 
                     // A failed flag update is printed and the loop moves on to the next folder.
                     // That folder's shares are still added to the result.
                     try {
-                        folderTable.updateShared(BaseApplication.getWritableDatabase(), folderId, !queriedShares.isEmpty());
-                        fileTable.updateSharedByFolder(BaseApplication.getWritableDatabase(), folderId, !queriedShares.isEmpty());
+                        folderTable.updateShared(BaseApplication.getWritableDatabase2(), folderId, !queriedShares.isEmpty());
+                        fileTable.updateSharedByFolder(BaseApplication.getWritableDatabase2(), folderId, !queriedShares.isEmpty());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -139,7 +139,7 @@ public class FolderShareSyncTask implements Callable {
                 // UI thread.
                 fragment.getUiHandler().post(new Runnable() {
                     public void run() {
-                        fragment.getShareListener().onSharesLoaded(fileShares, null);
+                        fragment.getShareListener().onListLoaded(fileShares, null);
                     }
                 });
                 return null;
@@ -150,7 +150,7 @@ public class FolderShareSyncTask implements Callable {
                 // with the exception message.
                 fragment.getUiHandler().post(new Runnable() {
                     public void run() {
-                        fragment.getShareListener().onSharesLoaded(allFileShares, error.getMessage());
+                        fragment.getShareListener().onListLoaded(allFileShares, error.getMessage());
                     }
                 });
             }

@@ -41,7 +41,7 @@ public class FullTextIndexTask implements Callable {
             final XwCloudFile cloudFile = cloudFileTable.findFileWithContents(BaseApplication.getReadableDatabase2(), this.fileId);
             // The cached file is delivered first with false and the result after the fetch with
             // true. Both callbacks run on the UI handler.
-            viewHost.getUiHandler().post(() -> viewHost.getFileCallback().onFileLoaded(cloudFile, false, null));
+            viewHost.getUiHandler().post(() -> viewHost.getFileCallback().onFileChanged(cloudFile, false, null));
             if (this.fetchFullText) {
                 try {
                     Object result = XwRestRequest.newBuilder(viewHost.getContext(), XwCloudRequestBuilder.class).getCloudFullTextIndex(this.fileId).setEnableLogging().setRequiresToken().build().runSync();
@@ -69,7 +69,7 @@ public class FullTextIndexTask implements Callable {
             }
             // Reloaded so the callback sees what was actually stored.
             final XwCloudFile updatedCloudFile = cloudFileTable.findFileWithContents(BaseApplication.getReadableDatabase2(), this.fileId);
-            viewHost.getUiHandler().post(() -> viewHost.getFileCallback().onFileLoaded(updatedCloudFile, true, null));
+            viewHost.getUiHandler().post(() -> viewHost.getFileCallback().onFileChanged(updatedCloudFile, true, null));
         }
         return null;
     }

@@ -31,9 +31,9 @@ public final class MoveCloudFilesTask implements Callable<Void> {
      * Held weakly so a queued task does not keep the owner alive; call() does nothing once it is
      * gone.
      */
-    public final WeakReference<CloudAttributeManager> ownerRef;
+    public final WeakReference<ViewHost> ownerRef;
 
-    public MoveCloudFilesTask(CloudAttributeManager owner, String folderId, String... fileIds) {
+    public MoveCloudFilesTask(ViewHost owner, String folderId, String... fileIds) {
         Objects.requireNonNull(owner);
         this.folderId = Objects.requireNonNull(folderId);
         this.fileIds = Objects.requireNonNull(fileIds);
@@ -43,15 +43,15 @@ public final class MoveCloudFilesTask implements Callable<Void> {
     @Override
     public Void call() {
         // No current user yields 0, which the check below treats as no session.
-        long userId = SessionManager.getCurrentUser() != null ? SessionManager.getCurrentUser().getId() : 0L;
-        CloudAttributeManager owner = this.ownerRef.get();
+        long userId = BaseApplication.getCurrentUser() != null ? BaseApplication.getCurrentUser().getId() : 0L;
+        ViewHost owner = this.ownerRef.get();
         if (owner == null || owner.getContext() == null || userId <= 0) {
             return null;
         }
         // the files are moved locally first, then the move is sent to the server
         CloudFileTable cloudFileTable = new CloudFileTable();
-        List<XwCloudFile> filesByIds = cloudFileTable.getFilesByIds(SessionManager.getReadableDatabase2(), this.fileIds);
-        cloudFileTable.moveToFolder(owner.getContext(), filesByIds, this.folderId);
+        List<XwCloudFile> filesByIds = cloudFileTable.findFilesByIds(BaseApplication.getReadableDatabase2(), this.fileIds);
+        cloudFileTable.moveFilesToFolder(owner.getContext(), filesByIds, this.folderId);
         // The false flag marks the local stage; the server outcome later reports true.
         owner.getUiHandler().post(() -> {
             notifyMovedLocally(owner, filesByIds);
@@ -68,11 +68,11 @@ public final class MoveCloudFilesTask implements Callable<Void> {
             // callback.
             if (XwRestRequest.newBuilder(owner.getContext(), XwCloudRequestBuilder.class).moveCloudFileList(request)
                     .setEnableLogging().setRequiresToken().build().runSync() instanceof JSONObject) {
-                SQLiteDatabase writableDatabase = SessionManager.getWritableDatabase2();
+                SQLiteDatabase writableDatabase = BaseApplication.getWritableDatabase2();
                 try {
                     // A failed save is only logged; the success callback below is still posted.
                     writableDatabase.beginTransaction();
-                    cloudFileTable.saveFiles(owner.getContext(), SessionManager.getWritableDatabase2(), filesByIds, false);
+                    cloudFileTable.saveFiles(owner.getContext(), BaseApplication.getWritableDatabase2(), filesByIds, false);
                     writableDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,31 +98,31 @@ public final class MoveCloudFilesTask implements Callable<Void> {
     /**
      * All notify methods drop the result when the owner has no listener.
      */
-    public static void notifyApiError(CloudAttributeManager owner, List list, XwApiException xwApiException) {
-        CloudAttributeListener listener = owner.getListener();
+    public static void notifyApiError(ViewHost owner, List list, XwApiException xwApiException) {
+        CloudEventListener listener = owner.getCloudEventListener();
         if (listener != null) {
-            listener.onMoveResult(list, true, xwApiException.getError());
+            listener.onItemsFailed(list, true, xwApiException.getError());
         }
     }
 
-    public static void notifyMovedLocally(CloudAttributeManager owner, List list) {
-        CloudAttributeListener listener = owner.getListener();
+    public static void notifyMovedLocally(ViewHost owner, List list) {
+        CloudEventListener listener = owner.getCloudEventListener();
         if (listener != null) {
-            listener.onMoveResult(list, false, null);
+            listener.onItemsFailed(list, false, null);
         }
     }
 
-    public static void notifyError(CloudAttributeManager owner, List list, Exception exc) {
-        CloudAttributeListener listener = owner.getListener();
+    public static void notifyError(ViewHost owner, List list, Exception exc) {
+        CloudEventListener listener = owner.getCloudEventListener();
         if (listener != null) {
-            listener.onMoveResult(list, true, XwApiError.Companion.genericError(exc));
+            listener.onItemsFailed(list, true, XwApiError.Companion.genericError(exc));
         }
     }
 
-    public static void notifyMoved(CloudAttributeManager owner, List list) {
-        CloudAttributeListener listener = owner.getListener();
+    public static void notifyMoved(ViewHost owner, List list) {
+        CloudEventListener listener = owner.getCloudEventListener();
         if (listener != null) {
-            listener.onMoveResult(list, true, null);
+            listener.onItemsFailed(list, true, null);
         }
     }
 }

@@ -91,12 +91,12 @@ public class MoveCloudFoldersTask implements Callable
             }
 
             // A null error message signals success.
-            view.getUiHandler().post(() -> view.getPresenter().onFoldersMoved(folders, null));
+            view.getUiHandler().post(() -> view.getPresenter().onItemsMoved(folders, null));
 
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            view.getUiHandler().post(() -> view.getPresenter().onFoldersMoved(folders, ex.getMessage()));
+            view.getUiHandler().post(() -> view.getPresenter().onItemsMoved(folders, ex.getMessage()));
         }
         return null;
     }

@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
  * listener callback is posted through the handler.
  */
 public final class PreviewImageTask extends FileLoadTask {
-    public PreviewImageTask(FileLoadListener fileLoadListener, XwCloudFile xwCloudFile) {
+    public PreviewImageTask(FileLoadTask.FileLoadListener fileLoadListener, XwCloudFile xwCloudFile) {
         super(xwCloudFile, fileLoadListener);
     }
 
@@ -27,39 +27,36 @@ public final class PreviewImageTask extends FileLoadTask {
      * The load result's error is wrapped as a generic API error. A result without an error reports
      * null.
      */
-    public static void notifyDownloadResult(FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, LoadResult loadResult, File file) {
-        fileLoadListener.onFinished(previewImageTask.getFile(), loadResult, file, loadResult.getError() != null ? XwApiError.Companion.genericError(loadResult.getError()) : null);
+    public static void notifyDownloadResult(FileLoadTask.FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, LoadResult loadResult, File file) {
+        fileLoadListener.onLoadFinished(previewImageTask.getFile(), loadResult, file, loadResult.getError() != null ? XwApiError.Companion.genericError(loadResult.getError()) : null);
     }
 
-    public static void notifyStarted(FileLoadListener fileLoadListener, PreviewImageTask previewImageTask) {
-        fileLoadListener.onStarted(previewImageTask.getFile());
+    public static void notifyStarted(FileLoadTask.FileLoadListener fileLoadListener, PreviewImageTask previewImageTask) {
+        fileLoadListener.onLoadStarted(previewImageTask.getFile());
     }
 
-    public static void notifyGalleryCacheResult(FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, LoadResult loadResult, File file) {
-        fileLoadListener.onFinished(previewImageTask.getFile(), loadResult, file, loadResult.getError() != null ? XwApiError.Companion.genericError(loadResult.getError()) : null);
+    public static void notifyGalleryCacheResult(FileLoadTask.FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, LoadResult loadResult, File file) {
+        fileLoadListener.onLoadFinished(previewImageTask.getFile(), loadResult, file, loadResult.getError() != null ? XwApiError.Companion.genericError(loadResult.getError()) : null);
     }
 
     /**
      * Failure callbacks pass no load result, only the file path and the error.
      */
-    public static void notifyGenericFailure(FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, File file, Exception exc) {
-        fileLoadListener.onFinished(previewImageTask.getFile(), null, file, XwApiError.Companion.genericError(exc));
+    public static void notifyGenericFailure(FileLoadTask.FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, File file, Exception exc) {
+        fileLoadListener.onLoadFinished(previewImageTask.getFile(), null, file, XwApiError.Companion.genericError(exc));
     }
 
-    public static void notifyApiFailure(FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, File file, XwApiException xwApiException) {
-        fileLoadListener.onFinished(previewImageTask.getFile(), null, file, xwApiException.getError());
+    public static void notifyApiFailure(FileLoadTask.FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, File file, XwApiException xwApiException) {
+        fileLoadListener.onLoadFinished(previewImageTask.getFile(), null, file, xwApiException.getError());
     }
 
-    public static final void notifyCacheResult(FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, LoadResult loadResult, File file) {
-        fileLoadListener.onFinished(previewImageTask.getFile(), loadResult, file, loadResult.getError() != null ? XwApiError.Companion.genericError(loadResult.getError()) : null);
+    public static final void notifyCacheResult(FileLoadTask.FileLoadListener fileLoadListener, PreviewImageTask previewImageTask, LoadResult loadResult, File file) {
+        fileLoadListener.onLoadFinished(previewImageTask.getFile(), loadResult, file, loadResult.getError() != null ? XwApiError.Companion.genericError(loadResult.getError()) : null);
     }
 
-    /**
-     * Mask 2 makes the loader use its default for the second parameter, so the 0 passed there has
-     * no effect.
-     */
+    /** Decodes the file at the loader's default preview size. */
     public final LoadResult loadFromFile(Context context, File file) {
-        return PreviewLoader.load$default(new PreviewLoader(context), file, 0, 2, null);
+        return new PreviewLoader(context).load(file);
     }
 
     @Override
@@ -73,16 +70,16 @@ public final class PreviewImageTask extends FileLoadTask {
         }
         // The listener reference can be empty. Then there is no context, and nothing is loaded or
         // reported.
-        FileLoadListener fileLoadListener = (FileLoadListener) getListenerRef().get();
+        FileLoadTask.FileLoadListener fileLoadListener = (FileLoadTask.FileLoadListener) getListenerRef().get();
         Context context = fileLoadListener == null ? null : fileLoadListener.getContext();
         if (context == null || id <= 0) {
             return null;
         }
         AttachmentStore attachmentStore = new AttachmentStore(fileLoadListener.getContext(), id);
-        String fileId = getFile().getFileId();
+        String fileId = getFile().getFolderId();
         // The gallery-prefixed copy is checked first. It is also the path a download is written
         // to.
-        File file = attachmentStore.forUser(fileId).child("gallery-" + getFile().getId() + "-" + getFile().getName()).toFile();
+        File file = attachmentStore.forFolder(fileId).child("gallery-" + getFile().getCloudId() + "-" + getFile().getName()).toFile();
         if (file.exists()) {
             LoadResult loadFromFile = loadFromFile(fileLoadListener.getContext(), file);
             getHandler().post(() -> {
@@ -90,9 +87,9 @@ public final class PreviewImageTask extends FileLoadTask {
             });
             return loadFromFile;
         }
-        String fileId2 = getFile().getFileId();
+        String fileId2 = getFile().getFolderId();
         // The copy without the prefix is only used when no gallery copy exists.
-        File file2 = attachmentStore.forUser(fileId2).child(getFile().getId() + "-" + getFile().getName()).toFile();
+        File file2 = attachmentStore.forFolder(fileId2).child(getFile().getCloudId() + "-" + getFile().getName()).toFile();
         if (file2.exists()) {
             LoadResult loadFromFile2 = loadFromFile(fileLoadListener.getContext(), file2);
             getHandler().post(() -> {
@@ -107,8 +104,8 @@ public final class PreviewImageTask extends FileLoadTask {
         HttpURLConnection httpURLConnection = null;
         try {
             attachmentStore.ensureDirectory();
-            Object runSync = XwRestRequest.newBuilder(fileLoadListener.getContext(), XwCloudRequestBuilder.class).getPreviewImage(getFile().getFileId(), file).setRequiresToken().setEnableLogging().subscribeReadProgress(new XwRestRequestProgressCallback() {
-                public static void notifyProgress(FileLoadListener fileLoadListener2, PreviewImageTask previewImageTask, int i) {
+            Object runSync = XwRestRequest.newBuilder(fileLoadListener.getContext(), XwCloudRequestBuilder.class).getPreviewImage(getFile().getCloudId(), file).setRequiresToken().setEnableLogging().subscribeReadProgress(new XwRestRequestProgressCallback() {
+                public static void notifyProgress(FileLoadTask.FileLoadListener fileLoadListener2, PreviewImageTask previewImageTask, int i) {
                     fileLoadListener2.onProgress(previewImageTask.getFile(), i);
                 }
 

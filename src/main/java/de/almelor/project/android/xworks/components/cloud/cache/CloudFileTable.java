@@ -22,7 +22,6 @@ import unnamed.AttachmentStore;
 import unnamed.BaseApplication;
 import unnamed.BaseTable;
 import unnamed.DateUtils;
-import unnamed.FileUtils2;
 import unnamed.ContentTypeResolver;
 import unnamed.PreferenceType;
 import unnamed.StatusSync;
@@ -420,20 +419,23 @@ public class CloudFileTable extends BaseTable {
     {
         if (files != null)
         {
-            FileUtils2 fileUtils = new FileUtils2();
             try {
                 for (int i = 0; i < files.length(); i++) {
                     String cloudId = files.getString(i);
                     if (cloudId != null)
                     {
+                        // The folder and name locate the cached copy, so they are read before the
+                        // row goes.
+                        XwCloudFile stored = findFileWithContents(db, cloudId);
+
                         db.delete(C.TABLE_NAME, C.CLOUD_ID + " = ? ", new String[]{cloudId});
 
                         // delete file from cache
-                        if (deleteLocal)
+                        if (deleteLocal && stored != null)
                         {
                             long userId = BaseApplication.getCurrentUser().getId();
 
-                            FileUtils2.deleteFile(fileUtils.getLocalPath(context, userId, cloudId, null, true));
+                            localCopy(context, userId, stored).delete();
                         }
                     }
                 }
@@ -441,6 +443,12 @@ public class CloudFileTable extends BaseTable {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Where the file's downloaded copy is kept: its folder's store, under "<id>-<name>". */
+    public static java.io.File localCopy(Context context, long userId, XwCloudFile file)
+    {
+        return new AttachmentStore(context, userId).forFolder(file.getFolderId()).withName(file.getCloudId() + "-" + new java.io.File(file.getName()).getName()).resolve();
     }
 
     /**
@@ -468,8 +476,7 @@ public class CloudFileTable extends BaseTable {
                         }
 
                         try {
-                            AttachmentStore cache = new AttachmentStore(context, userId);
-                            cache.getFile(file.getCloudId()).delete();
+                            localCopy(context, userId, file).delete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -798,7 +805,7 @@ public class CloudFileTable extends BaseTable {
                 "ON tbl_cloud_offline_file.cloud_id = " + C.TABLE_NAME + "." + C.CLOUD_ID + " " +
 
                 "WHERE " +
-                C.TABLE_NAME + "." + C.CLOUD_ID + " IN ( " + BaseTable.joinCollection(Arrays.asList(fileIds)) + ")";
+                C.TABLE_NAME + "." + C.CLOUD_ID + " IN ( " + joinCollection(Arrays.asList(fileIds)) + ")";
 
         queryString += " ORDER BY " + C.TABLE_NAME + "." + C.DATE_MODIFIED + " DESC";
 

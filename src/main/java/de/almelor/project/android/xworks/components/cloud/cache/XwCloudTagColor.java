@@ -1,5 +1,8 @@
 package de.almelor.project.android.xworks.components.cloud.cache;
 
+import org.json.JSONException;
+import unnamed.CloudEntry;
+import org.json.JSONObject;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,13 +15,24 @@ import java.util.Objects;
 /**
  * Tag color entry, identified by id alone.
  */
-public class XwCloudTagColor implements IXwSqliteEntity, IXwDiffableItem
+public class XwCloudTagColor implements IXwSqliteEntity, IXwDiffableItem, CloudEntry
 {
     public long   id;
     public String name;
 
     public long position;
     public long groupId;
+
+    /** A colour as the server lists it: id, name (the colour as "#RRGGBB"), position and groupId. */
+    public static XwCloudTagColor fromJson(JSONObject json) throws JSONException
+    {
+        XwCloudTagColor color = new XwCloudTagColor();
+        color.id = json.getLong("id");
+        color.name = json.optString("name", "#808080");
+        color.position = json.optLong("position", 0L);
+        color.groupId = json.optLong("groupId", 0L);
+        return color;
+    }
 
     public XwCloudTagColor()
     {
