@@ -1,29 +1,33 @@
 package unnamed;
 
-public final class AnalyticsEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class AnalyticsEncoder implements ObjectEncoder {
     public static final AnalyticsEncoder INSTANCE = new AnalyticsEncoder();
 
     static {
         // Field tags 1, 2 and 3 go to latencies, classificationLabel and meanDocumentSaturation,
         // in that order.
-        FieldDescriptor.FieldDescriptorBuilder latenciesBuilder = FieldDescriptor.builder("latencies");
+        FieldDescriptor.Builder latenciesBuilder = FieldDescriptor.builder("latencies");
         RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.setTag(1);
+        requestBuilder.setSizeLimit(1);
         latenciesBuilder.withProperty(requestBuilder.build()).build();
-        FieldDescriptor.FieldDescriptorBuilder labelBuilder = FieldDescriptor.builder("classificationLabel");
+        FieldDescriptor.Builder labelBuilder = FieldDescriptor.builder("classificationLabel");
         RequestBuilder requestBuilder2 = new RequestBuilder();
-        requestBuilder2.setTag(2);
+        requestBuilder2.setSizeLimit(2);
         labelBuilder.withProperty(requestBuilder2.build()).build();
-        FieldDescriptor.FieldDescriptorBuilder saturationBuilder = FieldDescriptor.builder("meanDocumentSaturation");
+        FieldDescriptor.Builder saturationBuilder = FieldDescriptor.builder("meanDocumentSaturation");
         RequestBuilder requestBuilder3 = new RequestBuilder();
-        requestBuilder3.setTag(3);
+        requestBuilder3.setSizeLimit(3);
         saturationBuilder.withProperty(requestBuilder3.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
-        ObjectChecks.check(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ArgumentChecks.check(value);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw new NullPointerException();
     }
 }

@@ -28,9 +28,9 @@ public final class Base64Flag extends Flag {
   }
 
   @Override
-  public final Object readFromPreferences(SharedPreferences preferences) {
+  public final Object getFromPreferences(SharedPreferences preferences) {
     try {
-      return parseValue(preferences.getString(name, ""));
+      return fromString(preferences.getString(name, ""));
     } catch (ClassCastException e) {
       String str = "Invalid byte[] value in SharedPreferences for ";
       String flatName = String.valueOf(name);
@@ -40,7 +40,7 @@ public final class Base64Flag extends Flag {
   }
 
   @Override
-  public final Object parseValue(String content) {
+  public final Object fromString(String content) {
     try {
 
       Object result;

@@ -1,31 +1,35 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Shared singleton. The static block builds descriptors for errorCode, imageInfo and isColdCall
  * with tags 1, 2 and 3 in that order.
  */
-public final class CallEventEncoder implements yu3 {
+public final class CallEventEncoder implements ObjectEncoder {
    public static final CallEventEncoder INSTANCE = new CallEventEncoder();
 
    static {
-      fn1.b errorCodeBuilder = fn1.a("errorCode");
-      FieldTagBuilder errorCodeTag = new FieldTagBuilder();
-      errorCodeTag.setTag(1);
-      errorCodeBuilder.b(errorCodeTag.build()).a();
-      fn1.b imageInfoBuilder = fn1.a("imageInfo");
-      FieldTagBuilder imageInfoTag = new FieldTagBuilder();
-      imageInfoTag.setTag(2);
-      imageInfoBuilder.b(imageInfoTag.build()).a();
-      fn1.b isColdCallBuilder = fn1.a("isColdCall");
-      FieldTagBuilder isColdCallTag = new FieldTagBuilder();
-      isColdCallTag.setTag(3);
-      isColdCallBuilder.b(isColdCallTag.build()).a();
+      FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+      RequestBuilder errorCodeTag = new RequestBuilder();
+      errorCodeTag.setSizeLimit(1);
+      errorCodeBuilder.withProperty(errorCodeTag.build()).build();
+      FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
+      RequestBuilder imageInfoTag = new RequestBuilder();
+      imageInfoTag.setSizeLimit(2);
+      imageInfoBuilder.withProperty(imageInfoTag.build()).build();
+      FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
+      RequestBuilder isColdCallTag = new RequestBuilder();
+      isColdCallTag.setSizeLimit(3);
+      isColdCallBuilder.withProperty(isColdCallTag.build()).build();
    }
 
    @Override
-   public final void a(Object value, Object context) {
-      ValueChecks.check(value);
-      EncoderContext encoderContext = (EncoderContext) context;
+   public final void encode(Object value, Object context) {
+      ArgumentChecks.check(value);
+      ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
       throw null;
    }
 }

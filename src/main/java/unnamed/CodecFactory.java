@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
 import java.util.Set;
 
 public final class CodecFactory implements ViewModelFactory {
@@ -14,7 +15,7 @@ public final class CodecFactory implements ViewModelFactory {
   }
 
   @Override
-  public ResultCallback create(String version, Class payloadClass, Encoding encoding, EncodingOptions options) {
+  public ResultCallback create(String version, Class payloadClass, Encoding encoding, Transformer2 options) {
     if (this.encodings.contains(encoding)) {
       return new BasicCodec(this.resourceProvider, version, encoding, options, this.validator);
     }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 public abstract class ComponentProvider2 {
 
-    public static AppComponent instance;
+    public static ContextComponent instance;
 
     /**
      * Builds the component once. Later calls return the same component and ignore their context
      * argument.
      */
-    public static synchronized AppComponent getInstance(Context context) {
+    public static synchronized ContextComponent getInstance(Context context) {
         if (instance == null) {
-            AppComponentBuilder builder = new AppComponentBuilder(null);
-            builder.contextModule(new ContextModule(AppContext.from(context)));
+            ContextBuilder builder = new ContextBuilder(null);
+            builder.setContext(new ContextModule(AppContext.from(context)));
             instance = builder.build();
         }
 

@@ -1,20 +1,21 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Builds a new ContextProduct on every get(); nothing is cached.
  */
-public final class ContextAwareProviderFactory implements Provider2 {
-    public final DependencyProvider contextProvider;
-    public final DependencyProvider configProvider;
+public final class ContextAwareProviderFactory implements Provider {
+    public final Provider contextProvider;
+    public final Provider configProvider;
 
-    public ContextAwareProviderFactory(DependencyProvider context, DependencyProvider config) {
+    public ContextAwareProviderFactory(Provider context, Provider config) {
         this.contextProvider = context;
         this.configProvider = config;
     }
 
-    public static ContextAwareProviderFactory create(DependencyProvider context, DependencyProvider config) {
+    public static ContextAwareProviderFactory create(Provider context, Provider config) {
         return new ContextAwareProviderFactory(context, config);
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import app.tango.common.Checks;
-
 /**
  * Builder for a {@link ContextComponent}; the module has to be set before {@link #build()}.
  */
@@ -11,7 +9,7 @@ public final class ContextBuilder {
    */
   public ContextModule context;
 
-  public ContextBuilder(ContextBuilderMarker rpc) {
+  public ContextBuilder(ConstructorMarker rpc) {
   }
 
   /**

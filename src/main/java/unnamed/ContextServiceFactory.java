@@ -1,28 +1,29 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Provides the context service built from its four dependencies.
  */
-public final class ContextServiceFactory implements Provider2 {
+public final class ContextServiceFactory implements Provider {
     /**
      * Each get() asks all four providers again and calls ServiceModule.provideService with their
      * values.
      */
-    public final DependencyProvider contextProvider;
-    public final DependencyProvider configProvider;
-    public final DependencyProvider optionsProvider;
-    public final DependencyProvider dependencyProvider;
+    public final Provider contextProvider;
+    public final Provider configProvider;
+    public final Provider optionsProvider;
+    public final Provider dependencyProvider;
 
-    public ContextServiceFactory(DependencyProvider contextProvider, DependencyProvider configProvider, DependencyProvider optionsProvider, DependencyProvider dependencyProvider) {
+    public ContextServiceFactory(Provider contextProvider, Provider configProvider, Provider optionsProvider, Provider dependencyProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.optionsProvider = optionsProvider;
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static ContextServiceFactory create(DependencyProvider contextProvider, DependencyProvider configProvider, DependencyProvider optionsProvider, DependencyProvider dependencyProvider) {
+    public static ContextServiceFactory create(Provider contextProvider, Provider configProvider, Provider optionsProvider, Provider dependencyProvider) {
         return new ContextServiceFactory(contextProvider, configProvider, optionsProvider, dependencyProvider);
     }
 

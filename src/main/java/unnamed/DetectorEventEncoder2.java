@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class DetectorEventEncoder2 implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class DetectorEventEncoder2 implements ObjectEncoder {
     /**
      * This is the single shared instance. The static block below runs once, when the class is
      * first loaded.
@@ -10,19 +14,19 @@ public final class DetectorEventEncoder2 implements ValueEncoder {
     static {
         // Fields are numbered 1 to 4 in the order errorCode, isColdCall, imageInfo,
         // detectorOptions.
-        FieldInfo.Builder errorCodeBuilder = FieldInfo.builder("errorCode");
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.setSizeLimit(1);
         errorCodeBuilder.withProperty(requestBuilder.build()).build();
-        FieldInfo.Builder coldCallBuilder = FieldInfo.builder("isColdCall");
+        FieldDescriptor.Builder coldCallBuilder = FieldDescriptor.builder("isColdCall");
         RequestBuilder requestBuilder2 = new RequestBuilder();
         requestBuilder2.setSizeLimit(2);
         coldCallBuilder.withProperty(requestBuilder2.build()).build();
-        FieldInfo.Builder imageInfoBuilder = FieldInfo.builder("imageInfo");
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
         RequestBuilder requestBuilder3 = new RequestBuilder();
         requestBuilder3.setSizeLimit(3);
         imageInfoBuilder.withProperty(requestBuilder3.build()).build();
-        FieldInfo.Builder optionsBuilder = FieldInfo.builder("detectorOptions");
+        FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("detectorOptions");
         RequestBuilder requestBuilder4 = new RequestBuilder();
         requestBuilder4.setSizeLimit(4);
         optionsBuilder.withProperty(requestBuilder4.build()).build();
@@ -30,8 +34,8 @@ public final class DetectorEventEncoder2 implements ValueEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        Preconditions5.checkNotNull(obj);
-        EncoderContext context = (EncoderContext) obj2;
+        ArgumentChecks.checkNotNull(obj);
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw new NullPointerException();
     }
 }

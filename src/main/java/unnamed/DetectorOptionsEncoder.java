@@ -1,24 +1,28 @@
 package unnamed;
 
-public final class DetectorOptionsEncoder implements yu3 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class DetectorOptionsEncoder implements ObjectEncoder {
   public static final DetectorOptionsEncoder INSTANCE = new DetectorOptionsEncoder();
   
   static  {
     // Pairs "detectorOptions" with tag 1 and "errorCode" with tag 2 when the class loads.
-    fn1.b detectorOptionsBuilder = fn1.a("detectorOptions");
-    r69 detectorOptionsTag = new r69();
-    detectorOptionsTag.a(1);
-    detectorOptionsBuilder.b(detectorOptionsTag.b()).a();
-    fn1.b errorCodeBuilder = fn1.a("errorCode");
-    r69 errorCodeTag = new r69();
-    errorCodeTag.a(2);
-    errorCodeBuilder.b(errorCodeTag.b()).a();
+    FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
+    RequestBuilder detectorOptionsTag = new RequestBuilder();
+    detectorOptionsTag.setSizeLimit(1);
+    detectorOptionsBuilder.withProperty(detectorOptionsTag.build()).build();
+    FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+    RequestBuilder errorCodeTag = new RequestBuilder();
+    errorCodeTag.setSizeLimit(2);
+    errorCodeBuilder.withProperty(errorCodeTag.build()).build();
   }
   
   @Override
-  public final void a(Object value, Object context) {
-    TypeChecks.check(value);
-    zu3 encoderContext = (zu3) context;
+  public final void encode(Object value, Object context) {
+    ArgumentChecks.check(value);
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Singleton encoder. Its descriptors give tags 1, 2 and 3 to options, errorCode and durationMs, in
  * that order.
  */
-public final class DurationEventEncoder implements Encoder {
+public final class DurationEventEncoder implements ObjectEncoder {
     public static final DurationEventEncoder INSTANCE = new DurationEventEncoder();
 
     static {
@@ -28,7 +32,7 @@ public final class DurationEventEncoder implements Encoder {
     @Override
     public final void encode(Object value, Object target) {
         ArgumentChecks.check(value);
-        EncoderContext encoderContext = (EncoderContext) target;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) target;
         throw null;
     }
 }

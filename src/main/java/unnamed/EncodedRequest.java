@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
+
 /**
  * holds an encoded request object
  */
@@ -27,7 +29,7 @@ public abstract class EncodedRequest {
     /**
      * @return the selected encoder
      */
-    public abstract EncodingOptions getEncoder();
+    public abstract Transformer2 getEncoder();
 
     /**
      * encodes the given payload
@@ -37,7 +39,7 @@ public abstract class EncodedRequest {
     public byte[] encode() {
         // The encoder runs on every call and nothing is cached. A non-byte[] result throws
         // ClassCastException.
-        return (byte[]) getEncoder().apply(getConfig().getPayload());
+        return (byte[]) getEncoder().transform(getConfig().getPayload());
     }
 
     /**
@@ -94,7 +96,7 @@ public abstract class EncodedRequest {
          * @param encoder the encoder configuration
          * @return the builder instance
          */
-        public abstract Builder setEncoder(EncodingOptions encoder);
+        public abstract Builder setEncoder(Transformer2 encoder);
 
         /**
          * builds the payload instance

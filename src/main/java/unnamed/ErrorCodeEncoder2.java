@@ -1,20 +1,24 @@
 package unnamed;
 
-public final class ErrorCodeEncoder2 implements yu3 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class ErrorCodeEncoder2 implements ObjectEncoder {
     public static final ErrorCodeEncoder2 INSTANCE = new ErrorCodeEncoder2();
 
     static {
         // Pairs the field name "errorCode" with tag value 1 when the class loads.
-        fn1.b errorCodeBuilder = fn1.a("errorCode");
-        r69 errorCodeTag = new r69();
-        errorCodeTag.a(1);
-        errorCodeBuilder.b(errorCodeTag.b()).a();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        RequestBuilder errorCodeTag = new RequestBuilder();
+        errorCodeTag.setSizeLimit(1);
+        errorCodeBuilder.withProperty(errorCodeTag.build()).build();
     }
 
     @Override
-    public final void a(Object value, Object context) {
-        TypeChecks.check(value);
-        zu3 encoderContext = (zu3) context;
+    public final void encode(Object value, Object context) {
+        ArgumentChecks.check(value);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ErrorEventEncoder implements yu3 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class ErrorEventEncoder implements ObjectEncoder {
     /**
      * Stateless shared encoder.
      */
@@ -8,29 +12,29 @@ public final class ErrorEventEncoder implements yu3 {
 
     // Field descriptors with their tags 1 to 4
     static {
-        fn1.b errorCodeBuilder = fn1.a("errorCode");
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.setSizeLimit(1);
-        errorCodeBuilder.b(requestBuilder.build()).a();
-        fn1.b coldCallBuilder = fn1.a("isColdCall");
+        errorCodeBuilder.withProperty(requestBuilder.build()).build();
+        FieldDescriptor.Builder coldCallBuilder = FieldDescriptor.builder("isColdCall");
         RequestBuilder requestBuilder2 = new RequestBuilder();
         requestBuilder2.setSizeLimit(2);
-        coldCallBuilder.b(requestBuilder2.build()).a();
-        fn1.b imageInfoBuilder = fn1.a("imageInfo");
+        coldCallBuilder.withProperty(requestBuilder2.build()).build();
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
         RequestBuilder requestBuilder3 = new RequestBuilder();
         requestBuilder3.setSizeLimit(3);
-        imageInfoBuilder.b(requestBuilder3.build()).a();
-        fn1.b optionsBuilder = fn1.a("options");
+        imageInfoBuilder.withProperty(requestBuilder3.build()).build();
+        FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
         RequestBuilder requestBuilder4 = new RequestBuilder();
         requestBuilder4.setSizeLimit(4);
-        optionsBuilder.b(requestBuilder4.build()).a();
+        optionsBuilder.withProperty(requestBuilder4.build()).build();
     }
 
-    @Override // unnamed.yu3
-    public final void a(Object obj, Object obj2) {
-        Preconditions5.check(obj);
-        // obj2 must be an EncoderContext, otherwise ClassCastException.
-        EncoderContext encoderContext = (EncoderContext) obj2;
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        ArgumentChecks.check(obj);
+        // obj2 must be an ObjectEncoderContext, otherwise ClassCastException.
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ErrorEventEncoder2 implements yu3 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class ErrorEventEncoder2 implements ObjectEncoder {
     public static final ErrorEventEncoder2 INSTANCE;
 
     static {
@@ -8,20 +12,20 @@ public final class ErrorEventEncoder2 implements yu3 {
         // and 2 respectively.
         ErrorEventEncoder2 errorEventEncoder2 = new ErrorEventEncoder2();
         INSTANCE = errorEventEncoder2;
-        fn1.b errorCode = fn1.a("errorCode");
+        FieldDescriptor.Builder errorCode = FieldDescriptor.builder("errorCode");
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.setSizeLimit(1);
-        errorCode.b(requestBuilder.build()).a();
-        fn1.b durationMs = fn1.a("durationMs");
+        errorCode.withProperty(requestBuilder.build()).build();
+        FieldDescriptor.Builder durationMs = FieldDescriptor.builder("durationMs");
         RequestBuilder requestBuilder2 = new RequestBuilder();
         requestBuilder2.setSizeLimit(2);
-        durationMs.b(requestBuilder2.build()).a();
+        durationMs.withProperty(requestBuilder2.build()).build();
     }
 
     @Override
-    public final void a(Object o, Object object) {
-        Preconditions5.a(o);
-        EncoderContext encoderContext = (EncoderContext) object;
+    public final void encode(Object o, Object object) {
+        ArgumentChecks.check(o);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) object;
         throw null;
     }
 }

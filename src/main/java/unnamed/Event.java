@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.datatransport.Priority;
+
 public abstract class Event {
 
     public abstract Integer getCode();
 
     public abstract Object getPayload();
 
-    public abstract Priority2 getPriority();
+    public abstract Priority getPriority();
 
     public abstract Transformer2 getTransformer();
 
@@ -20,7 +22,7 @@ public abstract class Event {
      */
     public static Event ofTransformed(Object payload,
                                       Transformer2 transformer){
-        return new EventImpl(null, payload, Priority2.DEFAULT, transformer);
+        return new EventImpl(null, payload, Priority.DEFAULT, transformer);
     }
 
     /**
@@ -28,6 +30,6 @@ public abstract class Event {
      * factories leave the code null.
      */
     public static Event of(Object payload){
-        return new EventImpl(null, payload, Priority2.VERY_LOW, null);
+        return new EventImpl(null, payload, Priority.VERY_LOW, null);
     }
 }

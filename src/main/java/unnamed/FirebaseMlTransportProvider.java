@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FirebaseMlTransportProvider implements Binding2 {
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.Encoding;
+
+public final class FirebaseMlTransportProvider implements Provider {
     public final ViewModelFactory transportFactory;
 
     public FirebaseMlTransportProvider(ViewModelFactory transportFactory) {

@@ -1,14 +1,17 @@
 package unnamed;
 
-public final class FirebaseMlTransportProvider2 implements Binding2 {
-  public final Provider5 transportFactory;
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.Encoding;
 
-  public FirebaseMlTransportProvider2(Provider5 transportFactory) {
+public final class FirebaseMlTransportProvider2 implements Provider {
+  public final ViewModelFactory transportFactory;
+
+  public FirebaseMlTransportProvider2(ViewModelFactory transportFactory) {
     this.transportFactory = transportFactory;
   }
 
   @Override
   public final Object get() {
-    return transportFactory.create("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), new PayloadTransformer());
+    return transportFactory.create("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), ByteArrayTransformer.INSTANCE);
   }
 }

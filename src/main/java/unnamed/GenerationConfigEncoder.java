@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Registers the field descriptors of the generation config.
  */
@@ -38,8 +42,8 @@ public final class GenerationConfigEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object message, Object dataEncoderContext) {
-        Preconditions5.check(message);
-        EncoderContext objectEncoderContext = (EncoderContext) dataEncoderContext;
+        ArgumentChecks.check(message);
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

@@ -1,28 +1,32 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Shared encoder for a message with two fields. handwritingRecognitionStrategy has tag 1 and
  * recognitionSchedulingStrategy has tag 2.
  */
-public final class HandwritingRecognitionConfig implements Encoder {
+public final class HandwritingRecognitionConfig implements ObjectEncoder {
   public static final HandwritingRecognitionConfig INSTANCE = new HandwritingRecognitionConfig();
 
   // Field descriptors are built but not kept.
   static {
-    fn1.b handwritingRecognitionStrategy = fn1.a("handwritingRecognitionStrategy");
-    ProtoTagBuilder handwritingRecognitionStrategyTag = new ProtoTagBuilder();
-    handwritingRecognitionStrategyTag.setTag(1);
-    handwritingRecognitionStrategy.b(handwritingRecognitionStrategyTag.build()).a();
-    fn1.b recognitionSchedulingStrategy = fn1.a("recognitionSchedulingStrategy");
-    ProtoTagBuilder recognitionSchedulingStrategyTag = new ProtoTagBuilder();
-    recognitionSchedulingStrategyTag.setTag(2);
-    recognitionSchedulingStrategy.b(recognitionSchedulingStrategyTag.build()).a();
+    FieldDescriptor.Builder handwritingRecognitionStrategy = FieldDescriptor.builder("handwritingRecognitionStrategy");
+    RequestBuilder handwritingRecognitionStrategyTag = new RequestBuilder();
+    handwritingRecognitionStrategyTag.setSizeLimit(1);
+    handwritingRecognitionStrategy.withProperty(handwritingRecognitionStrategyTag.build()).build();
+    FieldDescriptor.Builder recognitionSchedulingStrategy = FieldDescriptor.builder("recognitionSchedulingStrategy");
+    RequestBuilder recognitionSchedulingStrategyTag = new RequestBuilder();
+    recognitionSchedulingStrategyTag.setSizeLimit(2);
+    recognitionSchedulingStrategy.withProperty(recognitionSchedulingStrategyTag.build()).build();
   }
 
   @Override
   public final void encode(Object o, Object o2) {
-    ValueCheck.check(o);
-    EncoderContext encoderContext = (EncoderContext) o2;
+    ArgumentChecks.check(o);
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) o2;
     throw null;
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Builds HbImpl instances from four fixed values. Equality and hashing are by value, so two
  * factories holding equal values are interchangeable.
  */
-public final class HbFactory implements Factory {
+public final class HbFactory implements StateFactory {
     public final Context context;
     public final Density store;
     public final long timeoutMillis;
@@ -27,7 +27,7 @@ public final class HbFactory implements Factory {
         this(context, store, timeoutMillis, listener);
     }
 
-    @Override // unnamed.Factory
+    @Override // unnamed.StateFactory
     public Hb create() {
         return new HbImpl(this.context, this.store, this.timeoutMillis, this.listener, null);
     }

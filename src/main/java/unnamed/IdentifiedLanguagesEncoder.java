@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Encoder for the "identifiedLanguages" field. The static block builds its descriptor with size
  * limit 1 and keeps no reference to it.
@@ -16,8 +20,8 @@ public final class IdentifiedLanguagesEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object message, Object dataEncoderContext) {
-        Preconditions5.check(message);
-        EncoderContext objectEncoderContext = (EncoderContext) dataEncoderContext;
+        ArgumentChecks.check(message);
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class ImageInferenceEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class ImageInferenceEncoder implements ObjectEncoder {
 	public static final ImageInferenceEncoder INSTANCE = new ImageInferenceEncoder();
 
 	@Override
 	public void encode(Object o, Object o1) {
-		Preconditions5.checkNotNull(o);
-		EncoderContext encoderContext = (EncoderContext) o1;
+		ArgumentChecks.checkNotNull(o);
+		ObjectEncoderContext encoderContext = (ObjectEncoderContext) o1;
 		throw null;
 	} // encode
 

@@ -1,36 +1,40 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Shared encoder for four fields with tags 1 to 4: textEnhancementParam, autoWhiteBalanceEnabled,
  * lightnessEnhancementParam and filterType.
  */
-public final class ImageProcessingConfig implements Encoder {
+public final class ImageProcessingConfig implements ObjectEncoder {
   public static final ImageProcessingConfig INSTANCE = new ImageProcessingConfig();
 
   // Field descriptors are built but not kept.
   static {
-    fn1.b textEnhancementParam = fn1.a("textEnhancementParam");
-    ProtoTagBuilder textEnhancementParamTag = new ProtoTagBuilder();
-    textEnhancementParamTag.setTag(1);
-    textEnhancementParam.b(textEnhancementParamTag.build()).a();
-    fn1.b autoWhiteBalanceEnabled = fn1.a("autoWhiteBalanceEnabled");
-    ProtoTagBuilder autoWhiteBalanceEnabledTag = new ProtoTagBuilder();
-    autoWhiteBalanceEnabledTag.setTag(2);
-    autoWhiteBalanceEnabled.b(autoWhiteBalanceEnabledTag.build()).a();
-    fn1.b lightnessEnhancementParam = fn1.a("lightnessEnhancementParam");
-    ProtoTagBuilder lightnessEnhancementParamTag = new ProtoTagBuilder();
-    lightnessEnhancementParamTag.setTag(3);
-    lightnessEnhancementParam.b(lightnessEnhancementParamTag.build()).a();
-    fn1.b filterType = fn1.a("filterType");
-    ProtoTagBuilder filterTypeTag = new ProtoTagBuilder();
-    filterTypeTag.setTag(4);
-    filterType.b(filterTypeTag.build()).a();
+    FieldDescriptor.Builder textEnhancementParam = FieldDescriptor.builder("textEnhancementParam");
+    RequestBuilder textEnhancementParamTag = new RequestBuilder();
+    textEnhancementParamTag.setSizeLimit(1);
+    textEnhancementParam.withProperty(textEnhancementParamTag.build()).build();
+    FieldDescriptor.Builder autoWhiteBalanceEnabled = FieldDescriptor.builder("autoWhiteBalanceEnabled");
+    RequestBuilder autoWhiteBalanceEnabledTag = new RequestBuilder();
+    autoWhiteBalanceEnabledTag.setSizeLimit(2);
+    autoWhiteBalanceEnabled.withProperty(autoWhiteBalanceEnabledTag.build()).build();
+    FieldDescriptor.Builder lightnessEnhancementParam = FieldDescriptor.builder("lightnessEnhancementParam");
+    RequestBuilder lightnessEnhancementParamTag = new RequestBuilder();
+    lightnessEnhancementParamTag.setSizeLimit(3);
+    lightnessEnhancementParam.withProperty(lightnessEnhancementParamTag.build()).build();
+    FieldDescriptor.Builder filterType = FieldDescriptor.builder("filterType");
+    RequestBuilder filterTypeTag = new RequestBuilder();
+    filterTypeTag.setSizeLimit(4);
+    filterType.withProperty(filterTypeTag.build()).build();
   }
 
   @Override
   public final void encode(Object o, Object o2) {
-    ValueCheck.check(o);
-    EncoderContext encoderContext = (EncoderContext) o2;
+    ArgumentChecks.check(o);
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) o2;
     throw null;
   }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class InferenceEventEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class InferenceEventEncoder implements ObjectEncoder {
     /**
      * One shared instance serves every call.
      */
@@ -9,19 +13,19 @@ public final class InferenceEventEncoder implements Encoder {
     static {
         // The four fields get size limits 1 to 4 in declaration order: inferenceCommonLogEvent,
         // imageInfo, detectorOptions, objectInfos.
-        FieldDescriptor.Builder inferenceCommonLogEvent = FieldDescriptor.of("inferenceCommonLogEvent");
+        FieldDescriptor.Builder inferenceCommonLogEvent = FieldDescriptor.builder("inferenceCommonLogEvent");
         RequestBuilder inferenceCommonLogEventProperty = new RequestBuilder();
         inferenceCommonLogEventProperty.setSizeLimit(1);
         inferenceCommonLogEvent.withProperty(inferenceCommonLogEventProperty.build()).build();
-        FieldDescriptor.Builder imageInfo = FieldDescriptor.of("imageInfo");
+        FieldDescriptor.Builder imageInfo = FieldDescriptor.builder("imageInfo");
         RequestBuilder imageInfoProperty = new RequestBuilder();
         imageInfoProperty.setSizeLimit(2);
         imageInfo.withProperty(imageInfoProperty.build()).build();
-        FieldDescriptor.Builder detectorOptions = FieldDescriptor.of("detectorOptions");
+        FieldDescriptor.Builder detectorOptions = FieldDescriptor.builder("detectorOptions");
         RequestBuilder detectorOptionsProperty = new RequestBuilder();
         detectorOptionsProperty.setSizeLimit(3);
         detectorOptions.withProperty(detectorOptionsProperty.build()).build();
-        FieldDescriptor.Builder objectInfos = FieldDescriptor.of("objectInfos");
+        FieldDescriptor.Builder objectInfos = FieldDescriptor.builder("objectInfos");
         RequestBuilder objectInfosProperty = new RequestBuilder();
         objectInfosProperty.setSizeLimit(4);
         objectInfos.withProperty(objectInfosProperty.build()).build();
@@ -29,8 +33,8 @@ public final class InferenceEventEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        Preconditions5.checkNotNull(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ArgumentChecks.checkNotNull(obj);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class InferenceEventEncoder2 implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class InferenceEventEncoder2 implements ObjectEncoder {
     public static final InferenceEventEncoder2 INSTANCE = new InferenceEventEncoder2();
 
     static {
@@ -24,7 +27,7 @@ public final class InferenceEventEncoder2 implements Encoder {
 
     @Override
     public final void encode(Object value, Object enc) {
-        ValueChecks.touch(value);
+        ArgumentChecks.check(value);
         throw null;
     }
 }

@@ -1,31 +1,35 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Stateless, so the shared INSTANCE is used.
  */
-public final class InferenceEventEncoder3 implements ValueEncoder {
+public final class InferenceEventEncoder3 implements ObjectEncoder {
     public static final InferenceEventEncoder3 INSTANCE = new InferenceEventEncoder3();
 
     static {
         // Tags 1, 2 and 3 go to logEventKey, eventCount and inferenceDurationStats, in that order.
-        EncodedField.Builder builder = EncodedField.builder("logEventKey");
-        TagBuilder tagBuilder = new TagBuilder();
-        tagBuilder.setTag(1);
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("logEventKey");
+        RequestBuilder tagBuilder = new RequestBuilder();
+        tagBuilder.setSizeLimit(1);
         builder.withProperty(tagBuilder.build()).build();
-        EncodedField.Builder builder2 = EncodedField.builder("eventCount");
-        TagBuilder tagBuilder2 = new TagBuilder();
-        tagBuilder2.setTag(2);
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("eventCount");
+        RequestBuilder tagBuilder2 = new RequestBuilder();
+        tagBuilder2.setSizeLimit(2);
         builder2.withProperty(tagBuilder2.build()).build();
-        EncodedField.Builder builder3 = EncodedField.builder("inferenceDurationStats");
-        TagBuilder tagBuilder3 = new TagBuilder();
-        tagBuilder3.setTag(3);
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("inferenceDurationStats");
+        RequestBuilder tagBuilder3 = new RequestBuilder();
+        tagBuilder3.setSizeLimit(3);
         builder3.withProperty(tagBuilder3.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        InputChecks.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ArgumentChecks.check(obj);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

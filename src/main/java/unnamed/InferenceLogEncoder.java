@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class InferenceLogEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class InferenceLogEncoder implements ObjectEncoder {
     /**
      * Single shared instance; the class has no instance fields.
      */
@@ -34,8 +38,8 @@ public final class InferenceLogEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object ctx) {
-        Preconditions5.check(obj);
-        EncoderContext encoderContext = (EncoderContext) ctx;
+        ArgumentChecks.check(obj);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
 
         throw null;
     }

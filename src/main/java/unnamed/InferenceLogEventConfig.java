@@ -1,31 +1,35 @@
 package unnamed;
 
-public final class InferenceLogEventConfig implements yu3 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class InferenceLogEventConfig implements ObjectEncoder {
     public static final InferenceLogEventConfig INSTANCE = new InferenceLogEventConfig();
 
     @Override
-    public final void a(Object o, Object object) {
-        Preconditions5.check(o);
-        EncoderContext encoderContext = (EncoderContext) object;
+    public final void encode(Object o, Object object) {
+        ArgumentChecks.check(o);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) object;
         throw null;
     }
 
     static {
         // Runs once when the class loads. Each of the three names is paired with its own tag, 1, 2
         // and 3, in declaration order.
-        fn1.b builder1 = fn1.a("inferenceCommonLogEvent");
+        FieldDescriptor.Builder builder1 = FieldDescriptor.builder("inferenceCommonLogEvent");
         RequestBuilder builder = new RequestBuilder();
-        builder.tag(1);
-        builder1.b(builder.build()).a();
+        builder.setSizeLimit(1);
+        builder1.withProperty(builder.build()).build();
 
-        fn1.b builder3 = fn1.a("options");
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("options");
         RequestBuilder builder4 = new RequestBuilder();
-        builder4.tag(2);
-        builder3.b(builder4.build()).a();
+        builder4.setSizeLimit(2);
+        builder3.withProperty(builder4.build()).build();
 
-        fn1.b builder6 = fn1.a("imageInfo");
+        FieldDescriptor.Builder builder6 = FieldDescriptor.builder("imageInfo");
         RequestBuilder builder7 = new RequestBuilder();
-        builder7.tag(3);
-        builder6.b(builder7.build()).a();
+        builder7.setSizeLimit(3);
+        builder6.withProperty(builder7.build()).build();
     }
 }

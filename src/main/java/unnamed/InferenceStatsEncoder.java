@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 /**
  * Encoder for an inference stats record with three fields: logEventKey, eventCount and
  * inferenceDurationStats.
@@ -26,8 +31,8 @@ public final class InferenceStatsEncoder implements ObjectEncoder {
 
   @Override
   public final void encode(Object obj, Object obj2) {
-    Preconditions5.consume(obj);
-    EncoderContext context = (EncoderContext) obj2;
+    ArgumentChecks.check(obj);
+    ObjectEncoderContext context = (ObjectEncoderContext) obj2;
     throw null;
   }
 }

@@ -1,17 +1,21 @@
 package unnamed;
 
-public final class LanguageEventEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class LanguageEventEncoder implements ObjectEncoder {
    public static final LanguageEventEncoder INSTANCE;
 
    static {
       // The descriptors for "language" and "inferenceCommonLogEvent" are built with values 1 and
       // 2, in that order, when the class loads.
       INSTANCE = new LanguageEventEncoder();
-      FieldSpec.Builder descriptorBuilder = FieldSpec.builder("language");
+      FieldDescriptor.Builder descriptorBuilder = FieldDescriptor.builder("language");
       RequestBuilder requestBuilder = new RequestBuilder();
       requestBuilder.setSizeLimit(1);
       descriptorBuilder.withProperty(requestBuilder.build()).build();
-      descriptorBuilder = FieldSpec.builder("inferenceCommonLogEvent");
+      descriptorBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
       requestBuilder = new RequestBuilder();
       requestBuilder.setSizeLimit(2);
       descriptorBuilder.withProperty(requestBuilder.build()).build();
@@ -19,8 +23,8 @@ public final class LanguageEventEncoder implements Encoder {
 
    @Override
    public final void encode(Object obj, Object obj2) {
-      Preconditions5.verify(obj);
-      EncoderContext context = (EncoderContext)obj2;
+      ArgumentChecks.check(obj);
+      ObjectEncoderContext context = (ObjectEncoderContext)obj2;
       throw null;
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
@@ -9,21 +10,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * Set whose members come from bindings resolved on the first get. Sources added after that are
  * resolved immediately.
  */
-public class LazySet<T> implements Binding2<Set<T>> {
+public class LazySet<T> implements Provider<Set<T>> {
   public volatile Set<T> cachedSet = null;
-  public volatile Set<Binding2<T>> pendingSets = Collections.newSetFromMap(new ConcurrentHashMap<>());
+  public volatile Set<Provider<T>> pendingSets = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-  public LazySet(Collection<Binding2<T>> bindings) {
+  public LazySet(Collection<Provider<T>> bindings) {
     pendingSets.addAll(bindings);
   }
 
-  public static <T> LazySet<T> of(Collection<Binding2<T>> bindings) {
+  public static <T> LazySet<T> of(Collection<Provider<T>> bindings) {
     // The argument must actually be a Set; any other Collection throws ClassCastException.
-    Set<Binding2<T>> set = (Set<Binding2<T>>) bindings;
+    Set<Provider<T>> set = (Set<Provider<T>>) bindings;
     return new LazySet<>(set);
   }
 
-  public synchronized void addSource(Binding2<T> binding) {
+  public synchronized void addSource(Provider<T> binding) {
     if (cachedSet == null) {
       pendingSets.add(binding);
     } else {
@@ -47,7 +48,7 @@ public class LazySet<T> implements Binding2<Set<T>> {
   }
 
   public final synchronized void drainPending() {
-    for (Binding2<T> item : pendingSets) {
+    for (Provider<T> item : pendingSets) {
       cachedSet.add(item.get());
     }
 

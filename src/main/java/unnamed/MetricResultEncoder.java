@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class MetricResultEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class MetricResultEncoder implements ObjectEncoder {
     public static final MetricResultEncoder INSTANCE = new MetricResultEncoder();
 
     @Override
     public final void apply(Object metricSnapshot, Object encoderContext) {
-        EncodingChecks.verify(metricSnapshot);
-        EncoderContext objectEncoderContext = (EncoderContext) encoderContext;
+        ArgumentChecks.check(metricSnapshot);
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) encoderContext;
         throw null;
     }
 

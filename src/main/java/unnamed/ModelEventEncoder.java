@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Stateless encoder shared through INSTANCE.
  */
-public final class ModelEventEncoder implements Encoder {
+public final class ModelEventEncoder implements ObjectEncoder {
     public static final ModelEventEncoder INSTANCE;
 
     @Override
     public final void encode(Object event, Object context) {
-        ModelEventCasts.cast(event);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ArgumentChecks.check(event);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 

@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Use INSTANCE; encode never returns normally.
  */
-public final class ModelOptionsEncoder implements Encoder {
+public final class ModelOptionsEncoder implements ObjectEncoder {
     public static final ModelOptionsEncoder INSTANCE = new ModelOptionsEncoder();
 
     static {
@@ -20,8 +24,8 @@ public final class ModelOptionsEncoder implements Encoder {
     @Override
     public final void encode(Object obj, Object encoderContext) {
         // The argument check runs before the unconditional throw.
-        EncoderChecks.check(obj);
-        EncoderContext context = (EncoderContext) encoderContext;
+        ArgumentChecks.check(obj);
+        ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
         // encoding is not supported here and always fails
         throw null;
     }

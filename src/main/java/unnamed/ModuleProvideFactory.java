@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ModuleProvideFactory implements Provider2 {
+import javax.inject.Provider;
+
+public final class ModuleProvideFactory implements Provider {
 
     /**
      * Always hands out the one shared instance held by InstanceHolder.

@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class OptionsEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class OptionsEncoder implements ObjectEncoder {
 	public static final OptionsEncoder INSTANCE = new OptionsEncoder();
 
 	static {
 		// Runs once when the class loads and builds a descriptor named "options" with one property
 		// limited to size 1.
-		MessageDescriptorListForSerialization.Builder descriptorBuilder = MessageDescriptorListForSerialization.builder("options");
+		FieldDescriptor.Builder descriptorBuilder = FieldDescriptor.builder("options");
 
 		RequestBuilder builder = new RequestBuilder();
 		builder.setSizeLimit(1);
@@ -15,9 +19,9 @@ public final class OptionsEncoder implements Encoder {
 
 	@Override
 	public final void encode(Object value, Object context) {
-		ValueChecks.check(value);
-		// context must be an EncoderContext, or the cast throws.
-		EncoderContext encoderContext = (EncoderContext) context;
+		ArgumentChecks.check(value);
+		// context must be an ObjectEncoderContext, or the cast throws.
+		ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
 
 		throw null;
 	}

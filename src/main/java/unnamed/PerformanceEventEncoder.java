@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Stateless encoder shared through INSTANCE.
  */
-public final class PerformanceEventEncoder implements Encoder {
+public final class PerformanceEventEncoder implements ObjectEncoder {
 
     public static final PerformanceEventEncoder INSTANCE = new PerformanceEventEncoder();
 
@@ -12,23 +16,23 @@ public final class PerformanceEventEncoder implements Encoder {
         // order.
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
         RequestBuilder optionsProperty = new RequestBuilder();
-        optionsProperty.tag(1);
+        optionsProperty.setSizeLimit(1);
         optionsBuilder.withProperty(optionsProperty.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
         RequestBuilder errorCodeProperty = new RequestBuilder();
-        errorCodeProperty.tag(2);
+        errorCodeProperty.setSizeLimit(2);
         errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
         FieldDescriptor.Builder durationBuilder = FieldDescriptor.builder("durationMs");
         RequestBuilder durationProperty = new RequestBuilder();
-        durationProperty.tag(3);
+        durationProperty.setSizeLimit(3);
         durationBuilder.withProperty(durationProperty.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Rejects a null first argument before anything else.
-        Preconditions5.checkNotNull(obj);
-        EncoderContext context = (EncoderContext) obj2;
+        ArgumentChecks.checkNotNull(obj);
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Shared encoder instance. Its static block builds one descriptor for each of the four fields.
  */
-public final class ProtoEncoderConfig implements Encoder {
+public final class ProtoEncoderConfig implements ObjectEncoder {
    public static final ProtoEncoderConfig INSTANCE = new ProtoEncoderConfig();
 
     @Override
     public final void encode(Object obj, Object objectEncoder) {
-        Preconditions5.check(obj);
-        EncoderContext objectEncoderContext = (EncoderContext) objectEncoder;
+        ArgumentChecks.check(obj);
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) objectEncoder;
         throw null;
     }
 

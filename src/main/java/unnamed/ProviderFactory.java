@@ -1,10 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Hands out the dependency from DependencyModule on every get() call. The factory is one shared
  * instance and keeps no state.
  */
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
     @Override
     public Dependency get() {
         return provideDependency();

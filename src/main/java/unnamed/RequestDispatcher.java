@@ -1,38 +1,41 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+import com.google.firebase.components.Lazy;
+import com.google.android.datatransport.Encoding;
 import android.content.Context;
 
-public final class RequestDispatcher implements Dispatcher {
+public final class RequestDispatcher implements ModuleBinding {
 
     public final ScannerOptions requestInfo;
-    public Binding2 jsonDispatcher;
-    public final Binding2 protoDispatcher;
+    public Provider jsonDispatcher;
+    public final Provider protoDispatcher;
 
     /**
      * StorageManager is initialized before getInstance is used. The destination is always DEFAULT.
      */
     public RequestDispatcher(Context context, ScannerOptions info) {
         requestInfo = info;
-        TransportDestination destination = TransportDestination.DEFAULT;
+        TransportDestination destination = TransportDestination.INSTANCE;
 
 
         StorageManager.initialize(context);
         ViewModelFactory factory = StorageManager.getInstance().createFactory(destination);
 
         // Without JSON support jsonDispatcher stays null.
-        if (destination.getSupportedEncodings().contains(Encoding.b("json"))) {
+        if (destination.getSupportedEncodings().contains(Encoding.of("json"))) {
             // Bind a dispatcher to the JSON transport, only when the destination supports JSON.
-            jsonDispatcher = new LazyBinding(new JsonTransportProvider(factory));
+            jsonDispatcher = new Lazy(new FirebaseMlTransportProvider2(factory));
         }
         // The other transport is always bound.
-        protoDispatcher = new LazyBinding(new FirebaseMlTransportProvider(factory));
+        protoDispatcher = new Lazy(new FirebaseMlTransportProvider(factory));
     }
 
     /**
      * Reads the image bytes in the format the options request and wraps them in an Event.
      */
     public static Event buildRequest(ScannerOptions options, ByteSource image) {
-        return Event.f(image.readBytes(options.getFormat(), false));
+        return Event.of(image.readBytes(options.getFormat(), false));
     }
 
     @Override
@@ -41,7 +44,7 @@ public final class RequestDispatcher implements Dispatcher {
         // Format 0 goes to the JSON transport and is silently dropped when no JSON binding exists.
         // Every other format uses the other transport.
         if (info.getFormat() == 0) { // JSON
-            Binding2 dispatcher = jsonDispatcher;
+            Provider dispatcher = jsonDispatcher;
             if (dispatcher == null) {
                 return; // JSON transport is not available
             }

@@ -1,17 +1,21 @@
 package unnamed;
 
-public final class SapiEventEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class SapiEventEncoder implements ObjectEncoder {
    public static final SapiEventEncoder INSTANCE;
 
    static {
       // The descriptors for "options" and "sapiInferenceCommonEvent" are built with values 1 and
       // 2, in that order, when the class loads.
       INSTANCE = new SapiEventEncoder();
-      FieldSpec.Builder descriptorBuilder = FieldSpec.builder("options");
+      FieldDescriptor.Builder descriptorBuilder = FieldDescriptor.builder("options");
       RequestBuilder requestBuilder = new RequestBuilder();
       requestBuilder.setSizeLimit(1);
       descriptorBuilder.withProperty(requestBuilder.build()).build();
-      descriptorBuilder = FieldSpec.builder("sapiInferenceCommonEvent");
+      descriptorBuilder = FieldDescriptor.builder("sapiInferenceCommonEvent");
       requestBuilder = new RequestBuilder();
       requestBuilder.setSizeLimit(2);
       descriptorBuilder.withProperty(requestBuilder.build()).build();
@@ -19,8 +23,8 @@ public final class SapiEventEncoder implements Encoder {
 
    @Override
    public final void encode(Object obj, Object obj2) {
-      Preconditions5.verify(obj);
-      EncoderContext context = (EncoderContext)obj2;
+      ArgumentChecks.check(obj);
+      ObjectEncoderContext context = (ObjectEncoderContext)obj2;
       throw null;
    }
 }

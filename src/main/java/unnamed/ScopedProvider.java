@@ -1,11 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Caches the first value from its delegate and returns that same instance on every later call.
  */
-public final class ScopedProvider implements DependencyProvider {
+public final class ScopedProvider implements Provider {
 
-    public volatile DependencyProvider delegate;
+    public volatile Provider delegate;
 
     /**
      * Volatile so the unlocked read in get sees a value published under the lock.
@@ -14,14 +16,14 @@ public final class ScopedProvider implements DependencyProvider {
 
     public static final Object UNINITIALIZED = new Object();
 
-    public ScopedProvider(DependencyProvider delegate) {
+    public ScopedProvider(Provider delegate) {
         this.delegate = delegate;
     }
 
     /**
      * An existing ScopedProvider is returned as is, so no second cache layer is added.
      */
-    public static DependencyProvider of(DependencyProvider delegate) {
+    public static Provider of(Provider delegate) {
         Preconditions8.checkNotNull(delegate);
         if (delegate instanceof ScopedProvider) {
             return delegate;

@@ -1,42 +1,44 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Builds a SessionState from ten providers. Every create() call reads each provider again, so
  * nothing is kept between calls.
  */
 public final class SessionStateFactory implements StateFactory {
 
-    public final ValueProvider3 headerProvider;
+    public final Provider headerProvider;
 
-    public final ValueProvider3 startTimeProvider;
+    public final Provider startTimeProvider;
 
-    public final ValueProvider3 bodyProvider;
+    public final Provider bodyProvider;
 
-    public final ValueProvider3 footerProvider;
+    public final Provider footerProvider;
 
-    public final ValueProvider3 configProvider;
+    public final Provider configProvider;
 
-    public final ValueProvider3 resultProvider;
+    public final Provider resultProvider;
 
-    public final ValueProvider3 stateProvider;
+    public final Provider stateProvider;
 
-    public final ValueProvider3 extrasProvider;
+    public final Provider extrasProvider;
 
-    public final ValueProvider3 endTimeProvider;
+    public final Provider endTimeProvider;
 
-    public final ValueProvider3 metadataProvider;
+    public final Provider metadataProvider;
 
     public SessionStateFactory(
-            ValueProvider3 headerProvider,
-            ValueProvider3 startTimeProvider,
-            ValueProvider3 bodyProvider,
-            ValueProvider3 footerProvider,
-            ValueProvider3 configProvider,
-            ValueProvider3 resultProvider,
-            ValueProvider3 stateProvider,
-            ValueProvider3 extrasProvider,
-            ValueProvider3 endTimeProvider,
-            ValueProvider3 metadataProvider) {
+            Provider headerProvider,
+            Provider startTimeProvider,
+            Provider bodyProvider,
+            Provider footerProvider,
+            Provider configProvider,
+            Provider resultProvider,
+            Provider stateProvider,
+            Provider extrasProvider,
+            Provider endTimeProvider,
+            Provider metadataProvider) {
 
         this.headerProvider = headerProvider;
         this.startTimeProvider = startTimeProvider;
@@ -55,7 +57,7 @@ public final class SessionStateFactory implements StateFactory {
         Object header = this.headerProvider.get();
         // The start and end times are not read with get(). TimestampSource reads these providers,
         // and each result is wrapped as a ChunkSource.
-        ChunkSource startTime = ChunkSource.of(TimestampSource.get(this.startTimeProvider));
+        ChunkSource startTime = ChunkSource.of(ScopedProvider.of(this.startTimeProvider));
         Object body = this.bodyProvider.get();
         Object footer = this.footerProvider.get();
         // Config is cast as soon as it is read, so a provider of the wrong type fails here, before
@@ -64,7 +66,7 @@ public final class SessionStateFactory implements StateFactory {
         Object result = this.resultProvider.get();
         Object state = this.stateProvider.get();
         Object extras = this.extrasProvider.get();
-        ChunkSource endTime = ChunkSource.of(TimestampSource.get(this.endTimeProvider));
+        ChunkSource endTime = ChunkSource.of(ScopedProvider.of(this.endTimeProvider));
         Object metadata = this.metadataProvider.get();
 
         return new SessionState(

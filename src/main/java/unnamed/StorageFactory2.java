@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.io.File;
@@ -8,17 +9,17 @@ import java.io.File;
  * Each create() call reads every provider again and returns a new PackStorage.
  */
 public final class StorageFactory2 implements StateFactory {
-    public final ValueProvider3 fileNameProvider;
-    public final ValueProvider3 storageProvider;
-    public final ValueProvider3 dataProvider;
-    public final ValueProvider3 contextProvider;
-    public final ValueProvider3 clockProvider;
-    public final ValueProvider3 keyProvider;
-    public final ValueProvider3 sdkProvider;
+    public final Provider fileNameProvider;
+    public final Provider storageProvider;
+    public final Provider dataProvider;
+    public final Provider contextProvider;
+    public final Provider clockProvider;
+    public final Provider keyProvider;
+    public final Provider sdkProvider;
 
-    public StorageFactory2(ValueProvider3 fileNameProvider,
-                           ValueProvider3 storageProvider, ValueProvider3 dataProvider, ValueProvider3 contextProvider,
-                           ValueProvider3 clockProvider, ValueProvider3 keyProvider, ValueProvider3 sdkProvider) {
+    public StorageFactory2(Provider fileNameProvider,
+                           Provider storageProvider, Provider dataProvider, Provider contextProvider,
+                           Provider clockProvider, Provider keyProvider, Provider sdkProvider) {
         this.fileNameProvider = fileNameProvider;
         this.storageProvider = storageProvider;
         this.dataProvider = dataProvider;
@@ -34,11 +35,11 @@ public final class StorageFactory2 implements StateFactory {
         PackStateStore body = (PackStateStore) storageProvider.get();
         TransferTracker dataProvider = (TransferTracker) this.dataProvider.get();
         // contextProvider is cast to ContextModule and read directly, not through get(); any other
-        // ValueProvider3 fails with ClassCastException.
+        // Provider fails with ClassCastException.
         Context context = ((ContextModule) contextProvider).getContext();
         StorageClock clockProvider = (StorageClock) this.clockProvider.get();
         // keyProvider is wrapped here, not resolved through get().
-        ChunkSource chunkSource = ChunkSource.of(TimestampSource.from(this.keyProvider));
+        ChunkSource chunkSource = ChunkSource.of(ScopedProvider.of(this.keyProvider));
         Metadata su = (Metadata) sdkProvider.get();
         Object state = PackStorage.STATE;
 

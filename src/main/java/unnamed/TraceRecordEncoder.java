@@ -1,17 +1,21 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Singleton encoder. Loading the class builds descriptors for options, latencyMs, frameCount and
  * errorCode.
  */
-public final class TraceRecordEncoder implements Encoder {
+public final class TraceRecordEncoder implements ObjectEncoder {
     public static final TraceRecordEncoder INSTANCE;
 
     @Override
     public final void encode(Object value, Object context) {
         // The value must be non-null. This is checked before the context is cast.
-        Preconditions5.checkNotNull(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ArgumentChecks.checkNotNull(value);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 

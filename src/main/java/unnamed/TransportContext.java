@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.android.datatransport.Priority;
 import android.util.Base64;
 
 public abstract class TransportContext {
     public static Builder builder() {
         // Every builder starts at DEFAULT priority, so a context built without setPriority still
         // has one.
-        return new TransportContextImpl.Builder().setPriority(Priority2.DEFAULT);
+        return new TransportContextImpl.Builder().setPriority(Priority.DEFAULT);
     }
 
     /**
@@ -26,7 +27,7 @@ public abstract class TransportContext {
      * @return a new {@link TransportContext} with the same backend name and extras as
      *     this context but with an overridden priority.
      */
-    public TransportContext withPriority(Priority2 priority) {
+    public TransportContext withPriority(Priority priority) {
         return builder()
                 .setBackendName(getBackendName())
                 .setPriority(priority)
@@ -53,7 +54,7 @@ public abstract class TransportContext {
     public abstract byte[] getExtras();
 
     /** Gets the priority. */
-    public abstract Priority2 getPriority();
+    public abstract Priority getPriority();
 
     /** Builder for {@link TransportContext}. */
     public abstract static class Builder {
@@ -61,7 +62,7 @@ public abstract class TransportContext {
         public abstract Builder setBackendName(String backendName);
 
         /** Sets the priority. */
-        public abstract Builder setPriority(Priority2 priority);
+        public abstract Builder setPriority(Priority priority);
 
         /** Sets the optional extra data. */
         public abstract Builder setExtras(byte[] extras);

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class TypeDimsEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class TypeDimsEncoder implements ObjectEncoder {
 
     static {
         // Builds descriptors for "type" and "dims" with size limits 1 and 2. The built descriptors
@@ -21,7 +25,7 @@ public final class TypeDimsEncoder implements Encoder {
     @Override
     public final void encode(Object obj, Object obj2) {
         Checks.checkNotNull(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

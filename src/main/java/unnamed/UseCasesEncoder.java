@@ -1,13 +1,17 @@
 package unnamed;
 
-public final class UseCasesEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class UseCasesEncoder implements ObjectEncoder {
 
     public static final UseCasesEncoder INSTANCE = new UseCasesEncoder();
 
     static {
         FieldDescriptor.Builder _useCasesField = FieldDescriptor.builder("useCases");
         RequestBuilder _rb = new RequestBuilder();
-        _rb.tag(1);
+        _rb.setSizeLimit(1);
         _useCasesField.withProperty(_rb.build()).build();
     }
 
@@ -15,10 +19,10 @@ public final class UseCasesEncoder implements Encoder {
     public final void encode(
             Object value,
             Object context) {
-        Preconditions5.checkNotNull(value);
-        // The context must be a ValueEncoderContext; any other type fails here with a
+        ArgumentChecks.checkNotNull(value);
+        // The context must be a ObjectEncoderContext; any other type fails here with a
         // ClassCastException.
-        ValueEncoderContext ctx = (ValueEncoderContext) context;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) context;
 
         // always fails with a NullPointerException
         throw null;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class UseRecognitionFlag implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class UseRecognitionFlag implements ObjectEncoder {
     public static final UseRecognitionFlag INSTANCE = new UseRecognitionFlag();
 
     public UseRecognitionFlag() {
@@ -9,7 +13,7 @@ public final class UseRecognitionFlag implements Encoder {
     static {
         // Runs once at class load, building the "useRecognition" descriptor with a size limit of
         // 1.
-        FieldDescriptor.FieldDescriptorBuilder fieldDescriptorBuilder = FieldDescriptor.builder("useRecognition");
+        FieldDescriptor.Builder fieldDescriptorBuilder = FieldDescriptor.builder("useRecognition");
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.setSizeLimit(1);
         fieldDescriptorBuilder.withProperty(requestBuilder.build()).build();
@@ -17,9 +21,9 @@ public final class UseRecognitionFlag implements Encoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        ValueChecks.check(obj);
-        // A non-EncoderContext obj2 throws ClassCastException here first.
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ArgumentChecks.check(obj);
+        // A non-ObjectEncoderContext obj2 throws ClassCastException here first.
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         // Always ends with a NullPointerException
         throw null;
     }

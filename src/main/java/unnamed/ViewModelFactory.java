@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
+
 public interface ViewModelFactory {
     /**
      * Builds a ResultCallback from a string, a class and encoding settings.
      */
-    ResultCallback create(String str, Class cls, Encoding encoding, EncodingOptions encodingOptions);
+    ResultCallback create(String str, Class cls, Encoding encoding, Transformer2 encodingOptions);
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+
 /**
- * Single-method callback taking a Binding2, so a lambda can implement it.
+ * Single-method callback taking a Provider, so a lambda can implement it.
  */
 public interface Visitor
 {
-	void accept(Binding2 binding);
+	void accept(Provider binding);
 }

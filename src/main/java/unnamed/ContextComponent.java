@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A component built around the application context. */
+public interface ContextComponent {
+}

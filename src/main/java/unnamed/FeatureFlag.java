@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A feature that is on or off. */
+public interface FeatureFlag {
+    boolean isEnabled();
+}

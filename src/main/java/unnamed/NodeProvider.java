@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of the events a dispatcher would be built for. */
+public interface NodeProvider {
+}

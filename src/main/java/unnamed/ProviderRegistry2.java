@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Creates one shared instance per settings spec on first request and keeps it. */
+public final class ProviderRegistry2 {
+    public final Map<SettingsSpec, SharedInstance> instances = new HashMap<>();
+
+    public ProviderRegistry2(ConstructorMarker marker) {
+    }
+
+    public final synchronized Object get(SettingsSpec spec) {
+        SharedInstance instance = instances.get(spec);
+        if (instance == null) {
+            instance = new SharedInstance(spec);
+            instances.put(spec, instance);
+        }
+        return instance;
+    }
+}

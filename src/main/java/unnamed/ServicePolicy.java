@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How a service's tokens are issued and refreshed. */
+public interface ServicePolicy {
+}
