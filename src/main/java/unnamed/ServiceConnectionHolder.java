@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 /**
  * Holds one binding for a ConnectionKey and forwards service callbacks to every registered
@@ -56,14 +57,14 @@ public final class ServiceConnectionHolder implements ServiceConnection, Connect
         final StrictMode.VmPolicy policy = StrictModeUtils.relaxVmPolicy();
         try {
             final ServiceHost host = this.host;
-            final ConnectionManager manager = host.getConnectionManager();
+            final ConnectionTracker manager = host.getConnectionManager();
             final Context context = host.getContext();
             final ConnectionKey key = this.key;
             final int flags = 4225;
             // bound records what bindService returned. On success, a timeout message is queued
             // with what=1 and the key as its object. The connect, disconnect and unbind paths
             // remove it with the same pair, so all of them must keep using the same what and key.
-            if (this.bound = manager.bindService(context, s, intent, this, flags, executor)) {
+            if (this.bound = manager.zza(context, s, intent, this, flags, executor)) {
                 final Message obtainMessage = this.host.getHandler().obtainMessage(1, key);
                 final long delay = this.host.getBindTimeoutMillis();
                 this.host.getHandler().sendMessageDelayed(obtainMessage, delay);
@@ -88,7 +89,7 @@ public final class ServiceConnectionHolder implements ServiceConnection, Connect
         // The pending timeout is cancelled before unbinding, so it cannot fire for a binding that
         // no longer exists.
         handler.removeMessages(1, key);
-        ConnectionManager manager = host.getConnectionManager();
+        ConnectionTracker manager = host.getConnectionManager();
         Context context = host.getContext();
         manager.unbindService(context, this);
         this.bound = false;

@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class StateResetAction extends ServiceTask {
-    public final WorkSpecState state;
+    public final ServiceHost state;
 
-    public StateResetAction(WorkSpecState state) {
+    public StateResetAction(ServiceHost state) {
         this.state = state;
     }
 
     @Override
     public final void run() {
         // Resets the connector state first, then drops its service and marks it unbound.
-        ServiceConnector.resetState(this.state.connector);
-        ServiceConnector.setService(this.state.connector, null);
-        ServiceConnector.setBound(this.state.connector, false);
+        ServiceHostState.resetState(this.state.state);
+        ServiceHostState.setService(this.state.state, null);
+        ServiceHostState.setBound(this.state.state, false);
     }
 }

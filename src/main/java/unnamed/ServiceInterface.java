@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * The interface of the bound asset pack service.
+ */
+public interface ServiceInterface extends IInterface {
+}
