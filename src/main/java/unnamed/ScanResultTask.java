@@ -7,14 +7,15 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ScanResultTask implements Runnable {
     public final ScanFileStore storage;
     public final int resultCode;
     public final Intent data;
-    public final FutureHolder scanCallback;
+    public final TaskCompletionSource scanCallback;
 
-    public ScanResultTask(ScanFileStore storage, int resultCode, Intent data, FutureHolder scanCallback) {
+    public ScanResultTask(ScanFileStore storage, int resultCode, Intent data, TaskCompletionSource scanCallback) {
         this.storage = storage;
         this.resultCode = resultCode;
         this.data = data;
@@ -53,10 +54,10 @@ public final class ScanResultTask implements Runnable {
                 if (pdf != null) {
                     pdfCopy = this.storage.copyToCache(pdf, ".pdf");
                     if (pdfCopy != null) {
-                        scanningResult = GmsDocumentScanningResult.d(pages, hashes, pdfCopy, pageCount);
+                        scanningResult = GmsDocumentScanningResult.create(pages, hashes, pdfCopy, pageCount);
                     }
                 } else {
-                    scanningResult = GmsDocumentScanningResult.d(pages, hashes, pdfCopy, pageCount);
+                    scanningResult = GmsDocumentScanningResult.create(pages, hashes, pdfCopy, pageCount);
                 }
             }
 

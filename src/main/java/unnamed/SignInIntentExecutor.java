@@ -1,12 +1,15 @@
 package unnamed;
 
 import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
+import android.os.RemoteException;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Forwards the stored request to the sign-in service. The result reaches the holder through a
  * callback bound to the client.
  */
-public final class SignInIntentExecutor implements ClientCall {
+public final class SignInIntentExecutor implements RemoteCall {
     public final SignInApiClient client;
     public final GetSignInIntentRequest request;
 
@@ -16,7 +19,7 @@ public final class SignInIntentExecutor implements ClientCall {
     }
 
     @Override
-    public final void accept(Object serviceClient, Object resultHolder) {
-        ((SignInService) ((SignInServiceClient) serviceClient).getService()).getSignInIntent(new SignInIntentCallback(this.client, (FutureHolder) resultHolder), (GetSignInIntentRequest) Checks.checkNotNull(this.request));
+    public final void accept(Object serviceClient, Object resultHolder) throws RemoteException {
+        ((SignInService) ((SignInServiceClient) serviceClient).getService()).getSignInIntent(new SignInIntentCallback(this.client, (TaskCompletionSource) resultHolder), (GetSignInIntentRequest) Checks.checkNotNull(this.request));
     }
 }
