@@ -4,13 +4,14 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class CancelDownloadsTask extends ResultTask {
     public final List moduleNames;
-    public final FutureHolder resultCallback;
+    public final TaskCompletionSource resultCallback;
     public final DownloadService owner;
 
-    public CancelDownloadsTask(final DownloadService owner, final FutureHolder callback, List moduleNames, FutureHolder resultCallback) {
+    public CancelDownloadsTask(final DownloadService owner, final TaskCompletionSource callback, List moduleNames, TaskCompletionSource resultCallback) {
         super(callback);
 
         this.moduleNames = moduleNames;
@@ -24,7 +25,7 @@ public final class CancelDownloadsTask extends ResultTask {
         ArrayList names = DownloadService.copyToArrayList(moduleNames);
         try {
             ((RemoteDownloadService) DownloadService.getConnection(owner).getService()).cancelDownloads(
-                    DownloadService.getAppPackage(owner), names, DownloadService.getFlags(), new ResultCallback(owner, resultCallback));
+                    DownloadService.getAppPackage(owner), names, DownloadService.getFlags(), new ModuleTask(owner, resultCallback));
         } catch (final RemoteException e) {
             // A RemoteException is logged with the module names and is not rethrown, so run
             // returns normally.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class NotifyRetryTask extends ModuleTask {
     public final DownloadService owner;
@@ -8,7 +9,7 @@ public final class NotifyRetryTask extends ModuleTask {
     public final String moduleName;
     public final int retriesLeft;
 
-    public NotifyRetryTask(final DownloadService owner, final FutureHolder callback, int moduleId, String moduleName, int retriesLeft) {
+    public NotifyRetryTask(final DownloadService owner, final TaskCompletionSource callback, int moduleId, String moduleName, int retriesLeft) {
         super(owner, callback);
 
         this.owner = owner;

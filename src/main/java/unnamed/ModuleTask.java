@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * The answers of the asset pack service to one call: a result completes the caller's task, an
+ * error fails it with the service's error code.
+ */
+public class ModuleTask {
+    public final DownloadService owner;
+    /** The caller's task; failed when the service reports an error. */
+    public final TaskCompletionSource error;
+
+    public ModuleTask(DownloadService owner, TaskCompletionSource task) {
+        this.owner = owner;
+        this.error = task;
+    }
+
+    public void onResultReceived(Bundle bundle) {
+        DownloadService.getConnection(this.owner).setError(this.error);
+        this.error.trySetResult(bundle);
+    }
+
+    public void onErrorReceived(Bundle bundle) {
+        DownloadService.getConnection(this.owner).setError(this.error);
+        int errorCode = bundle.getInt("error_code");
+        DownloadService.getLogger().info("onError(%d)", errorCode);
+        this.error.trySetException(new IllegalStateException("Asset pack service error " + errorCode));
+    }
+}
