@@ -1,12 +1,18 @@
 package unnamed;
 
-public final class PendingValueResult extends fk5 {
-    public final String name;
-    public final w43 fallback;
-    public final Object value;
-    public final ol6 source;
+import androidx.window.core.Logger;
+import androidx.window.core.SpecificationComputer;
+import androidx.window.core.VerificationMode;
 
-    public PendingValueResult(Object value, String name, ol6 source, w43 fallback) {
+import kotlin.jvm.functions.Function1;
+
+public final class PendingValueResult extends SpecificationComputer {
+    public final String name;
+    public final Logger fallback;
+    public final Object value;
+    public final VerificationMode source;
+
+    public PendingValueResult(Object value, String name, VerificationMode source, Logger fallback) {
         this.value = value;
         this.name = name;
         this.source = source;
@@ -14,18 +20,18 @@ public final class PendingValueResult extends fk5 {
     }
 
     @Override
-    public Object a() {
+    public Object compute() {
         return value;
     }
 
     /**
-     * Returns this when data.h accepts the value; otherwise returns an nm1 that carries the extra
+     * Returns this when data accepts the value; otherwise returns an nm1 that carries the extra
      * string.
      */
     @Override
-    public fk5 c(String extra, jz1 data) {
-        // data.h must return a non-null Boolean, otherwise the cast or the unboxing throws.
-        if (((Boolean) data.h(value)).booleanValue()) {
+    public SpecificationComputer require(String extra, Function1 data) {
+        // data must return a non-null Boolean, otherwise the cast or the unboxing throws.
+        if (((Boolean) data.invoke(value)).booleanValue()) {
             return this;
         }
         return new nm1(value, name, extra, fallback, source);
