@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
@@ -8,8 +11,8 @@ import java.util.concurrent.Executor;
  */
 public final class TaskRunnable implements Runnable {
 
-    public final ChunkFuture task;
-    public final TaskContext taskContext;
+    public final Task task;
+    public final TaskContinuationContext taskContext;
 
     /**
      * Default constructor.
@@ -17,7 +20,7 @@ public final class TaskRunnable implements Runnable {
      * @param taskContext the current task context
      * @param task the current task
      */
-    public TaskRunnable(final TaskContext taskContext, final ChunkFuture task) {
+    public TaskRunnable(final TaskContinuationContext taskContext, final Task task) {
         this.task = task;
         // taskContext must not be null, while task is passed to the runner as given.
         this.taskContext = Objects.requireNonNull(taskContext);
@@ -28,10 +31,10 @@ public final class TaskRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ChunkFuture result;
+        Task result;
         try {
-            result = (ChunkFuture) taskContext.getRunner().call(this.task);
-        } catch (ExecutionFailure e) {
+            result = (Task) taskContext.getRunner().then(this.task);
+        } catch (RuntimeExecutionException e) {
             // An Exception cause is unwrapped so the completion sees the original error. An Error
             // cause or a null cause keeps the wrapper.
             if (e.getCause() instanceof Exception) {
@@ -53,11 +56,11 @@ public final class TaskRunnable implements Runnable {
         }
 
         // schedule the done runner
-        Executor executor = DispatcherHolder2.EXECUTOR;
+        Executor executor = new DirectExecutor();
         // taskContext is registered for success, failure and completion, all on the shared
         // executor.
-        result.onSuccess(executor, this.taskContext);
-        result.onFailure(executor, this.taskContext);
-        result.onComplete(executor, this.taskContext);
+        result.addOnSuccessListener(executor, this.taskContext);
+        result.addOnFailureListener(executor, this.taskContext);
+        result.addOnCompleteListener(executor, this.taskContext);
     }
 }
