@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public abstract class AbstractMergeableMessage implements MessageLiteBuilder {
 
      @Override
-     public final MessageLiteBuilder mergeFrom(@NonNull SessionSource other) {
+     public final MessageLiteBuilder mergeFrom(@NonNull Settings2 other) {
          // Merges only when other is an instance of the default instance's class. Otherwise it
          // logs and returns null, which callers must handle.
          if (getDefaultInstance().getClass().isInstance(other)) {

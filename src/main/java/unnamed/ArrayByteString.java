@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
  * Byte string over an entire array starting at offset 0. The array is kept as passed, without a
  * copy.
  */
-public class ArrayByteString extends ByteString {
+public class ArrayByteString extends AbstractByteString {
 
     public final byte[] bytes;
 
@@ -30,7 +30,7 @@ public class ArrayByteString extends ByteString {
 
     @Override
     public final int partialIsValidUtf8(final int state, final int start, final int end) {
-        return Checks2.partialIsValidUtf8(state, this.bytes, getOffset(), end);
+        return Utf8.partialIsValidUtf8(state, this.bytes, getOffset(), end);
     }
 
     @Override

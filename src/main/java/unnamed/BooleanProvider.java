@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Always returns the value given to the constructor.
  */
-public final class BooleanProvider implements ValueSupplier {
+public final class BooleanProvider implements ValueHolder5 {
    public final boolean value;
 
    public BooleanProvider(boolean value) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ByteArrayCopier implements ArraySlicer<byte[]> {
+public final class ByteArrayCopier implements BytesTransformer {
     public ByteArrayCopier() {
     }
 
@@ -8,13 +8,13 @@ public final class ByteArrayCopier implements ArraySlicer<byte[]> {
      * Throws if offset or length is negative, or if offset + length exceeds the source length.
      */
     @Override
-    public final byte[] copyRange(byte[] source, int offset, int length) {
+    public final byte[] transform(byte[] source, int offset, int length) {
         byte[] copy = new byte[length];
         System.arraycopy(source, offset, copy, 0, length);
         return copy;
     }
 
-    public ByteArrayCopier(ArraySlicers marker) {
+    public ByteArrayCopier(ConstructorMarker marker) {
         this();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class ByteMatcher {
-    public abstract String decodeBytes(byte[] bytes, int offset, int length) throws InvalidUtf8Exception;
+    public abstract String decodeBytes(byte[] bytes, int offset, int length) throws InvalidProtocolBufferException;
     public abstract int compareChars(CharSequence chars, byte[] bytes, int offset, int length);
     public abstract int compareBytes(int offset0, byte[] bytes1, int offset1, int length);
 

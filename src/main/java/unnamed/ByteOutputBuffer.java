@@ -17,10 +17,10 @@ public final class ByteOutputBuffer {
       this(size);
    }
 
-   public final FieldType finish() {
+   public final AbstractByteString finish() {
       // Checked before the buffer is wrapped.
       this.output.checkNoSpaceLeft();
-      return new LiteralBytes(this.buffer);
+      return new ArrayByteString(this.buffer);
    }
 
    public final CodedOutput getOutput() {

@@ -70,7 +70,7 @@ public final class ByteString {
 
     @Override
     public String toString() {
-        // Shows the bytes as hex via HexUtil.b.
-        return "Bytes(" + HexUtil.b(data) + ")";
+        // Shows the bytes as hex via HexUtil.encode.
+        return "Bytes(" + HexUtil.encode(data) + ")";
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Exposes a ByteSequence as a ByteAccessor; every read passes straight through.
+ * Exposes a AbstractByteString as a ByteAccessor; every read passes straight through.
  */
 public final class ByteStringAdapter implements ByteAccessor
 {
-  public final ByteSequence byteString;
+  public final AbstractByteString byteString;
 
-  public ByteStringAdapter(ByteSequence byteString)
+  public ByteStringAdapter(AbstractByteString byteString)
   {
     this.byteString = byteString;
   }

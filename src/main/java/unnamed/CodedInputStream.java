@@ -7,7 +7,7 @@ public abstract class CodedInputStream {
 
     public abstract int getLastTag();
 
-    public abstract int pushLimit(int byteLimit) throws InvalidProtocolException;
+    public abstract int pushLimit(int byteLimit) throws InvalidProtocolBufferException;
 
     public static CodedInputStream newInstance(byte[] buf, int off, int len, boolean bufferIsImmutable) {
         CodedInputStream aiis = new ArrayInputStream(buf, 0, len, false, null);
@@ -16,7 +16,7 @@ public abstract class CodedInputStream {
             // IllegalArgumentException.
             aiis.pushLimit(len);
             return aiis;
-        } catch (InvalidProtocolException e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
     }
@@ -34,7 +34,7 @@ public abstract class CodedInputStream {
     public CodedInputStream() {
     }
 
-    public CodedInputStream(SyntheticMarker synthetic) {
+    public CodedInputStream(ConstructorMarker synthetic) {
         this();
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import javax.inject.Provider;
 import android.content.Context;
 
@@ -27,16 +31,16 @@ public final class ContextServiceFactory implements Provider {
         return new ContextServiceFactory(contextProvider, configProvider, optionsProvider, dependencyProvider);
     }
 
-    public static ContextService provideService(Context context, CloudSession cloudSession, ServiceOptions serviceOptions, TouchTarget deviceClass) {
+    public static WorkScheduler provideService(Context context, EventStore cloudSession, SchedulerConfig serviceOptions, Clock deviceClass) {
         // A null from ServiceModule fails here with the given message instead of reaching the
         // caller.
-        return (ContextService) Preconditions8.checkNotNullFromProvides(ServiceModule.provideService(context, cloudSession, serviceOptions, deviceClass), "Cannot return null from a non-@Nullable @Provides method");
+        return (WorkScheduler) Checks.checkNotNull(ServiceModule.provideService(context, cloudSession, serviceOptions, deviceClass), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ContextService get() {
-        // Providers map by position to Context, CloudSession, ServiceOptions and TouchTarget.
+    public WorkScheduler get() {
+        // Providers map by position to Context, EventStore, SchedulerConfig and Clock.
         // Swapping them fails with ClassCastException.
-        return provideService((Context) contextProvider.get(), (CloudSession) configProvider.get(), (ServiceOptions) optionsProvider.get(), (TouchTarget) dependencyProvider.get());
+        return provideService((Context) contextProvider.get(), (EventStore) configProvider.get(), (SchedulerConfig) optionsProvider.get(), (Clock) dependencyProvider.get());
     }
 }

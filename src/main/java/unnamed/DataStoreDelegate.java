@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.core.DataStore;
 import android.content.Context;
 
 import java.util.List;
@@ -17,9 +20,9 @@ public final class DataStoreDelegate implements ReadOnlyProperty {
     public final CalendarData migrations;
     public final Object lock = new Object();
     public final CoroutineScope scope;
-    public final Serializer serializer;
+    public final ReplaceFileCorruptionHandler serializer;
 
-    public DataStoreDelegate(String fileName, Serializer serializer, CalendarData produceMigrations, CoroutineScope scope) {
+    public DataStoreDelegate(String fileName, ReplaceFileCorruptionHandler serializer, CalendarData produceMigrations, CoroutineScope scope) {
         this.fileName = fileName;
         this.serializer = serializer;
         this.migrations = produceMigrations;
@@ -47,7 +50,7 @@ public final class DataStoreDelegate implements ReadOnlyProperty {
                     // context.
                     Context applicationContext = context.getApplicationContext();
                     PreferencesStoreFactory preferencesStoreFactory = PreferencesStoreFactory.INSTANCE;
-                    Serializer serializer = this.serializer;
+                    ReplaceFileCorruptionHandler serializer = this.serializer;
                     CalendarData migrations = this.migrations;
                     // Migrations are produced once, when the store is created.
                     this.instance = preferencesStoreFactory.createStore(serializer, (List) migrations.invoke(applicationContext), this.scope, new StoreFileProvider(applicationContext, this));

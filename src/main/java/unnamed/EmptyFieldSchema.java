@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Map;
 
 // Schema for messages that never carry extensions.
-public final class EmptyFieldSchema extends FieldSchema {
+public final class EmptyFieldSchema extends ExtensionSchema {
     /**
      * Rejects a null message first; any message then ends in a thrown exception, so no field set
      * comes back.
      */
     @Override
-    public final SousChef getFieldFor(Object object) {
-        Preconditions5.checkNotNull(object);
+    public final FieldSet getFieldFor(Object object) {
+        ArgumentChecks.checkNotNull(object);
         throw null;
     }
 
     @Override
-    public final void putField(Object object, SousChef fields) {
-        Preconditions5.checkNotNull(object);
+    public final void putField(Object object, FieldSet fields) {
+        ArgumentChecks.checkNotNull(object);
         throw null;
     }
 
@@ -25,10 +25,10 @@ public final class EmptyFieldSchema extends FieldSchema {
      * copy.
      */
     @Override
-    public final SousChef getMutableField(Object object) {
-        SousChef fields = getFieldFor(object);
+    public final FieldSet getMutableField(Object object) {
+        FieldSet fields = getFieldFor(object);
         if (fields.isImmutable()) {
-            fields = (SousChef) fields.clone();
+            fields = (FieldSet) fields.clone();
             putField(object, fields);
         }
         return fields;
@@ -43,20 +43,20 @@ public final class EmptyFieldSchema extends FieldSchema {
      * Always false; no message handled here carries extensions.
      */
     @Override
-    public final boolean hasExtension(SessionSource sessionSource) {
+    public final boolean hasExtension(Settings2 sessionSource) {
         return false;
     }
 
     @Override
     public final int computeEntrySize(Map.Entry entry) {
         // A null entry key is rejected before anything else.
-        Preconditions5.checkNotNull(entry.getKey());
+        ArgumentChecks.checkNotNull(entry.getKey());
         throw null;
     }
 
     @Override
     public final void writeEntry(FieldWriter2 fieldWriter2, Map.Entry entry) {
-        Preconditions5.checkNotNull(entry.getKey());
+        ArgumentChecks.checkNotNull(entry.getKey());
         throw null;
     }
 }

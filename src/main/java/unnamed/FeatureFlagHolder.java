@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class FeatureFlagHolder implements ValueProvider  {
+public final class FeatureFlagHolder implements Provider4 {
     public static final FeatureFlagHolder INSTANCE = new FeatureFlagHolder();
-    public final ValueProvider supplier = ProviderFactory.providerOf(new FlagValueSupplier());
+    public final Provider4 supplier = ProviderFactory2.providerOf(new FlagValueSupplier());
 
     /**
      * Each call reads the flag through the wrapped supplier and casts it to FeatureFlag.

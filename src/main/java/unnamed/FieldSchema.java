@@ -12,11 +12,11 @@ public interface FieldSchema {
    * @param position the offset to start reading at.
    * @param limit the offset to stop reading at.
    * @param state the decoding state.
-   * @throws InvalidMessageException if reading fails.
+   * @throws InvalidProtocolBufferException if reading fails.
    */
   void mergeFrom(
       Object containerMessage, byte[] data, int position, int limit, DecodeState state)
-      throws InvalidMessageException;
+      throws InvalidProtocolBufferException;
 
   /** Makes all appropriate fields in this message immutable. */
   void makeImmutable(Object containerMessage);
@@ -36,7 +36,7 @@ public interface FieldSchema {
   /**
    * Writes the fields of {@code containerMessage} to {@code output}.
    */
-  void writeTo(Object containerMessage, MessageWriter output);
+  void writeTo(Object containerMessage, FieldWriter2 output);
 
   /**
    * Creates a new, empty message of the type this schema handles.

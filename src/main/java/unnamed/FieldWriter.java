@@ -42,7 +42,7 @@ public interface FieldWriter {
 
   void writeString(int fieldNumber, String value);
 
-  void writeBytes(int fieldNumber, ByteString value);
+  void writeBytes(int fieldNumber, AbstractByteString value);
 
   void writeMessage(int fieldNumber, Object value, Schema schema);
 
@@ -93,7 +93,7 @@ public interface FieldWriter {
    */
   void writeStringList(int fieldNumber, List value);
 
-  void writeMap(int fieldNumber, MapEntryMetadata metadata, Map value);
+  void writeMap(int fieldNumber, MapEntryCodec metadata, Map value);
 
   void writeMessageList(int fieldNumber, List value, Schema schema);
 

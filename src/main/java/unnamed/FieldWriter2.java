@@ -42,7 +42,7 @@ public interface FieldWriter2 {
 
     void writeString(int fieldNumber, String value);
 
-    void writeBytes(int fieldNumber, ImmutableBytes value);
+    void writeBytes(int fieldNumber, AbstractByteString value);
 
     void writeObject(int fieldNumber, Object value);
 
@@ -94,6 +94,6 @@ public interface FieldWriter2 {
 
     void writeGroupList(int fieldNumber, List value, FieldSchema schema);
 
-    void writeMap(int fieldNumber, Mapping schema, Map map);
+    void writeMap(int fieldNumber, MapEntryCodec schema, Map map);
 
 }

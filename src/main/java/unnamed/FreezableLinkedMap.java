@@ -68,7 +68,7 @@ public final class FreezableLinkedMap extends LinkedHashMap {
 
     public static int valueHashCode(Object obj) {
         if (obj instanceof byte[]) {
-            return ProtobufInternal.hashCode((byte[]) obj);
+            return ProtobufInternal.hashBytes((byte[]) obj);
         }
         return obj.hashCode();
     }

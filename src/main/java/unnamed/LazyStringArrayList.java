@@ -89,8 +89,8 @@ public final class LazyStringArrayList extends AbstractModifiableList
     if (o instanceof String) {
       return (String) o;
     } else {
-      if (o instanceof ByteString) {
-        ByteString bs = (ByteString) o;
+      if (o instanceof AbstractByteString) {
+        AbstractByteString bs = (AbstractByteString) o;
         String s = bs.toStringUtf8();
         // The decoded String replaces the raw value only for valid UTF-8. Invalid bytes stay raw
         // for getRaw and are decoded again on each get.
@@ -102,8 +102,8 @@ public final class LazyStringArrayList extends AbstractModifiableList
         // Anything that is not a String or a ByteString must be byte[], otherwise
         // ClassCastException.
         byte[] ba = (byte[]) o;
-        String s = Checks2.decodeUtf8(ba);
-        if (Checks2.isValidUtf8(ba)) {
+        String s = Utf8.decodeUtf8(ba);
+        if (Utf8.isValidUtf8(ba)) {
           list.set(index, s);
         }
         return s;
@@ -136,10 +136,10 @@ public final class LazyStringArrayList extends AbstractModifiableList
   public static String asString(Object o) {
     if (o instanceof String) {
       return (String) o;
-    } else if (o instanceof ByteString) {
-      return ((ByteString) o).toStringUtf8();
+    } else if (o instanceof AbstractByteString) {
+      return ((AbstractByteString) o).toStringUtf8();
     } else {
-      return Checks2.decodeUtf8((byte[]) o);
+      return Utf8.decodeUtf8((byte[]) o);
     }
   }
 

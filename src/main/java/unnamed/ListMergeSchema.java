@@ -1,23 +1,23 @@
 package unnamed;
 
-public final class ListMergeSchema extends yh9 {
+public final class ListMergeSchema extends ListFieldSchema {
     @Override
-    public final void a(Object msg, long offset) {
-        wg9 list = (wg9) lo9.M(msg, offset);
-        list.V();
+    public final void makeImmutable(Object msg, long offset) {
+        CopyableList list = (CopyableList) UnsafeUtil.getObject(msg, offset);
+        list.makeImmutable();
     }
 
     // Appends the second message's list to the first one's, copying the first list when needed.
     @Override
-    public final void b(Object msg, Object msg2, long offset) {
-        wg9 list = readList(msg, offset);
-        wg9 list2 = readList(msg2, offset);
+    public final void mergeList(Object msg, Object msg2, long offset) {
+        CopyableList list = readList(msg, offset);
+        CopyableList list2 = readList(msg2, offset);
         // Example: with sizes 3 and 2, a list that fails Q is replaced by M(5) before the append.
         int size = list.size();
         int size2 = list2.size();
         if (size > 0 && size2 > 0) {
-            if (!list.Q()) {
-                list = list.M(size2 + size);
+            if (!list.isModifiable()) {
+                list = list.mutableCopyWithCapacity(size2 + size);
             }
             list.addAll(list2);
         }
@@ -26,18 +26,18 @@ public final class ListMergeSchema extends yh9 {
         if (size <= 0) {
             list = list2;
         }
-        lo9.i(msg, offset, list);
+        UnsafeUtil.putObject(msg, offset, list);
     }
 
     public ListMergeSchema() {
         super(null);
     }
 
-    public ListMergeSchema(bi9 marker) {
+    public ListMergeSchema(ConstructorMarker marker) {
         this();
     }
 
-    public static wg9 readList(Object msg, long offset) {
-        return (wg9) lo9.M(msg, offset);
+    public static CopyableList readList(Object msg, long offset) {
+        return (CopyableList) UnsafeUtil.getObject(msg, offset);
     }
 }

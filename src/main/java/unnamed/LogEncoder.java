@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.ProtobufEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+import com.google.firebase.encoders.DataEncoder;
 import java.io.UnsupportedEncodingException;
 
 public final class LogEncoder implements ByteSource {
@@ -37,7 +40,7 @@ public final class LogEncoder implements ByteSource {
     @Override
     public byte[] readBytes(final int mode, final boolean includeJson) {
         // mode ^ 1 equals 1 only when mode is 0 (1 gives 0, 2 gives 3), so only mode 0 sets
-        // expanded and gets pretty-printed JSON. Other modes go through LogFormatter. The builder
+        // expanded and gets JSON (null values left out). Other modes are encoded as protobuf. The builder
         // passed to withOptions is changed in place.
         this.options.setExpanded(1 == (mode ^ 1));
         this.options.setEnabled(Boolean.FALSE);
@@ -47,14 +50,14 @@ public final class LogEncoder implements ByteSource {
             SingletonHolder.getInstance();
             if (mode == 0) {
                 ComponentSet set = this.recorder.getComponents();
-                JsonEncoder encoder = new JsonBuilder().setRegistry(TypeAdapterRegistry.INSTANCE).setPrettyPrinting(true).create();
-                return encoder.toJson(set).getBytes("utf-8");
+                DataEncoder encoder = new JsonDataEncoderBuilder().configureWith(TypeAdapterRegistry.INSTANCE).ignoreNullValues(true).build();
+                return encoder.encode(set).getBytes("utf-8");
             } else {
                 ComponentSet set = this.recorder.getComponents();
-                LogFormatterBuilder logBuilder = new LogFormatterBuilder();
-                TypeAdapterRegistry.INSTANCE.registerAdapters(logBuilder);
-                LogFormatter log = logBuilder.build();
-                return log.format(set);
+                ProtobufEncoder.Builder logBuilder = new ProtobufEncoder.Builder();
+                TypeAdapterRegistry.INSTANCE.configure(logBuilder);
+                ProtobufEncoder log = logBuilder.build();
+                return log.encode(set);
             }
         } catch (UnsupportedEncodingException e) {
             throw new UnsupportedOperationException("Failed to covert logging to UTF-8 byte array", e);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.api.Api;
 import android.os.Bundle;
 
 /**
  * Immutable options copied from a builder. consumerPackage is always null.
  */
-public final class LogOptions implements ClientApi.CredentialType {
+public final class LogOptions implements Api.ApiOptions.Optional {
     public static final LogOptions DEFAULT;
 
     static {
@@ -54,12 +56,12 @@ public final class LogOptions implements ClientApi.CredentialType {
         LogOptions other = (LogOptions) obj;
         // The first comparison is always true, so equality rests on forceSaveDialog and
         // logSessionId. These are the same fields that hashCode uses.
-        return HashUtils.equal(null, null) && this.forceSaveDialog == other.forceSaveDialog && HashUtils.equal(this.logSessionId, other.logSessionId);
+        return Objects.equal(null, null) && this.forceSaveDialog == other.forceSaveDialog && Objects.equal(this.logSessionId, other.logSessionId);
     }
 
     @Override
     public final int hashCode() {
-        return HashUtils.hash(null, Boolean.valueOf(this.forceSaveDialog), this.logSessionId);
+        return Objects.hashCode(null, Boolean.valueOf(this.forceSaveDialog), this.logSessionId);
     }
 
 }

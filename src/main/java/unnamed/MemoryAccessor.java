@@ -12,7 +12,7 @@ public abstract class MemoryAccessor
     
     public abstract void putLong(final Object target, final int fieldNumber, final long value);
     
-    public abstract void putObject(final Object target, final int fieldNumber, final FieldType value);
+    public abstract void putObject(final Object target, final int fieldNumber, final AbstractByteString value);
     
     public abstract void readFieldFrom(final Object target, final FieldWriter writer);
     

@@ -23,7 +23,7 @@ public abstract class MemoryAccessor2 {
         return FALLBACK_ACCESSOR;
     }
 
-    public MemoryAccessor2(AccessorMarker marker) {
+    public MemoryAccessor2(ConstructorMarker marker) {
         this();
     }
 }

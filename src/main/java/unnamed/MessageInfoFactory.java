@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Message info is produced only for GeneratedMessageLite subclasses.
+ * Message info is produced only for LiteMessageBase subclasses.
  */
 public class MessageInfoFactory implements MessageInfoFactoryInterface {
    public static final MessageInfoFactory INSTANCE = new MessageInfoFactory();
@@ -12,10 +12,10 @@ public class MessageInfoFactory implements MessageInfoFactoryInterface {
 
    @Override
    public MessageInfo messageInfoFor(Class messageType) {
-      if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
+      if (LiteMessageBase.class.isAssignableFrom(messageType)) {
          try {
             // Any failure is logged with the class name and turned into null, not rethrown.
-            MessageInfo info = (MessageInfo)GeneratedMessageLite.getDefaultInstance(messageType.asSubclass(GeneratedMessageLite.class)).newMessageInfo();
+            MessageInfo info = (MessageInfo)LiteMessageBase.getDefaultInstance(messageType.asSubclass(LiteMessageBase.class)).newMessageInfo();
             return info;
          } catch (Exception e) {
             String name = messageType.getName();
@@ -31,13 +31,13 @@ public class MessageInfoFactory implements MessageInfoFactoryInterface {
          StringBuilder message = new StringBuilder();
          message.append("Unsupported message type: ");
          message.append(messageType.getName());
-         WarnLogger.warn(message.toString());
+         Preconditions.warn(message.toString());
          return null;
       }
    }
 
    @Override
    public boolean isSupported(Class messageType) {
-      return GeneratedMessageLite.class.isAssignableFrom(messageType);
+      return LiteMessageBase.class.isAssignableFrom(messageType);
    }
 }

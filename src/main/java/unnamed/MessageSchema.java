@@ -18,7 +18,7 @@ public final class MessageSchema implements Schema {
         this.unknownFieldSchema = unknownFieldSchema;
         // Computed once from the default instance. When false, equals, hashCode, mergeFrom and
         // getSerializedSize ignore extensions.
-        this.hasExtensions = extensionSchema.hasExtensions(defaultInstance);
+        this.hasExtensions = extensionSchema.hasExtension(defaultInstance);
         this.extensionSchema = extensionSchema;
         this.defaultInstance = defaultInstance;
     }
@@ -29,7 +29,7 @@ public final class MessageSchema implements Schema {
 
     private void parseMessage(UnknownFieldSchema unknownFieldSchema, ExtensionSchema extensionSchema, Object message, Reader reader, ExtensionRegistry extensionRegistry) throws IOException {
         Object unknownFields = unknownFieldSchema.getBuilderFromMessage(message);
-        FieldSet extensions = extensionSchema.getMutableExtensions(message);
+        FieldSet extensions = extensionSchema.getMutableField(message);
         try {
             // read until end of input or until a field stops the parse
             while (reader.getFieldNumber() != Integer.MAX_VALUE && parseField(reader, extensionRegistry, extensionSchema, extensions, unknownFieldSchema, unknownFields)) {
@@ -37,7 +37,7 @@ public final class MessageSchema implements Schema {
         } finally {
             // Runs even when parsing throws, so unknown fields read before the failure stay on the
             // message.
-            unknownFieldSchema.setBuilderToMessage(message, unknownFields);
+            unknownFieldSchema.applyBuilderToMessage(message, unknownFields);
         }
     }
 
@@ -51,7 +51,7 @@ public final class MessageSchema implements Schema {
             return false;
         }
         if (this.hasExtensions) {
-            return this.extensionSchema.getExtensions(message).equals(this.extensionSchema.getExtensions(other));
+            return this.extensionSchema.getFieldFor(message).equals(this.extensionSchema.getFieldFor(other));
         }
         return true;
     }
@@ -61,18 +61,18 @@ public final class MessageSchema implements Schema {
         int hashCode = this.unknownFieldSchema.getFromMessage(message).hashCode();
         // The extension hash is mixed in with 53. For example, unknown hash 2 and extension hash 5
         // give 2*53+5 = 111.
-        return this.hasExtensions ? (hashCode * 53) + this.extensionSchema.getExtensions(message).hashCode() : hashCode;
+        return this.hasExtensions ? (hashCode * 53) + this.extensionSchema.getFieldFor(message).hashCode() : hashCode;
     }
 
     @Override
     public final boolean isInitialized(Object message) {
-        return this.extensionSchema.getExtensions(message).isInitialized();
+        return this.extensionSchema.getFieldFor(message).isInitialized();
     }
 
     @Override
     public void makeImmutable(Object message) {
         this.unknownFieldSchema.makeImmutable(message);
-        this.extensionSchema.makeImmutable(message);
+        this.extensionSchema.lockField(message);
     }
 
     @Override
@@ -88,27 +88,27 @@ public final class MessageSchema implements Schema {
         Settings2 instance = this.defaultInstance;
         // Generated messages supply a mutable instance directly. Other types go through
         // buildPartial, which skips required-field checks.
-        if (instance instanceof GeneratedMessageBase) {
-            return ((GeneratedMessageBase) instance).newMutableInstance();
+        if (instance instanceof LiteMessageBase) {
+            return ((LiteMessageBase) instance).newMutableInstance();
         }
         return instance.newBuilderForType().buildPartial();
     }
 
-    public final void writeUnknownFields(UnknownFieldSchema unknownFieldSchema, Object message, Writer writer) {
-        unknownFieldSchema.writeAsMessageSetTo(unknownFieldSchema.getFromMessage(message), writer);
+    public final void writeUnknownFields(UnknownFieldSchema unknownFieldSchema, Object message, FieldWriter writer) {
+        unknownFieldSchema.writeFieldsAsMessageSetTo(unknownFieldSchema.getFromMessage(message), writer);
     }
 
     @Override
     public int getSerializedSize(Object message) {
         int unknownSerializedSize = getUnknownSerializedSize(this.unknownFieldSchema, message);
-        return this.hasExtensions ? unknownSerializedSize + this.extensionSchema.getExtensions(message).getMessageSetSerializedSize() : unknownSerializedSize;
+        return this.hasExtensions ? unknownSerializedSize + this.extensionSchema.getFieldFor(message).getMessageSetSerializedSize() : unknownSerializedSize;
     }
 
     @Override
-    public void writeTo(Object message, Writer writer) {
-        Iterator iterator = this.extensionSchema.getExtensions(message).iterator();
+    public void writeTo(Object message, FieldWriter writer) {
+        Iterator iterator = this.extensionSchema.getFieldFor(message).iterator();
         if (iterator.hasNext()) {
-            Preconditions5.consume(((Map.Entry) iterator.next()).getKey());
+            ArgumentChecks.check(((Map.Entry) iterator.next()).getKey());
             throw null;
         }
         writeUnknownFields(this.unknownFieldSchema, message, writer);
@@ -139,7 +139,7 @@ public final class MessageSchema implements Schema {
         }
         // Inside an item group, the type id and the message may arrive in either order. A message
         // seen before a registered type id is buffered as raw bytes.
-        ByteString rawBytes = null;
+        AbstractByteString rawBytes = null;
         int typeId = 0;
         Object extension = null;
         while (reader.getFieldNumber() != Integer.MAX_VALUE) {
@@ -170,7 +170,7 @@ public final class MessageSchema implements Schema {
             if (extension != null) {
                 extensionSchema.parseMessageSetItemBytes(rawBytes, extension, extensionRegistry, extensions);
             } else {
-                unknownFieldSchema.addLengthDelimited(unknownFields, typeId, rawBytes);
+                unknownFieldSchema.addBytes(unknownFields, typeId, rawBytes);
             }
         }
         return true;

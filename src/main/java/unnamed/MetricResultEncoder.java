@@ -8,7 +8,7 @@ public final class MetricResultEncoder implements ObjectEncoder {
     public static final MetricResultEncoder INSTANCE = new MetricResultEncoder();
 
     @Override
-    public final void apply(Object metricSnapshot, Object encoderContext) {
+    public final void encode(Object metricSnapshot, Object encoderContext) {
         ArgumentChecks.check(metricSnapshot);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) encoderContext;
         throw null;

@@ -4,5 +4,5 @@ package unnamed;
  * Supplies the Schema for a given class. The class is passed as a raw type.
  */
 public interface ModelProvider {
-    Schema schemaFor(Class type);
+    Schema provide(Class type);
 }

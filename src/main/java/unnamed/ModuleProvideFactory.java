@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.time.Clock;
 import javax.inject.Provider;
 
 public final class ModuleProvideFactory implements Provider {
@@ -11,13 +12,13 @@ public final class ModuleProvideFactory implements Provider {
         return ModuleProvideFactory.InstanceHolder.getInstance();
     }
 
-    public static TouchTarget provideInstance() {
+    public static Clock provideInstance() {
         // A null from the module is rejected here with this message instead of being returned.
-        return (TouchTarget) Preconditions8.checkNotNull(ProvidesModule.provideTouchTarget(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Clock) Checks.checkNotNull(ProvidesModule.provideTouchTarget(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public TouchTarget get() {
+    public Clock get() {
         return provideInstance();
     }
 

@@ -29,8 +29,8 @@ public final class MutableListFieldSchema extends ListFieldSchema {
         // Lazy string lists get their own read-only view. Lists already wrapped are left as they
         // are, and nothing is written back.
         List<?> list = (List) UnsafeUtil.getObject(message, offset);
-        if (list instanceof LazyStringList) {
-            list = ((LazyStringList) list).getUnmodifiableView();
+        if (list instanceof ProtobufList) {
+            list = ((ProtobufList) list).asReadOnly();
         } else if (!UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list.getClass())) {
             list = Collections.unmodifiableList(list);
         } else {
@@ -46,7 +46,7 @@ public final class MutableListFieldSchema extends ListFieldSchema {
         List lhs = getList(message, offset);
         // An empty target needs no copy; the other list is stored in its place at the end.
         if (lhs.isEmpty()) {
-            if (lhs instanceof LazyStringList) {
+            if (lhs instanceof ProtobufList) {
                 lhs = new LazyStringArrayList(rhsSize);
             } else {
                 lhs = new ArrayList(rhsSize);
@@ -61,9 +61,9 @@ public final class MutableListFieldSchema extends ListFieldSchema {
                 al.addAll(lhs);
                 lhs = al;
                 UnsafeUtil.putObject(message, offset, lhs);
-            } else if (lhs instanceof UnmodifiableLazyStringList) {
+            } else if (lhs instanceof ListSource) {
                 al = new LazyStringArrayList(lhs.size() + rhsSize);
-                al.addAll((UnmodifiableLazyStringList) lhs);
+                al.addAll((ListSource) lhs);
                 lhs = al;
                 UnsafeUtil.putObject(message, offset, lhs);
             }

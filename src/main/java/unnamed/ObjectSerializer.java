@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
@@ -8,9 +10,9 @@ public final class ObjectSerializer
 {
     public final Map classMap;
     public final Map refMap;
-    public final Encoder options;
+    public final ObjectEncoder options;
     
-    public ObjectSerializer(final Map classMap, final Map refMap, final Encoder options) {
+    public ObjectSerializer(final Map classMap, final Map refMap, final ObjectEncoder options) {
         super();
         this.classMap = classMap;
         this.refMap = refMap;

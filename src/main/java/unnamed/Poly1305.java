@@ -132,7 +132,7 @@ public abstract class Poly1305 {
 	public static void verifyTag(byte[] key, byte[] message, byte[] expTag) {
 		byte[] actualTag = computeTag(key, message);
 		if (actualTag == null || !ByteArrays.equal(actualTag, expTag)) {
-			Logger4.report("invalid MAC");
+			Logger4.log("invalid MAC");
 			throw new SecurityException("invalid MAC");
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.io.FilesKt;
 import java.io.File;
 
 /**
@@ -20,10 +21,10 @@ public final class PreferencesFileProvider extends LambdaBase implements Corouti
 	 * StateChecks.throwIllegalState is called, and null is returned only if that call returns.
 	 */
 	@Override
-	public final File getFile() {
+	public final File invoke() {
 		File rfo = (File) produceFileStub.invoke();
 
-		if (Objects2.areEqual(FileUtils.getExtension(rfo), "preferences_pb"))
+		if (Objects2.areEqual(FilesKt.getExtension(rfo), "preferences_pb"))
 			return rfo.getAbsoluteFile();
 
 		StateChecks.throwIllegalState("File extension for file: ", rfo, " does not match required extension for Preferences file: preferences_pb");

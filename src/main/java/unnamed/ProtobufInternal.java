@@ -22,8 +22,8 @@ public abstract class ProtobufInternal {
   /** An empty NIO {@code ByteBuffer}. */
   public static final ByteBuffer EMPTY_BYTE_BUFFER = ByteBuffer.wrap(EMPTY_BYTE_ARRAY);
 
-  /** An empty {@link ByteString}. */
-  public static final ByteString EMPTY_BYTE_STRING = ByteString.copyFrom(EMPTY_BYTE_ARRAY);
+  /** An empty {@link AbstractByteString} (protobuf ByteString). */
+  public static final AbstractByteString EMPTY_BYTE_STRING = AbstractByteString.copyFrom(EMPTY_BYTE_ARRAY);
 
   /** Checks whether an int is a valid enum value. */
   public interface EnumVerifier {

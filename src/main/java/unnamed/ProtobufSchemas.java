@@ -7,31 +7,31 @@ public abstract class ProtobufSchemas {
   /**
    * Created eagerly when the class is initialized.
    */
-  public static final ProtobufSchema liteSchema = new LiteSchema();
+  public static final ExtensionSchema liteSchema = new EmptyFieldSchema();
 
   /**
-   * Gets the {@link ProtobufSchema} instance for the {@code protobuf-full} runtime, if the {@code
+   * Gets the {@link ExtensionSchema} instance for the {@code protobuf-full} runtime, if the {@code
    * protobuf-full} runtime is loaded; fails otherwise.
    */
-  public static ProtobufSchema requireFullSchema() {
-    ProtobufSchema schema = fullSchema;
+  public static ExtensionSchema requireFullSchema() {
+    ExtensionSchema schema = fullSchema;
     if (schema != null) {
       return schema;
     }
     // The null return is reached only if fail returns normally.
-    StateThrower.fail("Protobuf runtime is not correctly loaded.");
+    StateThrower.throwIllegal("Protobuf runtime is not correctly loaded.");
     return null;
   }
 
-  /** Gets the {@link ProtobufSchema} instance for the {@code protobuf-lite} runtime. */
-  public static ProtobufSchema getLiteSchema() {
+  /** Gets the {@link ExtensionSchema} instance for the {@code protobuf-lite} runtime. */
+  public static ExtensionSchema getLiteSchema() {
     return liteSchema;
   }
 
   /**
    * Loads the {@code protobuf-full} schema reflectively; returns null when it cannot be created.
    */
-  public static ProtobufSchema loadFullSchema() {
+  public static ExtensionSchema loadFullSchema() {
     Class<?> clazz;
     try {
       // A failed lookup means the full runtime is absent, and null is returned.
@@ -41,7 +41,7 @@ public abstract class ProtobufSchemas {
     }
     try {
       // Any failure to construct the instance also yields null instead of an exception.
-      return (ProtobufSchema) clazz.getDeclaredConstructor().newInstance();
+      return (ExtensionSchema) clazz.getDeclaredConstructor().newInstance();
     } catch (Exception e) {
       return null;
     }
@@ -50,5 +50,5 @@ public abstract class ProtobufSchemas {
   /**
    * Resolved once at class initialization. Later calls read this cached value.
    */
-  public static final ProtobufSchema fullSchema = loadFullSchema();
+  public static final ExtensionSchema fullSchema = loadFullSchema();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.time.Clock;
 import javax.inject.Provider;
 
 /**
@@ -8,7 +9,7 @@ import javax.inject.Provider;
  */
 public final class ProviderFactory implements Provider {
     @Override
-    public Dependency get() {
+    public Clock get() {
         return provideDependency();
     }
 
@@ -16,10 +17,10 @@ public final class ProviderFactory implements Provider {
         return InstanceHolder.getInstance();
     }
 
-    public static Dependency provideDependency() {
+    public static Clock provideDependency() {
         // If the module returns null, this fails with the given message, so callers never receive
         // null.
-        return (Dependency) Preconditions8.checkNotNull(DependencyModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Clock) Checks.checkNotNull(DependencyModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public abstract static class InstanceHolder {

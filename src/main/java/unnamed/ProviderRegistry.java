@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.sequences.SequencesKt;
 import java.util.Collection;
 import java.util.ServiceLoader;
 
@@ -21,10 +23,10 @@ public abstract class ProviderRegistry {
     static {
         // Providers are looked up through the interface's own class loader, not the thread's
         // context class loader.
-        ServiceLoader loader = ServiceLoader.load(ExceptionHandlerProvider.class, ExceptionHandlerProvider.class.getClassLoader());
+        ServiceLoader loader = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader());
         // The list is fixed once, when the class is initialized; providers added later are not
         // picked up.
-        providers = (Collection) CollectionUtilsKt.toList(IteratorSequences.asSequence(loader.iterator()));
+        providers = (Collection) SequencesKt.toList(SequencesKt.asSequence(loader.iterator()));
     }
 
 }

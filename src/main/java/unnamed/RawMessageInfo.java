@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class RawMessageInfo implements MessageInfo {
-  public final MessageSchema schema;
+  public final Settings2 schema;
   public final String info;
   public final Object[] objects;
   public final int flags;
 
-  public RawMessageInfo(MessageSchema schema, String info, Object[] objects) {
+  public RawMessageInfo(Settings2 schema, String info, Object[] objects) {
     this.schema = schema;
     this.info = info;
     this.objects = objects;
@@ -37,7 +37,7 @@ public final class RawMessageInfo implements MessageInfo {
   }
 
   @Override
-  public final MessageSchema getSchema() {
+  public final Settings2 getSchema() {
     return schema;
   }
 

@@ -19,7 +19,7 @@ public class ReadOnlyStringList extends AbstractList<String> implements RawStrin
     }
 
     @Override
-    public void addBytes(ByteSequence bytes) {
+    public void addBytes(AbstractByteString bytes) {
         throw new UnsupportedOperationException();
     }
 
@@ -71,7 +71,7 @@ public class ReadOnlyStringList extends AbstractList<String> implements RawStrin
     public ListIterator<String> listIterator(int index) {
         // Movement and index queries pass through to the delegate's iterator; add, set and remove
         // always throw.
-        return new ListIterator<>() {
+        return new ListIterator<String>() {
             public ListIterator<String> iterator = delegate.listIterator(index);
 
             public void addItem(String s) {

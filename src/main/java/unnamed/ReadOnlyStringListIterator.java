@@ -8,7 +8,7 @@ import java.util.ListIterator;
  */
 public final class ReadOnlyStringListIterator implements ListIterator {
 
-    public final BaseStringList list;
+    public final ReadOnlyStringList list;
 
     /**
      * Start position only; the current position lives in the wrapped iterator.
@@ -17,10 +17,10 @@ public final class ReadOnlyStringListIterator implements ListIterator {
 
     public ListIterator iterator;
 
-    public ReadOnlyStringListIterator(BaseStringList baseStringList, int i) {
+    public ReadOnlyStringListIterator(ReadOnlyStringList baseStringList, int i) {
         this.list = baseStringList;
         this.index = i;
-        this.iterator = BaseStringList.backingList(baseStringList).listIterator(i);
+        this.iterator = baseStringList.delegate.listIterator(i);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class RequestBuilder {
         return this;
     }
 
-    public final FieldTag build() {
+    public final ProtoField build() {
         return new FieldTagImpl(sizeLimit, policy);
     }
 }

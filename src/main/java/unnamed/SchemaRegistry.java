@@ -5,21 +5,21 @@ public abstract class SchemaRegistry {
     * Loaded reflectively at class initialization; null when the class is absent or cannot be
     * built, so callers must handle null.
     */
-   public static final MapSchema FULL_SCHEMA = loadFullSchema();
-   public static final MapSchema LITE_SCHEMA = new LiteMapSchema();
+   public static final MapOperations FULL_SCHEMA = loadFullSchema();
+   public static final MapOperations LITE_SCHEMA = new MapMergeOperations();
 
-   public static MapSchema getFullSchema() {
+   public static MapOperations getFullSchema() {
       return FULL_SCHEMA;
    }
 
-   public static MapSchema getLiteSchema() {
+   public static MapOperations getLiteSchema() {
       return LITE_SCHEMA;
    }
 
-   public static MapSchema loadFullSchema() {
-      MapSchema schema;
+   public static MapOperations loadFullSchema() {
+      MapOperations schema;
       try {
-         schema = (MapSchema)Class.forName("com.google.crypto.tink.shaded.protobuf.MapFieldSchemaFull").getDeclaredConstructor().newInstance();
+         schema = (MapOperations)Class.forName("com.google.crypto.tink.shaded.protobuf.MapFieldSchemaFull").getDeclaredConstructor().newInstance();
       } catch (Exception e) {
          schema = null;
       }

@@ -50,13 +50,13 @@ public final class SchemaRegistry2 {
 	}
 
 	public final FieldSchema schemaFor(Class messageType) {
-		InternalChecks.checkNotNull(messageType, "messageType");
+		Checks.checkNotNull(messageType, "messageType");
 		FieldSchema cached = (FieldSchema) this.schemaCache.get(messageType);
 		FieldSchema result = cached;
 		if (cached == null) {
 			result = this.schema.createSchema(messageType);
-			InternalChecks.checkNotNull(messageType, "messageType");
-			InternalChecks.checkNotNull(result, "schema");
+			Checks.checkNotNull(messageType, "messageType");
+			Checks.checkNotNull(result, "schema");
 			// Two threads may both build a schema. putIfAbsent keeps the first one stored, so
 			// every caller gets the same instance.
 			cached = (FieldSchema) this.schemaCache.putIfAbsent(messageType, result);

@@ -24,7 +24,7 @@ public final class ScopedProvider implements Provider {
      * An existing ScopedProvider is returned as is, so no second cache layer is added.
      */
     public static Provider of(Provider delegate) {
-        Preconditions8.checkNotNull(delegate);
+        Checks.checkNotNull(delegate);
         if (delegate instanceof ScopedProvider) {
             return delegate;
         }

@@ -12,7 +12,7 @@ public final class SecretKeyAccessHolder {
      */
     public static SecretKeyAccessHolder requireAccess(SecretKeyAccessHolder access) {
         if (access == null) {
-            Logger4.a("SecretKeyAccess is required");
+            Logger4.log("SecretKeyAccess is required");
             return null;
         }
         return access;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import android.content.Context;
 
 import java.io.Closeable;
@@ -7,7 +8,7 @@ import java.io.IOException;
 
 public abstract class ServiceComponent implements Closeable {
     public abstract StorageManager getStorage();
-    public abstract CloudSession getSession();
+    public abstract EventStore getSession();
 
     public interface Builder {
         Builder setContext(Context context);

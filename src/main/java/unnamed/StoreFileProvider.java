@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.datastore.preferences.PreferenceDataStoreFile;
 import android.content.Context;
 
 import java.io.File;
@@ -21,6 +22,6 @@ public final class StoreFileProvider extends LambdaBase implements CoroutineBloc
     @Override
     public final File invoke() {
         Context context = this.context;
-        return FileResolver.resolve(context, DataStoreDelegate.getFileName(this.owner));
+        return PreferenceDataStoreFile.preferencesDataStoreFile(context, DataStoreDelegate.getFileName(this.owner));
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface Transformer {
-    Object transform(ServiceLocator serviceLocator);
+    Object create(ServiceLocator serviceLocator);
 }

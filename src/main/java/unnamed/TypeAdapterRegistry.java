@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.config.Configurator;
+
 /**
  * Stateless configurator that binds each model class to the one encoder object used to serialize
  * it. It has no fields, so the shared INSTANCE can configure any number of EncoderConfig objects.

@@ -1,24 +1,24 @@
 package unnamed;
 
 /**
- * Keeps unknown fields in GeneratedMessageBase.unknownFields. Every Object parameter must be a
- * GeneratedMessageBase or an UnknownFieldStore, matching the casts below, or a ClassCastException
+ * Keeps unknown fields in LiteMessageBase.unknownFields. Every Object parameter must be a
+ * LiteMessageBase or an UnknownFieldStore, matching the casts below, or a ClassCastException
  * follows.
  */
 public class UnknownFieldSetSchema extends UnknownFieldSchema {
     @Override
-    public boolean shouldDiscardUnknownFields(FieldReader reader) {
+    public boolean shouldDiscardUnknownFields(Reader reader) {
         // Never discards, so every unknown field that is read is kept.
         return false;
     }
 
     @Override
     public UnknownFieldStore getFromMessage(Object message) {
-        return ((GeneratedMessageBase) message).unknownFields;
+        return ((LiteMessageBase) message).unknownFields;
     }
 
     public void setUnknownFields(Object message, UnknownFieldStore fields) {
-        ((GeneratedMessageBase) message).unknownFields = fields;
+        ((LiteMessageBase) message).unknownFields = fields;
     }
 
     @Override
@@ -43,28 +43,28 @@ public class UnknownFieldSetSchema extends UnknownFieldSchema {
 
     // Wire type 0: varint.
     public void addVarintField(UnknownFieldStore fields, int number, long value) {
-        fields.storeField(WireFormatTags.makeTag(number, 0), value);
+        fields.storeField(WireFormat.makeTag(number, 0), value);
     }
 
     // Wire type 5: fixed 32 bit.
     public void addFixed32Field(UnknownFieldStore fields, int number, int value) {
-        fields.storeField(WireFormatTags.makeTag(number, 5), value);
+        fields.storeField(WireFormat.makeTag(number, 5), value);
     }
 
     // Wire type 1: fixed 64 bit.
     public void addFixed64Field(UnknownFieldStore fields, int number, long value) {
-        fields.storeField(WireFormatTags.makeTag(number, 1), value);
+        fields.storeField(WireFormat.makeTag(number, 1), value);
     }
 
     // Wire type 2: length delimited.
     public void addLengthDelimited(
-        UnknownFieldStore fields, int number, ByteData value) {
-        fields.storeField(WireFormatTags.makeTag(number, 2), value);
+        UnknownFieldStore fields, int number, AbstractByteString value) {
+        fields.storeField(WireFormat.makeTag(number, 2), value);
     }
 
     // Wire type 3: start group.
     public void addGroupField(UnknownFieldStore fields, int number, UnknownFieldStore subFieldSet) {
-        fields.storeField(WireFormatTags.makeTag(number, 3), subFieldSet);
+        fields.storeField(WireFormat.makeTag(number, 3), subFieldSet);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class UnknownFieldSetSchema extends UnknownFieldSchema {
     }
 
     @Override
-    public void addBytes(Object fields, int number, ByteData value) {
+    public void addBytes(Object fields, int number, AbstractByteString value) {
         addLengthDelimited((UnknownFieldStore) fields, number, value);
     }
 

@@ -224,7 +224,7 @@ public final class Utf8Codec extends ByteMatcher {
   }
 
   @Override
-  public final String decodeBytes(byte[] bytes, int index, int size) throws InvalidUtf8Exception {
+  public final String decodeBytes(byte[] bytes, int index, int size) throws InvalidProtocolBufferException {
     // The same OR check applies. A negative third term means index + size runs past the array.
     if ((index | size | (bytes.length - index - size)) < 0) {
       throw new ArrayIndexOutOfBoundsException(
@@ -263,13 +263,13 @@ public final class Utf8Codec extends ByteMatcher {
         resultPos = resultPosChar;
       } else if (Utf8DecodeHelper.isTwoByte(b)) {
         if (offset >= limit) {
-          throw InvalidUtf8Exception.create();
+          throw InvalidProtocolBufferException.invalidUtf8();
         }
         Utf8DecodeHelper.putTwoByte(b, Utf8Unsafe.getByte(bytes, offset++), resultArr, resultPos++);
       } else if (Utf8DecodeHelper.isThreeByte(b)) {
         // Two more bytes are needed; offset >= limit - 1 means fewer remain.
         if (offset >= (limit - 1)) {
-          throw InvalidUtf8Exception.create();
+          throw InvalidProtocolBufferException.invalidUtf8();
         }
 
         Utf8DecodeHelper.putThreeByte(b, Utf8Unsafe.getByte(bytes, offset++),
@@ -277,7 +277,7 @@ public final class Utf8Codec extends ByteMatcher {
       } else {
         // Three more bytes are needed for a four-byte sequence.
         if (offset >= (limit - 2)) {
-          throw InvalidUtf8Exception.create();
+          throw InvalidProtocolBufferException.invalidUtf8();
         }
         Utf8DecodeHelper
             .putFourByte(b, Utf8Unsafe.getByte(bytes, offset++), Utf8Unsafe.getByte(bytes, offset++),

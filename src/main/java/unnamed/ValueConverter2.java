@@ -14,7 +14,7 @@ public interface ValueConverter2 {
 
    boolean isValid(Object value);
 
-   Mapping toWrapper(Object value);
+   MapEntryCodec toWrapper(Object value);
 
    Object unwrap(Object value);
 

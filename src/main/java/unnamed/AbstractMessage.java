@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the protocol messages of the lite runtime. */
+public abstract class AbstractMessage implements Settings2 {
+}

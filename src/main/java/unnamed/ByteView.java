@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Read access to a run of bytes. */
+public interface ByteView {
+    byte get(int index);
+
+    int length();
+}

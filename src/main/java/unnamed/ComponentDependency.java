@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Manager of the registered components. */
+public class ComponentDependency {
+}

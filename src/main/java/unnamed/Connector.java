@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A connection to a shared service. */
+public interface Connector {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The flag values used when nothing overrides them: every feature off. */
+public final class FlagValueSupplier implements DefaultEnabledFlag {
+}

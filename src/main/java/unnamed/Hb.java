@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A heartbeat that reports to its listener until it times out. */
+public interface Hb {
+}

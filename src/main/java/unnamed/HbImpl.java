@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Heartbeat made from its factory's values. */
+public final class HbImpl implements Hb {
+    public final Context context;
+    public final Density store;
+    public final long timeoutMillis;
+    public final Listener listener;
+
+    public HbImpl(Context context, Density store, long timeoutMillis, Listener listener, ConstructorMarker marker) {
+        this.context = context;
+        this.store = store;
+        this.timeoutMillis = timeoutMillis;
+        this.listener = listener;
+    }
+}

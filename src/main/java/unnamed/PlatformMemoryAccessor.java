@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Object references at raw field offsets, through {@link UnsafeUtil}. */
+public final class PlatformMemoryAccessor extends MemoryAccessor2 {
+    public PlatformMemoryAccessor(ConstructorMarker marker) {
+        super(marker);
+    }
+
+    @Override
+    public void putReference(Object instance, Object value, long offset) {
+        UnsafeUtil.putObject(instance, offset, value);
+    }
+
+    @Override
+    public void getReference(Object instance, long offset) {
+        UnsafeUtil.getObject(instance, offset);
+    }
+}

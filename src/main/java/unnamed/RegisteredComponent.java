@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Kind of component that is registered with its manager. */
+public class RegisteredComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A part of the library's object graph that is only passed around. */
+public interface SecondaryService {
+}
