@@ -5,7 +5,7 @@ public class IdentifiedValueFactory implements Factory {
     public Object create(Source src, Qualifier q) {
         // The index read for q is cast to Integer; a value of another type throws
         // ClassCastException.
-        return new IdentifiedValue(src.getKey(),
+        return new IdentifiedValue(src.get(),
                 (Integer) Registry.INDEX.read(q));
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Ignores the given map and returns the value held by the lazy reference.
  */
 public final class LazyValueProvider implements ValueConverter {
-    public final LazyRef lazy;
+    public final LazyFactory.LazyHolder lazy;
 
     public LazyValueProvider(CoroutineBlock block) {
         this.lazy = LazyFactory.create(block);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about the heartbeats of the component it is given to. */
+public interface Listener {
+}
