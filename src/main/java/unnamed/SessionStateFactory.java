@@ -55,7 +55,7 @@ public final class SessionStateFactory implements StateFactory {
     @Override
     public final Object create() {
         Object header = this.headerProvider.get();
-        // The start and end times are not read with get(). TimestampSource reads these providers,
+        // The start and end times are not read with get(). ScopedProvider memoizes these providers,
         // and each result is wrapped as a ChunkSource.
         ChunkSource startTime = ChunkSource.of(ScopedProvider.of(this.startTimeProvider));
         Object body = this.bodyProvider.get();
