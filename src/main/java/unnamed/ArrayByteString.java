@@ -35,12 +35,12 @@ public class ArrayByteString extends AbstractByteString {
 
     @Override
     public final AbstractByteString substring(final int start, final int end) {
-        final int length = AbstractByteString.checkRange(0, end, size());
+        final int length = AbstractByteString.checkRange(start, end, size());
         // An empty range returns the shared EMPTY instance instead of a new object.
         if (length == 0) {
             return AbstractByteString.EMPTY;
         }
-        return new BoundedByteString(this.bytes, getOffset(), length);
+        return new BoundedByteString(this.bytes, getOffset() + start, length);
     }
 
     @Override
