@@ -1,18 +1,8 @@
 package unnamed;
 
-/** Object references at raw field offsets, through {@link UnsafeUtil}. */
-public final class FallbackMemoryAccessor extends MemoryAccessor2 {
+/** The accessor used where no platform-specific one is chosen; it works the same way. */
+public final class FallbackMemoryAccessor extends PlatformMemoryAccessor {
     public FallbackMemoryAccessor(ConstructorMarker marker) {
         super(marker);
-    }
-
-    @Override
-    public void putReference(Object instance, Object value, long offset) {
-        UnsafeUtil.putObject(instance, offset, value);
-    }
-
-    @Override
-    public void getReference(Object instance, long offset) {
-        UnsafeUtil.getObject(instance, offset);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Object references at raw field offsets, through {@link UnsafeUtil}. */
-public final class PlatformMemoryAccessor extends MemoryAccessor2 {
+public class PlatformMemoryAccessor extends MemoryAccessor2 {
     public PlatformMemoryAccessor(ConstructorMarker marker) {
         super(marker);
     }
