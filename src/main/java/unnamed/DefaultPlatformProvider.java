@@ -2,11 +2,14 @@ package unnamed;
 
 import androidx.emoji2.text.EmojiCompat;
 
-/** Ready once EmojiCompat is configured and has loaded its font. */
+/**
+ * Reads the state from emoji2: true when EmojiCompat is configured and its font has loaded.
+ */
 public final class DefaultPlatformProvider implements PlatformProvider {
+    private final ValueHolder5 fontLoaded = () -> EmojiCompat.isConfigured() && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED;
+
     @Override
     public ValueHolder5 getDefaultProvider() {
-        boolean loaded = EmojiCompat.isConfigured() && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED;
-        return new BooleanProvider(loaded);
+        return this.fontLoaded;
     }
 }

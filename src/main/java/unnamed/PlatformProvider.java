@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Tells whether the platform's emoji font is ready to use. */
+/**
+ * Tells whether the emoji font is ready: getDefaultProvider's value is true once it has loaded.
+ */
 public interface PlatformProvider {
     ValueHolder5 getDefaultProvider();
 }
