@@ -16,6 +16,11 @@ import de.almelor.project.android.xworks.components.preferences.cache.XwUserPref
 import de.almelor.project.android.xworks.intent.model.XwIntent;
 import de.almelor.project.android.xworks.rest.XwCookieStore;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 /**
@@ -255,16 +260,16 @@ public abstract class BaseApplication extends Application implements Application
      */
     public static void initSafely(Context context) {
         try {
-            ServicesInstaller.install(context);
-        } catch (RepairableServicesException e) {
+            ProviderInstaller.installIfNeeded(context);
+        } catch (GooglePlayServicesRepairableException e) {
             try {
-                ServicesAvailability.getInstance().showErrorNotification(context, e.getErrorCode());
+                GoogleApiAvailability.getInstance().showErrorNotification(context, e.getConnectionStatusCode());
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
                 e.printStackTrace();
             }
-        } catch (ServicesUnavailableException e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } finally {
             AccountFactory.getInstance(context);

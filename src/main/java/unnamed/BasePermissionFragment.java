@@ -165,7 +165,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
         // The page is added on top of the master container and kept on the back stack, so Back
         // returns to the previous page.
-        final FragmentManager container = p2();
+        final FragmentManager container = getParentFragmentManager();
 
         container.beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -178,21 +178,21 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     public final boolean shouldTintToolbar() {
         // For BaseXwActivity hosts the resource flag is also suppressed whenever isMultiPane() is
         // true.
-        if (A4() instanceof BaseXwActivity) {
-            return A4().getResources().getBoolean(R.bool.useModuleTintForToolbar) && !isMultiPane();
+        if (requireActivity() instanceof BaseXwActivity) {
+            return requireActivity().getResources().getBoolean(R.bool.useModuleTintForToolbar) && !isMultiPane();
         } else {
-            return A4().getResources().getBoolean(R.bool.useModuleTintForToolbar);
+            return requireActivity().getResources().getBoolean(R.bool.useModuleTintForToolbar);
         }
     }
 
     public void attachToolbarMenu() {
         if (getToolbarView() instanceof Toolbar) {
-            if (A4() instanceof MainActivity) {
-                MainActivity activity = (MainActivity) A4();
+            if (requireActivity() instanceof MainActivity) {
+                MainActivity activity = (MainActivity) requireActivity();
                 activity.setupDrawers(this, (Toolbar) getToolbarView(), UpdateReason.ON_FOREGROUND);
                 configureToolbar((Toolbar) getToolbarView());
 
-                p3(((Toolbar) getToolbarView()).getMenu());
+                onPrepareOptionsMenu(((Toolbar) getToolbarView()).getMenu());
             }
         }
     }
@@ -208,7 +208,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         try {
             // Failures getting the input service or showing the keyboard are printed and
             // swallowed, so the caller is never interrupted.
-            InputMethodManager imm = (InputMethodManager) b4().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,8 +217,8 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     public void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) b4().getSystemService(Context.INPUT_METHOD_SERVICE);
-            View currentFocusedView = b4().getCurrentFocus();
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            View currentFocusedView = requireActivity().getCurrentFocus();
             if (currentFocusedView != null) {
                 imm.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), 0);
             }
@@ -228,11 +228,11 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     @Override
-    public void S2(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The permission flag is cleared and the result forwarded only when the host is a
         // MainActivity; other hosts get neither.
-        if (A4() instanceof MainActivity) {
-            ((BaseXwActivity) A4()).setPermissionFlag(false);
+        if (requireActivity() instanceof MainActivity) {
+            ((BaseXwActivity) requireActivity()).setPermissionFlag(false);
             onActivityResultHandled(requestCode, resultCode, data);
         }
     }
@@ -246,28 +246,28 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         // The flag is set after super returns, so it stays set until S2 clears it for the
         // returning result.
         super.startActivityForResult(intent, requestCode);
-        if (A4() instanceof MainActivity) {
-            ((BaseXwActivity) A4()).setPermissionFlag(true);
+        if (requireActivity() instanceof MainActivity) {
+            ((BaseXwActivity) requireActivity()).setPermissionFlag(true);
         }
     }
 
     @Override
-    public void x4(Intent intent, int requestCode, @Nullable Bundle options) {
-        super.x4(intent, requestCode, options);
-        if (A4() instanceof MainActivity) {
-            ((BaseXwActivity) A4()).setPermissionFlag(true);
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
+        super.startActivityForResult(intent, requestCode, options);
+        if (requireActivity() instanceof MainActivity) {
+            ((BaseXwActivity) requireActivity()).setPermissionFlag(true);
         }
     }
 
     public final void openHelpDialog() {
         DialogHost dialog = DialogHosts.createForModule(getModuleId());
-        dialog.show(a2(), dialog.getClass().getName());
+        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
     @CallSuper
     @Override
-    public void t3(@NonNull Bundle outState) {
-        super.t3(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Runs after super, so anything super wrote is dropped and no saved state survives in this
         // bundle.
         outState.clear();
@@ -275,19 +275,19 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     @CallSuper
     @Override
-    public void w3(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.w3(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         updateNavigationState();
 
         if (getToolbarView() instanceof Toolbar) {
-            if (A4() instanceof MainActivity) {
-                MainActivity activity = (MainActivity) A4();
+            if (requireActivity() instanceof MainActivity) {
+                MainActivity activity = (MainActivity) requireActivity();
                 activity.setupDrawers(this, (Toolbar) getToolbarView(), UpdateReason.ON_CREATE_VIEW);
 
                 if (shouldTintToolbar()) {
                     ((Toolbar) getToolbarView()).setBackgroundColor(
-                        A4().getResources().getColor(R.color.colorPrimary, A4().getTheme())
+                        requireActivity().getResources().getColor(R.color.colorPrimary, requireActivity().getTheme())
                     );
                 }
             }
@@ -304,14 +304,14 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     public final void updateNavigationState() {
         // Skipped entirely when subclasses hide navigation.
-        if (A4() instanceof MainActivity && !isNavigationHidden()) {
-            ((MainActivity) A4()).setFullscreenMaster(shouldDisplayContent());
+        if (requireActivity() instanceof MainActivity && !isNavigationHidden()) {
+            ((MainActivity) requireActivity()).setFullscreenMaster(shouldDisplayContent());
         }
     }
 
     public void refreshNavigationState() {
-        // Skipped while D2() returns null.
-        if (D2() != null) {
+        // Skipped while getView() returns null.
+        if (getView() != null) {
             updateNavigationState();
         }
     }
@@ -322,29 +322,29 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     @CallSuper
     @Override
-    public void n3() {
-        if (A4() instanceof MainActivity) {
-            MainActivity activity = A4() instanceof MainActivity ? (MainActivity) A4() : null;
+    public void onPause() {
+        if (requireActivity() instanceof MainActivity) {
+            MainActivity activity = requireActivity() instanceof MainActivity ? (MainActivity) requireActivity() : null;
             if (activity != null) {
-                BaseReceiver receiver = activity.getSessionCallback();
+                BaseReceiver receiver = activity.getSessionReceiver();
                 if (receiver != null) {
                     FragmentStateListener listener = (FragmentStateListener) receiver.find(getClass().getSimpleName());
                 }
             }
         }
 
-        super.n3();
+        super.onPause();
     }
 
     @CallSuper
     @Override
-    public void s3() {
-        super.s3();
+    public void onResume() {
+        super.onResume();
 
-        if (A4() instanceof MainActivity) {
-            MainActivity activity = A4() instanceof MainActivity ? (MainActivity) A4() : null;
+        if (requireActivity() instanceof MainActivity) {
+            MainActivity activity = requireActivity() instanceof MainActivity ? (MainActivity) requireActivity() : null;
             if (activity != null) {
-                BaseReceiver receiver = activity.getSessionCallback();
+                BaseReceiver receiver = activity.getSessionReceiver();
                 if (receiver != null) {
                     // Registered under the simple class name, so two fragments of the same class
                     // share one key.
@@ -355,8 +355,8 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     @Override
-    public void h3(boolean visible) {
-        super.h3(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
 
         // Dialogs are dismissed only when the argument is true.
         if (visible) {
@@ -366,15 +366,15 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     @CallSuper
     @Override
-    public void c3() {
-        super.c3();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Dismissed after super so no dialog outlives this callback.
         dismissDialogs();
     }
 
     @Override
-    public void J1(long value, String text, Uri uri) {
+    public void onStateChanged(long value, String text, Uri uri) {
 
     }
 
@@ -410,6 +410,51 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         return false;
     }
 
+    /** Whether the left drawer stays usable when this screen puts nothing into it. */
+    public boolean keepsLeftDrawerUnlocked() {
+        return false;
+    }
+
+    /** Puts this screen's folder list into the left drawer; screens with a left drawer do so. */
+    public void attachLeftDrawer(@NonNull FragmentManager manager, int containerId) {
+    }
+
+    /** The right drawer holds the module list while a user is signed in. */
+    public boolean providesRightDrawer() {
+        return BaseApplication.getCurrentUser() != null;
+    }
+
+    /** Puts the module list into the right drawer unless it is there already. */
+    public void attachRightDrawer(@NonNull FragmentManager manager, int containerId) {
+        if (!(manager.findFragmentById(containerId) instanceof ModuleListFragment)) {
+            manager.beginTransaction()
+                .replace(containerId, ModuleListFragment.newInstance())
+                .commitAllowingStateLoss();
+        }
+    }
+
+    public final void dismissMessageDialog() {
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+    }
+
+    /** Loads the screen's data for the current user again. */
+    public void refresh() {
+        XwUser user = BaseApplication.getCurrentUser();
+        if (user != null && isAdded()) {
+            loadUserAsync(user, false);
+        }
+    }
+
+    /** Lays the screen's view out again. */
+    public void refreshLayout() {
+        View view = getView();
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
     public void setContentOffset(int contentOffsetPx) {
     }
 
@@ -434,21 +479,21 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     public final void openNewModule() {
-        if (A4() instanceof MainActivity) {
+        if (requireActivity() instanceof MainActivity) {
             XwModule module = new XwModule();
             // Module id 0 is what this class returns from getModuleId when a subclass does not
             // override it.
             module.setModuleId(0L);
 
-            ((MainActivity) A4()).bindModule(module, null, null);
+            ((MainActivity) requireActivity()).bindModule(module, null, null);
         }
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = Z1();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // API 33 added the typed getParcelable; older releases only have the untyped form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -465,7 +510,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     public final void registerWithActivity() {
-        Activity activity = b4();
+        Activity activity = requireActivity();
         // Only BaseXwActivity hosts track fragments; for other hosts this does nothing.
         if (activity instanceof BaseXwActivity) {
             ((BaseXwActivity) activity).observeState(this, getClass().getName(), new ActivityStateCheck(activity));
@@ -486,7 +531,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
      * against a 1080x2340 display gives (1200 - 1080) / 2 = 60.
      */
     public final void updateLayoutOffset(int widthPx, int heightPx, int orientation) {
-        DisplayMetrics metrics = A4().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = requireActivity().getResources().getDisplayMetrics();
 
         int dpWidth;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -523,7 +568,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     public final XwRestConnector getRestConnector() {
         // Created lazily and reused; the JSON delegate is set once, at creation.
         if (restConnector == null) {
-            restConnector = new XwRestConnector(A4());
+            restConnector = new XwRestConnector(requireActivity());
             restConnector.setJsonDelegate(this);
         }
 
@@ -542,10 +587,10 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         }
 
         errorDialog = new MessageDialog(
-            A4(),
+            requireActivity(),
             title,
             message,
-            A4().getResources().getString(R.string.lblOk),
+            requireActivity().getResources().getString(R.string.lblOk),
             null,
             showNavigation
         );
@@ -559,7 +604,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         errorDialog.attachTo(errorDialog, this);
         errorDialog.dismissDialog();
 
-        errorDialog.setOwnerActivity(b4());
+        errorDialog.setOwnerActivity(requireActivity());
         errorDialog.show();
     }
 
@@ -584,7 +629,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         // A null intent or any other action falls through to the else branch and clears the
         // pending error at once.
         if (Objects.equals("API_ERROR", data != null ? data.getAction() : null)) {
-            if (A4() instanceof BaseXwActivity) {
+            if (requireActivity() instanceof BaseXwActivity) {
                 String title = data.getStringExtra("title");
                 String message = data.getStringExtra("message");
 
@@ -592,34 +637,34 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
                 // pending error is kept.
                 if (title != null && message != null) {
                     // show api error here
-                    ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(A4(), title, message, A4().getResources().getString(R.string.lblOk), null);
+                    ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(requireActivity(), title, message, requireActivity().getResources().getString(R.string.lblOk), null);
                     dialog.setCallback(new ConfirmDialogListener() {
                         @Override
                         public void onResult(boolean success, @Nullable XwApiError error) {
                             // The pending error is cleared only on a successful confirm or on
                             // cancel.
-                            if (success && A4() instanceof BaseXwActivity) {
-                                ((BaseXwActivity) A4()).setPendingError(null);
+                            if (success && requireActivity() instanceof BaseXwActivity) {
+                                ((BaseXwActivity) requireActivity()).setPendingError(null);
                             }
                         }
                     });
                     dialog.setOnCancelListener(dialog1 -> closeActivityOnCancel(this, dialog1));
                     dialog.attachTo(dialog, this);
-                    dialog.setOwnerActivity(b4());
+                    dialog.setOwnerActivity(requireActivity());
                     dialog.show();
                 }
             }
         } else {
-            if (A4() instanceof BaseXwActivity) {
-                ((BaseXwActivity) A4()).setPendingError(null);
+            if (requireActivity() instanceof BaseXwActivity) {
+                ((BaseXwActivity) requireActivity()).setPendingError(null);
             }
         }
     }
 
     @Nullable
     public final NavigationHost getNavigationHost() {
-        if (V1() instanceof BaseXwActivity) {
-            return ((BaseXwActivity) V1()).getNavigationHost();
+        if (getActivity() instanceof BaseXwActivity) {
+            return ((BaseXwActivity) getActivity()).getNavigationHost();
         }
 
         // Reaching here means the host is not a BaseXwActivity; Diagnostics is notified and null
@@ -629,8 +674,8 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     public final boolean isActivityStateFlagSet() {
-        if (V1() instanceof BaseXwActivity) {
-            return ((BaseXwActivity) V1()).isStateFlagSet();
+        if (getActivity() instanceof BaseXwActivity) {
+            return ((BaseXwActivity) getActivity()).isStateFlagSet();
         }
 
         return false;
@@ -643,7 +688,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         Set<String> deniedPermissions = new HashSet<>();
         for (String permission : permissions) {
             try {
-                int result = bn0.a(A4(), permission);
+                int result = bn0.a(requireActivity(), permission);
                 if (result != 0) {
                     deniedPermissions.add(permission);
                 }
@@ -679,10 +724,10 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
             try {
                 // Any non-zero result is treated as denied.
-                if (bn0.a(A4(), permission) != 0) {
+                if (bn0.a(requireActivity(), permission) != 0) {
                     deniedPermissions.add(permission);
                     denied = true;
-                } else if (bn0.a(A4(), permission) == 0) {
+                } else if (bn0.a(requireActivity(), permission) == 0) {
                     grantedPermissions.add(permission);
                 }
             } catch (Exception e) {
@@ -699,7 +744,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
         // LinkedHashSet keeps request order, so this is the first denied permission as passed in.
         String firstDenied = deniedPermissions.iterator().next();
-        if (u4(firstDenied)) {
+        if (shouldShowRequestPermissionRationale(firstDenied)) {
             // If the previous rationale dialog is still showing, the request is dropped and this
             // callback is never run.
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -707,14 +752,14 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
             }
 
             ProgressDialog rationaleDialog = new ProgressDialog(
-                A4(),
-                A4().getResources().getString(R.string.lblHint),
-                A4().getResources().getString(simpleStringResId)
+                requireActivity(),
+                requireActivity().getResources().getString(R.string.lblHint),
+                requireActivity().getResources().getString(simpleStringResId)
             );
             rationaleDialog.setCallback(new ProgressListener() {
                 @Override
                 public void onCancel() {
-                    ((BaseXwActivity) A4()).setPermissionFlag(true);
+                    ((BaseXwActivity) requireActivity()).setPermissionFlag(true);
 
                     showPrivacyPolicy();
                 }
@@ -725,7 +770,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
                         progressDialog.dismiss();
                     }
 
-                    ((BaseXwActivity) A4()).setPermissionFlag(true);
+                    ((BaseXwActivity) requireActivity()).setPermissionFlag(true);
 
                     // Stored before launching so deliverPermissionResults can find it when the
                     // result arrives.
@@ -742,11 +787,11 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
             rationaleDialog.attachTo(rationaleDialog, this);
 
-            rationaleDialog.setOwnerActivity(b4());
+            rationaleDialog.setOwnerActivity(requireActivity());
             rationaleDialog.show();
             progressDialog = rationaleDialog;
         } else {
-            ((BaseXwActivity) A4()).setPermissionFlag(true);
+            ((BaseXwActivity) requireActivity()).setPermissionFlag(true);
 
             pendingCallback = callback;
             // If launching throws, the callback runs at once with the current split and is not
@@ -768,7 +813,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     public final void updatePermissions() {
         // The thread holds only a weak reference, so it does not keep a destroyed view alive.
-        final WeakReference<View> weakRef = new WeakReference<>(D2());
+        final WeakReference<View> weakRef = new WeakReference<>(getView());
         // Without a current user the id is 0, and the database is not read.
         final long oldUserId = BaseApplication.getCurrentUser() == null ? 0L : BaseApplication.getCurrentUser().getId();
         new Thread(() -> {
@@ -805,8 +850,8 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         // Runs on a worker thread; the field is overwritten even if the fragment is no longer
         // shown.
         permissions = loadPermissions(user.getId(), getModuleId());
-        if (I2()) {
-            View view = D2();
+        if (isAdded()) {
+            View view = getView();
             if (view != null) {
                 view.post(() -> onPermissionsChanged(permissions));
             }
@@ -832,7 +877,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     public final boolean isMultiPane() {
-        return ((BaseXwActivity) A4()).isDarkMode();
+        return ((BaseXwActivity) requireActivity()).isDarkMode();
     }
 
     public static void dispatchPermissionResults(
@@ -864,8 +909,8 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         @NonNull BasePermissionFragment fragment,
         @NonNull DialogInterface dialog
     ) {
-        if (fragment.A4() instanceof BaseXwActivity) {
-            ((BaseXwActivity) fragment.A4()).setPendingError(null);
+        if (fragment.requireActivity() instanceof BaseXwActivity) {
+            ((BaseXwActivity) fragment.requireActivity()).setPendingError(null);
         }
     }
 
@@ -874,18 +919,18 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         @NonNull ConnectivityChecker connectivityChecker
     ) {
         // If the review info request fails, nothing happens and the checker is not called.
-        ReviewManager manager = ReviewManagerFactory.create(fragment.A4());
+        ReviewManager manager = ReviewManagerFactory.create(fragment.requireActivity());
         Task<ReviewInfo> request = manager.requestReviewInfo();
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
                 try {
                     ReviewInfo info = task.getResult();
-                    Task<Void> flow = manager.launchReviewFlow(fragment.b4(), info);
+                    Task<Void> flow = manager.launchReviewFlow(fragment.requireActivity(), info);
                     flow.addOnCompleteListener(result -> {
                         // Reports whether the review flow completed, not whether a review was
                         // written.
-                        connectivityChecker.report(fragment.A4(), result.isSuccessful());
+                        connectivityChecker.report(fragment.requireActivity(), result.isSuccessful());
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -903,7 +948,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     public final void deliverPermissionResults(@NonNull String[] granted, @NonNull String[] denied) {
-        ((BaseXwActivity) A4()).setPermissionFlag(false);
+        ((BaseXwActivity) requireActivity()).setPermissionFlag(false);
 
         if (pendingCallback == null) {
             return;

@@ -97,7 +97,8 @@ abstract class BaseXwActivity : AppCompatActivity(),
     @JvmField
     protected var permissionRequested = false
     private var originalContext: Context? = null
-    private var pendingError: String? = null
+    @JvmField
+    protected var pendingError: String? = null
     @JvmField
     protected var snackbar: Snackbar? = null
     var dialog: ConfirmDeleteDialog? = null

@@ -128,7 +128,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      * Transfer callbacks. It is registered with the activity's fragment callback under this
      * class's simple name in onResume and onPause. Every callback stops early unless isAdded() holds.
      */
-    public final NativeCallbacks downloadListener = new EmptyTransferListener() {
+    public final TransferListener downloadListener = new EmptyTransferListener() {
         @Override
         public void onComplete(final String fileId, final int operation, final boolean success) {
             // Operation 0 gets no post-transfer handling. The handling uses a new FileActionHelper

@@ -554,7 +554,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     // #### :: Event listeners
 
-    public final NativeCallbacks downloadListener = new EmptyTransferListener() {
+    public final TransferListener downloadListener = new EmptyTransferListener() {
         @Override
         public void onTransferFinished(String url, int code, boolean cancelled) {
             // A code of 0 or a missing url is ignored.

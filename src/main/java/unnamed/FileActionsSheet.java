@@ -54,7 +54,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
      */
     public static void onActionSelected(FileActionsSheet sheet, FilterResult result, int position) {
         if (result != null) {
-            AccountCallback accountCallback = sheet.accountCallback;
+            AccountCallback accountCallback = sheet.callback;
             if (accountCallback != null) {
                 accountCallback.onResult(result);
             }
@@ -137,7 +137,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
         Fragment parent = getParentFragment();
         // When the parent is not an AccountCallback this is null, and choosing an action only
         // reaches dismiss().
-        accountCallback = parent instanceof AccountCallback ? (AccountCallback)parent : null;
+        callback = parent instanceof AccountCallback ? (AccountCallback)parent : null;
 
         RecyclerView list = recyclerView;
         if (list != null) {
@@ -154,7 +154,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             list.setAdapter(adapter);
         }
 
-        setupSheet();
+        setUpBottomSheet();
 
         Button dismiss = view.findViewById(R.id.btn_dismiss);
         dismiss.setOnClickListener(v -> {

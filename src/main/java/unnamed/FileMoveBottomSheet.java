@@ -121,7 +121,7 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, FrameLayout container) {
+    public View onCreateView(LayoutInflater inflater, FrameLayout container) {
         // With attachToRoot true, inflate returns the container, so findViewById searches the
         // container.
         View root = inflater.inflate(R.layout.fragment_bottom_sheet_compose, container, true);
@@ -132,20 +132,20 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public void onContentViewInflated(View view) {
+    public void onViewCreated(View view) {
         Fragment fragment = getParentFragment();
         // Any other fragment gives a null callback, and close and folder events are then dropped.
-        this.accountCallback = fragment instanceof FileMoveCallback ? (FileMoveCallback) fragment : null;
+        this.callback = fragment instanceof FileMoveCallback ? (FileMoveCallback) fragment : null;
         // baseToolbar may be null, so each toolbar step is guarded on its own.
-        Toolbar toolbar = this.baseToolbar;
+        Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle(R.string.actionMove);
         }
-        Toolbar toolbar2 = this.baseToolbar;
+        Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
             toolbar2.inflateMenu(R.menu.options_menu_bottom_sheet_compose_generic);
         }
-        Toolbar toolbar3 = this.baseToolbar;
+        Toolbar toolbar3 = this.toolbar;
         if (toolbar3 != null) {
             toolbar3.setOnMenuItemClickListener(menuItem -> onMenuItemClick(this, menuItem));
         }
@@ -175,7 +175,7 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
         // The close item is always consumed, even with no callback. Other items return false so
         // they can be handled elsewhere.
         if (menuItem.getItemId() == R.id.menu_close) {
-            AccountCallback accountCallback = sheet.accountCallback;
+            AccountCallback accountCallback = sheet.callback;
             FileMoveCallback callback = accountCallback instanceof FileMoveCallback ? (FileMoveCallback) accountCallback : null;
             if (callback != null) {
                 callback.onMoveClosed(sheet, sheet.folderUuid);
@@ -261,7 +261,7 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
      */
     public static final Unit onFolderSelected(FileMoveBottomSheet sheet, IXwFolder newFolder) {
         FileMoveCallback callback;
-        AccountCallback accountCallback = sheet.accountCallback;
+        AccountCallback accountCallback = sheet.callback;
         if (accountCallback instanceof FileMoveCallback) {
             callback = (FileMoveCallback) accountCallback;
         } else {

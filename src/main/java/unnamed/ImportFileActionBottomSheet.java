@@ -77,7 +77,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, FrameLayout container) {
+    public View onCreateView(LayoutInflater inflater, FrameLayout container) {
         inflater.getClass();
         container.getClass();
         // With attachToRoot true, inflate returns the container, so the compose view is looked up
@@ -108,7 +108,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         Object activity = V1();
         // Selection and dismissal reach the host only if the activity implements
         // FileIntentImportCallback. Otherwise both are dropped.
-        this.hostCallback = activity instanceof FileIntentImportCallback ? (FileIntentImportCallback) activity : null;
+        this.callback = activity instanceof FileIntentImportCallback ? (FileIntentImportCallback) activity : null;
         List fileIntents = this.intents;
         int itemCount = fileIntents != null ? fileIntents.size() : 0;
 
@@ -244,7 +244,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                         List list = (List) t;
                         // With a null list no import is reported, but C4 is still called.
                         if (list != null) {
-                            AccountCallback callback = sheet.hostCallback;
+                            AccountCallback callback = sheet.callback;
                             FileIntentImportCallback appCallback = callback instanceof FileIntentImportCallback ? (FileIntentImportCallback) callback : null;
                             if (appCallback != null) appCallback.onImportActionSelected(sheet, list, (ImportAction) channel);
                         }
@@ -282,7 +282,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         dialog.getClass();
-        AccountCallback callback = hostCallback;
+        AccountCallback callback = callback;
         FileIntentImportCallback callback2 = callback instanceof FileIntentImportCallback ? (FileIntentImportCallback) callback : null;
         if (callback2 != null) {
             // The intents may be null if the arguments bundle was absent.

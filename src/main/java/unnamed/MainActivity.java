@@ -26,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -59,12 +60,19 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hosts the master and detail fragment containers. It routes module ids, deep links, shared files
  * and text, key shortcuts and account changes to fragment screens. It also covers the screen with
  * an overlay while the app is listed in recent apps or awaiting a biometric check.
  */
-public abstract class MainActivity extends BaseXwActivity implements AccountCallback, ViewCallback, NavigationCallbacks {
+public abstract class MainActivity extends BaseXwActivity implements AccountCallback, ViewCallback, NavigationCallbacks, FileIntentImportCallback {
 	/**
 	 * Picks the dashboard or the grid as root screen. bindModule uses the same flag to find the
 	 * root fragment by tag, so both places must agree or module 0 stacks a second root instead of
@@ -90,33 +98,33 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	 * Created on first use rather than during construction, because the factories need resources
 	 * and the activity's fragment manager.
 	 */
-	public final LazyValue navigatorLazy = Lazies.lazy(() -> createNavigator(this));
-	public final LazyValue accountControllerLazy = Lazies.lazy(() -> createAccountController(this));
+	public final Lazy navigatorLazy = LazyKt.lazy(() -> createNavigator(this));
+	public final Lazy accountControllerLazy = LazyKt.lazy(() -> createAccountController(this));
 	/**
 	 * Hold the receivers registered in onResume. onPause takes them with getAndSet(null), so each
 	 * one is unregistered at most once.
 	 */
-	public final LazyValue sessionRefLazy = Lazies.lazy(MainActivity::createSessionRef);
-	public final LazyValue fragmentRefLazy = Lazies.lazy(MainActivity::createFragmentRef);
-	public final LazyValue uploaderLazy = Lazies.lazy(() -> createUploader(this));
+	public final Lazy sessionRefLazy = LazyKt.lazy(MainActivity::createSessionRef);
+	public final Lazy fragmentRefLazy = LazyKt.lazy(MainActivity::createFragmentRef);
+	public final Lazy uploaderLazy = LazyKt.lazy(() -> createUploader(this));
 	public final DocumentScanner2 broadcastHelper = new DocumentScanner2(this);
-	public final LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
+	public final CameraLauncher lifecycleHelper = new CameraLauncher(this);
 	public final GetContentAction permissionHelper = new GetContentAction(this);
-	public final SessionHelper sessionHelper = new SessionHelper(this);
-	public final StateHelper stateHelper = new StateHelper(this);
-	public final MenuHelper menuHelper = new MenuHelper(this);
+	public final CloudPicker sessionHelper = new CloudPicker(this);
+	public final CameraLauncher stateHelper = new CameraLauncher(this);
+	public final VideoCaptureAction menuHelper = new VideoCaptureAction(this);
 	/**
 	 * Used by the biometric check in onResume. Success removes the overlay; failure after a logout
 	 * closes the activity.
 	 */
-	public final AuthCallback resultCallback = new AuthCallback() {
+	public final AuthResultListener resultCallback = new AuthResultListener() {
 		@Override
-		public void onSuccess(boolean newAccount, AuthPrompt.Result result, Intent intent) {
+		public void onAuthenticated(boolean newAccount, Object result, Intent intent) {
 			MainActivity.this.hideOverlay();
 		}
 
 		@Override
-		public void onFailure(boolean afterLogout, String token) {
+		public void onAuthenticationError(boolean afterLogout, String token) {
 			if (afterLogout) {
 				MainActivity.this.finish();
 			}
@@ -132,9 +140,9 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (ObjectEquality.areEqual("android.intent.action.CLOSE_SYSTEM_DIALOGS", intent.getAction())) {
+			if (Intrinsics.areEqual("android.intent.action.CLOSE_SYSTEM_DIALOGS", intent.getAction())) {
 				String reason = intent.getStringExtra(reasonKey);
-				if (ObjectEquality.areEqual(recentAppsKey, reason) && (MainActivity.this.isActive || BaseApplication.isFlavor("vodafone"))) {
+				if (Intrinsics.areEqual(recentAppsKey, reason) && (MainActivity.this.isActive || BaseApplication.isFlavor("vodafone"))) {
 					MainActivity.this.showOverlay();
 				}
 			}
@@ -154,71 +162,71 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		}
 	};
 	/**
-	 * Forwards transfer events to the top fragment if it implements NativeCallbacks, otherwise
+	 * Forwards transfer events to the top fragment if it implements TransferListener, otherwise
 	 * drops them. Uploads are the exception and fall back to a toast.
 	 */
-	public final NativeCallbacks fragmentCallback = new NativeCallbacks() {
+	public final TransferListener fragmentCallback = new TransferListener() {
 		@Override
-		public void onFileSelected(String cid, int path, boolean deleted) {
+		public void onDownloadStatus(String cid, int path, boolean deleted) {
 			BasePermissionFragment fragment = MainActivity.this.getNavigator().getTopFragment();
-			NativeCallbacks page;
-			if (fragment instanceof NativeCallbacks) {
-				page = (NativeCallbacks) fragment;
+			TransferListener page;
+			if (fragment instanceof TransferListener) {
+				page = (TransferListener) fragment;
 			} else {
 				page = null;
 			}
 			if (page != null) {
-				page.onFileSelected(cid, path, false);
+				page.onDownloadStatus(cid, path, false);
 			}
 		}
 
 		@Override
-		public void onCancel() {
+		public void onMediaScanned() {
 			BasePermissionFragment fragment = MainActivity.this.getNavigator().getTopFragment();
-			NativeCallbacks page;
-			if (fragment instanceof NativeCallbacks) {
-				page = (NativeCallbacks) fragment;
+			TransferListener page;
+			if (fragment instanceof TransferListener) {
+				page = (TransferListener) fragment;
 			} else {
 				page = null;
 			}
 			if (page != null) {
-				page.onCancel();
+				page.onMediaScanned();
 			}
 		}
 
 		@Override
-		public void onFolderSelected(String path, String grade, boolean deleted) {
+		public void onUploadStatus(String path, String grade, boolean deleted) {
 			BasePermissionFragment fragment = MainActivity.this.getNavigator().getTopFragment();
-			NativeCallbacks page;
-			if (fragment instanceof NativeCallbacks) {
-				page = (NativeCallbacks) fragment;
+			TransferListener page;
+			if (fragment instanceof TransferListener) {
+				page = (TransferListener) fragment;
 			} else {
 				page = null;
 			}
 			if (page != null) {
-				page.onFolderSelected(path, grade, false);
+				page.onUploadStatus(path, grade, false);
 			}
 		}
 
 		@Override
-		public void onFileAction(String status, int error, boolean deleted) {
+		public void onDownloadResult(String status, int error, boolean deleted) {
 			BasePermissionFragment fragment = MainActivity.this.getNavigator().getTopFragment();
-			NativeCallbacks page;
-			if (fragment instanceof NativeCallbacks) {
-				page = (NativeCallbacks) fragment;
+			TransferListener page;
+			if (fragment instanceof TransferListener) {
+				page = (TransferListener) fragment;
 			} else {
 				page = null;
 			}
 			if (page != null) {
-				page.onFileAction(status, error, false);
+				page.onDownloadResult(status, error, false);
 			}
 		}
 
 		@Override
-		public void onUploaded(String path, String action, String actionParameters, String message, boolean deleted) {
+		public void onUploadResult(String path, String action, String actionParameters, String message, boolean deleted) {
 			BasePermissionFragment fragment = MainActivity.this.getNavigator().getTopFragment();
-			if (fragment instanceof NativeCallbacks) {
-				((NativeCallbacks) fragment).onUploaded(path, action, actionParameters, message, false);
+			if (fragment instanceof TransferListener) {
+				((TransferListener) fragment).onUploadResult(path, action, actionParameters, message, false);
 				return;
 			}
 			// No fragment can take the upload result, so a short toast names the destination:
@@ -301,14 +309,14 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	}
 
 	// Opens the login screen for the given accounts; the result arrives with request code 241.
-	public static void startLogin(MainActivity activity, List list, LoginMode mode, String message) {
+	public static void startLogin(MainActivity activity, List list, LoginScenario mode, String message) {
 		Intent intent = new Intent(activity, activity.getLoginActivityClass());
 		intent.setPackage(BaseApplication.getAppPackageName());
 		// An empty list is sent as null, so the login screen gets no list at all. The copy is
 		// needed because the extra requires an ArrayList.
 		intent.putParcelableArrayListExtra(".account_list",
 				list != null && !list.isEmpty() ? new ArrayList((Collection) list) : null);
-		AuthActivity.Companion companion = AuthActivity.Companion;
+		AuthActivity.ExtraKeys companion = AuthActivity.Companion;
 		intent.putExtra(companion.getReasonKey(), mode);
 		// A null message becomes "", so the extra is always present.
 		intent.putExtra(companion.getMessageKey(), message == null ? "" : message);
@@ -462,7 +470,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	 */
 	public final void showApiError(String error) {
 		getAccountController().signOut(BaseApplication.getCurrentUser(), error);
-		getAccountPresenter().showLogin();
+		getAccountController().showLogin();
 	}
 
 	/**
@@ -473,15 +481,15 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		TaskListFragment taskListFragment = TaskListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = taskListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, taskListFragment, taskListFragment.getClass().getName());
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, taskListFragment, taskListFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			TaskDetailFragment taskDetailFragment = TaskDetailFragment.newEmptyInstance(getNavigator().isTablet, permissions);
-			n.c(de.jalrinex.komfortcloud.R.id.view_container_detail, taskDetailFragment, taskDetailFragment.getClass().getName());
+			n.add(de.jalrinex.komfortcloud.R.id.view_container_detail, taskDetailFragment, taskDetailFragment.getClass().getName());
 		}
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	/**
@@ -498,11 +506,11 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			}
 			String backStackName = fragment.getClass().getName();
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.v(4099);
-			transaction.r(de.jalrinex.komfortcloud.R.id.view_container_master, fragment, fragment.getClass().getName());
-			transaction.h(backStackName);
-			transaction.u(true);
-			transaction.i();
+			transaction.setTransition(4099);
+			transaction.replace(de.jalrinex.komfortcloud.R.id.view_container_master, fragment, fragment.getClass().getName());
+			transaction.addToBackStack(backStackName);
+			transaction.setReorderingAllowed(true);
+			transaction.commit();
 		} catch (Exception e1) {
 		}
 	}
@@ -515,22 +523,22 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		WeatherForecastFragment dashboardFragment = WeatherForecastFragment.newInstance(getNavigator().isTablet, module.getId(), module.getKey(), module.getPermissions());
 		String name = dashboardFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, dashboardFragment, dashboardFragment.getClass().getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, dashboardFragment, dashboardFragment.getClass().getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	public final void showFragmentFullscreen(BasePermissionFragment fragment) {
 		try {
 			String name = fragment.getClass().getName();
 			FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-			n.v(4097);
-			n.c(de.jalrinex.komfortcloud.R.id.view_container_master, fragment, fragment.getClass().getName());
-			n.h(name);
-			n.u(true);
-			n.j();
+			n.setTransition(4097);
+			n.add(de.jalrinex.komfortcloud.R.id.view_container_master, fragment, fragment.getClass().getName());
+			n.addToBackStack(name);
+			n.setReorderingAllowed(true);
+			n.commitAllowingStateLoss();
 		} catch (Exception e1) {
 		}
 	}
@@ -542,11 +550,11 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		NewsGridFragment newsGridFragment = NewsGridFragment.newInstance(getNavigator().isTablet, module.getId(), module.getKey(), module.getPermissions());
 		String name = newsGridFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, newsGridFragment, newsGridFragment.getClass().getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, newsGridFragment, newsGridFragment.getClass().getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	/**
@@ -557,26 +565,26 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		AccountsFragment accountsFragment = AccountsFragment.COMPANION2.newInstance(getNavigator().isTablet);
 		String name = accountsFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4097);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, accountsFragment, AccountsFragment.class.getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.setTransition(4097);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, accountsFragment, AccountsFragment.class.getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	public final void showListDetailView(XwModuleArgs args, XwModule.Permissions permissions) {
 		NoteListFragment noteListFragment = NoteListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = noteListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, noteListFragment, noteListFragment.getClass().getName());
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, noteListFragment, noteListFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			NoteDetailFragment noteDetailFragment = NoteDetailFragment.newInstance(getNavigator().isTablet, permissions);
-			n.c(de.jalrinex.komfortcloud.R.id.view_container_detail, noteDetailFragment, noteDetailFragment.getClass().getName());
+			n.add(de.jalrinex.komfortcloud.R.id.view_container_detail, noteDetailFragment, noteDetailFragment.getClass().getName());
 		}
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	public final void showListScreen(XwModuleArgs args) {
@@ -584,11 +592,11 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			SettingsFragment settingsFragment = SettingsFragment.newInstance(getNavigator().isTablet, args);
 			String name = settingsFragment.getClass().getName();
 			FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-			n.v(4097);
-			n.c(de.jalrinex.komfortcloud.R.id.view_container_master, settingsFragment, settingsFragment.getClass().getName());
-			n.h(name);
-			n.u(true);
-			n.j();
+			n.setTransition(4097);
+			n.add(de.jalrinex.komfortcloud.R.id.view_container_master, settingsFragment, settingsFragment.getClass().getName());
+			n.addToBackStack(name);
+			n.setReorderingAllowed(true);
+			n.commitAllowingStateLoss();
 		} catch (Exception e1) {
 		}
 	}
@@ -597,48 +605,48 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		LoadingFragment loadingFragment = LoadingFragment.newInstance(iconRes, messageRes);
 		String name = loadingFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4097);
-		n.r(de.jalrinex.komfortcloud.R.id.view_container_master, loadingFragment, loadingFragment.getClass().getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.setTransition(4097);
+		n.replace(de.jalrinex.komfortcloud.R.id.view_container_master, loadingFragment, loadingFragment.getClass().getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	public final void showMasterDetailView(XwModuleArgs args, XwModule.Permissions permissions) {
 		CloudMasterFragment cloudMasterFragment = CloudMasterFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = cloudMasterFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, cloudMasterFragment, cloudMasterFragment.getClass().getName());
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, cloudMasterFragment, cloudMasterFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			CloudGalleryFragment cloudGalleryFragment = CloudGalleryFragment.newInstanceWithPermissions(getNavigator().isTablet, permissions);
-			n.c(de.jalrinex.komfortcloud.R.id.view_container_detail, cloudGalleryFragment, cloudGalleryFragment.getClass().getName());
+			n.add(de.jalrinex.komfortcloud.R.id.view_container_detail, cloudGalleryFragment, cloudGalleryFragment.getClass().getName());
 		}
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	public final void showMessagesScreen(XwModuleArgs args, XwModule.Permissions permissions) {
 		WikiListFragment wikiListFragment = WikiListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = wikiListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, wikiListFragment, wikiListFragment.getClass().getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, wikiListFragment, wikiListFragment.getClass().getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	public final void showPermissionScreen(XwModuleArgs args, XwModule.Permissions permissions) {
 		CalendarFragment calendarFragment = CalendarFragment.create(getNavigator().isTablet, args, permissions);
 		String name = calendarFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, calendarFragment, calendarFragment.getClass().getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, calendarFragment, calendarFragment.getClass().getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	/**
@@ -648,11 +656,11 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		ProfileFragment profileFragment = ProfileFragment.newInstance(getNavigator().isTablet, BaseApplication.getCurrentUser());
 		String name = profileFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4097);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, profileFragment, profileFragment.getClass().getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.setTransition(4097);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, profileFragment, profileFragment.getClass().getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	public final void showReportScreen(XwModuleArgs args, XwModule.Permissions permissions) {
@@ -660,15 +668,15 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			MailboxFragment mailboxFragment = MailboxFragment.newInstance(getNavigator().isTablet, args, permissions);
 			String name = mailboxFragment.getClass().getName();
 			FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-			n.v(4099);
-			n.c(de.jalrinex.komfortcloud.R.id.view_container_master, mailboxFragment, mailboxFragment.getClass().getName());
+			n.setTransition(4099);
+			n.add(de.jalrinex.komfortcloud.R.id.view_container_master, mailboxFragment, mailboxFragment.getClass().getName());
 			if (getNavigator().isTablet) {
 				MessageDetailFragment2 messageDetailFragment2 = MessageDetailFragment2.Companion.newInstance(getNavigator().isTablet, permissions);
-				n.c(de.jalrinex.komfortcloud.R.id.view_container_detail, messageDetailFragment2, messageDetailFragment2.getClass().getName());
+				n.add(de.jalrinex.komfortcloud.R.id.view_container_detail, messageDetailFragment2, messageDetailFragment2.getClass().getName());
 			}
-			n.h(name);
-			n.u(true);
-			n.i();
+			n.addToBackStack(name);
+			n.setReorderingAllowed(true);
+			n.commit();
 		} catch (Exception e1) {
 		}
 	}
@@ -677,15 +685,15 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		ContactListFragment contactListFragment = ContactListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = contactListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.v(4099);
-		n.c(de.jalrinex.komfortcloud.R.id.view_container_master, contactListFragment, contactListFragment.getClass().getName());
+		n.setTransition(4099);
+		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, contactListFragment, contactListFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			ContactDetailFragment contactDetailFragment = ContactDetailFragment.newInstance(getNavigator().isTablet, permissions);
-			n.c(de.jalrinex.komfortcloud.R.id.view_container_detail, contactDetailFragment, contactDetailFragment.getClass().getName());
+			n.add(de.jalrinex.komfortcloud.R.id.view_container_detail, contactDetailFragment, contactDetailFragment.getClass().getName());
 		}
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	/**
@@ -696,10 +704,10 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		Handler handler = new Handler(Looper.getMainLooper());
 		if (!forceDelete && rootView != null) {
 			handler.post(undoAction);
-			if (snackbar != null && snackbar.L()) {
+			if (snackbar != null && snackbar.isShown()) {
 				Snackbar snackbar1 = snackbar;
 				if (snackbar1 != null)
-					snackbar1.x();
+					snackbar1.dismiss();
 			}
 			// The text is the count, a space and the resource string; for example, 3 and "moved"
 			// give "3 moved". It stays for 3000 ms.
@@ -707,13 +715,13 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			Snackbar created = Snackbar.make(rootView, messagesToDelete + " " + s, 3000);
 			snackbar = created;
 			if (created != null)
-				created.U(0);
+				created.setAnimationMode(0);
 			if (snackbar != null)
 				snackbar.setAction(de.jalrinex.komfortcloud.R.string.actionUndo, view -> MainActivity.postRunnable(handler, deleteAction, view));
 			if (snackbar != null)
-				snackbar.r(new SnackbarCallback());
+				snackbar.addCallback(new SnackbarCallback());
 			if (snackbar != null)
-				snackbar.Z();
+				snackbar.show();
 			return;
 		}
 		handler.post(undoAction);
@@ -733,14 +741,14 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			String target = module.getTarget();
 			if (StringUtils.startsWith$default(target, "http", false, 2, null)) {
 				if (module.isEmbedded()) {
-					WebModuleFragment webModuleFragment = WebModuleFragment.newInstance(getNavigator().isTablet, target, null, module.getKey(), module.getName(), null, module.getPermissions());
+					ModuleWebFragment webModuleFragment = ModuleWebFragment.newInstance(getNavigator().isTablet, target, null, module.getKey(), module.getName(), null, module.getPermissions());
 					String name = webModuleFragment.getClass().getName();
 					FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-					n.v(4099);
-					n.c(de.jalrinex.komfortcloud.R.id.view_container_master, webModuleFragment, webModuleFragment.getClass().getName());
-					n.h(name);
-					n.u(true);
-					n.i();
+					n.setTransition(4099);
+					n.add(de.jalrinex.komfortcloud.R.id.view_container_master, webModuleFragment, webModuleFragment.getClass().getName());
+					n.addToBackStack(name);
+					n.setReorderingAllowed(true);
+					n.commit();
 					return;
 				}
 				openUrl(module.getTarget());
@@ -823,19 +831,19 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	 * are only locked. An IllegalStateException while attaching is printed, and the finally block
 	 * still runs on whatever helper is set.
 	 */
-	public final void setupDrawers(BasePermissionFragment fragment, Toolbar toolbar, DrawerConfig config) {
+	public final void setupDrawers(BasePermissionFragment fragment, Toolbar toolbar, UpdateReason config) {
 		FragmentManager manager = getSupportFragmentManager();
 		DrawerLayout layout = (DrawerLayout) findViewById(de.jalrinex.komfortcloud.R.id.drawer_layout);
 		if (toolbar != null) {
 			try {
-				if (fragment.providesLeftDrawer()) {
+				if (fragment.isDrawerEnabled()) {
 					fragment.attachLeftDrawer(manager, de.jalrinex.komfortcloud.R.id.left_drawer_layout_container);
 				}
 				Function0 refreshAction = () -> refreshFragmentOnLeftDrawer(this,
 						de.jalrinex.komfortcloud.R.id.left_drawer_layout_container);
 				Function0 idleAction = MainActivity::leftDrawerNoOp;
 				leftDrawerHelper = new DrawerHelper(this, layout, toolbar, -1, refreshAction, idleAction);
-				if (fragment.providesLeftDrawer()) {
+				if (fragment.isDrawerEnabled()) {
 					DrawerHelper drawerhelper = leftDrawerHelper;
 					if (drawerhelper != null)
 						drawerhelper.unlockDrawer();
@@ -849,7 +857,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			} finally {
 				DrawerHelper drawerhelper = leftDrawerHelper;
 				if (drawerhelper != null)
-					drawerhelper.j();
+					drawerhelper.syncState();
 			}
 		} else {
 			DrawerHelper drawerhelper = leftDrawerHelper;
@@ -878,7 +886,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			} finally {
 				DrawerHelper drawerhelper = rightDrawerHelper;
 				if (drawerhelper != null)
-					drawerhelper.j();
+					drawerhelper.syncState();
 			}
 		} else {
 			DrawerHelper drawerhelper = rightDrawerHelper;
@@ -910,7 +918,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	}
 
 	@Override
-	public boolean handleBack() {
+	public boolean requiresLogin() {
 		DrawerHelper left = leftDrawerHelper;
 		if (left != null && left.isDrawerOpen()) {
 			DrawerHelper left1 = leftDrawerHelper;
@@ -926,16 +934,16 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			return true;
 		}
 		if (getNavigator().isAtRoot()) {
-			closeApp();
+			goHome();
 			return true;
 		}
 		BasePermissionFragment topFragment = getNavigator().getTopFragment();
 		BasePermissionFragment detailFragment = getNavigator().getDetailFragment();
 		if (topFragment instanceof ModuleOverviewFragment && detailFragment == null) {
-			closeApp();
+			goHome();
 			return true;
 		}
-		if (topFragment != null && topFragment.handleBackPressed()) {
+		if (topFragment != null && topFragment.isBackPressHandled()) {
 			return true;
 		}
 		// The detail fragment is refreshed before the pop, not after.
@@ -943,7 +951,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			detailFragment.refresh();
 		}
 		try {
-			FragmentNavigator.navigateBack$default(getNavigator(), new ResumeFragmentCallback(), 0, 2, null);
+			getNavigator().navigateBack(new ResumeFragmentCallback());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -951,7 +959,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	}
 
 	@Override
-	public void onLogoutStarted(XwUser user, LoginMode mode, String message) {
+	public void onLogoutStarted(XwUser user, LoginScenario mode, String message) {
 		getNavigator().setCallback(new FragmentNavigator.Callback() {
 			@Override
 			public void onFragment(BasePermissionFragment fragment) {
@@ -973,7 +981,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		if (scheme == null) {
 			return false;
 		}
-		boolean isMailto = ObjectEquality.areEqual(scheme, "mailto");
+		boolean isMailto = Intrinsics.areEqual(scheme, "mailto");
 		long composeModuleId = -4L;
 		String segment = "";
 		if (isMailto) {
@@ -995,13 +1003,13 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					segments[0] = "mailbox";
 					segments[1] = "compose";
 					segments[2] = address.getAddress();
-					bindModule(module, XwModuleArgs.fromSegments(CollectionUtils.listOf(segments)), null);
+					bindModule(module, XwModuleArgs.fromSegments(CollectionsKt.listOf(segments)), null);
 					return true;
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-		} else if (ObjectEquality.areEqual(scheme, "xworks")) {
+		} else if (Intrinsics.areEqual(scheme, "xworks")) {
 			List<String> pathSegments = uri.getPathSegments();
 			if (pathSegments != null && !((Collection) pathSegments).isEmpty()) {
 				segment = (String) CollectionUtils3.first(pathSegments);
@@ -1050,13 +1058,13 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 
 	@Override
 	public void handleError(String token, String message) {
-		WarningFragment warningFragment = WarningFragment.COMPANION3.create(token, message);
+		WarningFragment warningFragment = WarningFragment.Companion.create(token, message);
 		String name = warningFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.r(de.jalrinex.komfortcloud.R.id.view_container_master, warningFragment, WarningFragment.class.getName());
-		n.h(name);
-		n.u(true);
-		n.i();
+		n.replace(de.jalrinex.komfortcloud.R.id.view_container_master, warningFragment, WarningFragment.class.getName());
+		n.addToBackStack(name);
+		n.setReorderingAllowed(true);
+		n.commit();
 	}
 
 	@Override
@@ -1131,7 +1139,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 						recipient.setDisplayName(displayName);
 					}
 					helper.sendTemplateMessage(this, MessageAction.CREATE, MessageType.EMAIL, null, null,
-							new ArrayList<>((Collection) CollectionUtils.mutableListOf(new XwMessageRecipient[] { recipient })));
+							new ArrayList<>((Collection) CollectionsKt.mutableListOf(new XwMessageRecipient[] { recipient })));
 				} else {
 					XwRecipient recipient = new XwRecipient();
 					recipient.setAddress(address);
@@ -1139,7 +1147,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 						recipient.setName(displayName);
 					}
 					helper.sendMessage(this, 1, MessageType.EMAIL, null,
-							new ArrayList<>((Collection) CollectionUtils.mutableListOf(new XwRecipient[] { recipient })));
+							new ArrayList<>((Collection) CollectionsKt.mutableListOf(new XwRecipient[] { recipient })));
 				}
 			} else if (module.getId() == 2L) {
 				showSplitView(args, module.getPermissions());
@@ -1187,17 +1195,17 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			return;
 		}
 		getAccountController().signOut(null, null);
-		getAccountPresenter().showLogin();
+		getAccountController().showLogin();
 	}
 
 	@Override
-	public void onFileActionChosen(FileActionDialog dialog, List list, FileAction action) {
+	public void onImportActionSelected(ImportFileActionBottomSheet dialog, List list, FileAction action) {
 		XwFileIntent first = (XwFileIntent) CollectionUtils3.first(list);
 		if (first instanceof XwImportFileIntent) {
 			if (action == FileAction.SEND_MAIL && ((XwFileIntent) CollectionUtils3.first(list)).isFile()) {
 				MailAttachmentHelper helper = new MailAttachmentHelper(this);
 				Iterable iterable = (Iterable) list;
-				ArrayList files = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+				ArrayList files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 				for (XwFileIntent fileIntent : (Iterable<XwFileIntent>) iterable) {
 					files.add((File) fileIntent.getData());
 				}
@@ -1243,7 +1251,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		// login is shown.
 		if (user == null && loggedIn) {
 			getAccountController().signOut(null, null);
-			getAccountPresenter().showLogin();
+			getAccountController().showLogin();
 			return;
 		}
 		if (loggedIn) {
@@ -1255,7 +1263,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				try {
 					// A failed server setup signs out through showApiError and skips the rest,
 					// including the pending module.
-					applyServer(user.getServer());
+					applyServer(user.getToken());
 				} catch (SessionException e1) {
 					showApiError(e1.getMessage());
 					return;
@@ -1263,11 +1271,11 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				scheduleRefresh();
 			}
 		}
-		getAccountPresenter().onUserChanged(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED), user);
+		getAccountController().onUserChanged(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED), user);
 		XwUser currentUser = BaseApplication.getCurrentUser();
 		// A different current user marks the account as changed, so fragments get flag true and
 		// the module in preference 3 may open, unless a pending module is waiting.
-		if (currentUser != null && !ObjectEquality.areEqual(currentUser, user)) {
+		if (currentUser != null && !Intrinsics.areEqual(currentUser, user)) {
 			accountChanged = true;
 		}
 		getSupportFragmentManager();
@@ -1321,13 +1329,13 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					showApiError(code);
 					return;
 				}
-				if (errorDialog == null) {
+				if (pendingError == null) {
 					BasePermissionFragment fragment = getNavigator().getTopFragment();
-					if (fragment != null && fragment.I2()) {
-						showErrorMessage(code);
+					if (fragment != null && fragment.isAdded()) {
+						setPendingError(code);
 						BasePermissionFragment topFragment = getNavigator().getTopFragment();
 						if (topFragment != null) {
-							topFragment.onApiError(intent);
+							topFragment.handleApiErrorIntent(intent);
 						}
 					}
 				}
@@ -1566,7 +1574,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				importintent = null;
 			}
 			if (importintent != null && grantResults.length != 0 && grantResults[0] == 0) {
-				openFileIntents(SingletonCollections.listOf(importintent), null);
+				openFileIntents(CollectionsKt.listOf(importintent), null);
 			}
 		}
 	}
@@ -1575,7 +1583,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public void onResume() {
 		super.onResume();
 		try {
-			BroadcastHelper.register(this, closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"), 4);
+			ContextCompat.registerReceiver(this, closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"), 4);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -1591,7 +1599,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		atomicreference1.set(cloudtransferreceiver);
 		if (!permissionRequested) {
 			BasePermissionFragment topFragment = getNavigator().getTopFragment();
-			if (topFragment != null && topFragment.I2()) {
+			if (topFragment != null && topFragment.isAdded()) {
 				topFragment.attachToolbarMenu();
 				try {
 					Intent intent = getIntent();
@@ -1638,13 +1646,30 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	}
 
 	@Override
-	public void onLoginRequired(List list, LoginMode mode, String message, XwApiError error) {
+	public void onLoginRequired(List list, LoginScenario mode, String message, XwApiError error) {
 		BasePermissionFragment topFragment = getNavigator().getTopFragment();
 		long delay = topFragment == null ? 0L : 500L;
 		if (topFragment != null) {
 			topFragment.dismissMessageDialog();
 		}
 		new Handler(Looper.getMainLooper()).postDelayed(() -> startLogin(this, list, mode, message), delay);
+	}
+
+	public final SplashController getSplashController() {
+		return new SplashController(this);
+	}
+
+	/**
+	 * Points the app at the user's server: the base URLs follow the user, and the user's API URL
+	 * (else the app's) must name one of the known hosts.
+	 */
+	public final void applyServer(String apiUrl) throws SessionException {
+		BaseApplication.updateBaseUrls(BaseApplication.getCurrentUser());
+		String url = apiUrl != null ? apiUrl : BaseApplication.getApiBaseUrl();
+		String host = url != null ? Uri.parse(url).getHost() : null;
+		if (host == null || !Arrays.asList(getResources().getStringArray(de.jalrinex.komfortcloud.R.array.knownHosts)).contains(host)) {
+			throw new SessionException("E_UNKNOWN_SERVER");
+		}
 	}
 
 	public final CloudActions getCloudActions() {
@@ -1664,7 +1689,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	}
 
 	@Override
-	public void onFileActionCanceled(FileActionDialog dialog, List list) {
+	public void onImportSheetDismissed(ImportFileActionBottomSheet dialog, List list) {
 	}
 
 	/**
@@ -1674,10 +1699,10 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	 */
 	public final void openFileIntents(List list, Intent intent) {
 		try {
-			FileActionDialog.Companion companion = FileActionDialog.Companion;
+			ImportFileActionBottomSheet.Companion2 companion = ImportFileActionBottomSheet.Companion;
 			List folders = BaseApplication.getCurrentUser().getCloudFolders();
-			BaseDialogFragment dialog = companion.newInstance(list, folders);
-			dialog.showDialog(getSupportFragmentManager(), dialog.getClass().getName());
+			ImportFileActionBottomSheet dialog = companion.newInstance(list, folders);
+			dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			Toast.makeText(this, de.jalrinex.komfortcloud.R.string.lblActionError, 0).show();
@@ -1693,7 +1718,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public final void openTextIntents(List list, Intent intent) {
 		Resources resources = getResources();
 		Iterable iterable = (Iterable) list;
-		ArrayList texts = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+		ArrayList texts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 		for (XwImportTextIntent textIntent : (Iterable<XwImportTextIntent>) iterable) {
 			texts.add(textIntent.getText());
 		}

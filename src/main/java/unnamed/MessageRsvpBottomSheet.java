@@ -117,19 +117,19 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
         // then silently ignored.
         Fragment parent = o2();
         this.callback = parent instanceof RsvpBottomSheetListener ? (RsvpBottomSheetListener) parent : null;
-        Toolbar toolbar = this.toolbarView;
+        Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle(R.string.lblCalendarRsvpTitle);
         }
-        Toolbar toolbar2 = this.toolbarView;
+        Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
             toolbar2.inflateMenu(R.menu.options_menu_bottom_sheet_compose_generic);
         }
-        Toolbar toolbar3 = this.toolbarView;
+        Toolbar toolbar3 = this.toolbar;
         if (toolbar3 != null) {
             toolbar3.setOnMenuItemClickListener(menuItem -> onMenuItemClick(this, menuItem));
         }
-        setUpSheet();
+        setUpBottomSheet();
         androidx.lifecycle.x.c factory = MessageViewModel.COMPANION.getViewModelFactory();
         MutableExtras extras = new MutableExtras(null, 1, null);
         // The view model factory reads the application from these extras, so the key must be set

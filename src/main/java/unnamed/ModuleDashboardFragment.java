@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class ModuleDashboardFragment
         extends
-        BaseFragment {
+        ModuleOverviewFragment {
 
     public static final Factory FACTORY = new Factory(null);
 

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * results are posted back to the main looper. A shake that reports a count above 1 takes the same
  * path as a pull.
  */
-public class ModuleGridFragment extends BaseFragment {
+public class ModuleGridFragment extends ModuleOverviewFragment {
     public XwRecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public ModuleGridAdapter adapter;

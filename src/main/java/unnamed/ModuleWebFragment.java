@@ -169,7 +169,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          }
       }
    };
-   public final NativeCallbacks callbackListener = new EmptyTransferListener() {
+   public final TransferListener callbackListener = new EmptyTransferListener() {
       @Override
       public void onProgress(String uuid, int progress, boolean success) {
          if(progress != 0 && uuid != null) {

@@ -46,8 +46,8 @@ public class SearchFragment2 extends SearchFragment<XwWidget>
             super.onPostExecute(result);
 
             final SearchFragment2 fragment = fragmentRef.get();
-            // Results are delivered only while the fragment is still reachable and I2() holds.
-            if (fragment != null && fragment.I2())
+            // Results are delivered only while the fragment is still reachable and isAdded() holds.
+            if (fragment != null && fragment.isAdded())
             {
                 SearchFragment2.deliverResults(fragment, result, false, null);
             }
@@ -139,7 +139,7 @@ public class SearchFragment2 extends SearchFragment<XwWidget>
             args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
             args.putString(QUERY_KEY, query);
 
-        instance.i4(args);
+        instance.setArguments(args);
 
         return instance;
     }
@@ -147,7 +147,7 @@ public class SearchFragment2 extends SearchFragment<XwWidget>
     @Override
     public void bindSearchResults(List<XwWidget> result, View view, XwWidget item, int selectedIndex)
     {
-        this.n5();
+        this.hideKeyboard();
 
         // The detail fragment gets its own copy of the results, so later changes to the list do
         // not affect it.
@@ -157,12 +157,12 @@ public class SearchFragment2 extends SearchFragment<XwWidget>
         // The ".search" suffix names the back stack entry for this transaction.
         String backStateName = name + ".search";
 
-        FragmentTransaction ft = this.p2().n();
-            ft.v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-            ft.h(backStateName);
-            ft.u(true);
-            ft.i();
+        FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+            ft.addToBackStack(backStateName);
+            ft.setReorderingAllowed(true);
+            ft.commit();
     }
 
     @Override

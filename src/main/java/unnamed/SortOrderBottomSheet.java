@@ -49,12 +49,12 @@ public final class SortOrderBottomSheet extends BaseBottomSheetFragment {
 	}
 
 	public void onCancelClick(View view) {
-		this.C4();
+		this.dismiss();
 	}
 
 	/**
 	 * A null option is ignored and the sheet stays open. Otherwise the callback, if any, runs
-	 * before C4().
+	 * before dismiss().
 	 */
 	public void onSortOptionSelected(FilterResult appListItem, int position) {
 		if (appListItem != null) {
@@ -62,12 +62,12 @@ public final class SortOrderBottomSheet extends BaseBottomSheetFragment {
 			if (callback != null) {
 				callback.onResult(appListItem);
 			}
-			this.C4();
+			this.dismiss();
 		}
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater layoutInflater, FrameLayout frameLayout) {
+	public View onCreateView(LayoutInflater layoutInflater, FrameLayout frameLayout) {
 		// With attachToRoot true, inflate returns the container, so the lookup below searches
 		// everything inflated into it.
 		View view = layoutInflater.inflate(R.layout.fragment_bottom_sheet_list, frameLayout, true);
@@ -81,7 +81,7 @@ public final class SortOrderBottomSheet extends BaseBottomSheetFragment {
 	public void onViewCreated(View view) {
 		// Resolved on each view creation. If the result does not implement AccountCallback, the
 		// callback is null and selections are not reported.
-		final Fragment targetFragment = this.o2();
+		final Fragment targetFragment = this.getTargetFragment();
 		this.callback = targetFragment instanceof AccountCallback ? (AccountCallback) targetFragment : null;
 		RecyclerView recyclerView = this.recyclerView;
 		if (recyclerView != null) {

@@ -74,9 +74,9 @@ public abstract class TabletFragment extends Fragment {
    }
 
    @Override
-   public void X2(Bundle savedInstanceState) {
-      super.X2(savedInstanceState);
-      Bundle arguments = this.Z1();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          // isTablet stays false when there are no arguments or the key is absent.
          this.isTablet = arguments.getBoolean(IS_TABLET_KEY, false);

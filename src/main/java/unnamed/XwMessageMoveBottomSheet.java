@@ -153,7 +153,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
     * folder handlers then do nothing. Each toolbar step is skipped while toolbar is null.
     */
    @Override
-   public void onContentViewInflated(View view) {
+   public void onViewCreated(View view) {
       view.getClass();
       Fragment parentFragment = o2();
       this.callback = parentFragment instanceof ItemListener ? (ItemListener) parentFragment : null;
@@ -169,7 +169,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       if (toolbar3 != null) {
          toolbar3.setOnMenuItemClickListener(menuItem -> onToolbarMenuItemClick$lambda$0(this, menuItem));
       }
-      setupToolbar();
+      setUpBottomSheet();
       androidx.lifecycle.x.b providerCompanion = androidx.lifecycle.x.b_3;
       MessageMoveViewModel.Companion viewModelCompanion = MessageMoveViewModel.Companion;
       androidx.lifecycle.x.c factory = viewModelCompanion.getFactory();

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A confirm dialog for messages and progress of a screen. With showNavigation the user may leave
+ * it with back; dismissDialog keeps it open against touches outside.
+ */
+public class MessageDialog extends ConfirmDeleteDialog {
+
+    public MessageDialog(Context context, String title, String message, String confirm, String cancel, boolean showNavigation) {
+        super(context, title, message, confirm, cancel);
+        setCancelable(showNavigation);
+    }
+
+    public void setResultCallback(ConfirmDialogListener listener) {
+        setListener(listener);
+    }
+
+    /** Touches outside the dialog do not close it. */
+    public void dismissDialog() {
+        setCanceledOnTouchOutside(false);
+    }
+}
