@@ -251,22 +251,33 @@ public class ActivityContext implements AttachmentHost {
         });
     }
 
+    /**
+     * Fetches a message from the server and stores it, on the calling thread; true when the
+     * server sent one.
+     */
+    public boolean fetchMessageSync(XwUser user, String uuid, FetchPriority priority) throws Exception {
+        Object response = XwRestRequest.newBuilder(context, XwMessageRequestBuilder.class)
+                .getMessageDetails(uuid, priority).setRequiresToken().setEnableLogging().build().runSync();
+        if (!(response instanceof JSONObject)) {
+            return false;
+        }
+        JSONObject json = (JSONObject) response;
+        JSONObject message = json.optJSONObject("message");
+        JSONArray array = new JSONArray().put(message != null ? message : json);
+        SQLiteDatabase db = BaseApplication.getWritableDatabase2();
+        db.beginTransaction();
+        try {
+            new MessageTable().saveMessagesFromJson(context, db, array, user.getId(), MessageTable.SyncMode.DETAIL);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return true;
+    }
+
     private void fetch(XwUser user, String uuid, FetchPriority priority, XwMessage cached) {
         try {
-            Object response = XwRestRequest.newBuilder(context, XwMessageRequestBuilder.class)
-                    .getMessageDetails(uuid, priority).setRequiresToken().setEnableLogging().build().runSync();
-            if (response instanceof JSONObject) {
-                JSONObject json = (JSONObject) response;
-                JSONObject message = json.optJSONObject("message");
-                JSONArray array = new JSONArray().put(message != null ? message : json);
-                SQLiteDatabase db = BaseApplication.getWritableDatabase2();
-                db.beginTransaction();
-                try {
-                    new MessageTable().saveMessagesFromJson(context, db, array, user.getId(), MessageTable.SyncMode.DETAIL);
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
+            if (fetchMessageSync(user, uuid, priority)) {
                 XwMessage fresh = new MessageTable().findWithAttachments(BaseApplication.getReadableDatabase2(), user.getId(), uuid);
                 post(listener -> listener.onMessageLoaded(fresh, false, null));
             }

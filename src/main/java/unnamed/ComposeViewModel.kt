@@ -20,6 +20,7 @@ import de.almelor.project.android.xworks.components.message.model.XwMessageTempl
 import de.almelor.project.android.xworks.components.messagefolder.cache.XwMessageFolder
 import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreferenceSet
 import de.almelor.project.android.xworks.rest.model.XwApiError
+import android.util.Base64
 import java.io.File
 import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
@@ -42,26 +43,26 @@ class ComposeViewModel(
 ) : ViewModel() {
 
     companion object {
-        val SESSION_KEY = object : CreationExtras.Key<SessionManager> {}
-        val MODE_KEY = object : CreationExtras.Key<MessageAction> {}
-        val CONFIG_KEY = object : CreationExtras.Key<MessageType> {}
-        val MESSAGE_ID_KEY = object : CreationExtras.Key<String> {}
-        val TEMPLATE_KEY = object : CreationExtras.Key<XwMessageTemplate> {}
-        val RECIPIENTS_KEY = object : CreationExtras.Key<List<XwMessageRecipient>> {}
+        val sessionKey = object : CreationExtras.Key<Application> {}
+        val modeKey = object : CreationExtras.Key<MessageAction> {}
+        val configKey = object : CreationExtras.Key<MessageType> {}
+        val messageIdKey = object : CreationExtras.Key<String> {}
+        val templateKey = object : CreationExtras.Key<XwMessageTemplate> {}
+        val recipientsKey = object : CreationExtras.Key<List<XwMessageRecipient>> {}
 
-        val Factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-                val application = checkNotNull(extras[SESSION_KEY])
+                val application = checkNotNull(extras[sessionKey])
                 // Mode and config are required. A missing one makes checkNotNull throw
                 // IllegalStateException when the ViewModel is created.
-                val mode = checkNotNull(extras[MODE_KEY])
-                val config = checkNotNull(extras[CONFIG_KEY])
+                val mode = checkNotNull(extras[modeKey])
+                val config = checkNotNull(extras[configKey])
                 // These extras are optional and are null when absent. A null message id means no
                 // source message is loaded.
-                val messageId = extras[MESSAGE_ID_KEY]
-                val template = extras[TEMPLATE_KEY]
-                val recipients = extras[RECIPIENTS_KEY]
+                val messageId = extras[messageIdKey]
+                val template = extras[templateKey]
+                val recipients = extras[recipientsKey]
                 return ComposeViewModel(application, mode, config, messageId, template, recipients) as T
             }
         }
@@ -71,17 +72,17 @@ class ComposeViewModel(
      * The user is read once, at construction. All later loads and the sender fallback in
      * submitMessage use this same user.
      */
-    private val user = SessionManager.getCurrentUser()
+    private val user: XwUser = BaseApplication.getCurrentUser()
     private val context: Context = application.applicationContext
 
     /**
      * Lazy, so each repository is built on first use and reused after that.
      */
     private val messageRepository by lazy { MessageRepository(context) }
-    private val settingsRepository by lazy { SettingsRepository(context) }
+    private val settingsRepository by lazy { SignatureApi(context) }
 
     private val mutableState = MutableStateFlow(
-        ComposeState(user = user)
+        MessageComposeState(user, null, null, null, emptyList<XwMessageAttachment>(), emptyList(), emptyList())
     )
     val state = mutableState.asStateFlow()
 
@@ -111,8 +112,8 @@ class ComposeViewModel(
      */
     private val removedAttachments = mutableListOf<XwMessageAttachment>()
 
-    private val mutableDialogState = MutableStateFlow(DialogState())
-    val dialogState = mutableDialogState.asStateFlow()
+    private val mutableDialogState = MutableStateFlow(SendUiState())
+    val dialogStateFlow = mutableDialogState.asStateFlow()
 
     /**
      * Lazy, so it is computed once, on first read, from state.value.message. It must first be read
@@ -127,9 +128,52 @@ class ComposeViewModel(
         computeBody()
     }
 
+    /** While set, one placeholder row replaces the sender and recipient fields. */
+    private val refreshing = mutableStateOf(false)
+
+    fun getRefreshing() = refreshing
+
+    fun setRefreshing(value: Boolean) {
+        refreshing.value = value
+    }
+
+    fun getRefreshingKey() = "refreshing"
+
+    fun getSubjectField() = subject
+
+    /** The data URL of an image picked for inline insertion into the body. */
+    fun getBodyState() = recipientSearch
+
+    fun launchScheduleSend(saveOnly: Boolean, validate: Boolean) = refresh(saveOnly, validate)
+
+    /** Clears the outcome of the last send, e.g. after its result was shown. */
+    fun clearSendState() = resetDialogState()
+
+    fun setAlertDismissed(dismissed: Boolean) {
+        if (dismissed) {
+            viewModelScope.launch {
+                mutableDialogState.emit(mutableDialogState.value.copy(showValidationDialog = false))
+            }
+        }
+    }
+
+    /** Closing was confirmed with keeping the message: it is saved as a draft. */
+    fun confirmExitDialog() {
+        viewModelScope.launch {
+            mutableDialogState.emit(mutableDialogState.value.copy(showCloseDialog = false))
+        }
+        saveDraft()
+    }
+
+    fun hideDialog() {
+        viewModelScope.launch {
+            mutableDialogState.emit(mutableDialogState.value.copy(showCloseDialog = false, showValidationDialog = false))
+        }
+    }
+
     fun resetDialogState() {
         viewModelScope.launch {
-            mutableDialogState.emit(DialogState())
+            mutableDialogState.emit(SendUiState())
         }
     }
 
@@ -303,7 +347,7 @@ class ComposeViewModel(
             recipient.name = alias.name
         }
         if (recipient.address.isNullOrEmpty()) {
-            recipient.address = user.address
+            recipient.address = user.email
             recipient.name = user.displayName
         }
 
@@ -367,11 +411,11 @@ class ComposeViewModel(
         // Runs on the IO dispatcher because both the folder sync and the contact sync block.
         withContext(Dispatchers.IO) {
             if (saveOnly) {
-                val sequence = FolderLoader().loadSequence(SessionManager.getDatabase(), user.id, 1L)
-                messageRepository.syncFolder(true, sequence, EmptyCallback.create())
+                val sequence = FolderLoader().loadSequence(BaseApplication.getReadableDatabase2(), user.id, 1L)
+                messageRepository.syncFolder(true, sequence, null)
             }
             if (validate) {
-                ContactSyncTask(context, user.id, null, ContactType.EMAIL).call()
+                ContactSyncTask(context, user.id, null, TransportType.EMAIL).call()
             }
         }
     }
@@ -414,25 +458,25 @@ class ComposeViewModel(
             val aliases = loadAliases(user)
 
             mutableState.emit(
-                ComposeState(
-                    user = user,
-                    folder = folder,
-                    preferences = preferences,
-                    message = message,
-                    attachments = messageAttachments,
-                    signatures = signatures,
-                    aliases = aliases,
+                MessageComposeState(
+                    user,
+                    folder,
+                    preferences,
+                    message,
+                    messageAttachments,
+                    signatures,
+                    aliases,
                 )
             )
             // This default alias may be replaced at once by the alias from the recipient result in
             // applyRecipients.
-            selectedAlias.value = mutableState.value.defaultAlias
+            selectedAlias.value = mutableState.value.findSendAlias()
 
             if (message != null) {
-                val resolver = RecipientResolver()
+                val resolver = DraftBuilder()
                 val result = when (mode) {
                     MessageAction.REPLY, MessageAction.REPLY_ALL ->
-                        resolver.forReply(message, aliases, mutableState.value.user)
+                        resolver.forReply(message, aliases, mutableState.value.activeUser)
                     MessageAction.DRAFT -> resolver.forDraft(message)
                     else -> MessageResult()
                 }
@@ -489,8 +533,8 @@ class ComposeViewModel(
         filter: String,
         limit: Int = 5,
     ): List<XwMessageRecipient> = withContext(Dispatchers.IO) {
-        val list = ContactSearchTask(context, user.id, filter, null, ContactType.EMAIL, limit).call()
-        list.map { recipient -> recipient.type = type }
+        val list = ContactSearchTask(context, user.id, filter, null, TransportType.EMAIL, limit).call()
+        list.map { recipient -> recipient.role = type }
         list
     }
 
@@ -513,7 +557,7 @@ class ComposeViewModel(
             if (result.replyTo != null) arrayOf(RecipientChipItem(result.replyTo)) else emptyArray()
         } else {
             result.recipients
-                .filter { it.type == RecipientType.DEFAULT }
+                .filter { it.role == RecipientType.DEFAULT }
                 .map { RecipientChipItem(it) }
                 .toTypedArray()
         }
@@ -524,7 +568,7 @@ class ComposeViewModel(
             emptyArray()
         } else {
             result.recipients
-                .filter { it.type == RecipientType.CC }
+                .filter { it.role == RecipientType.CC }
                 .map { RecipientChipItem(it) }
                 .toTypedArray()
         }
@@ -535,7 +579,7 @@ class ComposeViewModel(
             emptyArray()
         } else {
             result.recipients
-                .filter { it.type == RecipientType.BCC }
+                .filter { it.role == RecipientType.BCC }
                 .map { RecipientChipItem(it) }
                 .toTypedArray()
         }
@@ -556,7 +600,7 @@ class ComposeViewModel(
                 // "data:image/png;base64,...". A file of exactly 2 MiB, or any non-image, is
                 // attached instead.
                 if (contentType.startsWith("image/") && file.length() < 2097152L) {
-                    recipientSearch.value = file.toBase64String("data:" + attachment.contentType + ";base64,")
+                    recipientSearch.value = "data:" + attachment.contentType + ";base64," + Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
                 } else {
                     attachments.add(attachment)
                 }
@@ -582,7 +626,7 @@ class ComposeViewModel(
      * the attachment is just not added.
      */
     private suspend fun loadCloudAttachment(path: String): XwMessageAttachment = withContext(Dispatchers.IO) {
-        val file = CloudFileTable().findFileWithContents(SessionManager.getDatabase(), path)
+        val file = CloudFileTable().findFileWithContents(BaseApplication.getReadableDatabase2(), path)
             ?: throw FileNotFoundException()
 
         XwMessageAttachment().apply {
@@ -602,12 +646,12 @@ class ComposeViewModel(
                 path = store.absolutePath
                 timestamp = store.readText().toByteArray().size.toLong()
                 fileName = store.name
-                contentType = store.absolutePath.mimeType
+                contentType = FileUtils2.getMimeType(store.absolutePath)
             }
         }
 
     private suspend fun loadAliases(user: XwUser): List<XwUserAlias> = withContext(Dispatchers.IO) {
-        AliasDao().fetch(SessionManager.getDatabase(), user.id)
+        AliasDao().fetch(BaseApplication.getReadableDatabase2(), user.id)
     }
 
     /**
@@ -617,7 +661,7 @@ class ComposeViewModel(
         if (messageId == null)
             return@withContext null
 
-        FolderLoader().load(SessionManager.getDatabase(), user.id, 1L, messageId)
+        FolderLoader().load(BaseApplication.getReadableDatabase2(), user.id, 1L, messageId)
     }
 
     /**
@@ -665,8 +709,8 @@ class ComposeViewModel(
 
         // Only non-reply modes with a message id load these. Replies start with no attachments.
         if (mode != MessageAction.REPLY && mode != MessageAction.REPLY_ALL) {
-            return@withContext NotificationTable().loadRecipients(
-                SessionManager.getDatabase(),
+            return@withContext MessageAttachmentTable().getAttachments(
+                BaseApplication.getReadableDatabase2(),
                 messageId,
                 user.id
             )
@@ -681,7 +725,7 @@ class ComposeViewModel(
         val table = MessageTable()
         // If the message is not cached, or has no messageType yet, it is fetched at high priority
         // and read again.
-        var result = table.findWithAttachments(SessionManager.getDatabase(), user.id, messageId)
+        var result = table.findWithAttachments(BaseApplication.getReadableDatabase2(), user.id, messageId)
         if (result?.messageType == null) {
             PlaceholderFetchTask(
                 messageRepository,
@@ -689,12 +733,12 @@ class ComposeViewModel(
                 FetchPriority.HIGH,
                 true
             ).call()
-            result = table.findWithAttachments(SessionManager.getDatabase(), user.id, messageId)
+            result = table.findWithAttachments(BaseApplication.getReadableDatabase2(), user.id, messageId)
         }
 
         // A second fetch follows, with its priority chosen by body format. The final read returns
         // the row as it is after that fetch.
-        if (result.messageType == BodyFormat.PLAINTEXT) {
+        if (result?.origin == BodyFormat.PLAINTEXT) {
             PlaceholderFetchTask(
                 messageRepository,
                 messageId,
@@ -709,24 +753,24 @@ class ComposeViewModel(
                 true
             ).call()
         }
-        table.findWithAttachments(SessionManager.getDatabase(), user.id, messageId)
+        table.findWithAttachments(BaseApplication.getReadableDatabase2(), user.id, messageId)
     }
 
     private suspend fun loadPreferences(user: XwUser): XwUserPreferenceSet = withContext(Dispatchers.IO) {
         // Uses the preferences already on the user when present, and otherwise loads them from the
         // database. Both paths return the "messaging" set.
         if (user.preferences != null) {
-            user.preferences.findSet("messaging")
+            user.preferences.filterByPrefix("messaging")
         } else {
-            val database = SessionManager.getDatabase()
-            UserPreferenceTable().loadPreferences(database, user.id).findSet("messaging")
+            val database = BaseApplication.getReadableDatabase2()
+            UserPreferenceTable().loadPreferences(database, user.id).filterByPrefix("messaging")
         }
     }
 
     private suspend fun loadSignatures(user: XwUser) = withContext(Dispatchers.IO) {
         // Settings are synced first, so the signatures read next are current.
         SettingsSyncTask(settingsRepository, 0L, true).call()
-        val database = SessionManager.getDatabase()
+        val database = BaseApplication.getReadableDatabase2()
         SignatureTable().loadAll(database, user.id)
     }
 
@@ -738,7 +782,7 @@ class ComposeViewModel(
     private fun computeSubject(): String {
         val subjectPrefix = "AW: "
 
-        val message = state.value.message
+        val message = state.value.refMessage
         val template = template
         if (message == null) {
             return template?.subject ?: ""
@@ -760,15 +804,15 @@ class ComposeViewModel(
      * blockquote. All other modes, drafts included, get the stored body unchanged.
      */
     private fun computeBody(): String {
-        val message = state.value.message
+        val message = state.value.refMessage
         val template = template
         if (message == null) {
-            return template?.body?.escapeForHtml() ?: ""
+            return template?.body?.let { HtmlTextKt.escapeForHtml(it) } ?: ""
         }
 
         val templateBody = template?.body
-        val quotedBody = message.body?.escapeSingleQuotes() ?: ""
-        val sender = message.sender?.replace("<", "&lt;")?.replace(">", "&gt;")
+        val quotedBody = message.body?.let { HtmlTextKt.escapeSingleQuotes(it) } ?: ""
+        val sender = message.from?.replace("<", "&lt;")?.replace(">", "&gt;")
             ?: context.resources.getString(R.string.STR_Unknown)
         val date = DateFormatter().format(context.resources, message.date, true)
 
@@ -789,14 +833,14 @@ class ComposeViewModel(
                 header = header + "<p>" + context.resources.getString(R.string.lblMessageDate) + " " + date + "</p>"
                 header = header + "<p>" + context.resources.getString(R.string.lblFrom) + " " + sender + "</p>"
                 // To and Cc lines are only added when the original message had such addresses.
-                if (!message.toAddresses.isNullOrEmpty()) {
+                if (!message.recipients.isNullOrEmpty()) {
                     val label = context.resources.getString(R.string.lblTo)
-                    val to = message.toAddresses?.replace("<", "&lt;")?.replace(">", "&gt;")
+                    val to = message.recipients?.replace("<", "&lt;")?.replace(">", "&gt;")
                     header = header + "<p>" + label + " " + to + "</p>"
                 }
-                if (!message.ccAddresses.isNullOrEmpty()) {
+                if (!message.cc.isNullOrEmpty()) {
                     val label = context.resources.getString(R.string.lblCc)
-                    val cc = message.ccAddresses?.replace("<", "&lt;")?.replace(">", "&gt;")
+                    val cc = message.cc?.replace("<", "&lt;")?.replace(">", "&gt;")
                     header = header + "<p>" + label + " " + cc + "</p>"
                 }
                 val subjectLabel = context.resources.getString(R.string.lblSubject)

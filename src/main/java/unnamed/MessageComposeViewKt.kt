@@ -82,9 +82,9 @@ fun composeFields(
         }
     } else {
         scope.aliasPickerItem(
-            viewModel.getSenderAlias(),
-            viewModel.getSenderAlias().value,
-            getComposeState(composeState).selectedAlias()
+            viewModel.getSelectedAlias(),
+            viewModel.getSelectedAlias().value,
+            getComposeState(composeState).findSendAlias()
         ) { alias, _ ->
             selectAlias(viewModel, onStateChange, composeState, alias)
         }
@@ -92,7 +92,7 @@ fun composeFields(
         scope.recipientFieldItem(
             viewModel.getToRecipients(),
             RecipientType.DEFAULT,
-            viewModel.getMode() == MessageAction.CREATE || viewModel.getMode() == MessageAction.FORWARD,
+            viewModel.mode == MessageAction.CREATE || viewModel.mode == MessageAction.FORWARD,
             onStateChange,
             viewModel
         )
@@ -221,8 +221,8 @@ fun MessageComposeView(
     onMessageSent: (String) -> Unit
 ) {
     val context = LocalContext.current
-    val composeState = viewModel.getState().collectAsState()
-    val draftState = viewModel.getDraft().collectAsState()
+    val composeState = viewModel.state.collectAsState()
+    val draftState = viewModel.dialogStateFlow.collectAsState()
     // The permission is checked once per composition lifetime. Afterwards the value changes only
     // through the launcher result.
     val hasContactsPermission = remember {
@@ -295,20 +295,20 @@ fun MessageComposeView(
     }
     // These three conditions are checked independently, so more than one dialog can be composed at
     // the same time.
-    if (getSubjectState(draftState).isSaving()) {
+    if (getSubjectState(draftState).showCloseDialog) {
         DiscardDialog(
             onDismiss = { onDiscard(viewModel, onClose) },
             onConfirm = { viewModel.confirmExitDialog() },
         )
     }
-    if (getSubjectState(draftState).isSent()) {
+    if (getSubjectState(draftState).showValidationDialog) {
         ErrorPanel(
-            getSubjectState(draftState).error(),
+            getSubjectState(draftState).validationResult,
             { viewModel.clearSendState() },
             { dismissAlert(viewModel, it) }
         )
     }
-    if (getSubjectState(draftState).hasError()) {
+    if (getSubjectState(draftState).showProgress) {
         SendStatusDialog(getSubjectState(draftState)) { action, text, error ->
             handleSendResult(viewModel, onDraftSaved, onMessageSent, action, text, error)
         }
@@ -317,13 +317,13 @@ fun MessageComposeView(
     // Reruns only when the draft text changes. A null text schedules nothing. The mode is read
     // when the timer fires, not when it is scheduled, so a mode change within that second decides
     // which callback gets the text.
-    LaunchedEffect(getSubjectState(draftState).text()) {
-        val text = getSubjectState(draftState).text()
+    LaunchedEffect(getSubjectState(draftState).resultMessage) {
+        val text = getSubjectState(draftState).resultMessage
         if (text != null) {
             // Report the result after one second, back on the view model's scope
             Timer("FinalizeMessageCompose", false).schedule(timerTask {
                 viewModel.viewModelScope.launch {
-                    when (getSubjectState(draftState).mode()) {
+                    when (getSubjectState(draftState).action) {
                         MessageAction.DRAFT -> {
                             onDraftSaved(text)
                         }
@@ -366,12 +366,12 @@ internal fun composeBody(
 ) {
     // DRAFT counts as reply mode here, alongside REPLY and REPLY_ALL.
     val replyMode =
-        viewModel.getMode() == MessageAction.REPLY || viewModel.getMode() == MessageAction.REPLY_ALL || viewModel.getMode() == MessageAction.DRAFT
+        viewModel.mode == MessageAction.REPLY || viewModel.mode == MessageAction.REPLY_ALL || viewModel.mode == MessageAction.DRAFT
     // In DRAFT mode no signature is passed. Every other mode takes the compose state's bodyHtml.
-    val signature = if (viewModel.getMode() == MessageAction.DRAFT) null else getComposeState(composeState).bodyHtml()
+    val signature = if (viewModel.mode == MessageAction.DRAFT) null else getComposeState(composeState).bodyHtml()
     val bodyState = viewModel.getBodyState()
     val body = viewModel.getBody().value
-    val sending = viewModel.isSending().value
+    val sending = viewModel.getSending().value
     MessageComposeBodyInputView(
         darkMode,
         replyMode,
@@ -408,7 +408,7 @@ internal fun subjectInput(
  */
 internal fun getComposeState(it: State<MessageComposeState>): MessageComposeState = it.value
 
-internal fun getSubjectState(it: State<ConversationState>): ConversationState = it.value
+internal fun getSubjectState(it: State<SendUiState>): SendUiState = it.value
 
 /**
  * The flag is stored before the call, so launchScheduleSend sees the granted result rather than

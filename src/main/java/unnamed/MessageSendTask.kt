@@ -82,7 +82,7 @@ class MessageSendTask(activity: ActivityContext, private val draft: DraftMessage
                     MessageAction.FORWARD -> builder.createForwardMessage(requestData)
                     else -> {
                         // A former draft is sent via the forward request
-                        if (draft.getOriginalAction() == MessageAction.DRAFT) {
+                        if (draft.originalAction == MessageAction.DRAFT) {
                             builder.createForwardMessage(requestData)
                         } else {
                             builder.createMessage(requestData)
@@ -124,7 +124,7 @@ class MessageSendTask(activity: ActivityContext, private val draft: DraftMessage
                 val attachmentFile = File(it.getPath())
 
                 // Load file
-                val fileContent = FileUtils.readFile(attachmentFile)
+                val fileContent = FileUtils2.readFile(attachmentFile)
                 val attachmentData = JSONObject()
                 attachmentData.put("filename", it.getFileName())
                 attachmentData.put("contentType", it.getContentType())
@@ -238,12 +238,12 @@ class MessageSendTask(activity: ActivityContext, private val draft: DraftMessage
 
         private fun notifyError(k: MessageSendTask, e: Exception) {
             val listener = getListener(k)
-            listener?.onError(XwApiError.genericError(e))
+            listener?.onApiError(XwApiError.genericError(e))
         }
 
         private fun notifyApiError(k: MessageSendTask, e: XwApiException) {
             val listener = getListener(k)
-            listener?.onError(e.getError())
+            listener?.onApiError(e.getError())
         }
 
         private fun notifySuccess(k: MessageSendTask, jsonResult: Any?) {
@@ -253,7 +253,7 @@ class MessageSendTask(activity: ActivityContext, private val draft: DraftMessage
                 // messageId makes getString throw on the UI thread, outside call()'s try.
                 val json = jsonResult as JSONObject
                 val messageId: String = json.getString("messageId")
-                listener.onSuccess(messageId)
+                listener.onMessage(messageId)
             }
         }
     }

@@ -19,4 +19,6 @@ public interface MessageSignatureListener
 	void onSignaturesPageLoaded(long pageIndex, List signature, boolean hasMore, XwApiError error);
 	
 	void onSignaturesLoaded(List signature, boolean hasMore, XwApiError error);
+
+	void onSignatureLoaded(XwMessageSignature signature, XwApiError error);
 }

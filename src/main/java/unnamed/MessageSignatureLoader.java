@@ -54,7 +54,7 @@ public final class MessageSignatureLoader implements Callable<Void> {
      */
     public final XwMessageSignature queryMessageSignature(XwUser user, long signatureId) {
         XwMessageSignature signature = null;
-        Cursor cursor = BaseApplication.getDatabase().rawQuery(
+        Cursor cursor = BaseApplication.getReadableDatabase2().rawQuery(
                 "SELECT tbl_message_signature._id,tbl_message_signature.uuid,tbl_message_signature.folder_fk,tbl_message_signature.user_fk,tbl_message_signature.title,tbl_message_signature.text,tbl_message_signature.modified,tbl_message_signature.checksum FROM tbl_message_signature WHERE tbl_message_signature.user_fk = ? AND tbl_message_signature._id = ?",
                 new String[]{String.valueOf(user.getId()), String.valueOf(signatureId)});
 

@@ -95,6 +95,13 @@ public final class XwMessageRecipient implements IXwSqliteEntity, IXwSearchable,
 	}
 
 	/**
+	 * A name set as a whole is kept as the display name.
+	 */
+	public void setName(final String name) {
+		this.displayName = name;
+	}
+
+	/**
 	 * @return the displayName
 	 */
 	public String getDisplayName() {

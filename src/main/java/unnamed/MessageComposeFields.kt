@@ -1,0 +1,238 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import de.jalrinex.komfortcloud.R
+import de.almelor.project.android.xworks.components.authentication.cache.XwUserAlias
+import de.almelor.project.android.xworks.components.message.cache.XwMessageAttachment
+import de.almelor.project.android.xworks.rest.model.XwApiError
+
+/**
+ * The compose screen: the message form, closing it through the fragment's callbacks.
+ */
+@Composable
+fun MessageComposeContent(
+    multiPane: Boolean,
+    viewModel: ComposeViewModel,
+    onRichTextToolbar: BinaryFunction,
+    onRichTextCommand: BinaryFunction,
+    onRichTextAction: UnaryFunction,
+    onStateChange: UnaryFunction,
+    onApiError: UnaryFunction,
+    onError: UnaryFunction,
+    onSuccess: UnaryFunction,
+) {
+    MessageComposeView(
+        darkMode = false,
+        viewModel = viewModel,
+        onAttachImage = { controller, command -> onRichTextCommand.invoke(controller, command) },
+        onPickImage = { controller, visible -> onRichTextToolbar.invoke(controller, visible) },
+        onSelectionChange = { onRichTextAction.invoke(it) },
+        onStateChange = { onStateChange.invoke(it) },
+        onClose = { text -> if (text == null) onError.invoke("") else onSuccess.invoke(text) },
+        onDraftSaved = { onSuccess.invoke(it) },
+        onMessageSent = { onSuccess.invoke(it) },
+    )
+}
+
+/**
+ * One placeholder row while the sender and recipient fields are hidden; a tap shows them again.
+ */
+fun LazyListScope.refreshingItem(key: String, onClick: () -> Unit) {
+    item(key = key) {
+        Box(Modifier.fillMaxWidth().clickable { onClick() }.padding(16.dp)) {
+            Text(stringResource(R.string.lblLoading))
+        }
+    }
+}
+
+/**
+ * The sender row: the user's aliases to choose the From address from.
+ */
+fun LazyListScope.aliasPickerItem(
+    selected: MutableState<XwUserAlias?>,
+    current: XwUserAlias?,
+    default: XwUserAlias?,
+    onSelect: (XwUserAlias, Int) -> Unit,
+) {
+    item(key = "sender") {
+        val aliases = BaseApplication.getCurrentUser()?.let { AliasDao().fetch(BaseApplication.getReadableDatabase2(), it.id) } ?: emptyList()
+        SenderInputView(current ?: default ?: aliases.firstOrNull(), aliases) { alias, index ->
+            selected.value = alias
+            onSelect(alias, index)
+        }
+    }
+}
+
+@Composable
+private fun SenderInputView(initial: XwUserAlias?, aliases: List<XwUserAlias>, onSelect: (XwUserAlias, Int) -> Unit) {
+    Box(Modifier.fillMaxWidth().padding(8.dp)) {
+        Text(
+            stringResource(R.string.lblFrom) + " " + (initial?.value ?: ""),
+            Modifier.clickable {
+                if (aliases.isNotEmpty()) {
+                    val next = (aliases.indexOf(initial) + 1) % aliases.size
+                    onSelect(aliases[next], next)
+                }
+            }.padding(8.dp)
+        )
+    }
+}
+
+/**
+ * A recipient field (To, Cc or Bcc) with its chips and the search for more.
+ */
+fun LazyListScope.recipientFieldItem(
+    recipients: SnapshotStateList<RecipientChipItem>,
+    type: RecipientType,
+    showCcToggle: Boolean,
+    onStateChange: (MessageComposeState) -> Unit,
+    viewModel: ComposeViewModel,
+) {
+    item(key = "recipients-" + type.name) {
+        MessageComposeRecipientInputView(
+            enabled = true,
+            type = type,
+            otherType = if (type == RecipientType.DEFAULT) RecipientType.CC else RecipientType.DEFAULT,
+            recipients = recipients,
+            onTextChange = { viewModel.searchRecipients(type, it) },
+            label = stringResource(
+                when (type) {
+                    RecipientType.CC -> R.string.lblCc
+                    RecipientType.BCC -> R.string.lblBcc
+                    else -> R.string.lblTo
+                }
+            ),
+            onRecipientAdded = { item ->
+                viewModel.addRecipient(type, item)
+                viewModel.setSaving(true)
+                onStateChange(viewModel.state.value)
+            },
+            onChipClick = { _, _ -> },
+            onChipRemove = { _, index ->
+                viewModel.removeRecipient(type, index)
+                viewModel.setSaving(true)
+                onStateChange(viewModel.state.value)
+            },
+            onLabelClick = if (showCcToggle) { _ -> viewModel.setShowCcBcc(!viewModel.getShowCcBcc().value) } else null,
+        )
+    }
+}
+
+/**
+ * The subject line.
+ */
+@Composable
+fun MessageComposeSubjectInput(
+    readOnly: Boolean,
+    value: MutableState<String>,
+    onChange: (String) -> Unit,
+    onFocusChange: (Boolean) -> Unit,
+) {
+    TextField(
+        value = value.value,
+        onValueChange = onChange,
+        readOnly = readOnly,
+        singleLine = true,
+        placeholder = { Text(stringResource(R.string.lblSubject)) },
+        colors = TextFieldDefaults.colors(
+            focusedContainerColor = Color.Transparent,
+            unfocusedContainerColor = Color.Transparent,
+        ),
+        modifier = Modifier.fillMaxWidth().onFocusChanged { onFocusChange(it.isFocused) },
+    )
+}
+
+/**
+ * The attachments of the message, each removable.
+ */
+@Composable
+fun MessageComposeAttachmentInput(
+    attachments: List<XwMessageAttachment>,
+    onRemove: (XwMessageAttachment, Int) -> Unit,
+) {
+    MessageComposeAttachmentInputKt.MessageComposeAttachmentInputView(
+        attachments,
+        SuspendFunction2 { attachment, index -> onRemove(attachment as XwMessageAttachment, index as Int); kotlin.Unit },
+        ConversationState.of(currentComposer),
+        0,
+    )
+}
+
+/**
+ * A grey placeholder bar while the form loads.
+ */
+@Composable
+fun MessageComposeLoadingView(cornerShape: Float = 0.6f, cornerSize: Dp = 4.dp, height: Dp = 20.dp) {
+    MessageComposeLoadingViewKt.MessageComposeLoadingView(height.value, cornerShape, cornerSize.value,
+        ConversationState.of(currentComposer), 0, 0)
+}
+
+/**
+ * Asks whether the message is kept as a draft when the screen is closed.
+ */
+@Composable
+fun DiscardDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.lblMessageComposeClose)) },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.actionSaveDraft)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.actionDiscard)) } },
+    )
+}
+
+/**
+ * The outcome of checking the message: a missing subject can be sent anyway, a missing recipient
+ * cannot.
+ */
+@Composable
+fun ErrorPanel(result: ValidationResult, onDismiss: () -> Unit, onConfirm: (ValidationResult) -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        text = {
+            Text(stringResource(if (result == ValidationResult.ERROR_MISSING_RECIPIENT) R.string.lblMessageMissingRecipient else R.string.lblMessageMissingSubject))
+        },
+        confirmButton = { TextButton(onClick = { onConfirm(result) }) { Text(stringResource(android.R.string.ok)) } },
+    )
+}
+
+/**
+ * Send progress; when the send finished or failed, its outcome goes to onDone.
+ */
+@Composable
+fun SendStatusDialog(state: SendUiState, onDone: (MessageAction, String?, XwApiError?) -> Unit) {
+    AlertDialog(
+        onDismissRequest = {},
+        text = {
+            if (state.submitting) {
+                LinearProgressIndicator(progress = { state.progress / 100f }, modifier = Modifier.fillMaxWidth())
+            } else {
+                Text(state.error?.message ?: stringResource(if (state.action == MessageAction.DRAFT) R.string.lblMessageDraftSaved else R.string.lblMessageSent))
+            }
+        },
+        confirmButton = {
+            if (!state.submitting) {
+                TextButton(onClick = { onDone(state.action, state.resultMessage, state.error) }) { Text(stringResource(android.R.string.ok)) }
+            }
+        },
+    )
+}
