@@ -33,13 +33,13 @@ import de.almelor.project.android.xworks.rest.model.XwApiError
 fun MessageComposeContent(
     multiPane: Boolean,
     viewModel: ComposeViewModel,
-    onRichTextToolbar: BinaryFunction,
-    onRichTextCommand: BinaryFunction,
-    onRichTextAction: UnaryFunction,
-    onStateChange: UnaryFunction,
-    onApiError: UnaryFunction,
-    onError: UnaryFunction,
-    onSuccess: UnaryFunction,
+    onRichTextToolbar: BinaryFunction<Any?, Any?, Any?>,
+    onRichTextCommand: BinaryFunction<Any?, Any?, Any?>,
+    onRichTextAction: UnaryFunction<Any?, Any?>,
+    onStateChange: UnaryFunction<Any?, Any?>,
+    onApiError: UnaryFunction<Any?, Any?>,
+    onError: UnaryFunction<Any?, Any?>,
+    onSuccess: UnaryFunction<Any?, Any?>,
 ) {
     MessageComposeView(
         darkMode = false,
@@ -75,7 +75,7 @@ fun LazyListScope.aliasPickerItem(
     onSelect: (XwUserAlias, Int) -> Unit,
 ) {
     item(key = "sender") {
-        val aliases = BaseApplication.getCurrentUser()?.let { AliasDao().fetch(BaseApplication.getReadableDatabase2(), it.id) } ?: emptyList()
+        val aliases: List<XwUserAlias> = BaseApplication.getCurrentUser()?.let { AliasDao().fetch(BaseApplication.getReadableDatabase2(), it.id) } ?: emptyList()
         SenderInputView(current ?: default ?: aliases.firstOrNull(), aliases) { alias, index ->
             selected.value = alias
             onSelect(alias, index)
@@ -172,7 +172,12 @@ fun MessageComposeAttachmentInput(
 ) {
     MessageComposeAttachmentInputKt.MessageComposeAttachmentInputView(
         attachments,
-        SuspendFunction2 { attachment, index -> onRemove(attachment as XwMessageAttachment, index as Int); kotlin.Unit },
+        object : SuspendFunction2<Any?, Any?, Any?> {
+            override fun invoke(attachment: Any?, index: Any?): Any? {
+                onRemove(attachment as XwMessageAttachment, index as Int)
+                return kotlin.Unit
+            }
+        },
         ConversationState.of(currentComposer),
         0,
     )

@@ -368,7 +368,7 @@ internal fun composeBody(
     val replyMode =
         viewModel.mode == MessageAction.REPLY || viewModel.mode == MessageAction.REPLY_ALL || viewModel.mode == MessageAction.DRAFT
     // In DRAFT mode no signature is passed. Every other mode takes the compose state's bodyHtml.
-    val signature = if (viewModel.mode == MessageAction.DRAFT) null else getComposeState(composeState).bodyHtml()
+    val signature = if (viewModel.mode == MessageAction.DRAFT) null else getComposeState(composeState).getSignatureHtml()
     val bodyState = viewModel.getBodyState()
     val body = viewModel.getBody().value
     val sending = viewModel.getSending().value
