@@ -78,7 +78,7 @@ public final class MessageComposeState {
     public boolean isSentInFolder() {
         final Long folderId = this.folder != null ? this.folder.getId() : null;
         final Long messageSequence = this.refMessage != null ? this.refMessage.getSequence() : null;
-        return ObjectEquality.areEqual(folderId, messageSequence)
+        return Objects2.areEqual(folderId, messageSequence)
                 && this.folder != null
                 && this.folder.getFolderType() == FolderType.SENT;
     }
@@ -106,7 +106,7 @@ public final class MessageComposeState {
         }
 
         for (XwUserAlias alias : this.aliasList) {
-            if (ObjectEquality.areEqual(alias.getValue(), sendAddress)) {
+            if (Objects2.areEqual(alias.getValue(), sendAddress)) {
                 return alias;
             }
         }
@@ -132,7 +132,7 @@ public final class MessageComposeState {
         }
 
         for (XwMessageSignature signature : this.signatureList) {
-            if (ObjectEquality.areEqual(signature.getPlainText(), signatureId)) {
+            if (Objects2.areEqual(signature.getPlainText(), signatureId)) {
                 return signature;
             }
         }
@@ -159,13 +159,13 @@ public final class MessageComposeState {
         if (!(other instanceof MessageComposeState)) return false;
 
         MessageComposeState that = (MessageComposeState) other;
-        if (!ObjectEquality.areEqual(this.activeUser, that.activeUser)) return false;
-        if (!ObjectEquality.areEqual(this.folder, that.folder)) return false;
-        if (!ObjectEquality.areEqual(this.preferenceSet, that.preferenceSet)) return false;
-        if (!ObjectEquality.areEqual(this.refMessage, that.refMessage)) return false;
-        if (!ObjectEquality.areEqual(this.refMessageAttachmentList, that.refMessageAttachmentList)) return false;
-        if (!ObjectEquality.areEqual(this.signatureList, that.signatureList)) return false;
-        if (!ObjectEquality.areEqual(this.aliasList, that.aliasList)) return false;
+        if (!Objects2.areEqual(this.activeUser, that.activeUser)) return false;
+        if (!Objects2.areEqual(this.folder, that.folder)) return false;
+        if (!Objects2.areEqual(this.preferenceSet, that.preferenceSet)) return false;
+        if (!Objects2.areEqual(this.refMessage, that.refMessage)) return false;
+        if (!Objects2.areEqual(this.refMessageAttachmentList, that.refMessageAttachmentList)) return false;
+        if (!Objects2.areEqual(this.signatureList, that.signatureList)) return false;
+        if (!Objects2.areEqual(this.aliasList, that.aliasList)) return false;
 
         return true;
     }

@@ -55,25 +55,25 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.moveMessageToFolder(MessageDetailFragment2.this.archiveFolderId);
+                        MessageDetailFragment2.this.currentPage.moveCurrentMessageToFolder(MessageDetailFragment2.this.archiveFolderId);
                         return true;
                     case R.id.menu_mailbox_detail_delete:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.confirmDelete();
+                        MessageDetailFragment2.this.currentPage.deleteCurrentMessage();
                         return true;
                     case R.id.menu_mailbox_detail_export:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.reloadLowPriority();
+                        MessageDetailFragment2.this.currentPage.fetchCurrentMessage();
                         return true;
                     case R.id.menu_mailbox_detail_flag:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.toggleFlag();
+                        MessageDetailFragment2.this.currentPage.onToggleFlag();
                         return true;
                     case R.id.menu_mailbox_detail_forward:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
@@ -85,7 +85,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.showFolderPicker();
+                        MessageDetailFragment2.this.currentPage.showMoveSheet();
                         return true;
                     case R.id.menu_mailbox_detail_print:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
@@ -97,13 +97,13 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.reply(null, false);
+                        MessageDetailFragment2.this.currentPage.replyToMessage(null, false);
                         return true;
                     case R.id.menu_mailbox_detail_reply_all:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.reply(null, true);
+                        MessageDetailFragment2.this.currentPage.replyToMessage(null, true);
                         return true;
                     case R.id.menu_mailbox_detail_settings:
                         if (MessageDetailFragment2.this.host == null || !MessageDetailFragment2.this.host.isAdded() || MessageDetailFragment2.this.host == null) {
@@ -115,14 +115,14 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.moveMessageToAccount(MessageDetailFragment2.this.spamFolderId);
+                        MessageDetailFragment2.this.currentPage.moveCurrentMessage(MessageDetailFragment2.this.spamFolderId);
                         return true;
                     case R.id.menu_mailbox_detail_ui_mode:
                         // The ui-mode item re-runs onPrepareOptionsMenu after toggling, so its
                         // title and visibility follow the new state. This path needs the toolbar
                         // to exist.
                         if (MessageDetailFragment2.this.currentPage != null && MessageDetailFragment2.this.currentPage.isAdded() && MessageDetailFragment2.this.currentPage != null) {
-                            MessageDetailFragment2.this.currentPage.toggleEmphasis();
+                            MessageDetailFragment2.this.currentPage.toggleLightMode();
                         }
                         Toolbar toolbar = MessageDetailFragment2.this.toolbar;
                         toolbar.getClass();
@@ -134,26 +134,26 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.moveMessageToSelection(MessageDetailFragment2.this.unarchiveFolderId);
+                        MessageDetailFragment2.this.currentPage.moveCurrentMessageToTarget(MessageDetailFragment2.this.unarchiveFolderId);
                         return true;
                     case R.id.menu_mailbox_detail_unseen:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.toggleSeen();
+                        MessageDetailFragment2.this.currentPage.toggleReadState();
                         return true;
                     case R.id.menu_mailbox_detail_unsubscribe:
                         if (MessageDetailFragment2.this.currentPage == null || !MessageDetailFragment2.this.currentPage.isAdded() || MessageDetailFragment2.this.currentPage == null) {
                             return true;
                         }
-                        MessageDetailFragment2.this.currentPage.sendMessage();
+                        MessageDetailFragment2.this.currentPage.unsubscribe();
                         return true;
                     // Unknown items return false, so the toolbar reports them as unhandled.
                     default:
                         return false;
                 }
-            } else if (MessageDetailFragment2.this.A4() instanceof MainActivity) {
-                Context context = MessageDetailFragment2.this.A4();
+            } else if (MessageDetailFragment2.this.requireContext() instanceof MainActivity) {
+                Context context = MessageDetailFragment2.this.requireContext();
                 context.getClass();
                 ((MainActivity) context).updateRightDrawer(false);
                 return true;
@@ -173,21 +173,21 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         // place.
         public void onPageSelected(int position) {
             try {
-                FragmentManager fragmentManager = MessageDetailFragment2.this.a2();
+                FragmentManager fragmentManager = MessageDetailFragment2.this.getChildFragmentManager();
                 Long itemId = MessageDetailFragment2.this.adapter != null ? MessageDetailFragment2.this.adapter.getItemId(position) : null;
                 // Finds the live page by the tag the pager adapter gives each page fragment, "f"
                 // plus the item id. With no adapter the tag becomes "fnull", nothing matches and
                 // no page is selected.
                 Fragment findFragmentByTag = fragmentManager.findFragmentByTag("f" + itemId);
-                if (findFragmentByTag instanceof MessageDetailFragment) {
-                    XwMessage message = ((MessageDetailFragment) findFragmentByTag).getMessage();
+                if (findFragmentByTag instanceof MessagePageFragment) {
+                    XwMessage message = ((MessagePageFragment) findFragmentByTag).getMessage();
                     if (message != null) {
                         if (MessageDetailFragment2.this.host != null) {
                             MessageDetailFragment2.this.host.scrollToMessage(message.getUuid(), position);
                         }
                         // Passes scheduleMarkRead as true, so swiping to an unread message that
                         // has a body marks it read.
-                        MessageDetailFragment2.this.selectMessage((MessageDetailFragment) findFragmentByTag, position, message, false, true);
+                        MessageDetailFragment2.this.selectMessage((MessagePageFragment) findFragmentByTag, position, message, false, true);
                     }
                 }
             } catch (Exception ignored) {
@@ -205,11 +205,11 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
      * Set only by selectMessage and the failure callbacks, and only for the shown, attached page;
      * null until then.
      */
-    private MessageDetailFragment currentPage;
+    private MessagePageFragment currentPage;
     private long unarchiveFolderId;
     private XwMessage message;
     private MailboxFragment host;
-    private MessageDetailPagerAdapter adapter;
+    private MessageListAdapter adapter;
     private Toolbar toolbar;
     private ViewPager2 viewPager;
     private ActivityContext mailboxApi;
@@ -297,7 +297,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
 
     public final void refreshMenu() {
         if (this.host != null) {
-            this.host.refreshList();
+            this.host.reloadMessages(false);
         }
 
         Toolbar toolbar = this.toolbar;
@@ -335,7 +335,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
 
     public final boolean deleteMessage() {
         if (this.currentPage != null) {
-            this.currentPage.confirmDelete();
+            this.currentPage.deleteCurrentMessage();
         }
 
         return this.currentPage != null;
@@ -343,7 +343,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
 
     public final boolean markRead(boolean markRead) {
         if (this.currentPage != null) {
-            this.currentPage.scheduleMarkRead(markRead);
+            this.currentPage.updateStarOrRead(markRead);
         }
 
         return this.currentPage != null;
@@ -351,7 +351,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
 
     public final boolean replyMessage(boolean replyAll) {
         if (this.currentPage != null) {
-            this.currentPage.reply(null, replyAll);
+            this.currentPage.replyToMessage(null, replyAll);
         }
 
         return this.currentPage != null;
@@ -555,7 +555,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         if (this.mailboxApi != null) {
             return this.mailboxApi;
         }
-        this.mailboxApi = new ActivityContext(this.A4());
+        this.mailboxApi = new ActivityContext(this.requireContext());
         this.mailboxApi.setListener(this.mailboxListener);
         return this.mailboxApi;
     }
@@ -584,27 +584,27 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         }
 
         if (this.shouldTintToolbar() && this.toolbar != null) {
-            this.toolbar.setBackgroundColor(this.A4().getResources().getColor(R.color.colorMailbox, this.A4().getTheme()));
+            this.toolbar.setBackgroundColor(this.requireContext().getResources().getColor(R.color.colorMailbox, this.requireContext().getTheme()));
         }
 
-        MessageDetailPagerAdapter pagerAdapter;
+        MessageListAdapter pagerAdapter;
         Context context;
         // A message from the arguments with an id above 0 seeds the pager with that one page, so
         // it can show before the list load returns. Otherwise the pager starts empty.
         if ((this.message != null ? this.message.getId() : 0L) > 0L) {
-            context = this.A4();
-            FragmentManager fragmentManager = this.a2();
+            context = this.requireContext();
+            FragmentManager fragmentManager = this.getChildFragmentManager();
             fragmentManager.getClass();
             Lifecycle lifecycle = this.getLifecycle();
             lifecycle.getClass();
-            pagerAdapter = new MessageDetailPagerAdapter(context, fragmentManager, lifecycle, this.isTablet, this.initialPosition, new XwMessageMetadata[]{this.message.toMetadata()});
+            pagerAdapter = new MessageListAdapter(context, fragmentManager, lifecycle, this.isTablet, this.initialPosition, new XwMessageMetadata[]{this.message.getMetadata()});
         } else {
-            context = this.A4();
-            FragmentManager pagerAdapterFragmentManager = this.a2();
+            context = this.requireContext();
+            FragmentManager pagerAdapterFragmentManager = this.getChildFragmentManager();
             pagerAdapterFragmentManager.getClass();
             Lifecycle pagerAdapterLifecycle = this.getLifecycle();
             pagerAdapterLifecycle.getClass();
-            pagerAdapter = new MessageDetailPagerAdapter(context, pagerAdapterFragmentManager, pagerAdapterLifecycle, this.isTablet, this.initialPosition, new XwMessageMetadata[0]);
+            pagerAdapter = new MessageListAdapter(context, pagerAdapterFragmentManager, pagerAdapterLifecycle, this.isTablet, this.initialPosition, new XwMessageMetadata[0]);
         }
 
         this.adapter = pagerAdapter;
@@ -624,7 +624,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             // is only logged.
             View pagerChild;
             if (this.viewPager != null) {
-                pagerChild = ViewGroupChildren.childAt(this.viewPager, 0);
+                pagerChild = this.viewPager.getChildAt(0);
             } else {
                 pagerChild = null;
             }
@@ -731,7 +731,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             if (uiModeItem != null) {
                 uiModeItem.setVisible(message != null && this.permissions != null && this.permissions.canUpdate());
                 if (message != null) {
-                    uiModeItem.setTitle(this.A4().getResources().getString(message.isRead() ? R.string.actionMailboxMarkUnread : R.string.actionMailboxMarkRead));
+                    uiModeItem.setTitle(this.requireContext().getResources().getString(message.isRead() ? R.string.actionMailboxMarkUnread : R.string.actionMailboxMarkRead));
                     uiModeItem.setIcon(message.isRead() ? R.drawable.va_ic_email_unread_black_32dp : R.drawable.va_ic_email_read_black_32dp);
                 }
             }
@@ -740,7 +740,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             if (uiModeItem != null) {
                 uiModeItem.setVisible(message != null && this.permissions != null && this.permissions.canUpdate());
                 if (message != null) {
-                    uiModeItem.setTitle(this.A4().getResources().getString(message.isFlagged() ? R.string.actionMailboxMarkNotFavorite : R.string.actionMailboxMarkFavorite));
+                    uiModeItem.setTitle(this.requireContext().getResources().getString(message.isFlagged() ? R.string.actionMailboxMarkNotFavorite : R.string.actionMailboxMarkFavorite));
                 }
             }
 
@@ -823,7 +823,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         // empty state from the result.
         this.updateEmptyState(false);
         // Search mode loads the fixed list of search results; otherwise the task loads the folder.
-        Future future = this.getMailboxApi().getExecutorService().submit(this.hasSearchResults() ? new MessageLoadTask(this.A4(), accountId, this.searchResults, messageUuid, position, this.loadCallback) : new MessageLoadTask(this.A4(), accountId, folderId, messageUuid, position, this.loadCallback));
+        Future future = this.getMailboxApi().getExecutorService().submit(this.hasSearchResults() ? new MessageLoadTask(this.requireContext(), accountId, this.searchResults, messageUuid, position, this.loadCallback) : new MessageLoadTask(this.requireContext(), accountId, folderId, messageUuid, position, this.loadCallback));
         (new Thread(() -> {
             try {
                 future.get();
@@ -842,12 +842,12 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         return this.viewPager != null && this.viewPager.getCurrentItem() == position;
     }
 
-    public final void printMessageDocument(@NonNull XwMessage message, @NonNull PrintManager printManager, @NonNull MessagePrinter.PrintCallback callback) {
+    public final void printMessageDocument(@NonNull XwMessage message, @NonNull PrintManager printManager, @NonNull MessagePrinter.PrintJobListener callback) {
         message.getClass();
         printManager.getClass();
         callback.getClass();
         // Each print builds a new XwWebView for the printer.
-        MessagePrinter printer = new MessagePrinter(this.A4(), callback, new XwWebView(this.A4(), null));
+        MessagePrinter printer = new MessagePrinter(this.requireContext(), callback, new XwWebView(this.requireContext(), null));
         printer.printMessage(printManager, message);
     }
 
@@ -907,7 +907,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
      * message that already has a body. The return value says whether it was scheduled, and the
      * menu is then re-evaluated for the new page.
      */
-    public final boolean selectMessage(@NonNull MessageDetailFragment page, int position, @NonNull XwMessage message, boolean scrollToMessages, boolean scheduleMarkRead) {
+    public final boolean selectMessage(@NonNull MessagePageFragment page, int position, @NonNull XwMessage message, boolean scrollToMessages, boolean scheduleMarkRead) {
         page.getClass();
         message.getClass();
         boolean scheduleRead = false;
@@ -915,7 +915,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             this.currentPage = page;
             if (message.hasBody() && scheduleMarkRead && !message.isRead()) {
                 if (this.currentPage != null) {
-                    this.currentPage.scheduleMarkRead(true);
+                    this.currentPage.updateStarOrRead(true);
                 }
 
                 scheduleRead = true;
@@ -935,7 +935,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
      * A page that failed to load still becomes current when it is the shown page, so menu actions
      * target it. The menu itself is not refreshed here.
      */
-    public final void onMessageFetchFailed(@NonNull MessageDetailFragment page, int position, @Nullable String errorMessage) {
+    public final void onMessageFetchFailed(@NonNull MessagePageFragment page, int position, @Nullable String errorMessage) {
         page.getClass();
         if (this.isPageActive(position) && page.isAdded()) {
             this.currentPage = page;
@@ -946,7 +946,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
     /**
      * Handled like a fetch failure; the error itself is not used here.
      */
-    public final void onMessageApiError(@NonNull MessageDetailFragment page, int position, @NonNull XwApiError error) {
+    public final void onMessageApiError(@NonNull MessagePageFragment page, int position, @NonNull XwApiError error) {
         page.getClass();
         error.getClass();
         if (this.isPageActive(position) && page.isAdded()) {
@@ -984,8 +984,8 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             messageUuid.getClass();
             MessageDetailFragment2 fragment = new MessageDetailFragment2();
             Bundle arguments = new Bundle();
-            arguments.putBoolean(BaseFragment.ARG_IS_TABLET, isTablet);
-            arguments.putParcelable(BasePermissionFragment.ARG_PERMISSIONS, permissions);
+            arguments.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
+            arguments.putParcelable(BasePermissionFragment.PERMISSIONS_KEY, permissions);
             arguments.putLong(".folder_id", primaryFolderId);
             arguments.putString(".message_id", messageUuid);
             arguments.putParcelable(".message_object", message);
@@ -1002,8 +1002,8 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             messageUuid.getClass();
             MessageDetailFragment2 fragment = new MessageDetailFragment2();
             Bundle arguments = new Bundle();
-            arguments.putBoolean(BaseFragment.ARG_IS_TABLET, isTablet);
-            arguments.putParcelable(BasePermissionFragment.ARG_PERMISSIONS, permissions);
+            arguments.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
+            arguments.putParcelable(BasePermissionFragment.PERMISSIONS_KEY, permissions);
             arguments.putStringArray(".search_results", searchResults);
             arguments.putString(".message_id", messageUuid);
             arguments.putParcelable(".message_object", message);

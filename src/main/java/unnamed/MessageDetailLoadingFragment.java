@@ -29,7 +29,7 @@ public final class MessageDetailLoadingFragment extends BasePermissionFragment {
             Bundle args = new Bundle();
             args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
             args.putInt(".message_count", messageCount);
-            fragment.i4(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -52,11 +52,11 @@ public final class MessageDetailLoadingFragment extends BasePermissionFragment {
 
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, isTablet and messageCount keep their current values; absent keys
         // default to false and 0.
-        final Bundle args = Z1();
+        final Bundle args = getArguments();
         if (args != null) {
             isTablet = args.getBoolean(TabletFragment.IS_TABLET_KEY, false);
             messageCount = args.getInt(".message_count", 0);
@@ -64,7 +64,7 @@ public final class MessageDetailLoadingFragment extends BasePermissionFragment {
     }
 
     @Override
-    public View b3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View inflate = inflater.inflate(R.layout.fragment_message_detail_loading_page, container, false);
         if (inflate != null) {
             loadingText = (TextView) inflate.findViewById(R.id.lbl_loading_progress);
@@ -75,8 +75,8 @@ public final class MessageDetailLoadingFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void w3(View view, Bundle savedInstanceState) {
-        super.w3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Either view may be null if its id is not found in the inflated layout.
         TextView textView = loadingText;
         if (textView != null) {

@@ -6,9 +6,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import de.almelor.project.android.xworks.components.message.detail.model.XwMessageMetadata;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,7 +19,7 @@ import java.util.List;
  * Pager adapter that always has at least one page. While the list is empty, position 0 holds a
  * loading placeholder.
  */
-public final class MessageListAdapter extends FragmentPageAdapter {
+public final class MessageListAdapter extends FragmentStateAdapter {
     public static final Companion Companion = new Companion(null);
 
     public final Context context;
@@ -39,14 +42,14 @@ public final class MessageListAdapter extends FragmentPageAdapter {
         this.startPosition = startPosition;
         // Varargs are copied into a mutable list owned here, which submitMetadatas later clears
         // and refills in place.
-        this.metadataList = CollectionsUtil.toArrayList(Arrays.copyOf(messageMetadataList, messageMetadataList.length));
+        this.metadataList = new ArrayList<>(Arrays.asList(Arrays.copyOf(messageMetadataList, messageMetadataList.length)));
     }
 
     @Override
     public int getItemCount() {
         // The floor of 1 keeps the placeholder page. For example, 0 entries give 1 page and 3
         // entries give 3.
-        return MathUtils.max(metadataList.size(), 1);
+        return Math.max(metadataList.size(), 1);
     }
 
     @Override
@@ -57,6 +60,19 @@ public final class MessageListAdapter extends FragmentPageAdapter {
         }
         // Ids come from hashCode, so equal entries share an id.
         return (long) metadataList.get(i).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        if (metadataList.isEmpty()) {
+            return itemId == 0L;
+        }
+        for (XwMessageMetadata metadata : metadataList) {
+            if (metadata.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Type 0 is the placeholder page shown while the list is empty.
@@ -105,24 +121,24 @@ public final class MessageListAdapter extends FragmentPageAdapter {
         metadataList.addAll(list);
         // Updates are dispatched only after the list holds the new entries, so item counts read
         // during notification match the new data.
-        diffResult.dispatchUpdatesTo(new RangeChangeListener() {
+        diffResult.dispatchUpdatesTo(new ListUpdateCallback() {
             @Override
-            public void onRangeInserted(int position, int count) {
+            public void onInserted(int position, int count) {
                 MessageListAdapter.this.notifyItemRangeInserted(position, count);
             }
 
             @Override
-            public void onRangeRemoved(int position, int count) {
+            public void onRemoved(int position, int count) {
                 MessageListAdapter.this.notifyItemRangeRemoved(position, count);
             }
 
             @Override
-            public void onRangeMoved(int fromPosition, int toPosition) {
-                MessageListAdapter.this.notifyItemRangeMoved(fromPosition, toPosition);
+            public void onMoved(int fromPosition, int toPosition) {
+                MessageListAdapter.this.notifyItemMoved(fromPosition, toPosition);
             }
 
             @Override
-            public void onRangeChanged(int position, int count, Object payload) {
+            public void onChanged(int position, int count, Object payload) {
                 MessageListAdapter.this.notifyItemRangeChanged(position, count);
             }
         });
@@ -141,23 +157,23 @@ public final class MessageListAdapter extends FragmentPageAdapter {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldIndex, int newIndex) {
+        public boolean areContentsTheSame(int oldIndex, int newIndex) {
             return !this.oldList.get(oldIndex).areContentsTheSame(this.newList.get(newIndex));
         }
 
         @Override
-        public boolean b(int oldIndex, int newIndex) {
-            return ObjectEquality.areEqual(oldList.get(oldIndex), newList.get(newIndex));
+        public boolean areItemsTheSame(int oldIndex, int newIndex) {
+            return Objects2.areEqual(oldList.get(oldIndex), newList.get(newIndex));
         }
 
         @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.components.message.cache.XwMessage;
@@ -8,20 +10,83 @@ import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.rest.XwRestRequest;
 import de.almelor.project.android.xworks.rest.impl.XwMessageRequestBuilder;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
  * Loads a notification's message: resolves the message uuid, then fetches sender, subject and
  * preview into a new XwMessage.
+ * Built for the detail pager instead, it loads the metadata of a folder's messages (or of the
+ * given search results) and reports them with the position of the message to show.
  */
 public final class MessageLoadTask extends BaseTask {
+    public final long accountId;
+    public final long folderId;
+    public final String[] searchResults;
+    public final String messageUuid;
+    public final int position;
+    public final ListLoadCallback listCallback;
 
     public MessageLoadTask(Context context, MailboxNotificationState input, int mask) {
         super(context, input, mask);
+        this.accountId = 0L;
+        this.folderId = 0L;
+        this.searchResults = null;
+        this.messageUuid = null;
+        this.position = -1;
+        this.listCallback = null;
+    }
+
+    public MessageLoadTask(Context context, long accountId, long folderId, String messageUuid, int position, ListLoadCallback callback) {
+        super(context, null, 0);
+        this.accountId = accountId;
+        this.folderId = folderId;
+        this.searchResults = null;
+        this.messageUuid = messageUuid;
+        this.position = position;
+        this.listCallback = callback;
+    }
+
+    public MessageLoadTask(Context context, long accountId, String[] searchResults, String messageUuid, int position, ListLoadCallback callback) {
+        super(context, null, 0);
+        this.accountId = accountId;
+        this.folderId = 0L;
+        this.searchResults = searchResults;
+        this.messageUuid = messageUuid;
+        this.position = position;
+        this.listCallback = callback;
+    }
+
+    /**
+     * Receives the pager's message list on the UI thread, with the position to show.
+     */
+    public interface ListLoadCallback {
+        void onLoaded(List all, int position, String searchValue);
+    }
+
+    private XwMessage loadList() {
+        MessageTable table = new MessageTable();
+        List metadata = searchResults != null
+                ? table.getMetadataByUuids(BaseApplication.getReadableDatabase2(), searchResults)
+                : table.getMetadataForFolder(BaseApplication.getReadableDatabase2(), accountId, folderId);
+        int found = position;
+        for (int i = 0; i < metadata.size(); i++) {
+            if (((de.almelor.project.android.xworks.components.message.detail.model.XwMessageMetadata) metadata.get(i)).getUuid().equals(messageUuid)) {
+                found = i;
+                break;
+            }
+        }
+        final int selected = found;
+        new Handler(Looper.getMainLooper()).post(() -> listCallback.onLoaded(metadata, selected, messageUuid));
+        return null;
     }
 
     @Override // java.util.concurrent.Callable
     public XwMessage call() throws Exception {
+        if (listCallback != null) {
+            return loadList();
+        }
         XwUser user = getUser(((MailboxNotificationState) getInput()).getModuleArgs());
         XwModuleArgs args = ((MailboxNotificationState) getInput()).getModuleArgs();
         // If Errors.illegalState returns, the task yields null instead of a message.

@@ -121,14 +121,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	/**
 	 * Receives every result of the mailbox API; getMailboxApi attaches it when the API object is
-	 * first created. Each callback returns early once I2() is false.
+	 * first created. Each callback returns early once isAdded() is false.
 	 */
 	public final LoadListener mailboxListener = new ImageLoaderListener() {
 		// Runs on the main thread (see onMessageLoaded). Only an error reported together with
 		// isFromCache counts as a failure. In every other case the given message is stored and
 		// bound, whatever error holds.
 		public static void handleLoadResult(MessagePageFragment v, XwApiError error, boolean isFromCache, XwMessage message) {
-			if (v.I2()) {
+			if (v.isAdded()) {
 				if (error != null && isFromCache) {
 					MessagePageFragment.showStatus(v, error.getMessage());
 					MessageDetailFragment2 xz = MessagePageFragment.getListFragment(v);
@@ -160,7 +160,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// current message is rebound and the list refreshed, but only when a list fragment exists.
 		@Override
 		public void onFailure(XwApiError error) {
-			if (MessagePageFragment.this.I2()) {
+			if (MessagePageFragment.this.isAdded()) {
 				if (error != null || MessagePageFragment.this.getMessage() == null) {
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
 					return;
@@ -178,7 +178,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		public void onDeleted(List messages, boolean process, XwApiError error) {
 			// On failure the DELETE registered in performDelete is cancelled before the toast. The
 			// list is refreshed whether or not the call failed.
-			if (MessagePageFragment.this.I2()) {
+			if (MessagePageFragment.this.isAdded()) {
 				if (error != null) {
 					PendingActionRegistry.Companion.getInstance().cancel(PendingActionType.DELETE, new XwMessage[]{MessagePageFragment.this.getMessage()});
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
@@ -194,7 +194,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// lblActionErrorF format.
 		@Override
 		public void onRsvpResult(XwCalendarEvent event, RsvpStatus rsvp, XwApiError error) {
-			if (!MessagePageFragment.this.I2()) {
+			if (!MessagePageFragment.this.isAdded()) {
 				return;
 			}
 			MessagePageFragment v = MessagePageFragment.this;
@@ -210,7 +210,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		@Override
 		public void onMoved(List messages, boolean process, XwApiError error) {
 			// Same handling as onDeleted, for the MOVE registered in performMove.
-			if (MessagePageFragment.this.I2()) {
+			if (MessagePageFragment.this.isAdded()) {
 				if (error != null) {
 					PendingActionRegistry.Companion.getInstance().cancel(PendingActionType.MOVE, new XwMessage[]{MessagePageFragment.this.getMessage()});
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
@@ -244,14 +244,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		@Override
 		public void onFileDownloaded(File file, XwApiError error) {
 			// A null file is dropped without notice; the error argument is not read.
-			if (MessagePageFragment.this.I2() && file != null) {
+			if (MessagePageFragment.this.isAdded() && file != null) {
 				MessagePageFragment.importFile(MessagePageFragment.this, file);
 			}
 		}
 
 		@Override
 		public void onUnsubscribed(XwApiError error) {
-			if (MessagePageFragment.this.I2()) {
+			if (MessagePageFragment.this.isAdded()) {
 				MessagePageFragment v = MessagePageFragment.this;
 				if (error != null) {
 					Context context = MessagePageFragment.getContext(v);
@@ -297,7 +297,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// the no-conflict text. Without a tag, or on error, nothing changes.
 		@Override
 		public void onEventsLoaded(List events, boolean process, Calendar calendar, XwApiError error) {
-			if (MessagePageFragment.this.I2() && error == null) {
+			if (MessagePageFragment.this.isAdded() && error == null) {
 				XwMessage message = MessagePageFragment.this.getMessage();
 				if (message != null) {
 					MessagePageFragment v = MessagePageFragment.this;
@@ -319,8 +319,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 								TextView info = (TextView) view.findViewById(R.id.lbl_event_info);
 								if (info != null) {
 									info.setText(!conflicts.getConflicts().isEmpty()
-											? v.v2().getQuantityString(R.plurals.pluralsConflictF, conflicts.getConflictCount())
-											: v.v2().getString(R.string.lblCalendarRsvpNoConflict));
+											? v.getResources().getQuantityString(R.plurals.pluralsConflictF, conflicts.getConflictCount())
+											: v.getResources().getString(R.string.lblCalendarRsvpNoConflict));
 								}
 							}
 						}
@@ -352,7 +352,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 
 		public void handleFailed(XwMessageAttachment attachment, XwApiError error) {
-			if (MessagePageFragment.this.I2()) {
+			if (MessagePageFragment.this.isAdded()) {
 				MessagePageFragment.this.hideProgress();
 				if (error != null) {
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
@@ -361,7 +361,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 
 		public void handleCompleted(XwMessageAttachment attachment, File file, DownloadSource action) {
-			if (MessagePageFragment.this.I2()) {
+			if (MessagePageFragment.this.isAdded()) {
 				MessagePageFragment.this.hideProgress();
 				// A completion whose file is missing on disk is reported as a failure.
 				if (!file.exists()) {
@@ -386,7 +386,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 
 		public void handleProgress(XwMessageAttachment attachment, int progress) {
-			if (MessagePageFragment.this.I2()) {
+			if (MessagePageFragment.this.isAdded()) {
 				DownloadProgressDialog dialog = MessagePageFragment.getProgressDialog(MessagePageFragment.this);
 				if (dialog != null) {
 					String string = MessagePageFragment.getContext(MessagePageFragment.this).getString(R.string.lblDownloadProgressPercentF);
@@ -413,7 +413,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public static final void onOpenUriClicked(MessagePageFragment v, Intent intent, PopupWindow window, View view) {
 		try {
-			v.A4().startActivity(intent);
+			v.requireContext().startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -473,14 +473,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public static final void onComposeClicked(MessagePageFragment v, XwConversationList.Item item, PopupWindow window, View view) {
 		XwModule.Permissions permissions = v.permissions;
 		if (permissions != null && permissions.canCreate()) {
-			MessagingHelper helper = new MessagingHelper(v.A4());
+			MessagingHelper helper = new MessagingHelper(v.requireContext());
 			if (BuildFlags.USE_DRAFT_BUILDER) {
 				List list = new ArrayList<>();
 				XwMessageRecipient recipient = new XwMessageRecipient();
 				recipient.setAddress(item.getNormalizedEmail());
 				recipient.setDisplayName(item.name);
 				list.add(recipient);
-				HostActivity activity = v.b4();
+				HostActivity activity = v.requireActivity();
 				helper.openComposer((MainActivity) activity, MessageAction.CREATE, MessageType.EMAIL, null, null, list);
 			} else {
 				List list = new ArrayList<>();
@@ -488,13 +488,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				recipient.setAddress(item.getNormalizedEmail());
 				recipient.setName(item.name);
 				list.add(recipient);
-				HostActivity activity = v.b4();
+				HostActivity activity = v.requireActivity();
 				helper.openLegacyComposer((MainActivity) activity, 1, MessageType.EMAIL, null, list);
 			}
 			window.dismiss();
 			return;
 		}
-		Toast.makeText(v.A4(), R.string.lblHintMissingPermission, 0).show();
+		Toast.makeText(v.requireContext(), R.string.lblHintMissingPermission, 0).show();
 	}
 
 	public static final void showRsvp(MessagePageFragment v, XwMessage message, XwCalendarEvent event, List conflicts) {
@@ -512,14 +512,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public static final void showUnsubscribeDialog(MessagePageFragment v, View view) {
-		String title = v.A4().getResources().getString(R.string.actionUnsubscribe);
-		String text = v.A4().getResources().getString(R.string.lblMailboxUnsubscribeNewsletterConfirm);
-		String yes = v.A4().getResources().getString(R.string.lblYes);
-		String no = v.A4().getResources().getString(R.string.lblNo);
-		ConfirmDialog dialog = new ConfirmDialog(v.A4(), title, text, yes, no);
+		String title = v.requireContext().getResources().getString(R.string.actionUnsubscribe);
+		String text = v.requireContext().getResources().getString(R.string.lblMailboxUnsubscribeNewsletterConfirm);
+		String yes = v.requireContext().getResources().getString(R.string.lblYes);
+		String no = v.requireContext().getResources().getString(R.string.lblNo);
+		ConfirmDialog dialog = new ConfirmDialog(v.requireContext(), title, text, yes, no);
 		dialog.setListener(new UnsubscribeConfirmListener(v));
 		dialog.bindOwner(dialog, v);
-		dialog.setOwnerActivity(v.b4());
+		dialog.setOwnerActivity(v.requireActivity());
 		dialog.show();
 	}
 
@@ -587,7 +587,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * uuid for the current user. Only the read state is touched.
 	 */
 	public static void updateStarOrRead(MessagePageFragment v, boolean read) {
-		if (v.message != null && v.I2()) {
+		if (v.message != null && v.isAdded()) {
 			boolean previous = !read;
 			XwMessage message = v.message;
 			if (message != null) {
@@ -636,7 +636,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	/**
-	 * Created lazily with A4() and mailboxListener attached, then reused, so every server call of
+	 * Created lazily with requireContext() and mailboxListener attached, then reused, so every server call of
 	 * this page reports to mailboxListener.
 	 */
 	private final ActivityContext getMailboxApi() {
@@ -644,7 +644,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (api != null) {
 			return api;
 		}
-		(this.mailboxApi = new ActivityContext(A4())).setListener(mailboxListener);
+		(this.mailboxApi = new ActivityContext(requireContext())).setListener(mailboxListener);
 		return this.mailboxApi;
 	}
 
@@ -782,7 +782,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public static final Context getContext(MessagePageFragment v) {
-		return v.A4();
+		return v.requireContext();
 	}
 
 	public static final View getConversationDetailsView(MessagePageFragment v) {
@@ -822,7 +822,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		detailsExpanded = true;
 		// config_shortAnimTime times only the icon rotation; the duration argument times only the
 		// panel fade.
-		int animTime = v2().getInteger(android.R.integer.config_shortAnimTime);
+		int animTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 		View icon = expandIcon;
 		if (icon != null) {
 			ViewPropertyAnimator animator = icon.animate();
@@ -844,24 +844,24 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			ViewGroup expander = (LinearLayout) details.findViewById(R.id.conversation_box);
 			if (expander != null) {
 				expander.removeAllViews();
-				Typeface font = ResourceColors.getFont(A4(), R.font.app_font);
+				Typeface font = ResourceColors.getFont(requireContext(), R.font.app_font);
 				if ((this.message != null ? this.message.getSenderList() : null) != null) {
 					String senders = this.message.getSenderList();
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(senders));
 					recipients.parse();
 					if (recipients.size() > 0) {
-						LinearLayout row = new LinearLayout(A4());
+						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
 						row.setWeightSum(1.0F);
 						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
-						TextView label = new TextView(A4());
+						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
 						label.setTypeface(font, 0);
 						label.setText(R.string.STR_From);
 						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
-						LinearLayout column = new LinearLayout(A4());
+						LinearLayout column = new LinearLayout(requireContext());
 						column.setOrientation(1);
 						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
 						columnParams.weight = 0.8F;
@@ -885,17 +885,17 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(to));
 					recipients.parse();
 					if (recipients.size() > 0) {
-						LinearLayout row = new LinearLayout(A4());
+						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
 						row.setWeightSum(1.0F);
 						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
-						TextView label = new TextView(A4());
+						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
 						label.setText(R.string.STR_To);
 						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
-						LinearLayout column = new LinearLayout(A4());
+						LinearLayout column = new LinearLayout(requireContext());
 						column.setOrientation(1);
 						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
 						columnParams.weight = 0.8F;
@@ -916,17 +916,17 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(cc));
 					recipients.parse();
 					if (recipients.size() > 0) {
-						LinearLayout row = new LinearLayout(A4());
+						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
 						row.setWeightSum(1.0F);
 						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
-						TextView label = new TextView(A4());
+						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
 						label.setText(R.string.STR_To_CC);
 						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
-						LinearLayout column = new LinearLayout(A4());
+						LinearLayout column = new LinearLayout(requireContext());
 						column.setOrientation(1);
 						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
 						columnParams.weight = 0.8F;
@@ -947,17 +947,17 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(bcc));
 					recipients.parse();
 					if (recipients.size() > 0) {
-						LinearLayout row = new LinearLayout(A4());
+						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
 						row.setWeightSum(1.0F);
 						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
-						TextView label = new TextView(A4());
+						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
 						label.setText(R.string.STR_To_BCC);
 						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
-						LinearLayout column = new LinearLayout(A4());
+						LinearLayout column = new LinearLayout(requireContext());
 						column.setOrientation(1);
 						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
 						columnParams.weight = 0.8F;
@@ -973,43 +973,43 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						}
 					}
 				}
-				LinearLayout dateRow = new LinearLayout(A4());
+				LinearLayout dateRow = new LinearLayout(requireContext());
 				dateRow.setOrientation(0);
 				dateRow.setWeightSum(1.0F);
 				expander.addView(dateRow, new LinearLayout.LayoutParams(-1, -2));
-				TextView dateLabel = new TextView(A4());
+				TextView dateLabel = new TextView(requireContext());
 				dateLabel.setTextAppearance(R.style.XwTheme_Subtitle);
 				dateLabel.setText(R.string.lblMessageDate);
 				LinearLayout.LayoutParams dateLabelParams = new LinearLayout.LayoutParams(0, -2);
 				dateLabelParams.weight = 0.2F;
 				dateRow.addView(dateLabel, dateLabelParams);
-				LinearLayout dateColumn = new LinearLayout(A4());
+				LinearLayout dateColumn = new LinearLayout(requireContext());
 				dateColumn.setOrientation(1);
 				LinearLayout.LayoutParams dateColumnParams = new LinearLayout.LayoutParams(0, -2);
 				dateColumnParams.weight = 0.8F;
 				dateRow.addView(dateColumn, dateColumnParams);
-				TextView dateValue = new TextView(A4());
+				TextView dateValue = new TextView(requireContext());
 				dateValue.setTextAppearance(R.style.XwTheme_Subtitle);
 				dateValue.setTypeface(font, 0);
 				dateValue.setText(DateUtils.format(this.message.getDate(), false, true));
 				dateValue.setText(DateUtils.format(this.message.getDate(), false, true));
 				dateColumn.addView(dateValue, new LinearLayout.LayoutParams(-1, -2));
-				LinearLayout sizeRow = new LinearLayout(A4());
+				LinearLayout sizeRow = new LinearLayout(requireContext());
 				sizeRow.setOrientation(0);
 				sizeRow.setWeightSum(1.0F);
 				expander.addView(sizeRow, new LinearLayout.LayoutParams(-1, -2));
-				TextView sizeLabel = new TextView(A4());
+				TextView sizeLabel = new TextView(requireContext());
 				sizeLabel.setTextAppearance(R.style.XwTheme_Subtitle);
 				sizeLabel.setText(R.string.STR_Size);
 				LinearLayout.LayoutParams sizeLabelParams = new LinearLayout.LayoutParams(0, -2);
 				sizeLabelParams.weight = 0.2F;
 				sizeRow.addView(sizeLabel, sizeLabelParams);
-				LinearLayout sizeColumn = new LinearLayout(A4());
+				LinearLayout sizeColumn = new LinearLayout(requireContext());
 				sizeColumn.setOrientation(1);
 				LinearLayout.LayoutParams sizeColumnParams = new LinearLayout.LayoutParams(0, -2);
 				sizeColumnParams.weight = 0.8F;
 				sizeRow.addView(sizeColumn, sizeColumnParams);
-				TextView sizeValue = new TextView(A4());
+				TextView sizeValue = new TextView(requireContext());
 				sizeValue.setTextAppearance(R.style.XwTheme_Subtitle);
 				sizeValue.setTypeface(font, 0);
 				sizeValue.setText(FileUtils2.formatSize(this.message.getSize(), true));
@@ -1084,12 +1084,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * new-contact form in openContact.
 	 */
 	public final void showRecipientPopup(View view, XwUser user, XwConversationList.Item item, int key) {
-		XwContact contact = new ContactTable().findByEmail(A4(), user.getId(), item.getNormalizedEmail());
-		PopupWindow window = new PopupWindow(LayoutInflater.from(A4())
+		XwContact contact = new ContactTable().findByEmail(requireContext(), user.getId(), item.getNormalizedEmail());
+		PopupWindow window = new PopupWindow(LayoutInflater.from(requireContext())
 				.inflate(R.layout.popup_mailbox_recipient, null),
-				(int) A4().getResources().getDimension(R.dimen.alertDialogWidth), -2);
-		window.setBackgroundDrawable(ResourceColors.getDrawable(A4().getResources(), R.drawable.bg_dialog,
-				A4().getTheme()));
+				(int) requireContext().getResources().getDimension(R.dimen.alertDialogWidth), -2);
+		window.setBackgroundDrawable(ResourceColors.getDrawable(requireContext().getResources(), R.drawable.bg_dialog,
+				requireContext().getTheme()));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		View contentView = window.getContentView();
@@ -1127,8 +1127,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				nonEmptyWords = EmptyCollections.emptyList();
 			}
 			shortLabel.setText(formatter.format(formatter.format(((String[]) nonEmptyWords.toArray(new String[0]))[0])));
-			shortLabel.setTextColor(ColorStateList.valueOf(A4().getResources()
-					.getColor(R.color.colorBackground, A4().getTheme())));
+			shortLabel.setTextColor(ColorStateList.valueOf(requireContext().getResources()
+					.getColor(R.color.colorBackground, requireContext().getTheme())));
 			formatter.applyBackground(shortLabel);
 		}
 		MessagePageFragment v = this;
@@ -1144,8 +1144,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// Dropped below the clicked row, moved left by largeElementSpacing and down by
 		// smallElementSpacing, with gravity 1 (CENTER_HORIZONTAL).
 		window.showAsDropDown(view,
-				-(int) A4().getResources().getDimension(R.dimen.largeElementSpacing),
-				(int) A4().getResources().getDimension(R.dimen.smallElementSpacing), 1);
+				-(int) requireContext().getResources().getDimension(R.dimen.largeElementSpacing),
+				(int) requireContext().getResources().getDimension(R.dimen.smallElementSpacing), 1);
 	}
 
 	/**
@@ -1155,7 +1155,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void showLoadingMessage(String error) {
 		CharSequence text = error;
-		View view = D2();
+		View view = getView();
 		if (view != null) {
 			view.findViewById(R.id.loading_layout).setVisibility(0);
 			TextView label = (TextView) view.findViewById(R.id.lbl_loading_progress);
@@ -1169,9 +1169,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						// plain loading text. Large messages show the generic loading error for
 						// any error. Only smaller ones single out E_MESSAGE_NOT_FOUND.
 						if (this.message.getSize() > 2097152L) {
-							String format = A4().getResources().getString(R.string.lblMailboxMessageLoadingLargeF);
+							String format = requireContext().getResources().getString(R.string.lblMailboxMessageLoadingLargeF);
 							String largeText = String.format(Locale.getDefault(), format, formattedSize);
-							String loading = A4().getResources().getString(R.string.lblMailboxMessageLoading);
+							String loading = requireContext().getResources().getString(R.string.lblMailboxMessageLoading);
 							SpannableString spannable = new SpannableString(largeText);
 							// endIndex is the position right after lblMailboxMessageLoading inside
 							// largeText, so the large format string is expected to contain that
@@ -1181,24 +1181,24 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							// the part after the loading text is shown smaller
 							spannable.setSpan(new RelativeSizeSpan(0.8F), endIndex, largeText.length(), 33);
 							label.setText(error != null
-									? A4().getResources().getString(R.string.lblMailboxMessageLoadingError)
+									? requireContext().getResources().getString(R.string.lblMailboxMessageLoadingError)
 									: spannable);
 							return;
 						}
 						if (error == null) {
-							label.setText(A4().getResources().getString(R.string.lblMailboxMessageLoading));
+							label.setText(requireContext().getResources().getString(R.string.lblMailboxMessageLoading));
 							return;
 						}
 						if (StringUtils.equals("E_MESSAGE_NOT_FOUND", error, true)) {
-							label.setText(A4().getResources().getString(R.string.lblMailboxMessageNotFoundError));
+							label.setText(requireContext().getResources().getString(R.string.lblMailboxMessageNotFoundError));
 							return;
 						}
-						label.setText(A4().getResources().getString(R.string.lblMailboxMessageLoadingError));
+						label.setText(requireContext().getResources().getString(R.string.lblMailboxMessageLoadingError));
 						return;
 					}
 				}
 				if (error == null) {
-					text = A4().getResources().getText(R.string.lblMailboxMessageLoading);
+					text = requireContext().getResources().getText(R.string.lblMailboxMessageLoading);
 				}
 				label.setText(text);
 			}
@@ -1209,7 +1209,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		MessageRsvpBottomSheet.Companion factory = MessageRsvpBottomSheet.Companion;
 		String uuid = message.getUuid();
 		BaseBottomSheetFragment sheet = factory.newInstance(uuid, event, conflicts, getModulePermissions());
-		sheet.O4(a2(), sheet.getClass().getName());
+		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
 	/**
@@ -1245,15 +1245,15 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		String recipientName = participant.getName();
 		SpannableString text = new SpannableString(participant.toString());
 		if (participant.isNamed()) {
-			ForegroundColorSpan spanGray = new ForegroundColorSpan(A4().getResources()
-					.getColor(R.color.colorGray, A4().getTheme()));
+			ForegroundColorSpan spanGray = new ForegroundColorSpan(requireContext().getResources()
+					.getColor(R.color.colorGray, requireContext().getTheme()));
 			text.setSpan(spanGray, recipientName.length(), text.length(), 33);
 		}
-		Typeface font = ResourceColors.getFont(A4(), R.font.app_font);
+		Typeface font = ResourceColors.getFont(requireContext(), R.font.app_font);
 		if (mine && StringUtils.equals(recipientAddress, user.getEmail(), true)) {
 			isOwnMessage = true;
 		}
-		TextView row = new TextView(A4());
+		TextView row = new TextView(requireContext());
 		row.setTextAppearance(R.style.XwTheme_Subtitle);
 		row.setTypeface(font, 0);
 		row.setText(text);
@@ -1277,7 +1277,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	@Override
 	public void onRefresh() {
-		I2();
+		isAdded();
 	}
 
 	/**
@@ -1286,8 +1286,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * an empty status when online and the offline text when not.
 	 */
 	public final void bindMessage(XwMessage message, boolean animated) {
-		View view = D2();
-		Resources res = A4().getResources();
+		View view = getView();
+		Resources res = requireContext().getResources();
 		if (view != null && res != null) {
 			if (message != null && message.isContentLoaded()) {
 				MessageDetailFragment2 xz = getListFragment();
@@ -1303,7 +1303,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				isOwnMessage = false;
 				String senderLabel = message.getSenderList();
 				if (senderLabel == null) {
-					senderLabel = A4().getString(R.string.STR_Unknown);
+					senderLabel = requireContext().getString(R.string.STR_Unknown);
 				}
 				XwConversationList sendersList = new XwConversationList(senderLabel);
 				sendersList.parse();
@@ -1321,7 +1321,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				}
 				String recipientLabel = message.getRecipientList();
 				if (recipientLabel == null) {
-					recipientLabel = A4().getString(R.string.STR_Unknown);
+					recipientLabel = requireContext().getString(R.string.STR_Unknown);
 				}
 				XwConversationList recipientsList = new XwConversationList(recipientLabel);
 				recipientsList.parse();
@@ -1340,7 +1340,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						ImageView icon = answeredIcon;
 						if (icon != null) {
 							icon.setImageDrawable(ResourceColors.getDrawable(res,
-									R.drawable.va_ic_reply_black_32dp, A4().getTheme()));
+									R.drawable.va_ic_reply_black_32dp, requireContext().getTheme()));
 						}
 						ImageView icon1 = answeredIcon;
 						if (icon1 != null) {
@@ -1357,7 +1357,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						if (forwarded) {
 							if (icon != null) {
 								icon.setImageDrawable(ResourceColors.getDrawable(res,
-										R.drawable.va_ic_forward_black_32dp, A4().getTheme()));
+										R.drawable.va_ic_forward_black_32dp, requireContext().getTheme()));
 							}
 							ImageView icon1 = answeredIcon;
 							if (icon1 != null) {
@@ -1535,7 +1535,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	@Override
 	public void onItemAdded(XwMessageMoveBottomSheet dialog, long folderId, IXwFolder fsItem) {
-		dialog.C4();
+		dialog.dismiss();
 		XwMessage message = this.message;
 		if (message != null && fsItem instanceof XwMessageFolder) {
 			moveMessage(folderId, ((XwMessageFolder) fsItem).getId(), message);
@@ -1588,7 +1588,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			}
 			return;
 		}
-		MessagingHelper helper = new MessagingHelper(A4());
+		MessagingHelper helper = new MessagingHelper(requireContext());
 		XwRecipient recipient = (XwRecipient) filterResult.getData();
 		if (BuildFlags.USE_DRAFT_BUILDER) {
 			List recipients = new ArrayList<>();
@@ -1596,13 +1596,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			messageRecipient.setDisplayName(recipient.getName());
 			messageRecipient.setAddress(recipient.getAddress());
 			recipients.add(messageRecipient);
-			HostActivity activity = b4();
+			HostActivity activity = requireActivity();
 			helper.openComposer((MainActivity) activity, MessageAction.CREATE, MessageType.EMAIL, null, null, recipients);
 			return;
 		}
 		List recipients = new ArrayList<>();
 		recipients.add(recipient);
-		HostActivity activity = b4();
+		HostActivity activity = requireActivity();
 		helper.openLegacyComposer((MainActivity) activity, 1, MessageType.EMAIL, null, recipients);
 	}
 
@@ -1635,15 +1635,15 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			table.updateDeleted(uuid, this.message.getAccountId(), true);
 			this.message.setDeleted(true);
 			View web = webView;
-			web.setBackgroundColor(ResourceColors.getColor(A4().getResources(), R.color.colorWhite,
-					A4().getTheme()));
+			web.setBackgroundColor(ResourceColors.getColor(requireContext().getResources(), R.color.colorWhite,
+					requireContext().getTheme()));
 		} else {
 			String uuid = this.message.getUuid();
 			table.updateDeleted(uuid, this.message.getAccountId(), false);
 			this.message.setDeleted(false);
 			View web = webView;
-			web.setBackgroundColor(ResourceColors.getColor(A4().getResources(), R.color.colorBackground,
-					A4().getTheme()));
+			web.setBackgroundColor(ResourceColors.getColor(requireContext().getResources(), R.color.colorBackground,
+					requireContext().getTheme()));
 		}
 		loadContent(this.message);
 	}
@@ -1661,7 +1661,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (message != null && (text = message.getSubject()) != null && text.length() == 0) {
 			TextView label = this.subjectView;
 			if (label != null) {
-				label.setText(A4().getResources().getString(R.string.lblMessageMissingSubject));
+				label.setText(requireContext().getResources().getString(R.string.lblMessageMissingSubject));
 			}
 		} else {
 			TextView label = this.subjectView;
@@ -1669,7 +1669,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				label.setText(message != null ? message.getSubject() : null);
 			}
 		}
-		Resources resources = A4().getResources();
+		Resources resources = requireContext().getResources();
 		bindFlagButton(resources);
 	}
 
@@ -1695,7 +1695,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (message != null && message.isContentLoaded()) {
 			MessageDetailFragment2 xz = getListFragment();
 			long trashFolderId = xz != null ? xz.getTrashFolderId() : 0L;
-			Resources res = A4().getResources();
+			Resources res = requireContext().getResources();
 			XwMessage current = this.message;
 			// messages already in that folder are removed for good, so ask first
 			if (current != null && current.getSequence() == trashFolderId) {
@@ -1703,7 +1703,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				String text = res.getString(R.string.hintDeleteItem);
 				String confirm = res.getString(R.string.actionDelete);
 				String cancel = res.getString(R.string.actionCancel);
-				ConfirmDialog dialog = new ConfirmDialog(A4(), title, text, confirm, cancel);
+				ConfirmDialog dialog = new ConfirmDialog(requireContext(), title, text, confirm, cancel);
 				dialog.setListener(new ConfirmDialogListener() {
 					@Override
 					public void onConfirmed(boolean confirmed, XwApiError error) {
@@ -1719,7 +1719,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					}
 				});
 				dialog.bindOwner(dialog, this);
-				dialog.setOwnerActivity(b4());
+				dialog.setOwnerActivity(requireActivity());
 				dialog.show();
 				return;
 			}
@@ -1740,20 +1740,20 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (message != null) {
 			UnsubscribeMethod method = message.getUnsubscribeType();
 			if (method != null && method.isMailto()) {
-				XwMessage mailto = XwMessage.createUnsubscribe(A4().getResources(), message.getUnsubscribeTarget());
+				XwMessage mailto = XwMessage.createUnsubscribe(requireContext().getResources(), message.getUnsubscribeTarget());
 				DraftBuilder builder = new DraftBuilder();
-				Context context = A4();
+				Context context = requireContext();
 				MessagingHelper helper = new MessagingHelper(context);
 				if (BuildFlags.USE_DRAFT_BUILDER) {
 					MessageResult linkResult = builder.buildMailto(mailto, null, false);
-					HostActivity activity = b4();
+					HostActivity activity = requireActivity();
 					MainActivity mainActivity = (MainActivity) activity;
 					String subject = mailto.getSubject();
 					helper.openComposer(mainActivity, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(subject, null, null, null), linkResult.getRecipients());
 				} else {
 					Collection senders = (Collection) builder.getReplyRecipients(mailto, false, false);
 					ArrayList recipients = new ArrayList<>(senders);
-					HostActivity activity = b4();
+					HostActivity activity = requireActivity();
 					helper.openLegacyComposer((MainActivity) activity, 1, MessageType.EMAIL, mailto, recipients);
 				}
 			} else if (Objects.equals(message.getUnsubscribeMethod(), "POST")) {
@@ -1766,8 +1766,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				String url = message.getUnsubscribeUrl();
 				IntentBuilder builder = new UrlIntentBuilder(url);
 				try {
-					Intent intent = builder.build(A4());
-					A4().startActivity(intent);
+					Intent intent = builder.build(requireContext());
+					requireContext().startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1801,13 +1801,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				}
 				Fragment fragment = getListFragment();
 				if (fragment != null) {
-					View view = fragment.D2();
+					View view = fragment.getView();
 					// With no list fragment, or one that has no view, the delete is dropped
 					// without any message.
 					if (view == null) {
 						return;
 					}
-					Context context = A4();
+					Context context = requireContext();
 					List messages = ListUtils.singletonList(message);
 					String uuid = message.getUuid();
 					MessageTable table = new MessageTable();
@@ -1873,7 +1873,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						if (view != null) {
 							view.setVisibility(0);
 							String title = new DateFormatter()
-									.formatRange(v2(), R.string.formatDateTimeDayOfWeekShort,
+									.formatRange(getResources(), R.string.formatDateTimeDayOfWeekShort,
 									event.getStartTime(), event.getEndTime());
 							TextView titleLabel = (TextView) view.findViewById(R.id.lbl_event_title);
 							if (titleLabel != null) {
@@ -1922,7 +1922,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void downloadAttachment(XwMessageAttachment attachment, DownloadSource action) {
 		getMailboxApi().downloadAttachment(attachment, action, attachmentListener);
-		String text = A4().getResources().getString(R.string.lblDownload);
+		String text = requireContext().getResources().getString(R.string.lblDownload);
 		BasePermissionFragment.showProgressDefault(this, text, false, 2, null);
 	}
 
@@ -1969,13 +1969,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			RecyclerView view1 = attachmentList;
 			adapter = (AttachmentAdapter) (view1 != null ? view1.getAdapter() : noAdapter);
 		} else {
-			XwGridLayoutManager manager = new XwGridLayoutManager(A4(), MessagePageFragment::spanSizeFor);
-			manager.setColumnWidth((int) A4().getResources().getDimension(R.dimen.cloudGridItemSize));
+			XwGridLayoutManager manager = new XwGridLayoutManager(requireContext(), MessagePageFragment::spanSizeFor);
+			manager.setColumnWidth((int) requireContext().getResources().getDimension(R.dimen.cloudGridItemSize));
 			RecyclerView view1 = attachmentList;
 			if (view1 != null) {
 				view1.setLayoutManager(manager);
 			}
-			adapter = new AttachmentAdapter(A4(), new AttachmentAdapter.Listener() {
+			adapter = new AttachmentAdapter(requireContext(), new AttachmentAdapter.Listener() {
 				@Override
 				public void onAttachmentClicked(View view, XwMessageAttachment attachment, int position) {
 					if (attachment != null) {
@@ -2031,14 +2031,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	@Override
 	public void onContactSaved(MessageRsvpBottomSheet dialog) {
-		dialog.C4();
+		dialog.dismiss();
 	}
 
 	@Override
-	public void X2(Bundle savedInstanceState) {
-		super.X2(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		k4(false);
-		Bundle bundle = Z1();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			isTablet = bundle.getBoolean(BaseXwFragment.ARG_TABLET, false);
 			XwMessageMetadata parcelable;
@@ -2092,7 +2092,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				return;
 			}
 		}
-		showErrorStatus(A4().getResources().getString(R.string.lblActionError));
+		showErrorStatus(requireContext().getResources().getString(R.string.lblActionError));
 		MessageDetailFragment2 xz = getListFragment();
 		if (xz != null) {
 			xz.onLoadStateChanged(this, messageIndex, "E_USER_NOT_FOUND");
@@ -2107,19 +2107,19 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			}
 		}
 		XwMessage target = message;
-		MessagingHelper helper = new MessagingHelper(A4());
+		MessagingHelper helper = new MessagingHelper(requireContext());
 		if (BuildFlags.USE_DRAFT_BUILDER) {
-			HostActivity activity = b4();
+			HostActivity activity = requireActivity();
 			helper.openComposer((MainActivity) activity, MessageAction.FORWARD, MessageType.EMAIL, target.getUuid(), null, null);
 			return;
 		}
-		HostActivity activity = b4();
+		HostActivity activity = requireActivity();
 		helper.openLegacyComposer((MainActivity) activity, 3, MessageType.EMAIL, target, null);
 	}
 
 	@Override
 	public void onRsvpSelected(MessageRsvpBottomSheet dialog, XwMessage message, XwCalendarEvent event, RsvpStatus rsvp, String comment) {
-		dialog.C4();
+		dialog.dismiss();
 		getMailboxApi().sendRsvp(message, event, rsvp, comment);
 	}
 
@@ -2183,7 +2183,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public void e3() {
+	public void onDestroyView() {
 		try {
 			XwWebView view = webView;
 			if (view != null) {
@@ -2193,7 +2193,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		} catch (Exception e) {
 			return;
 		} finally {
-			super.e3();
+			super.onDestroyView();
 		}
 	}
 
@@ -2202,12 +2202,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public final void showImportSheet(File file) {
-		XwImportFileIntent intent = XwImportFileIntent.Companion.create(A4(), file);
+		XwImportFileIntent intent = XwImportFileIntent.Companion.create(requireContext(), file);
 		ImportFileActionBottomSheet.Companion factory = ImportFileActionBottomSheet.Companion;
 		List intents = ListUtils.singletonList(intent);
 		List groups = BaseApplication.getCurrentUser().getGroups();
 		BaseBottomSheetFragment sheet = factory.newInstance(intents, groups);
-		sheet.O4(a2(), sheet.getClass().getName());
+		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
 	/**
@@ -2217,7 +2217,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void collapseDetails(boolean isAnimated, long duration) {
 		detailsExpanded = false;
-		int animTime = v2().getInteger(android.R.integer.config_shortAnimTime);
+		int animTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 		View icon = expandIcon;
 		icon.animate().rotation(0.0F).setDuration(animTime).setInterpolator(new AccelerateDecelerateInterpolator())
 				.start();
@@ -2265,7 +2265,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public final void hideLoading() {
-		View view = D2();
+		View view = getView();
 		if (view != null) {
 			view.findViewById(R.id.loading_layout).setVisibility(8);
 		}
@@ -2296,7 +2296,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (!Objects.equals(uuid, view != null ? view.getTag() : null)) {
 			return;
 		}
-		StoreWebViewClient client = new StoreWebViewClient(A4(), new StoreWebViewClient.Listener() {
+		StoreWebViewClient client = new StoreWebViewClient(requireContext(), new StoreWebViewClient.Listener() {
 			@Override
 			public boolean onUrlClicked(WebView view, Intent intent) {
 				MessagePageFragment.showUriPopup(MessagePageFragment.this, view, intent);
@@ -2356,7 +2356,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					permissions = XwModule.Permissions.allowAll();
 				}
 				BaseBottomSheetFragment sheet = factory.newInstance(folderId, uuids, permissions);
-				sheet.O4(a2(), sheet.getClass().getName());
+				sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 			}
 		}
 	}
@@ -2385,11 +2385,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				}
 				Fragment fragment = getListFragment();
 				if (fragment != null) {
-					View view = fragment.D2();
+					View view = fragment.getView();
 					if (view == null) {
 						return;
 					}
-					Context context = A4();
+					Context context = requireContext();
 					List messages = ListUtils.singletonList(message);
 					String uuid = message.getUuid();
 					MessageTable table = new MessageTable();
@@ -2427,7 +2427,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	@Override
 	public void onAttachmentDialogClosed(MessageAttachmentActionBottomSheet dialog) {
-		dialog.C4();
+		dialog.dismiss();
 	}
 
 	/**
@@ -2451,40 +2451,40 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		XwModule module = new ModuleTable()
 				.findByUid(BaseApplication.getReadableDatabase2(), "2", user.getId());
 		XwModule.Permissions perms = module == null ? XwModule.Permissions.allowAll() : module.getPermissions();
-		FragmentManager fm = parent.p2();
+		FragmentManager fm = parent.getParentFragmentManager();
 		if (existingContact == null && perms.canCreate()) {
-			XwFolder folder = new FolderLookup().findFolder(A4(), BaseApplication.getReadableDatabase2(), user.getId(), 2L);
+			XwFolder folder = new FolderLookup().findFolder(requireContext(), BaseApplication.getReadableDatabase2(), user.getId(), 2L);
 			ContactEditFragment editFragment = ContactEditFragment.newInstance(true, folder != null ? folder.getId() : 0L, -999L, participant);
 			String backStackName = editFragment.getClass().getSimpleName().concat(".message");
-			FragmentTransaction transaction = fm.n();
-			transaction.v(4099);
-			transaction.c(R.id.view_container_master, editFragment, editFragment.getClass().getName());
-			transaction.h(backStackName);
-			transaction.u(true);
-			transaction.i();
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.setTransition(4099);
+			transaction.add(R.id.view_container_master, editFragment, editFragment.getClass().getName());
+			transaction.addToBackStack(backStackName);
+			transaction.setReorderingAllowed(true);
+			transaction.commit();
 			return;
 		}
 		if (existingContact != null && perms.canUpdate()) {
 			ContactDetailFragment detailFragment = ContactDetailFragment.newInstance(true, existingContact.getFolderId(), existingContact.getId(), 0, existingContact.isStarred(), perms);
 			String backStackName = detailFragment.getClass().getSimpleName().concat(".message");
-			FragmentTransaction transaction = fm.n();
-			transaction.v(4099);
-			transaction.c(R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
-			transaction.h(backStackName);
-			transaction.u(true);
-			transaction.i();
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.setTransition(4099);
+			transaction.add(R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
+			transaction.addToBackStack(backStackName);
+			transaction.setReorderingAllowed(true);
+			transaction.commit();
 			return;
 		}
-		Toast.makeText(A4(), R.string.lblHintMissingPermission, 0).show();
+		Toast.makeText(requireContext(), R.string.lblHintMissingPermission, 0).show();
 	}
 
 	/**
-	 * Printing needs a message, an A4() that is a BaseXwActivity, and a list fragment, which does
+	 * Printing needs a message, an requireContext() that is a BaseXwActivity, and a list fragment, which does
 	 * the printing.
 	 */
 	public final void printMessage() {
-		if (message != null && A4() instanceof BaseXwActivity) {
-			Object systemService = b4().getBaseContext().getSystemService("print");
+		if (message != null && requireContext() instanceof BaseXwActivity) {
+			Object systemService = requireActivity().getBaseContext().getSystemService("print");
 			PrintManager pm = (PrintManager) systemService;
 			MessageDetailFragment2 xz = getListFragment();
 			if (xz != null) {
@@ -2542,24 +2542,24 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		XwMessage target = message;
 		DraftBuilder builder = new DraftBuilder();
-		MessagingHelper helper = new MessagingHelper(A4());
+		MessagingHelper helper = new MessagingHelper(requireContext());
 		FolderLoader folderLoader = new FolderLoader();
 		SQLiteDatabase database = BaseApplication.getReadableDatabase2();
 		XwUser currentUser = user;
 		boolean inDefaultFolder = folderLoader.findFolderId(database, currentUser.getId(), 1L) == target.getSequence();
 		if (BuildFlags.USE_DRAFT_BUILDER) {
-			HostActivity activity = b4();
+			HostActivity activity = requireActivity();
 			helper.openComposer((MainActivity) activity, replyAll ? MessageAction.REPLY_ALL : MessageAction.REPLY, MessageType.EMAIL, target.getUuid(), null, null);
 			return;
 		}
 		ArrayList recipients = new ArrayList<>((Collection) builder.getReplyRecipients(target, replyAll, inDefaultFolder));
-		HostActivity activity = b4();
+		HostActivity activity = requireActivity();
 		helper.openLegacyComposer((MainActivity) activity, replyAll ? 4 : 2, MessageType.EMAIL, target, recipients);
 	}
 
 	@Override
 	public void onMoveDialogClosed(XwMessageMoveBottomSheet dialog, long folderId) {
-		dialog.C4();
+		dialog.dismiss();
 	}
 
 	public final void clearWebViewTag() {
@@ -2584,13 +2584,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			if (message.isFlagged()) {
 				flaggedButton.setImageResource(R.drawable.va_ic_star_filled_black_32dp);
 				flaggedButton.setImageTintList(ColorStateList.valueOf(resources.getColor(R.color.colorYellow,
-						A4().getTheme())));
+						requireContext().getTheme())));
 				return;
 			}
 		}
 		flaggedButton.setImageResource(R.drawable.va_ic_star_black_32dp);
 		flaggedButton.setImageTintList(ColorStateList.valueOf(resources.getColor(R.color.colorTextPrimary,
-				A4().getTheme())));
+				requireContext().getTheme())));
 	}
 
 	/**
@@ -2642,7 +2642,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		WebView web3 = webView;
 		if (web3 != null) {
-			web3.setWebChromeClient(new ContextWebChromeClient(A4()));
+			web3.setWebChromeClient(new ContextWebChromeClient(requireContext()));
 		}
 		XwWebView web4 = webView;
 		if (web4 != null) {
@@ -2759,7 +2759,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	/**
 	 * Always posted to the main looper. When the content is not yet loaded, the update waits 250
-	 * ms. The static version checks the message and I2() again when it runs.
+	 * ms. The static version checks the message and isAdded() again when it runs.
 	 */
 	public final void updateStarOrRead(boolean value) {
 		if (message == null) {
@@ -2777,7 +2777,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	@Override
 	public void onAttachmentAction(MessageAttachmentActionBottomSheet dialog, XwMessage message, XwMessageAttachment attachment, DownloadSource action) {
-		dialog.C4();
+		dialog.dismiss();
 		switch (action) {
 			case COPY_TO_CLOUD: {
 				XwImportMessageAttachmentIntent intent = XwImportMessageAttachmentIntent.Companion.create(message, attachment);
@@ -2785,7 +2785,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				List intents = ListUtils.singletonList(intent);
 				List groups = BaseApplication.getCurrentUser().getGroups();
 				BaseBottomSheetFragment sheet = factory.newInstance(intents, groups);
-				sheet.O4(a2(), sheet.getClass().getName());
+				sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 				return;
 			}
 			case VIEW:
@@ -2800,7 +2800,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		String fileName = attachment.getFileName();
 		List groups = BaseApplication.getCurrentUser().getGroups();
 		BaseBottomSheetFragment sheet = factory.newInstance(fileName, attachment, groups, getModulePermissions());
-		sheet.O4(a2(), sheet.getClass().getName());
+		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
 	/**
@@ -2811,11 +2811,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (intent.getData() == null) {
 			return;
 		}
-		PopupWindow window = new PopupWindow(LayoutInflater.from(A4())
+		PopupWindow window = new PopupWindow(LayoutInflater.from(requireContext())
 				.inflate(R.layout.popup_mailbox_content_action, null),
-				(int) A4().getResources().getDimension(R.dimen.alertDialogWidth), -2);
-		window.setBackgroundDrawable(ResourceColors.getDrawable(A4().getResources(), R.drawable.bg_dialog,
-				A4().getTheme()));
+				(int) requireContext().getResources().getDimension(R.dimen.alertDialogWidth), -2);
+		window.setBackgroundDrawable(ResourceColors.getDrawable(requireContext().getResources(), R.drawable.bg_dialog,
+				requireContext().getTheme()));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		View contentView = window.getContentView();
@@ -2852,7 +2852,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			bundle.putBoolean(BaseXwFragment.ARG_TABLET, isTablet);
 			bundle.putInt(".index", index);
 			bundle.putParcelable(".uuid", metadata);
-			fragment.i4(bundle);
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 

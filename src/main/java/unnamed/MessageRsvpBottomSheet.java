@@ -134,7 +134,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
         MutableExtras extras = new MutableExtras(null, 1, null);
         // The view model factory reads the application from these extras, so the key must be set
         // before the model is requested.
-        extras.set(MessageViewModel.COMPANION.getExtrasKeyValue(), (BaseApplication) b4().getApplication());
+        extras.set(MessageViewModel.COMPANION.getExtrasKeyValue(), (BaseApplication) requireActivity().getApplication());
         final MessageViewModel messageViewModel = (MessageViewModel) androidx.lifecycle.x.b_3.b(this, factory, extras).b(ClassReflection.kotlinClassOf(MessageViewModel.class));
         androidx.compose.ui.platform.ComposeView composeView = this.composeView;
         if (composeView != null) {

@@ -172,7 +172,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         bundle.putBoolean(TabletFragment.IS_TABLET_KEY, tablet);
         bundle.putString(SearchFragment.QUERY_KEY, query);
         bundle.putLong(FOLDER_ID_ARG, folderId);
-        messageSearchFragment.i4(bundle);
+        messageSearchFragment.setArguments(bundle);
         return messageSearchFragment;
     }
 
@@ -250,7 +250,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
                 message -> ((XwMessage) message).getUuid()).toArray(new String[0]);
         BaseDialogFragment dialog = XwMessageMoveBottomSheet.newInstance(this.folderId,
                 uuids, getPermissions());
-        dialog.O4(a2(), dialog.getClass().getName());
+        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
     public final void deleteSelection() {
@@ -258,7 +258,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     }
 
     public final void moveSelectedTo(List messages, final long targetFolderId) {
-        if (D2() != null && context instanceof MainActivity) {
+        if (getView() != null && context instanceof MainActivity) {
             long sourceFolderId = this.folderId;
             ArrayList arrayList = new ArrayList();
             // Messages whose getSequence() already equals the target are left out. The local table
@@ -276,7 +276,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
      * fills in. Messages already there are skipped.
      */
     public final void removeMessages(List messages) {
-        if (D2() != null && context instanceof MainActivity) {
+        if (getView() != null && context instanceof MainActivity) {
             long sourceFolderId = this.folderId;
             ArrayList arrayList = new ArrayList();
             messages.stream().filter(message -> isOtherMessage((XwMessage) message)).forEach(arrayList::add);
@@ -312,7 +312,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
 
     @Override
     public void onItemAdded(XwMessageMoveBottomSheet moveBottomSheetFragment, long id, IXwFolder folder) {
-        moveBottomSheetFragment.C4();
+        moveBottomSheetFragment.dismiss();
         if (folder instanceof XwMessageFolder) {
             moveSelectedTo(getSelectedItems(), folder.getId());
         }
@@ -320,7 +320,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
 
     @Override
     public void onItemRemoved(XwMessageMoveBottomSheet moveBottomSheetFragment, long id) {
-        moveBottomSheetFragment.C4();
+        moveBottomSheetFragment.dismiss();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
 
         MessageDetailFragment2 detail = MessageDetailFragment2.newInstance(isTablet, strArr, message.getUuid(), message, position, getPermissions());
         String tag = detail.getClass().getName() + ".search";
-        i ft = p2().n();
+        i ft = getParentFragmentManager().beginTransaction();
         // 4099 is the fragment open transition.
         ft.v(4099);
         ft.c(R.id.view_container_master, detail, MessageDetailFragment2.class.getName());
@@ -411,8 +411,8 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     }
 
     @Override
-    public void w3(View view, Bundle bundle) {
-        super.w3(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         long id = BaseApplication.getCurrentUser() == null ? 0L : BaseApplication.getCurrentUser().getId();
         // Counts are loaded only for a user with a positive id. Otherwise the unread count is
         // zeroed.
@@ -424,9 +424,9 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     }
 
     @Override
-    public void X2(Bundle bundle) {
-        super.X2(bundle);
-        BaseBundle arguments = Z1();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing argument leaves folderId at 0, the same value used for an all-folder
             // search.
@@ -464,8 +464,8 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         @Override
         public void onSearchResults(XwMessageFolder xwMessageFolder, List list,
                 boolean hasMore, XwApiError xwApiError) {
-            // Results are dropped unless I2() returns true.
-            if (!MessageSearchFragment.this.I2()) {
+            // Results are dropped unless isAdded() returns true.
+            if (!MessageSearchFragment.this.isAdded()) {
                 return;
             }
             MessageSearchFragment.this.handleSearchResult(list, hasMore, xwApiError);
@@ -473,7 +473,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
 
         @Override
         public void onSearchFailed(XwApiError xwApiError) {
-            if (!MessageSearchFragment.this.I2()) {
+            if (!MessageSearchFragment.this.isAdded()) {
                 return;
             }
             // A failed search is retried by running the stored query again.
@@ -483,7 +483,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         @Override
         public void onActionComplete(List list, boolean hasMore,
                 XwApiError xwApiError) {
-            if (MessageSearchFragment.this.I2()) {
+            if (MessageSearchFragment.this.isAdded()) {
                 if (xwApiError != null) {
                     // After an error toast, the search is still rerun so the list reflects the new
                     // state.
@@ -496,7 +496,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         @Override
         public void onRemoveComplete(List list, boolean hasMore,
                 XwApiError xwApiError) {
-            if (MessageSearchFragment.this.I2()) {
+            if (MessageSearchFragment.this.isAdded()) {
                 if (xwApiError != null) {
                     Toast.makeText(MessageSearchFragment.this.context, R.string.lblActionError, Toast.LENGTH_SHORT).show();
                 }

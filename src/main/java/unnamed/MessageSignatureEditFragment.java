@@ -70,7 +70,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         public void afterTextChanged(Editable s) {
             if (toolbar != null) {
 
-                MessageSignatureEditFragment.this.p3(toolbar.getMenu());
+                MessageSignatureEditFragment.this.onPrepareOptionsMenu(toolbar.getMenu());
             }
         }
     };
@@ -84,7 +84,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
                 case "input":
                 case "contentChanged":
                     if (toolbar != null) {
-                        MessageSignatureEditFragment.this.p3(toolbar.getMenu());
+                        MessageSignatureEditFragment.this.onPrepareOptionsMenu(toolbar.getMenu());
                     }
                     break;
 
@@ -141,7 +141,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
     public final ApiListener signatureCallback = new SignatureApiListener() {
         @Override
         public void onSignatureCreated(XwMessageSignature signature, XwApiError apiError) {
-            if (!MessageSignatureEditFragment.this.I2()) {
+            if (!MessageSignatureEditFragment.this.isAdded()) {
                 return;
             }
 
@@ -178,7 +178,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
 
         @Override
         public void onSignatureDeleted(XwMessageSignature signature, XwApiError apiError) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -192,13 +192,13 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
             } else {
                 // The error object is inserted into the localized template using the device's
                 // default locale.
-                Toast.makeText(A4(), String.format(Locale.getDefault(), A4().getResources().getString(R.string.lblActionErrorF), new Object[]{apiError}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), String.format(Locale.getDefault(), requireContext().getResources().getString(R.string.lblActionErrorF), new Object[]{apiError}), Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public void onSignatureUpdated(XwMessageSignature signature, XwApiError apiError) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -210,7 +210,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
                 MessageSignatureEditFragment.this.hideKeyboard();
                 MessageSignatureEditFragment.this.isSessionExpired();
             } else {
-                Toast.makeText(A4(), String.format(Locale.getDefault(), A4().getResources().getString(R.string.lblActionErrorF), new Object[]{apiError}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), String.format(Locale.getDefault(), requireContext().getResources().getString(R.string.lblActionErrorF), new Object[]{apiError}), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -287,10 +287,10 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = Z1();
+        Bundle arguments = getArguments();
         if(arguments != null) {
             folderId = arguments.getLong(FOLDER_ID_KEY);
             signatureId = arguments.getLong(SIGNATURE_ID_KEY);
@@ -333,7 +333,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
 
         // The resolved color is not used further in this method.
         if (this.shouldTintToolbar()) {
-            ResourceColors.resolveColor(this.A4().getResources(), R.color.colorContacts, this.A4().getTheme());
+            ResourceColors.resolveColor(this.requireContext().getResources(), R.color.colorContacts, this.requireContext().getTheme());
         }
 
         if (progressLayout != null) {
@@ -350,17 +350,17 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         signature.setOwnerId(folderId);
 
         if (toolbar != null) {
-            p3(toolbar.getMenu());
+            onPrepareOptionsMenu(toolbar.getMenu());
         }
 
         // The ids default to 0 when no arguments were read, which puts the screen in Add mode.
         if (signatureId > 0) {
             if (toolbar != null) {
-                toolbar.setTitle(A4().getResources().getString(R.string.actionEdit));
+                toolbar.setTitle(requireContext().getResources().getString(R.string.actionEdit));
             }
         } else {
             if (toolbar != null) {
-                toolbar.setTitle(A4().getResources().getString(R.string.actionAdd));
+                toolbar.setTitle(requireContext().getResources().getString(R.string.actionAdd));
             }
 
             if (nameLayout != null && nameLayout.getEditText() != null) {
@@ -382,7 +382,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
      * Saving is only enabled when both the name and the body have content.
      */
     @Override
-    public void p3(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(R.id.menu_message_signature_edit, true);
         MenuItem saveMenuItem = menu.findItem(R.id.menu_message_signature_edit_save);
 
@@ -452,7 +452,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
             return signatureApi;
         }
 
-        signatureApi = new SignatureApi(A4());
+        signatureApi = new SignatureApi(requireContext());
         signatureApi.setListener(signatureCallback);
         signatureApi.setSyncTimestamp(System.currentTimeMillis());
 
@@ -473,7 +473,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
             arguments.putParcelable(BasePermissionFragment.PERMISSIONS_KEY, permissions);
             arguments.putLong(FOLDER_ID_KEY, folderId);
             arguments.putLong(SIGNATURE_ID_KEY, signatureId);
-            fragment.i4(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
     }

@@ -56,7 +56,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          bundle.putLong(companion.getFolderIdKey(), j);
          bundle.putStringArray(companion.getItemUuidListKey(), strArr);
          bundle.putParcelable(companion.getPermissionsKey(), permissions);
-         sheet.i4(bundle);
+         sheet.setArguments(bundle);
          return sheet;
       }
 
@@ -127,9 +127,9 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
     * Without arguments, folderId stays 0 and itemUuidList and permissions stay null.
     */
    @Override
-   public void X2(Bundle bundle) {
-      super.X2(bundle);
-      Bundle arguments = Z1();
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      Bundle arguments = getArguments();
       if (arguments == null) {
          return;
       }
@@ -175,7 +175,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       androidx.lifecycle.x.c factory = viewModelCompanion.getFactory();
       MutableExtras extras = new MutableExtras(null, 1, null);
       Extras.Key applicationKey = viewModelCompanion.getApplicationKey();
-      Application application = b4().getApplication();
+      Application application = requireActivity().getApplication();
       application.getClass();
       // The application must be an ApplicationComponent, or the cast throws ClassCastException.
       // The view model factory reads it from extras under applicationKey.

@@ -105,6 +105,20 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 		dest.writeByte((byte) (this.starred ? 1 : 0));
 	}
 
+	/** The message's uuid, which the subject slot carries. */
+	public String getUuid() {
+		return this.subject;
+	}
+
+	public MessageType getType() {
+		return this.state;
+	}
+
+	/** Whether the stored message has its body, which the starred slot carries. */
+	public boolean isComplete() {
+		return this.starred;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
