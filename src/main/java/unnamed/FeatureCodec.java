@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Features of a message as the server sends them in "feature": a decimal bit mask, where 1 marks
- * attachments and 2 inline attachments. The table stores the normalized value.
+ * The feature flags of a message as the server codes them ("feature"): decimal strings of bits,
+ * so a message with attachments has the ATTACHMENT bit in its flags.
  */
 public enum FeatureCodec {
     DEFAULT("0"),
     ATTACHMENT("1"),
     ATTACHMENT_INLINE("2");
 
-    public final String value;
+    private final String value;
 
     FeatureCodec(String value) {
         this.value = value;
@@ -19,31 +19,23 @@ public enum FeatureCodec {
         return value;
     }
 
-    /**
-     * Returns -1 if the value does not parse.
-     */
     public int toInt() {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException ex) {
-            return -1;
-        }
+        return Integer.parseInt(value);
     }
 
     /**
-     * The stored form of a feature value: a constant's value when the text names or equals one,
-     * the text itself when it is another number, DEFAULT's value for null.
+     * The code of a feature given by code or name, ignoring case; null gives DEFAULT's code and any
+     * other text comes back unchanged.
      */
-    public static String normalize(String text) {
-        if (text == null) {
+    public static String normalize(String feature) {
+        if (feature == null) {
             return DEFAULT.value;
         }
-        String trimmed = text.trim();
-        for (FeatureCodec feature : values()) {
-            if (feature.value.equals(trimmed) || feature.name().equalsIgnoreCase(trimmed)) {
-                return feature.value;
+        for (FeatureCodec codec : values()) {
+            if (codec.value.equalsIgnoreCase(feature) || codec.name().equalsIgnoreCase(feature)) {
+                return codec.value;
             }
         }
-        return trimmed;
+        return feature;
     }
 }
