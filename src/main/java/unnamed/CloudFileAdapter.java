@@ -12,13 +12,12 @@ import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Adapter over cloud file entries. It maps entry types to four view types and passes clicks and
  * long clicks to the SelectionListener.
  */
-public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolder.ItemBinder {
+public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> implements CloudFileItemHolder.ItemBinder {
 
     ///  Listener for item clicks and selection changes
     public interface SelectionListener {
@@ -114,6 +113,8 @@ public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolde
 
     public final SelectionListener listener;
     public ViewSettings settings;
+    /** Position of the highlighted row on tablets, -1 while none is. */
+    public int viewState = -1;
     public final CloudFileIcons selection;
 
     public CloudFileAdapter(Context c, SelectionListener listener, ViewSettings settings) {
@@ -133,12 +134,8 @@ public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolde
             return getEmptyItemId();
         }
 
-        if("directory".equals(entry.getType())) {
-            return entry.getFolderId();
-        }
-        else {
-           return entry.getCloudId();
-        }
+        // A folder entry's cloud id is its folder id, so both kinds hash the entry's cloud id.
+        return entry.getCloudIdHash();
     }
 
     /// View type derived from the entry type
@@ -166,15 +163,14 @@ public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolde
         }
     }
 
-    @Override
-    public int refreshSections() {
+    public int toggleSelectAll() {
         // The view type at the first selected position picks the group; with no selection it is
         // files. Example: 3 of 5 files selected selects all 5 and returns 5; all 5 selected clears
         // and returns 0.
         int sectionType = 3;
-        if(selectedItems != null && !selectedItems.isEmpty()) {
-            Map.Entry firstSection = (Map.Entry) selectedItems.entrySet().iterator().next();
-            sectionType = getItemViewType((Integer) firstSection.getValue());
+        if(!selectedPositions.isEmpty()) {
+            int firstSection = selectedPositions.iterator().next();
+            sectionType = getItemViewType(firstSection);
         }
         /// Everything of this type is already selected: clear the selection instead
         if(getSelectedCount() == countItemsOfType(sectionType)) {
@@ -210,31 +206,25 @@ public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolde
     /// Get list of selected files
     public List<XwCloudFile> getSelectedFiles() {
         ArrayList<XwCloudFile> items = new ArrayList<XwCloudFile>();
-        // Every item must be a non-null XwCloudFile. Selection is read from each entry's own flag,
-        // not from selectedItems.
-        List<XwCloudFile> files = (List<XwCloudFile>) getItems();
-        for(XwCloudFile item : files) {
-            if(item.isSelected())
-                items.add(item);
+        // Every item must be a non-null XwCloudFile. Entries come in list order.
+        for(int i = 0; i < getItemCount(); i++) {
+            if(isSelected(i))
+                items.add((XwCloudFile) getItem(i));
         }
         return items;
     }
 
     /// Get first selected cloud file
     public XwCloudFile getFirstSelectedFile() {
-        // Returns null when no entry is flagged.
-        List<XwCloudFile> files = (List<XwCloudFile>) getItems();
-        for(XwCloudFile item : files) {
-            if(item.isSelected())
-                return item;
-        }
-        return null;
+        // Returns null when no entry is selected.
+        List<XwCloudFile> files = getSelectedFiles();
+        return files.isEmpty() ? null : files.get(0);
     }
 
     /// Bind view holder at position
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BaseViewHolder) holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     public int indexOfFile(XwCloudFile entry) {
@@ -244,6 +234,44 @@ public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolde
 
     public ViewSettings getSettings() {
         return settings;
+    }
+
+    /** The number of file entries (view type 3) shown. */
+    public int getFileCount() {
+        return countItemsOfType(3);
+    }
+
+    /** The cloud ids of the file entries in list order, without folders, headers and sections. */
+    public String[] getFileIds() {
+        List<String> ids = new ArrayList<>();
+        for(int i = 0; i < getItemCount(); i++) {
+            if(getItemViewType(i) == 3)
+                ids.add(((XwCloudFile) getItem(i)).getCloudId());
+        }
+        return ids.toArray(new String[0]);
+    }
+
+    /** Replaces the entries; the list keeps its scroll position. */
+    public void updateItems(List files, RecyclerView recyclerView) {
+        items.clear();
+        items.addAll((List<XwCloudFile>) files);
+        selectedPositions.clear();
+        selectionCount = 0;
+        notifyDataSetChanged();
+    }
+
+    /** The single highlighted row of the tablet layout, -1 for none. */
+    public int getSelectedPosition() {
+        return viewState;
+    }
+
+    public void setSelectedPosition(int position) {
+        int previous = viewState;
+        viewState = position;
+        if(previous >= 0 && previous < getItemCount())
+            notifyItemChanged(previous);
+        if(position >= 0 && position < getItemCount())
+            notifyItemChanged(position);
     }
 
     /**
@@ -304,9 +332,9 @@ public class CloudFileAdapter extends BaseAdapter2 implements CloudFileItemHolde
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         // Routed through recycleViewHolder so the holder cleanup always runs.
-        recycleViewHolder((BaseViewHolder) holder);
+        recycleViewHolder(holder);
     }
 
     public void setSettings(ViewSettings settings) {

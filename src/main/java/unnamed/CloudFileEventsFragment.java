@@ -180,7 +180,17 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
             // A null folder leaves cloudFile and the adapter unchanged.
             if (folder != null) {
-                XwCloudFile item = folder.getFile();
+                XwCloudFile item = new XwCloudFile();
+                item.setId(folder.getId());
+                item.setCloudId(folder.getCloudId());
+                item.setParentCloudId(folder.getParentCloudId());
+                item.setName(folder.getName());
+                item.setType("directory");
+                item.setFolderType(folder.getCategory());
+                item.setFavorite(folder.isFavorite());
+                item.setShared(folder.isShared());
+                item.setOffline(folder.isOffline());
+                item.setLocked(folder.isReadOnly());
                 cloudFile = item;
                 adapter.setCloudFile(item);
 

@@ -398,7 +398,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
             activityContext.startActivity(Intent.createChooser(shareIntent, getResources().getString(de.jalrinex.komfortcloud.R.string.actionSendLink)));
         } else if (action == XwCloudShare.ShareAction.SEND && link != null) {
-            XwMessage message = XwMessage.createShareLink(activityContext.getResources(), FolderEventFactory.listOf(link));
+            XwMessage message = XwMessage.createShareLink(activityContext.getResources(), java.util.Collections.singletonList(link));
             MessagingHelper helper = new MessagingHelper(activityContext);
             if (!BuildFlags.useMessageTemplates) {
                 // BuildFlags.useMessageTemplates decides which composer opens. Both paths cast
@@ -428,7 +428,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         if (viewPager == null || cloudFiles == null) {
             return;
         }
-        viewHost().setOffline(FolderEventFactory.listOf(file), markOffline);
+        viewHost().setOffline(java.util.Collections.singletonList(file), markOffline);
     }
 
     @Override
@@ -580,14 +580,14 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     public void onResume() {
         super.onResume();
         if (activityContext instanceof MainActivity) {
-            ((MainActivity) activityContext).getTransferManager().setListener(transferListener, getClass().getSimpleName());
+            CloudListFragment.registerTransferListener((MainActivity) activityContext, transferListener, getClass().getSimpleName());
         }
     }
 
     @Override
     public void onPause() {
         if (activityContext instanceof MainActivity) {
-            ((MainActivity) activityContext).getTransferManager().setListener(transferListener, getClass().getSimpleName());
+            CloudListFragment.registerTransferListener((MainActivity) activityContext, transferListener, getClass().getSimpleName());
         }
         super.onPause();
     }
@@ -984,7 +984,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
     public final TransferListener transferListener = new EmptyTransferListener() {
         @Override
-        public void onDownloadFinished(String str, int i, boolean z) {
+        public void onDownloadStatus(String str, int i, boolean z) {
             if (!isAdded()) {
                 return;
             }
@@ -995,13 +995,13 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         }
 
         @Override
-        public void onActionReady(String str, int i, boolean z) {
+        public void onDownloadResult(String str, int i, boolean z) {
             // Calls with i == 0 or a null string are ignored. Otherwise activityContext must be a
             // BaseXwActivity.
             if(i == 0 || str == null) {
                 return; 
             }
-            new FileActionHelper(activityContext).handleDownload((BaseXwActivity) activityContext, i, str);
+            new FileActionHelper(activityContext).onTransferFinished(activityContext, i, str);
         }
     };
 

@@ -39,7 +39,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
     public static final String KEY_FOLDER_UUID = CloudListFragment.class.getName() + ".folder_uuid";
     public static final String KEY_ALLOW_MULTIPLE = CloudListFragment.class.getName() + ".allow_multiple";
 
-    public CloudBusinessFragment loader;
+    public ViewHost loader;
     public boolean allowMultiple;
     public XwPageRecyclerView recyclerView;
     public CloudFileAdapter adapter;
@@ -89,7 +89,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
         @Override
         public void onListError(List folders, boolean clear, XwApiError error) {
-            CloudBusinessFragment fragment;
+            ViewHost fragment;
 
             if (isAdded()) {
                 fragment = getLoader();
@@ -107,14 +107,14 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
         public void onOperationError(List folders, boolean clear, XwApiError error) {
 
             if (isAdded()) {
-                boolean isFromMain = (CloudListFragment.this.context instanceof MainActivity);
+                boolean isFromMain = (CloudListFragment.this.activityContext instanceof MainActivity);
 
                 if (isFromMain) {
                     FolderListFragment folderList;
 
                     loadFolder(folderUuid, true, false);
 
-                    folderList = ((MainActivity) CloudListFragment.this.context)
+                    folderList = ((MainActivity) CloudListFragment.this.activityContext)
                     .getFragmentNavigator().getFolderListFragment();
 
                     if (folderList != null) {
@@ -139,7 +139,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
             if (isAdded()) {
                 if (error != null) {
-                    Toast.makeText(CloudListFragment.this.context,
+                    Toast.makeText(CloudListFragment.this.activityContext,
                             R.string.lblActionError, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -151,19 +151,19 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
             // Empty item lists are ignored, which also keeps items.get(0) below in range.
             if (isAdded() && !items.isEmpty()) {
 
-                if (CloudListFragment.this.context instanceof MainActivity) {
+                if (CloudListFragment.this.activityContext instanceof MainActivity) {
                     loadFolder(folderUuid, true, false);
                 }
 
                 if (type == UiEventType.FILE_OFFLINE) {
                     FileActionHelper offlineHelper;
-                    offlineHelper = new FileActionHelper(CloudListFragment.this.context);
+                    offlineHelper = new FileActionHelper(CloudListFragment.this.activityContext);
 
                     try {
-                        // Every item is saved under the storage id of the first item. A cast or
-                        // array-store failure from another item type lands in the catch, which
+                        // The offline state of the first item is applied to all of them. A cast
+                        // or array-store failure from another item type lands in the catch, which
                         // only logs.
-                        offlineHelper.saveOffline(((XwCloudFile) items.get(0)).getStorageId(), (XwCloudFile[]) items.toArray(new XwCloudFile[0]));
+                        offlineHelper.setOffline(((XwCloudFile) items.get(0)).isOffline(), (XwCloudFile[]) items.toArray(new XwCloudFile[0]));
                     } catch(Exception exception) {
                         exception.printStackTrace();
                     }
@@ -176,15 +176,15 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
             if (isAdded() && !items.isEmpty()) {
 
-                if (CloudListFragment.this.context instanceof MainActivity) {
+                if (CloudListFragment.this.activityContext instanceof MainActivity) {
                     loadFolder(folderUuid, true, false);
                 }
                 if (type == UiEventType.FOLDER_OFFLINE) {
                     FileActionHelper offlineHelper;
-                    offlineHelper = new FileActionHelper(CloudListFragment.this.context);
+                    offlineHelper = new FileActionHelper(CloudListFragment.this.activityContext);
 
                     try {
-                        offlineHelper.saveOffline(((XwCloudFolder) items.get(0)).getStorageId(), (XwCloudFolder[]) items.toArray(new XwCloudFolder[0]));
+                        offlineHelper.setOffline(((XwCloudFolder) items.get(0)).isOffline(), (XwCloudFolder[]) items.toArray(new XwCloudFolder[0]));
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -257,6 +257,17 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
     private void onNavigationClick(View view) {
         navigateBack();
+    }
+
+    /**
+     * Registers the listener for cloud transfer events with the activity's transfer receiver,
+     * under tag. Nothing happens while the activity has no receiver registered.
+     */
+    public static void registerTransferListener(MainActivity activity, TransferListener listener, String tag) {
+        CloudTransferReceiver receiver = activity.getCloudTransferReceiver();
+        if (receiver != null) {
+            receiver.setCallback(listener, tag);
+        }
     }
 
     public CloudFileAdapter createAdapter(Context context) {
@@ -384,7 +395,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
         // folders.
         finishActionMode(false);
         folder = new XwCloudFolder();
-        folder.setPath(file.getPath());
+        folder.setPath(file.getFolderId());
         folder.setName(file.getName());
 
         // clear and overscroll are both true, so the load runs even for the current path and a
@@ -456,7 +467,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
         configureToolbar(toolbar);
 
         if (shouldTintToolbar()) {
-            toolbar.setBackgroundColor(this.context.getResources().getColor(R.color.colorCloud, this.context.getTheme()));
+            toolbar.setBackgroundColor(this.activityContext.getResources().getColor(R.color.colorCloud, this.activityContext.getTheme()));
         }
     }
 
@@ -566,14 +577,14 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
         }
     }
 
-    public CloudBusinessFragment getLoader() {
+    public ViewHost getLoader() {
 
         // Created once on first use and bound to this fragment's listener.
         if (loader != null) {
             return loader;
 
         } else {
-            loader = new CloudBusinessFragment(context);
+            loader = new ViewHost(activityContext);
             loader.setListener(loadCallback);
         }
         return loader;
@@ -586,10 +597,10 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
         // Runs after onCreateView has bound the views. The adapter must exist before the layout
         // manager, which takes its settings.
         applyToolbarStyle(this.toolbar);
-        this.adapter = createAdapter(this.context);
-        this.recyclerView.setLayoutManager(createLayoutManager(this.context, this.adapter.getSettings()));
+        this.adapter = createAdapter(this.activityContext);
+        this.recyclerView.setLayoutManager(createLayoutManager(this.activityContext, this.adapter.getSettings()));
 
-        this.recyclerView.j(new CloudListItemDecoration(this.context));
+        this.recyclerView.addItemDecoration(new CloudListItemDecoration(this.activityContext));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(32);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -600,13 +611,13 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
         this.placeholderView.setVisibility(View.GONE);
 
         if (!(this instanceof CloudMasterFragment)) {
-            CloudBusinessFragment fragment;
+            ViewHost fragment;
 
             fragment = getLoader();
             // Non-master lists load the root folder, then the requested folder. overscroll true is
             // needed because folderUuid already equals this path from onCreate, which would
             // otherwise hit the early return.
-            fragment.loadRootFolder(true, null);
+            fragment.loadFolders(true, null);
 
             if (this.folderUuid != null) {
                 loadFolder(this.folderUuid, true, true);
@@ -628,7 +639,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
             switch(menuItem.getItemId()) {
 
                 case 241:
-                    count = adapter.selectAll();
+                    count = adapter.toggleSelectAll();
 
                     // A select-all that selects nothing closes the mode instead of showing a zero
                     // count.
@@ -643,7 +654,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
                     // Replaces selectedFiles with the adapter selection before the activity
                     // finishes; the fall-through then closes the mode.
                     CloudListFragment.this.getSelectedFiles().clear();
-                    CloudListFragment.this.getSelectedFiles().addAll(CloudListFragment.this.adapter.getSelectedItems());
+                    CloudListFragment.this.getSelectedFiles().addAll(CloudListFragment.this.adapter.getSelectedFiles());
                     CloudListFragment.this.requireActivity().finish();
                     // fall through
 
@@ -659,7 +670,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
          */
         @Override
         public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-            Resources resources = CloudListFragment.this.context.getResources();
+            Resources resources = CloudListFragment.this.activityContext.getResources();
 
             menu.add(Menu.NONE, 241, Menu.NONE,
                     resources.getString(R.string.actionSelectAll))
@@ -682,7 +693,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
             // The adapter selection is kept once after finishActionMode(true), and the flag is
             // reset so the next close clears again.
             if (!CloudListFragment.this.suppressSelectionClear) {
-                CloudListFragment.this.adapter.deselectAll();
+                CloudListFragment.this.adapter.clearSelection();
 
             } else {
                 CloudListFragment.this.suppressSelectionClear = false;
@@ -700,7 +711,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
             // Resyncs selectedFiles with the adapter; the result is true only when at least one
             // item is selected.
             CloudListFragment.this.getSelectedFiles().clear();
-            CloudListFragment.this.getSelectedFiles().addAll(CloudListFragment.this.adapter.getSelectedItems());
+            CloudListFragment.this.getSelectedFiles().addAll(CloudListFragment.this.adapter.getSelectedFiles());
 
             file = CloudListFragment.this.getSelectedFiles().isEmpty() ? null : (XwCloudFile) CloudListFragment.this.getSelectedFiles().get(0);
             return file != null ;

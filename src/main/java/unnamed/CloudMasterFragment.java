@@ -128,9 +128,9 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      * Transfer callbacks. It is registered with the activity's fragment callback under this
      * class's simple name in onResume and onPause. Every callback stops early unless isAdded() holds.
      */
-    public final NativeCallbacks downloadListener = new EmptyTransferListener() {
+    public final TransferListener downloadListener = new EmptyTransferListener() {
         @Override
-        public void onComplete(final String fileId, final int operation, final boolean success) {
+        public void onDownloadResult(final String fileId, final int operation, final boolean success) {
             // Operation 0 gets no post-transfer handling. The handling uses a new FileActionHelper
             // rather than fileDownloader.
             if (operation != 0 && fileId != null) {
@@ -140,11 +140,11 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 return;
             }
             // Same reload as reload(), but the current selection is kept.
-            getCloudViewModel().loadFiles(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
+            getLoader().loadFolderContents(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
         }
 
         @Override
-        public void onFileChanged(final String localName, final String data, final boolean success) {
+        public void onUploadStatus(final String localName, final String data, final boolean success) {
             if (!isAdded()) {
                 return;
             }
@@ -160,11 +160,11 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
 
         @Override
-        public void onProgress(final String fileId, final int progress, final boolean success) {
+        public void onDownloadStatus(final String fileId, final int progress, final boolean success) {
             if (!isAdded()) {
                 return;
             }
-            getCloudViewModel().loadFiles(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
+            getLoader().loadFolderContents(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
             // Only a failure without a file id shows the toast. A failure tied to a file id only
             // triggers the reload.
             if (!success && fileId == null) {
@@ -173,7 +173,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
 
         @Override
-        public void onItemUpdated(final String dirLocalName, final String name, final String data, final String localName, final boolean success) {
+        public void onUploadResult(final String dirLocalName, final String name, final String data, final String localName, final boolean success) {
             if (!isAdded()) {
                 return;
             }
@@ -217,7 +217,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 this.activityContext.startActivity(Intent.createChooser(shareIntent, this.activityContext.getResources().getString(R.string.actionSendLink)));
             }
             else if (message == XwCloudShare.ShareAction.SEND && target != null) {
-                final XwMessage msg2 = XwMessage.createShareLink(this.activityContext.getResources(), FolderEventFactory.create(target));
+                final XwMessage msg2 = XwMessage.createShareLink(this.activityContext.getResources(), java.util.Collections.singletonList(target));
                 final MessagingHelper messageHandler = new MessagingHelper(this.activityContext);
                 // BuildFlags.useMessageTemplates decides between composing from a template that
                 // holds only the link body and composing the full share message directly.
@@ -283,8 +283,8 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      */
     public void downloadFiles(final List files, final String folderId) {
         final String[] ids = ((List<XwCloudFile>) files).stream().map(XwCloudFile::getCloudId).toArray(String[]::new);
-        getCloudViewModel().moveFiles(folderId, ids);
-        adapter.resetSelection();
+        getLoader().moveFiles(folderId, ids);
+        adapter.clearSelection();
     }
 
     /**
@@ -306,8 +306,8 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      * selected.
      */
     public void reload() {
-        adapter.resetSelection();
-        getCloudViewModel().loadFiles(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
+        adapter.clearSelection();
+        getLoader().loadFolderContents(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
     }
 
     /**
@@ -355,7 +355,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 default:
                     return;
             }
-            getCloudViewModel().loadFiles(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
+            getLoader().loadFolderContents(false, folderUuid, new NewsQuery(0, pageRequest.getLimit()));
             return;
         }
         // getSelectedFiles() is rebuilt for each action. In action mode the adapter's selection is
@@ -363,7 +363,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         getSelectedFiles().clear();
         XwCloudFile first;
         if (actionMode != null) {
-            final List selected = adapter.getSelectedItems();
+            final List selected = adapter.getSelectedFiles();
             first = selected.isEmpty() ? null : (XwCloudFile) selected.get(0);
             getSelectedFiles().addAll(selected);
             clearSelection();
@@ -390,19 +390,19 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             ids[i] = selectedFile.isDirectory() ? selectedFile.getFolderId() : selectedFile.getCloudId();
         }
         // Offline, every remaining action is dropped without feedback here.
-        if (!new NetworkChecker(activityContext).isOnline()) {
+        if (!NetworkUtils.isOnline(activityContext)) {
             return;
         }
         final int action = result.getActionId();
         // The new favorite state for all ids is the inverse of the first file's state. For
         // example, if the first file is a favorite, the whole selection is unset.
         if (action == 39) {
-            getCloudViewModel().setFavorite(!file.isFavorite(), ids);
+            getLoader().setFavorite(!file.isFavorite(), ids);
             return;
         }
         if (action == 40) {
             // The manage screen receives every selected file, not just the first.
-            final CloudFileManageFragment manage = CloudFileManageFragment.newInstance(isTablet, CloudFileManageFragment.Mode.MANAGE, (XwCloudFile[]) getSelectedFiles().toArray(new XwCloudFile[0]));
+            final CloudTagListFragment manage = CloudTagListFragment.newInstance(isTablet, CloudTagListFragment.SelectionMode.MANAGE, (XwCloudFile[]) getSelectedFiles().toArray(new XwCloudFile[0]));
             final String tag = manage.getClass().getName();
             final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.setTransition(4099);
@@ -456,7 +456,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 // Otherwise they fall through and do nothing.
                 final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
                 if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
-                    folderList.editFolder(file.getFolderId(), file.getFolderId());
+                    folderList.requestRename(file.getFolderId(), file.getName());
                     return;
                 }
                 break;
@@ -472,7 +472,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             case 8: {
                 final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
                 if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
-                    folderList.shareFolders(ids);
+                    ((CloudFolderListFragment) folderList).shareFolders(ids);
                     return;
                 }
                 break;
@@ -487,7 +487,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             case 10: {
                 final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
                 if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
-                    folderList.removeFolders(ids);
+                    folderList.requestDelete(ids);
                     return;
                 }
                 break;
@@ -524,10 +524,10 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             case 16:
                 // The flag is toggled from the first entry's state. 16 applies it to files and 17
                 // to folders, both over the whole selection.
-                getCloudViewModel().updateFlag(getSelectedFiles(), !file.isOffline());
+                getLoader().setOffline(getSelectedFiles(), !file.isOffline());
                 return;
             case 17:
-                getCloudViewModel().updateFolderFlag(getSelectedFiles(), !file.isOffline());
+                getLoader().setFolderOffline(getSelectedFiles(), !file.isOffline());
                 return;
             case 18:
                 fileDownloader.performAction(file, 18);
@@ -571,7 +571,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // is this fragment's getModuleId().
         if (folderList != null) {
             listComplete = false;
-            folderList.reloadModule(6L);
+            folderList.reloadFolders(user);
         }
     }
 
@@ -634,7 +634,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     public void showFileDetails(final XwCloudFile file, final int position) {
-        final CloudFileDetailFragment details = CloudFileDetailFragment.newInstance(isTablet, file);
+        final CloudFileEventsFragment details = CloudFileEventsFragment.newInstance(isTablet, file);
         final String tag = details.getClass().getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setTransition(4097);
@@ -660,7 +660,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
     @Override
     public void setupNavigation(final FragmentManager manager, final int containerId) {
-        final FolderListFragment folderList = CloudFolderListFragment.newInstance(isTablet, folderUuid);
+        final CloudFolderListFragment folderList = CloudFolderListFragment.newInstance(isTablet, folderUuid);
         folderList.setFolderListener(this);
         final FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(containerId, folderList, folderList.getClass().getName());
@@ -670,7 +670,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
     public final void toggleLayout() {
         // Switches between list and grid and stores the choice for the current folder.
-        applyLayoutMode(adapter.getViewSettings().isListMode() ? DisplayType.GRID : DisplayType.LIST, true);
+        applyLayoutMode(adapter.getSettings().isListMode() ? DisplayType.GRID : DisplayType.LIST, true);
     }
 
     /**
@@ -679,8 +679,8 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      */
     public final void updateSortHeader() {
         final Resources resources = activityContext.getResources();
-        final CloudFileAdapter.ViewSettings settings = adapter.getViewSettings();
-        final int orderField = settings.getOrderField();
+        final CloudFileAdapter.ViewSettings settings = adapter.getSettings();
+        final int orderField = settings.getSortMode();
         if (orderField == 0) {
             orderLabel.setText(resources.getString(R.string.lblCloudCreatedOrder));
         }
@@ -690,7 +690,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         else {
             orderLabel.setText(resources.getString(R.string.lblCloudNameOrderField));
         }
-        if (settings.isAscending()) {
+        if (settings.isShowingHeaders()) {
             orderButton.setImageResource(R.drawable.va_ic_sort_asc_black_32dp);
         }
         else {
@@ -709,10 +709,10 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      * writes itself.
      */
     public final void applyLayoutMode(final DisplayType displayType, final boolean persist) {
-        final CloudFileAdapter.ViewSettings settings = adapter.getViewSettings();
-        if (settings.getDisplayType() != displayType.getValue()) {
-            settings.setDisplayType(displayType.getValue());
-            adapter.setViewSettings(settings);
+        final CloudFileAdapter.ViewSettings settings = adapter.getSettings();
+        if (settings.getMode() != displayType.getValue()) {
+            settings.setMode(displayType.getValue());
+            adapter.setSettings(settings);
             recyclerView.setLayoutManager(createLayoutManager(activityContext, settings));
             recyclerView.setAdapter(adapter);
             updateSortHeader();
@@ -847,7 +847,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // loaded here directly.
         final FolderListFragment f = ((MainActivity)this.activityContext).getFragmentNavigator().getCurrentFragment();
         if (f instanceof CloudFolderListFragment) {
-            ((CloudFolderListFragment)f).openFolder(currentFolder.getLocalId());
+            ((CloudFolderListFragment)f).openFolder(currentFolder.getId());
         }
         else {
             loadFolder(currentFolder.getParentCloudId(), false, false);
@@ -885,8 +885,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     @Override
     public void onPause() {
         if (this.activityContext instanceof MainActivity) {
-            // requireNonNull throws if the activity has no fragment callback.
-            Objects.requireNonNull(((MainActivity)this.activityContext).getFragmentCallback()).setListener(this.downloadListener, this.getClass().getSimpleName());
+            registerTransferListener((MainActivity) this.activityContext, this.downloadListener, this.getClass().getSimpleName());
         }
         super.onPause();
     }
@@ -905,7 +904,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             return;
         }
         ConnectivityChecker.notifyUploadQueued(this.activityContext);
-        ((MainActivity)this.requireActivity()).getUploaderShared().enqueue(folder, sourceFile, name, type);
+        ((MainActivity)this.requireActivity()).getUploader().upload(folder, sourceFile, name, type);
     }
 
     /**
@@ -927,7 +926,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         if (files.length > 1) {
             for (final File file : files) {
                 final String filename = file.getName().substring(0, file.getName().lastIndexOf("."));
-                ((MainActivity)this.requireActivity()).getUploaderShared().enqueue(folder, file, filename, type);
+                ((MainActivity)this.requireActivity()).getUploader().upload(folder, file, filename, type);
             }
             ConnectivityChecker.notifyUploadQueued(this.activityContext);
         }
@@ -1027,9 +1026,9 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // Selection mode ends before navigating. The local folder id is looked up by folder id,
         // user and module 6, and navigation happens only through a CloudFolderListFragment.
         this.finishActionMode(false);
-        final long folderId = CloudFolderTable.getIdByCloudId(file.getFolderId(), BaseApplication.getCurrentUser().getId(), 6L);
+        final long folderId = new CloudFolderTable().findFolderId(BaseApplication.getReadableDatabase2(), file.getFolderId(), BaseApplication.getCurrentUser().getId(), 6L);
         final XwCloudFolder parent = new XwCloudFolder();
-        parent.setLocalId(folderId);
+        parent.setId(folderId);
         parent.setName(file.getName());
         final FolderListFragment f = ((MainActivity)this.activityContext).getFragmentNavigator().getCurrentFragment();
         if (f instanceof CloudFolderListFragment) {
@@ -1049,7 +1048,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void onResume() {
         super.onResume();
         if (this.activityContext instanceof MainActivity) {
-            Objects.requireNonNull(((MainActivity)this.activityContext).getFragmentCallback()).setListener(this.downloadListener, this.getClass().getSimpleName());
+            registerTransferListener((MainActivity) this.activityContext, this.downloadListener, this.getClass().getSimpleName());
         }
     }
 
@@ -1087,13 +1086,13 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         if (force) {
             this.showMessage(this.activityContext.getResources().getString(R.string.actionDelete));
         }
-        this.getCloudViewModel().deleteFiles(this.getSelectedFiles(), this.isSpecialFolder);
-        this.adapter.resetSelection();
+        this.getLoader().deleteFiles(this.getSelectedFiles(), this.isSpecialFolder);
+        this.adapter.clearSelection();
     }
 
     @Override
     public void setLoading(final boolean loading) {
-        this.getCloudViewModel().setRefreshing(loading, null);
+        this.swipeRefresh.setRefreshing(loading);
     }
 
     @Override
@@ -1101,7 +1100,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         super.attachToolbarMenu();
         // The placeholder is hidden before the reload so it does not flash while files load.
         this.placeholderView.setVisibility(View.GONE);
-        this.getCloudViewModel().loadFiles(false, this.folderUuid, new NewsQuery(0, this.pageRequest.getLimit()));
+        this.getLoader().loadFolderContents(false, this.folderUuid, new NewsQuery(0, this.pageRequest.getLimit()));
     }
 
     public final void onDeleteResult(final boolean result, final XwApiError error) {
@@ -1304,7 +1303,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             return;
         }
         // The extension split off in handleAction is appended again, so the user never edits it.
-        getCloudViewModel().renameFile(fileId, newName + "." + extension);
+        getLoader().renameFile(fileId, newName + "." + extension);
     }
 
     /**
@@ -1329,7 +1328,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                     break;
                 }
                 case 242: {
-                    final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedItems().isEmpty() ? null : (XwCloudFile) CloudMasterFragment.this.adapter.getSelectedItems().get(0);
+                    final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedFiles().isEmpty() ? null : (XwCloudFile) CloudMasterFragment.this.adapter.getSelectedFiles().get(0);
                     // The sheet gets the first selected file and the selection count.
                     final DialogHost dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
                     dialog.show(CloudMasterFragment.this.getChildFragmentManager(), dialog.getClass().getName());
@@ -1355,7 +1354,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             // When selectionDismissing is set, the adapter's selection is kept and the flag is
             // consumed. actionMode is always cleared so a new selection mode can start.
             if (!CloudMasterFragment.this.selectionDismissing) {
-                CloudMasterFragment.this.adapter.deselectAll();
+                CloudMasterFragment.this.adapter.clearSelection();
             }
             else {
                 CloudMasterFragment.this.selectionDismissing = false;
@@ -1365,7 +1364,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
 
         @Override
         public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
-            final List selected = CloudMasterFragment.this.adapter.getSelectedItems();
+            final List selected = CloudMasterFragment.this.adapter.getSelectedFiles();
             final XwCloudFile firstSelectedFile = selected.isEmpty() ? null : (XwCloudFile) selected.get(0);
             // Returns false while nothing is selected, which tells the action mode its menu needs
             // no update.

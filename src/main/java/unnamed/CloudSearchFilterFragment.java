@@ -108,7 +108,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         super.onResume();
         // Register the download listener with the activity
         if (activityContext instanceof MainActivity) {
-            ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
+            CloudListFragment.registerTransferListener((MainActivity) activityContext, downloadListener,
                     this.getClass().getSimpleName());
         }
     }
@@ -116,7 +116,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     @Override
     public void onPause() {
         if (activityContext instanceof MainActivity) {
-            ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
+            CloudListFragment.registerTransferListener((MainActivity) activityContext, downloadListener,
                     this.getClass().getSimpleName());
         }
         super.onPause();
@@ -506,7 +506,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     public final void downloadFile(XwCloudFile clickedItem) {
         if (fileDownloader == null) fileDownloader = new FileActionHelper(activityContext);
-        fileDownloader.download(clickedItem, 4);
+        fileDownloader.performAction(clickedItem, 4);
     }
 
     /**
@@ -554,20 +554,20 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     // #### :: Event listeners
 
-    public final NativeCallbacks downloadListener = new EmptyTransferListener() {
+    public final TransferListener downloadListener = new EmptyTransferListener() {
         @Override
-        public void onTransferFinished(String url, int code, boolean cancelled) {
+        public void onDownloadResult(String url, int code, boolean cancelled) {
             // A code of 0 or a missing url is ignored.
             if (code == 0 || url == null)
                 return;
 
             FileActionHelper helper = (new FileActionHelper(activityContext));
             // The activity must be a BaseXwActivity, or this cast throws.
-            helper.handleDownloadResult((BaseXwActivity) activityContext, code, url);
+            helper.onTransferFinished(activityContext, code, url);
         }
 
         @Override
-        public void onProgress(String url, int progress, boolean isUpload) {
+        public void onDownloadStatus(String url, int progress, boolean isUpload) {
             if (!isAdded()) return;
             // A download progress event without a url is reported as a failed download.
             if (!isUpload && url == null) {

@@ -41,7 +41,7 @@ public class FolderChooseDialog extends BaseDialog
         // before the load, so an error from this first load can already rebind the views.
         if (folderType == 6L)
         {
-            getFolderSync().load(true, null);
+            getFolderSync().loadFolders(true, null);
         }
     }
 
@@ -105,24 +105,24 @@ public class FolderChooseDialog extends BaseDialog
     }
 
     /**
-     * Same as onLocalItemSelected, for the FolderAdapter list.
+     * Same as onLocalItemSelected, for the MessageFolderAdapter list.
      */
-    public final void onCloudItemSelected(AutoCompleteTextView autoText, FolderAdapter spinnerAdapter, AdapterView<?> auto, View view, int i, long pos)
+    public final void onCloudItemSelected(AutoCompleteTextView autoText, MessageFolderAdapter spinnerAdapter, AdapterView<?> auto, View view, int i, long pos)
     {
         {
-            autoText.setText(((FolderAdapter) auto.getAdapter()).getItem(i).getName());
+            autoText.setText(((MessageFolderAdapter) auto.getAdapter()).getItem(i).getName());
             spinnerAdapter.setSelectedPosition(i);
             itemSelected = true;
         }
     }
 
     /**
-     * Same as onLocalItemSelected, for the FolderAdapter list.
+     * Same as onLocalItemSelected, for the MessageFolderAdapter list.
      */
-    public final void onGroupItemSelected(AutoCompleteTextView autoText, FolderAdapter spinnerAdapter, AdapterView<?> auto, View view, int i, long pos)
+    public final void onGroupItemSelected(AutoCompleteTextView autoText, MessageFolderAdapter spinnerAdapter, AdapterView<?> auto, View view, int i, long pos)
     {
         {
-            autoText.setText(((FolderAdapter) auto.getAdapter()).getItem(i).getName());
+            autoText.setText(((MessageFolderAdapter) auto.getAdapter()).getItem(i).getName());
             spinnerAdapter.setSelectedPosition(i);
             itemSelected = true;
         }
@@ -130,7 +130,7 @@ public class FolderChooseDialog extends BaseDialog
 
     /**
      * Dismisses even when no listener is set. The adapter cast must match bindViews:
-     * CloudFolderAdapter for type 6 and FolderAdapter otherwise. The second argument is the
+     * CloudFolderAdapter for type 6 and MessageFolderAdapter otherwise. The second argument is the
      * initial or root path, not the clicked item's.
      */
     public final void onPositiveClick(AutoCompleteTextView autoText, View view)
@@ -147,7 +147,7 @@ public class FolderChooseDialog extends BaseDialog
         }
         else
         {
-            FolderAdapter adapter = (FolderAdapter) autoText.getAdapter();
+            MessageFolderAdapter adapter = (MessageFolderAdapter) autoText.getAdapter();
             listener.onFolderChosen(adapter.getSelectedFolder(), selectedId);
         }
     }
@@ -203,7 +203,7 @@ public class FolderChooseDialog extends BaseDialog
             else if (folderType == 1L)
             {
                 List<IXwFolder> list = loader.load(userId, mimeTypes, folderType, includeRoot, context);
-                FolderAdapter spinnerAdapter = new FolderAdapter(context, list);
+                MessageFolderAdapter spinnerAdapter = new MessageFolderAdapter(context, list);
                 int position = spinnerAdapter.findPosition(selectedId);
                 autoText.setAdapter(spinnerAdapter);
                 autoText.setOnItemClickListener((parent, view, i, id) -> onCloudItemSelected(autoText, spinnerAdapter, parent, view, i, id));
@@ -214,7 +214,7 @@ public class FolderChooseDialog extends BaseDialog
             else
             {
                 List<IXwFolder> list = FolderLookup.lookup(userId, mimeTypes, folderType, includeRoot, context);
-                FolderAdapter spinnerAdapter = new FolderAdapter(context, list);
+                MessageFolderAdapter spinnerAdapter = new MessageFolderAdapter(context, list);
                 int position = spinnerAdapter.findPosition(selectedId);
                 autoText.setAdapter(spinnerAdapter);
                 autoText.setOnItemClickListener((parent, view, i, id) -> onGroupItemSelected(autoText, spinnerAdapter, parent, view, i, id));

@@ -117,8 +117,8 @@ public abstract class FolderListFragment extends BasePermissionFragment
         super.onViewCreated(view, savedInstanceState);
         adapter = new FolderAdapter(activityContext, this, moduleId);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
-        recyclerView.j(new FolderItemDecoration(activityContext));
-        recyclerView.j(new FolderDragHelper(recyclerView, adapter));
+        recyclerView.addItemDecoration(new FolderItemDecoration(activityContext));
+        new FolderDragHelper(recyclerView, adapter);
         recyclerView.setAdapter(adapter);
         // The action menu stays hidden until edit mode is entered.
         menuContainer.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    XwCallback connector = unusedConnector;
+                    AccountCallback connector = unusedConnector;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, refreshing);
                     }
@@ -430,7 +430,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    XwCallback connector = unusedConnector;
+                    AccountCallback connector = unusedConnector;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, false);
                     }
@@ -439,7 +439,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    XwCallback connector = unusedConnector;
+                    AccountCallback connector = unusedConnector;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, false);
                     }
@@ -448,7 +448,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    XwCallback connector = unusedConnector;
+                    AccountCallback connector = unusedConnector;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, false);
                     }
@@ -574,7 +574,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     }
 
     public final void notifyListener(boolean refreshView, boolean refreshFolders) {
-        XwCallback connector = unusedConnector;
+        AccountCallback connector = unusedConnector;
         if (connector instanceof AccountListener) {
             if (refreshView) {
                 showProgress(false);
@@ -586,7 +586,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     @Override
     public void refreshLayout() {
         super.refreshLayout();
-        J2();
+        hideProgress();
     }
 
     // -------------------------------------------------------------------------
@@ -721,7 +721,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     @Override
     public void onFolderChecked(View view, IXwFolder folder, int position, boolean isChecked) {
         if (moduleId == 4L) {
-            XwCallback connector = unusedConnector;
+            AccountCallback connector = unusedConnector;
             // Only module 4 with a CalendarListListener reacts. All adapter items are cast to
             // XwCalendar and passed on, not only the checked one.
             if (connector == null || !(connector instanceof CalendarListListener)) {
@@ -774,7 +774,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     public void showRenameDialog(String folderId, String oldName) {
         String title = activityContext.getResources().getString(R.string.STR_Rename);
         RenameOrCreateFolderDialog renameDialog = new RenameOrCreateFolderDialog(
-                activityContext, title, moduleId, folderId, oldName);
+                activityContext, title, moduleId, oldName, folderId);
         dialog = renameDialog;
         renameDialog.setFolderMode(false);
         dialog.bindViews(dialog, this);
@@ -929,7 +929,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
             } else if (folder.getType() != 22) {
                 folderIndex = position;
                 savedFolderIndex = position;
-                XwCallback connector = unusedConnector;
+                AccountCallback connector = unusedConnector;
                 // selectFolderAt() runs, and so saves the preference, only when an AccountListener
                 // is set. folderUuid is updated either way.
                 if (connector != null && connector instanceof AccountListener) {

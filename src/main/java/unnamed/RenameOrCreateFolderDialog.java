@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder;
 import de.almelor.project.android.xworks.components.folder.IXwFolder;
 import de.almelor.project.android.xworks.components.messagefolder.cache.XwMessageFolder;
 
@@ -68,8 +69,9 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
         int categoryPosition = 0;
         if (!folderMode) {
             if (storageId == 6L) {
-                folderName = CloudFolderTable.getNameByCloudId(BaseApplication.getReadableDatabase2(), userId, storageId, folderId);
-                categoryPosition = CloudFolderTable.getCategory(BaseApplication.getReadableDatabase2(), userId, storageId, folderId);
+                XwCloudFolder cloudFolder = new CloudFolderTable().getFolderByCloudId(BaseApplication.getReadableDatabase2(), userId, folderId);
+                folderName = cloudFolder == null ? "" : cloudFolder.getName();
+                categoryPosition = cloudFolder == null ? 0 : cloudFolder.getCategory();
             } else if (storageId == 1L) {
                 // Long.parseLong throws on a folderId that is not numeric. Any exception here is
                 // printed, and the name stays "".
@@ -202,7 +204,7 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
                                 SpinnerStringAdapter spinnerArrayAdapter = (SpinnerStringAdapter) categorySpinner.getAdapter();
                                 // The copy uses the target's cloud id and the category index
                                 // currently selected.
-                                folderListFragment.requestCopy(newName2, selectedFolder.getCloudId(), spinnerArrayAdapter.getSelectedPosition());
+                                folderListFragment.requestCopy(newName2, selectedFolder.getPath(), spinnerArrayAdapter.getSelectedPosition());
                             } else {
 
                                 SpinnerStringAdapter spinnerArrayAdapter = (SpinnerStringAdapter) categorySpinner.getAdapter();

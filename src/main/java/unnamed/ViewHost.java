@@ -239,6 +239,52 @@ public class ViewHost extends XwRestApi {
         run(new FullTextIndexTask(this, fileId, fromServer));
     }
 
+    /** Renames a folder: onSharesUpdated(FOLDER_CATEGORIZE) with the renamed folder. */
+    public void renameFolder(String folderId, String name) {
+        run(() -> {
+            long userId = currentUserId();
+            if (userId <= 0) {
+                return null;
+            }
+            CloudFolderTable table = new CloudFolderTable();
+            List<XwCloudFolder> folders = table.getFoldersByCloudIds(BaseApplication.getReadableDatabase2(), folderId);
+            try {
+                JSONObject args = new JSONObject();
+                args.put("id", folderId);
+                args.put("name", name);
+                send(cloud().renameCloudFolder(args));
+                for (XwCloudFolder folder : folders) {
+                    folder.setName(name);
+                    table.updateFolder(BaseApplication.getWritableDatabase2(), folder);
+                }
+                post(() -> dispatcher.onSharesUpdated(folders, UiEventType.FOLDER_CATEGORIZE, true, null));
+            } catch (Exception e) {
+                e.printStackTrace();
+                post(() -> dispatcher.onSharesUpdated(folders, UiEventType.FOLDER_CATEGORIZE, true, e.getMessage()));
+            }
+            return null;
+        });
+    }
+
+    /** Deletes a folder on the server and locally: onFolderChanged(null, error). */
+    public void deleteFolder(String folderId) {
+        run(() -> {
+            if (currentUserId() <= 0) {
+                return null;
+            }
+            try {
+                send(cloud().deleteCloudFolder(folderId));
+                CloudFolderTable table = new CloudFolderTable();
+                table.deleteFolders(getContext(), BaseApplication.getWritableDatabase2(), table.getFoldersByCloudIds(BaseApplication.getReadableDatabase2(), folderId));
+                post(() -> dispatcher.onFolderChanged(null, null));
+            } catch (Exception e) {
+                e.printStackTrace();
+                post(() -> dispatcher.onFolderChanged(null, e.getMessage()));
+            }
+            return null;
+        });
+    }
+
     /** Deleted files (and folders, by their folder id): onListError with the files. */
     public void deleteFiles(List files, boolean permanently) {
         final List<XwCloudFile> selection = new ArrayList<>(files);

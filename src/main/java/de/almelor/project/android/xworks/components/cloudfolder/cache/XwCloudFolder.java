@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile;
 import de.almelor.project.android.xworks.components.folder.IXwFolder;
 import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
@@ -322,24 +321,6 @@ public class XwCloudFolder implements IXwFolder, CloudEntry {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
-    }
-
-    /** This folder as an entry of a file list, of type "directory". */
-    public XwCloudFile getFile() {
-        XwCloudFile file = new XwCloudFile();
-        file.setId(id);
-        file.setCloudId(cloudId);
-        file.setParentCloudId(cloudParent);
-        file.setName(name);
-        file.setType("directory");
-        file.setTypeId(type);
-        file.setFolderType(category);
-        file.setItemCount(fileCount);
-        file.setFavorite(favorite);
-        file.setShared(shared);
-        file.setOffline(offline);
-        file.setLocked(readOnly);
-        return file;
     }
 
     /** A folder at the top of the tree (level 0). */

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Spacing of the cloud file list: every row gets the small element spacing below it, so rows and
+ * grid cells do not touch.
+ */
+public final class CloudListItemDecoration extends RecyclerView.ItemDecoration {
+    public final int spacing;
+
+    public CloudListItemDecoration(Context context) {
+        this.spacing = context.getResources().getDimensionPixelSize(de.jalrinex.komfortcloud.R.dimen.smallElementSpacing);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, spacing);
+    }
+}
