@@ -19,4 +19,9 @@ public abstract class ErrorLogger {
     public static void error(String message) {
         Log.e(TAG, message);
     }
+
+    /** A throwable nobody else takes: logged, and the caller goes on. */
+    public static void handle(Throwable throwable) {
+        Log.e(TAG, "unhandled", throwable);
+    }
 }

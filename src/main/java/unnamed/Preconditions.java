@@ -36,4 +36,9 @@ public abstract class Preconditions {
         }
         return index;
     }
+
+    /** Logs a misuse the caller answers with a null result instead of a throw. */
+    public static void report(String message) {
+        Log.e("Preconditions", message);
+    }
 }

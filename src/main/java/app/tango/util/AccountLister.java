@@ -117,14 +117,14 @@ public final class AccountLister implements Supplier2 {
         AccountLister.stateA = (~sum + (sum << 1)) % 128;
         // A null result from getAccounts counts as zero accounts, so the digest still runs, over
         // no fields.
-        flattenArgs[0] = FlatMapping.of(given -> fieldsOf((Account) given),
+        flattenArgs[0] = MappingIterable.of(given -> fieldsOf((Account) given),
                 (Account[]) Defaults.orDefault(lister.accountManager.getAccounts(), new Account[0]));
         int countA = CounterSource.next();
         int countB = CounterSource.next();
         int countC = CounterSource.next();
         Iterable iterable = (Iterable) Flattener.dispatch(-49496224, countA, CounterSource.next(), countC, 49496225,
                 flattenArgs, countB);
-        digestArgs[0] = DigestHelper.digestAll(Converters.defaultConverter, Random2.toSortedSet(iterable));
+        digestArgs[0] = DigestHelper.digestAll(Converters.defaultConverter, SortedSets.toSortedSet(iterable));
         int cycle = CycleSource.next();
         // The digest goes through Base64Codec.dispatch to become the String this method returns.
         String result = (String) Base64Codec.dispatch(-2010531426, 2010531427, digestArgs, CycleSource.next(),

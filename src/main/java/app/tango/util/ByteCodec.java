@@ -10,7 +10,7 @@ public final class ByteCodec {
      public static int lastPid;
      public static int seed = 1;
      public static int bitFlags;
-     public static final Encoder encoder;
+     public static final StreamEncoder encoder;
      public static int flagState;
 
      static {
@@ -145,7 +145,7 @@ public final class ByteCodec {
                int key3 = CodecKeys.next();
                args[0] = (byte[]) dispatch(key1, CodecKeys.next(), key2, 213438477, encodeArgs, key3, -213438477);
                int key4 = StringKeys.next();
-               result = ByteStrings.dispatch(1706827452, -1706827451, args, StringKeys.next(), key4, StringKeys.next(), StringKeys.next());
+               result = StringDecoder.dispatch(1706827452, -1706827451, args, StringKeys.next(), key4, StringKeys.next(), StringKeys.next());
           } else {
                Object[] args = new Object[1];
                Object[] encodeArgs = {bArr, offset, intValue};
@@ -154,7 +154,7 @@ public final class ByteCodec {
                int key3 = CodecKeys.next();
                args[0] = (byte[]) dispatch(key1, CodecKeys.next(), key2, 213438477, encodeArgs, key3, -213438477);
                int key4 = StringKeys.next();
-               result = ByteStrings.dispatch(1706827452, -1706827451, args, StringKeys.next(), key4, StringKeys.next(), StringKeys.next());
+               result = StringDecoder.dispatch(1706827452, -1706827451, args, StringKeys.next(), key4, StringKeys.next(), StringKeys.next());
           }
           String str = (String) result;
           int i2 = seed;

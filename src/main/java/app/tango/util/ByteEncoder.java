@@ -217,10 +217,10 @@ public final class ByteEncoder implements BinaryOperator {
     flowIndex = ((i & i2) + (i2 | i)) % 128;
     // Every element must be a CompositeKey2, or the cast in the mapper throws. Elements are
     // encoded in the collection's iteration order.
-    args2[0] = ByteIterables.create(composite -> encodeComposite((CompositeKey2) composite), collection);
+    args2[0] = MappingIterable.create(composite -> encodeComposite((CompositeKey2) composite), collection);
     args1[0] = (ArrayList) ListFactory.dispatch(Seeds.seed(), 1945961565, args2, Seeds.seed(), -1945961564, Seeds.seed(), Seeds.seed());
     int seed = PidToken.seed();
-    byte[] bytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
+    byte[] bytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
     int i4 = -2 - ~(ByteEncoder.flowMirror + 34);
     flowIndex = i4 % 128;
     if (i4 % 2 != 0) {
@@ -331,34 +331,34 @@ public final class ByteEncoder implements BinaryOperator {
           int elapsed5 = ZipIterator.currentElapsed();
           int elapsed6 = ZipIterator.currentElapsed();
           parts[0] = (byte[]) dispatch(elapsed5, ZipIterator.currentElapsed(), 1118063005, elapsed4, elapsed6, -1118062985, args2);
-          parts[1] = requestKey.name.getBytes(charset);
-          Object[] args4 = {requestKey.texts.map(text -> encodeText((String) text))};
+          parts[1] = requestKey.url.getBytes(charset);
+          Object[] args4 = {requestKey.body.map(text -> encodeText((String) text))};
           int seed1 = PidToken.seed();
-          byte[] textsBytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args4, -1651078751, seed1);
-          Chain optionalText = compositeKey.optionalText.map(text -> encodeOptionalText((String) text));
+          byte[] textsBytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args4, -1651078751, seed1);
+          Chain optionalText = compositeKey.title.map(text -> encodeOptionalText((String) text));
           // Every absent Chain becomes this zero-length array. All 16 slots therefore exist and
           // keep their positions whatever is missing.
           byte[] empty = ByteEncoder.EMPTY_BYTES;
           byte[] optionalTextBytes = (byte[]) optionalText.orElse(empty);
-          byte[] secondTextBytes = (byte[]) compositeKey.optionalSecondText.map(text -> encodeSecondText((String) text)).orElse(empty);
-          byte[] requestTextBytes = requestKey.text.getBytes(charset);
-          byte[] iterableBytes = (byte[]) compositeKey.optionalIterable.map(iterable -> iterableToBytes((Iterable) iterable)).orElse(empty);
-          byte[] collectionBytes = (byte[]) requestKey.optionalCollection.map(collection -> collectionToBytes((Collection) collection)).orElse(empty);
+          byte[] secondTextBytes = (byte[]) compositeKey.subtitle.map(text -> encodeSecondText((String) text)).orElse(empty);
+          byte[] requestTextBytes = requestKey.tag.getBytes(charset);
+          byte[] iterableBytes = (byte[]) compositeKey.owner.map(iterable -> iterableToBytes((Iterable) iterable)).orElse(empty);
+          byte[] collectionBytes = (byte[]) requestKey.policy.map(collection -> collectionToBytes((Collection) collection)).orElse(empty);
           // Values are encoded in the order values() yields them for this map.
-          Object[] args5 = {ByteIterables.create(text -> encodeMapValue((String) text), requestKey.valueMap.values())};
+          Object[] args5 = {MappingIterable.create(text -> encodeMapValue((String) text), requestKey.headers.values())};
           int seed2 = PidToken.seed();
-          byte[] mapValueBytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args5, -1651078751, seed2);
-          Object[] args6 = {ByteIterables.mapAll(entry -> encodeEntry((FileEntry) entry), compositeKey.entries)};
+          byte[] mapValueBytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args5, -1651078751, seed2);
+          Object[] args6 = {MappingIterable.of(entry -> encodeEntry((FileEntry) entry), compositeKey.tags)};
           Object[] args7 = {(ArrayList) ListFactory.dispatch(Seeds.seed(), 1945961565, args6, Seeds.seed(), -1945961564, Seeds.seed(), Seeds.seed())};
           int seed3 = PidToken.seed();
-          byte[] entryBytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args7, -1651078751, seed3);
-          byte[] integerBytes = (byte[]) compositeKey.optionalInteger.map(number -> integerToBytes((Integer) number)).orElse(empty);
-          byte[] thirdTextBytes = (byte[]) compositeKey.optionalThirdText.map(text -> encodeThirdText((String) text)).orElse(empty);
-          byte[] longBytes = (byte[]) compositeKey.optionalLong.map(amount -> encodeLong((Long) amount)).orElse(empty);
-          byte[] secondLongBytes = (byte[]) compositeKey.optionalSecondLong.map(amount -> encodeSecondLong((Long) amount)).orElse(empty);
-          byte[] fourthTextBytes = (byte[]) compositeKey.optionalFourthText.map(text -> encodeFourthText((String) text)).orElse(empty);
+          byte[] entryBytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args7, -1651078751, seed3);
+          byte[] integerBytes = (byte[]) compositeKey.note.map(number -> integerToBytes((Integer) number)).orElse(empty);
+          byte[] thirdTextBytes = (byte[]) compositeKey.origin.map(text -> encodeThirdText((String) text)).orElse(empty);
+          byte[] longBytes = (byte[]) compositeKey.source.map(amount -> encodeLong((Long) amount)).orElse(empty);
+          byte[] secondLongBytes = (byte[]) compositeKey.target.map(amount -> encodeSecondLong((Long) amount)).orElse(empty);
+          byte[] fourthTextBytes = (byte[]) compositeKey.label.map(text -> encodeFourthText((String) text)).orElse(empty);
           // trailer is not wrapped in an Chain; toString() is called on it directly.
-          byte[] trailerBytes = compositeKey.trailer.toString().getBytes(charset);
+          byte[] trailerBytes = compositeKey.locale.toString().getBytes(charset);
           // Slot order is part of the encoded result. Moving or dropping a slot changes the bytes
           // for the same keys.
           parts[2] = textsBytes;
@@ -377,7 +377,7 @@ public final class ByteEncoder implements BinaryOperator {
           parts[15] = trailerBytes;
           args1[0] = parts;
           int seed4 = PidToken.seed();
-          byte[] result = (byte[]) ByteCodec.dispatch(PidToken.seed(), -926946642, PidToken.seed(), PidToken.seed(), args1, 926946647, seed4);
+          byte[] result = (byte[]) ByteIterables.dispatch(PidToken.seed(), -926946642, PidToken.seed(), PidToken.seed(), args1, 926946647, seed4);
           int index = ByteEncoder.flowIndex;
           ByteEncoder.flowMirror = ((index & 0x22) + (index | 0x22) - 1) % 128;
           return result;
@@ -423,11 +423,11 @@ public final class ByteEncoder implements BinaryOperator {
           int i22 = first >>> 4;
           int i23 = first & 0xf;
           int seed = PidToken.seed();
-          args4[0] = (Iterable) ByteCodec.dispatch(PidToken.seed(), 1996137624, PidToken.seed(), PidToken.seed(), args5, -1996137618, seed);
+          args4[0] = (Iterable) ByteIterables.dispatch(PidToken.seed(), 1996137624, PidToken.seed(), PidToken.seed(), args5, -1996137618, seed);
           int counter1 = Counters.seed();
           int counter2 = Counters.seed();
           int counter3 = Counters.seed();
-          Iterator iterator = (Iterator) IteratorOps.dispatch(counter1, args4, Counters.seed(), counter3, counter2, -1649342965, 1649342967);
+          Iterator iterator = (Iterator) IterableAdapter.dispatch(counter1, args4, Counters.seed(), counter3, counter2, -1649342965, 1649342967);
           args3[0] = iterator;
           // Drops the first element, so the mapping starts after it.
           iterator.next();
@@ -435,7 +435,7 @@ public final class ByteEncoder implements BinaryOperator {
           int counter4 = Counters.seed();
           int counter5 = Counters.seed();
           int counter6 = Counters.seed();
-          args2[0] = Flattener.flatten((Iterator) MappingIterators.dispatch(-1425215292, counter5, counter4, 1425215295, Counters.seed(), args3, counter6));
+          args2[0] = Flattener.flatten((Iterator) MappingIterator.dispatch(-1425215292, counter5, counter4, 1425215295, Counters.seed(), args3, counter6));
           int step1 = IteratorOps.seed();
           int step2 = IteratorOps.seed();
           int step3 = IteratorOps.seed();
@@ -445,11 +445,11 @@ public final class ByteEncoder implements BinaryOperator {
           int counter7 = Counters.seed();
           int counter8 = Counters.seed();
           int counter9 = Counters.seed();
-          Iterator iterator1 = (Iterator) MappingIterators.dispatch(-1425215292, counter8, counter7, 1425215295, Counters.seed(), args1, counter9);
-          Integer firstNumber = requestKey.firstNumber;
-          Integer secondNumber = requestKey.secondNumber;
+          Iterator iterator1 = (Iterator) MappingIterator.dispatch(-1425215292, counter8, counter7, 1425215295, Counters.seed(), args1, counter9);
+          Integer firstNumber = requestKey.retries;
+          Integer secondNumber = requestKey.timeoutMs;
           int i24;
-          if (requestKey.firstFlag) {
+          if (requestKey.secure) {
             int index1 = ByteEncoder.flowIndex;
             int i25 = (index1 | 0x51) << 1;
             int i26 = -(0x51 & ~index1 | index1 & ~0x51);
@@ -465,7 +465,7 @@ public final class ByteEncoder implements BinaryOperator {
           }
           Integer requestFirstSign = i24;
           int i25;
-          if (compositeKey.secondFlag) {
+          if (compositeKey.visible) {
             int i26 = (ByteEncoder.flowMirror + 87) % 128;
             ByteEncoder.flowIndex = i26;
             int i27 = i26 | 0x7b;
@@ -480,7 +480,7 @@ public final class ByteEncoder implements BinaryOperator {
             i25 = -1;
           }
           Integer compositeSecondSign = i25;
-          if (compositeKey.thirdFlag) {
+          if (compositeKey.strict) {
             int mirror = ByteEncoder.flowMirror;
             int i26 = mirror ^ 0x5b;
             // This sum is flowMirror + 91. The weight becomes 1 only when it is even; otherwise
@@ -499,7 +499,7 @@ public final class ByteEncoder implements BinaryOperator {
           }
           Integer compositeThirdSign = i18;
           int i26;
-          if (requestKey.secondFlag) {
+          if (requestKey.compressed) {
             int index1 = ByteEncoder.flowIndex;
             ByteEncoder.flowMirror = (-2 - ~(((index1 | 0x28) << 1) - (index1 ^ 0x28))) % 128;
             i26 = 1;
@@ -510,7 +510,7 @@ public final class ByteEncoder implements BinaryOperator {
           }
           Integer requestSecondSign = i26;
           int i27;
-          if (requestKey.thirdFlag) {
+          if (requestKey.cacheable) {
             int index1 = ByteEncoder.flowIndex;
             int i28 = index1 & 0x3b;
             int i29 = (i28 + (index1 ^ 0x3b | i28)) % 128;
@@ -526,7 +526,7 @@ public final class ByteEncoder implements BinaryOperator {
           }
           Integer requestThirdSign = i27;
           int i28;
-          if (compositeKey.firstFlag) {
+          if (compositeKey.active) {
             ByteEncoder.flowMirror = (ByteEncoder.flowIndex + 53) % 128;
             i28 = 1;
           } else {
@@ -534,7 +534,7 @@ public final class ByteEncoder implements BinaryOperator {
             i28 = -1;
           }
           Integer compositeFirstSign = i28;
-          if (compositeKey.fourthFlag) {
+          if (compositeKey.closed) {
             int mirror = ByteEncoder.flowMirror;
             int i29 = mirror & 0x15;
             ByteEncoder.flowIndex = (((mirror ^ 0x15 | i29) << 1) - ~-((mirror | 0x15) & ~i29) - 1) % 128;
@@ -550,7 +550,7 @@ public final class ByteEncoder implements BinaryOperator {
           Integer compositeFourthSign = i8;
           // firstNumber, secondNumber and this number are stored as they are. Case 18 unboxes both
           // members of each pair with intValue().
-          Integer compositeNumber = compositeKey.number;
+          Integer compositeNumber = compositeKey.revision;
           weights[0] = firstNumber;
           weights[1] = secondNumber;
           weights[2] = requestFirstSign;
@@ -750,12 +750,12 @@ public final class ByteEncoder implements BinaryOperator {
     if (i2 != 0) {
       Object[] args1 = {value};
       int seed = PidToken.seed();
-      iterator = ((List) ByteCodec.dispatch(PidToken.seed(), -789712368, PidToken.seed(), PidToken.seed(), args1, 789712371, seed)).iterator();
+      iterator = ((List) ByteIterables.dispatch(PidToken.seed(), -789712368, PidToken.seed(), PidToken.seed(), args1, 789712371, seed)).iterator();
       int i4 = 43 / 0;
     } else {
       Object[] args1 = {value};
       int seed = PidToken.seed();
-      iterator = ((List) ByteCodec.dispatch(PidToken.seed(), -789712368, PidToken.seed(), PidToken.seed(), args1, 789712371, seed)).iterator();
+      iterator = ((List) ByteIterables.dispatch(PidToken.seed(), -789712368, PidToken.seed(), PidToken.seed(), args1, 789712371, seed)).iterator();
     }
     int index = ByteEncoder.flowIndex;
     int i4 = index & 0x73;
@@ -864,14 +864,14 @@ public final class ByteEncoder implements BinaryOperator {
     flowIndex = (((mirror | 0x63) & ~i) + (i << 1)) % 128;
     Function mapper = field -> encodeEntryField((String) field);
     // Fixed field order: hash, size, mime, then lastModified as decimal text.
-    fields[0] = e.hash;
-    fields[1] = e.size;
-    fields[2] = e.mime;
-    fields[3] = Integer.toString(e.lastModified);
-    args2[0] = ByteIterables.mapAll(mapper, fields);
+    fields[0] = e.checksum;
+    fields[1] = e.name;
+    fields[2] = e.path;
+    fields[3] = Integer.toString(e.size);
+    args2[0] = MappingIterable.of(mapper, fields);
     args1[0] = (ArrayList) ListFactory.dispatch(Seeds.seed(), 1945961565, args2, Seeds.seed(), -1945961564, Seeds.seed(), Seeds.seed());
     int seed = PidToken.seed();
-    byte[] bytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
+    byte[] bytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
     int i2 = flowIndex + 51;
     ByteEncoder.flowMirror = i2 % 128;
     if (i2 % 2 == 0) {
@@ -911,13 +911,13 @@ public final class ByteEncoder implements BinaryOperator {
     Object[] args1 = new Object[1];
     Function mapper = text -> encodeKeyText((String) text);
     // The hash iterable comes before size, and that order carries into the bytes.
-    Object[] args2 = {new Iterable[]{composite.hash, composite.size}};
+    Object[] args2 = {new Iterable[]{composite.owner, composite.items}};
     int seed = IteratorOps.seed();
     int seed1 = IteratorOps.seed();
     int seed2 = IteratorOps.seed();
-    args1[0] = ByteIterables.create(mapper, (Iterable) Flattener.dispatch(1277362795, seed, IteratorOps.seed(), seed2, -1277362793, args2, seed1));
+    args1[0] = MappingIterable.create(mapper, (Iterable) Flattener.dispatch(1277362795, seed, IteratorOps.seed(), seed2, -1277362793, args2, seed1));
     int seed3 = PidToken.seed();
-    byte[] bytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed3);
+    byte[] bytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed3);
     int index1 = ByteEncoder.flowIndex;
     int i = index1 & 0x23;
     int i2 = (index1 | 0x23) & ~i;
@@ -1077,14 +1077,14 @@ public final class ByteEncoder implements BinaryOperator {
     int i = (index & 0x7b) + (index | 0x7b);
     flowMirror = i % 128;
     if (i % 2 == 0) {
-      Object[] args1 = {ByteIterables.create(new ResultMapper(), iterable)};
+      Object[] args1 = {MappingIterable.create(new ResultMapper(), iterable)};
       int seed = PidToken.seed();
-      byte[] bytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
+      byte[] bytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
       throw null;
     }
-    Object[] args1 = {ByteIterables.create(new ResultMapper(), iterable)};
+    Object[] args1 = {MappingIterable.create(new ResultMapper(), iterable)};
     int seed = PidToken.seed();
-    byte[] bytes = (byte[]) ByteCodec.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
+    byte[] bytes = (byte[]) ByteIterables.dispatch(PidToken.seed(), 1651078755, PidToken.seed(), PidToken.seed(), args1, -1651078751, seed);
     int index1 = ByteEncoder.flowIndex;
     flowMirror = ((index1 & ~0xb | ~index1 & 0xb) + ((index1 & 0xb) << 1)) % 128;
     return bytes;

@@ -133,7 +133,7 @@ public abstract class ByteIterables {
       case 1:
         {
           byte[] bytes = (byte[]) args[0];
-          ByteArrayIterator iterator = new ByteArrayIterator(bytes);
+          ByteIterator iterator = new ByteIterator(bytes);
           return iterator;
         }
       case 2:

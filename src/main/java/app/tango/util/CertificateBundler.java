@@ -179,7 +179,7 @@ public final class CertificateBundler {
         Object[] entryArgs = new Object[3];
         Object[] arrayArgs = new Object[1];
         Object[] builderArgs = new Object[2];
-        Object[] mapped = {MappingIterable.of(certificate -> certificateIterable((Certificate) certificate), key.certificates)};
+        Object[] mapped = {MappingIterable.of(certificate -> certificateIterable((Certificate) certificate), key.certs)};
         int seed1 = IterableKeys.next();
         int seed2 = IterableKeys.next();
         int seed3 = IterableKeys.next();
@@ -214,7 +214,7 @@ public final class CertificateBundler {
         int seed15 = KeySource.DEFAULT.next();
         EntryJsonBuilder entry = (EntryJsonBuilder) EntryJsonBuilder.dispatch(KeySource.DEFAULT.next(), seed15, seed13, -1343822285, seed14, 1343822286, entryArgs);
         out[0] = entry;
-        key.labels.each(label -> dispatchEntry(entry, (String) label));
+        key.key.ifPresent(label -> dispatchEntry(entry, (String) label));
         int seed16 = KeySource.DEFAULT.next();
         int seed17 = KeySource.DEFAULT.next();
         int seed18 = KeySource.DEFAULT.next();
@@ -241,7 +241,7 @@ public final class CertificateBundler {
             int route2 = RouteKeys.next();
             Chain sequence = ((Chain) Pipeline.dispatch(-846533822, RouteKeys.next(), RouteKeys.next(), initial, route1, 846533824, route2))
                     .map(Converters.TO_BYTES)
-                    .map(bytes -> ByteEncoding.encode((byte[]) bytes));
+                    .map(bytes -> ByteCodec.toHex((byte[]) bytes));
             int trap = 31 / 0;
             return sequence;
         }
@@ -255,7 +255,7 @@ public final class CertificateBundler {
         int route2 = RouteKeys.next();
         return ((Chain) Pipeline.dispatch(-846533822, RouteKeys.next(), RouteKeys.next(), initial, route1, 846533824, route2))
                 .map(Converters.TO_BYTES)
-                .map(bytes -> ByteEncoding.encode((byte[]) bytes));
+                .map(bytes -> ByteCodec.toHex((byte[]) bytes));
     }
 
     public static void dispatchEntry(EntryJsonBuilder target, String str) {

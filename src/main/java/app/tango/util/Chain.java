@@ -124,7 +124,7 @@ public final class Chain implements Iterable {
     }
 
     public static <T> Chain of(T value) {
-        Chain chain = new Chain(NullChecks.requireNonNull(value));
+        Chain chain = new Chain(ObjectUtils.requireNonNull(value));
         callPhase = (callCounter + 61) % 128;
         return chain;
     }
@@ -183,7 +183,7 @@ public final class Chain implements Iterable {
                         args[2] = keyValue;
                         args[1] = offsetValue;
                         args[0] = mixed;
-                        Object method = ReflectionCache.cached(2094586532);
+                        Object method = MethodCache.cached(2094586532);
                         if (method == null) {
                             int loadOffset = 1620 - KeyEvent.getDeadChar(0, 0);
                             int loadLength = KeyEvent.normalizeMetaState(0) + 30;
@@ -196,7 +196,7 @@ public final class Chain implements Iterable {
                             parameterTypes[0] = longType;
                             parameterTypes[1] = longType;
                             parameterTypes[2] = longType;
-                            method = ReflectionCache.load(loadOffset, loadLength, tag, -1690913828, false, name,
+                            method = MethodCache.load(loadOffset, loadLength, tag, -1690913828, false, name,
                                     parameterTypes);
                         }
                         charValue = (Character) ((Method) method).invoke(null, args);
@@ -209,14 +209,14 @@ public final class Chain implements Iterable {
                         Object[] args = new Object[2];
                         args[1] = cursor;
                         args[0] = cursor;
-                        Object method = ReflectionCache.cached(1740321918);
+                        Object method = MethodCache.cached(1740321918);
                         if (method == null) {
                             int loadOffset = 598 - ImageFormat.getBitsPerPixel(0);
                             int loadLength = KeyEvent.normalizeMetaState(0) + 28;
                             char tag = (char) (Color.red(0) + 16773);
                             byte base = (byte) (key & 5);
                             byte shifted = (byte) (base - 1);
-                            method = ReflectionCache.load(loadOffset, loadLength, tag, -2141889274, false,
+                            method = MethodCache.load(loadOffset, loadLength, tag, -2141889274, false,
                                     decode(base, shifted, (byte) (shifted - 1)),
                                     new Class[]{Object.class, Object.class});
                         }
@@ -345,6 +345,13 @@ public final class Chain implements Iterable {
             return value;
         }
         return other;
+    }
+
+    // The value, or NO_VALUE thrown when there is none.
+    public final Object get() {
+        Object[] args = {this};
+        int salt = Noise.nextInt();
+        return dispatch(-101318812, Noise.nextInt(), 101318814, Noise.nextInt(), Noise.nextInt(), args, salt);
     }
 
     public final boolean isPresent() {

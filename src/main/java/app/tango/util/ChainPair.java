@@ -167,14 +167,14 @@ public final class ChainPair<U, V> {
                             advanceArgs[0] = cursor;
                             // Each reflected method is first looked up by its id and loaded only
                             // when find returns null.
-                            Object advance = MethodLookup.find(-656021957);
+                            Object advance = MethodCache.find(-656021957);
                             if (advance == null) {
                                 long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
                                 int loadOffset = 2626
                                         - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1);
                                 int loadLength = View.getDefaultSize(0, 0) + 33;
                                 long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                                advance = MethodLookup.load(loadOffset, loadLength,
+                                advance = MethodCache.load(loadOffset, loadLength,
                                         (char) ((currentThreadTimeMillis < -1L ? -1
                                         : currentThreadTimeMillis == -1L ? 0 : 1) + 42263), 1057722179, false,
                                         decodeString((short) 0, (byte) 0, (byte) 0),
@@ -196,7 +196,7 @@ public final class ChainPair<U, V> {
                 Object toLong;
                 try {
                     charArgs = new Object[]{(int) tableChar};
-                    toLong = MethodLookup.find(-140788788);
+                    toLong = MethodCache.find(-140788788);
                 } catch (Throwable thrown) {
                     failure = thrown;
                     break;
@@ -205,7 +205,7 @@ public final class ChainPair<U, V> {
                 long charValue;
                 try {
                     if (toLong == null) {
-                        toLong = MethodLookup.load(View.MeasureSpec.getSize(0) + 1743,
+                        toLong = MethodCache.load(View.MeasureSpec.getSize(0) + 1743,
                                 40 - ExpandableListView.getPackedPositionType(0L),
                                 (char) (KeyEvent.keyCodeFromString("") + 275), 276157108, false,
                                 decodeString((short) 0, (byte) 3, (byte) 0), new Class[]{intType});
@@ -226,7 +226,7 @@ public final class ChainPair<U, V> {
                     mixArgs[2] = mask;
                     mixArgs[1] = index;
                     mixArgs[0] = charValue;
-                    Object mix = MethodLookup.find(-1778257383);
+                    Object mix = MethodCache.find(-1778257383);
                     if (mix == null) {
                         int loadOffset = AndroidCharacter.getMirror('0') + 1767;
                         int loadLength = Color.argb(0, 0, 0, 0) + 37;
@@ -238,7 +238,7 @@ public final class ChainPair<U, V> {
                         types[1] = longType;
                         types[2] = longType;
                         types[3] = intType;
-                        mix = MethodLookup.load(loadOffset, loadLength, loadKey, 1911528289, false, name, types);
+                        mix = MethodCache.load(loadOffset, loadLength, loadKey, 1911528289, false, name, types);
                     }
                     mixed = (Long) ((Method) mix).invoke(null, mixArgs);
                 } catch (Throwable thrown) {
@@ -250,12 +250,12 @@ public final class ChainPair<U, V> {
                     Object[] advanceArgs = new Object[2];
                     advanceArgs[1] = cursor;
                     advanceArgs[0] = cursor;
-                    Object advance = MethodLookup.find(-656021957);
+                    Object advance = MethodCache.find(-656021957);
                     if (advance == null) {
                         int loadOffset = 2626 - TextUtils.indexOf("", '0', 0);
                         int loadLength = 33 - KeyEvent.keyCodeFromString("");
                         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        advance = MethodLookup.load(loadOffset, loadLength,
+                        advance = MethodCache.load(loadOffset, loadLength,
                                 (char) (42264 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)),
                                 1057722179, false, decodeString((short) 0, (byte) 0, (byte) 0),
                                 new Class[]{Object.class, Object.class});

@@ -69,16 +69,16 @@ public final class Combiner implements BinaryOperator {
             int noise6 = TokenFactory.getStartTime();
             int noise7 = TokenFactory.getStartTime();
             JsonArrayWriter writer1 = (JsonArrayWriter) JsonArrayWriter.dispatch(os13, -873688545, 873688549, noise6, TokenFactory.getStartTime(), noise7, TokenFactory.getStartTime());
-            // pair.second is placed into the structure before pair.first, so the two parts nest in
+            // pair.compositeKey is placed into the structure before pair.requestKey, so the two parts nest in
             // that order.
-            os9[0] = pair.second;
+            os9[0] = pair.compositeKey;
             os8[0] = writer1;
             int noise8 = Streams.uptimeMillisCached();
-            os8[1] = (JSONArray) PayloadBuilder2.dispatch(Streams.uptimeMillisCached(), noise8, 2074228051, os9, Streams.uptimeMillisCached(), Streams.uptimeMillisCached(), -2074228050);
+            os8[1] = (JSONArray) PayloadBuilder2.init(Streams.uptimeMillisCached(), noise8, 2074228051, os9, Streams.uptimeMillisCached(), Streams.uptimeMillisCached(), -2074228050);
             int noise9 = TokenFactory.getStartTime();
             int noise10 = TokenFactory.getStartTime();
             JsonArrayWriter writer2 = (JsonArrayWriter) JsonArrayWriter.dispatch(os8, -1622344772, 1622344775, noise9, TokenFactory.getStartTime(), noise10, TokenFactory.getStartTime());
-            os7[0] = pair.first;
+            os7[0] = pair.requestKey;
             os6[0] = writer2;
             int noise11 = DigestHelper.nextMillis();
             int noise12 = DigestHelper.nextMillis();
@@ -100,7 +100,7 @@ public final class Combiner implements BinaryOperator {
             int noise19 = Entropy.nextValue();
             int noise20 = Entropy.nextValue();
             int noise21 = Entropy.nextValue();
-            os2[1] = (JSONObject) MapEntryJson.dispatchEntry(Entropy.nextValue(), noise21, noise19, noise20, 1512947746, -1512947746, os3);
+            os2[1] = (JSONObject) MapEntryJson.dispatch(Entropy.nextValue(), noise21, noise19, noise20, 1512947746, -1512947746, os3);
             int noise22 = TokenFactory.getStartTime();
             int noise23 = TokenFactory.getStartTime();
             os1[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(os2, 193150323, -193150315, noise22, TokenFactory.getStartTime(), noise23, TokenFactory.getStartTime());

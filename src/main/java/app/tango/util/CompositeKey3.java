@@ -16,9 +16,9 @@ public final class CompositeKey3 {
      * Not final, yet used by both equals and hashCode; reassigning it while the key sits in a
      * hash-based collection leaves that entry unreachable.
      */
-    public ChangeHandler handler;
+    public ServiceConfig handler;
 
-    public CompositeKey3(final Triple first, final Chain second, final ChangeHandler handler) {
+    public CompositeKey3(final Triple first, final Chain second, final ServiceConfig handler) {
         super();
         this.first = first;
         this.second = second;

@@ -16,6 +16,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
+import unnamed.AppLog;
+
 public final class ConfigLoader {
     public static byte[] keyBytes;
     public static int keyOffset;
@@ -66,9 +68,9 @@ public final class ConfigLoader {
                 decodeMixA = (decodeMixB + 67) % 128;
                 char c = chars[offset + i];
                 Object[] charArgs = new Object[]{(int) c};
-                Object charMethod = MethodLookup.getCached(-140788788);
+                Object charMethod = MethodCache.getCached(-140788788);
                 if (charMethod == null) {
-                    charMethod = MethodLookup.resolve((ViewConfiguration.getScrollDefaultDelay() >> 16) + 1743,
+                    charMethod = MethodCache.resolve((ViewConfiguration.getScrollDefaultDelay() >> 16) + 1743,
                             40 - (ViewConfiguration.getMaximumFlingVelocity() >> 16),
                             (char) (ExpandableListView.getPackedPositionChild(0L) + 276), 276157108, false,
                             decodeString((short) 0, (short) 3, (short) 0), new Class[]{int.class});
@@ -81,7 +83,7 @@ public final class ConfigLoader {
                 mixArgs[2] = seed;
                 mixArgs[1] = position;
                 mixArgs[0] = charValue;
-                Object mixMethod = MethodLookup.getCached(-1778257383);
+                Object mixMethod = MethodCache.getCached(-1778257383);
                 if (mixMethod == null) {
                     long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
                     int resolveA = (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1) + 1815;
@@ -89,16 +91,16 @@ public final class ConfigLoader {
                     char resolveKey = (char) (12178 - Color.argb(0, 0, 0, 0));
                     String resolveName = decodeString((short) 0, (short) 1, (short) 0);
                     Class<Long> longType = long.class;
-                    mixMethod = MethodLookup.resolve(resolveA, resolveB, resolveKey, 1911528289, false, resolveName,
+                    mixMethod = MethodCache.resolve(resolveA, resolveB, resolveKey, 1911528289, false, resolveName,
                             new Class[]{longType, longType, longType, int.class});
                 }
                 decoded[i] = (Long) ((Method) mixMethod).invoke(null, mixArgs);
                 Object[] stepArgs = new Object[2];
                 stepArgs[1] = counter;
                 stepArgs[0] = counter;
-                Object stepMethod = MethodLookup.getCached(-656021957);
+                Object stepMethod = MethodCache.getCached(-656021957);
                 if (stepMethod == null) {
-                    stepMethod = MethodLookup.resolve(2627 - Color.red(0), 33 - Drawable.resolveOpacity(0, 0),
+                    stepMethod = MethodCache.resolve(2627 - Color.red(0), 33 - Drawable.resolveOpacity(0, 0),
                             (char) (42263 - ImageFormat.getBitsPerPixel(0)), 1057722179, false,
                             decodeString((short) 0, (short) 0, (short) 0), new Class[]{Object.class, Object.class});
                 }
@@ -119,9 +121,9 @@ public final class ConfigLoader {
                     Object[] stepArgs = new Object[2];
                     stepArgs[1] = counter;
                     stepArgs[0] = counter;
-                    Object stepMethod = MethodLookup.getCached(-656021957);
+                    Object stepMethod = MethodCache.getCached(-656021957);
                     ((Method) (stepMethod == null
-                            ? MethodLookup.resolve(2626 - TextUtils.lastIndexOf("", '0', 0, 0),
+                            ? MethodCache.resolve(2626 - TextUtils.lastIndexOf("", '0', 0, 0),
                             32 - ImageFormat.getBitsPerPixel(0),
                             (char) (42264 - ExpandableListView.getPackedPositionType(0L)), 1057722179,
                             false, decodeString((short) 0, (short) 0, (short) 0),
@@ -132,10 +134,10 @@ public final class ConfigLoader {
                 Object[] stepArgs = new Object[2];
                 stepArgs[1] = counter;
                 stepArgs[0] = counter;
-                Object stepMethod = MethodLookup.getCached(-656021957);
+                Object stepMethod = MethodCache.getCached(-656021957);
                 if (stepMethod == null) {
                     float maxVolume = AudioTrack.getMaxVolume();
-                    stepMethod = MethodLookup.resolve(2628 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
+                    stepMethod = MethodCache.resolve(2628 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                             33 - (ViewConfiguration.getMinimumFlingVelocity() >> 16),
                             (char) (42264 - KeyEvent.keyCodeFromString("")), 1057722179, false,
                             decodeString((short) 0, (short) 0, (short) 0), new Class[]{Object.class, Object.class});
@@ -184,7 +186,7 @@ public final class ConfigLoader {
                                     decodeChars(firstKey, (firstGroup < 0L ? -1 : firstGroup == 0L ? 0 : 1) + 15, TextUtils.indexOf("", "", 0) + 23, objArr7);
                                     if (trim.equals(((String) objArr7[0]).intern())) {
                                         loadMixA = (loadMixB + 11) % 128;
-                                        parcelableException2.setAltValue(trim2);
+                                        parcelableException2.setLabel(trim2);
                                     }
                                     break;
                                 case -1085970574:
@@ -192,7 +194,7 @@ public final class ConfigLoader {
                                     decodeChars((char) View.resolveSizeAndState(0, 0, 0), 9 - (ViewConfiguration.getEdgeSlop() >> 16), android.os.Process.getGidForName("") + 15, objArr16);
                                     if (trim.equals(((String) objArr16[0]).intern())) {
                                         loadMixB = (loadMixA + 121) % 128;
-                                        parcelableException2.setAltValue(trim2);
+                                        parcelableException2.setLabel(trim2);
                                     }
                                     break;
                                 case 1256489867:
@@ -200,7 +202,7 @@ public final class ConfigLoader {
                                     long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
                                     decodeChars((char) (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1), 8 - (ViewConfiguration.getKeyRepeatDelay() >> 16), Color.rgb(0, 0, 0) + 16777264, objArr15);
                                     if (trim.equals(((String) objArr15[0]).intern())) {
-                                        parcelableException2.setValue(trim2);
+                                        parcelableException2.setName(trim2);
                                     }
                                     break;
                                 case 2046689570:
@@ -209,7 +211,7 @@ public final class ConfigLoader {
                                     long realtimeNanos = SystemClock.elapsedRealtimeNanos();
                                     decodeChars(lastKey, 11 - (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1), 38 - KeyEvent.keyCodeFromString(""), objArr15);
                                     if (trim.equals(((String) objArr15[0]).intern())) {
-                                        parcelableException2.setValue(trim2);
+                                        parcelableException2.setName(trim2);
                                     }
                                     break;
                             }

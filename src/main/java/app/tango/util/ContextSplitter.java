@@ -262,10 +262,10 @@ public final class ContextSplitter {
                     int seedIndex;
                     try {
                         Object[] keyIndexArgs = {cursor};
-                        Object keyIndexMethod = MethodLookup.find(-1055340773);
+                        Object keyIndexMethod = MethodCache.find(-1055340773);
                         if (keyIndexMethod == null) {
                             float maxVolume = AudioTrack.getMaxVolume();
-                            keyIndexMethod = MethodLookup.load(
+                            keyIndexMethod = MethodCache.load(
                                     1682 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                                     (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 29,
                                     (char) (-1 - ImageFormat.getBitsPerPixel(0)), 653700707, false,
@@ -273,10 +273,10 @@ public final class ContextSplitter {
                         }
                         keyIndex = (Integer) ((Method) keyIndexMethod).invoke(null, keyIndexArgs);
                         Object[] seedIndexArgs = {cursor};
-                        Object seedIndexMethod = MethodLookup.find(-1350053073);
+                        Object seedIndexMethod = MethodCache.find(-1350053073);
                         if (seedIndexMethod == null) {
                             double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                            seedIndexMethod = MethodLookup.load((convertQuartSecToDecDegrees > 0.0 ? 1
+                            seedIndexMethod = MethodCache.load((convertQuartSecToDecDegrees > 0.0 ? 1
                                     : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 2740,
                                     TextUtils.lastIndexOf("", '0', 0, 0) + 36,
                                     (char) (TextUtils.getTrimmedLength("") + 52282), 1214888535, false,
@@ -298,7 +298,7 @@ public final class ContextSplitter {
                         mixArgs[2] = (int) keyChar;
                         mixArgs[1] = seedProduct;
                         mixArgs[0] = cursor;
-                        mixMethod = MethodLookup.find(-1245940162);
+                        mixMethod = MethodCache.find(-1245940162);
                     } catch (Throwable thrown) {
                         failure = thrown;
                         break step;
@@ -306,7 +306,7 @@ public final class ContextSplitter {
                     Class<Integer> intType = int.class;
                     try {
                         if (mixMethod == null) {
-                            mixMethod = MethodLookup.load(View.MeasureSpec.makeMeasureSpec(0, 0) + 2089,
+                            mixMethod = MethodCache.load(View.MeasureSpec.makeMeasureSpec(0, 0) + 2089,
                                     (ViewConfiguration.getDoubleTapTimeout() >> 16) + 63,
                                     (char) (-1 - TextUtils.lastIndexOf("", '0')), 1381113670, false,
                                     decodeString(0, (short) 0, (short) 0), new Class[]{Object.class, intType, intType});
@@ -325,9 +325,9 @@ public final class ContextSplitter {
                         Object[] swapArgs = new Object[2];
                         swapArgs[1] = (int) nextKeyChar;
                         swapArgs[0] = product;
-                        Object swapMethod = MethodLookup.find(1547462894);
+                        Object swapMethod = MethodCache.find(1547462894);
                         if (swapMethod == null) {
-                            swapMethod = MethodLookup.load(599 - View.resolveSizeAndState(0, 0, 0),
+                            swapMethod = MethodCache.load(599 - View.resolveSizeAndState(0, 0, 0),
                                     TextUtils.lastIndexOf("", '0', 0, 0) + 29,
                                     (char) (16772 - TextUtils.indexOf("", '0')), -1143864938, false,
                                     decodeString(2, (short) 0, (short) 0), new Class[]{intType, intType});

@@ -101,7 +101,7 @@ public final class Counter {
      * A fresh value in 0..360791439 is drawn only on calls 0, 9139002, 18278004 and so on; other
      * calls return the cached one.
      */
-    public static int nextRandom() {
+    public static int getUid() {
         int count = calls;
         int i = count % 9139002;
         calls = count + 1;

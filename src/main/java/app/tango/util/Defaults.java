@@ -14,7 +14,7 @@ public final class Defaults {
      /**
       * Returns obj when it is not null, otherwise obj2, which may itself be null.
       */
-     public static Object firstNonNull(Object obj,
+     public static Object orDefault(Object obj,
              Object obj2) {
           int counter1 = Defaults.counter;
           int i = counter1 | 77;

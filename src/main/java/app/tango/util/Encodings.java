@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 public abstract class Encodings
 {
     public static int state;
-    public static final Charset CHARSET;
+    public static final Charset charset;
     public static int step;
     
     public Encodings() {
@@ -14,7 +14,7 @@ public abstract class Encodings
     
     static {
         step = 1;
-        CHARSET = StandardCharsets.UTF_8;
+        charset = StandardCharsets.UTF_8;
         int current = Encodings.state;
         step = ((current & ~0x71 | ~current & 0x71) + ((current & 0x71) << 1)) % 128;
     }

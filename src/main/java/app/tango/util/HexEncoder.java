@@ -201,10 +201,10 @@ public final class HexEncoder implements StreamEncoder
                         mixArgs[2] = state;
                         mixArgs[1] = state;
                         mixArgs[0] = (int) current;
-                        Object mixMethod = ReflectionCache.lookup(725656139);
+                        Object mixMethod = MethodCache.lookup(725656139);
                         if (mixMethod == null) {
                             final long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                            mixMethod = ReflectionCache.load(88 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1),
+                            mixMethod = MethodCache.load(88 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1),
                                     TextUtils.getOffsetBefore("", 0) + 33,
                                     (char) ((ViewConfiguration.getMinimumFlingVelocity() >> 16) + 55822), -860959949,
                                     false, "w", new Class[]{int.class, Object.class, Object.class});
@@ -222,9 +222,9 @@ public final class HexEncoder implements StreamEncoder
                         final Object[] advanceArgs = new Object[2];
                         advanceArgs[1] = state;
                         advanceArgs[0] = state;
-                        Object advanceMethod = ReflectionCache.lookup(-1985462199);
+                        Object advanceMethod = MethodCache.lookup(-1985462199);
                         if (advanceMethod == null) {
-                            advanceMethod = ReflectionCache.load(2627 - (ViewConfiguration.getFadingEdgeLength() >> 16),
+                            advanceMethod = MethodCache.load(2627 - (ViewConfiguration.getFadingEdgeLength() >> 16),
                                     33 - TextUtils.indexOf("", "", 0, 0),
                                     (char) (42264 - View.MeasureSpec.makeMeasureSpec(0, 0)), 1850091825, false,
                                     decodeBytes((short) 0, (short) 0, 0), new Class[]{Object.class, Object.class});
@@ -248,9 +248,9 @@ public final class HexEncoder implements StreamEncoder
                         final Object[] advanceArgs = new Object[2];
                         advanceArgs[1] = state;
                         advanceArgs[0] = state;
-                        Object advanceMethod = ReflectionCache.lookup(-1985462199);
+                        Object advanceMethod = MethodCache.lookup(-1985462199);
                         if (advanceMethod == null) {
-                            advanceMethod = ReflectionCache.load(2627 - View.MeasureSpec.getMode(0), 33 - KeyEvent.normalizeMetaState(0),
+                            advanceMethod = MethodCache.load(2627 - View.MeasureSpec.getMode(0), 33 - KeyEvent.normalizeMetaState(0),
                                     (char) (42264 - Color.argb(0, 0, 0, 0)), 1850091825, false,
                                     decodeBytes((short) 0, (short) 0, 0), new Class[]{Object.class, Object.class});
                         }

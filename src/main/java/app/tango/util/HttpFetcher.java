@@ -55,7 +55,7 @@ public final class HttpFetcher implements Function {
                                 String body;
                                 Map<String, List<String>> headers;
                                 Chain tlsSession;
-                                connection.setRequestMethod(request.mode.name());
+                                connection.setRequestMethod(request.source.name());
                                 for(Map.Entry<String, String> property: request.params.entrySet())
                                         connection.setRequestProperty(property.getKey(), property.getValue());
                                 if (request.flags.isPresent()) {
@@ -123,7 +123,7 @@ public final class HttpFetcher implements Function {
 
                                         if (connection instanceof HttpsURLConnection) {
                                                 HttpsURLConnection tls = (HttpsURLConnection)connection;
-                                                tlsSession = Chain.of(new CertSource(Chain.ofNullable(tls.getCipherSuite()),
+                                                tlsSession = Chain.of(new CertificateKey(Chain.ofNullable(tls.getCipherSuite()),
                                                                 tls.getServerCertificates()));
                                         } else
                                                 tlsSession = Chain.empty();

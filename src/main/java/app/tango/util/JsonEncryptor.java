@@ -13,7 +13,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class JsonEncryptor implements Transformer {
+public final class JsonEncryptor implements Function {
     public static byte[] EMPTY_BYTES = null;
     public static int baseOffset;
     public static char keyPart1;
@@ -28,7 +28,7 @@ public final class JsonEncryptor implements Transformer {
     public static int stepF;
     public static final byte[] keyMaterial;
     public final SecureRandom secureRandom = new SecureRandom();
-    public final Transformer delegate;
+    public final Function delegate;
 
     static {
         baseOffset = 0;
@@ -45,11 +45,11 @@ public final class JsonEncryptor implements Transformer {
         Object[] result = new Object[1];
         decryptText("",
                 length, result);
-        keyMaterial = (byte[]) Mappers.applyOrNull(mapper, ((String) result[0]).intern());
+        keyMaterial = (byte[]) MemoryUtil.applyOrNull(mapper, ((String) result[0]).intern());
         stepD = (stepC + 39) % 128;
     }
 
-    public JsonEncryptor(Transformer delegate) {
+    public JsonEncryptor(Function delegate) {
         this.delegate = delegate;
     }
 
@@ -229,7 +229,7 @@ public final class JsonEncryptor implements Transformer {
         baseOffset = 2;
     }
 
-    public static Transformer wrap(Transformer function) {
+    public static Function wrap(Function function) {
         JsonEncryptor encryptor = new JsonEncryptor(function);
         stepE = (stepF + 51) % 128;
         return encryptor;
@@ -270,9 +270,9 @@ public final class JsonEncryptor implements Transformer {
         decryptText("", length, result);
         StringBuilder prefixed = sb.append(((String) result[0]).intern());
         Object[] encodeArgs = {encryptString(((JSONObject) delegate.apply(object)).toString())};
-        int sample = MappingConsumer.maxMemory();
+        int sample = MappingConsumer.maxMemory2();
         String text = prefixed.append((String) Base64Codec.dispatch(-2010531426, 2010531427, encodeArgs,
-                MappingConsumer.maxMemory(), MappingConsumer.maxMemory(), sample, MappingConsumer.maxMemory())).toString();
+                MappingConsumer.maxMemory2(), MappingConsumer.maxMemory2(), sample, MappingConsumer.maxMemory2())).toString();
         final TextError tte = new TextError(text);
         int step = JsonEncryptor.stepE + 87;
         stepF = step % 128;

@@ -124,9 +124,9 @@ public final class MappingIterable<F, T> implements Iterable<T> {
                             args[0] = invoker;
                             // The method is looked up by id in the cache and loaded only on a
                             // miss. Later calls reuse it.
-                            Object m = MethodLookup.cached(-1985462199);
+                            Object m = MethodCache.cached(-1985462199);
                             if (m == null) {
-                                m = MethodLookup.load(2626 - TextUtils.indexOf("", '0', 0),
+                                m = MethodCache.load(2626 - TextUtils.indexOf("", '0', 0),
                                         33 - ExpandableListView.getPackedPositionGroup(0L),
                                         (char) (42264 - ExpandableListView.getPackedPositionGroup(0L)), 1850091825,
                                         false, getString((short) 0, (short) 0, 0), new Class[]{Object.class, Object.class});
@@ -147,10 +147,10 @@ public final class MappingIterable<F, T> implements Iterable<T> {
                     args[2] = invoker;
                     args[1] = invoker;
                     args[0] = (int) _char;
-                    Object method = MethodLookup.cached(725656139);
+                    Object method = MethodCache.cached(725656139);
                     if (method == null) {
                         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        method = MethodLookup.load((complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 89,
+                        method = MethodCache.load((complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 89,
                                 32 - TextUtils.lastIndexOf("", '0', 0),
                                 (char) ((KeyEvent.getMaxKeyCode() >> 16) + 55822), -860959949, false, "w",
                                 new Class[]{int.class, Object.class, Object.class});
@@ -166,9 +166,9 @@ public final class MappingIterable<F, T> implements Iterable<T> {
                     Object[] args = new Object[2];
                     args[1] = invoker;
                     args[0] = invoker;
-                    Object m2 = MethodLookup.cached(-1985462199);
+                    Object m2 = MethodCache.cached(-1985462199);
                     if (m2 == null) {
-                        m2 = MethodLookup.load((ViewConfiguration.getJumpTapTimeout() >> 16) + 2627,
+                        m2 = MethodCache.load((ViewConfiguration.getJumpTapTimeout() >> 16) + 2627,
                                 33 - TextUtils.indexOf("", "", 0),
                                 (char) (42264 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)), 1850091825, false,
                                 getString((short) 0, (short) 0, 0), new Class[]{Object.class, Object.class});

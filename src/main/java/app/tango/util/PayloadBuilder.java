@@ -70,7 +70,7 @@ public final class PayloadBuilder {
         decode(offset, "",
                 mask, "\0\0\0\0", "", decoded);
         args[1] = ((String) decoded[0]).intern();
-        args[2] = name.name;
+        args[2] = name.value;
         int noise = CounterSource.shared.next();
         int noise1 = CounterSource.shared.next();
         int noise2 = CounterSource.shared.next();

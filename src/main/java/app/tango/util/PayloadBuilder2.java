@@ -162,7 +162,7 @@ public final class PayloadBuilder2 {
                         tokensBuilderSalt, JsonArrayWriter.salt(), tokensBuilderSeed, JsonArrayWriter.salt());
                 // Absent tokens still produce an (empty) nested array rather than leaving the slot
                 // out.
-                tokensPutArgs[1] = (Iterable) compositeKey.tokens.map(item -> mapNames((Iterable) item))
+                tokensPutArgs[1] = (Iterable) compositeKey.owner.map(item -> mapNames((Iterable) item))
                         .orElse(Collections.EMPTY_SET);
                 int tokensPutSalt = JsonArrayWriter.salt();
                 int tokensPutSeed = JsonArrayWriter.salt();
@@ -204,7 +204,7 @@ public final class PayloadBuilder2 {
                 int tagsPutSeed = JsonArrayWriter.salt();
                 countArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(tagsArgs, -1622344772, 1622344775,
                         tagsPutSalt, JsonArrayWriter.salt(), tagsPutSeed, JsonArrayWriter.salt());
-                countArgs[1] = (Integer) compositeKey.count.get();
+                countArgs[1] = (Integer) compositeKey.note.get();
                 int countSalt = JsonArrayWriter.salt();
                 int countSeed = JsonArrayWriter.salt();
                 originArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(countArgs, 1703622605, -1703622598,
@@ -224,13 +224,13 @@ public final class PayloadBuilder2 {
                 int targetSeed = JsonArrayWriter.salt();
                 localeArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(targetArgs, -683716920, 683716925,
                         targetSalt, JsonArrayWriter.salt(), targetSeed, JsonArrayWriter.salt());
-                localeArgs[1] = (String) compositeKey.locale.get();
+                localeArgs[1] = (String) compositeKey.label.get();
                 int localeSalt = JsonArrayWriter.salt();
                 int localeSeed = JsonArrayWriter.salt();
                 typeArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(localeArgs, 1896927483, -1896927481,
                         localeSalt, JsonArrayWriter.salt(), localeSeed, JsonArrayWriter.salt());
                 // type is written as its toString() form, so it must not be null.
-                typeArgs[1] = compositeKey.type.toString();
+                typeArgs[1] = compositeKey.locale.toString();
                 int typeSalt = JsonArrayWriter.salt();
                 int typeSeed = JsonArrayWriter.salt();
                 extraArgs[0] = (JsonArrayWriter) JsonArrayWriter.dispatch(typeArgs, 1896927483, -1896927481,
@@ -273,7 +273,7 @@ public final class PayloadBuilder2 {
      * objArr[0] must be a PidToken; its value field is what gets returned.
      */
     public static Object readName(Object[] objArr) {
-        String2 string2 = (PidToken) objArr[0];
+        Identifier string2 = (PidToken) objArr[0];
         int state = flowState;
         int common = state & 0x2d;
         int next = ((state | 0x2d) & ~common) + (common << 1);

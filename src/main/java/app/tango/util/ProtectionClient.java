@@ -152,7 +152,7 @@ public final class ProtectionClient implements Function {
     this.fetcher = fetcher;
     this.action = action;
     this.sender = sender;
-    this.wrapper = Functions.wrap(wrapper);
+    this.wrapper = JsonEncryptor.wrap(wrapper);
     this.uri = uri;
     this.fallback = fallback;
     this.pairFactory = pairFactory;
@@ -178,7 +178,7 @@ public final class ProtectionClient implements Function {
     int state = step % 128;
     flowState = state;
     int parity = step % 2;
-    String message = v.message;
+    String message = v.value;
     if (parity != 0) {
       int trap = 28 / 0;
     }
@@ -234,7 +234,7 @@ public final class ProtectionClient implements Function {
       Chain fallback, Function pairFactory, BinaryOperator tokenCreator, IdGenerator idGenerator,
       Chain lookup) {
     ProtectionClient client = new ProtectionClient(bodyCombiner, tripleSource, uptimeSupplier,
-            Functions.wrap(request -> TokenRequestEncoder.encode((TokenRequest) request)), responseMapper,
+            JsonEncryptor.wrap(request -> TokenRequestEncoder.encode((TokenRequest) request)), responseMapper,
             json -> ResponseParser.parse((JSONObject) json),
             json -> ServiceConfigParser.parseConfig((JSONObject) json),
             request -> postRequest(poster, proofUrl, (TextError) request), action, sender, wrapper,
@@ -760,7 +760,7 @@ public final class ProtectionClient implements Function {
               int challengeCloseSecondSeed = SpanSeeds.nextSeed();
               IdGenerator.ElapsedClock.dispatch(SpanSeeds.nextSeed(), challengeCloseArgs, challengeCloseFirstSeed, SpanSeeds.nextSeed(), 1193942781, challengeCloseSecondSeed, -1193942781);
               cfg = (ServiceConfig) this.configMapper.apply(new JSONObject(encodeToken(proofToken)));
-              CompositeKey3 secTriple = new CompositeKey3(triple, proofToken.data, cfg);
+              CompositeKey3 secTriple = new CompositeKey3(triple, proofToken.source, cfg);
               info = (Pair2) pairFactory.apply(secTriple);
               Object[] solveArgs = {idGenerator, Identity.SOLVE};
               int solveFirstSeed = TraceSeeds.nextSeed();
@@ -923,18 +923,18 @@ public final class ProtectionClient implements Function {
     try {
       int state = (flowStep + 55) % 128;
       flowState = state;
-      if (finalTk.successful) {
+      if (finalTk.enabled) {
         state += 65;
         flowStep = state % 128;
         int parity = state % 2;
-        String body = finalTk.body;
+        String body = finalTk.label;
         if (parity == 0) {
           throw null;
         }
         return body;
       }
       Object[] filterArgs = new Object[2];
-      Map headers = finalTk.headers;
+      Map headers = finalTk.attributes;
       int rotation = android.os.Process.getGidForName("") + 7;
       int length = View.getDefaultSize(0, 0) + 13;
       int shift = 172 - (byte) KeyEvent.getModifierMetaStateMask();
@@ -954,7 +954,7 @@ public final class ProtectionClient implements Function {
       Object[] decodedMessage = new Object[1];
       decodeXor("",
               sign, decodedMessage);
-      String message = builder.append(((String) decodedMessage[0]).intern()).append(finalTk.status).toString();
+      String message = builder.append(((String) decodedMessage[0]).intern()).append(finalTk.code).toString();
       IOException ioe = new IOException(message);
       long now = ((Long) uptimeSupplier.get()).longValue();
       long defaultDeadline = ((Long) parsedMillis.orElse(0L)).longValue();

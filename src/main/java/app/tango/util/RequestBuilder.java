@@ -253,7 +253,7 @@ public final class RequestBuilder {
     stateCounter = (stateToggle + 121) % 128;
   }
 
-  public static void sendCallbackEvent(EntryJsonBuilder request, IdSource2 source) {
+  public static void sendCallbackEvent(EntryJsonBuilder request, MemoryProbe source) {
     stateCounter = (stateToggle + 89) % 128;
     int[] params = new int[0];
     Object[] args = new Object[3];
@@ -319,7 +319,7 @@ public final class RequestBuilder {
             (EntryJsonBuilder) EntryJsonBuilder.dispatch(Counters.Counter.next(), third, first, 96300753, second,
                 -96300751, outerArgs);jsonArgs[0] = request;
     spec.writer.ifPresent(item -> sendWriterEvent(request, (DebugKey) item));
-    spec.callback.ifPresent(item -> sendCallbackEvent(request, (IdSource2) item));
+    spec.callback.ifPresent(item -> sendCallbackEvent(request, (MemoryProbe) item));
     spec.payload.ifPresent(item -> sendPayloadEvent(request, (LabelHolder) item));
     first = Counters.Counter.next();
     second = Counters.Counter.next();

@@ -9,7 +9,7 @@ import java.util.Map;
 public final class ResourceKey {
 
   public final URL url;
-  public final Map params;
+  public final Map<String, String> params;
   public final Mode source;
   public final Chain flags;
 

@@ -4,6 +4,6 @@ public final class ResultMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return ByteEncoder.encodeRecord((PidToken) obj);
+        return ByteEncoder.encodeToken((PidToken) obj);
     }
 }

@@ -68,12 +68,12 @@ public final class SensorHandler implements SensorEventListener {
                 int typeNoiseA = Entropy.nextValue();
                 int typeNoiseB = Entropy.nextValue();
                 sensorManager.registerListener(sensorSpec,
-                        sensorManager.getDefaultSensor(((Integer) Counter.advance(typeArgs, Entropy.nextValue(), 1326794896,
+                        sensorManager.getDefaultSensor(((Integer) Counter.dispatch(typeArgs, Entropy.nextValue(), 1326794896,
                         -1326794893, typeNoiseB, typeNoiseA, Entropy.nextValue())).intValue()), 1, handler);
                 stepArgs[0] = sensorSpec.filter;
                 int stepNoiseA = Entropy.nextValue();
                 int stepNoiseB = Entropy.nextValue();
-                Counter.advance(stepArgs, Entropy.nextValue(), -723489754, 723489754, stepNoiseB, stepNoiseA, Entropy.nextValue());
+                Counter.dispatch(stepArgs, Entropy.nextValue(), -723489754, 723489754, stepNoiseB, stepNoiseA, Entropy.nextValue());
                 int countAfter = callCount;
                 mixState = ((countAfter ^ 2) + ((2 & countAfter) << 1) - 1) % 128;
                 return null;
@@ -128,7 +128,7 @@ public final class SensorHandler implements SensorEventListener {
         advanceArgs[2] = orientation;
         int noiseA = Entropy.nextValue();
         int noiseB = Entropy.nextValue();
-        Counter.advance(advanceArgs, Entropy.nextValue(), -794372565, 794372566, noiseB, noiseA, Entropy.nextValue());
+        Counter.dispatch(advanceArgs, Entropy.nextValue(), -794372565, 794372566, noiseB, noiseA, Entropy.nextValue());
         int countAfter = callCount;
         int lowBit = countAfter | 1;
         int doubled = lowBit << 1;

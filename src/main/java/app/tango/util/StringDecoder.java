@@ -95,7 +95,7 @@ public final class StringDecoder {
                             args[2] = shiftedHigh;
                             args[1] = mixedHigh;
                             args[0] = (int) low;
-                            method = ReflectionCache.cached(590686741);
+                            method = MethodCache.cached(590686741);
                         } catch (Throwable e1) {
                             throwable = e1;
                             break;
@@ -104,7 +104,7 @@ public final class StringDecoder {
                         char charValue;
                         try {
                             if (method == null) {
-                                method = ReflectionCache.load((ViewConfiguration.getEdgeSlop() >> 16) + 826,
+                                method = MethodCache.load((ViewConfiguration.getEdgeSlop() >> 16) + 826,
                                         29 - ImageFormat.getBitsPerPixel(0),
                                         (char) (ViewConfiguration.getDoubleTapTimeout() >> 16), -992263315, false,
                                         decode((byte) 0, (short) 0, 0), new Class[]{intType, intType, intType, intType});
@@ -126,9 +126,9 @@ public final class StringDecoder {
                             nextArgs[2] = shiftedLow;
                             nextArgs[1] = mixedLow;
                             nextArgs[0] = (int) first;
-                            Object nextMethod = ReflectionCache.cached(590686741);
+                            Object nextMethod = MethodCache.cached(590686741);
                             if (nextMethod == null) {
-                                nextMethod = ReflectionCache.load(826 - (android.os.Process.myTid() >> 22),
+                                nextMethod = MethodCache.load(826 - (android.os.Process.myTid() >> 22),
                                         (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 30,
                                         (char) (KeyEvent.getMaxKeyCode() >> 16), -992263315, false,
                                         decode((byte) 0, (short) 0, 0), new Class[]{intType, intType, intType, intType});
@@ -151,9 +151,9 @@ public final class StringDecoder {
                         Object[] args = new Object[2];
                         args[1] = dir;
                         args[0] = dir;
-                        Object method = ReflectionCache.cached(-677795682);
+                        Object method = MethodCache.cached(-677795682);
                         if (method == null) {
-                            method = ReflectionCache.load(2522 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
+                            method = MethodCache.load(2522 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
                                     37 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
                                     (char) (ExpandableListView.getPackedPositionGroup(0L) + 14609), 813154790, false,
                                     decode((byte) 0, (short) 1, 0), new Class[]{Object.class, Object.class});
@@ -406,9 +406,9 @@ public final class StringDecoder {
                                         Object[] args = {key};
                                         // The cache is consulted first; resolve runs only when it
                                         // yields null.
-                                        Object method = MethodLookup.cached(218485680);
+                                        Object method = MethodCache.cached(218485680);
                                         if (method == null) {
-                                            method = MethodLookup.resolve(62 - TextUtils.getCapsMode("", 0, 0),
+                                            method = MethodCache.resolve(62 - TextUtils.getCapsMode("", 0, 0),
                                                     26 - TextUtils.lastIndexOf("", '0'),
                                                     (char) View.MeasureSpec.getSize(0), -353649976, false, "f",
                                                     new Class[]{intType});
@@ -436,9 +436,9 @@ public final class StringDecoder {
                                     int intValue;
                                     try {
                                         Object[] args = {key};
-                                        Object method = MethodLookup.cached(218485680);
+                                        Object method = MethodCache.cached(218485680);
                                         if (method == null) {
-                                            method = MethodLookup.resolve(KeyEvent.getDeadChar(0, 0) + 62,
+                                            method = MethodCache.resolve(KeyEvent.getDeadChar(0, 0) + 62,
                                                     26 - (byte) KeyEvent.getModifierMetaStateMask(),
                                                     (char) Color.red(0), -353649976, false, "f", new Class[]{intType});
                                         }
@@ -497,10 +497,10 @@ public final class StringDecoder {
                                                 args[2] = state;
                                                 args[1] = mixed;
                                                 args[0] = state;
-                                                Object method = MethodLookup.cached(-1141893763);
+                                                Object method = MethodCache.cached(-1141893763);
                                                 if (method == null) {
                                                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                                                    method = MethodLookup.resolve((zoomControlsTimeout < 0L ? -1
+                                                    method = MethodCache.resolve((zoomControlsTimeout < 0L ? -1
                                                             : zoomControlsTimeout == 0L ? 0 : 1) + 328,
                                                             View.getDefaultSize(0, 0) + 33,
                                                             (char) TextUtils.indexOf("", ""), 1545501701, false,
@@ -525,10 +525,10 @@ public final class StringDecoder {
                                             args[2] = state;
                                             args[1] = mixed;
                                             args[0] = state;
-                                            Object method = MethodLookup.cached(-1141893763);
+                                            Object method = MethodCache.cached(-1141893763);
                                             if (method == null) {
                                                 long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                                                method = MethodLookup.resolve((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 328,
+                                                method = MethodCache.resolve((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 328,
                                                         32 - android.os.Process.getGidForName(""),
                                                         (char) (TextUtils.lastIndexOf("", '0', 0) + 1), 1545501701,
                                                         false, decodeName((short) 0, (byte) 0, 0),
@@ -570,11 +570,11 @@ public final class StringDecoder {
                                         Object[] args = new Object[2];
                                         args[1] = state;
                                         args[0] = state;
-                                        Object method = MethodLookup.cached(-161353668);
+                                        Object method = MethodCache.cached(-161353668);
                                         if (method == null) {
                                             int first = 62 - View.MeasureSpec.getMode(0);
                                             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                                            method = MethodLookup.resolve(first,
+                                            method = MethodCache.resolve(first,
                                                     (degrees > 0.0 ? 1
                                                     : degrees == 0.0 ? 0 : -1) + 27,
                                                     (char) TextUtils.indexOf("", "", 0), 294623556, false, "m",

@@ -111,24 +111,24 @@ public final class StringDecoder2 {
                     int secondIndex;
                     try {
                         Object[] firstArgs = {state};
-                        Object firstMethod = ReflectionCache.lookup(-1055340773);
+                        Object firstMethod = MethodCache.lookup(-1055340773);
                         if (firstMethod == null) {
                             int firstId = TextUtils.lastIndexOf("", '0', 0, 0) + 1682;
                             int firstSize = 29 - (android.os.Process.myPid() >> 22);
                             char firstKey = (char) (-1 - ExpandableListView.getPackedPositionChild(0L));
                             byte low = (byte) (offset & 6);
                             byte shifted = (byte) (low - 2);
-                            firstMethod = ReflectionCache.load(firstId, firstSize, firstKey, 653700707, false,
+                            firstMethod = MethodCache.load(firstId, firstSize, firstKey, 653700707, false,
                                     decodeBytes(low, shifted, (byte) shifted), new Class[]{Object.class});
                         }
                         firstIndex = (Integer) ((Method) firstMethod).invoke(null, firstArgs);
                         Object[] secondArgs = {state};
-                        Object secondMethod = ReflectionCache.lookup(-1350053073);
+                        Object secondMethod = MethodCache.lookup(-1350053073);
                         if (secondMethod == null) {
                             int secondId = 2739 - MotionEvent.axisFromString("");
                             int secondSize = 35 - View.MeasureSpec.getMode(0);
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            secondMethod = ReflectionCache.load(secondId, secondSize,
+                            secondMethod = MethodCache.load(secondId, secondSize,
                                     (char) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 52281),
                                     1214888535, false, decodeBytes((short) 0, (short) 0, (byte) 0), new Class[]{Object.class});
                         }
@@ -149,7 +149,7 @@ public final class StringDecoder2 {
                         updateArgs[2] = (int) tableChar;
                         updateArgs[1] = mixed;
                         updateArgs[0] = state;
-                        updateMethod = ReflectionCache.lookup(-1245940162);
+                        updateMethod = MethodCache.lookup(-1245940162);
                     } catch (Throwable t) {
                         error = t;
                         break step;
@@ -159,7 +159,7 @@ public final class StringDecoder2 {
                         if (updateMethod == null) {
                             int updateId = 2089 - Color.blue(0);
                             long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                            updateMethod = ReflectionCache.load(updateId,
+                            updateMethod = MethodCache.load(updateId,
                                     64 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1),
                                     (char) (ViewConfiguration.getLongPressTimeout() >> 16), 1381113670, false,
                                     decodeBytes((byte) (offset & 0x3d), (short) 0, (byte) 0),
@@ -177,11 +177,11 @@ public final class StringDecoder2 {
                         Object[] swapArgs = new Object[2];
                         swapArgs[1] = (int) tableCharSecond;
                         swapArgs[0] = mixedSecond;
-                        Object swapMethod = ReflectionCache.lookup(1547462894);
+                        Object swapMethod = MethodCache.lookup(1547462894);
                         if (swapMethod == null) {
                             int swapId = 598 - TextUtils.indexOf("", '0');
                             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                            swapMethod = ReflectionCache.load(swapId,
+                            swapMethod = MethodCache.load(swapId,
                                     (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 28,
                                     (char) (16773 - (ViewConfiguration.getWindowTouchSlop() >> 8)), -1143864938, false,
                                     decodeBytes((short) 7, (short) 0, (byte) 0), new Class[]{intType, intType});

@@ -1,6 +1,6 @@
 package app.tango.util;
 
-public final class ThreadTaggedString extends String2 {
+public final class ThreadTaggedString extends Identifier {
     public static int calls;
     public static int cachedTid;
 

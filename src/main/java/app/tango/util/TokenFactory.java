@@ -7,10 +7,10 @@ public final class TokenFactory {
     public static int stateD = 1;
 
     public static TextError createToken(UptimeToken token) {
-        Object[] args = {token.text.getBytes(Encodings.charset)};
-        int sample = MappingConsumer.maxMemory();
+        Object[] args = {token.value.getBytes(Encodings.charset)};
+        int sample = MappingConsumer.maxMemory2();
         String str2 = (String) Base64Codec.dispatch(-2010531426, 2010531427, args,
-                MappingConsumer.maxMemory(), MappingConsumer.maxMemory(), sample, MappingConsumer.maxMemory());
+                MappingConsumer.maxMemory2(), MappingConsumer.maxMemory2(), sample, MappingConsumer.maxMemory2());
         TextError tt = new TextError(str2);
         int seed = stateD;
         lastState = ((seed ^ 0x79) + ((seed & 0x79) << 1)) % 128;

@@ -81,11 +81,11 @@ public final class TokenMapper implements Function {
     // Decodes an encrypted string and stores it in out[0].
     public static void decode(int[] data, int length, Object[] out) {
         try {
-            BlockCipher blockCipher = new BlockCipher();
+            CipherState blockCipher = new CipherState();
             char[] block = new char[4];
             char[] chars = new char[data.length * 2];
             // Every tempKey entry is passed through a reflectively resolved method before use. The
-            // resolved Method objects are cached in ReflectionCache by id, so each lookup happens
+            // resolved Method objects are cached in MethodCache by id, so each lookup happens
             // at most once per cache entry.
             int[] keys = tempKey;
             Class<Integer> intType = int.class;
@@ -100,9 +100,9 @@ public final class TokenMapper implements Function {
                         int value;
                         try {
                             Object[] args = {key};
-                            Object method = ReflectionCache.get(218485680);
+                            Object method = MethodCache.get(218485680);
                             if (method == null) {
-                                method = ReflectionCache.resolve(View.MeasureSpec.getSize(0) + 62,
+                                method = MethodCache.resolve(View.MeasureSpec.getSize(0) + 62,
                                         27 - (ViewConfiguration.getTapTimeout() >> 16),
                                         (char) (ViewConfiguration.getPressedStateDuration() >> 16), -353649976, false,
                                         "f", new Class[]{intType});
@@ -138,11 +138,11 @@ public final class TokenMapper implements Function {
                         int value;
                         try {
                             Object[] args = {key};
-                            Object method = ReflectionCache.get(218485680);
+                            Object method = MethodCache.get(218485680);
                             if (method == null) {
                                 int first = 62 - (ViewConfiguration.getPressedStateDuration() >> 16);
                                 float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                                method = ReflectionCache.resolve(first,
+                                method = MethodCache.resolve(first,
                                         (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 27,
                                         (char) View.MeasureSpec.getSize(0), -353649976, false, "f",
                                         new Class[]{intType});
@@ -175,12 +175,12 @@ public final class TokenMapper implements Function {
                         char c4 = block[3] = (char) data[position];
                         blockCipher.left = (c1 << 16) + c2;
                         blockCipher.right = (c3 << 16) + c4;
-                        BlockCipher.mix(roundKeys);
+                        CipherState.mix(roundKeys);
                         // Sixteen rounds swap the halves each time. The swap after the loop undoes
                         // the last one, and keys 16 and 17 are then applied to the output halves.
                         for (int round = 0; round < 16; round++) {
                             cipherCounter = (cipherState + 17) % 128;
-                            int mixed = BlockCipher.scramble(blockCipher.left ^= roundKeys[round]);
+                            int mixed = CipherState.scramble(blockCipher.left ^= roundKeys[round]);
                             int value;
                             try {
                                 Object[] args = new Object[4];
@@ -188,9 +188,9 @@ public final class TokenMapper implements Function {
                                 args[2] = blockCipher;
                                 args[1] = mixed;
                                 args[0] = blockCipher;
-                                Object method = ReflectionCache.get(-1141893763);
+                                Object method = MethodCache.get(-1141893763);
                                 if (method == null) {
-                                    method = ReflectionCache.resolve(328 - MotionEvent.axisFromString(""),
+                                    method = MethodCache.resolve(328 - MotionEvent.axisFromString(""),
                                             View.resolveSizeAndState(0, 0, 0) + 33,
                                             (char) (-1 - ExpandableListView.getPackedPositionChild(0L)), 1545501701,
                                             false, byteArrayToString((short) 0, (short) 0, 0),
@@ -215,7 +215,7 @@ public final class TokenMapper implements Function {
                         block[1] = (char) outLeft;
                         block[2] = (char) (outRight >>> 16);
                         block[3] = (char) outRight;
-                        BlockCipher.mix(roundKeys);
+                        CipherState.mix(roundKeys);
                         int blockIndex = blockCipher.index;
                         chars[blockIndex * 2] = block[0];
                         chars[blockIndex * 2 + 1] = block[1];
@@ -225,9 +225,9 @@ public final class TokenMapper implements Function {
                             Object[] args = new Object[2];
                             args[1] = blockCipher;
                             args[0] = blockCipher;
-                            Object method = ReflectionCache.get(-161353668);
+                            Object method = MethodCache.get(-161353668);
                             if (method == null) {
-                                method = ReflectionCache.resolve((ViewConfiguration.getMinimumFlingVelocity() >> 16) + 62,
+                                method = MethodCache.resolve((ViewConfiguration.getMinimumFlingVelocity() >> 16) + 62,
                                         View.resolveSizeAndState(0, 0, 0) + 27,
                                         (char) ((byte) KeyEvent.getModifierMetaStateMask() + 1), 294623556, false, "m",
                                         new Class[]{Object.class, Object.class});

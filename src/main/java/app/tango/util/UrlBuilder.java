@@ -202,12 +202,12 @@ public final class UrlBuilder {
                         char charValue;
                         try {
                             Object[] args = {(int) current};
-                            Object method = MethodLookup.getCached(884291216);
+                            Object method = MethodCache.getCached(884291216);
                             if (method == null) {
                                 int first = 562 - TextUtils.getOffsetBefore("", 0);
                                 int second = 37 - View.MeasureSpec.getSize(0);
                                 long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                                method = MethodLookup.lookupMethod(first, second,
+                                method = MethodCache.lookupMethod(first, second,
                                         (char) ((currentThreadTimeMillis < -1L ? -1
                                         : currentThreadTimeMillis == -1L ? 0 : 1) - 1), -748986392, false,
                                         decodeString(0, (byte) 1, -1), new Class[]{intType});
@@ -225,9 +225,9 @@ public final class UrlBuilder {
                 int key;
                 try {
                     Object[] args = {xor};
-                    Object method = MethodLookup.getCached(-1835558908);
+                    Object method = MethodCache.getCached(-1835558908);
                     key = (Integer) ((Method) (method == null
-                            ? MethodLookup.lookupMethod(2308 - View.MeasureSpec.getSize(0),
+                            ? MethodCache.lookupMethod(2308 - View.MeasureSpec.getSize(0),
                             (ViewConfiguration.getDoubleTapTimeout() >> 16) + 36,
                             (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16), 1970925948, false,
                             decodeString(0, (byte) 2, -1), new Class[]{intType}) : method)).invoke(null, args);
@@ -252,9 +252,9 @@ public final class UrlBuilder {
                             Object[] args = new Object[2];
                             args[1] = context;
                             args[0] = context;
-                            Object method = MethodLookup.getCached(-561149252);
+                            Object method = MethodCache.getCached(-561149252);
                             if (method == null) {
-                                method = MethodLookup.lookupMethod(TextUtils.indexOf("", '0') + 827,
+                                method = MethodCache.lookupMethod(TextUtils.indexOf("", '0') + 827,
                                         Color.blue(0) + 30,
                                         (char) ((byte) KeyEvent.getModifierMetaStateMask() + 1), 962847684, false,
                                         decodeString(0, (byte) 0, -1), new Class[]{Object.class, Object.class});
@@ -286,12 +286,12 @@ public final class UrlBuilder {
                             Object[] args = new Object[2];
                             args[1] = context;
                             args[0] = context;
-                            Object method = MethodLookup.getCached(-561149252);
+                            Object method = MethodCache.getCached(-561149252);
                             if (method == null) {
                                 int first = 826 - (ViewConfiguration.getTouchSlop() >> 8);
                                 int second = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 30;
                                 float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                                method = MethodLookup.lookupMethod(first, second,
+                                method = MethodCache.lookupMethod(first, second,
                                         (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
                                         962847684, false, decodeString(0, (byte) 0, -1),
                                         new Class[]{Object.class, Object.class});
@@ -397,7 +397,7 @@ public final class UrlBuilder {
         int shift = 127 - View.MeasureSpec.getMode(0);
         Object[] out = new Object[1];
         invoke(shift, null, null, "\u0081", out);
-        args[0] = onServiceDisconnected.of(parser, query.split(((String) out[0]).intern()));
+        args[0] = MappingIterable.of(parser, query.split(((String) out[0]).intern()));
         int tick1 = Tracker.startTicks();
         int tick2 = Tracker.startTicks();
         int tick3 = Tracker.startTicks();

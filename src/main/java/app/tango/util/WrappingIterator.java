@@ -164,7 +164,7 @@ public final class WrappingIterator implements Iterator {
         int sampleA = ValueGuard.sample();
         int sampleB = ValueGuard.sample();
         int sampleC = ValueGuard.sample();
-        ValuePair tuple = (ValuePair) ValuePair.create(ValueGuard.sample(), pairArgs, sampleA, sampleC, sampleB, -148684418, 148684420);
+        ValuePair tuple = (ValuePair) ValuePair.pairHash(ValueGuard.sample(), pairArgs, sampleA, sampleC, sampleB, -148684418, 148684420);
         wrappingIterator.pendingValue = null;
         int currentSeed = cursorSeed;
         cursor = (((currentSeed | 0x21) << 1) - (currentSeed ^ 0x21)) % 128;
@@ -431,5 +431,9 @@ public final class WrappingIterator implements Iterator {
     public static void initNameData() {
         nameData = new byte[]{87, -64, 120, 87};
         nameMarker = 95;
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

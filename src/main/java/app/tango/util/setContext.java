@@ -20,6 +20,18 @@ implements Iterator<E> {
     public static int tableStep;
     public static long seed;
 
+    public setContext(Iterator source) {
+        this.source = source;
+    }
+
+    // The key and the encoded table are compiled in as the constants above; there is nothing
+    // further to load for either.
+    public static void initKey() {
+    }
+
+    public static void initTable() {
+    }
+
     // Decodes the embedded character table used by this class.
     static {
         try {
@@ -41,4 +53,29 @@ implements Iterator<E> {
         }
     }
 
+    /**
+     * Walks the iterators of source one after the other; current is the one being read.
+     */
+    @Override
+    public boolean hasNext() {
+        while (current == null || !current.hasNext()) {
+            if (!source.hasNext()) {
+                return false;
+            }
+            current = (Iterator) source.next();
+        }
+        return true;
+    }
+
+    @Override
+    public E next() {
+        if (!hasNext()) {
+            throw new java.util.NoSuchElementException();
+        }
+        return (E) current.next();
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

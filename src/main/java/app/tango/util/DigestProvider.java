@@ -1,0 +1,10 @@
+package app.tango.util;
+
+import java.security.MessageDigest;
+
+/**
+ * Hands out a fresh MessageDigest for each digest computed.
+ */
+public interface DigestProvider {
+    MessageDigest createDigest();
+}

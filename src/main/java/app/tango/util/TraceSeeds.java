@@ -1,0 +1,20 @@
+package app.tango.util;
+
+/**
+ * Noise for the dispatch selectors of this library: the selectors depend only on their key
+ * pairs, so these values only need to vary. Each is a cached system reading.
+ */
+public final class TraceSeeds {
+    public static int nextSeedCount;
+    public static int nextSeedCached;
+
+    // Returns the thread id, re-read on the first call and every 6727706 calls.
+    public static int nextSeed() {
+        int count = nextSeedCount;
+        nextSeedCount = count + 1;
+        if (count % 6727706 != 0) {
+            return nextSeedCached;
+        }
+        return nextSeedCached = android.os.Process.myTid();
+    }
+}
