@@ -435,7 +435,7 @@ public final class ByteEncoder implements BinaryOperator {
           int counter4 = Counters.seed();
           int counter5 = Counters.seed();
           int counter6 = Counters.seed();
-          args2[0] = Flattener.flatten((Iterator) MappingIterator.dispatch(-1425215292, counter5, counter4, 1425215295, Counters.seed(), args3, counter6));
+          args2[0] = ConcatIterators.wrap((Iterator) MappingIterator.dispatch(-1425215292, counter5, counter4, 1425215295, Counters.seed(), args3, counter6));
           int step1 = IteratorOps.seed();
           int step2 = IteratorOps.seed();
           int step3 = IteratorOps.seed();

@@ -18,35 +18,6 @@ public final class CipherState {
     public byte[] stream;
     public int streamOffset;
 
-    /** Reverses the key schedule in place, so the rounds can run it back to front. */
-    public static void reverse(int[] schedule) {
-        for (int i = 0, j = schedule.length - 1; i < j; i++, j--) {
-            int swap = schedule[i];
-            schedule[i] = schedule[j];
-            schedule[j] = swap;
-        }
-    }
-
-    public static void rotateKeys(int[] schedule) {
-        reverse(schedule);
-    }
-
-    public static void mix(int[] schedule) {
-        reverse(schedule);
-    }
-
-    /**
-     * The round function of the block decoders. It looks its input up in substitution tables that
-     * are not part of this tree, so it cannot run here.
-     */
-    public static int feistel(int half) {
-        throw new UnsupportedOperationException("the substitution tables of this round function are not in this build");
-    }
-
-    public static int scramble(int half) {
-        return feistel(half);
-    }
-
     /**
      * Lays out a decoder's work buffer: four header slots holding the four 16-bit parts of key,
      * then the first length characters of source (all of them when it is shorter).

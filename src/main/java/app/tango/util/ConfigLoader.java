@@ -16,8 +16,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import unnamed.AppLog;
-
 public final class ConfigLoader {
     public static byte[] keyBytes;
     public static int keyOffset;

@@ -499,7 +499,7 @@ public final class Pipeline implements Iterable {
                         char low1 = block[3] = (char) input[index];
                         state.left = (high0 << 16) + low0;
                         state.right = (high1 << 16) + low1;
-                        CipherState.rotateKeys(key);
+                        TableCipher.reverse(key);
                         int round = 0;
                         int left;
                         while (true) {
@@ -510,7 +510,7 @@ public final class Pipeline implements Iterable {
                             // Each round XORs the key word into left and scrambles it. It then
                             // passes the result to the reflected method, whose return value
                             // becomes the new right while the old right moves to left.
-                            int mixed = CipherState.scramble(state.left = left ^ key[round]);
+                            int mixed = TableCipher.substitute(state.left = left ^ key[round]);
                             int intValue;
                             try {
                                 Object[] args = new Object[4];
@@ -546,7 +546,7 @@ public final class Pipeline implements Iterable {
                         block[1] = (char) finalLeft;
                         block[2] = (char) (finalRight >>> 16);
                         block[3] = (char) finalRight;
-                        CipherState.rotateKeys(key);
+                        TableCipher.reverse(key);
                         int position = state.index;
                         // Block index i fills chars 2i through 2i + 3, which matches the two ints
                         // read from input.

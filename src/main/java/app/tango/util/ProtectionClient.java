@@ -19,6 +19,7 @@ import com.welrorel.protection.exceptions.ProtectionException;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
@@ -238,7 +239,13 @@ public final class ProtectionClient implements Function {
             json -> ResponseParser.parse((JSONObject) json),
             json -> ServiceConfigParser.parseConfig((JSONObject) json),
             request -> postRequest(poster, proofUrl, (TextError) request), action, sender, wrapper,
-            (URI) MemoryUtil.applyOrNull(url -> ((URL) url).toURI(), proofUrl), fallback, pairFactory,
+            (URI) MemoryUtil.applyOrNull(url -> {
+              try {
+                return ((URL) url).toURI();
+              } catch (URISyntaxException e) {
+                throw sneakyThrow(e);
+              }
+            }, proofUrl), fallback, pairFactory,
             tokenCreator, idGenerator, lookup);
     int step = flowStep + 43;
     flowState = step % 128;

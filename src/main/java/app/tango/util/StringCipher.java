@@ -185,7 +185,7 @@ public final class StringCipher {
       * The token text is a decoded fixed prefix followed by the encoding of the UTF-8 bytes of
       * pipeline.value. A null value throws NullPointerException.
       */
-     public static Token makeError(TokenSource pipeline) {
+     public static TokenString makeError(TokenSource pipeline) {
           StringBuilder sb = new StringBuilder();
           int cipherKey = TextUtils.lastIndexOf("", '0', 0, 0) + 58062;
           Object[] objArr = new Object[1];
@@ -195,7 +195,7 @@ public final class StringCipher {
           Object[] args = {pipeline.value.getBytes(StandardCharsets.UTF_8)};
           int key1 = TokenKeys.next();
           String str = prefix.append((String) Base64Codec.dispatch(-2010531426, 2010531427, args, TokenKeys.next(), TokenKeys.next(), key1, TokenKeys.next())).toString();
-          Token token = new Token(str);
+          TokenString token = new TokenString(str);
           tokenState = (tokenCounter + 93) % 128;
           return token;
      }

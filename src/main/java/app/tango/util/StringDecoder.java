@@ -476,7 +476,7 @@ public final class StringDecoder {
                                     // The schedule is reversed here and again after the block, so
                                     // every block starts from the same key order and the rounds
                                     // use it back to front.
-                                    CipherState.reverse(schedule);
+                                    TableCipher.reverse(schedule);
                                     keyCounter = (keyStep + 13) % 128;
                                     int round = 0;
                                     while (round < 16) {
@@ -489,7 +489,7 @@ public final class StringDecoder {
                                             // passed through feistel; the resolved method's result
                                             // becomes the new right half while the old right
                                             // becomes left.
-                                            int mixed = CipherState.feistel(state.left = schedule[round] ^ left);
+                                            int mixed = TableCipher.substitute(state.left = schedule[round] ^ left);
                                             int intValue;
                                             try {
                                                 Object[] args = new Object[4];
@@ -517,7 +517,7 @@ public final class StringDecoder {
                                             round += 109;
                                             continue;
                                         }
-                                        int mixed = CipherState.feistel(state.left = schedule[round] ^ left);
+                                        int mixed = TableCipher.substitute(state.left = schedule[round] ^ left);
                                         int intValue;
                                         try {
                                             Object[] args = new Object[4];
@@ -558,7 +558,7 @@ public final class StringDecoder {
                                     block[1] = (char) newLeft;
                                     block[2] = (char) (newRight >>> 16);
                                     block[3] = (char) newRight;
-                                    CipherState.reverse(schedule);
+                                    TableCipher.reverse(schedule);
                                     int pos = state.index;
                                     // Each block fills four chars starting at index * 2, matching
                                     // chars sized at data.length * 2.

@@ -175,12 +175,12 @@ public final class TokenMapper implements Function {
                         char c4 = block[3] = (char) data[position];
                         blockCipher.left = (c1 << 16) + c2;
                         blockCipher.right = (c3 << 16) + c4;
-                        CipherState.mix(roundKeys);
+                        TableCipher.reverse(roundKeys);
                         // Sixteen rounds swap the halves each time. The swap after the loop undoes
                         // the last one, and keys 16 and 17 are then applied to the output halves.
                         for (int round = 0; round < 16; round++) {
                             cipherCounter = (cipherState + 17) % 128;
-                            int mixed = CipherState.scramble(blockCipher.left ^= roundKeys[round]);
+                            int mixed = TableCipher.substitute(blockCipher.left ^= roundKeys[round]);
                             int value;
                             try {
                                 Object[] args = new Object[4];
@@ -215,7 +215,7 @@ public final class TokenMapper implements Function {
                         block[1] = (char) outLeft;
                         block[2] = (char) (outRight >>> 16);
                         block[3] = (char) outRight;
-                        CipherState.mix(roundKeys);
+                        TableCipher.reverse(roundKeys);
                         int blockIndex = blockCipher.index;
                         chars[blockIndex * 2] = block[0];
                         chars[blockIndex * 2 + 1] = block[1];
