@@ -368,8 +368,8 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         if (view == null) {
             return;
         }
-        ShareLinkFragment f = ShareLinkFragment.newInstance(isTablet, name, fileIds, type);
-        f.setOnShareActionListener(this::onShareAction);
+        CloudShareFragment f = CloudShareFragment.newInstance(isTablet, name, fileIds, type);
+        f.setShareListener(this::onShareAction);
         String backstackKey = (f.getClass().getName());
         FragmentTransaction x = getParentFragmentManager().beginTransaction();
         x.setTransition(4097);

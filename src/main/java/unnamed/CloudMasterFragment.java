@@ -60,7 +60,7 @@ import java.util.Objects;
  * view_container_master, each with its own back stack entry.
  */
 @SuppressLint("UnsupportedChromeOsCameraSystemFeature")
-public class CloudMasterFragment extends CloudListFragment implements AccountListener, FileActionListener {
+public class CloudMasterFragment extends CloudListFragment implements AccountListener, FileMoveCallback {
     /**
      * Bundle key for the XwModuleArgs. It is prefixed with the class name so it cannot clash with
      * the tablet and permission keys stored in the same Bundle.
@@ -205,7 +205,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      */
     public final void handleShareResult(final XwCloudShare.ShareAction message, final String target, final boolean data) {
         if (!data) {
-            ProgressOverlay.getInstance().dismiss();
+            dismissDialogs();
             if (message == XwCloudShare.ShareAction.SEND_EXTERNAL) {
                 // The link is inserted into the localized mail text. The result is offered to any
                 // app that handles a plain-text SEND through a chooser.
@@ -262,7 +262,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void onFolderSelected(final FileMoveBottomSheet fileMoveBottomSheet, final String destFolderName, final IXwFolder dstModel) {
+    public void onFolderChosen(final FileMoveBottomSheet fileMoveBottomSheet, final String destFolderName, final IXwFolder dstModel) {
         // The sheet is closed in every case. Only XwCloudFolder destinations start a move; any
         // other folder type is dropped.
         fileMoveBottomSheet.dismiss();
@@ -273,7 +273,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void onFolderCancelled(final FileMoveBottomSheet fileMoveBottomSheet, final String folderName) {
+    public void onMoveClosed(final FileMoveBottomSheet fileMoveBottomSheet, final String folderName) {
         fileMoveBottomSheet.dismiss();
     }
 
@@ -648,7 +648,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      * The settings URI's last segment matches getModuleId().
      */
     public void openSettings() {
-        final ModuleSettingsFragment settings = ModuleSettingsFragment.newInstance(isTablet, XwModuleArgs.fromUri(Uri.parse("xworks://app/settings/0/0/6")));
+        final CloudSettingsFragment settings = CloudSettingsFragment.newInstance(isTablet, XwModuleArgs.fromUri(Uri.parse("xworks://app/settings/0/0/6")));
         final String tag = settings.getClass().getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setTransition(4099);
@@ -1282,7 +1282,21 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void onAccountChanged(final IXwAccount account, final boolean init) {
+    public void onAccountStateChanged(final IXwAccount account, final boolean init) {
+    }
+
+    /** The drawer chose a folder: its files are shown. */
+    @Override
+    public void onFolderSelected(final IXwFolder folder, final boolean localUpdate, final boolean force) {
+        navigateToFolder(folder, true, force);
+    }
+
+    /** The drawer's folders changed: the shown folder is loaded again. */
+    @Override
+    public void onFolderListChanged(final boolean refreshFolders) {
+        if (refreshFolders && this.folderUuid != null) {
+            getLoader().loadFolderContents(false, this.folderUuid, new NewsQuery(0, this.pageRequest.getLimit()));
+        }
     }
 
     @Override

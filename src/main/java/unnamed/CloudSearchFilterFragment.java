@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
  * (from the chips and the recursive switch) and tag filters (from the options screen), and every
  * search asks for the first page of 32 results.
  */
-public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> implements FolderPickerListener, CloudSearchOptionsFragment.SelectionListener {
+public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> implements FileMoveCallback, CloudSearchOptionsFragment.SelectionListener {
     /**
      * Prefixed with the class name so it stays distinct from the other keys stored in the same
      * arguments bundle.
@@ -56,7 +56,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     public List<IXwSearchFilter> folderFilters;
     public List<IXwSearchFilter> tagFilters;
     public String folderUuid;
-    public CloudAttributeManager searchManager;
+    public ViewHost searchManager;
     public FileActionHelper fileDownloader;
 
     public static CloudSearchFilterFragment newInstance(boolean isTablet, String folderUuid) {
@@ -84,7 +84,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     @Override
     public void setupAdapter() {
-        adapter = new CloudFileSearchAdapter(activityContext, this);
+        adapter = new SearchResultsAdapter(activityContext, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         recyclerView.setAdapter(adapter);
     }
@@ -260,7 +260,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
      */
     @Override
     public void performSearch(String query) {
-        PageRequest query1 = new PageRequest(0, 32);
+        NewsQuery query1 = new NewsQuery(0, 32);
         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] folderFilters =
                 this.folderFilters == null ? null : this.folderFilters.toArray(new
                         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
@@ -273,7 +273,13 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void onAccountChanged(IXwAccount oldAccount, boolean success) {
+    public void onAccountStateChanged(IXwAccount oldAccount, boolean success) {
+    }
+
+    /** Results of the sheets opened here are selection changes. */
+    @Override
+    public void onResult(FilterResult result) {
+        onSelectionChanged(result);
     }
 
     @Override
@@ -288,9 +294,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     /**
      * Created lazily, once per fragment, and the result listener is attached only at creation.
      */
-    private CloudAttributeManager getSearchManager() {
+    private ViewHost getSearchManager() {
         if (searchManager != null) return searchManager;
-        searchManager = new CloudAttributeManager(activityContext);
+        searchManager = new ViewHost(activityContext);
         searchManager.setListener(folderSearchListener);
         return searchManager;
     }
@@ -306,7 +312,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] tagFilters =
                 this.tagFilters == null ? null : this.tagFilters.toArray(new
                         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
-        getSearchManager().search(folderUuid, query, new PageRequest(0, 32),
+        getSearchManager().search(folderUuid, query, new NewsQuery(0, 32),
                 true, folderFilters, tagFilters);
     }
 
@@ -370,7 +376,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     /**
      * A listener for Cloud folder listings and search results
      */
-    public final CloudAttributeListener folderSearchListener = new CloudAttributeCallbackAdapter() {
+    public final CloudEventListener folderSearchListener = new CloudEventListenerAdapter() {
         @Override
         public void onFolderContentsLoaded(XwCloudFolder folderClicked, List<XwCloudFile> searchResults,
                                            boolean dataUpToDate, XwApiError error) {
@@ -388,9 +394,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     // #####! File selection handling !#####
 
     public void showFileMoveDialog() {
-        String[] uuids = ListMapper.map(getSelectedItems(), XwCloudFile::getUuid).
+        String[] uuids = getSelectedItems().stream().map(XwCloudFile::getCloudId).
                 toArray(new String[0]);
-        BaseBottomSheet fileMoveBottomSheet = FileMoveBottomSheet.newInstance(
+        FileMoveBottomSheet fileMoveBottomSheet = FileMoveBottomSheet.newInstance(
                 folderUuid, uuids, getPermissions());
         fileMoveBottomSheet.show(getChildFragmentManager(), fileMoveBottomSheet.getClass().getName());
     }
@@ -402,7 +408,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         files = files.stream().filter(item -> !targetFolderUuid.equals(item.getParentCloudId())).
                 collect(Collectors.toList());
         // Move those files
-        String[] ids = files.stream().map(XwCloudFile::getUuid).
+        String[] ids = files.stream().map(XwCloudFile::getCloudId).
                 toArray(String[]::new);
         getSearchManager().moveFiles(targetFolderUuid, ids);
         // Refreshes right away, without waiting for the move to finish.
@@ -412,7 +418,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     // region ::::: Callbacks :::::
 
     @Override
-    public void onFolderSelected(FileMoveBottomSheet fileMoveBottomSheet, String cancellationId,
+    public void onFolderChosen(FileMoveBottomSheet fileMoveBottomSheet, String cancellationId,
                                  IXwFolder selectedFolder) {
         fileMoveBottomSheet.dismiss();
         // Manage Cloud folder moves
@@ -423,7 +429,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void onFolderPickCancelled(FileMoveBottomSheet fileMoveBottomSheet,
+    public void onMoveClosed(FileMoveBottomSheet fileMoveBottomSheet,
                                       String cancellationId) {
         // Just dismiss the dialog
         fileMoveBottomSheet.dismiss();
@@ -456,7 +462,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                 filteredCloudFiles, true);
         // Sync the deletion with the server when online
         if (NetworkUtils.isOnline(context)) {
-            getSearchManager().deleteRemote(filteredCloudFiles, false);
+            getSearchManager().deleteFiles(filteredCloudFiles, false);
         }
         refreshSearch();
     }
@@ -510,11 +516,11 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     /**
-     * Menu ids 244 (delete) and 243 (move) must match across b, a and c.
+     * Menu ids 244 (delete) and 243 (move) must match across the three selection hooks.
      */
     public class ActionModeCallback extends SearchFragment.SearchActionModeCallback {
         @Override
-        public void b(ActionMode mode, Menu menu, Resources resources) {
+        public void createSelectionMenu(ActionMode mode, Menu menu, Resources resources) {
             int fileActionOrder = 0;
             menu.add(Menu.NONE, 244, fileActionOrder,
                     resources.getString(R.string.actionDelete)).setIcon(R.drawable.
@@ -525,7 +531,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         }
 
         @Override
-        public void a(ActionMode mode, Menu menu, Resources resources, List<SelectionHolder<XwCloudFile>> selectedItemHolders, XwCloudFile item) {
+        public void prepareSelectionMenu(ActionMode mode, Menu menu, Resources resources, List<XwCloudFile> selectedItemHolders, XwCloudFile item) {
             MenuItem mmt = menu.findItem(243);
             // Visibility follows the permissions each time this is called.
             if (mmt != null) mmt.setVisible(getPermissions().canMove());
@@ -534,18 +540,18 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         }
 
         @Override
-        public void c(ActionMode mode, MenuItem item) {
+        public void onSelectionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case 244:
                     // Delete and move read getSelectedItems, so the adapter's checked items are
                     // copied in first.
                     getSelectedItems().clear();
-                    getSelectedItems().addAll(adapter.getCheckedItems());
+                    getSelectedItems().addAll(adapter.getSelectedEntries());
                     deleteCurrentSelection();
                     return;
                 case 243:
                     getSelectedItems().clear();
-                    getSelectedItems().addAll(adapter.getCheckedItems());
+                    getSelectedItems().addAll(adapter.getSelectedEntries());
                     showFileMoveDialog();
                     return;
             }

@@ -229,6 +229,48 @@ public class ViewHost extends XwRestApi {
         run(new FolderShareSyncTask(this, userIds, folderIds));
     }
 
+    /**
+     * Creates link shares for files or folders; the item's shares arrive with onListLoaded, the
+     * link share among them.
+     */
+    public void createShareLink(XwCloudShare.ShareType type, String... ids) {
+        if (type == XwCloudShare.ShareType.FOLDER) {
+            shareFolders(null, ids);
+            return;
+        }
+        run(() -> {
+            long userId = currentUserId();
+            if (userId <= 0) {
+                return null;
+            }
+            CloudSharedCache cache = new CloudSharedCache();
+            CloudFileTable table = new CloudFileTable();
+            try {
+                JSONObject args = new JSONObject();
+                args.put("fileIdList", idList(ids));
+                args.put("userList", "");
+                JSONObject result = send(cloud().createFileShare(args));
+                JSONArray files = result.optJSONArray("fileList");
+                for (int i = 0; files != null && i < files.length(); i++) {
+                    JSONObject file = files.getJSONObject(i);
+                    if (file.optJSONArray("shareList") != null) {
+                        cache.saveShares(getContext(), BaseApplication.getWritableDatabase2(), file.getJSONArray("shareList"), file.optString("id"), XwCloudShare.ShareType.FILE);
+                        table.updateShared(BaseApplication.getWritableDatabase2(), file.optString("id"), true);
+                    }
+                }
+                List<XwCloudShare> shares = new ArrayList<>();
+                for (String id : ids) {
+                    shares.addAll(cache.queryShares(getContext(), BaseApplication.getReadableDatabase2(), id, 999));
+                }
+                post(() -> dispatcher.onListLoaded(shares, null));
+            } catch (Exception e) {
+                e.printStackTrace();
+                post(() -> dispatcher.onListLoaded(Collections.emptyList(), e.getMessage()));
+            }
+            return null;
+        });
+    }
+
     /** A removed folder share: onItemsDeleted with the folder's remaining shares. */
     public void deleteFolderShare(XwCloudShare share) {
         run(new DeleteFolderShareTask(this, share));
