@@ -2,15 +2,16 @@ package unnamed;
 
 import android.text.style.ClickableSpan;
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A ClickableSpan that runs a given action when clicked.
  */
 public final class ActionClickableSpan extends ClickableSpan {
 
-    public final ClickAction action;
+    public final Function0 action;
 
-    public ActionClickableSpan(ClickAction action) {
+    public ActionClickableSpan(Function0 action) {
         this.action = action;
     }
 

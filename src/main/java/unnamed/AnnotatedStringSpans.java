@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.platform.ClipEntry;
 import android.text.Annotation;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -87,11 +88,11 @@ public abstract class AnnotatedStringSpans {
         return true;
     }
 
-    public static final Object saveState(ClipboardData clipboardData, ValueHolder4 valueHolder4) {
+    public static final Object saveState(ClipEntry clipboardData, ValueHolder4 valueHolder4) {
         return ClipboardSnapshots.save(clipboardData);
     }
 
-    public static final ClipboardData restoreState(Annotations annotations) {
+    public static final ClipEntry restoreState(Annotations annotations) {
         return ClipboardSnapshots.restore(annotations);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 /**
  * Default sizes, paddings, colors, elevations and shapes for buttons. All static fields are
  * computed once, at class initialization, so the AlternativeDimensions flag is read only at that
@@ -19,19 +21,19 @@ public final class ButtonDefaults {
      * The second and fourth arguments are top and bottom (see how line 16 reads them back), so
      * this padding is 8 dp vertically.
      */
-    public static final InsetValues ButtonContentPadding = PaddingKt.paddingValues(HorizontalPadding, SmallSpacing, VerticalPadding, SmallSpacing);
-    public static final InsetValues TextButtonContentPadding = PaddingKt.paddingValues(IconSpacing, SmallSpacing, VerticalPadding, SmallSpacing);
+    public static final InsetValues ButtonContentPadding = InsetValues.of(HorizontalPadding, SmallSpacing, VerticalPadding, SmallSpacing);
+    public static final InsetValues TextButtonContentPadding = InsetValues.of(IconSpacing, SmallSpacing, VerticalPadding, SmallSpacing);
     public static final float ButtonHorizontalInset = Dp.of(12);
     /**
      * Takes its top and bottom from ButtonContentPadding, so both stay at 8 dp. Declaring this
      * above line 13 would dereference a null ButtonContentPadding.
      */
-    public static final InsetValues ButtonShapePadding = PaddingKt.paddingValues(ButtonHorizontalInset, ButtonContentPadding.getTop(), ButtonHorizontalInset, ButtonContentPadding.getBottom());
+    public static final InsetValues ButtonShapePadding = InsetValues.of(ButtonHorizontalInset, ButtonContentPadding.getTop(), ButtonHorizontalInset, ButtonContentPadding.getBottom());
     public static final float ButtonMediumInset = Dp.of(16);
     /**
      * Uneven sides: 12 dp at the start and 16 dp at the end, with the same 8 dp top and bottom.
      */
-    public static final InsetValues TextButtonPadding = PaddingKt.paddingValues(ButtonHorizontalInset, ButtonContentPadding.getTop(), ButtonMediumInset, ButtonContentPadding.getBottom());
+    public static final InsetValues TextButtonPadding = InsetValues.of(ButtonHorizontalInset, ButtonContentPadding.getTop(), ButtonMediumInset, ButtonContentPadding.getBottom());
     public static final float MinButtonHeight = Dp.of(58);
     /**
      * With the flag enabled this is a fixed 36 dp; otherwise it is the small-button container
@@ -89,7 +91,7 @@ public final class ButtonDefaults {
      * Colors are looked up in the current theme and cached there, so repeated recompositions reuse
      * one instance. The trace calls only run while tracing is active.
      */
-    public final ButtonColors buttonColors(Composer composer, int i) {
+    public final ButtonColors buttonColors(ConversationState composer, int i) {
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(1449248637, i, -1, "androidx.compose.material3.ButtonDefaults.buttonColors (Button.kt:1249)");
         }
@@ -105,7 +107,7 @@ public final class ButtonDefaults {
      * bit overrides whatever value was passed. For example, mask 5 (1 | 4) takes default and
      * focused elevation from the tokens and keeps the other three.
      */
-    public final ButtonElevation buttonElevation(float defaultElevation, float pressedElevation, float focusedElevation, float hoveredElevation, float disabledElevation, Composer composer, int changed, int mask) {
+    public final ButtonElevation buttonElevation(float defaultElevation, float pressedElevation, float focusedElevation, float hoveredElevation, float disabledElevation, ConversationState composer, int changed, int mask) {
         if ((mask & 1) != 0) {
             defaultElevation = ButtonTokens.INSTANCE.getDefaultElevation();
         }
@@ -134,7 +136,7 @@ public final class ButtonDefaults {
     /**
      * The button and text-button shapes resolve the same small-button shape key.
      */
-    public final ResultFactory getButtonShape(Composer composer, int i) {
+    public final ResultFactory getButtonShape(ConversationState composer, int i) {
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(-1234923021, i, -1, "androidx.compose.material3.ButtonDefaults.<get-shape> (Button.kt:1196)");
         }
@@ -145,7 +147,7 @@ public final class ButtonDefaults {
         return shape;
     }
 
-    public final ResultFactory getTextShape(Composer composer, int i) {
+    public final ResultFactory getTextShape(ConversationState composer, int i) {
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(-349121587, i, -1, "androidx.compose.material3.ButtonDefaults.<get-textShape> (Button.kt:1212)");
         }
@@ -156,7 +158,7 @@ public final class ButtonDefaults {
         return shape;
     }
 
-    public final ButtonColors textButtonColors(Composer composer, int i) {
+    public final ButtonColors textButtonColors(ConversationState composer, int i) {
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(1880341584, i, -1, "androidx.compose.material3.ButtonDefaults.textButtonColors (Button.kt:1429)");
         }
@@ -172,13 +174,13 @@ public final class ButtonDefaults {
      * with the same theme return that stored instance. Disabled colors are the token colors with
      * the disabled alpha applied.
      */
-    public final ButtonColors resolveButtonColors(ThemeColors theme) {
+    public final ButtonColors resolveButtonColors(ColorScheme theme) {
         ButtonColors buttonColors = theme.getCachedButtonColors();
         if (buttonColors == null) {
-            long containerColor = ColorResolver.resolve(theme, ButtonTokens.INSTANCE.getContainerColor());
-            long contentColor = ColorResolver.resolve(theme, ButtonTokens.INSTANCE.getContentColor());
-            long disabledContainerBase = ColorResolver.resolve(theme, ButtonTokens.INSTANCE.getDisabledContainerColor());
-            buttonColors = new ButtonColors(containerColor, contentColor, Color2.copy(disabledContainerBase, ButtonTokens.INSTANCE.getDisabledContainerAlpha(), 0.0f, 0.0f, 0.0f, 14, null), Color2.copy(ColorResolver.resolve(theme, ButtonTokens.INSTANCE.getDisabledContentColor()), ButtonTokens.INSTANCE.getDisabledContentAlpha(), 0.0f, 0.0f, 0.0f, 14, null), null);
+            long containerColor = ColorSchemeKt.colorFor(theme, ButtonTokens.INSTANCE.getContainerColor());
+            long contentColor = ColorSchemeKt.colorFor(theme, ButtonTokens.INSTANCE.getContentColor());
+            long disabledContainerBase = ColorSchemeKt.colorFor(theme, ButtonTokens.INSTANCE.getDisabledContainerColor());
+            buttonColors = new ButtonColors(containerColor, contentColor, Color2.copy(disabledContainerBase, ButtonTokens.INSTANCE.getDisabledContainerAlpha(), 0.0f, 0.0f, 0.0f, 14, null), Color2.copy(ColorSchemeKt.colorFor(theme, ButtonTokens.INSTANCE.getDisabledContentColor()), ButtonTokens.INSTANCE.getDisabledContentAlpha(), 0.0f, 0.0f, 0.0f, 14, null), null);
             theme.setCachedButtonColors(buttonColors);
         }
         return buttonColors;
@@ -189,14 +191,14 @@ public final class ButtonDefaults {
      * changes: primary when enabled, the token color with the disabled alpha when disabled. The
      * result is cached on the theme like resolveButtonColors.
      */
-    public final ButtonColors resolveTextButtonColors(ThemeColors theme) {
+    public final ButtonColors resolveTextButtonColors(ColorScheme theme) {
         ButtonColors textButtonColors = theme.getCachedTextButtonColors();
         if (textButtonColors == null) {
             Color2.Companion colors = Color2.Companion;
             long containerColor = colors.getTransparent();
-            long contentColor = ColorResolver.resolve(theme, ColorRole.Primary);
+            long contentColor = ColorSchemeKt.colorFor(theme, ColorSchemeKeyTokens.Primary);
             long disabledContainerColor = colors.getTransparent();
-            long disabledContentColor = Color2.copy(ColorResolver.resolve(theme, TextButtonTokens.INSTANCE.getDisabledContentColor()), TextButtonTokens.INSTANCE.getDisabledContentAlpha(), 0.0f, 0.0f, 0.0f, 14, null);
+            long disabledContentColor = Color2.copy(ColorSchemeKt.colorFor(theme, TextButtonTokens.INSTANCE.getDisabledContentColor()), TextButtonTokens.INSTANCE.getDisabledContentAlpha(), 0.0f, 0.0f, 0.0f, 14, null);
             textButtonColors = new ButtonColors(containerColor, contentColor, disabledContainerColor, disabledContentColor, null);
             theme.setCachedTextButtonColors(textButtonColors);
         }
@@ -207,7 +209,7 @@ public final class ButtonDefaults {
      * Bits 0 to 3 of mask replace the matching argument with Unspecified, in parameter order. The
      * four values are then passed to copy on the theme's cached button colors.
      */
-    public final ButtonColors buttonColorsCustom(long containerColor, long contentColor, long disabledContainerColor, long disabledContentColor, Composer composer, int changed, int mask) {
+    public final ButtonColors buttonColorsCustom(long containerColor, long contentColor, long disabledContainerColor, long disabledContentColor, ConversationState composer, int changed, int mask) {
         if ((mask & 1) != 0) {
             containerColor = Color2.Companion.getUnspecified();
         }

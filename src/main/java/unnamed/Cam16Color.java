@@ -350,7 +350,7 @@ public class Cam16Color {
         float y = rF * CamUtils.CAM16_RGB_TO_XYZ[1][0] + gF * CamUtils.CAM16_RGB_TO_XYZ[1][1] + bF * CamUtils.CAM16_RGB_TO_XYZ[1][2];
         float z = rF * CamUtils.CAM16_RGB_TO_XYZ[2][0] + gF * CamUtils.CAM16_RGB_TO_XYZ[2][1] + bF * CamUtils.CAM16_RGB_TO_XYZ[2][2];
 
-        return ColorUtils2.xyzToRgb(x, y, z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, y, z);
     }
 
     /**

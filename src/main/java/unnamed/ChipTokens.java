@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.material3.tokens.ShapeKeyTokens;
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 public final class ChipTokens {
     /**
      * The getters below only return the static token fields.

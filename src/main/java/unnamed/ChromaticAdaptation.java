@@ -26,10 +26,10 @@ public class ChromaticAdaptation {
             source,
             destination,
             ColorModel.isSame(source.getModel(), ColorModel.Companion.getRgb())
-                ? ColorSpaceUtils.adaptTo(source, Illuminant.INSTANCE.getD50(), null, 2, null)
+                ? ColorSpaceUtils.adaptTo(source, WhitePoints.INSTANCE.getIlluminantD50(), null, 2, null)
                 : source,
             ColorModel.isSame(destination.getModel(), ColorModel.Companion.getRgb())
-                ? ColorSpaceUtils.adaptTo(destination, Illuminant.INSTANCE.getD50(), null, 2, null)
+                ? ColorSpaceUtils.adaptTo(destination, WhitePoints.INSTANCE.getIlluminantD50(), null, 2, null)
                 : destination,
             intent,
             Companion.computeScale(Companion, source, destination, intent),
@@ -38,10 +38,10 @@ public class ChromaticAdaptation {
     }
 
     public long transform(long color) {
-        float red = Colors.red(color);
-        float green = Colors.green(color);
-        float blue = Colors.blue(color);
-        float alpha = Colors.alpha(color);
+        float red = Color2.getRed(color);
+        float green = Color2.getGreen(color);
+        float blue = Color2.getBlue(color);
+        float alpha = Color2.getAlpha(color);
 
         // x and y come packed into one long as two float bit patterns
         long xy = sourceWhite.toXy(red, green, blue);
@@ -139,14 +139,14 @@ public class ChromaticAdaptation {
             if (sourceRGB) {
                 sourceWXYZ = rgbSpace.getWhitePoint().toXyz();
             } else {
-                sourceWXYZ = Illuminant.INSTANCE.copyD50Xyz();
+                sourceWXYZ = WhitePoints.INSTANCE.copyD50Xyz();
             }
 
             float[] destinationWXYZ;
             if (targetRGB) {
                 destinationWXYZ = rgbSpace.getWhitePoint().toXyz();
             } else {
-                destinationWXYZ = Illuminant.INSTANCE.copyD50Xyz();
+                destinationWXYZ = WhitePoints.INSTANCE.copyD50Xyz();
             }
 
             return new float[]{
@@ -187,10 +187,10 @@ public class ChromaticAdaptation {
 
         @Override
         public long transform(long color) {
-            float r = Colors.red(color);
-            float g = Colors.green(color);
-            float b = Colors.blue(color);
-            float alpha = Colors.alpha(color);
+            float r = Color2.getRed(color);
+            float g = Color2.getGreen(color);
+            float b = Color2.getBlue(color);
+            float alpha = Color2.getAlpha(color);
 
             // The matrix works on linear values, so the encoded channels are decoded first.
             float linearR = (float) sourceSpec.getTransfer().apply(r);
@@ -228,11 +228,11 @@ public class ChromaticAdaptation {
             float[] srcXyz = source.getWhitePoint().toXyz();
             float[] dstXyz = destination.getWhitePoint().toXyz();
 
-            WhitePoint sourceWP = source.getWhitePoint();
-            Illuminant illuminant = Illuminant.INSTANCE;
+            Chromaticity sourceWP = source.getWhitePoint();
+            WhitePoints illuminant = WhitePoints.INSTANCE;
 
             // Adapts the source-to-XYZ matrix so that its output is relative to D50.
-            if (!ColorSpaceUtils.isSameWhitePoint(sourceWP, illuminant.getD50())) {
+            if (!ColorSpaceUtils.isSameWhitePoint(sourceWP, illuminant.getIlluminantD50())) {
                 float[] adaptation = ColorSpaceUtils.adaptationMatrix(
                     Adaptation.Companion.getDefaultAdaptation().getTransform(), srcXyz, illuminant.getD50Xyz());
                 transform = ColorSpaceUtils.multiply(adaptation, source.getMatrix());
@@ -241,7 +241,7 @@ public class ChromaticAdaptation {
             float[] inverseAdaptation;
             // Builds destination-to-D50-XYZ and inverts it, so the result maps D50 XYZ into the
             // destination.
-            if (!ColorSpaceUtils.isSameWhitePoint(destination.getWhitePoint(), illuminant.getD50())) {
+            if (!ColorSpaceUtils.isSameWhitePoint(destination.getWhitePoint(), illuminant.getIlluminantD50())) {
                 float[] adaptation = ColorSpaceUtils.adaptationMatrix(
                     Adaptation.Companion.getDefaultAdaptation().getTransform(), dstXyz, illuminant.getD50Xyz());
                 inverseAdaptation = ColorSpaceUtils.invert(ColorSpaceUtils.multiply(adaptation, destination.getMatrix()));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.platform.ClipEntry;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -18,22 +19,22 @@ public final class ClipboardHelper implements v80 {
         this.context = ctx;
     }
 
-    public ClipboardData getClip() {
+    public ClipEntry getClip() {
         ClipData clip = getClipboardManagerInstance().getPrimaryClip();
         if (clip != null) {
-            return new ClipboardData(clip);
+            return new ClipEntry(clip);
         }
         return null;
     }
 
     /**
-     * null clears the clipboard. On API 28 and later the manager goes to qi.a. Older versions get
+     * null clears the clipboard. On API 28 and later the manager clears its primary clip. Older versions get
      * an empty plain-text clip instead.
      */
-    public void setClip(ClipboardData data) {
+    public void setClip(ClipEntry data) {
         if (data == null) {
             if (Build.VERSION.SDK_INT >= 28) {
-                qi.a(getClipboardManagerInstance());
+                getClipboardManagerInstance().clearPrimaryClip();
                 return;
             }
             ClipboardManager manager = getClipboardManagerInstance();
@@ -41,7 +42,7 @@ public final class ClipboardHelper implements v80 {
             manager.setPrimaryClip(emptyClip);
             return;
         }
-        ClipData clipData = data.a();
+        ClipData clipData = data.getClipData();
         ClipboardManager manager2 = getClipboardManagerInstance();
         manager2.setPrimaryClip(clipData);
     }

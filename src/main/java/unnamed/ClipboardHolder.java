@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import androidx.compose.ui.platform.ClipEntry;
 import kotlin.Unit;
 import android.content.ClipboardManager;
 
@@ -25,7 +27,7 @@ public final class ClipboardHolder implements ClipboardService {
 
    @Nullable
    @Override
-   public Object setText(@NotNull ClipboardData data, @NotNull Continuation continuation) {
+   public Object setText(@NotNull ClipEntry data, @NotNull Continuation continuation) {
       this.delegate.setClip(data);
       // Unit is returned as the completed result once the clip is set.
       return Unit.INSTANCE;

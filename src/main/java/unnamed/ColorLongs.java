@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.graphics.ColorSpace;
+
 /**
  * Packs colors into a long. For sRGB, the ARGB int sits in bits 32–63 and the low 32 bits are
  * zero. Otherwise, red, green and blue are 16-bit half-floats at bits 48, 32 and 16, alpha takes
  * 10 bits at bit 6, and the color space id takes the low 6 bits.
  */
 public abstract class ColorLongs {
-    public static final long packColor(float value, float value1, float value2, float value3, BitmapConfig bitmapConfig) {
+    public static final long packColor(float value, float value1, float value2, float value3, ColorSpace bitmapConfig) {
         if (bitmapConfig.isSrgb()) {
             // Clamp each component to [0, 1] and scale it to 8 bits
             if (value3 < 0.0f) {
@@ -145,7 +147,7 @@ public abstract class ColorLongs {
         return packSrgbInt(byteColor);
     }
 
-    public static final long packRraw(long raw) {
+    public static final long fromArgb(long raw) {
         // The shift discards the upper 32 bits of raw.
         return Color2.checkAndPackUlongColor(UnsignedMath.toUnsignedLong(raw << 32));
     }
@@ -166,7 +168,7 @@ public abstract class ColorLongs {
      * Unlike packColor, RGB is never clamped here, and the component count and id are not checked.
      * The components must already lie within the target space.
      */
-    public static final long packHalfColor(float red, float green, float blue, float alpha, BitmapConfig bitmapConfig) {
+    public static final long packHalfColor(float red, float green, float blue, float alpha, ColorSpace bitmapConfig) {
         // Check if the color is sRGB
         if (bitmapConfig.isSrgb()) {
             // Round-convert RGB and alpha values to 8-bit integers
@@ -306,7 +308,7 @@ public abstract class ColorLongs {
      * For example, 1.5 behaves like 1.0 and returns end.
      */
     public static final long interpolateColors(long start, long end, float fraction) {
-        BitmapConfig colorSpace = ColorSpaces.companion.getOklab();
+        ColorSpace colorSpace = ColorSpaces.companion.getOklab();
         long convertedStart = Color2.convert(start, colorSpace);
         long convertedEnd = Color2.convert(end, colorSpace);
         float convertedStartA = Color2.getAlpha(convertedStart);
@@ -334,5 +336,10 @@ public abstract class ColorLongs {
         long convertedColor = Color2.convert(color, ColorSpaces.companion.getSrgb());
         // After conversion to sRGB, the top 32 bits hold the ARGB int.
         return (int) UnsignedMath.toUnsignedLong(convertedColor >>> 32);
+    }
+
+    /** A color long in an RGB space of the color conversions (see unnamed.ColorSpace). */
+    public static final long packl(float red, float green, float blue, float alpha, unnamed.ColorSpace colorSpace) {
+        return packHalfColor(red, green, blue, alpha, colorSpace.getPlatform());
     }
 }

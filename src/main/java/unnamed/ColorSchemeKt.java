@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 /**
  * Static helpers that build colour schemes and map roles to colours. Every lookup compares packed
  * long colour values, not objects.
@@ -135,7 +137,7 @@ public abstract class ColorSchemeKt {
         // setIndex and flushQueue bracket the body and both run on every path. An early return
         // placed between them would leave them unbalanced.
         conversationState.setIndex(89373914);
-        long contentColor = onColorFor(ThemeColors.INSTANCE.getColorScheme(conversationState, 6), color);
+        long contentColor = onColorFor(ThemeProvider.INSTANCE.getColors(conversationState, 6), color);
         // 16 is the packed value of an unspecified color
         if (contentColor == 16L) {
             // Only reached for colours outside the scheme, so a custom background inherits
@@ -223,7 +225,7 @@ public abstract class ColorSchemeKt {
     /**
      * Returns the scheme colour for a role as stored, with no tonal elevation applied.
      */
-    public static final long colorFor(ColorScheme colorScheme, ColorRole role) {
+    public static final long colorFor(ColorScheme colorScheme, ColorSchemeKeyTokens role) {
         switch (role) {
             case Background:
                 return colorScheme.getBackground();
@@ -332,11 +334,11 @@ public abstract class ColorSchemeKt {
     /**
      * Resolves a role against the scheme of the current theme.
      */
-    public static final long getColor(ColorRole role, ConversationState conversationState, int changed) {
+    public static final long getColor(ColorSchemeKeyTokens role, ConversationState conversationState, int changed) {
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(-810780884, changed, -1, "androidx.compose.material3.<get-value> (ColorScheme.kt:1532)");
         }
-        long color = colorFor(ThemeColors.INSTANCE.getColorScheme(conversationState, 6), role);
+        long color = colorFor(ThemeProvider.INSTANCE.getColors(conversationState, 6), role);
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
         }

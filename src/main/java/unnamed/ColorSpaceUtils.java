@@ -171,4 +171,67 @@ public abstract class ColorSpaceUtils {
 
         return 255 - (255 - bAlpha) * (255 - aAlpha) / 255;
     }
+
+    /** The color space with its white point adapted to whitePoint (Bradford when adaptation is null; bit 2 of mask). */
+    public static unnamed.ColorSpace adaptTo(unnamed.ColorSpace colorSpace, Chromaticity whitePoint, Adaptation adaptation, int mask, Object marker) {
+        android.graphics.ColorSpace adapted = android.graphics.ColorSpace.adapt(colorSpace.getPlatform(), new float[]{whitePoint.getX(), whitePoint.getY()});
+        return adapted instanceof android.graphics.ColorSpace.Rgb ? new RgbColorSpace((android.graphics.ColorSpace.Rgb) adapted) : new unnamed.ColorSpace(adapted);
+    }
+
+    /** Equal within 1e-3 in x and y. */
+    public static boolean isSameWhitePoint(Chromaticity first, Chromaticity second) {
+        return first == second || (Math.abs(first.getX() - second.getX()) < 1e-3f && Math.abs(first.getY() - second.getY()) < 1e-3f);
+    }
+
+    /** The product lhs x rhs of two 3x3 column-major matrices. */
+    public static float[] multiply(float[] lhs, float[] rhs) {
+        float[] r = new float[9];
+        r[0] = lhs[0] * rhs[0] + lhs[3] * rhs[1] + lhs[6] * rhs[2];
+        r[1] = lhs[1] * rhs[0] + lhs[4] * rhs[1] + lhs[7] * rhs[2];
+        r[2] = lhs[2] * rhs[0] + lhs[5] * rhs[1] + lhs[8] * rhs[2];
+        r[3] = lhs[0] * rhs[3] + lhs[3] * rhs[4] + lhs[6] * rhs[5];
+        r[4] = lhs[1] * rhs[3] + lhs[4] * rhs[4] + lhs[7] * rhs[5];
+        r[5] = lhs[2] * rhs[3] + lhs[5] * rhs[4] + lhs[8] * rhs[5];
+        r[6] = lhs[0] * rhs[6] + lhs[3] * rhs[7] + lhs[6] * rhs[8];
+        r[7] = lhs[1] * rhs[6] + lhs[4] * rhs[7] + lhs[7] * rhs[8];
+        r[8] = lhs[2] * rhs[6] + lhs[5] * rhs[7] + lhs[8] * rhs[8];
+        return r;
+    }
+
+    /** The inverse of a 3x3 column-major matrix. */
+    public static float[] invert(float[] m) {
+        float a = m[0], b = m[3], c = m[6], d = m[1], e = m[4], f = m[7], g = m[2], h = m[5], i = m[8];
+        float xa = e * i - f * h;
+        float xb = f * g - d * i;
+        float xc = d * h - e * g;
+        float det = a * xa + b * xb + c * xc;
+        float[] r = new float[9];
+        r[0] = xa / det;
+        r[1] = xb / det;
+        r[2] = xc / det;
+        r[3] = (c * h - b * i) / det;
+        r[4] = (a * i - c * g) / det;
+        r[5] = (b * g - a * h) / det;
+        r[6] = (b * f - c * e) / det;
+        r[7] = (c * d - a * f) / det;
+        r[8] = (a * e - b * d) / det;
+        return r;
+    }
+
+    /** The matrix that adapts XYZ from the source white to the destination white with the given cone transform. */
+    public static float[] adaptationMatrix(float[] matrix, float[] srcWhitePoint, float[] dstWhitePoint) {
+        float[] srcLMS = multiply3(matrix, srcWhitePoint);
+        float[] dstLMS = multiply3(matrix, dstWhitePoint);
+        float[] lms = new float[]{dstLMS[0] / srcLMS[0], dstLMS[1] / srcLMS[1], dstLMS[2] / srcLMS[2]};
+        return multiply(invert(matrix), applyScale(lms, matrix));
+    }
+
+    /** diag(scale) x m for a 3x3 column-major matrix. */
+    public static float[] applyScale(float[] scale, float[] m) {
+        return new float[]{scale[0] * m[0], scale[1] * m[1], scale[2] * m[2], scale[0] * m[3], scale[1] * m[4], scale[2] * m[5], scale[0] * m[6], scale[1] * m[7], scale[2] * m[8]};
+    }
+
+    private static float[] multiply3(float[] m, float[] v) {
+        return new float[]{m[0] * v[0] + m[3] * v[1] + m[6] * v[2], m[1] * v[0] + m[4] * v[1] + m[7] * v[2], m[2] * v[0] + m[5] * v[1] + m[8] * v[2]};
+    }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableFloatState;
+
 public abstract class ColorUtils {
 
-    public static final FloatHolder fromLightness(float value) {
+    public static final MutableFloatState fromLightness(float value) {
         return FloatStateFactory.createFloatState(value);
     }
 }

@@ -27,7 +27,7 @@ public final class CompositeShaderBrush extends ShaderBrush {
     @Override
     public Shader createShader(long size) {
         // Order is destination, then source, the same order the constructor takes.
-        return Shaders.compose(this.dstBrush.createShader(size), this.srcBrush.createShader(size), this.blendMode);
+        return ShaderFactory.composeShaders(this.dstBrush.createShader(size), this.srcBrush.createShader(size), this.blendMode);
     }
 
     public final ShaderBrush getSrcBrush() {

@@ -167,12 +167,12 @@ public final class ContentPainter
             float width = rect.getRight() - rect.getLeft() - strokeWidth;
             float height = rect.getBottom() - rect.getTop() - strokeWidth;
             long widthBits = Float.floatToRawIntBits(width);
-            size = RectPacker.fromBits(0xffffffffL & Float.floatToRawIntBits(height) | widthBits << 32);
+            size = FloatSize.fromBits(0xffffffffL & Float.floatToRawIntBits(height) | widthBits << 32);
         }
 
         // A filled rect uses DefaultPlaceholder as its style instead of a stroke.
         DrawScopeUtils.drawRect$default(drawScope, brush, topLeft, size, 0.0F,
-                filled ? DefaultPlaceholder.INSTANCE : new StrokeStyle(strokeWidth, 0.0F, 0, 0, null, 30, null), null, 0, 104, null);
+                filled ? DefaultPlaceholder.INSTANCE : new Stroke(strokeWidth, 0.0F, 0, 0, null, 30, null), null, 0, 104, null);
         return Unit.INSTANCE;
     }
 
@@ -225,7 +225,7 @@ public final class ContentPainter
 
         try
         {
-            DrawScopeUtils.drawPath$default(drawScope, outline.getPath(), brush, 0.0F, new StrokeStyle(strokeWidth * 2.0F, 0.0F, 0, 0, null, 30, null), null, 0, 52, null);
+            DrawScopeUtils.drawPath$default(drawScope, outline.getPath(), brush, 0.0F, new Stroke(strokeWidth * 2.0F, 0.0F, 0, 0, null, 30, null), null, 0, 52, null);
             // Grows each axis by one pixel about the centre. For example, a width of 100 gives 101
             // / 100 = 1.01.
             float scaleX = (Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) + 1.0F) / Float.intBitsToFloat((int) (drawScope.getSize() >> 32));
@@ -290,8 +290,8 @@ public final class ContentPainter
         long centerOffset = roundRect.getRadius();
 
         // Used only by the last branch.
-        StrokeStyle style
-                = new StrokeStyle(strokeWidth, 0.0F, 0, 0, null, 30, null);
+        Stroke style
+                = new Stroke(strokeWidth, 0.0F, 0, 0, null, 30, null);
         if (simpleStroke)
         {
             float left = roundRect.getLeft();
@@ -302,7 +302,7 @@ public final class ContentPainter
             float height = roundRect.getHeight();
             long widthBits = Float.floatToRawIntBits(width);
             DrawScopeUtils.drawRoundRect$default(drawScope, brush, topLeft,
-                    RectPacker.fromBits(Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32), centerOffset, 0.0F,
+                    FloatSize.fromBits(Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32), centerOffset, 0.0F,
                     null, null, 0, 240, null);
         }
         else if (Float.intBitsToFloat((int) (centerOffset >> 32)) < halfStroke)
@@ -328,7 +328,7 @@ public final class ContentPainter
                 float height = roundRect.getHeight();
                 long widthBits = Float.floatToRawIntBits(width);
                 DrawScopeUtils.drawRoundRect$default(drawScope, brush, topLeft,
-                        RectPacker.fromBits(0xffffffffL & Float.floatToRawIntBits(height) | widthBits << 32), centerOffset, 0.0F,
+                        FloatSize.fromBits(0xffffffffL & Float.floatToRawIntBits(height) | widthBits << 32), centerOffset, 0.0F,
                         null, null, 0, 240, null);
             }
             finally
@@ -349,7 +349,7 @@ public final class ContentPainter
             float height = roundRect.getHeight() - strokeWidth;
             long widthBits = Float.floatToRawIntBits(width);
             DrawScopeUtils.drawRoundRect$default(drawScope, brush, topLeft,
-                    RectPacker.fromBits(Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32),
+                    FloatSize.fromBits(Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32),
                     OutlineUtils.radiusOf(centerOffset, halfStroke), 0.0F, style, null, 0, 208, null);
         }
 

@@ -7,7 +7,7 @@ public final class ContextMenuColors {
 
     /**
      * Each color is a packed long. equals, hashCode and toString handle the colors only through
-     * PackedColor.
+     * Color2.
      */
     private final long backgroundColor;
     private final long textColor;
@@ -78,15 +78,15 @@ public final class ContextMenuColors {
         }
         ContextMenuColors other = (ContextMenuColors) o;
         // Fields are compared in declaration order, and the check stops at the first mismatch.
-        if (!PackedColor.equal(this.backgroundColor, other.backgroundColor)) {
+        if (!Color2.equalsValue(this.backgroundColor, other.backgroundColor)) {
             return false;
-        } else if (!PackedColor.equal(this.textColor, other.textColor)) {
+        } else if (!Color2.equalsValue(this.textColor, other.textColor)) {
             return false;
-        } else if (!PackedColor.equal(this.iconColor, other.iconColor)) {
+        } else if (!Color2.equalsValue(this.iconColor, other.iconColor)) {
             return false;
-        } else if (!PackedColor.equal(this.disabledTextColor, other.disabledTextColor)) {
+        } else if (!Color2.equalsValue(this.disabledTextColor, other.disabledTextColor)) {
             return false;
-        } else if (!PackedColor.equal(this.disabledIconColor, other.disabledIconColor)) {
+        } else if (!Color2.equalsValue(this.disabledIconColor, other.disabledIconColor)) {
             return false;
         }
         return true;
@@ -96,18 +96,18 @@ public final class ContextMenuColors {
     public final int hashCode() {
         // Hashes the same five fields that equals compares, combined with factor 31, so equal
         // instances get equal hash codes.
-        int result = PackedColor.hash(backgroundColor);
+        int result = Color2.hashLong(backgroundColor);
         
-        result = 31 * result + PackedColor.hash(textColor);
-        result = 31 * result + PackedColor.hash(iconColor);
-        result = 31 * result + PackedColor.hash(disabledTextColor);
-        result = 31 * result + PackedColor.hash(disabledIconColor);
+        result = 31 * result + Color2.hashLong(textColor);
+        result = 31 * result + Color2.hashLong(iconColor);
+        result = 31 * result + Color2.hashLong(disabledTextColor);
+        result = 31 * result + Color2.hashLong(disabledIconColor);
         return result;
     }
 
     @Override
     public final String toString() {
-        // Each color is printed through PackedColor.toText rather than as the raw long value.
-        return "ContextMenuColors(backgroundColor=" + PackedColor.toText(backgroundColor) + ", textColor=" + PackedColor.toText(textColor) + ", iconColor=" + PackedColor.toText(iconColor) + ", disabledTextColor=" + PackedColor.toText(disabledTextColor) + ", disabledIconColor=" + PackedColor.toText(disabledIconColor) + ")";
+        // Each color is printed through Color2.format rather than as the raw long value.
+        return "ContextMenuColors(backgroundColor=" + Color2.format(backgroundColor) + ", textColor=" + Color2.format(textColor) + ", iconColor=" + Color2.format(iconColor) + ", disabledTextColor=" + Color2.format(disabledTextColor) + ", disabledIconColor=" + Color2.format(disabledIconColor) + ")";
     }
 }

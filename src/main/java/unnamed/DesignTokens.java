@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.font.FontWeight;
 import static unnamed.PackedTextUnit.unpackX;
 import static unnamed.PackedTextUnit.unpackY;
 import static unnamed.TextUnits.checkDp;
@@ -8,8 +9,8 @@ import static unnamed.TextUnits.dp;
 import static unnamed.TextUnits.sp;
 
 /**
- * Thirty numbered token rows. Each row has five fields: a TextFamily from brushA or brushB, a
- * sizeDp and fontSize pair, a strokeWidth, and a TextWeight from fontWeightA, B or C. The row
+ * Thirty numbered token rows. Each row has five fields: a FontFamily2 from brushA or brushB, a
+ * sizeDp and fontSize pair, a strokeWidth, and a FontWeight from fontWeightA, B or C. The row
  * number is the only link between the five fields. The getters below are not in row order.
  */
 public final class DesignTokens {
@@ -23,156 +24,156 @@ public final class DesignTokens {
      * Java requires each static final to be assigned exactly once in the static block. A new row
      * therefore needs all five fields declared here and assigned below.
      */
-    public static final TextFamily brush1;
+    public static final FontFamily2 brush1;
     public static final long sizeDp1;
     public static final long fontSize1;
     public static final long strokeWidth1;
-    public static final TextWeight shape1;
-    public static final TextFamily brush2;
+    public static final FontWeight shape1;
+    public static final FontFamily2 brush2;
     public static final long sizeDp2;
     public static final long fontSize2;
     public static final long strokeWidth2;
-    public static final TextWeight shape2;
-    public static final TextFamily brush3;
+    public static final FontWeight shape2;
+    public static final FontFamily2 brush3;
     public static final long sizeDp3;
     public static final long fontSize3;
     public static final long strokeWidth3;
-    public static final TextWeight shape3;
-    public static final TextFamily brush4;
+    public static final FontWeight shape3;
+    public static final FontFamily2 brush4;
     public static final long sizeDp4;
     public static final long fontSize4;
     public static final long strokeWidth4;
-    public static final TextWeight shape4;
-    public static final TextFamily brush5;
+    public static final FontWeight shape4;
+    public static final FontFamily2 brush5;
     public static final long sizeDp5;
     public static final long fontSize5;
     public static final long strokeWidth5;
-    public static final TextWeight shape5;
-    public static final TextFamily brush6;
+    public static final FontWeight shape5;
+    public static final FontFamily2 brush6;
     public static final long sizeDp6;
     public static final long fontSize6;
     public static final long strokeWidth6;
-    public static final TextWeight shape6;
-    public static final TextFamily brush7;
+    public static final FontWeight shape6;
+    public static final FontFamily2 brush7;
     public static final long sizeDp7;
     public static final long fontSize7;
     public static final long strokeWidth7;
-    public static final TextWeight shape7;
-    public static final TextFamily brush8;
+    public static final FontWeight shape7;
+    public static final FontFamily2 brush8;
     public static final long sizeDp8;
     public static final long fontSize8;
     public static final long strokeWidth8;
-    public static final TextWeight shape8;
-    public static final TextFamily brush9;
+    public static final FontWeight shape8;
+    public static final FontFamily2 brush9;
     public static final long sizeDp9;
     public static final long fontSize9;
     public static final long strokeWidth9;
-    public static final TextWeight shape9;
-    public static final TextFamily brush10;
+    public static final FontWeight shape9;
+    public static final FontFamily2 brush10;
     public static final long sizeDp10;
     public static final long fontSize10;
     public static final long strokeWidth10;
-    public static final TextWeight shape10;
-    public static final TextFamily brush11;
+    public static final FontWeight shape10;
+    public static final FontFamily2 brush11;
     public static final long sizeDp11;
     public static final long fontSize11;
     public static final long strokeWidth11;
-    public static final TextWeight shape11;
-    public static final TextFamily brush12;
+    public static final FontWeight shape11;
+    public static final FontFamily2 brush12;
     public static final long sizeDp12;
     public static final long fontSize12;
     public static final long strokeWidth12;
-    public static final TextWeight shape12;
-    public static final TextFamily brush13;
+    public static final FontWeight shape12;
+    public static final FontFamily2 brush13;
     public static final long sizeDp13;
     public static final long fontSize13;
     public static final long strokeWidth13;
-    public static final TextWeight shape13;
-    public static final TextFamily brush14;
+    public static final FontWeight shape13;
+    public static final FontFamily2 brush14;
     public static final long sizeDp14;
     public static final long fontSize14;
     public static final long strokeWidth14;
-    public static final TextWeight shape14;
-    public static final TextFamily brush15;
+    public static final FontWeight shape14;
+    public static final FontFamily2 brush15;
     public static final long sizeDp15;
     public static final long fontSize15;
     public static final long strokeWidth15;
-    public static final TextWeight shape15;
-    public static final TextFamily brush16;
+    public static final FontWeight shape15;
+    public static final FontFamily2 brush16;
     public static final long sizeDp16;
     public static final long fontSize16;
     public static final long strokeWidth16;
-    public static final TextWeight shape16;
-    public static final TextFamily brush17;
+    public static final FontWeight shape16;
+    public static final FontFamily2 brush17;
     public static final long sizeDp17;
     public static final long fontSize17;
     public static final long strokeWidth17;
-    public static final TextWeight shape17;
-    public static final TextFamily brush18;
+    public static final FontWeight shape17;
+    public static final FontFamily2 brush18;
     public static final long sizeDp18;
     public static final long fontSize18;
     public static final long strokeWidth18;
-    public static final TextWeight shape18;
-    public static final TextFamily brush19;
+    public static final FontWeight shape18;
+    public static final FontFamily2 brush19;
     public static final long sizeDp19;
     public static final long fontSize19;
     public static final long strokeWidth19;
-    public static final TextWeight shape19;
-    public static final TextFamily brush20;
+    public static final FontWeight shape19;
+    public static final FontFamily2 brush20;
     public static final long sizeDp20;
     public static final long fontSize20;
     public static final long strokeWidth20;
-    public static final TextWeight shape20;
-    public static final TextFamily brush21;
+    public static final FontWeight shape20;
+    public static final FontFamily2 brush21;
     public static final long sizeDp21;
     public static final long fontSize21;
     public static final long strokeWidth21;
-    public static final TextWeight shape21;
-    public static final TextFamily brush22;
+    public static final FontWeight shape21;
+    public static final FontFamily2 brush22;
     public static final long sizeDp22;
     public static final long fontSize22;
     public static final long strokeWidth22;
-    public static final TextWeight shape22;
-    public static final TextFamily brush23;
+    public static final FontWeight shape22;
+    public static final FontFamily2 brush23;
     public static final long sizeDp23;
     public static final long fontSize23;
     public static final long strokeWidth23;
-    public static final TextWeight shape23;
-    public static final TextFamily brush24;
+    public static final FontWeight shape23;
+    public static final FontFamily2 brush24;
     public static final long sizeDp24;
     public static final long fontSize24;
     public static final long strokeWidth24;
-    public static final TextWeight shape24;
-    public static final TextFamily brush25;
+    public static final FontWeight shape24;
+    public static final FontFamily2 brush25;
     public static final long sizeDp25;
     public static final long fontSize25;
     public static final long strokeWidth25;
-    public static final TextWeight shape25;
-    public static final TextFamily brush26;
+    public static final FontWeight shape25;
+    public static final FontFamily2 brush26;
     public static final long sizeDp26;
     public static final long fontSize26;
     public static final long strokeWidth26;
-    public static final TextWeight shape26;
-    public static final TextFamily brush27;
+    public static final FontWeight shape26;
+    public static final FontFamily2 brush27;
     public static final long sizeDp27;
     public static final long fontSize27;
     public static final long strokeWidth27;
-    public static final TextWeight shape27;
-    public static final TextFamily brush28;
+    public static final FontWeight shape27;
+    public static final FontFamily2 brush28;
     public static final long sizeDp28;
     public static final long fontSize28;
     public static final long strokeWidth28;
-    public static final TextWeight shape28;
-    public static final TextFamily brush29;
+    public static final FontWeight shape28;
+    public static final FontFamily2 brush29;
     public static final long sizeDp29;
     public static final long fontSize29;
     public static final long strokeWidth29;
-    public static final TextWeight shape29;
-    public static final TextFamily brush30;
+    public static final FontWeight shape29;
+    public static final FontFamily2 brush30;
     public static final long sizeDp30;
     public static final long fontSize30;
     public static final long strokeWidth30;
-    public static final TextWeight shape30;
+    public static final FontWeight shape30;
 
     static {
         // Reading ThemeTokens.INSTANCE initializes ThemeTokens first. If that initialization reads
@@ -373,7 +374,7 @@ public final class DesignTokens {
         return strokeWidth8;
     }
 
-    public final TextFamily getBrush29() {
+    public final FontFamily2 getBrush29() {
         return brush29;
     }
 
@@ -381,7 +382,7 @@ public final class DesignTokens {
         return fontSize3;
     }
 
-    public final TextWeight getShape8() {
+    public final FontWeight getShape8() {
         return shape8;
     }
 
@@ -393,7 +394,7 @@ public final class DesignTokens {
         return strokeWidth3;
     }
 
-    public final TextFamily getBrush24() {
+    public final FontFamily2 getBrush24() {
         return brush24;
     }
 
@@ -401,7 +402,7 @@ public final class DesignTokens {
         return fontSize29;
     }
 
-    public final TextWeight getShape3() {
+    public final FontWeight getShape3() {
         return shape3;
     }
 
@@ -413,7 +414,7 @@ public final class DesignTokens {
         return strokeWidth29;
     }
 
-    public final TextFamily getBrush19() {
+    public final FontFamily2 getBrush19() {
         return brush19;
     }
 
@@ -421,7 +422,7 @@ public final class DesignTokens {
         return fontSize24;
     }
 
-    public final TextWeight getShape29() {
+    public final FontWeight getShape29() {
         return shape29;
     }
 
@@ -433,7 +434,7 @@ public final class DesignTokens {
         return strokeWidth24;
     }
 
-    public final TextFamily getBrush14() {
+    public final FontFamily2 getBrush14() {
         return brush14;
     }
 
@@ -441,7 +442,7 @@ public final class DesignTokens {
         return fontSize19;
     }
 
-    public final TextWeight getShape24() {
+    public final FontWeight getShape24() {
         return shape24;
     }
 
@@ -453,7 +454,7 @@ public final class DesignTokens {
         return strokeWidth19;
     }
 
-    public final TextFamily getBrush9() {
+    public final FontFamily2 getBrush9() {
         return brush9;
     }
 
@@ -461,7 +462,7 @@ public final class DesignTokens {
         return fontSize14;
     }
 
-    public final TextWeight getShape19() {
+    public final FontWeight getShape19() {
         return shape19;
     }
 
@@ -473,7 +474,7 @@ public final class DesignTokens {
         return strokeWidth14;
     }
 
-    public final TextFamily getBrush4() {
+    public final FontFamily2 getBrush4() {
         return brush4;
     }
 
@@ -481,7 +482,7 @@ public final class DesignTokens {
         return fontSize9;
     }
 
-    public final TextWeight getShape14() {
+    public final FontWeight getShape14() {
         return shape14;
     }
 
@@ -493,7 +494,7 @@ public final class DesignTokens {
         return strokeWidth9;
     }
 
-    public final TextFamily getBrush30() {
+    public final FontFamily2 getBrush30() {
         return brush30;
     }
 
@@ -501,7 +502,7 @@ public final class DesignTokens {
         return fontSize4;
     }
 
-    public final TextWeight getShape9() {
+    public final FontWeight getShape9() {
         return shape9;
     }
 
@@ -513,7 +514,7 @@ public final class DesignTokens {
         return strokeWidth4;
     }
 
-    public final TextFamily getBrush25() {
+    public final FontFamily2 getBrush25() {
         return brush25;
     }
 
@@ -521,7 +522,7 @@ public final class DesignTokens {
         return fontSize30;
     }
 
-    public final TextWeight getShape4() {
+    public final FontWeight getShape4() {
         return shape4;
     }
 
@@ -533,7 +534,7 @@ public final class DesignTokens {
         return strokeWidth30;
     }
 
-    public final TextFamily getBrush20() {
+    public final FontFamily2 getBrush20() {
         return brush20;
     }
 
@@ -541,7 +542,7 @@ public final class DesignTokens {
         return fontSize25;
     }
 
-    public final TextWeight getShape30() {
+    public final FontWeight getShape30() {
         return shape30;
     }
 
@@ -553,7 +554,7 @@ public final class DesignTokens {
         return strokeWidth25;
     }
 
-    public final TextFamily getBrush15() {
+    public final FontFamily2 getBrush15() {
         return brush15;
     }
 
@@ -561,7 +562,7 @@ public final class DesignTokens {
         return fontSize20;
     }
 
-    public final TextWeight getShape25() {
+    public final FontWeight getShape25() {
         return shape25;
     }
 
@@ -573,7 +574,7 @@ public final class DesignTokens {
         return strokeWidth20;
     }
 
-    public final TextFamily getBrush10() {
+    public final FontFamily2 getBrush10() {
         return brush10;
     }
 
@@ -581,7 +582,7 @@ public final class DesignTokens {
         return fontSize15;
     }
 
-    public final TextWeight getShape20() {
+    public final FontWeight getShape20() {
         return shape20;
     }
 
@@ -593,7 +594,7 @@ public final class DesignTokens {
         return strokeWidth15;
     }
 
-    public final TextFamily getBrush5() {
+    public final FontFamily2 getBrush5() {
         return brush5;
     }
 
@@ -601,7 +602,7 @@ public final class DesignTokens {
         return fontSize10;
     }
 
-    public final TextWeight getShape15() {
+    public final FontWeight getShape15() {
         return shape15;
     }
 
@@ -617,7 +618,7 @@ public final class DesignTokens {
         return fontSize5;
     }
 
-    public final TextWeight getShape10() {
+    public final FontWeight getShape10() {
         return shape10;
     }
 
@@ -625,11 +626,11 @@ public final class DesignTokens {
         return strokeWidth5;
     }
 
-    public final TextFamily getBrush26() {
+    public final FontFamily2 getBrush26() {
         return brush26;
     }
 
-    public final TextWeight getShape5() {
+    public final FontWeight getShape5() {
         return shape5;
     }
 
@@ -637,7 +638,7 @@ public final class DesignTokens {
         return sizeDp26;
     }
 
-    public final TextFamily getBrush21() {
+    public final FontFamily2 getBrush21() {
         return brush21;
     }
 
@@ -653,7 +654,7 @@ public final class DesignTokens {
         return strokeWidth26;
     }
 
-    public final TextFamily getBrush16() {
+    public final FontFamily2 getBrush16() {
         return brush16;
     }
 
@@ -661,7 +662,7 @@ public final class DesignTokens {
         return fontSize21;
     }
 
-    public final TextWeight getShape26() {
+    public final FontWeight getShape26() {
         return shape26;
     }
 
@@ -673,7 +674,7 @@ public final class DesignTokens {
         return strokeWidth21;
     }
 
-    public final TextFamily getBrush11() {
+    public final FontFamily2 getBrush11() {
         return brush11;
     }
 
@@ -681,7 +682,7 @@ public final class DesignTokens {
         return fontSize16;
     }
 
-    public final TextWeight getShape21() {
+    public final FontWeight getShape21() {
         return shape21;
     }
 
@@ -693,7 +694,7 @@ public final class DesignTokens {
         return strokeWidth16;
     }
 
-    public final TextFamily getBrush6() {
+    public final FontFamily2 getBrush6() {
         return brush6;
     }
 
@@ -701,7 +702,7 @@ public final class DesignTokens {
         return fontSize11;
     }
 
-    public final TextWeight getShape16() {
+    public final FontWeight getShape16() {
         return shape16;
     }
 
@@ -713,7 +714,7 @@ public final class DesignTokens {
         return strokeWidth11;
     }
 
-    public final TextFamily getBrush1() {
+    public final FontFamily2 getBrush1() {
         return brush1;
     }
 
@@ -721,7 +722,7 @@ public final class DesignTokens {
         return fontSize6;
     }
 
-    public final TextWeight getShape11() {
+    public final FontWeight getShape11() {
         return shape11;
     }
 
@@ -733,7 +734,7 @@ public final class DesignTokens {
         return strokeWidth6;
     }
 
-    public final TextFamily getBrush27() {
+    public final FontFamily2 getBrush27() {
         return brush27;
     }
 
@@ -741,7 +742,7 @@ public final class DesignTokens {
         return fontSize1;
     }
 
-    public final TextWeight getShape6() {
+    public final FontWeight getShape6() {
         return shape6;
     }
 
@@ -753,7 +754,7 @@ public final class DesignTokens {
         return strokeWidth1;
     }
 
-    public final TextFamily getBrush22() {
+    public final FontFamily2 getBrush22() {
         return brush22;
     }
 
@@ -761,7 +762,7 @@ public final class DesignTokens {
         return fontSize27;
     }
 
-    public final TextWeight getShape1() {
+    public final FontWeight getShape1() {
         return shape1;
     }
 
@@ -773,7 +774,7 @@ public final class DesignTokens {
         return strokeWidth27;
     }
 
-    public final TextFamily getBrush17() {
+    public final FontFamily2 getBrush17() {
         return brush17;
     }
 
@@ -781,7 +782,7 @@ public final class DesignTokens {
         return fontSize22;
     }
 
-    public final TextWeight getShape27() {
+    public final FontWeight getShape27() {
         return shape27;
     }
 
@@ -793,7 +794,7 @@ public final class DesignTokens {
         return strokeWidth22;
     }
 
-    public final TextFamily getBrush12() {
+    public final FontFamily2 getBrush12() {
         return brush12;
     }
 
@@ -801,7 +802,7 @@ public final class DesignTokens {
         return fontSize17;
     }
 
-    public final TextWeight getShape22() {
+    public final FontWeight getShape22() {
         return shape22;
     }
 
@@ -813,7 +814,7 @@ public final class DesignTokens {
         return strokeWidth17;
     }
 
-    public final TextFamily getBrush7() {
+    public final FontFamily2 getBrush7() {
         return brush7;
     }
 
@@ -821,7 +822,7 @@ public final class DesignTokens {
         return fontSize12;
     }
 
-    public final TextWeight getShape17() {
+    public final FontWeight getShape17() {
         return shape17;
     }
 
@@ -833,7 +834,7 @@ public final class DesignTokens {
         return strokeWidth12;
     }
 
-    public final TextFamily getBrush2() {
+    public final FontFamily2 getBrush2() {
         return brush2;
     }
 
@@ -841,7 +842,7 @@ public final class DesignTokens {
         return fontSize7;
     }
 
-    public final TextWeight getShape12() {
+    public final FontWeight getShape12() {
         return shape12;
     }
 
@@ -853,7 +854,7 @@ public final class DesignTokens {
         return strokeWidth7;
     }
 
-    public final TextFamily getBrush28() {
+    public final FontFamily2 getBrush28() {
         return brush28;
     }
 
@@ -861,7 +862,7 @@ public final class DesignTokens {
         return fontSize2;
     }
 
-    public final TextWeight getShape7() {
+    public final FontWeight getShape7() {
         return shape7;
     }
 
@@ -873,7 +874,7 @@ public final class DesignTokens {
         return strokeWidth2;
     }
 
-    public final TextFamily getBrush23() {
+    public final FontFamily2 getBrush23() {
         return brush23;
     }
 
@@ -881,7 +882,7 @@ public final class DesignTokens {
         return fontSize28;
     }
 
-    public final TextWeight getShape2() {
+    public final FontWeight getShape2() {
         return shape2;
     }
 
@@ -893,7 +894,7 @@ public final class DesignTokens {
         return strokeWidth28;
     }
 
-    public final TextFamily getBrush18() {
+    public final FontFamily2 getBrush18() {
         return brush18;
     }
 
@@ -901,7 +902,7 @@ public final class DesignTokens {
         return fontSize23;
     }
 
-    public final TextWeight getShape28() {
+    public final FontWeight getShape28() {
         return shape28;
     }
 
@@ -913,7 +914,7 @@ public final class DesignTokens {
         return strokeWidth23;
     }
 
-    public final TextFamily getBrush13() {
+    public final FontFamily2 getBrush13() {
         return brush13;
     }
 
@@ -921,7 +922,7 @@ public final class DesignTokens {
         return fontSize18;
     }
 
-    public final TextWeight getShape23() {
+    public final FontWeight getShape23() {
         return shape23;
     }
 
@@ -933,7 +934,7 @@ public final class DesignTokens {
         return strokeWidth18;
     }
 
-    public final TextFamily getBrush8() {
+    public final FontFamily2 getBrush8() {
         return brush8;
     }
 
@@ -941,7 +942,7 @@ public final class DesignTokens {
         return fontSize13;
     }
 
-    public final TextWeight getShape18() {
+    public final FontWeight getShape18() {
         return shape18;
     }
 
@@ -953,7 +954,7 @@ public final class DesignTokens {
         return strokeWidth13;
     }
 
-    public final TextFamily getBrush3() {
+    public final FontFamily2 getBrush3() {
         return brush3;
     }
 
@@ -961,7 +962,7 @@ public final class DesignTokens {
         return fontSize8;
     }
 
-    public final TextWeight getShape13() {
+    public final FontWeight getShape13() {
         return shape13;
     }
 }

@@ -17,7 +17,7 @@ public final class DividerDefaults {
          ComposerTraceKt.traceEventStart(77461041, changed, -1, "androidx.compose.material3.DividerDefaults.<get-color> (Divider.kt:116)");
       }
 
-      color = ThemeColors.resolveColor(DividerTokens.INSTANCE.getColor(), composer, 6);
+      color = ColorSchemeKt.getColor(DividerTokens.INSTANCE.getColor(), composer, 6);
       if (ComposerTraceKt.isTraceInProgress()) {
          ComposerTraceKt.traceEventEnd();
       }

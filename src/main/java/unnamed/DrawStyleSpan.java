@@ -7,9 +7,9 @@ import android.text.style.UpdateAppearance;
 
 public final class DrawStyleSpan extends CharacterStyle implements UpdateAppearance {
 
-    public final DrawStyle drawStyle;
+    public final AbstractDefaults drawStyle;
 
-    public DrawStyleSpan(DrawStyle drawStyle) {
+    public DrawStyleSpan(AbstractDefaults drawStyle) {
         this.drawStyle = drawStyle;
     }
 
@@ -17,7 +17,7 @@ public final class DrawStyleSpan extends CharacterStyle implements UpdateAppeara
     public void updateDrawState(TextPaint textPaint) {
         // A null paint leaves nothing to update.
         if (textPaint != null) {
-            DrawStyle style = this.drawStyle;
+            AbstractDefaults style = this.drawStyle;
             // DefaultPlaceholder selects fill. A Stroke copies width, miter, join, cap and path
             // effect onto the paint.
             if (EqualityUtils.areEqual(style, DefaultPlaceholder.INSTANCE)) {
@@ -31,11 +31,11 @@ public final class DrawStyleSpan extends CharacterStyle implements UpdateAppeara
 
                 PathEffectProvider pathEffect = ((Stroke)this.drawStyle).getPathEffect();
                 // A null path effect clears any effect set earlier on this paint.
-                textPaint.setPathEffect(pathEffect != null ? PathEffectFactory.toPathEffect(pathEffect) : null);
+                textPaint.setPathEffect(pathEffect != null ? PathEffectFactory.getPathEffect(pathEffect) : null);
 
             } else {
                 // Any other DrawStyle type ends in fail.
-                UnreachableBranch.fail();
+                ImpossibleCase.fail();
             }
 
         }

@@ -20,7 +20,7 @@ public final class DropShadowModifier extends DrawModifierBase {
         CompositeShaderBrush compositeShaderBrush = this.cachedBrush;
         // The cache is keyed on the source brush alone; the image is not compared. A cached brush
         // is therefore reused for a different image when the brush is equal.
-        if (compositeShaderBrush != null && Objects2.areEqual(compositeShaderBrush.getSourceBrush(), brush)) {
+        if (compositeShaderBrush != null && Objects2.areEqual(compositeShaderBrush.getSrcBrush(), brush)) {
             return compositeShaderBrush;
         }
         Brush2.Companion companion = Brush2.Companion;
@@ -49,7 +49,7 @@ public final class DropShadowModifier extends DrawModifierBase {
         // j holds the width as float bits in the high 32 bits and the height in the low 32 bits.
         float width = Float.intBitsToFloat((int) (j >> 32)) + extra;
         float height = Float.intBitsToFloat((int) (j & 0xffffffffL)) + extra;
-        ShadowBitmap bitmap = ImageBitmaps.createImageBitmap$default((int) (float) Math.ceil(width), (int) (float) Math.ceil(height), BitmapConfig.Companion.getArgb8888(), false, null, 24, null);
+        ShadowBitmap bitmap = ImageBitmaps.createImageBitmap$default((int) (float) Math.ceil(width), (int) (float) Math.ceil(height), BitmapFormat.Companion.getArgb8888(), false, null, 24, null);
         BitmapCanvas bitmapCanvasCreate = CanvasFactory.create(bitmap);
         // With f2 > 0 the shape is drawn twice. The second pass uses stroke width 2 * f2 and the
         // default blend mode.
@@ -72,7 +72,7 @@ public final class DropShadowModifier extends DrawModifierBase {
         float extra = f * 2.0f + 2.0f * f2;
         float width = Float.intBitsToFloat((int) (j >> 32)) + extra;
         float height = Float.intBitsToFloat((int) (j & 0xffffffffL)) + extra;
-        ShadowBitmap bitmap = ImageBitmaps.createImageBitmap$default((int) (float) Math.ceil(width), (int) (float) Math.ceil(height), BitmapConfig.Companion.getArgb8888(), false, null, 24, null);
+        ShadowBitmap bitmap = ImageBitmaps.createImageBitmap$default((int) (float) Math.ceil(width), (int) (float) Math.ceil(height), BitmapFormat.Companion.getArgb8888(), false, null, 24, null);
         // The rounded rect is inset by f on every side, e.g. x from 4 to 108 in a 112-wide bitmap.
         // j2 carries the corner radii, x high and y low.
         CanvasFactory.create(bitmap).drawRoundedRect(f, f, width - f, height - f, Float.intBitsToFloat((int) (j2 >> 32)), Float.intBitsToFloat((int) (j2 & 0xffffffffL)), ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null));

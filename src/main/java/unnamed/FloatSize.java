@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class FloatSize {
     public static final Companion Companion = new Companion();
+    /** Neither width nor height given: NaN in both. */
+    public static final long UNSPECIFIED = 0x7FC000007FC00000L;
 
     private final long packedValue;
 
@@ -24,6 +26,22 @@ public final class FloatSize {
         return packed;
     }
 
+    public static long fromBits(long packed) {
+        return packed;
+    }
+
+    public static long d(long packed) {
+        return packed;
+    }
+
+    /** True when the width or the height is zero or less (an unspecified size is not empty). */
+    public static boolean isEmpty(long size) {
+        if (size == UNSPECIFIED) {
+            return false;
+        }
+        return PackedFloats.first(size) <= 0.0f || PackedFloats.second(size) <= 0.0f;
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof FloatSize && ((FloatSize) other).packedValue == this.packedValue;
@@ -41,6 +59,10 @@ public final class FloatSize {
 
     public static final class Companion {
         private Companion() {
+        }
+
+        public final long getUnspecified() {
+            return UNSPECIFIED;
         }
     }
 }

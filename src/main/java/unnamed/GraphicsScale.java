@@ -40,7 +40,7 @@ public final class GraphicsScale {
             return false;
         } else if(!TransformOrigin.e(this.transformOrigin, ((GraphicsScale)other).transformOrigin)) {
             return false;
-        } else if(!ObjectEquality.equal(this.animationSpec, ((GraphicsScale)other).animationSpec)) {
+        } else if(!Objects2.areEqual(this.animationSpec, ((GraphicsScale)other).animationSpec)) {
             return false;
         }
         return true;

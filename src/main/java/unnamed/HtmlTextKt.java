@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class HtmlTextKt {
    public static final String unescapeText(String text) {
       String unescaped = StringEscapes.tryUnescape(text);
@@ -27,7 +31,7 @@ public abstract class HtmlTextKt {
    public static final String stripQuotes(String text) {
       String result;
       // A leading quote drops the first and last character, whatever the last one is.
-      if (StringsJvmKt.startsWith$default(text, "\"", false, 2, null)) {
+      if (StringsKt.startsWith$default(text, "\"", false, 2, null)) {
          result = text.substring(1, text.length() - 1);
          text = result;
       }

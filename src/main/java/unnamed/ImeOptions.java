@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.text.intl.LocaleList;
+
 /**
  * Immutable keyboard options with value equality.
  */

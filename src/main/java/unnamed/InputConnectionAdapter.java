@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
 import android.view.View;
 import android.view.inputmethod.CursorAnchorInfo;
 import android.view.inputmethod.ExtractedText;
@@ -32,7 +33,7 @@ public final class InputConnectionAdapter implements InputConnectionCallbacks {
       }
       // The lookup waits until the first IME call, so building the adapter does not touch system
       // services. The manager is then reused.
-      this.inputMethodManagerLazy = LazyFactory.lazy(LazyMode.NONE, new InputMethodManagerProvider());
+      this.inputMethodManagerLazy = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new InputMethodManagerProvider());
       this.legacyAdapter = new ImeTracker(view);
    }
 

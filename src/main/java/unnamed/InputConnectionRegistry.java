@@ -52,7 +52,7 @@ public final class InputConnectionRegistry {
                         index = -1;
                         break;
                     }
-                    if (ObjectEquality.areEqual((ConnectionRef) items[index], listener)) {
+                    if (Objects2.areEqual((ConnectionRef) items[index], listener)) {
                         break;
                     }
                     index++;

@@ -5,7 +5,7 @@ import android.graphics.Shader;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LinearGradientBrush extends ShaderBrushBase implements ShadowMath {
+public final class LinearGradientBrush extends ShaderBrush implements ShadowMath {
     public final List colors;
     public final List stops;
     public final long endOffset;
@@ -31,7 +31,7 @@ public final class LinearGradientBrush extends ShaderBrushBase implements Shadow
         this(list, list2, j, j2, i);
     }
 
-    @Override // unnamed.ShaderBrushBase
+    @Override // unnamed.ShaderBrush
     public Shader createShader(long size) {
         // A coordinate of positive infinity stands for the matching dimension of the size.
         float startX = Float.intBitsToFloat((int) (Float.intBitsToFloat((int) (this.startOffset >> 32)) == Float.POSITIVE_INFINITY ? size >> 32 : this.startOffset >> 32));
@@ -42,7 +42,7 @@ public final class LinearGradientBrush extends ShaderBrushBase implements Shadow
         // Repacks X into the high half and Y into the low half, the same layout the offsets use.
         long start = AlignmentKey.of(((long) Float.floatToRawIntBits(startX) << 32) | (Float.floatToRawIntBits(startY) & 4294967295L));
         long end = AlignmentKey.of(((long) Float.floatToRawIntBits(endX) << 32) | (Float.floatToRawIntBits(endY) & 4294967295L));
-        return ShaderFactory.linearGradient(start, end, this.colors, this.stops, this.tileMode);
+        return ShaderFactory.createLinearGradient(start, end, this.colors, this.stops, this.tileMode);
     }
 
     @Override // unnamed.ShadowMath
@@ -83,7 +83,7 @@ public final class LinearGradientBrush extends ShaderBrushBase implements Shadow
             return false;
         }
         LinearGradientBrush linearGradientBrush = (LinearGradientBrush) obj;
-        if (!Objects2.isEqual(this.colors, linearGradientBrush.colors) || !Objects2.isEqual(this.stops, linearGradientBrush.stops) || !AlignmentKey.isEqual(this.startOffset, linearGradientBrush.startOffset) || !AlignmentKey.isEqual(this.endOffset, linearGradientBrush.endOffset) || !GradientTileMode.isEqual(this.tileMode, linearGradientBrush.tileMode)) {
+        if (!Objects2.isEqual(this.colors, linearGradientBrush.colors) || !Objects2.isEqual(this.stops, linearGradientBrush.stops) || !AlignmentKey.isEqual(this.startOffset, linearGradientBrush.startOffset) || !AlignmentKey.isEqual(this.endOffset, linearGradientBrush.endOffset) || !ComposeTileMode.isEqual(this.tileMode, linearGradientBrush.tileMode)) {
             return false;
         }
         return true;
@@ -94,7 +94,7 @@ public final class LinearGradientBrush extends ShaderBrushBase implements Shadow
         int iHashCode = this.colors.hashCode() * 31;
         List list = this.stops;
         // Combines the same fields that equals compares; null stops hash as 0.
-        return ((((((iHashCode + (list != null ? list.hashCode() : 0)) * 31) + AlignmentKey.hashOf(this.startOffset)) * 31) + AlignmentKey.hashOf(this.endOffset)) * 31) + GradientTileMode.hashOf(this.tileMode);
+        return ((((((iHashCode + (list != null ? list.hashCode() : 0)) * 31) + AlignmentKey.hashOf(this.startOffset)) * 31) + AlignmentKey.hashOf(this.endOffset)) * 31) + ComposeTileMode.hashOf(this.tileMode);
     }
 
     @Override
@@ -106,6 +106,6 @@ public final class LinearGradientBrush extends ShaderBrushBase implements Shadow
         String str = (((j & 0x7f8000007f800000L) ^ 0x7f8000007f800000L) - 4294967297L & 0x8000000080000000L) == 0L ? "start=" + AlignmentKey.format(j) + ", " : "";
         long j2 = this.endOffset;
         String str2 = ((0x7f8000007f800000L ^ (j2 & 0x7f8000007f800000L)) - 4294967297L & 0x8000000080000000L) == 0L ? "end=" + AlignmentKey.format(j2) + ", " : "";
-        return "LinearGradient(colors=" + this.colors + ", stops=" + this.stops + ", " + str + str2 + "tileMode=" + GradientTileMode.format(this.tileMode) + ")";
+        return "LinearGradient(colors=" + this.colors + ", stops=" + this.stops + ", " + str + str2 + "tileMode=" + ComposeTileMode.format(this.tileMode) + ")";
     }
 }

@@ -7,12 +7,12 @@ public final class OutlineApplier {
    public static final OutlineApplier instance = new OutlineApplier();
 
    /**
-    * Only AndroidPathShape can be applied. Other shapes go to raise and the outline is not set.
+    * Only AndroidPathWrapper can be applied. Other shapes go to raise and the outline is not set.
     */
-   public final void applyShape(Outline outline, PathShape shape) {
+   public final void applyShape(Outline outline, PathWrapper shape) {
       Path path;
-      if (shape instanceof AndroidPathShape) {
-         path = ((AndroidPathShape)shape).getInternalPath();
+      if (shape instanceof AndroidPathWrapper) {
+         path = ((AndroidPathWrapper)shape).getAndroidPath();
          outline.setPath(path);
       } else {
          UnsupportedCallException.raise("Unable to obtain android.graphics.Path");

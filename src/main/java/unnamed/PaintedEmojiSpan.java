@@ -6,6 +6,8 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.MetricAffectingSpan;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 
 /**
  * Emoji span that paints the background colour of overlapping spans before drawing the emoji.
@@ -14,7 +16,7 @@ public final class PaintedEmojiSpan extends EmojiSpanBase {
     public static Paint sDebugPaint;
     public TextPaint mTextPaint;
 
-    public PaintedEmojiSpan(EmojiData emoji) {
+    public PaintedEmojiSpan(TypefaceEmojiRasterizer emoji) {
         super(emoji);
     }
 
@@ -25,7 +27,7 @@ public final class PaintedEmojiSpan extends EmojiSpanBase {
         if (sDebugPaint == null) {
             TextPaint textPaint = new TextPaint();
             sDebugPaint = textPaint;
-            textPaint.setColor(androidx.emoji2.text.c.c().e());
+            textPaint.setColor(EmojiCompat.get().getEmojiSpanIndicatorColor());
             sDebugPaint.setStyle(Paint.Style.FILL);
         }
         return sDebugPaint;
@@ -77,7 +79,7 @@ public final class PaintedEmojiSpan extends EmojiSpanBase {
         if (resolvedPaint != null && resolvedPaint.bgColor != 0) {
             drawBackground(canvas, resolvedPaint, x, x + getWidth(), top, bottom);
         }
-        if (androidx.emoji2.text.c.c().l()) {
+        if (EmojiCompat.get().isEmojiSpanIndicatorEnabled()) {
             canvas.drawRect(x, (float) top, x + getWidth(), (float) bottom, getFillPaint());
         }
         // Falls back to the original paint when none could be resolved.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function4;
 import android.graphics.Typeface;
 
@@ -11,7 +12,7 @@ public final class ParagraphLayout implements TextMeasurer3 {
     public final CharSequence annotatedText;
     public final boolean fontFallbackNeeded;
     public final FontFamily2.Params fontFamilyResolver;
-    public final Density density;
+    public final FontSpec density;
     public final ParagraphInfo layout;
     public final int maxLines;
     public final PaintHolder paint;
@@ -20,7 +21,7 @@ public final class ParagraphLayout implements TextMeasurer3 {
     public final TextStyle2 style;
     public final String text;
 
-    public ParagraphLayout(String text, TextStyle2 style, List spanStyles, List placeholders, FontFamily2.Params fontFamilyResolver, Density density) {
+    public ParagraphLayout(String text, TextStyle2 style, List spanStyles, List placeholders, FontFamily2.Params fontFamilyResolver, FontSpec density) {
         this.text = text;
         this.style = style;
         this.spans = spanStyles;

@@ -130,17 +130,17 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
             return false;
         } else if(!PixelMath.isEqual(this.lineHeight, ((ParagraphStyle)other).lineHeight)) {
             return false;
-        } else if(!ObjectEquality.equal(this.textIndent, ((ParagraphStyle)other).textIndent)) {
+        } else if(!Objects2.areEqual(this.textIndent, ((ParagraphStyle)other).textIndent)) {
             return false;
-        } else if(!ObjectEquality.equal(this.platformStyle, ((ParagraphStyle)other).platformStyle)) {
+        } else if(!Objects2.areEqual(this.platformStyle, ((ParagraphStyle)other).platformStyle)) {
             return false;
-        } else if(!ObjectEquality.equal(this.lineHeightStyle, ((ParagraphStyle)other).lineHeightStyle)) {
+        } else if(!Objects2.areEqual(this.lineHeightStyle, ((ParagraphStyle)other).lineHeightStyle)) {
             return false;
         } else if(!LineBreak.f(this.lineBreak, ((ParagraphStyle)other).lineBreak)) {
             return false;
         } else if(!Hyphens.g(this.hyphens, ((ParagraphStyle)other).hyphens)) {
             return false;
-        } else if(!ObjectEquality.equal(this.textMotion, ((ParagraphStyle)other).textMotion)) {
+        } else if(!Objects2.areEqual(this.textMotion, ((ParagraphStyle)other).textMotion)) {
             return false;
         }
         return true;
@@ -210,11 +210,11 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
     }
 
     /**
-     * Takes a ConstructorMarker and only delegates to the main constructor.
+     * Takes a DefaultConstructorMarker and only delegates to the main constructor.
      */
     public ParagraphStyle(int textAlign, int textDirection, long lineHeight, TextIndent textIndent,
                           PlatformParagraphStyle platformStyle, LineHeightStyle lineHeightStyle,
-                          int lineBreak, int hyphens, TextMotion textMotion, ConstructorMarker marker) {
+                          int lineBreak, int hyphens, TextMotion textMotion, DefaultConstructorMarker marker) {
         this(textAlign, textDirection, lineHeight, textIndent, platformStyle, lineHeightStyle, lineBreak, hyphens, textMotion);
     }
 }

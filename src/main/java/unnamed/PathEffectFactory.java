@@ -4,15 +4,15 @@ import android.graphics.DashPathEffect;
 import android.graphics.PathEffect;
 
 public abstract class PathEffectFactory {
-    public static final z34 createDashPathEffect(float[] intervals, float phase) {
-        return new gd(new DashPathEffect(intervals, phase));
+    public static final PathEffectProvider createDashPathEffect(float[] intervals, float phase) {
+        return new PathEffectWrapper(new DashPathEffect(intervals, phase));
     }
 
     /**
-     * Accepts only gd instances, such as those from createDashPathEffect. Any other type throws
+     * Accepts only PathEffectWrapper instances, such as those from createDashPathEffect. Any other type throws
      * ClassCastException.
      */
-    public static final PathEffect getPathEffect(z34 pathEffect) {
-        return ((gd) pathEffect).a();
+    public static final PathEffect getPathEffect(PathEffectProvider pathEffect) {
+        return ((PathEffectWrapper) pathEffect).getPathEffect();
     }
 }

@@ -15,7 +15,7 @@ public final class PathMeasureWrapper implements PathMeasureApi {
     }
 
     @Override // unnamed.PathMeasureApi
-    public void setPath(PathSource path, boolean forceClosed) {
+    public void setPath(PathWrapper path, boolean forceClosed) {
         PathMeasure pathMeasure = this.pathMeasure;
         Path pathImpl = null;
         // A null path is passed on as null, leaving the measure with no path.
@@ -31,7 +31,7 @@ public final class PathMeasureWrapper implements PathMeasureApi {
     }
 
     @Override // unnamed.PathMeasureApi
-    public boolean getSegment(float startD, float stopD, PathSource dst, boolean startWithMoveTo) {
+    public boolean getSegment(float startD, float stopD, PathWrapper dst, boolean startWithMoveTo) {
         PathMeasure pathMeasure = this.pathMeasure;
         // The destination must be an AndroidPathWrapper. Otherwise the call is reported, nothing
         // is written, and false is returned.

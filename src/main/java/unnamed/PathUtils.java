@@ -8,20 +8,20 @@ public abstract class PathUtils {
    }
 
    /**
-    * Returns a new AndroidGraphicsPath on every call.
+    * Returns a new AndroidPathWrapper on every call.
     */
-   public static final GraphicsPath newPathBuilder() {
-      return new AndroidGraphicsPath(null, 1, null);
+   public static final PathWrapper newPathBuilder() {
+      return new AndroidPathWrapper(null, 1, null);
    }
 
-   public static final Path.Direction toPlatformDirection(GraphicsPath.Direction direction) {
+   public static final Path.Direction toPlatformDirection(PathWrapper.Direction direction) {
       return toAndroidDirection(direction);
    }
 
    /**
     * Maps CounterClockwise to CCW and Clockwise to CW.
     */
-   public static final Path.Direction toAndroidDirection(GraphicsPath.Direction direction) {
+   public static final Path.Direction toAndroidDirection(PathWrapper.Direction direction) {
       switch (direction) {
          case CounterClockwise:
             return Path.Direction.CCW;
@@ -30,12 +30,12 @@ public abstract class PathUtils {
          default:
             // Only reached for a constant other than the two above; null is returned if
             // noWhenBranchMatched returns.
-            ExceptionsH.noWhenBranchMatched();
+            ImpossibleCase.fail();
             return null;
       }
    }
 
-   public static final GraphicsPath wrapPath(Path path) {
-      return new AndroidGraphicsPath(path);
+   public static final PathWrapper wrapPath(Path path) {
+      return new AndroidPathWrapper(path);
    }
 }

@@ -4,7 +4,7 @@ public abstract class PlatformFactory {
    /**
     * Returns a new LowerCaseFormatter on every call.
     */
-   public static final TextFormatter create() {
+   public static final LocaleFormatter create() {
       return new LowerCaseFormatter();
    }
 }

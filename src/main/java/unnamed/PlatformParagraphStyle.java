@@ -41,14 +41,14 @@ public final class PlatformParagraphStyle {
     }
 
     public String toString() {
-        return "PlatformParagraphStyle(includeFontPadding=" + includeFontPadding + ", emojiSupportMatch=" + EmojiSupport.describe(emojiSupportMatch) + ')';
+        return "PlatformParagraphStyle(includeFontPadding=" + includeFontPadding + ", emojiSupportMatch=" + EmojiSupportMatch.describe(emojiSupportMatch) + ')';
     }
 
     /**
      * Sets only the padding flag and takes the default emoji support mode.
      */
     public PlatformParagraphStyle(boolean includeFontPadding) {
-        this(EmojiSupport.Default.getDefault(), includeFontPadding, null);
+        this(EmojiSupportMatch.Companion.getDefault(), includeFontPadding, null);
     }
 
     public PlatformParagraphStyle(int emojiSupportMatch, boolean includeFontPadding) {
@@ -61,7 +61,7 @@ public final class PlatformParagraphStyle {
     }
 
     public PlatformParagraphStyle() {
-        this(EmojiSupport.Default.getDefault(), false, null);
+        this(EmojiSupportMatch.Companion.getDefault(), false, null);
     }
 
     public final boolean getIncludeFontPadding() {
@@ -76,12 +76,12 @@ public final class PlatformParagraphStyle {
         if (this == other) {
             return true;
         }
-        // Emoji modes are compared through EmojiSupport.matches, and hashCode uses
-        // EmojiSupport.hash, so the two must agree.
-        return (other instanceof PlatformParagraphStyle) && includeFontPadding == ((PlatformParagraphStyle) other).includeFontPadding && EmojiSupport.matches(emojiSupportMatch, ((PlatformParagraphStyle) other).emojiSupportMatch);
+        // Emoji modes are compared through EmojiSupportMatch.matches, and hashCode uses
+        // EmojiSupportMatch.hash, so the two must agree.
+        return (other instanceof PlatformParagraphStyle) && includeFontPadding == ((PlatformParagraphStyle) other).includeFontPadding && EmojiSupportMatch.matches(emojiSupportMatch, ((PlatformParagraphStyle) other).emojiSupportMatch);
     }
 
     public int hashCode() {
-        return (Boolean.hashCode(includeFontPadding) * 31) + EmojiSupport.hash(emojiSupportMatch);
+        return (Boolean.hashCode(includeFontPadding) * 31) + EmojiSupportMatch.hash(emojiSupportMatch);
     }
 }

@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class PlatformTextStyle {
 
-    public final y84 spanStyle;
+    public final PlatformSpanStyle spanStyle;
 
     public final PlatformParagraphStyle paragraphStyle;
 
-    public PlatformTextStyle(y84 spanStyle, PlatformParagraphStyle paragraphSyle) {
+    public PlatformTextStyle(PlatformSpanStyle spanStyle, PlatformParagraphStyle paragraphSyle) {
         this.spanStyle = spanStyle;
         this.paragraphStyle = paragraphSyle;
     }
@@ -25,7 +25,7 @@ public final class PlatformTextStyle {
         return this.paragraphStyle;
     }
 
-    public final y84 getSpanStyle() {
+    public final PlatformSpanStyle getSpanStyle() {
         return this.spanStyle;
     }
 
@@ -43,7 +43,7 @@ public final class PlatformTextStyle {
         if (!Objects2.areEqual(paragraphStyle2, platformTextStyle.paragraphStyle)) {
             return false;
         }
-        if (!Objects2.a(this.spanStyle, platformTextStyle.spanStyle)) {
+        if (!Objects2.areEqual(this.spanStyle, platformTextStyle.spanStyle)) {
             return false;
         }
         return true;
@@ -52,7 +52,7 @@ public final class PlatformTextStyle {
     @Override
     public int hashCode() {
         int i = 0;
-        y84 result = this.spanStyle;
+        PlatformSpanStyle result = this.spanStyle;
         // hash = 31 * span hash + paragraph hash, with null counting as 0. For example, a null
         // span and a paragraph hash of 7 give 7.
         int result2 = (result != null ? result.hashCode() : 0) * 31;

@@ -52,7 +52,7 @@ public final class Rect2 {
         float height = getBottom() - getTop();
         long bits = Float.floatToRawIntBits(width);
         // Width and height are not made absolute, so an inverted rectangle yields a negative size.
-        return RectPacker.fromBits((Float.floatToRawIntBits(height) & 4294967295L) | (bits << 32));
+        return FloatSize.fromBits((Float.floatToRawIntBits(height) & 4294967295L) | (bits << 32));
     }
 
     public final float getShortestSide() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
+
 public abstract class SelectionAdjustmentKt {
     public static final TextSelection adjustSelection(SelectionContext selection, BoundaryResolver adjustment) {
         return createSelection(selection, adjustment);
@@ -94,7 +96,7 @@ public abstract class SelectionAdjustmentKt {
             return selectable.anchorForOffset(initialOffset);
         }
 
-        LazyMode mode = LazyMode.NONE;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         // These values are lazy, so the line lookup and the crossing search run only on the paths
         // that use them.
         ValueHolder6 initialLine = LazyFactory.create(mode, () -> getLineForOffset(selectable, initialOffset));

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.text.intl.LocaleList;
 import kotlin.jvm.functions.Function4;
 import android.content.Context;
 import android.os.Build;
 
 public abstract class SelectionBehaviorsFactory {
-    public static final EffectHandle platformSelectionBehaviorsProvider = EffectHandles.createEffectHandleFromBlock(SelectionBehaviorsFactory::defaultSelectionDependency);
+    public static final EffectHandle platformSelectionBehaviorsProvider = CompositionLocalKt.createEffectHandleFromBlock(SelectionBehaviorsFactory::defaultSelectionDependency);
     /**
      * Mutable, so the factory used by rememberPlatformSelectionBehaviors can be replaced. The
      * arguments are cast in this fixed order.

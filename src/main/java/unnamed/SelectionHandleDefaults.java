@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.text.style.ResolvedTextDirection;
+
 public abstract class SelectionHandleDefaults {
     /**
      * The handle is a 25 dp square.
      */
-    public static final float handleWidth = Dimensions.dp(25.0f);
-    public static final float handleHeight = Dimensions.dp(25.0f);
+    public static final float handleWidth = Dp.of(25.0f);
+    public static final float handleHeight = Dp.of(25.0f);
     public static final TaskContext selectionHandleInfoTag = new TaskContext("SelectionHandleInfo", null, 2, null);
 
     public static final float getHandleHeight() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 public interface SessionFactory {
     /**
      * Creates a Session from the result factory, constraints given as one long, layout direction,

@@ -16,8 +16,7 @@ public abstract class ShaderFactory {
         // API 29 and later compose with BlendMode. Older versions use the PorterDuff mode for the
         // same int.
         if (Build.VERSION.SDK_INT >= 29) {
-            ShaderApi29.ensureLoaded();
-            return ComposeShaders.create(shaderA, shaderB, BlendModes.toBlendMode(blendMode));
+            return new ComposeShader(shaderA, shaderB, BlendModes.toBlendMode(blendMode));
         } else {
             return new ComposeShader(shaderA, shaderB, BlendModes.toPorterDuffMode(blendMode));
         }
@@ -27,7 +26,7 @@ public abstract class ShaderFactory {
         return new BitmapShader(BitmapFormat.toBitmap(bitmap), TileModes.toTileMode(tileModeX), TileModes.toTileMode(tileModeY));
     }
 
-    public static final Shader createLinearGradient(long start, long end, List<PackedColor> colors, List<Float> colorStops, int tileMode) {
+    public static final Shader createLinearGradient(long start, long end, List<Color2> colors, List<Float> colorStops, int tileMode) {
         validateColorStops(colors, colorStops);
 
         int colorStopsNullTranslation = defaultStopIndex(colors);
@@ -43,7 +42,7 @@ public abstract class ShaderFactory {
     /**
      * Only logs mismatches and never throws, so bad lengths still reach LinearGradient.
      */
-    public static final void validateColorStops(List<PackedColor> colors, List<Float> colorStops) {
+    public static final void validateColorStops(List<Color2> colors, List<Float> colorStops) {
         if (colorStops == null) {
             if (colors.size() < 2) {
                 Logger6.warn("colors must have length of at least 2 if colorStops is omitted.");
@@ -56,24 +55,24 @@ public abstract class ShaderFactory {
     /**
      * Returns 0 for every input.
      */
-    public static final int defaultStopIndex(List<PackedColor> colors) {
+    public static final int defaultStopIndex(List<Color2> colors) {
         return 0;
     }
 
     /**
      * The translation argument is not read; there is one int color per input color.
      */
-    public static final int[] toColorArray(List<PackedColor> colors, int colorStopsNullTranslation) {
+    public static final int[] toColorArray(List<Color2> colors, int colorStopsNullTranslation) {
             int[] result = new int[colors.size()];
             for (int index = 0, lastIndex = colors.size(); index < lastIndex; index++) {
-                PackedColor c = colors.get(index);
-                result[index] = ColorLongs.toArgbInt(c.getPackedValue());
+                Color2 c = colors.get(index);
+                result[index] = ColorLongs.toArgbInt(c.unbox());
             }
             return result;
     }
 
 
-    public static final float[] toStopPositions(List<Float> colorStops, List<PackedColor> colors, int colorStopsNullTranslation) {
+    public static final float[] toStopPositions(List<Float> colorStops, List<Color2> colors, int colorStopsNullTranslation) {
         // With translation 0, the stops pass through as they are. Null stays null, which makes
         // LinearGradient space the colors evenly.
         if (colorStopsNullTranslation == 0) {
@@ -89,7 +88,7 @@ public abstract class ShaderFactory {
 
         int j = 1;
         for (int i = 1, lastIndex = CollectionUtils.lastIndex(colors); i < lastIndex; i++) {
-            PackedColor color = colors.get(i);
+            Color2 color = colors.get(i);
             // With no stops given, positions are spread evenly. For example, 3 colors give 0, 0.5,
             // 1.
             float pos = colorStops == null ? ((float) i) / CollectionUtils.lastIndex(colors) : colorStops.get(i);
@@ -97,7 +96,7 @@ public abstract class ShaderFactory {
             ret[j++] = pos;
 
             // A fully transparent color gets its position written twice.
-            if (PackedColor.getAlpha(color.getPackedValue()) == 0f) {
+            if (Color2.getAlpha(color.unbox()) == 0f) {
                 // Put anchor if needed
                 ret[j++] = pos;
             }

@@ -4,6 +4,8 @@ import android.graphics.Shader;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 public final class ShaderSpan extends CharacterStyle implements UpdateAppearance {
     public final ShaderBrush shaderBrush;
@@ -17,17 +19,17 @@ public final class ShaderSpan extends CharacterStyle implements UpdateAppearance
         this.shaderBrush = shaderBrush;
         this.alpha = alpha;
         // Size starts unspecified, so createShader yields no shader until setSize is called.
-        this.shaderState = CoroutineContextKt.mutableStateOf$default(RectPacker.box(RectPacker.Companion.getUnspecified()), null, 2, null);
+        this.shaderState = SnapshotStateUtils.mutableStateOf(FloatSize.box(FloatSize.Companion.getUnspecified()), null, 2, null);
         // The shader is derived from the size state through createShader.
-        this.shaderDelegate = CoroutineContextKt.derivedStateOf(() -> createShader(this));
+        this.shaderDelegate = SnapshotStateKt.derivedStateOf(() -> createShader(this));
     }
 
     public final long getSize() {
-        return ((RectPacker) this.shaderState.getValue()).unbox();
+        return ((FloatSize) this.shaderState.getValue()).unbox();
     }
 
     public final void setSize(long j) {
-        this.shaderState.setValue(RectPacker.box(j));
+        this.shaderState.setValue(FloatSize.box(j));
     }
 
     @Override
@@ -44,7 +46,7 @@ public final class ShaderSpan extends CharacterStyle implements UpdateAppearance
             return null;
         }
         // A zero-area size also yields no shader.
-        if (RectPacker.isEmpty(shaderSpan.getSize())) {
+        if (FloatSize.isEmpty(shaderSpan.getSize())) {
             return null;
         }
         return shaderSpan.shaderBrush.createShader(shaderSpan.getSize());

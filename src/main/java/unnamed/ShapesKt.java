@@ -112,7 +112,7 @@ public abstract class ShapesKt {
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(1629172543, i, -1, "androidx.compose.material3.<get-value> (Shapes.kt:405)");
         }
-        ResultFactory selectShape = selectShape(ThemeTokens.INSTANCE.getShapes(conversationState, 6), shapeKey);
+        ResultFactory selectShape = selectShape(ThemeProvider.INSTANCE.getShapes(conversationState, 6), shapeKey);
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
         }

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import java.util.List;
 
 public abstract class SpanUtils {
-    public static final void clearSpans(Spannable spannable, TextSpanStyle spanStyle, int start, int end, FontSpec fontSpec) {
+    public static final void clearSpans(Spannable spannable, SpanStyle spanStyle, int start, int end, FontSpec fontSpec) {
         // Removes every EmojiSpanBase span that overlaps start to end.
         for (Object obj : spannable.getSpans(start, end, EmojiSpanBase.class)) {
             spannable.removeSpan((EmojiSpanBase) obj);
@@ -16,7 +16,7 @@ public abstract class SpanUtils {
     public static final void applySpans(Spannable spannable, List list, FontSpec fontSpec) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            TextContent.Range range = (TextContent.Range) list.get(i);
+            Annotations.Range range = (Annotations.Range) list.get(i);
             // Each range's item is verified before its spans are touched.
             Preconditions5.verify(range.getItem());
             clearSpans(spannable, null, range.getStart(), range.getEnd(), fontSpec);

@@ -13,7 +13,7 @@ public abstract class StyleInterpolationKt {
         }
         // Each field is interpolated at fraction f. The emoji value is wrapped to pass through the
         // generic lerp, then unwrapped.
-        return new PlatformParagraphStyle(((EmojiSupportWrapper) SpanStyleMerger.lerp(EmojiSupportWrapper.wrap(platformParagraphStyle.getEmojiSupportMatch()), EmojiSupportWrapper.wrap(platformParagraphStyle2.getEmojiSupportMatch()), f)).unwrap(), ((Boolean) SpanStyleMerger.lerp(Boolean.valueOf(platformParagraphStyle.getIncludeFontPadding()), Boolean.valueOf(platformParagraphStyle2.getIncludeFontPadding()), f)).booleanValue(), null);
+        return new PlatformParagraphStyle(((EmojiSupportMatch) SpanStyleMerger.lerp(EmojiSupportMatch.box(platformParagraphStyle.getEmojiSupportMatch()), EmojiSupportMatch.box(platformParagraphStyle2.getEmojiSupportMatch()), f)).unbox(), ((Boolean) SpanStyleMerger.lerp(Boolean.valueOf(platformParagraphStyle.getIncludeFontPadding()), Boolean.valueOf(platformParagraphStyle2.getIncludeFontPadding()), f)).booleanValue(), null);
     }
 
     public static final PlatformSpanStyle lerpTextStyle(PlatformSpanStyle platformSpanStyle, PlatformSpanStyle platformSpanStyle2, float f) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.intl.LocaleList;
 import unnamed.ImpossibleCase;
 
 import java.util.List;

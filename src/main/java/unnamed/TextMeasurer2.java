@@ -55,7 +55,7 @@ public abstract class TextMeasurer2 {
         float bottom = bounds.getBottom() - bounds.getTop();
         return GeometryUtil.b(
                 offset,
-                RectPacker.d(
+                FloatSize.d(
                         ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(bottom) & 0xFFFFFFFFL)
                 )
         );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Remembers a {@link RememberedTextMeasurer} built from the current font, density and layout
  * direction locals, recreating it when one of them or the cache size changes.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.text.intl.LocaleList;
+import androidx.compose.ui.text.font.FontWeight;
+
 /**
  * A text style split into a span part, a paragraph part and an optional platform part. equals and
  * hashCode cover all three.

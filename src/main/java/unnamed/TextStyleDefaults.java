@@ -13,7 +13,7 @@ public abstract class TextStyleDefaults {
         TextStyle2 baseStyle = TextStyle2.Companion.getDefault();
         // Derived from the library default style, with the platform style and
         // defaultParagraphStyle passed in.
-        defaultTextStyle = TextStyle2.create(baseStyle, 0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, PlatformStyles.defaultStyle(), defaultParagraphStyle, 0, 0, null, 15204351, null);
+        defaultTextStyle = TextStyle2.copyWithColor$default(baseStyle, 0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, PlatformStyles.defaultStyle(), defaultParagraphStyle, 0, 0, null, 15204351, null);
     }
 
     public static final TextStyle2 getDefaultTextStyle() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.material3.tokens.ShapeKeyTokens;
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 public final class ThemeTokens2 {
    /**
     * These are assigned before the static block runs, so the block can copy them.

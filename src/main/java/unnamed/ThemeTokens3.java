@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.material3.tokens.TypographyKeyTokens;
+import androidx.compose.material3.tokens.ShapeKeyTokens;
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 /**
  * Token table whose fields are all set once in the static block. Most fields copy an earlier
  * field, so every color resolves to one of six scheme keys: Primary, OnSurface, Error,
