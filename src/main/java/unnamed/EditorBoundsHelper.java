@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.inputmethod.CursorAnchorInfo;
+import android.view.inputmethod.EditorBoundsInfo;
 
 public final class EditorBoundsHelper {
     public static final EditorBoundsHelper INSTANCE = new EditorBoundsHelper();
@@ -9,6 +10,6 @@ public final class EditorBoundsHelper {
      * The same rectangle is used for both the editor bounds and the handwriting bounds.
      */
     public static final CursorAnchorInfo.Builder applyEditorBounds(CursorAnchorInfo.Builder builder, Rect2 rect) {
-        return builder.setEditorBoundsInfo(EditorBoundsInfoFactory.newBuilder().setEditorBounds(RectConverter.toRectF(rect)).setHandwritingBounds(RectConverter.toRectF(rect)).build());
+        return builder.setEditorBoundsInfo(new EditorBoundsInfo.Builder().setEditorBounds(RectConverter.toRectF(rect)).setHandwritingBounds(RectConverter.toRectF(rect)).build());
     }
 }

@@ -9,16 +9,16 @@ public final class GraphicsScale {
     public final float scale;
     public final long transformOrigin;
     @NonNull
-    public final Renderable animationSpec;
+    public final ViewFactory animationSpec;
 
-    public GraphicsScale(float scale, long transformOrigin, Renderable animationSpec) {
+    public GraphicsScale(float scale, long transformOrigin, ViewFactory animationSpec) {
         this.scale = scale;
         this.transformOrigin = transformOrigin;
         this.animationSpec = animationSpec;
     }
 
     @NonNull
-    public final Renderable getAnimationSpec() {
+    public final ViewFactory getAnimationSpec() {
         return this.animationSpec;
     }
 
@@ -61,7 +61,7 @@ public final class GraphicsScale {
         return "Scale(scale=" + this.scale + ", transformOrigin=" + TransformOrigin.i(this.transformOrigin) + ", animationSpec=" + this.animationSpec + ")";
     }
 
-    public GraphicsScale(float scale, long transformOrigin, Renderable animationSpec, ConstructorMarker marker) {
+    public GraphicsScale(float scale, long transformOrigin, ViewFactory animationSpec, ConstructorMarker marker) {
         this(scale, transformOrigin, animationSpec);
     }
 }

@@ -18,20 +18,20 @@ public abstract class HtmlTextKt {
    // Joins the lines without a separator and replaces single quotes with backticks.
    public static final String escapeSingleQuotes(String text) {
       String separator = "";
-      return (new Regex("'")).replace(CollectionsKt.joinToString$default((Iterable)StringsKt.lines(text), separator, null, null, 0, null, null, 62, null), "`");
+      return (new Regex("'")).replace(CollectionsKt.joinToString((Iterable)StringsKt.lines(text), separator, "", "", -1, "...", null), "`");
    }
 
    // Joins the lines with HTML line breaks and replaces single quotes with backticks.
    public static final String escapeForHtml(String text) {
       // lines() splits on \n, \r\n and \r, so every line-break style becomes one <br />.
       String separator = "<br />";
-      return (new Regex("'")).replace(CollectionsKt.joinToString$default((Iterable)StringsKt.lines(text), separator, null, null, 0, null, null, 62, null), "`");
+      return (new Regex("'")).replace(CollectionsKt.joinToString((Iterable)StringsKt.lines(text), separator, "", "", -1, "...", null), "`");
    }
 
    public static final String stripQuotes(String text) {
       String result;
       // A leading quote drops the first and last character, whatever the last one is.
-      if (StringsKt.startsWith$default(text, "\"", false, 2, null)) {
+      if (StringsKt.startsWith(text, "\"", false)) {
          result = text.substring(1, text.length() - 1);
          text = result;
       }

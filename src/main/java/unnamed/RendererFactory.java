@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface RendererFactory extends Renderable {
+public interface RendererFactory extends ViewFactory {
 
   Renderer create(DualSource dualSource);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextRange;
+
 /**
  * Exposes whether selection is enabled and the current text range.
  */

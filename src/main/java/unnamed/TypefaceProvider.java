@@ -6,5 +6,5 @@ import android.graphics.Typeface;
 public interface TypefaceProvider {
     Typeface createTypeface(FontWeight fontWeight, int style);
 
-    Typeface createTypefaceFromResource(FontFamilyRef fontFamily, FontWeight fontWeight, int style);
+    Typeface createTypefaceFromResource(FontFamily2.Generic fontFamily, FontWeight fontWeight, int style);
 }
