@@ -27,17 +27,17 @@ public final class CommitTextCommand implements EditCommand {
 
   @Override
   public void applyTo(EditingBuffer editingBuffer) {
-    // If l() holds, the range f() to e() is replaced; otherwise k() to j() is.
-    if (editingBuffer.l()) {
-      editingBuffer.m(editingBuffer.f(), editingBuffer.e(), getText());
+    // With a composition, the composition range is replaced; otherwise the selection is.
+    if (editingBuffer.hasComposition()) {
+      editingBuffer.replace(editingBuffer.getCompositionStart(), editingBuffer.getCompositionEnd(), getText());
     } else {
-      editingBuffer.m(editingBuffer.k(), editingBuffer.j(), getText());
+      editingBuffer.replace(editingBuffer.getSelectionStart(), editingBuffer.getSelectionEnd(), getText());
     }
-    int cursor = editingBuffer.g();
+    int cursor = editingBuffer.getCursor();
     int i = this.newCursorPosition;
     // Positive values count from the cursor, others from the start of the text. With cursor 10 and
-    // "abc": 1 gives 10, 3 gives 12, 0 gives 7, -2 gives 5. The result is clamped to 0..h().
-    editingBuffer.o(MathUtils.clamp(i > 0 ? (cursor + i) - 1 : (cursor + i) - getText().length(), 0, editingBuffer.h()));
+    // "abc": 1 gives 10, 3 gives 12, 0 gives 7, -2 gives 5. The result is clamped to 0..length.
+    editingBuffer.setCursor(MathUtils.clamp(i > 0 ? (cursor + i) - 1 : (cursor + i) - getText().length(), 0, editingBuffer.getLength()));
   }
 
   public boolean equals(Object obj) {

@@ -24,7 +24,7 @@ public final class DeleteSurroundingTextInCodePointsCommand implements EditComma
     }
 
     @Override
-    public void apply(EditingBuffer editingBuffer) {
+    public void applyTo(EditingBuffer editingBuffer) {
         // Walks left from the selection start, taking two chars when the char before and the char
         // at the current offset form a surrogate pair.
         int beforeCount = this.lengthBeforeCursor;

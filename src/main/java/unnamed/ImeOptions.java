@@ -22,7 +22,7 @@ public final class ImeOptions {
     public ImeOptions(boolean singleLine, int capitalization, boolean autoCorrect, int keyboardType, int imeAction, PlatformImeOptions platformImeOptions, LocaleList hintLocales, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // The bits are: 1 singleLine (false), 2 capitalization, 4 autoCorrect (true), 8
         // keyboardType, 16 imeAction, 32 platformImeOptions (null), 64 hintLocales.
-        this((mask & 1) != 0 ? false : singleLine, (mask & 2) != 0 ? Capitalization.Companion.getDefault() : capitalization, (mask & 4) != 0 ? true : autoCorrect, (mask & 8) != 0 ? KeyboardType.Companion.getDefault() : keyboardType, (mask & 16) != 0 ? ImeAction.Companion.getDefault() : imeAction, (mask & 32) != 0 ? null : platformImeOptions, (mask & 64) != 0 ? LocaleList.Companion.getDefault() : hintLocales, null);
+        this((mask & 1) != 0 ? false : singleLine, (mask & 2) != 0 ? Capitalization.Companion.getDefault() : capitalization, (mask & 4) != 0 ? true : autoCorrect, (mask & 8) != 0 ? KeyboardType.Companion.getDefault() : keyboardType, (mask & 16) != 0 ? ImeAction.Companion.getDefault() : imeAction, (mask & 32) != 0 ? null : platformImeOptions, (mask & 64) != 0 ? LocaleList.Companion.getEmpty() : hintLocales, null);
     }
 
     public static final ImeOptions getDefault() {
@@ -69,13 +69,13 @@ public final class ImeOptions {
         if (!KeyboardType.equalsImpl(this.keyboardType, imeOptions.keyboardType)) {
             return false;
         }
-        if (!ImeAction.equalsImpl(this.imeAction, imeOptions.imeAction)) {
+        if (!ImeAction.valuesEqual(this.imeAction, imeOptions.imeAction)) {
             return false;
         }
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Objects2.areEqual(null, null)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.hintLocales, imeOptions.hintLocales)) {
+        if (!Objects2.areEqual(this.hintLocales, imeOptions.hintLocales)) {
             return false;
         }
         return true;

@@ -18,13 +18,13 @@ public final class InputConnectionAdapter implements InputConnectionCallbacks {
    public InputConnectionAdapter(View view) {
       this.view = view;
       // Looks up the InputMethodManager lazily from the view's context.
-      final class InputMethodManagerProvider extends LambdaBase implements ValueFactory {
+      final class InputMethodManagerProvider extends LambdaBase implements CoroutineBlock {
          InputMethodManagerProvider() {
             super(0);
          }
 
          @Override
-         public final InputMethodManager create() {
+         public final InputMethodManager invoke() {
             // "input_method" is Context.INPUT_METHOD_SERVICE, looked up from the view's own
             // context.
             Object systemService = InputConnectionAdapter.getView(InputConnectionAdapter.this).getContext().getSystemService("input_method");
@@ -69,6 +69,16 @@ public final class InputConnectionAdapter implements InputConnectionCallbacks {
    @Override
    public void updateExtractedText(int token, ExtractedText extractedText) {
       this.getInputMethodManager().updateExtractedText(this.view, token, extractedText);
+   }
+
+   @Override
+   public void showSoftInput() {
+      this.legacyAdapter.show();
+   }
+
+   @Override
+   public void hideSoftInput() {
+      this.legacyAdapter.hide();
    }
 
    @Override

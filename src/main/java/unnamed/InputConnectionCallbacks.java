@@ -22,4 +22,8 @@ public interface InputConnectionCallbacks {
     void updateCursorAnchorInfo(CursorAnchorInfo cursorAnchorInfo);
 
     void updateExtractedText(int i, ExtractedText extractedText);
+
+    void beginBatchEdit();
+
+    void endBatchEdit();
 }

@@ -11,11 +11,11 @@ import android.view.inputmethod.InputConnection;
 public final class InputConnectionRegistry {
     public boolean isDisposed;
     public final InputConnectionProvider owner;
-    public final Action callback;
+    public final CoroutineBlock callback;
     public final Object lock;
     public MutableList listeners;
 
-    public InputConnectionRegistry(InputConnectionProvider owner, Action callback) {
+    public InputConnectionRegistry(InputConnectionProvider owner, CoroutineBlock callback) {
         this.owner = owner;
         this.callback = callback;
         this.lock = new Object();
@@ -27,7 +27,7 @@ public final class InputConnectionRegistry {
         return registry.listeners;
     }
 
-    public static final Action callbackOf(InputConnectionRegistry registry) {
+    public static final CoroutineBlock callbackOf(InputConnectionRegistry registry) {
         return registry.callback;
     }
 

@@ -28,7 +28,7 @@ public final class UndoHistory {
       this.forceNextRecord = false;
       UndoHistory.HistoryNode head = this.undoHead;
       // An item equal to the newest entry changes nothing.
-      if (!EqualityChecks.equal(item, head != null ? head.getEntry() : null)) {
+      if (!Objects2.areEqual(item, head != null ? head.getEntry() : null)) {
          String text = item.getText();
          UndoHistory.HistoryNode current = this.undoHead;
          TextItem currentEntry;
@@ -40,7 +40,7 @@ public final class UndoHistory {
          }
 
          UndoHistory.HistoryNode top = this.undoHead;
-         if (EqualityChecks.equal(text, currentText)) {
+         if (Objects2.areEqual(text, currentText)) {
             // Same text: replace the newest entry instead of adding a new one.
             if (top != null) {
                top.setEntry(item);
