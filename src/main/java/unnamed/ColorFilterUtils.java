@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.BlendModeColorFilter;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
@@ -11,7 +12,7 @@ public abstract class ColorFilterUtils {
         // API 29 and up uses the blend-mode factory. Older levels convert the color long to an
         // ARGB int and the mode to a PorterDuff mode.
         if (Build.VERSION.SDK_INT >= 29) {
-            porterDuffColorFilter = (ColorFilter) BlendModeFilterFactory.INSTANCE.create(color, mode);
+            porterDuffColorFilter = new BlendModeColorFilter(ColorLongs.toArgbInt(color), BlendModes.toBlendMode(mode));
         } else {
             porterDuffColorFilter = new PorterDuffColorFilter(ColorLongs.toArgbInt(color), BlendModes.toPorterDuffMode(mode));
         }

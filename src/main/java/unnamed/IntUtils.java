@@ -7,4 +7,9 @@ public abstract class IntUtils {
     public static int identity(int value) {
         return value;
     }
+
+    /** The smallest whole number of pixels that holds value. */
+    public static int a(float value) {
+        return (int) Math.ceil(value);
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ranges.IntProgression;
+import android.text.GraphemeClusterSegmentFinder;
+import android.text.WordSegmentFinder;
+import android.text.SegmentFinder;
 import android.graphics.RectF;
 import android.text.Layout;
 
@@ -118,7 +122,7 @@ public abstract class LayoutHitTester
             segmentFinder = new WordSegmentFinder(textMeasurer.getText(), textMeasurer.getWordIterator());
         }
         else {
-            segmentFinder = CharacterSegmentFinders.create(textMeasurer.getText(), textMeasurer.getPaint());
+            segmentFinder = new GraphemeClusterSegmentFinder(textMeasurer.getText(), textMeasurer.getPaint());
         }
         int lineForVertical = layout.getLineForVertical((int)rectF.top);
         // The rect top lies below the found line, so the scan starts at the next line. Null is
@@ -250,7 +254,7 @@ public abstract class LayoutHitTester
         final float[] bounds = new float[(lineEnd - lineStart) * 2];
         textMeasurer.fillLineBounds(line, bounds);
         final BidiLayout.Run[] runs = bidiLayout.getLineRuns(line);
-        IndexProgression progression;
+        IntProgression progression;
         if (forward) {
             progression = ProbeUtil.indices(runs);
         }

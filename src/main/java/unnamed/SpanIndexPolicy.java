@@ -4,7 +4,7 @@ public class SpanIndexPolicy extends LineProcessor {
    public final VisitableNode store;
 
    /**
-    * The store is created once, and getStore always returns this same instance.
+    * The store is created once, and getBlock always returns this same instance.
     */
    public SpanIndexPolicy() {
       super();
@@ -12,29 +12,29 @@ public class SpanIndexPolicy extends LineProcessor {
    }
 
    @Override
-   public boolean isEnabled()
+   public boolean isContainer()
    {
       return true;
    }
 
    @Override
-   public boolean accepts(Printer printer) {
+   public boolean canContain(Printer printer) {
       return true;
    }
 
    @Override
-   public void setSequence(CharSequence sequence) {
+   public void addLine(CharSequence sequence) {
       // {nop}
    }
 
    @Override
-   public StepResult mapIndex(Cursor2 cursor) {
+   public StepResult tryContinue(Cursor2 cursor) {
       // Identity mapping: the cursor's index is returned unchanged.
       return StepResult.of(cursor.getIndex());
    }
 
    @Override
-   public VisitableNode getStore() {
+   public VisitableNode getBlock() {
       return this.store;
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TextLineLocator extends TextSelection {
+public final class TextLineLocator extends TextSegmentIterator {
 	public static TextLineLocator instance = null;
 
 	public TextLineLocator(DefaultConstructorMarker marker) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Layout;
 import android.text.TextPaint;
+import android.text.method.WordIterator;
 
 /**
  * A laid out text: its layout and paint, its lines, and the horizontal position of an offset on
@@ -31,4 +32,11 @@ public interface TextMeasurer {
     float getStartPosition(int offset, boolean upstream);
 
     float getEndPosition(int offset, boolean upstream);
+
+    /** Word boundaries of the text, by the paint's locale. */
+    default WordIterator getWordIterator() {
+        WordIterator iterator = new WordIterator(getPaint().getTextLocale());
+        iterator.setCharSequence(getText(), 0, getText().length());
+        return iterator;
+    }
 }
