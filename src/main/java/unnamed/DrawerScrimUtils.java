@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.animation.AnimationUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -23,7 +24,7 @@ public abstract class DrawerScrimUtils {
         drawerLayout.setScrimColor(
             ColorSpaceUtils.withAlpha(
                 0x99000000,
-                ArgbEvaluator2.lerp(
+                AnimationUtils.lerp(
                     scrimAlpha, 0, animation.getAnimatedFraction())));
   }
 
@@ -34,7 +35,7 @@ public abstract class DrawerScrimUtils {
       public void onAnimationEnd(Animator animation) {
         // The update listener leaves the scrim at alpha 0, so the next opening would show no scrim
         // without the reset below.
-        drawer.g(child, false);
+        drawer.closeDrawer(child, false);
         // restore the default scrim color
         drawer.setScrimColor(0x99000000);
       }

@@ -13,7 +13,7 @@ public abstract class PackedVector {
      * Dividing by zero gives infinities or NaN under float rules; normalize guards against that.
      */
     public static final long div(long p, float r) {
-        return PackedFactory.pack(
+        return PackedFloats.pack(
                 getX(p) / r,
                 getY(p) / r
         );
@@ -59,28 +59,28 @@ public abstract class PackedVector {
     }
 
     public static final long lerp(long start, long stop, float fraction) {
-        return PackedFactory.pack(
+        return PackedFloats.pack(
                 VectorMathKt.lerp(getX(start), getX(stop), fraction),
                 VectorMathKt.lerp(getY(start), getY(stop), fraction)
         );
     }
 
     public static final long minus(long p, long r) {
-        return PackedFactory.pack(
+        return PackedFloats.pack(
                 getX(p) - getX(r),
                 getY(p) - getY(r)
         );
     }
 
     public static final long plus(long p, long r) {
-        return PackedFactory.pack(
+        return PackedFloats.pack(
                 getX(p) + getX(r),
                 getY(p) + getY(r)
         );
     }
 
     public static final long times(long p, float f) {
-        return PackedFactory.pack(
+        return PackedFloats.pack(
                 getX(p) * f,
                 getY(p) * f
         );
@@ -90,7 +90,7 @@ public abstract class PackedVector {
         // map returns a pair in the same high-x, low-y layout, which is unpacked and repacked
         // here.
         long mapped = t.map(getX(p), getY(p));
-        return PackedFactory.pack(
+        return PackedFloats.pack(
                 Float.intBitsToFloat((int) (mapped >> 32)),
                 Float.intBitsToFloat((int) (mapped & 4294967295L))
         );

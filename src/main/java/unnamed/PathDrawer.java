@@ -8,7 +8,7 @@ public class PathDrawer {
         return false;
     }
 
-    public void drawPathSegment(float x, float y, float x2, PathCanvas canvas) {
+    public void drawPathSegment(float x, float y, float x2, PathWrapper canvas) {
         canvas.moveTo(x, 0.0f);
     }
 }

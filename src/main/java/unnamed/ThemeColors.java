@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -43,13 +44,13 @@ public abstract class ThemeColors {
     }
 
     /**
-     * A resource reference is resolved through bn0.c. Otherwise data holds the color itself as an
+     * A resource reference is resolved through ContextCompat.getColor. Otherwise data holds the color itself as an
      * ARGB int.
      */
     public static int resolveTypedValue(Context context, TypedValue typedValue) {
         int resourceId = typedValue.resourceId;
         if (resourceId != 0) {
-            return bn0.c(context, resourceId);
+            return ContextCompat.getColor(context, resourceId);
         }
         return typedValue.data;
     }
@@ -61,7 +62,7 @@ public abstract class ThemeColors {
         }
         int resourceId = typedValue.resourceId;
         if (resourceId != 0) {
-            return bn0.d(context, resourceId);
+            return ContextCompat.getColorStateList(context, resourceId);
         }
         int data = typedValue.data;
         // Data 0 is treated as unset and gives null.

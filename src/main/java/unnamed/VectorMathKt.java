@@ -7,7 +7,7 @@ public abstract class VectorMathKt {
    public static final float PI = 3.1415927F;
 
    public static final float TAU;
-   public static final long ZERO = Mf.offset(0.0f, 0.0f);
+   public static final long ZERO = PackedFloats.pack(0.0f, 0.0f);
 
    public static final float angleOf(float x, float y) {
       float angle = (float) Math.atan2(y, x);
@@ -17,14 +17,14 @@ public abstract class VectorMathKt {
    }
 
    public static final long unitVectorFromAngle(float angle) {
-      return Mf.offset((float) Math.cos(angle), (float) Math.sin(angle));
+      return PackedFloats.pack((float) Math.cos(angle), (float) Math.sin(angle));
    }
 
    public static final long normalized(float x, float y) {
       float length = length(x, y);
       // A zero-length vector cannot be normalised; it is reported and 0L is returned.
       if (length > 0.0F) {
-         return Mf.offset(x / length, y / length);
+         return PackedFloats.pack(x / length, y / length);
       }
       Logger6.report("Required distance greater than zero");
       return 0L;
@@ -49,11 +49,11 @@ public abstract class VectorMathKt {
    }
 
    public static final long offsetByPolar(float radius, float angle, long origin) {
-      return OffsetOps.plus(OffsetOps.times(unitVectorFromAngle(angle), radius), origin);
+      return PackedVector.plus(PackedVector.times(unitVectorFromAngle(angle), radius), origin);
    }
 
    public static final long perpendicular(long v) {
-      return Mf.offset(-OffsetOps.getY(v), OffsetOps.getX(v));
+      return PackedFloats.pack(-PackedVector.getY(v), PackedVector.getX(v));
    }
 
    /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -44,7 +45,7 @@ public abstract class XmlAttributeUtils {
         // 28..31 is the TypedValue color-int range. A literal color becomes a single-color list;
         // anything else loads as a resource, using 0 when there is no id.
         boolean isColorValue = value.type >= 28 && value.type <= 31;
-        return isColorValue ? toColorStateList(value) : ColorStateListLoader.load(arr.getResources(), arr.getResourceId(theIndex, 0), theme);
+        return isColorValue ? toColorStateList(value) : ColorStateListInflaterCompat.inflate(arr.getResources(), arr.getResourceId(theIndex, 0), theme);
     }
 
     public static ColorStateList toColorStateList(TypedValue value) {
