@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import androidx.core.os.TraceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 /**
  * Loads typefaces for font queries. Results are cached by key, and concurrent requests for the
@@ -27,7 +30,7 @@ public abstract class FontLoader {
      * Each identifier is joined to the style with "-", and entries are separated by ";". For
      * example, "a" and "b" with 1 give "a-1;b-1".
      */
-    public static String buildCacheKey(List<FontQuery> requests, int appTypefaceId) {
+    public static String buildCacheKey(List<FontRequest> requests, int appTypefaceId) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < requests.size(); i++) {
             sb.append(requests.get(i).getIdentifier());
@@ -48,9 +51,9 @@ public abstract class FontLoader {
         if (result.getStatusCode() != 0) {
             return result.getStatusCode() != 1 ? -3 : -2;
         } else {
-            FontFamilyData.Entry[] fonts = result.getFonts();
+            FontsContractCompat.FontInfo[] fonts = result.getFonts();
             if (fonts != null && fonts.length != 0) {
-                for (FontFamilyData.Entry font : fonts) {
+                for (FontsContractCompat.FontInfo font : fonts) {
                     int code = font.getResultCode();
                     if (code != 0) {
                         return code < 0 ? -3 : code;
@@ -64,8 +67,8 @@ public abstract class FontLoader {
     }
 
     public static FontLoader.LoadResult fetchFontSync(
-            String cacheKey, Context context, List<FontQuery> requests, int typefaceStyle) {
-        TraceSections.beginSection("getFontSync");
+            String cacheKey, Context context, List<FontRequest> requests, int typefaceStyle) {
+        TraceCompat.beginSection("getFontSync");
         try {
             FontCache typefaceCache = FontLoader.typefaceCache;
             Typeface resultTypeface = (Typeface) typefaceCache.get(cacheKey);
@@ -102,13 +105,13 @@ public abstract class FontLoader {
             // A failed build is reported as -3 and is not cached.
             return new FontLoader.LoadResult(-3);
         } finally {
-            TraceSections.endSection();
+            TraceCompat.endSection();
         }
     }
 
     public static Typeface fetchFontAsync(
             Context context,
-            List<FontQuery> requests,
+            List<FontRequest> requests,
             int typefaceStyle,
             Executor executor,
             ResultCallback outerCallback) {
@@ -189,25 +192,25 @@ public abstract class FontLoader {
 
     public static Typeface fetchFontWithTimeout(
             Context context,
-            FontQuery request,
+            FontRequest request,
             ResultCallback outerCallback,
             int appTypefaceId,
             int timeoutInMillis) {
-        String cacheKey = buildCacheKey(FolderEventFactory.listOf(request), appTypefaceId);
+        String cacheKey = buildCacheKey(CollectionUtils.listOf(request), appTypefaceId);
         Typeface resultTypeface = (Typeface) typefaceCache.get(cacheKey);
         if (resultTypeface != null) {
             outerCallback.onResult(new FontLoader.LoadResult(resultTypeface));
             return resultTypeface;
         } else if (timeoutInMillis == -1) {
             FontLoader.LoadResult loadResult = fetchFontSync(
-                    cacheKey, context, FolderEventFactory.listOf(request), appTypefaceId);
+                    cacheKey, context, CollectionUtils.listOf(request), appTypefaceId);
             outerCallback.onResult(loadResult);
             return loadResult.typeface;
         } else {
             Callable fetchTask = new Callable<FontLoader.LoadResult>() {
                 @Override
                 public FontLoader.LoadResult call() {
-                    return FontLoader.fetchFontSync(cacheKey, context, FolderEventFactory.listOf(request), appTypefaceId);
+                    return FontLoader.fetchFontSync(cacheKey, context, CollectionUtils.listOf(request), appTypefaceId);
                 }
             };
 
@@ -221,6 +224,13 @@ public abstract class FontLoader {
                 return null;
             }
         }
+    }
+
+    /**
+     * Told the result of a font request.
+     */
+    public interface ResultCallback {
+        void onResult(FontLoader.LoadResult result);
     }
 
     /**
