@@ -6,6 +6,11 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 public abstract class ShapeMatcher
 {
@@ -25,7 +30,7 @@ public abstract class ShapeMatcher
 
     if (iterator.hasNext())
     {
-      IntCursor cursor = (IntCursor) iterator;
+      IntIterator cursor = (IntIterator) iterator;
       bestIndex = cursor.nextInt();
 
       if (iterator.hasNext())
@@ -75,7 +80,7 @@ public abstract class ShapeMatcher
 
       // Each search starts just after the previous match, so matches keep cyclic order. An empty
       // range throws.
-      Iterator iterator2 = new IndexRange(++previous, index).iterator();
+      Iterator iterator2 = new IntRange(++previous, index).iterator();
 
       if (!iterator2.hasNext())
       {
@@ -83,7 +88,7 @@ public abstract class ShapeMatcher
         return null;
       }
 
-      IntCursor cursor2 = (IntCursor) iterator2;
+      IntIterator cursor2 = (IntIterator) iterator2;
       previous = cursor2.nextInt();
 
       if (iterator2.hasNext())
@@ -117,7 +122,7 @@ public abstract class ShapeMatcher
    * A feature's center is the midpoint of its first cubic's start anchor and its last cubic's end
    * anchor. Example: centers (0,0) and (3,4) give 25.
    */
-  public static final float squaredCenterDistance(ShapeFeature first, ShapeFeature second)
+  public static final float squaredCenterDistance(Feature first, Feature second)
   {
     first.getClass();
 
@@ -125,15 +130,15 @@ public abstract class ShapeMatcher
 
     // Corners of opposite convexity cost Float.MAX_VALUE, so any finite-cost candidate wins over
     // them.
-    if (first instanceof ShapeFeature.Corner && second instanceof ShapeFeature.Corner && ((ShapeFeature.Corner)first).isConvex() != ((ShapeFeature.Corner)second).isConvex())
+    if (first instanceof Feature.Corner && second instanceof Feature.Corner && ((Feature.Corner)first).isConvex() != ((Feature.Corner)second).isConvex())
     {
       return Float.MAX_VALUE;
     }
 
-    float centerX1 = (((CubicCurve)ListAccess.first(first.getCubics())).getAnchor0X() + ((CubicCurve)ListAccess.last(first.getCubics())).getAnchor1X()) / 2.0f;
-    float centerY1 = (((CubicCurve)ListAccess.first(first.getCubics())).getAnchor0Y() + ((CubicCurve)ListAccess.last(first.getCubics())).getAnchor1Y()) / 2.0f;
-    float centerX2 = (((CubicCurve)ListAccess.first(second.getCubics())).getAnchor0X() + ((CubicCurve)ListAccess.last(second.getCubics())).getAnchor1X()) / 2.0f;
-    float centerY2 = (((CubicCurve)ListAccess.first(second.getCubics())).getAnchor0Y() + ((CubicCurve)ListAccess.last(second.getCubics())).getAnchor1Y()) / 2.0f;
+    float centerX1 = (((CubicCurve)CollectionsKt.first(first.getCubics())).getAnchor0X() + ((CubicCurve)CollectionsKt.last(first.getCubics())).getAnchor1X()) / 2.0f;
+    float centerY1 = (((CubicCurve)CollectionsKt.first(first.getCubics())).getAnchor0Y() + ((CubicCurve)CollectionsKt.last(first.getCubics())).getAnchor1Y()) / 2.0f;
+    float centerX2 = (((CubicCurve)CollectionsKt.first(second.getCubics())).getAnchor0X() + ((CubicCurve)CollectionsKt.last(second.getCubics())).getAnchor1X()) / 2.0f;
+    float centerY2 = (((CubicCurve)CollectionsKt.first(second.getCubics())).getAnchor0Y() + ((CubicCurve)CollectionsKt.last(second.getCubics())).getAnchor1Y()) / 2.0f;
     float dx = centerX1 - centerX2;
     float dy = centerY1 - centerY2;
 
@@ -155,7 +160,7 @@ public abstract class ShapeMatcher
 
     for (int i = 0; i < sourceCount; i++)
     {
-      if (((ProgressableFeature) source.get(i)).getFeature() instanceof ShapeFeature.Corner)
+      if (((ProgressableFeature) source.get(i)).getFeature() instanceof Feature.Corner)
       {
         filteredSource.add(source.get(i));
       }
@@ -168,23 +173,23 @@ public abstract class ShapeMatcher
 
     for (int i = 0; i < targetCount; i++)
     {
-      if (((ProgressableFeature) target.get(i)).getFeature() instanceof ShapeFeature.Corner)
+      if (((ProgressableFeature) target.get(i)).getFeature() instanceof Feature.Corner)
       {
         filteredTarget.add(target.get(i));
       }
     }
 
     List targetArcs = ListUtils.build(filteredTarget);
-    ValuePair pair;
+    Pair pair;
 
     if (sourceArcs.size() > targetArcs.size())
     {
       // Source has more corners, so target drives the alignment, but source still comes first in
       // the pair.
-      pair = Pairs.of(alignPoints(targetArcs, sourceArcs), targetArcs);
+      pair = TuplesKt.to(alignPoints(targetArcs, sourceArcs), targetArcs);
     }
     else {
-      pair = Pairs.of(sourceArcs, alignPoints(sourceArcs, targetArcs));
+      pair = TuplesKt.to(sourceArcs, alignPoints(sourceArcs, targetArcs));
     }
 
     List matchedSource = (List) pair.getFirst();
@@ -196,13 +201,13 @@ public abstract class ShapeMatcher
     // Stops at the shorter of the two matched lists.
     for (int i = 0; i < matchCount && i != matchedTarget.size(); i++)
     {
-      pairs.add(Pairs.of(((ProgressableFeature) matchedSource.get(i)).getProgress(),
+      pairs.add(TuplesKt.to(((ProgressableFeature) matchedSource.get(i)).getProgress(),
               ((ProgressableFeature) matchedTarget.get(i)).getProgress()));
     }
 
     List pairList = ListUtils.build(pairs);
-    ValuePair[] array;
+    Pair[] array;
 
-    return new ProgressMapper(Arrays.copyOf((array = (ValuePair[]) ((Collection) pairList).toArray(new ValuePair[0])), array.length));
+    return new ProgressMapper(Arrays.copyOf((array = (Pair[]) ((Collection) pairList).toArray(new Pair[0])), array.length));
   }
 }
