@@ -15,7 +15,7 @@ public final class CheckIcons {
         }
         ImageVector.Builder builder = new ImageVector.Builder("Filled.Check", Dp.of(24.0f), Dp.of(24.0f), 24.0f, 24.0f, 0L, 0, false, 224, null);
         int fillType = VectorDefaults.getDefaultFillType();
-        SolidColor fill = new SolidColor(Color2.Companion.getBlack(), null);
+        SolidColorBrush fill = new SolidColorBrush(Color2.Companion.getBlack(), null);
         int strokeCap = StrokeCap.Companion.getButt();
         int strokeJoin = StrokeJoin.Companion.getBevel();
         PathBuilder pathBuilder = new PathBuilder();
