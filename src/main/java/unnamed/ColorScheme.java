@@ -55,6 +55,7 @@ public final class ColorScheme {
     private final long onTertiaryFixedVariant;
     private ButtonColors cachedButtonColors;
     private ButtonColors cachedTextButtonColors;
+    private MenuItemColors cachedMenuItemColors;
 
     public ColorScheme(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer, long inversePrimary, long secondary, long onSecondary, long secondaryContainer, long onSecondaryContainer, long tertiary, long onTertiary, long tertiaryContainer, long onTertiaryContainer, long background, long onBackground, long surface, long onSurface, long surfaceVariant, long onSurfaceVariant, long surfaceTint, long inverseSurface, long inverseOnSurface, long error, long onError, long errorContainer, long onErrorContainer, long outline, long outlineVariant, long scrim, long surfaceBright, long surfaceContainerLowest, long surfaceDim, long surfaceContainer, long surfaceContainerHigh, long surfaceContainerHighest, long surfaceContainerLow, long primaryFixed, long primaryFixedDim, long onPrimaryFixed, long onPrimaryFixedVariant, long secondaryFixed, long secondaryFixedDim, long onSecondaryFixed, long onSecondaryFixedVariant, long tertiaryFixed, long tertiaryFixedDim, long onTertiaryFixed, long onTertiaryFixedVariant, DefaultConstructorMarker marker) {
         this.primary = primary;
@@ -315,6 +316,15 @@ public final class ColorScheme {
 
     public final void setCachedTextButtonColors(ButtonColors colors) {
         this.cachedTextButtonColors = colors;
+    }
+
+    /** Default colors of menu items made from this scheme, or null before the first. */
+    public final MenuItemColors getCachedMenuItemColors() {
+        return this.cachedMenuItemColors;
+    }
+
+    public final void setCachedMenuItemColors(MenuItemColors colors) {
+        this.cachedMenuItemColors = colors;
     }
 
     @Override

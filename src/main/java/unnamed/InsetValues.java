@@ -23,6 +23,21 @@ public final class InsetValues {
         return new InsetValues(start, top, end, bottom);
     }
 
+    /** The same padding left and right, and top and bottom. */
+    public static InsetValues symmetric(float horizontal, float vertical) {
+        return new InsetValues(horizontal, vertical, horizontal, vertical);
+    }
+
+    /** The same padding on all sides. */
+    public static InsetValues all(float all) {
+        return new InsetValues(all, all, all, all);
+    }
+
+    /** A set bit of mask leaves that side at 0: 1 start, 2 top, 4 end, 8 bottom. */
+    public static InsetValues withDefaults(float start, float top, float end, float bottom, int mask, Object marker) {
+        return new InsetValues((mask & 1) != 0 ? 0.0f : start, (mask & 2) != 0 ? 0.0f : top, (mask & 4) != 0 ? 0.0f : end, (mask & 8) != 0 ? 0.0f : bottom);
+    }
+
     public final float getStart() {
         return this.start;
     }
