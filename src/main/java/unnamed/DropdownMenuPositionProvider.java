@@ -9,7 +9,7 @@ import java.util.List;
  * Picks a popup offset by trying candidate placements in order, first horizontally and then
  * vertically.
  */
-public final class DropdownMenuPositionProvider implements PopupPositionProvider {
+public final class DropdownMenuPositionProvider implements PositionProvider {
     public final long contentOffset;
     public final FontSpec density;
     public final int verticalMargin;
@@ -50,12 +50,12 @@ public final class DropdownMenuPositionProvider implements PopupPositionProvider
     /**
      * No-op callback, used when mask bit 16 asks for the default.
      */
-    public static Unit emptyCallback(IntRect intRect, IntRect popupBounds) {
+    public static Unit emptyCallback(PixelBounds intRect, PixelBounds popupBounds) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public long calculatePosition(IntRect anchorBounds, long windowBounds, LayoutDirection layoutDirection, long windowSize) {
+    public long apply(PixelBounds anchorBounds, long windowBounds, LayoutDirection layoutDirection, long windowSize) {
         PositionFactory.Horizontal positionCalculator = this.startPosition;
         PositionFactory.Horizontal positionCalculator2 = this.centerPosition;
         int anchorX = IntOffset.getX(anchorBounds.getPosition());
@@ -143,16 +143,16 @@ public final class DropdownMenuPositionProvider implements PopupPositionProvider
         if (!DpOffset.equalsLong(this.contentOffset, dropdownMenuPositionProvider.contentOffset)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.density, dropdownMenuPositionProvider.density) || this.verticalMargin != dropdownMenuPositionProvider.verticalMargin || this.horizontalMargin != dropdownMenuPositionProvider.horizontalMargin) {
+        if (!Objects2.areEqual(this.density, dropdownMenuPositionProvider.density) || this.verticalMargin != dropdownMenuPositionProvider.verticalMargin || this.horizontalMargin != dropdownMenuPositionProvider.horizontalMargin) {
             return false;
         }
-        return Intrinsics.areEqual(this.onPositionCalculated, dropdownMenuPositionProvider.onPositionCalculated);
+        return Objects2.areEqual(this.onPositionCalculated, dropdownMenuPositionProvider.onPositionCalculated);
     }
 
     @Override
     public int hashCode() {
         // Built from the same fields equals compares, so equal providers hash alike.
-        return (((DpOffset.hashCodeImpl(this.contentOffset) * 31 + this.density.hashCode()) * 31 + Integer.hashCode(this.verticalMargin)) * 31 + Integer.hashCode(this.horizontalMargin)) * 31 + this.onPositionCalculated.hashCode();
+        return (((Long.hashCode(this.contentOffset) * 31 + this.density.hashCode()) * 31 + Integer.hashCode(this.verticalMargin)) * 31 + Integer.hashCode(this.horizontalMargin)) * 31 + this.onPositionCalculated.hashCode();
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class DropdownMenuPositionProvider implements PopupPositionProvider
         this(contentOffset, fontSpec, (mask & 4) != 0 ? fontSpec.roundToPx(MenuDefaults.getVerticalMargin()) : verticalMargin, (mask & 8) != 0 ? fontSpec.roundToPx(MenuDefaults.getHorizontalMargin()) : horizontalMargin, (mask & 16) != 0 ? new SuspendFunction2() {
             @Override
             public final Object invoke(Object obj, Object obj2) {
-                return DropdownMenuPositionProvider.emptyCallback((IntRect) obj, (IntRect) obj2);
+                return DropdownMenuPositionProvider.emptyCallback((PixelBounds) obj, (PixelBounds) obj2);
             }
         } : suspendFunction2,
         null);

@@ -44,6 +44,10 @@ public final class IntOffset {
         return this.packedValue;
     }
 
+    public static long pack(long value) {
+        return value;
+    }
+
     public static long create(long value) {
         return value;
     }

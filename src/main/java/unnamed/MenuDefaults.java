@@ -85,6 +85,16 @@ public final class MenuDefaults {
         return shape;
     }
 
+    /** The space kept between a dropdown menu and the window's top and bottom edges. */
+    public static float getVerticalMargin() {
+        return MenuTokens.INSTANCE.getVerticalMargin();
+    }
+
+    /** The space kept between a dropdown menu and the window's left and right edges. */
+    public static float getHorizontalMargin() {
+        return MenuTokens.INSTANCE.getHorizontalMargin();
+    }
+
     public final float f() {
         return b;
     }

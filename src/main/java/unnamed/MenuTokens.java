@@ -27,6 +27,14 @@ public final class MenuTokens {
         return Dp.of(12.0f);
     }
 
+    public final float getVerticalMargin() {
+        return Dp.of(48.0f);
+    }
+
+    public final float getHorizontalMargin() {
+        return Dp.of(0.0f);
+    }
+
     public final float getVerticalPadding() {
         return Dp.of(8.0f);
     }

@@ -16,6 +16,27 @@ public final class PixelBounds {
         this.bottom = bottom;
     }
 
+    public final int getLeft() {
+        return this.left;
+    }
+
+    public final int getTop() {
+        return this.top;
+    }
+
+    public final int getRight() {
+        return this.right;
+    }
+
+    public final int getBottom() {
+        return this.bottom;
+    }
+
+    /** The top-left corner, packed (x high, y low). */
+    public final long getPosition() {
+        return ((long) this.left << 32) | (this.top & 0xFFFFFFFFL);
+    }
+
     public final int getWidth() {
         return this.right - this.left;
     }

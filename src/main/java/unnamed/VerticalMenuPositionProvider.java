@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class VerticalMenuPositionProvider implements MenuPlacement.VerticalPlacement {
-    public final Alignments.VerticalAlignment anchorAlignment;
-    public final Alignments.VerticalAlignment menuAlignment;
+import androidx.compose.ui.Alignment;
+
+public final class VerticalMenuPositionProvider implements PositionFactory.Vertical {
+    public final Alignment.Vertical anchorAlignment;
+    public final Alignment.Vertical menuAlignment;
     public final int offset;
 
-    public VerticalMenuPositionProvider(Alignments.VerticalAlignment menuAlignment, Alignments.VerticalAlignment anchorAlignment, int offset) {
+    public VerticalMenuPositionProvider(Alignment.Vertical menuAlignment, Alignment.Vertical anchorAlignment, int offset) {
         this.menuAlignment = menuAlignment;
         this.anchorAlignment = anchorAlignment;
         this.offset = offset;
     }
 
     @Override
-    public int position(Bounds anchorBounds, long windowSize, int menuHeight) {
+    public int calculate(PixelBounds anchorBounds, long windowSize, int menuHeight) {
         // Anchor top, plus the anchor's aligned point, minus the menu's aligned point, plus
         // offset. Example: top 100, anchor alignment 40, menu alignment 10, offset 8 gives 138.
         return anchorBounds.getTop() + this.anchorAlignment.align(0, anchorBounds.getHeight()) + -this.menuAlignment.align(0, menuHeight) + this.offset;
