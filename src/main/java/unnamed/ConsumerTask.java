@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 /**
- * Takes one value handed to it (a result, an event).
+ * Takes one value: a result, an event or an error handed to a callback.
  */
-public interface ConsumerTask {
-    void accept(Object value);
+public interface ConsumerTask extends Consumer {
 }

@@ -56,7 +56,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          bundle.putLong(companion.getFolderIdKey(), j);
          bundle.putStringArray(companion.getItemUuidListKey(), strArr);
          bundle.putParcelable(companion.getPermissionsKey(), permissions);
-         sheet.i4(bundle);
+         sheet.setArguments(bundle);
          return sheet;
       }
 
@@ -127,9 +127,9 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
     * Without arguments, folderId stays 0 and itemUuidList and permissions stay null.
     */
    @Override
-   public void X2(Bundle bundle) {
-      super.X2(bundle);
-      Bundle arguments = Z1();
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      Bundle arguments = getArguments();
       if (arguments == null) {
          return;
       }
@@ -153,7 +153,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
     * folder handlers then do nothing. Each toolbar step is skipped while toolbar is null.
     */
    @Override
-   public void onContentViewInflated(View view) {
+   public void onViewCreated(View view) {
       view.getClass();
       Fragment parentFragment = o2();
       this.callback = parentFragment instanceof ItemListener ? (ItemListener) parentFragment : null;
@@ -169,13 +169,13 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       if (toolbar3 != null) {
          toolbar3.setOnMenuItemClickListener(menuItem -> onToolbarMenuItemClick$lambda$0(this, menuItem));
       }
-      setupToolbar();
+      setUpBottomSheet();
       androidx.lifecycle.x.b providerCompanion = androidx.lifecycle.x.b_3;
       MessageMoveViewModel.Companion viewModelCompanion = MessageMoveViewModel.Companion;
       androidx.lifecycle.x.c factory = viewModelCompanion.getFactory();
       MutableExtras extras = new MutableExtras(null, 1, null);
       Extras.Key applicationKey = viewModelCompanion.getApplicationKey();
-      Application application = b4().getApplication();
+      Application application = requireActivity().getApplication();
       application.getClass();
       // The application must be an ApplicationComponent, or the cast throws ClassCastException.
       // The view model factory reads it from extras under applicationKey.
