@@ -2,6 +2,8 @@ package unnamed;
 
 
 
+import androidx.graphics.shapes.Cubic;
+import androidx.graphics.shapes.Feature;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -130,15 +132,15 @@ public abstract class ShapeMatcher
 
     // Corners of opposite convexity cost Float.MAX_VALUE, so any finite-cost candidate wins over
     // them.
-    if (first instanceof Feature.Corner && second instanceof Feature.Corner && ((Feature.Corner)first).isConvex() != ((Feature.Corner)second).isConvex())
+    if (first instanceof Feature.Corner && second instanceof Feature.Corner && ((Feature.Corner)first).getConvex() != ((Feature.Corner)second).getConvex())
     {
       return Float.MAX_VALUE;
     }
 
-    float centerX1 = (((CubicCurve)CollectionsKt.first(first.getCubics())).getAnchor0X() + ((CubicCurve)CollectionsKt.last(first.getCubics())).getAnchor1X()) / 2.0f;
-    float centerY1 = (((CubicCurve)CollectionsKt.first(first.getCubics())).getAnchor0Y() + ((CubicCurve)CollectionsKt.last(first.getCubics())).getAnchor1Y()) / 2.0f;
-    float centerX2 = (((CubicCurve)CollectionsKt.first(second.getCubics())).getAnchor0X() + ((CubicCurve)CollectionsKt.last(second.getCubics())).getAnchor1X()) / 2.0f;
-    float centerY2 = (((CubicCurve)CollectionsKt.first(second.getCubics())).getAnchor0Y() + ((CubicCurve)CollectionsKt.last(second.getCubics())).getAnchor1Y()) / 2.0f;
+    float centerX1 = (((Cubic)CollectionsKt.first(first.getCubics())).getAnchor0X() + ((Cubic)CollectionsKt.last(first.getCubics())).getAnchor1X()) / 2.0f;
+    float centerY1 = (((Cubic)CollectionsKt.first(first.getCubics())).getAnchor0Y() + ((Cubic)CollectionsKt.last(first.getCubics())).getAnchor1Y()) / 2.0f;
+    float centerX2 = (((Cubic)CollectionsKt.first(second.getCubics())).getAnchor0X() + ((Cubic)CollectionsKt.last(second.getCubics())).getAnchor1X()) / 2.0f;
+    float centerY2 = (((Cubic)CollectionsKt.first(second.getCubics())).getAnchor0Y() + ((Cubic)CollectionsKt.last(second.getCubics())).getAnchor1Y()) / 2.0f;
     float dx = centerX1 - centerX2;
     float dy = centerY1 - centerY2;
 
