@@ -8,7 +8,7 @@ public abstract class SelectionHandleDefaults {
      */
     public static final float handleWidth = Dp.of(25.0f);
     public static final float handleHeight = Dp.of(25.0f);
-    public static final TaskContext selectionHandleInfoTag = new TaskContext("SelectionHandleInfo", null, 2, null);
+    public static final PropertyKey selectionHandleInfoTag = new PropertyKey("SelectionHandleInfo");
 
     public static final float getHandleHeight() {
         return handleHeight;
@@ -18,7 +18,7 @@ public abstract class SelectionHandleDefaults {
         return handleWidth;
     }
 
-    public static final TaskContext getSelectionHandleInfoTag() {
+    public static final PropertyKey getSelectionHandleInfoTag() {
         return selectionHandleInfoTag;
     }
 
