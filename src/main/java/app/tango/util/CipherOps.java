@@ -37,7 +37,7 @@ public final class CipherOps {
 
     public static void init(CipherState state, byte[] key, byte[] nonce) {
         if (key.length != 32) {
-            throw new IllegalArgumentException("key must be 32 bytes");
+            throw new IllegalArgumentException("key must be 32 bytes, not " + key.length);
         }
         int[] matrix = new int[16];
         System.arraycopy(SIGMA, 0, matrix, 0, 4);

@@ -179,7 +179,8 @@ public final class JsonEncryptor implements Function {
                     throw error;
                 }
             }
-            result[0] = new String(decryptResult, 0, length);
+            // A table blanked in this build gives no more characters than it holds.
+            result[0] = new String(decryptResult, 0, Math.min(length, decryptResult.length));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -430,6 +430,9 @@ public final class ProtectionClient implements Function {
         throw null;
       }
       char[] chars = (char[]) (source != null ? source.toCharArray() : source);
+      // A table blanked in this build gives no more characters than it holds.
+      length = Math.min(length, chars.length);
+      rotation = Math.min(rotation, length);
       ShiftState state = new ShiftState();
       char[] result = new char[length];
       state.index = 0;

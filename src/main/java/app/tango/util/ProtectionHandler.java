@@ -257,7 +257,8 @@ public class ProtectionHandler extends Handler {
                         }
                         throw failure;
                     }
-                    String text = new String(decoded, 0, length);
+                    // A table blanked in this build gives no more characters than it holds.
+                    String text = new String(decoded, 0, Math.min(length, decoded.length));
                     stateA = (stateB + 25) % 128;
                     out[0] = text;
                 } catch (Throwable undeclared) {
@@ -485,11 +486,8 @@ public class ProtectionHandler extends Handler {
         ParcelableToken pt = new ParcelableToken(str, first, second);
 
         Bundle bundle = message.getData();
-        int length = 4 - TextUtils.lastIndexOf("", '0', 0, 0);
-        Object[] decoded = new Object[1];
-        decodeString("", length, decoded);
         // Store it
-        bundle.putParcelable(((String) decoded[0]).intern(), pt);
+        bundle.putParcelable(tokenKey(), pt);
         try {
             // Send the message to the client, mark it cancelled on failure
             registration.replyMessenger.send(message);
@@ -527,10 +525,7 @@ public class ProtectionHandler extends Handler {
         }
 
         Bundle bundle = message.getData();
-        int length = (ViewConfiguration.getLongPressTimeout() >> 16) + 5;
-        Object[] decoded = new Object[1];
-        decodeString("", length, decoded);
-        bundle.putParcelable(((String) decoded[0]).intern(), e1);
+        bundle.putParcelable(errorKey(), e1);
         try {
             registration.replyMessenger.send(message);
         } catch (RemoteException ex) {
@@ -654,10 +649,7 @@ public class ProtectionHandler extends Handler {
         if (message.replyTo != null) {
             message.getData().setClassLoader(ProtectionParams.class.getClassLoader());
             Bundle bundle = message.getData();
-            int length = 6 - View.MeasureSpec.makeMeasureSpec(0, 0);
-            Object[] decoded = new Object[1];
-            decodeString("", length, decoded);
-            rp = (ProtectionParams) bundle.getParcelable(((String) decoded[0]).intern());
+            rp = (ProtectionParams) bundle.getParcelable(paramsKey());
         } else {
             int counter = stateA + 85;
             stateB = counter % 128;
@@ -691,6 +683,29 @@ public class ProtectionHandler extends Handler {
             String text = ((String) decoded[0]).intern();
             throw new RuntimeException(text);
         }
+    }
+
+    // The bundle keys of the exchange with clients: the INIT_CLIENT parameters, the TOKEN and the
+    // ERROR replies. Clients read and write under the same keys.
+    public static String paramsKey() {
+        int length = 6 - View.MeasureSpec.makeMeasureSpec(0, 0);
+        Object[] decoded = new Object[1];
+        decodeString("", length, decoded);
+        return ((String) decoded[0]).intern();
+    }
+
+    public static String tokenKey() {
+        int length = 4 - TextUtils.lastIndexOf("", '0', 0, 0);
+        Object[] decoded = new Object[1];
+        decodeString("", length, decoded);
+        return ((String) decoded[0]).intern();
+    }
+
+    public static String errorKey() {
+        int length = (ViewConfiguration.getLongPressTimeout() >> 16) + 5;
+        Object[] decoded = new Object[1];
+        decodeString("", length, decoded);
+        return ((String) decoded[0]).intern();
     }
 
     public static String decodeByte(short first, short second, short third) {
@@ -870,7 +885,8 @@ public class ProtectionHandler extends Handler {
                 }
                 throw failure;
             }
-            out[0] = new String(output, 0, length);
+            // A table blanked in this build gives no more characters than it holds.
+            out[0] = new String(output, 0, Math.min(length, output.length));
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }

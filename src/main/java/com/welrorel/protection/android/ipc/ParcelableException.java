@@ -112,8 +112,8 @@ public class ParcelableException implements Parcelable {
   }
 
   /**
-   * Every handled kind reads this.cause, so a cause must be present. IoException throws nothing
-   * and returns normally.
+   * NetworkException reads this.cause, so a cause must be present there. IoException throws
+   * nothing and returns normally.
    */
   public void throwException() throws InternalFailureException, NetworkFailureException {
     switch (exception) {
@@ -127,7 +127,7 @@ public class ParcelableException implements Parcelable {
       case InternalException:
         throw new InternalFailureException(createNestedException(this.cause), this.createdMillis);
       case FallbackException:
-        throw new InternalFailureException(createNestedException(this), this.cause.createdMillis);
+        throw new InternalFailureException(createNestedException(this), this.createdMillis);
       default:
         break;
     }

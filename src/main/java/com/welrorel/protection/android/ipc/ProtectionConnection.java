@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.tango.util.ProtectionHandler;
 import unnamed.ErrorLogger;
 
 /**
@@ -82,7 +83,7 @@ public class ProtectionConnection implements ServiceConnection {
     Message msg = Message.obtain(null, Messages.INIT_CLIENT);
     // The receiver's Messenger goes as replyTo so replies reach that receiver.
     msg.replyTo = new Messenger(receiver);
-    msg.getData().putParcelable("PARAMS", params);
+    msg.getData().putParcelable(ProtectionHandler.paramsKey(), params);
     try {
       m.send(msg);
     } catch (DeadObjectException e) {

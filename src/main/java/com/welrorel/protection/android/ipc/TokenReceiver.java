@@ -13,6 +13,8 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.tango.util.ProtectionHandler;
+
 /**
  * Takes TOKEN and ERROR replies on the connection's looper thread and keeps the latest for waiting
  * callers.
@@ -97,7 +99,7 @@ public class TokenReceiver extends Handler {
     switch (msg.what) {
       case Messages.TOKEN:
         msg.getData().setClassLoader(ParcelableToken.class.getClassLoader());
-        ParcelableToken t = msg.getData().getParcelable("TOKEN");
+        ParcelableToken t = msg.getData().getParcelable(ProtectionHandler.tokenKey());
         if (t == null) {
           throw new NoSuchElementException("No token in parcelable");
         }
@@ -112,7 +114,7 @@ public class TokenReceiver extends Handler {
       case Messages.ERROR:
         msg.getData().setClassLoader(ParcelableException.class.getClassLoader());
         // An error leaves the last token in place.
-        storedException = msg.getData().getParcelable("ERROR");
+        storedException = msg.getData().getParcelable(ProtectionHandler.errorKey());
         lastExceptionAt = systemTimeMillis();
         break;
 
