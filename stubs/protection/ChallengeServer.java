@@ -142,6 +142,9 @@ public final class ChallengeServer implements HttpHandler {
         Object[] prefix = new Object[1];
         JsonEncryptor.decryptText("", 2, prefix);
         byte[] sealed = Base64Codec.decodeBytes(body.substring(((String) prefix[0]).length()));
+        if (sealed.length < 40) {
+            throw new IllegalArgumentException("the body is not a sealed token request");
+        }
         byte[] nonce = new byte[24];
         System.arraycopy(sealed, 0, nonce, 0, 24);
         CipherState state = new CipherState();

@@ -7,8 +7,13 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import java.net.URL;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateEncodingException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -89,16 +94,27 @@ public final class TokenFetcher {
     public static Pair2 probe(CompositeKey3 key) {
         Triple sources = key.first;
         Map headers = new HashMap();
+        List certificates = new ArrayList();
         Chain session = key.second;
         if (session.isPresent()) {
+            // The server's certificates, each as its SHA-256 in hex, under the cipher suite.
             CertificateKey tls = (CertificateKey) session.orNull();
+            List digests = new ArrayList();
+            for (Certificate certificate : tls.certs == null ? new Certificate[0] : tls.certs) {
+                try {
+                    digests.add(ByteCodec.toHex((byte[]) Converters.TO_BYTES.apply(certificate.getEncoded())));
+                } catch (CertificateEncodingException e) {
+                    ErrorLogger.log(e);
+                }
+            }
+            certificates.add(new CompositeKey2(tls.key, digests, digests.size()));
             headers.put("cipherSuite", String.valueOf(tls.key.orElse("")));
-            headers.put("certificates", String.valueOf(tls.certs == null ? 0 : tls.certs.length));
         }
+        headers.put("fingerprint", String.valueOf(Build.FINGERPRINT));
         String accounts = (String) sources.primary.get();
         RequestKey request = new RequestKey(Build.VERSION.SDK_INT, Runtime.getRuntime().availableProcessors(),
                 session.isPresent(), Build.SUPPORTED_64_BIT_ABIS.length > 0, Build.TAGS != null,
-                Chain.ofNullable(Build.FINGERPRINT), (String) sources.secondary.get(), headers,
+                Chain.of(certificates), (String) sources.secondary.get(), headers,
                 Chain.ofNullable(accounts), key.handler.requestId);
         FileEntry[] frames = (FileEntry[]) sources.tertiary.get();
         Locale locale = Locale.getDefault();
@@ -107,7 +123,8 @@ public final class TokenFetcher {
                 Chain.of(Collections.singletonList(new PidToken(String.valueOf(android.os.Process.myPid())))),
                 frames, Chain.of(frames.length), Chain.of(locale.toLanguageTag()),
                 Chain.of(Runtime.getRuntime().maxMemory()), Chain.of(SystemClock.elapsedRealtime()),
-                Chain.ofNullable(Build.BRAND), locale, Chain.empty());
+                Chain.ofNullable(Build.BRAND), locale,
+                Chain.of(new Extras(Collections.singletonMap("abis", Arrays.toString(Build.SUPPORTED_ABIS)))));
         return new Pair2(request, device);
     }
 
