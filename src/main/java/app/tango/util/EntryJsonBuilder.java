@@ -116,8 +116,8 @@ public final class EntryJsonBuilder {
                     // -2 - ~x equals x - 1, so lastState becomes (state + 107) % 128.
                     lastState = (-2 - ~(state + 108)) % 128;
                     List entries = builder.entries;
-                    int entryMix = IntCache.getMaxMemory();
-                    entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), entry, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+                    int entryMix = SortedSets.getMaxMemory();
+                    entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), entry, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
                     state = (lastState + 75) % 128;
                     return builder;
                 }
@@ -131,8 +131,8 @@ public final class EntryJsonBuilder {
                     Object[] entry = {(String) gs[1], (Integer) gs[2]};
                     state = (lastState + 115) % 128;
                     List entries = builder.entries;
-                    int entryMix = IntCache.getMaxMemory();
-                    entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), entry, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+                    int entryMix = SortedSets.getMaxMemory();
+                    entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), entry, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
                     int s = state;
                     int low = s & 9;
                     lastState = (((s | 9) & ~low) + (low << 1)) % 128;
@@ -171,14 +171,14 @@ public final class EntryJsonBuilder {
         if (next % 2 == 0) {
             List entries = entryJsonBuilder.entries;
             Object[] ret = {key, array};
-            int entryMix = IntCache.getMaxMemory();
-            entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), ret, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+            int entryMix = SortedSets.getMaxMemory();
+            entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), ret, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
             return entryJsonBuilder;
         }
         List entries = entryJsonBuilder.entries;
         Object[] ret = {key, array};
-        int entryMix = IntCache.getMaxMemory();
-        entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), ret, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+        int entryMix = SortedSets.getMaxMemory();
+        entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), ret, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
         throw null;
     }
 
@@ -198,8 +198,8 @@ public final class EntryJsonBuilder {
         if (next % 2 == 0) {
             List entries = entryJsonBuilder.entries;
             Object[] gs = {key, value};
-            int entryMix = IntCache.getMaxMemory();
-            entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), gs, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+            int entryMix = SortedSets.getMaxMemory();
+            entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), gs, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
             int s1 = state;
             int low = s1 & 0x31;
             int high = -(-(s1 ^ 0x31 | low));
@@ -212,8 +212,8 @@ public final class EntryJsonBuilder {
         }
         List entries = entryJsonBuilder.entries;
         Object[] gs = {key, value};
-        int entryMix = IntCache.getMaxMemory();
-        entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), gs, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+        int entryMix = SortedSets.getMaxMemory();
+        entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), gs, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
         throw null;
     }
 
@@ -333,14 +333,14 @@ public final class EntryJsonBuilder {
         if (next % 2 == 0) {
             List entries = entryJsonBuilder.entries;
             Object[] gs = {key, value};
-            int entryMix = IntCache.getMaxMemory();
-            entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), gs, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+            int entryMix = SortedSets.getMaxMemory();
+            entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), gs, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
             return entryJsonBuilder;
         }
         List entries = entryJsonBuilder.entries;
         Object[] gs = {key, value};
-        int entryMix = IntCache.getMaxMemory();
-        entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), gs, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+        int entryMix = SortedSets.getMaxMemory();
+        entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), gs, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
         throw null;
     }
 
@@ -372,8 +372,8 @@ public final class EntryJsonBuilder {
                 if (!f.isInfinite()) {
                     List entries = entryJsonBuilder.entries;
                     Object[] gs = {key, f};
-                    int entryMix = IntCache.getMaxMemory();
-                    entries.add((Map.Entry) MapBuilder.dispatch(IntCache.getMaxMemory(), gs, entryMix, IntCache.getMaxMemory(), -321502356, IntCache.getMaxMemory(), 321502358));
+                    int entryMix = SortedSets.getMaxMemory();
+                    entries.add((Map.Entry) MapBuilder.dispatch(SortedSets.getMaxMemory(), gs, entryMix, SortedSets.getMaxMemory(), -321502356, SortedSets.getMaxMemory(), 321502358));
                     lastState = (state + 47) % 128;
                     return entryJsonBuilder;
                 }

@@ -137,12 +137,12 @@ public final class MapBuilder {
         List list = Arrays.asList(entries);
         if (parity != 0) {
             Object[] arr = {list};
-            int mix = IntCache.getMaxMemory();
-            Map map = (Map) dispatch(IntCache.getMaxMemory(), arr, mix, IntCache.getMaxMemory(), -863203315, IntCache.getMaxMemory(), 863203316);
+            int mix = SortedSets.getMaxMemory();
+            Map map = (Map) dispatch(SortedSets.getMaxMemory(), arr, mix, SortedSets.getMaxMemory(), -863203315, SortedSets.getMaxMemory(), 863203316);
             throw null;
         }
         Object[] arr2 = {list};
-        int mix = IntCache.getMaxMemory();
-        return (Map) dispatch(IntCache.getMaxMemory(), arr2, mix, IntCache.getMaxMemory(), -863203315, IntCache.getMaxMemory(), 863203316);
+        int mix = SortedSets.getMaxMemory();
+        return (Map) dispatch(SortedSets.getMaxMemory(), arr2, mix, SortedSets.getMaxMemory(), -863203315, SortedSets.getMaxMemory(), 863203316);
     }
 }
