@@ -35,8 +35,8 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyCached(CalendarLoader view, XwCalendar xwCalendar) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(
-                xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+            listener.onCalendarsLoaded(
+                xwCalendar == null ? kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 false, null);
         }
     }
@@ -47,8 +47,8 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyApiFailure(CalendarLoader view, XwCalendar xwCalendar, XwApiException e) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(xwCalendar == null ?
-                    CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+            listener.onCalendarsLoaded(xwCalendar == null ?
+                    kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 true, e.getError());
         }
     }
@@ -56,8 +56,8 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyRemoteLoaded(CalendarLoader view, XwCalendar xwCalendar) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(
-                xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+            listener.onCalendarsLoaded(
+                xwCalendar == null ? kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 true, null);
         }
     }
@@ -65,8 +65,8 @@ public final class CalendarLoadTask implements Callable<Void> {
     public static void notifyGenericFailure(CalendarLoader view, XwCalendar xwCalendar, Exception e) {
         CalendarLoaderListener listener = view.getListener();
         if (listener != null) {
-            listener.onCalendarLoaded(
-                xwCalendar == null ? CollectionUtils.emptyList() : ListUtils.listOf(xwCalendar),
+            listener.onCalendarsLoaded(
+                xwCalendar == null ? kotlin.collections.CollectionsKt.emptyList() : kotlin.collections.CollectionsKt.listOf(xwCalendar),
                 true, XwApiError.Companion.genericError(e));
         }
     }

@@ -161,7 +161,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         @Override
         public void onRecurrenceSaved(RecurrenceRule rule, long interval, long until) {
             // apply recurrence
-            task.setRecurrence(rule);
+            task.applyRecurrenceRule(rule);
 
             // update ui
             adapter.H0(2);
@@ -217,7 +217,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         this.task = task;
 
         // re-apply recurrence
-        task.setRecurrence(task.getRecurrence());
+        task.applyRecurrenceRule(task.toRecurrenceRule());
 
         // going to edit a task
         adapter.setTask(task);
@@ -341,7 +341,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
 
         // Save shows only with a positive calendarId, an existing task and a non-empty title. It
         // also needs create or update permission; either one is enough for both paths.
-        boolean canSave = (calendarId > 0 && task != null && !task.getTitle().isEmpty());
+        boolean canSave = (calendarId > 0 && task != null && !task.getSummary().isEmpty());
 
         MenuItem item = menu.findItem(R.id.menu_save);
         if (item != null) {
@@ -442,24 +442,24 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             if (calendarId == 9223372036854775796L) {
                 newTask.setPriority(1);
             } else if (calendarId == 9223372036854775795L) {
-                newTask.setFlagged(true);
+                newTask.setPrivate(true);
             } else if (calendarId == 9223372036854775794L) {
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
 
-                newTask.setDueDate(calendar.getTimeInMillis());
+                newTask.setDue(calendar.getTimeInMillis());
             } else if (calendarId == 9223372036854775793L) {
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.add(Calendar.DATE, 1);
 
-                newTask.setDueDate(calendar.getTimeInMillis());
+                newTask.setDue(calendar.getTimeInMillis());
             } else if (calendarId == 9223372036854775792L) {
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.add(Calendar.DATE, -1);
 
-                newTask.setDueDate(calendar.getTimeInMillis());
+                newTask.setDue(calendar.getTimeInMillis());
             }
 
             setTask(newTask);
@@ -475,9 +475,9 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             calendarId = task.getCalendarId();
             getCalendarService().loadCalendar(true, calendarId);
         } else if (property.getType() == 8) {
-            if (task.hasRecurrence()) {
-                RecurrenceRule recurrenceRule = task.getRecurrence();
-                task.setRecurrence(recurrenceRule);
+            if (task.hasRecurrenceRules()) {
+                RecurrenceRule recurrenceRule = task.toRecurrenceRule();
+                task.applyRecurrenceRule(recurrenceRule);
             }
         }
 
@@ -493,8 +493,8 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         });
 
         // Setup recurrence fields
-        RecurrenceRule recurrenceRule = task.getRecurrence();
-        // getRecurrence() is dereferenced, so the task must carry a rule. Custom rules open the
+        RecurrenceRule recurrenceRule = task.toRecurrenceRule();
+        // toRecurrenceRule() never returns null (an unloaded rule at worst). Custom rules open the
         // dialog preset to CUSTOM.
         RecurrenceFrequency frequency = recurrenceRule.isCustom()
                 ? RecurrenceFrequency.CUSTOM
@@ -512,7 +512,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             if (frequency == RecurrenceFrequency.CUSTOM) {
                 showRecurrenceDialog(frequency);
             } else {
-                task.setRecurrence(new RecurrenceRule(frequency));
+                task.applyRecurrenceRule(new RecurrenceRule(frequency));
 
                 // update UI
                 adapter.H0(2);

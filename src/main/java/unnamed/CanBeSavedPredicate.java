@@ -13,7 +13,7 @@ public final class CanBeSavedPredicate extends Lambda implements CalendarData {
     }
 
     @Override
-    public final Boolean test(Object value) {
+    public final Boolean invoke(Object value) {
         return SaveableStateUtils.canBeSaved(value);
     }
 }

@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
  * (from the chips and the recursive switch) and tag filters (from the options screen), and every
  * search asks for the first page of 32 results.
  */
-public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> implements FolderPickerListener, CloudSearchOptionsFragment.SelectionListener {
+public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> implements FileMoveCallback, CloudSearchOptionsFragment.SelectionListener {
     /**
      * Prefixed with the class name so it stays distinct from the other keys stored in the same
      * arguments bundle.
@@ -56,7 +56,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     public List<IXwSearchFilter> folderFilters;
     public List<IXwSearchFilter> tagFilters;
     public String folderUuid;
-    public CloudAttributeManager searchManager;
+    public ViewHost searchManager;
     public FileActionHelper fileDownloader;
 
     public static CloudSearchFilterFragment newInstance(boolean isTablet, String folderUuid) {
@@ -73,7 +73,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         args.putString(SearchFragment.QUERY_KEY, query);
         args.putString(FOLDER_UUID_KEY, folderUuid);
-        fragment.i4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,7 +84,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     @Override
     public void setupAdapter() {
-        adapter = new CloudFileSearchAdapter(activityContext, this);
+        adapter = new SearchResultsAdapter(activityContext, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         recyclerView.setAdapter(adapter);
     }
@@ -104,22 +104,22 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onResume() {
+        super.onResume();
         // Register the download listener with the activity
         if (activityContext instanceof MainActivity) {
-            ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
+            CloudListFragment.registerTransferListener((MainActivity) activityContext, downloadListener,
                     this.getClass().getSimpleName());
         }
     }
 
     @Override
-    public void n3() {
+    public void onPause() {
         if (activityContext instanceof MainActivity) {
-            ((MainActivity) activityContext).getFragmentCallback().putListener(downloadListener,
+            CloudListFragment.registerTransferListener((MainActivity) activityContext, downloadListener,
                     this.getClass().getSimpleName());
         }
-        super.n3();
+        super.onPause();
     }
 
     @Override
@@ -137,12 +137,12 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         CloudSearchOptionsFragment fragment = CloudSearchOptionsFragment.newInstance(isTablet, tagFilters);
         fragment.setListener(this);
         String tag = CloudSearchOptionsFragment.class.getName();
-        final FragmentTransaction transaction = p2().n();
-        transaction.v(4099);
-        transaction.c(R.id.view_container_master, fragment, CloudSearchOptionsFragment.class.getName());
-        transaction.h(tag);
-        transaction.u(true);
-        transaction.i();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(4099);
+        transaction.add(R.id.view_container_master, fragment, CloudSearchOptionsFragment.class.getName());
+        transaction.addToBackStack(tag);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     /**
@@ -260,7 +260,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
      */
     @Override
     public void performSearch(String query) {
-        PageRequest query1 = new PageRequest(0, 32);
+        NewsQuery query1 = new NewsQuery(0, 32);
         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] folderFilters =
                 this.folderFilters == null ? null : this.folderFilters.toArray(new
                         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
@@ -273,13 +273,19 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void onAccountChanged(IXwAccount oldAccount, boolean success) {
+    public void onAccountStateChanged(IXwAccount oldAccount, boolean success) {
+    }
+
+    /** Results of the sheets opened here are selection changes. */
+    @Override
+    public void onResult(FilterResult result) {
+        onSelectionChanged(result);
     }
 
     @Override
-    public void X2(Bundle args) {
-        super.X2(args);
-        Bundle arguments = Z1();
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.folderUuid = arguments.getString(FOLDER_UUID_KEY, null);
         }
@@ -288,9 +294,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     /**
      * Created lazily, once per fragment, and the result listener is attached only at creation.
      */
-    private CloudAttributeManager getSearchManager() {
+    private ViewHost getSearchManager() {
         if (searchManager != null) return searchManager;
-        searchManager = new CloudAttributeManager(activityContext);
+        searchManager = new ViewHost(activityContext);
         searchManager.setListener(folderSearchListener);
         return searchManager;
     }
@@ -306,7 +312,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[] tagFilters =
                 this.tagFilters == null ? null : this.tagFilters.toArray(new
                         de.almelor.project.android.xworks.components.common.search.IXwSearchFilter[0]);
-        getSearchManager().search(folderUuid, query, new PageRequest(0, 32),
+        getSearchManager().search(folderUuid, query, new NewsQuery(0, 32),
                 true, folderFilters, tagFilters);
     }
 
@@ -319,7 +325,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         tagFilters.addAll(filters);
 
         // Assign the selected filters to the current chip group
-        View v = D2();
+        View v = getView();
         if (v != null) {
             ChipGroup chipGroup = v.findViewById(R.id.chip_group);
             // Remove every chip except the folder chip
@@ -370,12 +376,12 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     /**
      * A listener for Cloud folder listings and search results
      */
-    public final CloudAttributeListener folderSearchListener = new CloudAttributeCallbackAdapter() {
+    public final CloudEventListener folderSearchListener = new CloudEventListenerAdapter() {
         @Override
         public void onFolderContentsLoaded(XwCloudFolder folderClicked, List<XwCloudFile> searchResults,
                                            boolean dataUpToDate, XwApiError error) {
-            // Results that arrive while I2() is false are dropped.
-            if (!I2()) return;
+            // Results that arrive while isAdded() is false are dropped.
+            if (!isAdded()) return;
 
             handleSearchResult(searchResults, dataUpToDate, error);
         }
@@ -388,21 +394,21 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     // #####! File selection handling !#####
 
     public void showFileMoveDialog() {
-        String[] uuids = ListMapper.map(getSelectedItems(), XwCloudFile::getUuid).
+        String[] uuids = getSelectedItems().stream().map(XwCloudFile::getCloudId).
                 toArray(new String[0]);
-        BaseBottomSheet fileMoveBottomSheet = FileMoveBottomSheet.newInstance(
+        FileMoveBottomSheet fileMoveBottomSheet = FileMoveBottomSheet.newInstance(
                 folderUuid, uuids, getPermissions());
-        fileMoveBottomSheet.O4(a2(), fileMoveBottomSheet.getClass().getName());
+        fileMoveBottomSheet.show(getChildFragmentManager(), fileMoveBottomSheet.getClass().getName());
     }
 
     public final void moveFilesToFolder(List<XwCloudFile> files, String targetFolderUuid) {
-        if (D2() == null || !(activityContext instanceof MainActivity)) return;
+        if (getView() == null || !(activityContext instanceof MainActivity)) return;
 
         // Exclude any files that are already in the selected folder
-        files = files.stream().filter(item -> !targetFolderUuid.equals(item.getParentUuid())).
+        files = files.stream().filter(item -> !targetFolderUuid.equals(item.getParentCloudId())).
                 collect(Collectors.toList());
         // Move those files
-        String[] ids = files.stream().map(XwCloudFile::getUuid).
+        String[] ids = files.stream().map(XwCloudFile::getCloudId).
                 toArray(String[]::new);
         getSearchManager().moveFiles(targetFolderUuid, ids);
         // Refreshes right away, without waiting for the move to finish.
@@ -412,9 +418,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     // region ::::: Callbacks :::::
 
     @Override
-    public void onFolderSelected(FileMoveBottomSheet fileMoveBottomSheet, String cancellationId,
+    public void onFolderChosen(FileMoveBottomSheet fileMoveBottomSheet, String cancellationId,
                                  IXwFolder selectedFolder) {
-        fileMoveBottomSheet.C4();
+        fileMoveBottomSheet.dismiss();
         // Manage Cloud folder moves
         if (!(selectedFolder instanceof XwCloudFolder)) return;
 
@@ -423,10 +429,10 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public void onFolderPickCancelled(FileMoveBottomSheet fileMoveBottomSheet,
+    public void onMoveClosed(FileMoveBottomSheet fileMoveBottomSheet,
                                       String cancellationId) {
         // Just dismiss the dialog
-        fileMoveBottomSheet.C4();
+        fileMoveBottomSheet.dismiss();
     }
 
     public final void deleteCurrentSelection() {
@@ -435,7 +441,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     public final void deleteFilesFromCache(List<XwCloudFile> files) {
         // Nothing happens without a view or outside MainActivity.
-        if (D2() == null || !(activityContext instanceof MainActivity)) return;
+        if (getView() == null || !(activityContext instanceof MainActivity)) return;
 
         long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.
                 getCurrentUser().getId();
@@ -448,7 +454,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         Context context = activityContext;
         // Files sitting directly in the root folder are kept, both locally and on the server.
         List<XwCloudFile> filteredCloudFiles = files.stream().filter(item ->
-                !rootFolderCloudId.equals(item.getParentUuid())).
+                !rootFolderCloudId.equals(item.getParentCloudId())).
                 collect(Collectors.toList());
 
         // Delete the remaining files from the local cache
@@ -456,7 +462,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                 filteredCloudFiles, true);
         // Sync the deletion with the server when online
         if (NetworkUtils.isOnline(context)) {
-            getSearchManager().deleteRemote(filteredCloudFiles, false);
+            getSearchManager().deleteFiles(filteredCloudFiles, false);
         }
         refreshSearch();
     }
@@ -473,31 +479,31 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         List<String> imageSet = new ArrayList<>();
         for (int i = 0; i < itemCount; i++) {
             XwCloudFile cloudFile = files.get(i);
-            String type = cloudFile.getMimeType();
-            String format = cloudFile.getMimeSubtype();
+            String type = cloudFile.getType();
+            String format = cloudFile.getSubtype();
             // && binds tighter than ||, so the pdf subtype is only required for "application". The
             // mime type must not be null.
             if (type.equals("image") || type.equals("video") || type.equals("audio") ||
                     type.equals("application") && format.equals("pdf")) {
-                imageSet.add(cloudFile.getUuid());
+                imageSet.add(cloudFile.getCloudId());
             }
         }
 
         // Check whether we can view the image or whether we need to download it
-        String type = clickedItem.getMimeType();
-        String format = clickedItem.getMimeSubtype();
+        String type = clickedItem.getType();
+        String format = clickedItem.getSubtype();
         if (type.equals("image") || type.equals("video") || type.equals("audio") || type.equals("application") && format.equals("pdf")) {
             // The start position is the clicked file's index within the previewable set, not
             // within files.
             CloudGalleryFragment fragment = CloudGalleryFragment.newSearchResults(imageSet.toArray(new
-                    String[0]), clickedItem, imageSet.indexOf(clickedItem.getUuid()), type, format);
+                    String[0]), clickedItem, imageSet.indexOf(clickedItem.getCloudId()), type, format);
             String tag = fragment.getClass().getName() + ".search";
-            final FragmentTransaction transaction = p2().n();
-            transaction.v(4099);
-            transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-            transaction.h(tag);
-            transaction.u(true);
-            transaction.i();
+            final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.setTransition(4099);
+            transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+            transaction.addToBackStack(tag);
+            transaction.setReorderingAllowed(true);
+            transaction.commit();
         } else {
             // Download the file
             downloadFile(clickedItem);
@@ -506,15 +512,15 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     public final void downloadFile(XwCloudFile clickedItem) {
         if (fileDownloader == null) fileDownloader = new FileActionHelper(activityContext);
-        fileDownloader.download(clickedItem, 4);
+        fileDownloader.performAction(clickedItem, 4);
     }
 
     /**
-     * Menu ids 244 (delete) and 243 (move) must match across b, a and c.
+     * Menu ids 244 (delete) and 243 (move) must match across the three selection hooks.
      */
     public class ActionModeCallback extends SearchFragment.SearchActionModeCallback {
         @Override
-        public void b(ActionMode mode, Menu menu, Resources resources) {
+        public void createSelectionMenu(ActionMode mode, Menu menu, Resources resources) {
             int fileActionOrder = 0;
             menu.add(Menu.NONE, 244, fileActionOrder,
                     resources.getString(R.string.actionDelete)).setIcon(R.drawable.
@@ -525,7 +531,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         }
 
         @Override
-        public void a(ActionMode mode, Menu menu, Resources resources, List<SelectionHolder<XwCloudFile>> selectedItemHolders, XwCloudFile item) {
+        public void prepareSelectionMenu(ActionMode mode, Menu menu, Resources resources, List<XwCloudFile> selectedItemHolders, XwCloudFile item) {
             MenuItem mmt = menu.findItem(243);
             // Visibility follows the permissions each time this is called.
             if (mmt != null) mmt.setVisible(getPermissions().canMove());
@@ -534,18 +540,18 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         }
 
         @Override
-        public void c(ActionMode mode, MenuItem item) {
+        public void onSelectionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case 244:
                     // Delete and move read getSelectedItems, so the adapter's checked items are
                     // copied in first.
                     getSelectedItems().clear();
-                    getSelectedItems().addAll(adapter.getCheckedItems());
+                    getSelectedItems().addAll(adapter.getSelectedEntries());
                     deleteCurrentSelection();
                     return;
                 case 243:
                     getSelectedItems().clear();
-                    getSelectedItems().addAll(adapter.getCheckedItems());
+                    getSelectedItems().addAll(adapter.getSelectedEntries());
                     showFileMoveDialog();
                     return;
             }
@@ -554,24 +560,24 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     // #### :: Event listeners
 
-    public final NativeCallbacks downloadListener = new EmptyTransferListener() {
+    public final TransferListener downloadListener = new EmptyTransferListener() {
         @Override
-        public void onTransferFinished(String url, int code, boolean cancelled) {
+        public void onDownloadResult(String url, int code, boolean cancelled) {
             // A code of 0 or a missing url is ignored.
             if (code == 0 || url == null)
                 return;
 
             FileActionHelper helper = (new FileActionHelper(activityContext));
             // The activity must be a BaseXwActivity, or this cast throws.
-            helper.handleDownloadResult((BaseXwActivity) activityContext, code, url);
+            helper.onTransferFinished(activityContext, code, url);
         }
 
         @Override
-        public void onProgress(String url, int progress, boolean isUpload) {
-            if (!I2()) return;
+        public void onDownloadStatus(String url, int progress, boolean isUpload) {
+            if (!isAdded()) return;
             // A download progress event without a url is reported as a failed download.
             if (!isUpload && url == null) {
-                Resources resources = c4().getResources();
+                Resources resources = requireContext().getResources();
                 Toast.makeText(activityContext, resources.getString(R.string.lblDownloadFailure), Toast.LENGTH_SHORT).show();
             }
         }

@@ -29,13 +29,25 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
     val ownerRefTyped: WeakReference<XwRequestApi>
         get() = ownerRef
 
+    companion object {
+        /**
+         * persistCustomerDetails with its default arguments, as Java callers reach it: a set bit 5 of
+         * mask leaves ctx2 at its default.
+         */
+        @JvmStatic
+        fun requestWithDefaults(
+            task: CustomerSyncTask, api: XwRequestApi, customerBuilder: XwCustomerRequestBuilder,
+            sessionToken: String?, photoUrl: String?, ctx1: XwUser?, ctx2: XwUser?, mask: Int, marker: Any?
+        ): Long = task.persistCustomerDetails(api, customerBuilder, sessionToken, photoUrl, ctx1, if (mask and 32 != 0) null else ctx2)
+    }
+
     /**
      * Replaces result.preferences with the rows stored for result.id.
      */
     fun loadUserCache(result: XwUser) {
         val upt= UserPreferenceTable()
         val preferences = upt.loadPreferences(
-            BaseApplication.getReadableDatabase(),
+            BaseApplication.getReadableDatabase2(),
             result.id
         )
 
@@ -48,7 +60,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
         val mt = ModuleTable()
 
         val modules=mt.getUidsForUser(
-            BaseApplication.getReadableDatabase(),
+            BaseApplication.getReadableDatabase2(),
             result.id
         )
 
@@ -71,7 +83,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 .build()
         val response = request.runSync()
         if (response is JSONObject) {
-            val db = BaseApplication.getWritableDatabase()
+            val db = BaseApplication.getWritableDatabase2()
             val upt = UserPreferenceTable()
             // isNull is true for both an absent key and a JSON null, so either case skips the
             // whole settings block.
@@ -144,7 +156,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
             // One timestamp is shared by saveModules, deleteOutdatedModules and both route
             // updates, so every row written in this sync carries the same value.
             val timestamp: Long = System.currentTimeMillis()
-            val db = BaseApplication.getWritableDatabase()
+            val db = BaseApplication.getWritableDatabase2()
             try {
                 var customerObject: JSONObject? = if (response
                         .isNull("customer")
@@ -331,13 +343,13 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 if (cloudStorageInfo != null) {
                     val mt = ModuleTable()
                     val module: XwModule? = mt.getModule(
-                        BaseApplication.getReadableDatabase(),
+                        BaseApplication.getReadableDatabase2(),
                         "6",
                         userId
                     )
                     if (module != null) {
                         val db1: SQLiteDatabase =
-                            BaseApplication.getWritableDatabase()
+                            BaseApplication.getWritableDatabase2()
                         // Each route update has its own transaction. A failure is printed and
                         // leaves the earlier route in place.
                         try {
@@ -356,13 +368,13 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 if (cloudStorageMailInfo != null) {
                     val mt = ModuleTable()
                     val module: XwModule? = mt.getModule(
-                        BaseApplication.getReadableDatabase(),
+                        BaseApplication.getReadableDatabase2(),
                         "1",
                         userId
                     )
                     if (module != null) {
                         val db1: SQLiteDatabase =
-                            BaseApplication.getWritableDatabase()
+                            BaseApplication.getWritableDatabase2()
                         try {
                             // The message counts are read from the current route so that writing
                             // the new route keeps them. Missing counts are stored as 0.

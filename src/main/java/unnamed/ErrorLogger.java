@@ -20,8 +20,8 @@ public abstract class ErrorLogger {
         Log.e(TAG, message);
     }
 
-    /** A throwable nobody else takes: logged, and the caller goes on. */
+    /** Logs a throwable that is not passed on. */
     public static void handle(Throwable throwable) {
-        Log.e(TAG, "unhandled", throwable);
+        Log.w(TAG, throwable);
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
 import androidx.collection.MutableIntObjectMap;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.List;
 import java.util.Map;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.collection.MutableIntObjectMap;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -209,7 +211,7 @@ public abstract class NodeOrdering {
             if (byLayoutNode != null) {
                 // A container that fails isVertical is replaced by its children. One that passes
                 // stays, and its children follow it.
-                if (!(Boolean) isVertical.test(orderedList.get(i))) {
+                if (!(Boolean) isVertical.invoke(orderedList.get(i))) {
                     orderedList.remove(i);
                 } else {
                     ++i;

@@ -37,7 +37,7 @@ public abstract class Preconditions {
         return index;
     }
 
-    /** Logs a misuse the caller answers with a null result instead of a throw. */
+    /** Logs a violated expectation as an error; the caller goes on. */
     public static void report(String message) {
         Log.e("Preconditions", message);
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Provider;
+
 /**
  * Hands out the dependency from DependencyModule on every get() call. The factory is one shared
  * instance and keeps no state.
  */
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
     @Override
-    public Dependency get() {
+    public Clock get() {
         return provideDependency();
     }
 
@@ -14,10 +17,10 @@ public final class ProviderFactory implements Provider2 {
         return InstanceHolder.getInstance();
     }
 
-    public static Dependency provideDependency() {
+    public static Clock provideDependency() {
         // If the module returns null, this fails with the given message, so callers never receive
         // null.
-        return (Dependency) Preconditions8.checkNotNull(DependencyModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Clock) Checks.checkNotNull(DependencyModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public abstract static class InstanceHolder {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.text.intl.LocaleList;
 import kotlin.jvm.functions.Function4;
 import android.content.Context;
 import android.os.Build;
 
 public abstract class SelectionBehaviorsFactory {
-    public static final EffectHandle platformSelectionBehaviorsProvider = EffectHandles.createEffectHandleFromBlock(SelectionBehaviorsFactory::defaultSelectionDependency);
+    public static final EffectHandle platformSelectionBehaviorsProvider = CompositionLocalKt.createEffectHandleFromBlock(SelectionBehaviorsFactory::defaultSelectionDependency);
     /**
      * Mutable, so the factory used by rememberPlatformSelectionBehaviors can be replaced. The
      * arguments are cast in this fixed order.
@@ -28,7 +29,7 @@ public abstract class SelectionBehaviorsFactory {
         // Below API 28, or without text, offsets or an AndroidSelectionBehaviors resolver, the
         // state is cleared. SelectionUpdater then runs only if text and offsets exist.
         if (Build.VERSION.SDK_INT < 28 || charSequence == null || textOffsets == null || charSequenceResolver == null || !(charSequenceResolver instanceof AndroidSelectionBehaviors)) {
-            calendarData.clear(gestureEventBuffer);
+            calendarData.invoke(gestureEventBuffer);
             if (charSequence != null && textOffsets != null) {
                 SelectionUpdater.apply(gestureEventBuffer, context, z, charSequence, textOffsets.getOffset());
             }

@@ -16,7 +16,7 @@ import unnamed.Objects2;
 
 /**
  * Equality and hashCode use only id and subject, so a change to state, flags or starred does not
- * make two instances unequal. hasContentChanged always reports a change.
+ * make two instances unequal. areContentsTheSame always reports a change.
  */
 public final class XwMessageMetadata implements IXwDiffableItem {
 	public final long id;
@@ -105,13 +105,27 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 		dest.writeByte((byte) (this.starred ? 1 : 0));
 	}
 
+	/** The message's uuid, which the subject slot carries. */
+	public String getUuid() {
+		return this.subject;
+	}
+
+	public MessageType getType() {
+		return this.state;
+	}
+
+	/** Whether the stored message has its body, which the starred slot carries. */
+	public boolean isComplete() {
+		return this.starred;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
 	}
 
 	@Override
-	public boolean hasContentChanged(@NonNull final IXwDiffableItem oldItem) {
+	public boolean areContentsTheSame(@NonNull final IXwDiffableItem oldItem) {
 		return true;
 	}
 
