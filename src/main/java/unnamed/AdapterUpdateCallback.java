@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class AdapterUpdateCallback implements RangeChangeListener {
 
-    public final RecyclerView.h adapter;
+    public final RecyclerView.Adapter adapter;
     public int minChangedPosition = -1;
 
-    public AdapterUpdateCallback(RecyclerView.h adapter) {
+    public AdapterUpdateCallback(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onRangeInserted(int position, int count) {
-        adapter.J0(position, count);
+        adapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
@@ -26,17 +26,17 @@ public class AdapterUpdateCallback implements RangeChangeListener {
         if (minChangedPosition == -1 || minChangedPosition > position) {
             minChangedPosition = position;
         }
-        adapter.M0(position, count);
+        adapter.notifyItemRangeRemoved(position, count);
     }
 
     @Override
     public void onRangeMoved(int fromPosition, int toPosition) {
-        adapter.N0(fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
     public void onRangeChanged(int position, int count, Object payload) {
-        adapter.L0(position, count, payload);
+        adapter.notifyItemRangeChanged(position, count, payload);
     }
 
     public int getMinChangedPosition() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -105,6 +106,14 @@ public abstract class BaseFragment extends BasePermissionFragment {
     public Toolbar getToolbar() {
         View toolbar = getToolbarView();
         return toolbar instanceof Toolbar ? (Toolbar) toolbar : null;
+    }
+
+    /** The number of columns the screen lays its content out in has changed. */
+    public void onLayoutChanged(int columns) {
+    }
+
+    /** An entry the screen may show (a device, a picture) was updated. */
+    public void onEntryUpdated(long id, String deviceName, Uri imageUri) {
     }
 
     /** The fragment was put into a container of the given manager. */

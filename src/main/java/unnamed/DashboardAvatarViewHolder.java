@@ -18,9 +18,9 @@ public class DashboardAvatarViewHolder extends CardBinder {
     public final AccountCallback2 imageCallback = new AccountApiListener() {
         @Override
         public void onAvatarLoaded(Bitmap bitmap, boolean cached, boolean fromCache, String key) {
-            // Skips the result when no item is bound or the item's key differs from n's tag, so a
+            // Skips the result when no item is bound or the item's key differs from the card's tag, so a
             // late result is dropped.
-            if (dashboardItem != null && dashboardItem.getKey().equals(n.getTag())) {
+            if (item != null && item.getKey().equals(itemView.getTag())) {
                 iconView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorTextPrimary, context.getTheme())));
 
                 // Cached bitmaps appear at once; freshly loaded ones fade in from transparent over
@@ -43,7 +43,7 @@ public class DashboardAvatarViewHolder extends CardBinder {
     }
 
     @Override
-    public void bindItem(XwModuleDashboardItem item, Context context, LoadMode loadMode) {
+    public void bindCard(XwModuleDashboardItem item, Context context, LoadMode loadMode) {
         XwUser user = BaseApplication.getCurrentUser();
         // Without a current user the title is set to an empty string.
         String name = user != null ? user.getAvatarUrl() : "";
@@ -56,7 +56,7 @@ public class DashboardAvatarViewHolder extends CardBinder {
     }
 
     @Override
-    public void bindExtras(XwModuleDashboardItem item, Context context) {
+    public void unbindCard(XwModuleDashboardItem item, Context context) {
     }
 
     /**

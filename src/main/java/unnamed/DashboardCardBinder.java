@@ -26,11 +26,11 @@ public class DashboardCardBinder extends CardBinder {
         public void onContentLoaded(List ListViewModelItems, boolean fromRemote, XwApiError error) {
             // Drops a result that arrives after the view was rebound or cleared: the bound item's
             // key must still equal the itemView tag.
-            if (boundItem == null || !boundItem.getKey().equals(itemView.getTag())) {
+            if (item == null || !item.getKey().equals(itemView.getTag())) {
                 return;
             }
 
-            View view = bodyView;
+            View view = contentView;
             if (view instanceof LinearLayout) {
                 LinearLayout fullList = (LinearLayout) view;
 

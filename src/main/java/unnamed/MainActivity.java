@@ -1343,6 +1343,24 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		}
 	}
 
+	/**
+	 * A screen asked for fresh data (the dashboard's pull to refresh): the account is synced
+	 * again, and the screens get the user anew through onUserChanged.
+	 */
+	@Override
+	public void onDismiss() {
+		getAccountController().setActive(true);
+	}
+
+	/** A choice made in a sheet opened for the activity goes to the screen on top. */
+	@Override
+	public void onResult(FilterResult filterResult) {
+		BasePermissionFragment topFragment = getNavigator().getTopFragment();
+		if (topFragment instanceof AccountCallback) {
+			((AccountCallback) topFragment).onResult(filterResult);
+		}
+	}
+
 	@Override
 	public void onAccountStateChanged(IXwAccount account, boolean isLoggedIn) {
 		if (isLoggedIn) {

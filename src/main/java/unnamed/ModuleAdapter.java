@@ -113,7 +113,7 @@ public abstract class ModuleAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = v();
+            int position = getBindingAdapterPosition();
             // getModule can return null here when the position is outside the list.
             listener.onModuleClick(getModule(position), position);
         }

@@ -245,11 +245,29 @@ public class ModuleCardAdapter extends BaseAdapter2 {
 
     public void attachHolder(final CardBinder cardBinder) {
         super.onViewAttachedToWindow(cardBinder);
-        cardBinder.onAttached((XwModuleDashboardItem) this.getItemAt(cardBinder.v()), this.context);
+        cardBinder.onAttached((XwModuleDashboardItem) this.getItemAt(cardBinder.getBindingAdapterPosition()), this.context);
     }
 
     public void detachHolder(final CardBinder cardBinder) {
         super.onViewDetachedFromWindow(cardBinder);
+    }
+
+    /**
+     * The dashboard's items, all at once: the list is replaced and every card is bound again.
+     * The reload states stay, keyed by position, so a card whose user and uid are unchanged does
+     * not load again within the reload window.
+     */
+    public void setItems(final List items, final XwRecyclerView recyclerView, final boolean animate) {
+        getItems().clear();
+        getItems().addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /** Puts item at position without notifying; the caller tells the adapter what changed. */
+    public void updateItem(final int position, final XwModuleDashboardItem item) {
+        if (position >= 0 && position < getItems().size()) {
+            getItems().set(position, item);
+        }
     }
 
     /**

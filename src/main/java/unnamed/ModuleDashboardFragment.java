@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -88,7 +89,7 @@ public final class ModuleDashboardFragment
      * fragment is attached.
      */
     public final ValueHolder6 notificationManagerLazy = LazyFactory.create(() -> createNotificationManager(this));
-    public final XwGridLayoutManager.SpanSizeProvider spanSizeLookup = position -> getSpanSize(this, position);
+    public final XwGridLayoutManager.SpanProvider spanSizeLookup = position -> getSpanSize(this, position);
 
     public final ModuleCardAdapter.ItemListener moduleListener = new ModuleCardAdapter.ItemListener() {
 
@@ -116,7 +117,7 @@ public final class ModuleDashboardFragment
                 callback = null;
             }
             if (callback != null) {
-                callback.bindModule(item.getModule(), item.getDetail(), view);
+                callback.bindModule(item.getModule(), item.getArgs(), view);
             }
         }
 
@@ -155,12 +156,12 @@ public final class ModuleDashboardFragment
             if (local != null) {
                 ModuleCardAdapter cardAdapter = ModuleDashboardFragment.this.adapter;
                 if (cardAdapter != null) {
-                    cardAdapter.replaceItem(local, ListUtils.listOf(item.getEntry()), false);
+                    cardAdapter.updateItem(position, item);
                 }
 
                 RecyclerView.Adapter<?> adapterSelection = ModuleDashboardFragment.this.adapter;
                 if (adapterSelection != null) {
-                    adapterSelection.H0(position);
+                    adapterSelection.notifyItemChanged(position);
                 }
             }
         }
@@ -182,7 +183,7 @@ public final class ModuleDashboardFragment
         @Override
         public XwModuleDashboardItem getItem(int position) {
             // Returns null before onViewCreated has created the adapter.
-            SelectionAdapter selection = adapter;
+            ModuleCardAdapter selection = adapter;
             if (selection != null) {
                 return (XwModuleDashboardItem) selection.getItemAt(position);
             }
@@ -328,7 +329,7 @@ public final class ModuleDashboardFragment
                                 } else {
                                     XwRecyclerView recyclerViewRes = recyclerView;
                                     if (recyclerViewRes != null) {
-                                        SelectionAdapter adapter = ModuleDashboardFragment.this.adapter;
+                                        ModuleCardAdapter adapter = ModuleDashboardFragment.this.adapter;
                                         if (adapter != null) {
                                             adapter.setItems(usersList, recyclerViewRes, false);
                                         }
@@ -399,7 +400,7 @@ public final class ModuleDashboardFragment
         recyclerView = (XwRecyclerView) view.findViewById(R.id.recycler_view);
         if (recyclerView != null) {
             XwRecyclerView local = recyclerView;
-            local.j(new XwGridLayoutManager.GridSpacing(
+            local.addItemDecoration(new XwGridLayoutManager.SpacingDecoration(
                     0,
                     0,
                     0,
@@ -413,7 +414,7 @@ public final class ModuleDashboardFragment
         androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
         // Change animations are off, so updating an item in place rebinds it without a cross-fade.
         itemAnimator.setSupportsChangeAnimations(false);
-        itemAnimator.w(0L);
+        itemAnimator.setChangeDuration(0L);
         if (recyclerView != null) {
             RecyclerView local = recyclerView;
             local.setItemAnimator(itemAnimator);
@@ -519,7 +520,7 @@ public final class ModuleDashboardFragment
         if (toolbar != null) {
             // The menu must be inflated before onPrepareOptionsMenu runs below, which would
             // otherwise find no items and change nothing.
-            toolbar.z(de.jalrinex.komfortcloud.R.menu.options_menu_dashboard);
+            toolbar.inflateMenu(de.jalrinex.komfortcloud.R.menu.options_menu_dashboard);
         }
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
@@ -572,7 +573,7 @@ public final class ModuleDashboardFragment
         }
         ConnectivityChecker connectivityChecker = new ConnectivityChecker();
         if (connectivityChecker.check(requireContext())) {
-            showNotice(connectivityChecker);
+            scheduleReviewRequest(connectivityChecker);
         }
     }
 
@@ -580,17 +581,17 @@ public final class ModuleDashboardFragment
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         event.getClass();
         // The navigation key check runs first, so it takes precedence over the keycodes below.
-        if (isNavigationKey(keyCode, event)) {
-            onNavigationKey();
+        if (isCtrlHomeKey(keyCode, event)) {
+            openHelpDialog();
             return true;
         } else if (keyCode == 42) {
             MessagingHelper messagingHelper = new MessagingHelper(requireContext());
             if (BuildFlags.MESSAGE_ACTIONS_ENABLED) {
                 // The cast throws ClassCastException if the hosting activity is not a
                 // MainActivity.
-                FragmentHost localFragmentHost = requireActivity();
+                FragmentActivity localFragmentHost = requireActivity();
                 localFragmentHost.getClass();
-                messagingHelper.composeWithAction(
+                messagingHelper.sendTemplateMessage(
                         (MainActivity) localFragmentHost,
                         MessageAction.CREATE,
                         MessageType.EMAIL,
@@ -599,9 +600,9 @@ public final class ModuleDashboardFragment
                         null
                 );
             } else {
-                FragmentHost localFragmentHost = requireActivity();
+                FragmentActivity localFragmentHost = requireActivity();
                 localFragmentHost.getClass();
-                messagingHelper.composeWithMode(
+                messagingHelper.sendMessage(
                         (MainActivity) localFragmentHost,
                         1,
                         MessageType.EMAIL,
@@ -678,7 +679,7 @@ public final class ModuleDashboardFragment
         // Without a ViewCallback host the refresh is not forwarded, and the spinner is stopped at
         // once.
         if (callback instanceof ViewCallback) {
-            ((ViewCallback) callback).onRefreshRequested();
+            ((ViewCallback) callback).onDismiss();
             return;
         }
         SwipeRefreshLayout swipeRefreshLayout = this_.refreshLayout;
@@ -719,6 +720,6 @@ public final class ModuleDashboardFragment
 
     private static final void loadUser(ModuleDashboardFragment this_, XwUser user) {
         // Runs from the delayed post in onUserChanged.
-        this_.updateBaseUrls(user);
+        BaseApplication.updateBaseUrls(user);
     }
 }

@@ -51,7 +51,7 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
     public SensorShakeListener sensorListener;
 
     public final Toolbar.OnMenuItemClickListener menuItemListener = this::onModulesMenuClicked;
-    public final ModuleItemView.ModuleClickListener moduleClickListener = this::onModuleClicked;
+    public final ModuleAdapter.ModuleClickListener moduleClickListener = this::onModuleClicked;
     /**
      * Every position takes one span, so all items are the same size and the column count follows
      * the column width set in createLayoutManager.
@@ -62,9 +62,9 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
 
     @NonNull
     private XwGridLayoutManager createLayoutManager() {
-        final XwGridLayoutManager layoutManager = new XwGridLayoutManager(context, spanSizeLookup);
+        final XwGridLayoutManager layoutManager = new XwGridLayoutManager(activityContext, spanSizeLookup);
         // The column width comes from a dimension resource and is truncated to whole pixels.
-        layoutManager.setColumnWidth((int) context.getResources().getDimension(R.dimen.moduleItemSizeDefault));
+        layoutManager.setColumnWidth((int) activityContext.getResources().getDimension(R.dimen.moduleItemSizeDefault));
         return layoutManager;
     }
 
@@ -74,8 +74,8 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
      */
     private boolean onModulesMenuClicked(MenuItem item) {
         if (item.getItemId() == R.id.menu_modules) {
-            if (context instanceof MainActivity) {
-                ((MainActivity) context).updateRightDrawer(false);
+            if (activityContext instanceof MainActivity) {
+                ((MainActivity) activityContext).updateRightDrawer(false);
             }
             return true;
         }
@@ -86,7 +86,7 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
         final ModuleGridFragment fragment = new ModuleGridFragment();
         Bundle args = new Bundle();
         args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
-        fragment.i4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,9 +95,9 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
      * position is not used.
      */
     public final void onModuleClicked(@Nullable XwModule module, int position) {
-        if (hostCallback instanceof ViewCallback) {
+        if (fragmentCallback instanceof ViewCallback) {
             if (module != null) {
-                ((ViewCallback) hostCallback).bindModule(module, null, null);
+                ((ViewCallback) fragmentCallback).bindModule(module, null, null);
             }
         }
     }
@@ -108,13 +108,13 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
-        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sensorManager = (SensorManager) activityContext.getSystemService(Context.SENSOR_SERVICE);
         // getDefaultSensor returns null on devices without an accelerometer.
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorListener = new SensorShakeListener();
-        sensorListener.setShakeCallback(pageLoadCallback);
+        sensorListener.setCallback(pageLoadCallback);
     }
 
     @Override
@@ -152,23 +152,23 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
         toolbar.inflateMenu(R.menu.options_menu_modules);
         toolbar.setOnMenuItemClickListener(menuItemListener);
 
-        if (isTablet()) {
-            toolbar.setBackgroundColor(context.getResources().getColor(android.R.color.transparent, context.getTheme()));
+        if (isTablet) {
+            toolbar.setBackgroundColor(activityContext.getResources().getColor(android.R.color.transparent, activityContext.getTheme()));
         }
 
         // The wallpaper fragment is tagged with its class name, and onUserChanged finds it by that
         // same tag, so the tag and the lookup must stay in sync.
-        final FragmentManager fragmentManager = a2();
+        final FragmentManager fragmentManager = getChildFragmentManager();
         final WallpaperFragment fragment = WallpaperFragment.newInstance(null, R.drawable.wallpaper1);
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.r(headerContainer.getId(), fragment, fragment.getClass().getName()).i();
+        fragmentTransaction.replace(headerContainer.getId(), fragment, fragment.getClass().getName()).commit();
 
         refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
         // The adapter must exist before setAdapter and before any load result reaches
         // showLoadedModules.
-        adapter = new ModuleGridAdapter(context, moduleClickListener);
+        adapter = new ModuleGridAdapter(activityContext, moduleClickListener);
 
         recyclerView.setAdapter(adapter);
 
@@ -185,8 +185,8 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
         }
 
         final ConnectivityChecker checker = new ConnectivityChecker();
-        if (checker.shouldShow(context)) {
-            applyChecker(checker);
+        if (checker.shouldShow(activityContext)) {
+            scheduleReviewRequest(checker);
         }
     }
 
@@ -206,18 +206,18 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
 
         // Skipped unless I2() holds and D2() returns a view. That view is captured for the
         // background load.
-        if (I2() && null != D2()) {
+        if (isAdded() && null != getView()) {
             toolbar.setTitle(user.getDisplayName());
 
-            final Fragment fragment = a2().findFragmentByTag(WallpaperFragment.class.getName());
+            final Fragment fragment = getChildFragmentManager().findFragmentByTag(WallpaperFragment.class.getName());
             if (fragment instanceof WallpaperFragment) {
                 ((WallpaperFragment) fragment).loadWallpaper(user, forceRefresh);
             }
 
-            final AtomicReference<View> viewAtomicReference = new AtomicReference<>(D2());
+            final AtomicReference<View> viewAtomicReference = new AtomicReference<>(getView());
 
             final Future<List<XwModule>> future =
-                    XwHttpExecutorService.shared().schedule(new ModuleListLoader(context, true, false, true));
+                    XwHttpExecutorService.shared().schedule(new ModuleListLoader(activityContext, true, false, true));
 
             // A separate thread blocks on the future so the main thread never waits. forceRefresh
             // is passed on as infiniteRefresh.
@@ -239,8 +239,8 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
     }
 
     @Override
-    public void u3() {
-        super.u3();
+    public void onStart() {
+        super.onStart();
         // Registration here is paired with unregistration in v3, which runs before super.v3().
         if (null != sensorManager) {
             sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
@@ -248,18 +248,18 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
     }
 
     @Override
-    public void v3() {
+    public void onStop() {
         if (null != sensorManager) {
             sensorManager.unregisterListener(sensorListener);
         }
-        super.v3();
+        super.onStop();
     }
 
     public final void onRefresh() {
         // With a ViewCallback host, onDismiss is called and the refresh indicator is left running.
         // Otherwise the indicator is stopped at once.
-        if (hostCallback instanceof ViewCallback) {
-            ((ViewCallback) hostCallback).onDismiss();
+        if (fragmentCallback instanceof ViewCallback) {
+            ((ViewCallback) fragmentCallback).onDismiss();
         } else {
             refreshLayout.setRefreshing(false);
         }
@@ -271,7 +271,7 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
     }
 
     public final void loadUserModules(final XwUser user) {
-        updateUser(user);
+        BaseApplication.updateBaseUrls(user);
     }
 
     public final void loadModulesInBackground(final Future<List<XwModule>> future,
@@ -296,7 +296,7 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
                                         final XwUser user) {
         // The view is read again on the main thread because it may be gone by the time the load
         // finishes. If it is null, nothing is touched and no reload is scheduled.
-        viewAtomicReference.set(D2());
+        viewAtomicReference.set(getView());
         if (null != viewAtomicReference.get()) {
             // An empty list leaves the adapter and the refresh indicator as they are, but the
             // progress views are still hidden.
@@ -327,7 +327,7 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
 
     public final void loadNextPage(int count) {
         // A single shake is ignored, and so is any shake while there is no view.
-        if (count > 1 && D2() != null) {
+        if (count > 1 && getView() != null) {
             // The indicator is set by hand because setRefreshing(true) does not call onRefresh.
             refreshLayout.setRefreshing(true);
             refreshListener.onRefresh();

@@ -67,7 +67,7 @@ public class ModuleListFragment extends BaseFragment {
 
         // Loading and binding need the fragment's view, so nothing happens before onViewCreated or
         // after the view is destroyed.
-        if (!I2() || (getView() == null)) {
+        if (!isAdded() || (getView() == null)) {
             return;
         }
 
@@ -76,8 +76,8 @@ public class ModuleListFragment extends BaseFragment {
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class ModuleListFragment extends BaseFragment {
         a.updateRightDrawer(true);
 
         // The drawer is updated even when module is null; only the binding is skipped.
-        if ((callback instanceof ViewCallback) && (module != null)) {
-            ((ViewCallback) callback).bindModule(module, null, null);
+        if ((fragmentCallback instanceof ViewCallback) && (module != null)) {
+            ((ViewCallback) fragmentCallback).bindModule(module, null, null);
         }
     }
 
@@ -184,11 +184,11 @@ public class ModuleListFragment extends BaseFragment {
         MainActivity a = (MainActivity) activityContext;
         a.updateRightDrawer(true);
 
-        if (callback instanceof ViewCallback) {
+        if (fragmentCallback instanceof ViewCallback) {
             XwModule mod = new XwModule();
             // Only the id is set; every other field keeps its default.
             mod.setModuleId(-7);
-            ((ViewCallback) callback).bindModule(mod, null, null);
+            ((ViewCallback) fragmentCallback).bindModule(mod, null, null);
         }
     }
 
@@ -236,13 +236,13 @@ public class ModuleListFragment extends BaseFragment {
                 .integer.config_shortAnimTime);
         if (indicatorView.getRotation() >= 0) {
             AccountListFragment2 frg = AccountListFragment2.newInstance();
-            FragmentTransaction transaction = a2()
-                    .n();
-            transaction.r(R.id.child_container, frg,
+            FragmentTransaction transaction = getChildFragmentManager()
+                    .beginTransaction();
+            transaction.replace(R.id.child_container, frg,
                     frg.getClass()
                             .getName());
-            transaction.h(null);
-            transaction.i();
+            transaction.addToBackStack(null);
+            transaction.commit();
 
             // INVISIBLE keeps the list's layout space while the child fragment covers it.
             recyclerView.setVisibility(View.INVISIBLE);
@@ -252,7 +252,7 @@ public class ModuleListFragment extends BaseFragment {
                     .setInterpolator(new AccelerateDecelerateInterpolator())
                     .start();
         } else {
-            a2().V0();
+            getChildFragmentManager().popBackStack();
             recyclerView.setVisibility(View.VISIBLE);
             indicatorView.animate()
                     .rotation(0.f)

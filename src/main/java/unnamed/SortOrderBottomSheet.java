@@ -29,7 +29,7 @@ public final class SortOrderBottomSheet extends BaseBottomSheetFragment {
 	/**
 	 * Kept as a field so every adapter built in onViewCreated reports to the same handler.
 	 */
-	public final OnSortOptionClickListener sortOptionClickListener = (option, position) -> onSortOptionSelected(option, position);
+	public final SortOptionViewHolder.OnSortOptionClickListener sortOptionClickListener = (option, position) -> onSortOptionSelected(option, position);
 
 
 	public static final int MAX_VISIBLE_ITEMS = 8;
@@ -115,27 +115,27 @@ public final class SortOrderBottomSheet extends BaseBottomSheetFragment {
 				FilterResult cloudCreatedOrderFiled = new FilterResult(33, null);
 				cloudCreatedOrderFiled.setLabel(resources.getString(R.string.lblCloudCreatedOrderField));
 				cloudCreatedOrderFiled.setIcon(R.drawable.va_ic_sort_black_32dp);
-				sortOptionAdapter.addOption(cloudCreatedOrderFiled);
+				sortOptionAdapter.addItem(cloudCreatedOrderFiled);
 				FilterResult cloudCreatedOrderFiledAsc = new FilterResult(34, null);
 				cloudCreatedOrderFiledAsc.setLabel(resources.getString(R.string.lblCloudCreatedOrderFieldAsc));
 				cloudCreatedOrderFiledAsc.setIcon(R.drawable.va_ic_sort_black_32dp);
-				sortOptionAdapter.addOption(cloudCreatedOrderFiledAsc);
+				sortOptionAdapter.addItem(cloudCreatedOrderFiledAsc);
 				FilterResult cloudModifiedOrderFiled = new FilterResult(35, null);
 				cloudModifiedOrderFiled.setLabel(resources.getString(R.string.lblCloudModifiedOrderField));
 				cloudModifiedOrderFiled.setIcon(R.drawable.va_ic_sort_black_32dp);
-				sortOptionAdapter.addOption(cloudModifiedOrderFiled);
+				sortOptionAdapter.addItem(cloudModifiedOrderFiled);
 				FilterResult cloudModifiedOrderFiledAsc = new FilterResult(36, null);
 				cloudModifiedOrderFiledAsc.setLabel(resources.getString(R.string.lblCloudModifiedOrderFieldAsc));
 				cloudModifiedOrderFiledAsc.setIcon(R.drawable.va_ic_sort_black_32dp);
-				sortOptionAdapter.addOption(cloudModifiedOrderFiledAsc);
+				sortOptionAdapter.addItem(cloudModifiedOrderFiledAsc);
 				FilterResult cloudNameOrderFiled = new FilterResult(37, null);
 				cloudNameOrderFiled.setLabel(resources.getString(R.string.lblCloudNameOrderField));
 				cloudNameOrderFiled.setIcon(R.drawable.va_ic_sort_black_32dp);
-				sortOptionAdapter.addOption(cloudNameOrderFiled);
+				sortOptionAdapter.addItem(cloudNameOrderFiled);
 				FilterResult cloudNameOrderFiledAsc = new FilterResult(38, null);
 				cloudNameOrderFiledAsc.setLabel(resources.getString(R.string.lblCloudNameOrderFieldAsc));
 				cloudNameOrderFiledAsc.setIcon(R.drawable.va_ic_sort_black_32dp);
-				sortOptionAdapter.addOption(cloudNameOrderFiledAsc);
+				sortOptionAdapter.addItem(cloudNameOrderFiledAsc);
 			}
 		}
 	}

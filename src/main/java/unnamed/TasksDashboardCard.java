@@ -33,7 +33,7 @@ import java.util.Locale;
  */
 public class TasksDashboardCard extends CardBinder {
     /**
-     * One listener serves both the loads started in loadTasks and the saves started in onClick.
+     * One listener serves both the loads started in bindCard and the saves started in onClick.
      * Change events ask the adapter listener to act on this item at its current position.
      */
     public final TaskEventListener taskListener = new TaskListenerAdapter() {
@@ -458,7 +458,7 @@ public class TasksDashboardCard extends CardBinder {
     }
 
     @Override
-    public void loadTasks(XwModuleDashboardItem di, Context context, LoadMode mode) {
+    public void bindCard(XwModuleDashboardItem di, Context context, LoadMode mode) {
         if (mode != LoadMode.NONE) {
             TaskRestApi restApi = new TaskRestApi(context);
             restApi.setListener(taskListener);
@@ -467,7 +467,7 @@ public class TasksDashboardCard extends CardBinder {
     }
 
     @Override
-    public void releaseItem(XwModuleDashboardItem di, Context context) {
+    public void unbindCard(XwModuleDashboardItem di, Context context) {
     }
 
     @Override

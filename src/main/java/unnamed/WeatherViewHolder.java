@@ -27,7 +27,7 @@ public class WeatherViewHolder  extends CardBinder
     }
 
     @Override
-    public void loadWeather(XwModuleDashboardItem item, Context context, LoadMode mode)
+    public void bindCard(XwModuleDashboardItem item, Context context, LoadMode mode)
     {
         // NONE skips loading. Only REMOTE passes true to load, and every other mode passes false.
         if (mode != LoadMode.NONE)
@@ -42,14 +42,14 @@ public class WeatherViewHolder  extends CardBinder
      * Nothing is held between loads, so there is nothing to release.
      */
     @Override
-    public void unloadWeather(XwModuleDashboardItem item, Context context)
+    public void unbindCard(XwModuleDashboardItem item, Context context)
     {
     }
 
     public final void updateWeather(WeatherData data, WeatherForecast.ForecastType forecastType, boolean fromCache, XwApiError error)
     {
         // ignore results that arrive after the view was rebound to another item
-        if (dashboardItem != null && dashboardItem.getKey().equals(itemView.getTag()))
+        if (item != null && item.getKey().equals(itemView.getTag()))
         {
             // -273 marks a missing temperature
             if (data != null && data.getSize() != 0 && data.getItem(0).getDewPoint() != -273.0F)

@@ -1,0 +1,172 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the Android host that starts the app (the README's start command, not a test).
+ *
+ * Before the app's process starts, the stand-ins in stubs/ are started (the REST server,
+ * server.ApiServer). Then, as Android does it under Robolectric: the Application named in the
+ * manifest is created, the launcher activity is looked up in the manifest through the package
+ * manager and started (create, start, resume, visible), and each activity the app starts in turn
+ * (for example the login for a result) is started the same way. Everything the screen shows comes
+ * from the app's own classes. What is on screen at the end is written to target/start/screen.txt
+ * (each visible view with its id and text) and, where Robolectric's native graphics can draw here,
+ * to target/start/screen.png.
+ *
+ * Run: mvn -B test -Dtest=AppHost (surefire does not pick the class up by itself).
+ */
+@RunWith(AppHost.HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    /** Starts the stand-ins before Robolectric creates the app's Application. */
+    public static class HostRunner extends RobolectricTestRunner {
+        public HostRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            server.ApiServer.start();
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    /** Activities the app may start one after the other before the start settles. */
+    private static final int MAX_ACTIVITIES = 5;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        Activity shown = startActivity(launch);
+        for (int i = 1; i < MAX_ACTIVITIES; i++) {
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            if (next == null || next.getComponent() == null
+                    || !app.getPackageName().equals(next.getComponent().getPackageName())) {
+                break;
+            }
+            shown = startActivity(next);
+        }
+
+        File dir = outputDir();
+        dir.mkdirs();
+        View root = shown.getWindow().getDecorView();
+        StringBuilder screen = new StringBuilder();
+        screen.append("activity ").append(shown.getClass().getName()).append('\n');
+        if (shown.getTitle() != null) {
+            screen.append("title \"").append(shown.getTitle()).append("\"\n");
+        }
+        describe(root, 0, screen);
+        File png = new File(dir, "screen.png");
+        try {
+            writePng(root, png);
+            screen.append("picture ").append(png.getPath()).append('\n');
+        } catch (Throwable e) {
+            png.delete();
+            screen.append("picture none: ").append(e).append('\n');
+        }
+        File text = new File(dir, "screen.txt");
+        Files.write(text.toPath(), screen.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.println("Screen written to " + text.getPath());
+        System.out.print(screen);
+    }
+
+    /** Starts an activity as the host does and lets its main thread run until it is idle. */
+    private static Activity startActivity(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** One line per visible view: its class, id and text, indented by depth. */
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        for (int i = 0; i < depth; i++) {
+            out.append("  ");
+        }
+        out.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText() != null && textView.getText().length() > 0) {
+                out.append(" \"").append(textView.getText()).append('"');
+            } else if (textView.getHint() != null) {
+                out.append(" hint \"").append(textView.getHint()).append('"');
+            }
+        }
+        if (view.getContentDescription() != null) {
+            out.append(" desc \"").append(view.getContentDescription()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    private static void writePng(View root, File file) throws Exception {
+        int width = root.getWidth();
+        int height = root.getHeight();
+        if (width <= 0 || height <= 0) {
+            throw new IllegalStateException("the window has no size");
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IllegalStateException("PNG encoding failed");
+            }
+        }
+    }
+
+    /** target/start, beside the stand-ins' directory of the build. */
+    private static File outputDir() {
+        String standin = System.getProperty("standin.dir");
+        File build = standin != null ? new File(standin).getParentFile() : new File("target");
+        return new File(build, "start");
+    }
+}
