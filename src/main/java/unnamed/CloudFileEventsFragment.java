@@ -35,7 +35,7 @@ import java.util.List;
  * reports a change.
  */
 public class CloudFileEventsFragment extends BasePermissionFragment
-        implements SwipeRefreshLayout.OnRefreshListener, CloudActivityAdapter.ActivityItemListener, XwPageRecyclerView.PaginationListener {
+        implements SwipeRefreshLayout.OnRefreshListener, CloudActivityAdapter.ActivityItemListener, XwPageRecyclerView.PaginationDelegate {
     /**
      * Bundle key for the XwCloudFile passed to newInstance and read back in X2. The class-name
      * prefix keeps it from clashing with other argument keys.
@@ -56,7 +56,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
     public Toolbar toolbar;
 
     private void navigateBack(View v) {
-        navigateUp();
+        navigateBack();
     }
 
     /**
@@ -602,7 +602,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         adapter = activityAdapter;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
-        recyclerView.j(new ItemSpacingDecoration(activityContext));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(activityContext));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
 

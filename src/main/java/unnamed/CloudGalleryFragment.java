@@ -52,7 +52,7 @@ import java.util.Locale;
  * of type {@link FilePreviewFragment}
  *
  */
-public class CloudGalleryFragment extends BasePermissionFragment implements GalleryCallback, GalleryHostCallback {
+public class CloudGalleryFragment extends BasePermissionFragment implements FileMoveCallback, FilePreviewCallback {
 
     private static final String CONTENT_TYPE = "contentType";
     private static final String CONTENT_SUB_TYPE = "contentSubType";
@@ -94,14 +94,14 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     public final CloudEventListener cloudListener = new CloudEventListenerAdapter() {
 
         @Override
-        public void onFilesMoved(List list, boolean z, XwApiError error) {
+        public void onItemsFailed(List list, boolean z, XwApiError error) {
             // A moved file leaves this folder, so it is dropped from the gallery exactly like a
             // deleted one.
-            onFilesDeleted(list, z, error);
+            onListError(list, z, error);
         }
 
         @Override
-        public void onFilesDeleted(List list, boolean z, XwApiError error) {
+        public void onListError(List list, boolean z, XwApiError error) {
             if (!isAdded()) {
                 return;
             }
@@ -109,7 +109,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         }
 
         @Override
-        public void onFilesChanged(List list, UiEventType type, boolean z, String s) {
+        public void onSharesLoaded(List list, UiEventType type, boolean z, String s) {
             if (!isAdded()) {
                 return;
             }
@@ -178,7 +178,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_move) {
                     showMoveDialog(file);
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_send_link) {
-                    showShareDialog(file.getName(), new String[]{file.getId()}, XwCloudShare.ShareType.FILE);
+                    showShareDialog(file.getName(), new String[]{file.getCloudId()}, XwCloudShare.ShareType.FILE);
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_open_with) {
                     fileActions.performAction(file, 1);
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_download) {
@@ -223,9 +223,9 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             return false;
         }
     };
-    public final ViewPager.i pageChangeListener = new ViewPager.i() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void r(int pos, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -288,7 +288,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         if (confirm) {
             // Deletes whatever selectedFiles holds when confirmed. The error argument is not used,
             // and cancelling does nothing.
-            viewHost().deleteFiles(selectedFiles, CloudFolderTable.isRootType(folderId));
+            viewHost().deleteFiles(selectedFiles, isSpecialFolder(folderId));
         }
     }
 
@@ -297,7 +297,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         selectedFiles.add(file);
         // The move sheet gets only IDs. The chosen folder comes back through onFolderSelected,
         // which moves selectedFiles.
-        String[] fileIds = (String[]) ListMapper.map(selectedFiles, (s) -> ((XwCloudFile) s).getId()).toArray(new String[0]);
+        String[] fileIds = ((List<XwCloudFile>) selectedFiles).stream().map(XwCloudFile::getCloudId).toArray(String[]::new);
         BaseBottomSheet fragment = FileMoveBottomSheet.newInstance(folderId, fileIds, getPermissions());
         fragment.show(getChildFragmentManager(), fragment.getClass().getName());
     }
@@ -311,7 +311,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
 
     @Override
-    public void onFolderSelected(FileMoveBottomSheet folderFragment, String s, IXwFolder folder) {
+    public void onFolderChosen(FileMoveBottomSheet folderFragment, String s, IXwFolder folder) {
         folderFragment.dismiss();
         // Only cloud folders are accepted. The chosen folder's path becomes the move destination
         // through sendLinkForFiles.
@@ -322,7 +322,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     @Override
-    public void onFolderCancelled(FileMoveBottomSheet folderFragment, String s) {
+    public void onMoveClosed(FileMoveBottomSheet folderFragment, String s) {
         folderFragment.dismiss();
     }
 
@@ -355,11 +355,11 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             return;
         }
         // Favourite state is flipped from the file's current value.
-        viewHost().setFavorite(!file.isFavorite(), file.getId());
+        viewHost().setFavorite(!file.isFavorite(), file.getCloudId());
     }
 
     @Override
-    public void onSessionUpdate(FilterResult result) {
+    public void onResult(FilterResult result) {
 
     }
 
@@ -403,9 +403,9 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             if (!BuildFlags.useMessageTemplates) {
                 // BuildFlags.useMessageTemplates decides which composer opens. Both paths cast
                 // activityContext to MainActivity.
-                helper.composeMessage((MainActivity) activityContext, 1, MessageType.EMAIL, message, null, null,false);
+                helper.sendMessageWithAttachments((MainActivity) activityContext, 1, MessageType.EMAIL, message, null, null,false);
             } else {
-                helper.composeFromTemplate((MainActivity) activityContext, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(null, message.getContent(), null, null), null);
+                helper.sendTemplateMessage((MainActivity) activityContext, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(null, message.getBody(), null, null), null);
             }
         } else if (action == XwCloudShare.ShareAction.COPY) {
 
@@ -437,7 +437,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     @Override
-    public void onAccountChanged(IXwAccount account, boolean loggedIn) {
+    public void onAccountStateChanged(IXwAccount account, boolean loggedIn) {
 
     }
 
@@ -542,7 +542,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             cloudFiles.clear();
         }
         XwUser account = BaseApplication.getCurrentUser();
-        XwUserPreferenceSet c = account == null ? null : account.getPreferenceSet();
+        XwUserPreferenceSet c = account == null ? null : account.getPreferences();
         // Files are kept only when a signed-in user has a preference set. Otherwise the gallery
         // shows the empty placeholder.
         if (jsonFiles == null || jsonFiles.length == 0 ||  c == null) {
@@ -566,7 +566,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     }
 
     @Override
-    public void onResumeView() {
+    public void onPreviewTapped() {
         View view = getView();
         if (view == null || !isAdded()) {
             return;
@@ -595,7 +595,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        toolbar.z(de.jalrinex.komfortcloud.R.menu.options_menu_cloud);
+        toolbar.inflateMenu(de.jalrinex.komfortcloud.R.menu.options_menu_cloud);
         toolbar.setOnMenuItemClickListener(toolbarMenuListener);
         configureToolbar(toolbar);
         if (shouldTintToolbar()) {
@@ -662,12 +662,12 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
 
         MenuItem sendLink = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_send_link);
         if (sendLink != null) {
-            sendLink.setVisible(file != null && account.hasPermission(String.valueOf(1)) && getPermissions().canShare());
+            sendLink.setVisible(file != null && account.containsGroup(String.valueOf(1)) && getPermissions().canShare());
         }
 
         MenuItem sendAttachment = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_send_attachment);
         if (sendAttachment != null) {
-            sendAttachment.setVisible(file != null && account.hasPermission(String.valueOf(1)) && getPermissions().canShare());
+            sendAttachment.setVisible(file != null && account.containsGroup(String.valueOf(1)) && getPermissions().canShare());
         }
 
         MenuItem menuItem8 = menu.findItem(de.jalrinex.komfortcloud.R.id.action_cloud_item_assign_tag);
@@ -763,7 +763,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         }
         // Moves the files: their IDs go to moveFiles with str as the target path. Nothing happens
         // before the pager and file list exist.
-        String[] properties = (String[]) ((List<XwCloudFile>) list).stream().map(XwCloudFile::getId).toArray((i) -> new String[i]);
+        String[] properties = (String[]) ((List<XwCloudFile>) list).stream().map(XwCloudFile::getCloudId).toArray((i) -> new String[i]);
         viewHost().moveFiles(str, properties);
     }
 
@@ -776,6 +776,15 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
         if (findViewById != null) {
             findViewById.setVisibility(View.GONE);
         }
+    }
+
+    /** Folders of type 10 delete for good; a file there cannot be restored. */
+    public static boolean isSpecialFolder(String folderId) {
+        if (folderId == null || BaseApplication.getCurrentUser() == null) {
+            return false;
+        }
+        XwCloudFolder folder = new CloudFolderTable().getFolderByCloudId(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), folderId);
+        return folder != null && folder.getType() == 10;
     }
 
     public void setFolderId(String str) {
@@ -810,7 +819,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements Gall
             pagerAdapter.setCallback(this);
             pagerAdapter.setOpenClickListener(openClickListener);
             viewPager.setOffscreenPageLimit(1);
-            viewPager.b(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(selectedPosition, false);
             onPrepareOptionsMenu(toolbar.getMenu());

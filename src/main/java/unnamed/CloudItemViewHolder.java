@@ -52,7 +52,7 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
 
     public final ItemClickListener clickListener;
 
-    public CloudAttributeManager thumbnailLoader;
+    public ViewHost thumbnailLoader;
 
     /**
      * Reports a finished thumbnail load; only applies when the thumbnail view is an ImageView.
@@ -321,12 +321,12 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
     /**
      * Created lazily, one loader per holder, with the callback attached once.
      */
-    public CloudAttributeManager getThumbnailLoader() {
+    public ViewHost getThumbnailLoader() {
         if (thumbnailLoader != null) {
             return thumbnailLoader;
         }
 
-        thumbnailLoader = new CloudAttributeManager(context);
+        thumbnailLoader = new ViewHost(context);
         thumbnailLoader.setCallback(thumbnailCallback);
 
         return thumbnailLoader;

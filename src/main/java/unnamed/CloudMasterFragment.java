@@ -155,7 +155,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // refresh then.
         private void refreshIfAttached() {
             if (getView() != null) {
-                CloudMasterFragment.this.refreshContent();
+                CloudMasterFragment.this.reload();
             }
         }
 
@@ -184,6 +184,15 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     };
 
     public CloudMasterFragment() {
+    }
+
+    /** Without read permission the list is emptied and the placeholder tells why. */
+    public final void showNoPermission() {
+        this.adapter.clearItems();
+        if (this.placeholderView instanceof TextView) {
+            ((TextView) this.placeholderView).setText(R.string.lblNoPermission);
+        }
+        this.placeholderView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -222,10 +231,10 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 // BuildFlags.useMessageTemplates decides between composing from a template that
                 // holds only the link body and composing the full share message directly.
                 if (BuildFlags.useMessageTemplates) {
-                    messageHandler.composeFromTemplate((MainActivity)this.activityContext, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(null, msg2.getBody(), null, null), null);
+                    messageHandler.sendTemplateMessage((MainActivity)this.activityContext, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(null, msg2.getBody(), null, null), null);
                 }
                 else {
-                    messageHandler.compose((MainActivity)this.activityContext, 1, MessageType.EMAIL, msg2, null, null, false);
+                    messageHandler.sendMessageWithAttachments((MainActivity)this.activityContext, 1, MessageType.EMAIL, msg2, null, null, false);
                 }
             }
             else if (message == XwCloudShare.ShareAction.COPY) {
@@ -623,11 +632,11 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         if (gallery != null) {
             gallery.setFiles(fileIds);
             gallery.setSelectedPosition(index);
-            gallery.setOffset(offset);
-            gallery.setFolderUuid(folderUuid);
+            gallery.setFolderCount(offset);
+            gallery.setFolderId(folderUuid);
             // On tablets the list stays visible next to the gallery, so the opened row is
             // highlighted.
-            highlightItem(position);
+            setItemSelection(position);
             gallery.setGalleryListener(this);
             gallery.refreshView();
         }
@@ -1171,6 +1180,21 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
     }
 
+    /** The gallery shows the file at this list position; tablets highlight its row. */
+    public void setSelectedIndex(final int position) {
+        setItemSelection(position);
+    }
+
+    /** The gallery changed the list's files: the folder is loaded again. */
+    public void refresh() {
+        reload();
+    }
+
+    /** Highlights the row of the file the gallery shows. */
+    public void showFile(final XwCloudFile file) {
+        setItemSelection(this.adapter.indexOfFile(file));
+    }
+
     public final void showDetailsIfPresent() {
         // Resets an existing gallery to no files. Nothing happens when no gallery is shown.
         final CloudGalleryFragment gallery = (CloudGalleryFragment)this.getParentFragmentManager().findFragmentByTag(CloudGalleryFragment.class.getName());
@@ -1228,9 +1252,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         return false;
     }
 
-    @Override
     public void onItemDeleteClick(final View view, final Object data, final int position) {
-        super.onItemDeleteClick(view, data, position);
         // The adapter's selection replaces getSelectedFiles() before the delete is confirmed.
         this.getSelectedFiles().clear();
         this.getSelectedFiles().addAll(this.adapter.getSelectedFiles());
@@ -1367,11 +1389,11 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         public void onDestroyActionMode(final ActionMode mode) {
             // When selectionDismissing is set, the adapter's selection is kept and the flag is
             // consumed. actionMode is always cleared so a new selection mode can start.
-            if (!CloudMasterFragment.this.selectionDismissing) {
+            if (!CloudMasterFragment.this.suppressSelectionClear) {
                 CloudMasterFragment.this.adapter.clearSelection();
             }
             else {
-                CloudMasterFragment.this.selectionDismissing = false;
+                CloudMasterFragment.this.suppressSelectionClear = false;
             }
             CloudMasterFragment.this.actionMode = null;
         }

@@ -215,7 +215,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.j(new FilterListDecoration(this.requireContext()));
+            recyclerView.addItemDecoration(new FilterListDecoration(this.requireContext()));
         }
 
         RecyclerView adapterTarget = this.recyclerView;
@@ -228,7 +228,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
             this.onPrepareOptionsMenu(menu);
         }
 
-        this.getCloudApi().load(true);
+        this.getCloudApi().loadTags(true);
     }
 
     /**

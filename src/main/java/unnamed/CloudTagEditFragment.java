@@ -162,6 +162,7 @@ public class CloudTagEditFragment extends BasePermissionFragment implements Text
         // isSelected compares against this color id, so the tag must be updated before rows are
         // rebound.
         cloudTag.setColorId(item.getId());
+        cloudTag.setColorKey(item.getName());
         adapter.setSelectedPosition(position);
     }
 
@@ -260,7 +261,7 @@ public class CloudTagEditFragment extends BasePermissionFragment implements Text
         recyclerView.setAdapter(adapter);
 
         onPrepareOptionsMenu(toolbar.getMenu());
-        getPresenter().refresh(true);
+        getPresenter().loadTagColors(true);
 
         // The watcher is removed before the text is set, so the initial name is not written back
         // through onTextChanged and recreating the view never registers it twice. requireNonNull

@@ -67,7 +67,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             if (error != null) {
                 // Duration 0 is Toast.LENGTH_SHORT. On error the files and the list are left
                 // unchanged.
-                Toast.makeText(CloudTagListFragment.this.context, R.string.lblActionError, 0).show();
+                Toast.makeText(CloudTagListFragment.this.activityContext, R.string.lblActionError, 0).show();
                 return;
             }
             // A returned file replaces the local one only at the same position with the same id.
@@ -81,10 +81,10 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             // the new assignments.
             CloudTagListFragment.this.adapter.setItems((List) CloudTagListFragment.this.adapter.getItems().stream().map(XwCloudTag::copy).collect(Collectors.toList()), CloudTagListFragment.this.recyclerView);
             if (assigned) {
-                Toast.makeText(CloudTagListFragment.this.context, R.string.actionAssignTagsSuccess, 0).show();
+                Toast.makeText(CloudTagListFragment.this.activityContext, R.string.actionAssignTagsSuccess, 0).show();
                 return;
             }
-            Toast.makeText(CloudTagListFragment.this.context, R.string.actionUnassignTagsSuccess, 0).show();
+            Toast.makeText(CloudTagListFragment.this.activityContext, R.string.actionUnassignTagsSuccess, 0).show();
         }
     };
 
@@ -200,7 +200,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         }
         // The presenter is created lazily and the listener is added only with a new instance, so
         // it is registered once.
-        this.presenter = new ViewHost(this.context);
+        this.presenter = new ViewHost(this.activityContext);
         this.presenter.addListener(this.presenterCallback);
         return this.presenter;
     }
@@ -235,7 +235,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         // selected. pos is unused.
         boolean isSelected = true;
         for (XwCloudFile o : this.files) {
-            if (!tag.matches(o.getFlags())) {
+            if (!tag.hasFlag(o.getFlags())) {
                 isSelected = false;
             }
         }
@@ -263,14 +263,14 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         // Action -1 deletes after confirmation and 1 opens the editor; any other action does
         // nothing.
         if (action == -1) {
-            String string = this.context.getResources().getString(R.string.actionDelete);
-            String string2 = this.context.getResources().getString(R.string.hintCloudTagDelete);
-            String string3 = this.context.getResources().getString(R.string.actionDelete);
-            String string4 = this.context.getResources().getString(R.string.actionCancel);
-            ConfirmDeleteDialog deleteDialog = new ConfirmDeleteDialog(this.context, string, string2, string3, string4);
+            String string = this.activityContext.getResources().getString(R.string.actionDelete);
+            String string2 = this.activityContext.getResources().getString(R.string.hintCloudTagDelete);
+            String string3 = this.activityContext.getResources().getString(R.string.actionDelete);
+            String string4 = this.activityContext.getResources().getString(R.string.actionCancel);
+            ConfirmDeleteDialog deleteDialog = new ConfirmDeleteDialog(this.activityContext, string, string2, string3, string4);
             deleteDialog.setOnResultListener((success, error) -> onDeleteResult(tag, success, error));
             deleteDialog.attach(deleteDialog, this);
-            deleteDialog.setOwnerActivity(getContext());
+            deleteDialog.setOwnerActivity(requireActivity());
             deleteDialog.show();
             return;
         }
@@ -314,18 +314,18 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         this.toolbar.setOnMenuItemClickListener(this.menuItemListener);
         this.toolbar.setTitle(this.mode == SelectionMode.MANAGE ? R.string.actionManageTags : R.string.actionSelectTags);
         if (shouldTintToolbar()) {
-            this.toolbar.setBackgroundColor(this.context.getResources().getColor(R.color.colorCloud, this.context.getTheme()));
+            this.toolbar.setBackgroundColor(this.activityContext.getResources().getColor(R.color.colorCloud, this.activityContext.getTheme()));
         }
         // mode must already be read in onCreate. The adapter has to exist before onRefresh below,
         // which otherwise does nothing.
-        this.adapter = new TagAdapter(this.context, this.mode, this);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        this.recyclerView.j(new TagItemDecoration(this.context));
+        this.adapter = new TagAdapter(this.activityContext, this.mode, this);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activityContext));
+        this.recyclerView.addItemDecoration(new TagItemDecoration(this.activityContext));
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setOnRefreshListener(this);
-        RecyclerSwipeCallback swipeCallback = new RecyclerSwipeCallback(this.context, this.recyclerView);
+        RecyclerSwipeCallback swipeCallback = new RecyclerSwipeCallback(this.activityContext, this.recyclerView);
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(this.recyclerView);
-        FolderLoaderArgs dragCallback = new FolderLoaderArgs(this.context, this.recyclerView, R.drawable.va_ic_edit_black_32dp);
+        FolderLoaderArgs dragCallback = new FolderLoaderArgs(this.activityContext, this.recyclerView, R.drawable.va_ic_edit_black_32dp);
         new ItemTouchHelper(dragCallback).attachToRecyclerView(this.recyclerView);
         updateMenu(this.toolbar.getMenu());
         onRefresh();

@@ -2,6 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import de.almelor.project.android.xworks.components.notification.XwNotificationWorker;
 
 import java.util.Locale;
@@ -32,7 +39,7 @@ public final class NotificationScheduler {
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 10 * 1000L, TimeUnit.MILLISECONDS)
                 .setConstraints(workConstraints)
                 .build();
-        WorkManager.Companion.getInstance(context).
+        WorkManager.getInstance(context).
                 enqueueUniqueWork(workName, ExistingWorkPolicy.APPEND_OR_REPLACE, work);
     }
 }
