@@ -5,8 +5,8 @@ public class CharNode extends TreeNode {
 
     @Override
     public void accept(NodeVisitor visitor) {
-        // Double dispatch: the visitor's a overload for CharNode handles this node.
-        visitor.a(this);
+        // Double dispatch: the visitor's overload for CharNode handles this node.
+        visitor.visit(this);
     }
 
     public char getCharacter() {

@@ -4,7 +4,7 @@ package unnamed;
  * Parses one block of a document line by line: tells whether the block goes on at each line,
  * takes the lines it keeps and holds the block node it builds.
  */
-public abstract class LineProcessor {
+public abstract class LineProcessor implements BlockProcessor {
     /** The node of the block being parsed. */
     public abstract Printer getBlock();
 

@@ -203,7 +203,7 @@ public class ListBlockParser extends LineProcessor {
      * method always continues at the current index, so it never closes the list itself.
      */
     @Override
-    public Alignment tryContinue(Cursor2 cursor) {
+    public StepResult tryContinue(Cursor2 cursor) {
         if (cursor.isBlank()) {
             listStarted = true;
             linesSinceStart = 0;
@@ -212,7 +212,7 @@ public class ListBlockParser extends LineProcessor {
                 linesSinceStart++;
             }
         }
-        return Alignment.atIndex(cursor.getIndex());
+        return StepResult.atIndex(cursor.getIndex());
     }
 
     @Override

@@ -105,6 +105,9 @@ public abstract class Printer {
         }
     }
 
+    /** Hands this node to the visitor's overload for its type. */
+    public abstract void accept(NodeVisitor visitor);
+
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{}";
