@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -9,13 +13,13 @@ import java.util.Set;
 
 public final class BundleBuilder {
     public final Map<String, Object> values;
-    public final Map<String, ValueHolder> observers;
-    public final Map<String, ValueHolder> liveData;
+    public final Map<String, MutableStateFlow> observers;
+    public final Map<String, MutableLiveData> liveData;
     public final Map<String, SaveableRegistry.RegistryEntry> providers;
     public final SaveableRegistry.RegistryEntry saver;
 
     public BundleBuilder(Map<String, ? extends Object> map) {
-        this.values = MapUtils.mutableCopy(map);
+        this.values = MapsKt.toMutableMap(map);
         this.providers = new LinkedHashMap();
         this.observers = new LinkedHashMap();
         this.liveData = new LinkedHashMap();
@@ -33,11 +37,11 @@ public final class BundleBuilder {
      */
     public final void putValue(String key, Object obj) {
         this.values.put(key, obj);
-        ValueHolder observer = this.observers.get(key);
+        MutableStateFlow observer = this.observers.get(key);
         if (observer != null) {
             observer.setValue(obj);
         }
-        ValueHolder liveFlow = this.liveData.get(key);
+        MutableLiveData liveFlow = this.liveData.get(key);
         if (liveFlow != null) {
             liveFlow.setValue(obj);
         }
@@ -49,10 +53,10 @@ public final class BundleBuilder {
      * are updated as a side effect of saving.
      */
     public static Bundle buildBundle(BundleBuilder builder) {
-        for (Map.Entry entry : (Set<Map.Entry>) MapUtils.copy(builder.liveData).entrySet()) {
-            builder.putValue((String) entry.getKey(), ((ValueHolder) entry.getValue()).getValue());
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) MapsKt.toMap(builder.liveData)).entrySet()) {
+            builder.putValue((String) entry.getKey(), ((MutableLiveData) entry.getValue()).getValue());
         }
-        for (Map.Entry entry : (Set<Map.Entry>) MapUtils.copy(builder.providers).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) MapsKt.toMap(builder.providers)).entrySet()) {
             builder.putValue((String) entry.getKey(), ((SaveableRegistry.RegistryEntry) entry.getValue()).save());
         }
         Map map = builder.values;
@@ -61,18 +65,37 @@ public final class BundleBuilder {
         int i = 0;
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             int index = i;
-            vararg[index] = Pairs.of((String) entry.getKey(), entry.getValue());
+            vararg[index] = new KeyValuePair((String) entry.getKey(), entry.getValue());
             i++;
         }
-        Bundle bundle = Bundles.fromPairs((KeyValuePair[]) Arrays.copyOf(vararg, vararg.length));
+        Bundle bundle = bundleOf((KeyValuePair[]) Arrays.copyOf(vararg, vararg.length));
         // The bundle is validated before it is returned.
-        BundleValidator.validate(bundle);
+        validate(bundle);
         return bundle;
     }
 
     // Bit 1 of mask selects an empty initial map instead of the given one.
     public BundleBuilder(Map<String, ? extends Object> map, int mask, DefaultsMarker marker) {
         // For example, a mask of 1 ignores map entirely.
-        this((mask & 1) != 0 ? MapUtils.empty() : map);
+        this((mask & 1) != 0 ? MapsKt.emptyMap() : map);
+    }
+
+    /** A bundle holding each pair's value under its key. */
+    public static Bundle bundleOf(KeyValuePair... pairs) {
+        kotlin.Pair[] kotlinPairs = new kotlin.Pair[pairs.length];
+        for (int i = 0; i < pairs.length; i++) {
+            kotlinPairs[i] = new kotlin.Pair(pairs[i].getFirst(), pairs[i].getSecond());
+        }
+        return androidx.core.os.BundleKt.bundleOf(kotlinPairs);
+    }
+
+    /** Fails on a value a saved state may not hold. */
+    public static void validate(Bundle bundle) {
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (!SavedStateHandle.Companion.validateValue(value)) {
+                throw new IllegalArgumentException("Can't put value with type " + value.getClass() + " into saved state");
+            }
+        }
     }
 }

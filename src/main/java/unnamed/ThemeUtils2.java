@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -45,7 +47,7 @@ public abstract class ThemeUtils2 {
     }
 
     public static int getMinTouchTargetSize(Context context) {
-        return ThemeUtils2.getDimensionFromTheme(context, AttrIds.minTouchTargetSize, DimenIds.mtrl_min_touch_target_size);
+        return ThemeUtils2.getDimensionFromTheme(context, com.google.android.material.R.attr.minTouchTargetSize, com.google.android.material.R.dimen.mtrl_min_touch_target_size);
     }
 
     /**
@@ -61,7 +63,7 @@ public abstract class ThemeUtils2 {
         TypedValue value = ThemeUtils2.resolveAttribute2(context, attributeId);
         if (value == null) {
             // Logs rather than throws, so every caller of this method must handle a null result.
-            Logger3.error("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", new Object[]{error, context.getResources().getResourceName(attributeId)});
+            Log.e("ThemeUtils2", String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", error, context.getResources().getResourceName(attributeId)));
             return null;
         }
         return value;
