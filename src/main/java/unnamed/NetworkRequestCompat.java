@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.Logger;
 import android.net.NetworkRequest;
 
 public final class NetworkRequestCompat {
@@ -75,7 +76,7 @@ public final class NetworkRequestCompat {
 
     static {
         // Computed once, when the class is loaded.
-        String strTagOf = TagUtil.tagOf("NetworkRequestCompat");
+        String strTagOf = Logger.tagWithPrefix("NetworkRequestCompat");
         TAG = strTagOf;
     }
 }

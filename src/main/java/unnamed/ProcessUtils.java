@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.Logger;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
@@ -14,7 +16,7 @@ public abstract class ProcessUtils {
     public static final String TAG;
 
     static {
-        String strTagWithPrefix = TagUtil.tagWithPrefix("ProcessUtils");
+        String strTagWithPrefix = Logger.tagWithPrefix("ProcessUtils");
         TAG = strTagWithPrefix;
     }
 
@@ -46,7 +48,7 @@ public abstract class ProcessUtils {
             }
         } catch (Throwable th) {
             // Any failure is logged at debug level so that the pid lookup can still run.
-            TagUtil.get().debug(TAG, "Unable to check ActivityThread for processName", th);
+            Logger.get().debug(TAG, "Unable to check ActivityThread for processName", th);
         }
         // Matches this process's pid against the running processes. Returns null when the list is
         // null or has no match.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.Logger;
 import android.content.Context;
 
 import java.util.LinkedHashSet;
@@ -44,7 +45,7 @@ public abstract class StateTracker<T> {
                 // startTracking.
                 if (listeners.size() == 1) {
                     state = computeInitialState();
-                    TagUtil.getLogger().info(LogTags.getTag(),
+                    Logger.get().info(LogTags.getTag(),
                             StateTracker.this.getClass().getSimpleName() + ": initial state = " + state);
                     startTracking();
                 }

@@ -4,6 +4,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkRequest;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -37,7 +41,7 @@ public abstract class WorkManager {
 
     public abstract WorkContinuation enqueueWorkRequests(List<? extends WorkRequest> list);
 
-    public static WorkManager getInstance(Context context) {
+    public static androidx.work.WorkManager getInstance(Context context) {
         return Companion.getInstance(context);
     }
 
@@ -57,9 +61,9 @@ public abstract class WorkManager {
             this();
         }
 
-        public WorkManager getInstance(Context context) {
+        public androidx.work.WorkManager getInstance(Context context) {
             context.getClass();
-            WorkManagerImpl impl = WorkManagerImpl.getInstance(context);
+            androidx.work.WorkManager impl = androidx.work.WorkManager.getInstance(context);
             // Also throws if WorkManagerImpl returns null.
             impl.getClass();
             return impl;
@@ -69,8 +73,7 @@ public abstract class WorkManager {
                 InvocationTargetException {
             context.getClass();
             configuration.getClass();
-            // Reflection exceptions from WorkManagerImpl propagate to the caller unchanged.
-            WorkManagerImpl.initialize(context, configuration);
+            androidx.work.WorkManager.initialize(context, configuration);
         }
     }
 }

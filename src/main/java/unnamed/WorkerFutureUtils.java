@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.Logger;
 import kotlin.Unit;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -9,7 +10,7 @@ public abstract class WorkerFutureUtils {
 
     static {
         // The prefixed tag is computed once at class load. getClass() fails fast if it is null.
-        String tag = TagUtil.tagWithPrefix("WorkerWrapper");
+        String tag = Logger.tagWithPrefix("WorkerWrapper");
         tag.getClass();
         TAG = tag;
     }
