@@ -6,72 +6,74 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Each method forwards to the fragment manager held by callbacks, so callbacks must already carry
- * one before any call.
+ * Each method forwards to the fragment manager held by callbacks (through the fragment library's
+ * own controller over the same callbacks).
  */
 public class FragmentController {
-    public final HostCallbacks callbacks;
+    public final FragmentHostCallback callbacks;
+    public final androidx.fragment.app.FragmentController controller;
 
-    public FragmentController(HostCallbacks callbacks) { this.callbacks = callbacks; }
+    public FragmentController(FragmentHostCallback callbacks) { this.callbacks = callbacks; this.controller = androidx.fragment.app.FragmentController.createController(callbacks); }
 
     /**
      * A null argument fails here, with the message "callbacks == null", instead of at the first
      * forwarded call.
      */
-    public static FragmentController b(HostCallbacks callbacks) { return new FragmentController((HostCallbacks) Checks.requireNonNull(callbacks, "callbacks == null")); }
+    public static FragmentController b(FragmentHostCallback callbacks) { return new FragmentController((FragmentHostCallback) Checks.requireNonNull(callbacks, "callbacks == null")); }
 
     public void a(Fragment fragment) {
-        this.callbacks.fragmentManager.l(this.callbacks, this.callbacks, fragment);
+        this.controller.attachHost(fragment);
     }
 
     public void c() {
-        this.callbacks.fragmentManager.w();
+        this.controller.dispatchActivityCreated();
     }
 
     public boolean d(MenuItem item) {
-        return this.callbacks.fragmentManager.z(item);
+        return this.controller.dispatchContextItemSelected(item);
     }
 
     public void e() {
-        this.callbacks.fragmentManager.A();
+        this.controller.dispatchCreate();
     }
 
     public void f() {
-        this.callbacks.fragmentManager.C();
+        this.controller.dispatchDestroy();
     }
 
     public void g() {
-        this.callbacks.fragmentManager.L();
+        this.controller.dispatchPause();
     }
 
     public void h() {
-        this.callbacks.fragmentManager.P();
+        this.controller.dispatchResume();
     }
 
     public void i() {
-        this.callbacks.fragmentManager.Q();
+        this.controller.dispatchStart();
     }
 
     public void j() {
-        this.callbacks.fragmentManager.S();
+        this.controller.dispatchStop();
     }
 
     public boolean k() {
-        return this.callbacks.fragmentManager.Z(true);
+        return this.controller.execPendingActions();
     }
 
     public FragmentManager l() {
-        return this.callbacks.fragmentManager;
+        return this.callbacks.getFragmentManager();
     }
 
     public void m() {
-        this.callbacks.fragmentManager.S0();
+        this.controller.noteStateNotSaved();
     }
 
     public View n(View parent, String name, Context context, AttributeSet attrs) {
-        return this.callbacks.fragmentManager.w0().onCreateView(parent, name, context, attrs);
+        return this.controller.onCreateView(parent, name, context, attrs);
     }
 }

@@ -1,17 +1,18 @@
 package unnamed;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class ImageCaptureContract extends ResultContract {
+public class ImageCaptureContract extends ActivityResultContract {
     @Override
     public Intent createIntent(Context context, Object input) {
         return buildCaptureIntent(context, (Uri) input);
     }
 
     @Override
-    public ResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
+    public ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         return captureSynchronousResult(context, (Uri) input);
     }
 
@@ -25,7 +26,7 @@ public class ImageCaptureContract extends ResultContract {
     /**
      * Returning null means there is no shortcut result, so the camera is always launched.
      */
-    public final ResultContract.SynchronousResult captureSynchronousResult(Context activity, Uri data) {
+    public final ActivityResultContract.SynchronousResult captureSynchronousResult(Context activity, Uri data) {
         return null;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Forwards {@link RecipientDelegate} calls to a {@link DelegateHandler}.
+ * Forwards start and stop calls to another {@link DelegateHandler}.
  */
-public final class LifecycleAdapter implements RecipientDelegate {
+public final class LifecycleAdapter implements DelegateHandler {
 
     public final DelegateHandler delegate;
 

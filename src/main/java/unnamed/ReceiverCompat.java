@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-public abstract class ReceiverCompat extends bn0 {
+public abstract class ReceiverCompat extends ContextCompat {
 
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // On Android 13 and later, the overload taking a flag is used with value 2. The inner

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * An interface which allows {@link ShapeAppearanceModel}s to be set.
  */
