@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import android.content.Context;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -12,13 +14,13 @@ import androidx.appcompat.widget.ActionBarContextView;
 import java.lang.ref.WeakReference;
 
 /**
- * Forwards MenuBuilder events to the ActionMode2.Callback, while title, subtitle and custom view
+ * Forwards MenuBuilder events to the ActionMode.Callback, while title, subtitle and custom view
  * live on contextView.
  */
-public class ActionModeImpl extends ActionMode2 implements MenuBuilder.Callback {
+public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
    public Context context;
    public ActionBarContextView contextView;
-   public ActionMode2.Callback callback;
+   public ActionMode.Callback callback;
    public MenuBuilder menu;
    /**
     * A weak reference, so this mode does not keep the custom view from being collected.
@@ -27,7 +29,7 @@ public class ActionModeImpl extends ActionMode2 implements MenuBuilder.Callback 
    public boolean finished;
    public boolean titleOptional;
 
-   public ActionModeImpl(Context context, ActionBarContextView contextView, ActionMode2.Callback callback, boolean titleOptional) {
+   public ActionModeImpl(Context context, ActionBarContextView contextView, ActionMode.Callback callback, boolean titleOptional) {
       this.context = context;
       this.contextView = contextView;
       this.callback = callback;
@@ -54,7 +56,7 @@ public class ActionModeImpl extends ActionMode2 implements MenuBuilder.Callback 
 
    @Override
    public MenuInflater getMenuInflater() {
-      return new MenuInflaterImpl(this.contextView.getContext());
+      return new SupportMenuInflater(this.contextView.getContext());
    }
 
    @Override
@@ -74,8 +76,8 @@ public class ActionModeImpl extends ActionMode2 implements MenuBuilder.Callback 
 
    @Override
    public boolean isTitleOptional() {
-      // The answer comes from contextView.j(), not from the titleOptional field.
-      return this.contextView.j();
+      // The answer comes from contextView, not from the titleOptional field.
+      return this.contextView.isTitleOptional();
    }
 
    @Override
@@ -106,9 +108,9 @@ public class ActionModeImpl extends ActionMode2 implements MenuBuilder.Callback 
    }
 
    @Override
-   public void setTitleOptional(boolean titleOptional) {
+   public void setTitleOptionalHint(boolean titleOptional) {
       // Updates both the base state and the view so they stay in step.
-      super.setTitleOptional(titleOptional);
+      super.setTitleOptionalHint(titleOptional);
       this.contextView.setTitleOptional(titleOptional);
    }
 
@@ -119,9 +121,9 @@ public class ActionModeImpl extends ActionMode2 implements MenuBuilder.Callback 
 
    @Override
    public void onMenuModeChange(MenuBuilder menu) {
-      // The prepare callback re-runs before contextView.l() is called.
+      // The prepare callback re-runs before the overflow menu is shown.
       this.invalidate();
-      this.contextView.l();
+      this.contextView.showOverflowMenu();
    }
 
    @Override

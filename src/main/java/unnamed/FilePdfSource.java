@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.barteksc.pdfviewer.source.DocumentSource;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
@@ -17,7 +18,7 @@ public class FilePdfSource implements DocumentSource {
 	}
 
 	@Override
-	public PdfDocument openDocument(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
+	public PdfDocument createDocument(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
 		// The file is opened read-only, and a missing file throws from open. The context parameter
 		// is not used.
 		ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.animation.AnimationUtils;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import java.util.List;
@@ -8,7 +11,7 @@ import java.util.List;
  * Keeps a view moving with the keyboard. The view jumps to its new layout place at once, is
  * shifted back by the distance, and is then eased to 0.
  */
-public class KeyboardInsetsCallback extends InsetsAnimation.InsetsAnimationCallback {
+public class KeyboardInsetsCallback extends WindowInsetsAnimationCompat.Callback {
     public final View view;
     public int startY;
     public int translationOffset;
@@ -20,14 +23,14 @@ public class KeyboardInsetsCallback extends InsetsAnimation.InsetsAnimationCallb
     }
 
     @Override
-    public void onPrepare(InsetsAnimation animation) {
+    public void onPrepare(WindowInsetsAnimationCompat animation) {
         view.getLocationOnScreen(locationOnScreen);
         startY = locationOnScreen[1];
     }
 
     @Override
-    public InsetsAnimation.Bounds onStart(
-			InsetsAnimation animation, InsetsAnimation.Bounds animationBounds) {
+    public WindowInsetsAnimationCompat.BoundsCompat onStart(
+			WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat animationBounds) {
         view.getLocationOnScreen(locationOnScreen);
         int endY = locationOnScreen[1];
         // For example, a start y of 1200 and an end y of 900 give an offset of 300, which is 150
@@ -39,13 +42,13 @@ public class KeyboardInsetsCallback extends InsetsAnimation.InsetsAnimationCallb
     }
 
     @Override
-    public InsetsState onProgress(InsetsState insets, List runningAnimations) {
-        for (InsetsAnimation animation : (List<InsetsAnimation>) runningAnimations) {
+    public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List runningAnimations) {
+        for (WindowInsetsAnimationCompat animation : (List<WindowInsetsAnimationCompat>) runningAnimations) {
             // Only the first running keyboard animation drives the shift.
-            if ((animation.getTypeMask() & InsetsState.Type.keyboard()) == 0) {
+            if ((animation.getTypeMask() & WindowInsetsCompat.Type.ime()) == 0) {
                 continue;
             }
-            float translationY = NumberUtils.lerp(translationOffset, 0, animation.getInterpolatedFraction());
+            float translationY = AnimationUtils.lerp(translationOffset, 0, animation.getInterpolatedFraction());
             view.setTranslationY(translationY);
             break;
         }
@@ -53,7 +56,7 @@ public class KeyboardInsetsCallback extends InsetsAnimation.InsetsAnimationCallb
     }
 
     @Override
-    public void onEnd(InsetsAnimation animation) {
+    public void onEnd(WindowInsetsAnimationCompat animation) {
         view.setTranslationY(0f);
     }
 }

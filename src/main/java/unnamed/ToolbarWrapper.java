@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -29,8 +30,8 @@ public abstract class ToolbarWrapper {
         public LayoutParams(Context context, AttributeSet attributeSet) {
             super(context, attributeSet);
             this.gravity = 0;
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableResources.ActionBarLayout);
-            this.gravity = typedArray.getInt(StyleableResources.ActionBarLayout_android_layout_gravity, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.ActionBarLayout);
+            this.gravity = typedArray.getInt(androidx.appcompat.R.styleable.ActionBarLayout_android_layout_gravity, 0);
             typedArray.recycle();
         }
         /**
@@ -97,7 +98,7 @@ public abstract class ToolbarWrapper {
 
    public abstract void setWindowTitle(CharSequence title);
 
-   public abstract ActionMode2 startActionMode(ActionMode2.Callback callback);
+   public abstract ActionMode startActionMode(ActionMode.Callback callback);
 
    public abstract Context getThemedContext();
 
