@@ -1,40 +1,16 @@
 package unnamed;
 
-public abstract class CloseableViewModel {
-    public final CloseableStore closeables = new CloseableStore();
+import androidx.lifecycle.ViewModel;
 
-    public final void addCloseable(String key, AutoCloseable closeable) {
-        key.getClass();
-        closeable.getClass();
-        CloseableStore closeables = this.closeables;
-        if (closeables != null) {
-            closeables.add(key, closeable);
-        }
-    }
-
+/**
+ * A ViewModel (androidx.lifecycle's): closeables added by key are closed, and onCleared runs,
+ * when it is cleared; viewModelScope works on it.
+ */
+public abstract class CloseableViewModel extends ViewModel {
     /**
-     * The store is cleared before onCleared runs, so subclasses see it already emptied.
+     * Hook for subclasses, empty by default; called after the closeables are closed.
      */
-    public final void clear2() {
-        CloseableStore closeables = this.closeables;
-        if (closeables != null) {
-            closeables.clear();
-        }
-        onCleared();
-    }
-
-    public final AutoCloseable getCloseable(String key) {
-        key.getClass();
-        CloseableStore closeables = this.closeables;
-        if (closeables != null) {
-            return closeables.get(key);
-        }
-        return null;
-    }
-
-    /**
-     * Hook for subclasses, empty by default; called after the store is cleared.
-     */
+    @Override
     public void onCleared() {
     }
 }

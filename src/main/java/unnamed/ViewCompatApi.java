@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.autofill.AutofillIdCompat;
+import androidx.core.view.contentcapture.ContentCaptureSessionCompat;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.View;
@@ -36,7 +38,7 @@ public abstract class ViewCompatApi {
         }
     }
 
-    public static CaptureSessionHandle getContentCaptureSession(@NonNull View view) {
+    public static ContentCaptureSessionCompat getContentCaptureSession(@NonNull View view) {
         // Returns null below Q, and also when the view has no content capture session.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)  {
             ContentCaptureSession result = ContentCaptureSessionApi.getContentCaptureSession(view);
@@ -44,7 +46,7 @@ public abstract class ViewCompatApi {
                 return null;
             }
 
-            return CaptureSessionFactory.create(result, view);
+            return ContentCaptureSessionCompat.toContentCaptureSessionCompat(result, view);
         }
         return null;
     }
@@ -53,8 +55,8 @@ public abstract class ViewCompatApi {
      * There is no version check here, and AutofillApi requires O, so callers must run on O or
      * later.
      */
-    public static AutofillIdWrapper getAutofillId(@NonNull View view) {
-        return AutofillIdWrapper.of(ViewCompatApi.AutofillApi.getAutofillId(view));
+    public static AutofillIdCompat getAutofillId(@NonNull View view) {
+        return AutofillIdCompat.toAutofillIdCompat(ViewCompatApi.AutofillApi.getAutofillId(view));
     }
 
     public static void setImportantForContentCapture(@NonNull View view, int mode) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableIterator;
+import kotlin.sequences.Sequence;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,8 +19,8 @@ public abstract class ViewGroupExtensions {
         return null;
     }
 
-    public static final ViewSequence asSequence(final ViewGroup group) {
-        return new ViewSequence() {
+    public static final Sequence asSequence(final ViewGroup group) {
+        return new Sequence() {
             @Override
             public Iterator iterator() {
                 return ViewGroupExtensions.childIterator(group);
@@ -30,8 +32,8 @@ public abstract class ViewGroupExtensions {
      * Each direct child is mapped through ViewToChildren, which gives an iterator over a child
      * group's own children, or null for a plain view.
      */
-    public static final ViewSequence allViews(final ViewGroup group) {
-        return new ViewSequence() {
+    public static final Sequence allViews(final ViewGroup group) {
+        return new Sequence() {
             @Override
             public Iterator iterator() {
                 return new TransformingIterator(ViewGroupExtensions.asSequence(group).iterator(), ViewToChildren.INSTANCE);
@@ -41,7 +43,7 @@ public abstract class ViewGroupExtensions {
 
     public static final Iterator childIterator(final ViewGroup group) {
         // Walks the direct children; remove() detaches the child returned last.
-        final class ChildIterator implements Iterator, MutableIteratorMarker {
+        final class ChildIterator implements Iterator, KMutableIterator {
             public int index;
 
             @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelProvider;
@@ -10,26 +13,26 @@ public final class ViewModelHelper {
     /**
      * Owners without a default factory get empty creation extras.
      */
-    public final CreationExtras getViewModelStore(StoreOwner storeOwner) {
+    public final CreationExtras getViewModelStore(ViewModelStoreOwner storeOwner) {
         if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
             return ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras();
         }
         return CreationExtras.Empty.INSTANCE;
     }
 
-    public final ViewModelProvider.Factory getDefaultFactory(StoreOwner storeOwner) {
+    public final ViewModelProvider.Factory getDefaultFactory(ViewModelStoreOwner storeOwner) {
         if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
             return ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelProviderFactory();
         }
-        return DefaultViewModelFactory.INSTANCE;
+        return ViewModelProvider.NewInstanceFactory.Companion.getInstance();
     }
 
     /**
      * The key is the default-key prefix followed by the canonical name. Local and anonymous
      * classes have none, so an error is logged and null is returned.
      */
-    public final String keyFor(ModelClass modelClass) {
-        String name = ClassNames.canonicalName(modelClass);
+    public final String keyFor(KClass modelClass) {
+        String name = ClassNames.canonicalName(JvmClassMappingKt.getJavaClass(modelClass));
         if (name != null) {
             return "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,14 +13,14 @@ public final class ViewToChildren implements CalendarData {
     public static final ViewToChildren INSTANCE = new ViewToChildren();
 
     @Override
-    public Object apply(Object value) {
+    public Object invoke(Object value) {
         // Throws ClassCastException for an argument that is not a View.
         return getChildIterator((View) value);
     }
 
     // Returns the iterator over the children of a view group, or null for other views.
     public final Iterator getChildIterator(View it) {
-        ViewSequence asSequence;
+        Sequence asSequence;
         ViewGroup viewGroup;
         if (it instanceof ViewGroup) {
             viewGroup = (ViewGroup) it;
