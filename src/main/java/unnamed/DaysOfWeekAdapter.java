@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.TimeZone;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.Locale;
  */
 public class DaysOfWeekAdapter extends BaseAdapter {
     public static final int DISPLAY_STYLE = Calendar.NARROW_FORMAT;
-    public final Calendar calendar = CalendarUtils.newCalendar();
+    public final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     /**
      * Maximum DAY_OF_WEEK, 7 for a Gregorian calendar. It is both the item count and the wrap
      * point in rotateDayIndex.
@@ -54,7 +55,7 @@ public class DaysOfWeekAdapter extends BaseAdapter {
         TextView textView = (TextView) view;
         if (view == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            textView = (TextView) layoutInflater.inflate(Layouts.mtrl_calendar_day_of_week, parent, false);
+            textView = (TextView) layoutInflater.inflate(com.google.android.material.R.layout.mtrl_calendar_day_of_week, parent, false);
         }
         // Changes the shared calendar, so every call must set the day before reading names.
         calendar.set(Calendar.DAY_OF_WEEK, rotateDayIndex(position));
@@ -63,7 +64,7 @@ public class DaysOfWeekAdapter extends BaseAdapter {
         textView.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, DISPLAY_STYLE, locale));
         // The visible label uses the view's configuration locale, while the content description
         // uses the default locale.
-        textView.setContentDescription(String.format(parent.getContext().getString(Strings.mtrl_picker_day_of_week_column_header), calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())));
+        textView.setContentDescription(String.format(parent.getContext().getString(com.google.android.material.R.string.mtrl_picker_day_of_week_column_header), calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())));
         return textView;
     }
 

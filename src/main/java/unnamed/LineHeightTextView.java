@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -17,21 +20,21 @@ public class LineHeightTextView extends AppCompatTextView {
 
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The wrapped context goes to super, so getContext() later returns it.
-        super(MaterialThemeWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyLineHeightFromAttrs(attrs, defStyleAttr, 0);
     }
 
     public static boolean isLineHeightEnabled(Context context) {
         // Line height handling is on unless the theme sets the attribute to false.
-        return ThemeUtils2.resolveBoolean(context, AttrIds.textAppearanceLineHeightEnabled, true);
+        return MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     public static int getTextAppearanceResId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Stays -1 when no textAppearance is set.
         int textAppearanceId = -1;
-        TypedArray textViewAttrs = theme.obtainStyledAttributes(attrs, StyleableIds.MaterialTextView, defStyleAttr, defStyleRes);
+        TypedArray textViewAttrs = theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         textAppearanceId =
-                textViewAttrs.getResourceId(StyleableIds.MaterialTextView_android_textAppearance, textAppearanceId);
+                textViewAttrs.getResourceId(com.google.android.material.R.styleable.MaterialTextView_android_textAppearance, textAppearanceId);
         textViewAttrs.recycle();
         return textAppearanceId;
     }
@@ -41,7 +44,7 @@ public class LineHeightTextView extends AppCompatTextView {
         // Stops at the first non-negative size, so earlier attributes take precedence; -1 if none
         // is set.
         for (int i = 0; i < lineHeightFromAttrs.length && lineHeight < 0; i++) {
-            lineHeight = TextAppearanceUtils.getDimensionPixelSize(context, textViewAttrs, lineHeightFromAttrs[i], -1);
+            lineHeight = MaterialResources.getDimensionPixelSize(context, textViewAttrs, lineHeightFromAttrs[i], -1);
         }
         return lineHeight;
     }
@@ -49,21 +52,21 @@ public class LineHeightTextView extends AppCompatTextView {
     public static boolean hasLineHeightAttr(
             Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         int lineHeight = -1;
-        TypedArray textViewAttrs = theme.obtainStyledAttributes(attrs, StyleableIds.MaterialTextView, defStyleAttr, defStyleRes);
+        TypedArray textViewAttrs = theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         lineHeight =
-                findLineHeightAttr(context, textViewAttrs, StyleableIds.MaterialTextView_android_lineHeight, StyleableIds.MaterialTextView_lineHeight);
+                findLineHeightAttr(context, textViewAttrs, com.google.android.material.R.styleable.MaterialTextView_android_lineHeight, com.google.android.material.R.styleable.MaterialTextView_lineHeight);
         textViewAttrs.recycle();
         return lineHeight != -1;
     }
 
     public final void applyTextAppearanceLineHeight(Resources.Theme theme, int textAppearanceId) {
         TypedArray textAppearanceAttrs =
-                theme.obtainStyledAttributes(textAppearanceId, StyleableIds.MaterialTextAppearance);
+                theme.obtainStyledAttributes(textAppearanceId, com.google.android.material.R.styleable.MaterialTextAppearance);
         int lineHeight = findLineHeightAttr(
                 getContext(),
                 textAppearanceAttrs,
-                StyleableIds.MaterialTextAppearance_android_lineHeight,
-                StyleableIds.MaterialTextAppearance_lineHeight);
+                com.google.android.material.R.styleable.MaterialTextAppearance_android_lineHeight,
+                com.google.android.material.R.styleable.MaterialTextAppearance_lineHeight);
         textAppearanceAttrs.recycle();
         // A negative result means not set, and the current line height stays.
         if (lineHeight >= 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.internal.view.SupportMenuItem;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.util.Log;
@@ -63,9 +64,9 @@ public abstract class MenuItemCompat {
      * Action providers are set only through SupportMenuItem. Other items get a warning logged and
      * are returned unchanged, so the return value does not show whether the provider was applied.
      */
-    public static MenuItem setActionProvider(MenuItem menuItem, ActionProvider actionProvider) {
+    public static MenuItem setActionProvider(MenuItem menuItem, androidx.core.view.ActionProvider actionProvider) {
         if (menuItem instanceof SupportMenuItem) {
-            return ((SupportMenuItem) menuItem).setActionProvider(actionProvider);
+            return ((SupportMenuItem) menuItem).setSupportActionProvider(actionProvider);
         }
         Log.w("MenuItemCompat", "setActionProvider: item does not implement SupportMenuItem; ignoring");
         return menuItem;

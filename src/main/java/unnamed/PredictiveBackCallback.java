@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
 import android.os.Build;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
@@ -44,7 +45,7 @@ public abstract class PredictiveBackCallback extends ScopeBase {
      * handlers, with events first converted to the compat form.
      */
     public final OnBackInvokedCallback createCallback() {
-        return BackCallbackAdapters.wrap(new OnBackAnimationCallback() {
+        return (new OnBackAnimationCallback() {
             public void onBackInvoked() {
                 PredictiveBackCallback.this.handleOnBackPressed();
             }
@@ -52,12 +53,12 @@ public abstract class PredictiveBackCallback extends ScopeBase {
             public void onBackProgressed(BackEvent backEvent) {
                 // getClass() serves as a null check, so a null event throws before conversion.
                 backEvent.getClass();
-                PredictiveBackCallback.this.handleOnBackProgressed(BackEventConversions.toCompat(backEvent));
+                PredictiveBackCallback.this.handleOnBackProgressed(new BackEventCompat(backEvent));
             }
 
             public void onBackStarted(BackEvent backEvent) {
                 backEvent.getClass();
-                PredictiveBackCallback.this.handleOnBackStarted(BackEventConversions.toCompat(backEvent));
+                PredictiveBackCallback.this.handleOnBackStarted(new BackEventCompat(backEvent));
             }
 
             public void onBackCancelled() {

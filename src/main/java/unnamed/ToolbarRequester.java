@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.widget.Toolbar;
+
 public abstract class ToolbarRequester {
 
-    public Toolbar2 toolbar = null;
+    public Toolbar toolbar = null;
 
     public ToolbarState state = ToolbarState.Uninitialized;
 
@@ -10,14 +12,14 @@ public abstract class ToolbarRequester {
 
     public abstract void release();
 
-    public final Toolbar2 getToolbar() {
+    public final Toolbar getToolbar() {
         return toolbar;
     }
 
-    public final Toolbar2 requireToolbar() {
+    public final Toolbar requireToolbar() {
         // Any state other than Uninitialized passes, so the returned toolbar may still be null.
         if (!(this.state != ToolbarState.Uninitialized)) {
-            Preconditions6.throwIllegalState(
+            throw new IllegalStateException(
                     "ToolbarRequester is not initialized."
             );
         }
@@ -25,7 +27,7 @@ public abstract class ToolbarRequester {
         return toolbar;
     }
 
-    public final void setToolbar(Toolbar2 toolbar) {
+    public final void setToolbar(Toolbar toolbar) {
         this.toolbar = toolbar;
     }
 

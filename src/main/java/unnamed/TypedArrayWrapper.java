@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -50,14 +53,14 @@ public class TypedArrayWrapper {
    }
 
    /**
-    * A resource reference is resolved through ResourceDrawables first. With no reference or a null
+    * A resource reference is resolved through AppCompatResources first. With no reference or a null
     * result, the TypedArray's own value is used.
     */
    public ColorStateList getColorStateList(int index) {
       if (this.typedArray.hasValue(index)) {
          int resourceId = this.typedArray.getResourceId(index, 0);
          if (resourceId != 0) {
-            ColorStateList colorStateList = ResourceDrawables.getColorStateList(this.context, resourceId);
+            ColorStateList colorStateList = AppCompatResources.getColorStateList(this.context, resourceId);
             if (colorStateList != null) {
                return colorStateList;
             }
@@ -80,14 +83,14 @@ public class TypedArrayWrapper {
    }
 
    /**
-    * When the attribute references a resource, ResourceDrawables' result is returned even if null.
+    * When the attribute references a resource, AppCompatResources' result is returned even if null.
     * Only other values fall back to the TypedArray.
     */
    public Drawable getDrawable(int index) {
       if (this.typedArray.hasValue(index)) {
          int resourceId = this.typedArray.getResourceId(index, 0);
          if (resourceId != 0) {
-            return ResourceDrawables.getDrawable(this.context, resourceId);
+            return AppCompatResources.getDrawable(this.context, resourceId);
          }
       }
 
@@ -101,7 +104,7 @@ public class TypedArrayWrapper {
       if (this.typedArray.hasValue(index)) {
          int resourceId = this.typedArray.getResourceId(index, 0);
          if (resourceId != 0) {
-            return DrawableTintUtils.get().getDrawable(this.context, resourceId, true);
+            return ResourceManagerInternal.get().getDrawable(this.context, resourceId);
          }
       }
 
@@ -115,7 +118,7 @@ public class TypedArrayWrapper {
    /**
     * Null when the attribute holds no resource id.
     */
-   public Typeface getFont(int index, int style, ResourceColors.FontLoadCallback fontCallback) {
+   public Typeface getFont(int index, int style, ResourcesCompat.FontCallback fontCallback) {
       int resId = this.typedArray.getResourceId(index, 0);
       if (resId == 0) {
          return null;
@@ -126,7 +129,7 @@ public class TypedArrayWrapper {
          }
 
          TypedValue typedValue = this.cachedValue;
-         Typeface typeface = ResourceColors.loadFont(this.context, resId, typedValue, style, fontCallback);
+         Typeface typeface = ResourcesCompat.getFont(this.context, resId, typedValue, style, fontCallback);
          return typeface;
       }
    }
