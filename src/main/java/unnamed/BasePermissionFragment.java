@@ -439,6 +439,13 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         }
     }
 
+    /** Leaves this screen: pops the back stack of the manager it was added to. */
+    public void navigateBack() {
+        if (isAdded() && !getParentFragmentManager().isStateSaved()) {
+            getParentFragmentManager().popBackStack();
+        }
+    }
+
     /** Loads the screen's data for the current user again. */
     public void refresh() {
         XwUser user = BaseApplication.getCurrentUser();

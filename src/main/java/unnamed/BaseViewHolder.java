@@ -13,10 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    /** The holder's root view (itemView). */
+    public final View rootView;
+    /** The item and position of the last bind. */
+    public Parcelable boundItem;
+    public int boundPosition = -1;
+
     public BaseViewHolder(View itemView) {
         super(itemView);
+        this.rootView = itemView;
     }
 
     public void bind(Parcelable item, int position, int extra, Resources resources) {
+        this.boundItem = item;
+        this.boundPosition = position;
+    }
+
+    public final int getBoundPosition() {
+        return boundPosition;
     }
 }

@@ -30,7 +30,7 @@ public final class CalendarNotificationChannel extends SystemChannelBase {
     @Override
     public int getColor() {
 
-        return ResourceColors.getColor(this.getContext().getResources(), R.color.colorCalendar, this.getContext().getTheme());
+        return androidx.core.content.res.ResourcesCompat.getColor(this.getContext().getResources(), R.color.colorCalendar, this.getContext().getTheme());
     }
 
     @Override

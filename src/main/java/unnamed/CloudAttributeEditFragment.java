@@ -190,7 +190,7 @@ public class CloudAttributeEditFragment extends BasePermissionFragment implement
     }
 
     private void onNavigationBack(View view) {
-        isSessionExpired();
+        navigateBack();
     }
 
     private boolean onSaveMenuItem (MenuItem menuItem) {
@@ -225,7 +225,7 @@ public class CloudAttributeEditFragment extends BasePermissionFragment implement
 
             if(errorMessage == null) {
                 Toast.makeText(activityContext, R.string.lblStateSaved, Toast.LENGTH_SHORT).show();
-                isSessionExpired();
+                navigateBack();
             } else {
                 Toast.makeText(activityContext, R.string.lblActionError, Toast.LENGTH_SHORT).show();
             }

@@ -22,6 +22,7 @@ import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile;
 import de.almelor.project.android.xworks.components.cloud.cache.XwCloudShare;
 import de.almelor.project.android.xworks.components.cloud.cache.XwCloudTag;
 import de.almelor.project.android.xworks.components.cloud.event.XwCloudActivityItem;
+import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder;
 import de.almelor.project.android.xworks.recycler.XwPageRecyclerView;
 import de.almelor.project.android.xworks.rest.model.XwApiError;
@@ -466,7 +467,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         CloudSharedCache sharedCache = new CloudSharedCache();
         List<XwCloudShare> sharedList = sharedCache.queryShares(activityContext, BaseApplication.getReadableDatabase2(), containerId, 999);
         if (!sharedList.isEmpty()) {
-            XwCloudActivityItem<Object> sharedHeader;
+            XwCloudActivityItem<IXwDiffableItem> sharedHeader;
             int resId = isFolder ? R.string.lblSharingLinksFolder : R.string.lblSharingLinksFile;
             sharedHeader = new XwCloudActivityItem<>(id, null, 1, id);
             sharedHeader.setName(activityContext.getResources().getString(resId));
@@ -488,13 +489,13 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         if (!isFolder && cloudFile.isIndexable()) {
             // A header plus a single type-8 entry; clicking that entry opens
             // FullTextSearchFragment through showFileDetails.
-            XwCloudActivityItem<Object> filesHeader;
+            XwCloudActivityItem<IXwDiffableItem> filesHeader;
             filesHeader = new XwCloudActivityItem<>(id, null, 1, id);
             filesHeader.setName(activityContext.getResources().getString(R.string.lblCloudItemFullTextIndex));
             filteredItems.add(filesHeader);
             id++;
 
-            XwCloudActivityItem<Object> eventItem = new XwCloudActivityItem<>(
+            XwCloudActivityItem<IXwDiffableItem> eventItem = new XwCloudActivityItem<>(
                 id, null, 8,
                 id);
             eventItem.setName(activityContext.getResources().getString(R.string.lblCloudItemFullTextIndex));
@@ -504,7 +505,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
 
         // file attributes
         if (!isFolder) {
-            XwCloudActivityItem<Object> header = new XwCloudActivityItem<>(id, null, 1, id);
+            XwCloudActivityItem<IXwDiffableItem> header = new XwCloudActivityItem<>(id, null, 1, id);
             header.setName(activityContext.getResources().getString(R.string.lblAttributesFile));
             filteredItems.add(header);
             id++;
@@ -537,7 +538,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         // The event log section appears only when events were delivered. Descriptions equal to
         // "event.cloud.file.indexed" in any letter case get type 10; all others get type 9.
         if (!names.isEmpty()) {
-            XwCloudActivityItem<Object> sharedHeader = new XwCloudActivityItem<>(id, null, 1, id);
+            XwCloudActivityItem<IXwDiffableItem> sharedHeader = new XwCloudActivityItem<>(id, null, 1, id);
             sharedHeader.setName(activityContext.getResources().getString(R.string.lblEventLog));
             filteredItems.add(sharedHeader);
             id++;

@@ -307,7 +307,7 @@ public class CloudFileIcons {
             }
         }
 
-        return ResourceColors.getDrawable(context.getResources(), resourceId, context.getTheme());
+        return androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), resourceId, context.getTheme());
     }
 
     public String getInitial(String title) {
@@ -338,7 +338,7 @@ public class CloudFileIcons {
                     ("No resource found for identifier: " + name),
                     Drawable.class.getName(), name);
 
-        return ResourceColors.getDrawable(context.getResources(), resId, context.getTheme());
+        return androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), resId, context.getTheme());
     }
 
     /**
@@ -347,7 +347,7 @@ public class CloudFileIcons {
      */
     public Drawable getTintedDrawable(Context context, int drawableResId, int colorId) {
         Resources res = context.getResources();
-        Drawable resource = ResourceColors.getDrawable(res, drawableResId, context.getTheme());
+        Drawable resource = androidx.core.content.res.ResourcesCompat.getDrawable(res, drawableResId, context.getTheme());
 
         if (resource != null)
             resource.setColorFilter(new PorterDuffColorFilter(res.getColor(colorId, context.getTheme()), PorterDuff.Mode.SRC_IN));

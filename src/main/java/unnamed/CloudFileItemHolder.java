@@ -45,7 +45,6 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
 
     public final CloudFileIcons mediaProvider;
     public final ItemBinder listener;
-    public final FileUtils2 cacheChecker;
 
     /**
      * The menu button is shown and wired to this holder only when a listener exists and reports
@@ -57,7 +56,6 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
         this.mediaProvider = mediaProvider;
         this.listener = listener;
         // Used only to ask whether a file's type and MIME type support a thumbnail.
-        this.cacheChecker = new FileUtils2();
 
         this.titleView = containeView.findViewById(R.id.lbl_title);
         this.subtitleView = containeView.findViewById(R.id.lbl_subtitle);
@@ -95,7 +93,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
                     thumbnailView.setImageBitmap(thumbnail);
                     setThumbnailState(0);
                 } else {
-                    ((XwCloudFile) item).setThumbnail(thumbnail);
+                    ((XwCloudFile) boundItem).setThumbnail(thumbnail);
                     thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     thumbnailView.setImageBitmap(thumbnail);
                     setThumbnailState(1);
@@ -110,7 +108,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
         // parent uses FrameLayout params. State 0 is checked first, so image files showing an icon
         // keep full padding. With padding 16px, state 0 gives margins 16,16,16,16, and a non-image
         // thumbnail gives 16,16,16,0.
-        if (item != null) {
+        if (boundItem != null) {
             int padding = (int) context.getResources().getDimension(R.dimen.largeElementSpacing);
             FrameLayout.LayoutParams params = null;
             if (thumbnailView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
@@ -122,7 +120,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
                     params.setMargins(padding, padding, padding, padding);
                 }
                 thumbnailView.setCornerStyle(0);
-            } else if ("image".equalsIgnoreCase(((XwCloudFile) item).getType())) {
+            } else if ("image".equalsIgnoreCase(((XwCloudFile) boundItem).getType())) {
                 if (params != null) {
                     params.setMargins(0, 0, 0, 0);
                 }
@@ -147,11 +145,11 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
      * binding.
      */
     public void bindCloudFile(XwCloudFile item, int position, int selected, Resources resources, boolean bSortCreated, boolean bCompact) {
-        super.bindBase(item, position, selected, resources);
+        super.bind(item, position, selected, resources);
 
         final XwUser currentUser = BaseApplication.getCurrentUser();
         if (item != null && currentUser != null) {
-            switch (getViewType()) {
+            switch (getItemViewType()) {
                 case 3:
                     bindListItem(item, position, selected, resources, bSortCreated, bCompact);
                     break;
@@ -194,7 +192,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
 
         // bindGridItem tints the icon, so the tint is cleared here to keep it off a thumbnail.
         thumbnailView.setImageTintList(null);
-        if (cacheChecker.supportsThumbnail(item.getType(), item.getType())) {
+        if (FileUtils2.supportsThumbnail(item.getType(), item.getSubtype())) {
             if (item.getThumbnail() != null) {
                 setThumbnailState(1);
                 thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -363,8 +361,8 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
         if (listener == null) {
             return;
         }
-        int position = getPosition();
-        listener.onItemClick(view, (XwCloudFile) item, position);
+        int position = getBindingAdapterPosition();
+        listener.onItemClick(view, (XwCloudFile) boundItem, position);
     }
 
     @Override
@@ -372,8 +370,8 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
         if (listener == null) {
             return false;
         }
-        int position = getPosition();
-        listener.onItemLongClick(itemView, (XwCloudFile) item, position);
+        int position = getBindingAdapterPosition();
+        listener.onItemLongClick(itemView, (XwCloudFile) boundItem, position);
         return true;
     }
 

@@ -158,7 +158,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
                 if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.menu_modules_detail) {
                     if (activityContext instanceof MainActivity) {
                         ((MainActivity) activityContext)
-                                .showModulesDetail(false);
+                                .updateRightDrawer(false);
                     }
                     return true;
                 }
@@ -240,19 +240,19 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
             if (file != null) {
                 toolbar.setTitle(file.getName());
                 onPrepareOptionsMenu(toolbar.getMenu());
-                // The current page gets releasePreview, and the pages at i - 1 and i + 1 get
-                // refreshPreview.
+                // The current page loads its file (refreshPreview); the pages at i - 1 and i + 1
+                // go back to their thumbnail (clearPreview).
                 Fragment p = pagerAdapter.getFragment(i);
                 if (p instanceof FilePreviewFragment) {
-                    ((FilePreviewFragment) p).releasePreview();
+                    ((FilePreviewFragment) p).refreshPreview();
                 }
                 p = pagerAdapter.getFragment(i + 1);
                 if (p instanceof FilePreviewFragment) {
-                    ((FilePreviewFragment) p).refreshPreview();
+                    ((FilePreviewFragment) p).clearPreview();
                 }
                 p = pagerAdapter.getFragment(i - 1);
                 if (p instanceof FilePreviewFragment) {
-                    ((FilePreviewFragment) p).refreshPreview();
+                    ((FilePreviewFragment) p).clearPreview();
                 }
             }
         }
@@ -298,7 +298,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         // The move sheet gets only IDs. The chosen folder comes back through onFolderSelected,
         // which moves selectedFiles.
         String[] fileIds = ((List<XwCloudFile>) selectedFiles).stream().map(XwCloudFile::getCloudId).toArray(String[]::new);
-        BaseBottomSheet fragment = FileMoveBottomSheet.newInstance(folderId, fileIds, getPermissions());
+        BaseBottomSheetFragment fragment = FileMoveBottomSheet.newInstance(folderId, fileIds, getPermissions());
         fragment.show(getChildFragmentManager(), fragment.getClass().getName());
     }
 
@@ -843,22 +843,22 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         }
     }
 
+    /** An external page's open button: the file is opened with another app (file action 1). */
+    public void notifyFileUpdated(XwCloudFile file) {
+        if (file != null && isAdded() && fileActions != null) {
+            fileActions.performAction(file, 1);
+        }
+    }
+
     /**
      * Prepares a page and starts it when it is the current one, or pauses it when it is a neighbour.
      */
-    public void onPreviewAttached(FilePreviewFragment preview, int position) {
-        // Gives a page attached after selection the same treatment b1 gives pages present at
-        // selection. With setOffscreenPageLimit(1) the pager keeps at most one page on each side
-        // of the current one, matching the plus and minus one checks.
+    public void updatePageState(FilePreviewFragment<?> preview, int position) {
+        // Gives a page attached after selection the same treatment onPageSelected gives pages
+        // present at selection: every page shows its thumbnail, the current one loads its file.
         int currentItem = viewPager.getCurrentItem();
-        preview.preparePreview();
+        preview.clearPreview();
         if (position == currentItem) {
-            preview.releasePreview();
-        }
-        if (position == currentItem - 1) {
-            preview.refreshPreview();
-        }
-        if (position == currentItem + 1) {
             preview.refreshPreview();
         }
     }

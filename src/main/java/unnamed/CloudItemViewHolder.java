@@ -48,7 +48,6 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
 
     public final ViewGroup contentContainer;
 
-    public final FileUtils2 fileUtils;
 
     public final ItemClickListener clickListener;
 
@@ -93,7 +92,6 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
         this.fileIcons = fileIcons;
         this.file = file;
         this.clickListener = clickListener;
-        this.fileUtils = new FileUtils2();
         this.contentContainer = itemView.findViewById(R.id.content_container);
         this.thumbnailView = itemView.findViewById(R.id.thumbnail_view);
         this.titleLabel = itemView.findViewById(R.id.lbl_title);
@@ -260,7 +258,7 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
                 if (content instanceof XwCloudShare) {
                     XwCloudShare share = (XwCloudShare) content;
 
-                    infoLabel.setText(String.format(Locale.getDefault(), "%s: %s", context.getResources().getString(R.string.lblStateCreated), DateUtils.formatRelativeDate(share.getCreatedDate(), false, true)));
+                    infoLabel.setText(String.format(Locale.getDefault(), "%s: %s", context.getResources().getString(R.string.lblStateCreated), DateUtils.formatRelativeDate(share.getCreatedTime(), false, true)));
                     titleLabel.setText(share.getDisplayName());
                 }
                 break;
@@ -349,7 +347,7 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
                 imageView.setImageTintList(ColorStateList.valueOf(resources.getColor(R.color.colorCloudList, context.getTheme())));
 
             imageView.setImageDrawable(fileIconDrawable);
-        } else if (fileUtils.supportsThumbnail(file.getType(), file.getSubtype()) && file.getCloudId() != null && (!file.getCloudId().equals(imageView.getTag()))) {
+        } else if (FileUtils2.supportsThumbnail(file.getType(), file.getSubtype()) && file.getCloudId() != null && (!file.getCloudId().equals(imageView.getTag()))) {
             if (file.getThumbnail() != null) {
                 updateThumbnailLayout(1);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -396,7 +394,7 @@ public class CloudItemViewHolder extends BaseViewHolder implements View.OnClickL
             return;
         }
 
-        int position = v();
+        int position = getBindingAdapterPosition();
         clickListener.onItemClick(itemView, (XwCloudActivityItem) boundItem, position);
     }
 

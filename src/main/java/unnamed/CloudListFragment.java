@@ -114,8 +114,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
                     loadFolder(folderUuid, true, false);
 
-                    folderList = ((MainActivity) CloudListFragment.this.activityContext)
-                    .getFragmentNavigator().getFolderListFragment();
+                    folderList = findFolderList(CloudListFragment.this.activityContext);
 
                     if (folderList != null) {
                         folderList.setFolders(folders, clear);
@@ -263,6 +262,15 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
      * Registers the listener for cloud transfer events with the activity's transfer receiver,
      * under tag. Nothing happens while the activity has no receiver registered.
      */
+    /** The folder list in the activity's left drawer, or null when the drawer holds none. */
+    public static FolderListFragment findFolderList(Context context) {
+        if (!(context instanceof androidx.fragment.app.FragmentActivity)) {
+            return null;
+        }
+        androidx.fragment.app.Fragment fragment = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.left_drawer_layout_container);
+        return fragment instanceof FolderListFragment ? (FolderListFragment) fragment : null;
+    }
+
     public static void registerTransferListener(MainActivity activity, TransferListener listener, String tag) {
         CloudTransferReceiver receiver = activity.getCloudTransferReceiver();
         if (receiver != null) {

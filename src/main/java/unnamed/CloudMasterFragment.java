@@ -116,7 +116,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             else if (id == R.id.btn_cloud_add_folder) {
                 // Folder creation is delegated to the folder list fragment on screen. Nothing
                 // happens when none is shown.
-                final FolderListFragment f = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
+                final FolderListFragment f = CloudListFragment.findFolderList(activityContext);
                 if (f != null) {
                     f.requestCreateFolder(folderUuid);
                 }
@@ -302,7 +302,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      */
     public void showMoveDialog() {
         final String[] ids = (String[]) CollectionUtils.map(getSelectedFiles(), item -> ((XwCloudFile) item).getCloudId()).toArray(new String[0]);
-        final DialogHost dialog = FileMoveBottomSheet.newInstance(folderUuid, ids, getPermissions());
+        final BaseBottomSheetFragment dialog = FileMoveBottomSheet.newInstance(folderUuid, ids, getPermissions());
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -463,7 +463,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             case 6: {
                 // Folder-only actions (6, 7, 8, 10) need a CloudFolderListFragment on screen.
                 // Otherwise they fall through and do nothing.
-                final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
+                final FolderListFragment folderList = CloudListFragment.findFolderList(activityContext);
                 if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
                     folderList.requestRename(file.getFolderId(), file.getName());
                     return;
@@ -471,7 +471,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 break;
             }
             case 7: {
-                final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
+                final FolderListFragment folderList = CloudListFragment.findFolderList(activityContext);
                 if (folderList instanceof CloudFolderListFragment) {
                     ((CloudFolderListFragment) folderList).setFavorite(!file.isFavorite(), ids);
                     return;
@@ -479,7 +479,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 break;
             }
             case 8: {
-                final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
+                final FolderListFragment folderList = CloudListFragment.findFolderList(activityContext);
                 if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
                     ((CloudFolderListFragment) folderList).shareFolders(ids);
                     return;
@@ -494,7 +494,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 }
                 break;
             case 10: {
-                final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
+                final FolderListFragment folderList = CloudListFragment.findFolderList(activityContext);
                 if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
                     folderList.requestDelete(ids);
                     return;
@@ -573,9 +573,9 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void onUserChanged(final XwUser user, final boolean changed) {
-        super.onUserChanged(user, changed);
-        final FolderListFragment folderList = ((MainActivity) activityContext).getFragmentNavigator().getCurrentFragment();
+    public void loadUserAsync(final XwUser user, final boolean changed) {
+        super.loadUserAsync(user, changed);
+        final FolderListFragment folderList = CloudListFragment.findFolderList(activityContext);
         // listComplete is reset so a pending file waits for a full list for the new user. Module 6
         // is this fragment's getModuleId().
         if (folderList != null) {
@@ -668,7 +668,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void setupNavigation(final FragmentManager manager, final int containerId) {
+    public void attachLeftDrawer(final FragmentManager manager, final int containerId) {
         final CloudFolderListFragment folderList = CloudFolderListFragment.newInstance(isTablet, folderUuid);
         folderList.setFolderListener(this);
         final FragmentTransaction transaction = manager.beginTransaction();
@@ -854,7 +854,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
         // The folder list fragment drives navigation when it is shown. Otherwise the parent is
         // loaded here directly.
-        final FolderListFragment f = ((MainActivity)this.activityContext).getFragmentNavigator().getCurrentFragment();
+        final FolderListFragment f = CloudListFragment.findFolderList(activityContext);
         if (f instanceof CloudFolderListFragment) {
             ((CloudFolderListFragment)f).openFolder(currentFolder.getId());
         }
@@ -971,10 +971,10 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                             }
 
                             @Override
-                            public void onCaptureResult(final ActivityHost activityHost, final ActivityResult result, final CaptureResult capture) {
-                                if (capture.isSuccess()) {
+                            public void onResult(final ActivityHost activityHost, final ActivityResult result, final CaptureResult capture) {
+                                if (capture != null && capture.isSuccess() && capture.getResult() instanceof FilePickResult) {
                                     final File[] files = (File[]) ((FilePickResult) Objects.requireNonNull(capture.getResult())).getFiles().toArray(new File[0]);
-                                    final String sourceType = ((FilePickResult) Objects.requireNonNull(capture.getResult())).getFileType();
+                                    final String sourceType = files.length > 0 ? FileUtils2.getMimeType(files[0].getPath()) : null;
                                     CloudMasterFragment.this.dismissDialogs();
                                     CloudMasterFragment.this.saveFiles(false, sourceType, files);
                                 }
@@ -1026,7 +1026,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // The position is stored before the sheet opens, so the sheet's result reaches
         // handleAction through onResult with this row.
         this.lastPosition = position;
-        final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
+        final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
         dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -1039,7 +1039,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         final XwCloudFolder parent = new XwCloudFolder();
         parent.setId(folderId);
         parent.setName(file.getName());
-        final FolderListFragment f = ((MainActivity)this.activityContext).getFragmentNavigator().getCurrentFragment();
+        final FolderListFragment f = CloudListFragment.findFolderList(activityContext);
         if (f instanceof CloudFolderListFragment) {
             ((CloudFolderListFragment)f).openFolder(folderId);
         }
@@ -1049,7 +1049,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void onDirectoryMenuClick(final View view, final XwCloudFile file, final int position) {
         super.onDirectoryMenuClick(view, file, position);
         this.lastPosition = position;
-        final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
+        final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
         dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -1082,7 +1082,6 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
     }
 
-    @Override
     public boolean isStandalone() {
         return false;
     }
@@ -1266,7 +1265,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             this.toggleLayout();
         }
         else if (v.getId() == R.id.lbl_order || v.getId() == R.id.btn_order) {
-            final DialogHost dialog = SortOrderBottomSheet.newInstance();
+            final BaseBottomSheetFragment dialog = SortOrderBottomSheet.newInstance();
             dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
         }
     }
@@ -1366,7 +1365,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 case 242: {
                     final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedFiles().isEmpty() ? null : (XwCloudFile) CloudMasterFragment.this.adapter.getSelectedFiles().get(0);
                     // The sheet gets the first selected file and the selection count.
-                    final DialogHost dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
+                    final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
                     dialog.show(CloudMasterFragment.this.getChildFragmentManager(), dialog.getClass().getName());
                     break;
                 }

@@ -78,7 +78,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     }
 
     @Override
-    public SearchFragment.SearchActionModeCallback createActionModeCallback() {
+    public SearchFragment<XwCloudFile>.SearchActionModeCallback createActionModeCallback() {
         return new ActionModeCallback();
     }
 
@@ -89,7 +89,6 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         recyclerView.setAdapter(adapter);
     }
 
-    @Override
     public void onItemClick(View itemView, final XwCloudFile cloudFile, int itemIndex, int viewId) {
 
     }
@@ -99,8 +98,8 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
      * cast throw ClassCastException.
      */
     @Override
-    public void onSearchItemAction(View itemView, IXwSearchable item, int itemIndex, int viewId) {
-        onItemClick(itemView, (XwCloudFile) item, itemIndex, viewId);
+    public void onSearchItemAction(View itemView, XwCloudFile item, int itemIndex, int viewId) {
+        onItemClick(itemView, item, itemIndex, viewId);
     }
 
     @Override
@@ -225,9 +224,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                 new int[]{-android.R.attr.state_enabled}, // disabled
         };
         int[] colors = new int[]{
-                ResourceColors.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme()),
-                new CloudFileIcons().scaleAlpha(ResourceColors.getColor(activityContext.getResources(), R.color.colorCloud, activityContext.getTheme()), 0.33f),
-                ResourceColors.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme())
+                androidx.core.content.res.ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme()),
+                new CloudFileIcons().scaleAlpha(androidx.core.content.res.ResourcesCompat.getColor(activityContext.getResources(), R.color.colorCloud, activityContext.getTheme()), 0.33f),
+                androidx.core.content.res.ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme())
         };
         // ColorStateList picks the first state set the view matches, and a negated attribute means
         // that state must be absent. Order therefore matters: enabled unchecked, enabled checked,
@@ -320,7 +319,8 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
      * Replaces the tag filters as a whole rather than merging them.
      */
     @Override
-    public void onApply(List<IXwSearchFilter> filters) {
+    @SuppressWarnings("unchecked")
+    public void onApply(List filters) {
         tagFilters.clear();
         tagFilters.addAll(filters);
 
@@ -378,12 +378,13 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
      */
     public final CloudEventListener folderSearchListener = new CloudEventListenerAdapter() {
         @Override
-        public void onFolderContentsLoaded(XwCloudFolder folderClicked, List<XwCloudFile> searchResults,
+        @SuppressWarnings("unchecked")
+        public void onFolderContentsLoaded(XwCloudFolder folderClicked, List<? extends CloudEntry> searchResults,
                                            boolean dataUpToDate, XwApiError error) {
             // Results that arrive while isAdded() is false are dropped.
             if (!isAdded()) return;
 
-            handleSearchResult(searchResults, dataUpToDate, error);
+            handleSearchResult((List<XwCloudFile>) searchResults, dataUpToDate, error);
         }
     };
 
@@ -393,9 +394,26 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     // #####! File selection handling !#####
 
+    /** The files checked in the result list, in list order. */
+    public final List<XwCloudFile> getSelectedEntries() {
+        List<XwCloudFile> files = new java.util.ArrayList<>();
+        if (adapter == null) {
+            return files;
+        }
+        List<Integer> positions = new java.util.ArrayList<>(adapter.selectedPositions);
+        java.util.Collections.sort(positions);
+        for (Integer position : positions) {
+            Object item = position < adapter.getItemCount() ? adapter.getItem(position) : null;
+            if (item instanceof XwCloudFile) {
+                files.add((XwCloudFile) item);
+            }
+        }
+        return files;
+    }
+
     public void showFileMoveDialog() {
         String[] uuids = getSelectedItems().stream().map(XwCloudFile::getCloudId).
-                toArray(new String[0]);
+                toArray(String[]::new);
         FileMoveBottomSheet fileMoveBottomSheet = FileMoveBottomSheet.newInstance(
                 folderUuid, uuids, getPermissions());
         fileMoveBottomSheet.show(getChildFragmentManager(), fileMoveBottomSheet.getClass().getName());
@@ -470,7 +488,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     // #### :: File preview
 
     @Override
-    public void openFilePreview(List<XwCloudFile> files, View itemView, XwCloudFile clickedItem,
+    public void bindSearchResults(List<XwCloudFile> files, View itemView, XwCloudFile clickedItem,
                                 int itemIndex) {
         hideKeyboard();
         int itemCount = files.size();
@@ -518,7 +536,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     /**
      * Menu ids 244 (delete) and 243 (move) must match across the three selection hooks.
      */
-    public class ActionModeCallback extends SearchFragment.SearchActionModeCallback {
+    public class ActionModeCallback extends SearchFragment<XwCloudFile>.SearchActionModeCallback {
         @Override
         public void createSelectionMenu(ActionMode mode, Menu menu, Resources resources) {
             int fileActionOrder = 0;
@@ -546,12 +564,12 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                     // Delete and move read getSelectedItems, so the adapter's checked items are
                     // copied in first.
                     getSelectedItems().clear();
-                    getSelectedItems().addAll(adapter.getSelectedEntries());
+                    getSelectedItems().addAll(getSelectedEntries());
                     deleteCurrentSelection();
                     return;
                 case 243:
                     getSelectedItems().clear();
-                    getSelectedItems().addAll(adapter.getSelectedEntries());
+                    getSelectedItems().addAll(getSelectedEntries());
                     showFileMoveDialog();
                     return;
             }

@@ -189,7 +189,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         }
 
         if (this.toolbar != null) {
-            this.toolbar.z(R.menu.options_menu_search_options);
+            this.toolbar.inflateMenu(R.menu.options_menu_search_options);
         }
 
         if (this.toolbar != null) {
@@ -393,16 +393,18 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         items.add(new XwCloudFilterSection(filterByFile));
         items.add(new XwCloudExcludeFilter(EXCLUDE_FLAG, false, 2, null));
         Iterable tagList = (Iterable)tags;
-        Collection tagFilters = new ArrayList(ma0.u(tagList, 10));
+        Collection tagFilters = new ArrayList();
 
         for (Object tag : tagList) {
             tagFilters.add(new XwCloudTagFilter((XwCloudTag)tag));
         }
 
         items.addAll(tagFilters);
-        SelectionAdapter selectionAdapter = this.adapter;
+        SearchFilterAdapter selectionAdapter = this.adapter;
         if (selectionAdapter != null) {
-            selectionAdapter.updateItems(items, this.recyclerView);
+            selectionAdapter.clear();
+            selectionAdapter.items.addAll(items);
+            selectionAdapter.notifyDataSetChanged();
         }
 
         // Runs after updateItems so that each index refers to the new rows. A row is marked
@@ -410,7 +412,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         for(int i = 0, size = items.size(); i < size; ++i) {
             selectionAdapter = this.adapter;
             if (selectionAdapter != null) {
-                selectionAdapter.updateSelection(i, this.selectedFilters.contains(items.get(i)));
+                selectionAdapter.setSelected(i, this.selectedFilters.contains(items.get(i)));
             }
         }
 
@@ -424,7 +426,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
     }
 
     private void onNavigationClick(View ignoredView) {
-        this.isSessionExpired();
+        this.navigateBack();
     }
 
     /**
@@ -436,7 +438,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
             if (listener != null) {
                 listener.onApply(this.selectedFilters);
             }
-            this.isSessionExpired();
+            this.navigateBack();
             return true;
         } else {
             return false;

@@ -31,14 +31,14 @@ public class CloudSettingsFragment
   {
     CloudSettingsFragment fragment = new CloudSettingsFragment();
     Bundle args = new Bundle();
-    args.putBoolean(TabletFragment.ARG_ENABLED, enabled);
+    args.putBoolean(TabletFragment.IS_TABLET_KEY, enabled);
     args.putParcelable(LAUNCHING_ARGS_KEY, level);
     fragment.setArguments(args);
     return fragment;
   }
   
   @Override
-  public void onCreateItemContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo)
+  public void onItemContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo)
   {
     // The long id is cast to int before comparing. The menu group id equals the preference id and
     // the menu item id is the array index, which is the value later saved for that preference.
@@ -60,8 +60,14 @@ public class CloudSettingsFragment
     }
   }
   
+  /** Binds the preferences again once the current user is read anew. */
+  public final void reloadPreferences()
+  {
+    loadUserAsync(user, true);
+  }
+
   @Override
-  public boolean onOptionsItemSelected(MenuItem menuItem)
+  public boolean onContextItemSelected(MenuItem menuItem)
   {
     XwUserPreferenceSet set = BaseApplication.getCurrentUser().getPreferences();
     // Stays null when getView() returns null, and saveValue then receives a null handler.
@@ -81,7 +87,7 @@ public class CloudSettingsFragment
       set.saveValue(515, String.valueOf(menuItem.getItemId()), handler, runnable);
       return true;
     }
-    return super.onOptionsItemSelected(menuItem);
+    return super.onContextItemSelected(menuItem);
   }
   
   @Override
@@ -186,7 +192,7 @@ public class CloudSettingsFragment
     item.setSummary(folder != null ? folder.getName() : "-");
     items.add(item);
     
-    preferenceAdapter.setItems(items, recyclerView, false);
+    adapter.setItems(items, recyclerView, false);
   }
   
   /**
@@ -212,7 +218,7 @@ public class CloudSettingsFragment
         }
       }
     });
-    dialog.bindViews(dialog, this);
+    dialog.setup(dialog, this);
     dialog.setOwnerActivity(requireActivity());
     dialog.show();
   }

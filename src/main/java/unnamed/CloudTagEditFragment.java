@@ -62,7 +62,7 @@ public class CloudTagEditFragment extends BasePermissionFragment implements Text
      */
     public final XwGridLayoutManager.SpanProvider spanSizeLookup = new XwGridLayoutManager.SpanProvider() {
         @Override
-        public int getSpanSize(int position) {
+        public int getSpanCount(int position) {
             return 1;
         }
     };
@@ -80,7 +80,7 @@ public class CloudTagEditFragment extends BasePermissionFragment implements Text
         public void onTagRemoved(final XwCloudTag item, final String errorMessage) {
             if (!CloudTagEditFragment.this.isAdded()) return;
             if (errorMessage == null) {
-                CloudTagEditFragment.this.closeScreen();
+                CloudTagEditFragment.this.navigateBack();
             } else {
                 Toast.makeText(CloudTagEditFragment.this.activityContext, errorMessage, android.widget.Toast.LENGTH_SHORT).show();
             }
@@ -95,7 +95,7 @@ public class CloudTagEditFragment extends BasePermissionFragment implements Text
     //region HelperMethods
 
     private void onNavigationClicked(View view) {
-        this.closeScreen();
+        this.navigateBack();
     }
 
     private boolean onMenuItemClicked(final MenuItem item) {
@@ -221,7 +221,6 @@ public class CloudTagEditFragment extends BasePermissionFragment implements Text
         return super.isBackPressHandled();
     }
 
-    @Override
     public boolean isToolbarEnabled() {
         return true;
     }

@@ -89,12 +89,12 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
     };
 
     private void onNavigationClick(View v) {
-        isSessionExpired();
+        navigateBack();
     }
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.menu_apply) {
-            isSessionExpired();
+            navigateBack();
             return true;
         }
         return false;

@@ -38,6 +38,11 @@ public final class DiskUsage {
         return Companion.adjustUnreadCount(str, i);
     }
 
+    /** The stored mailbox data with its unread count changed by delta (MessageTable's name). */
+    public static final String updateUnreadCount(String str, int delta) {
+        return Companion.adjustUnreadCount(str, delta);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();
@@ -113,14 +118,14 @@ public final class DiskUsage {
     }
 
     public final String formatDiskSpace(Resources resources) {
-        String size = FileSizeFormatter.format(this.diskSpace, true);
+        String size = FileUtils2.formatSize(this.diskSpace, true);
         return size;
     }
 
     public final String formatUsedDiskSpace(Resources resources) {
         // Used space is capped at the total, so this figure never exceeds the one from
         // formatDiskSpace.
-        String size = FileSizeFormatter.format(Math.min(this.usedDiskSpace, this.diskSpace), true);
+        String size = FileUtils2.formatSize(Math.min(this.usedDiskSpace, this.diskSpace), true);
         return size;
     }
 }

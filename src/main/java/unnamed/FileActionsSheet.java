@@ -124,10 +124,10 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
             itemCount = args.getInt(ITEM_COUNT_KEY, 0);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                permissions = args.getParcelable(MoveBottomSheetFragment.Companion.getPermissionsKey(), XwModule.Permissions.class);
+                permissions = args.getParcelable(Companion.getPermissionsKey(), XwModule.Permissions.class);
             } else {
                 //noinspection deprecation
-                permissions = args.getParcelable(MoveBottomSheetFragment.Companion.getPermissionsKey());
+                permissions = args.getParcelable(Companion.getPermissionsKey());
             }
         }
     }
@@ -404,7 +404,7 @@ public final class FileActionsSheet extends BaseBottomSheetFragment {
      * Never returns null: with no permissions passed in, it falls back to Permissions.a().
      */
     public final XwModule.Permissions getPermissions() {
-        return permissions != null ? permissions : XwModule.Permissions.a();
+        return permissions != null ? permissions : XwModule.Permissions.allowAll();
     }
 
     public static final class Companion {

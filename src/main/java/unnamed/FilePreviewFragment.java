@@ -28,7 +28,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
     /**
      * The argument keys are prefixed with the PreviewPages class name, not with this class's name.
      */
-    public static final String TAG = PreviewPages.class.getSimpleName();
+    public static final String TAG = "PreviewPages";
     public static final String ARG_IS_TABLET = FilePreviewFragment.TAG + ".is_tablet";
     public static final String ARG_ITEM = FilePreviewFragment.TAG + ".item";
     public static final String ARG_POSITION = FilePreviewFragment.TAG + ".position";
@@ -46,7 +46,11 @@ public abstract class FilePreviewFragment<T> extends Fragment {
             FilePreviewFragment<T> fragment = FilePreviewFragment.this;
             // Results that arrive after imageView is cleared, or while isAdded() is false, are dropped.
             if (fragment.imageView != null && fragment.isAdded()) {
-                if (apiError != null) {
+                // Only this page's file counts; a thumbnail loaded without error is kept on the item.
+                if (FilePreviewFragment.this.item == null || (file != null && !file.equals(FilePreviewFragment.this.item.getCloudId()))) {
+                    return;
+                }
+                if (apiError == null && bitmap != null) {
                     FilePreviewFragment.this.item.setThumbnail(bitmap);
                     FilePreviewFragment.this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -88,6 +92,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public void onLoadFinished(XwCloudFile item, Object result, File file, XwApiError apiError) {
             // The parent's progress is hidden before the subclass sees the result, on error as
             // well.
@@ -95,7 +100,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
             if (parentFragment instanceof CloudGalleryFragment) {
                 ((CloudGalleryFragment) parentFragment).hideProgress();
             }
-            FilePreviewFragment.this.onFileDownloaded(item, result, file, apiError);
+            FilePreviewFragment.this.onFileDownloaded(item, (T) result, file, apiError);
         }
     };
 
@@ -106,14 +111,14 @@ public abstract class FilePreviewFragment<T> extends Fragment {
     public void loadPreview(ImageView imageLoaderTarget) {
         this.imageView = imageLoaderTarget;
         CloudFileIcons cloudFileIcons = new CloudFileIcons();
-        if (new FileUtils2().canPreview(item.getType(), item.getExtension())) {
+        if (FileUtils2.canPreview(item.getType(), item.getExtension())) {
             if (item.getThumbnail() != null) {
                 imageLoaderTarget.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageLoaderTarget.setImageBitmap(item.getThumbnail());
                 onPreviewLoaded();
                 return;
             }
-            getImageLoader().loadImage(item.getPreferredUrl(), item.getName(), item.getCacheKey(), cloudFileIcons.getFileIcon(context, item));
+            getImageLoader().loadThumbnail(item.getCloudId(), item.getName(), item.getRevision(), cloudFileIcons.getFileIcon(context, item));
             return;
         }
         imageLoaderTarget.setImageDrawable(cloudFileIcons.getFileIcon(context, item));
@@ -133,7 +138,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
             this.context = activity;
             return;
         }
-        Logger5.warn("Fragment needs to be attached to an activity implementing %s", new Object[]{BaseXwActivity.class.getName()});
+        android.util.Log.w(TAG, String.format("Fragment needs to be attached to an activity implementing %s", BaseXwActivity.class.getName()));
     }
 
     @Override
@@ -143,7 +148,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
             this.context = context;
             return;
         }
-        Logger5.warn("Fragment needs to be attached to an activity implementing %s", new Object[]{BaseXwActivity.class.getName()});
+        android.util.Log.w(TAG, String.format("Fragment needs to be attached to an activity implementing %s", BaseXwActivity.class.getName()));
     }
 
     @Override
@@ -203,7 +208,7 @@ public abstract class FilePreviewFragment<T> extends Fragment {
 
     public abstract void refreshPreview();
 
-    public abstract void onFileDownloaded(XwCloudFile file, Object obj, File localFile, XwApiError apiError);
+    public abstract void onFileDownloaded(XwCloudFile file, T result, File localFile, XwApiError apiError);
 
     public abstract void onPreviewLoaded();
 

@@ -75,7 +75,7 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
         // views unchanged.
         super.bind(iXwSearchFilter, i2, i3, resources);
         if (iXwSearchFilter != null) {
-            int iA = getViewType();
+            int iA = getItemViewType();
             if (iA == 1) {
                 // An item that is not a String gives setText(null), which shows an empty title.
                 this.titleView.setText(iXwSearchFilter.getItem() instanceof String ? (String) iXwSearchFilter.getItem() : null);
@@ -91,8 +91,8 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
                         // A disabled tag shows its name inside a localized format string.
                         // Color.parseColor throws IllegalArgumentException on a malformed hex
                         // value.
-                        this.titleView.setText(xwCloudTag.isDisabled() ? String.format(Locale.getDefault(), resources.getString(R.string.lblTagsDisabledF), xwCloudTag.getName()) : xwCloudTag.getName());
-                        this.thumbnailView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(xwCloudTag.getColorHex())));
+                        this.titleView.setText(xwCloudTag.isHidden() ? String.format(Locale.getDefault(), resources.getString(R.string.lblTagsDisabledF), xwCloudTag.getName()) : xwCloudTag.getName());
+                        this.thumbnailView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(xwCloudTag.getColor())));
                         FilterListener filterListener = this.listener;
                         // The row is marked when the listener reports it checked, or when i2
                         // equals i3, even with no listener. INVISIBLE (4) keeps the icon's space,
@@ -149,7 +149,7 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
         // The first matching state set wins. Enabled and unchecked gets the secondary background.
         // Enabled and checked gets the cloud colour through scaleAlpha with 0.33. Disabled gets
         // the secondary background.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}}, new int[]{ResourceColors.getColor(this.context.getResources(), R.color.colorBackgroundSecondary, this.context.getTheme()), this.colorHelper.scaleAlpha(ResourceColors.getColor(this.context.getResources(), R.color.colorCloud, this.context.getTheme()), 0.33f), ResourceColors.getColor(this.context.getResources(), R.color.colorBackgroundSecondary, this.context.getTheme())});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}}, new int[]{androidx.core.content.res.ResourcesCompat.getColor(this.context.getResources(), R.color.colorBackgroundSecondary, this.context.getTheme()), this.colorHelper.scaleAlpha(androidx.core.content.res.ResourcesCompat.getColor(this.context.getResources(), R.color.colorCloud, this.context.getTheme()), 0.33f), androidx.core.content.res.ResourcesCompat.getColor(this.context.getResources(), R.color.colorBackgroundSecondary, this.context.getTheme())});
         if (iXwSearchFilter instanceof XwCloudDateFilterCollection) {
             // Each chip carries a new filter in its tag. The checked-state handler reads the
             // selection back only from these tags.

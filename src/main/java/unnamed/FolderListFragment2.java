@@ -28,7 +28,7 @@ public class FolderListFragment2 extends FolderListFragment {
         public void onItemError(final String uuid, final XwApiError error) {
             // Results can arrive after the fragment is detached; they are then dropped without
             // touching the progress or the context.
-            if (!isAttached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -46,7 +46,7 @@ public class FolderListFragment2 extends FolderListFragment {
         // message when there is an error.
         @Override
         public void onFolderDeleted(final IXwFolder folder, final XwApiError error) {
-            if (!isAttached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -64,7 +64,7 @@ public class FolderListFragment2 extends FolderListFragment {
         // creation-failed message when there is an error.
         @Override
         public void onFolderUpdated(final IXwFolder folder, final XwApiError error) {
-            if (!isAttached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -129,7 +129,7 @@ public class FolderListFragment2 extends FolderListFragment {
         bundle.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         bundle.putLong(ARG_MODULE_ID, 3L);
         bundle.putString(ARG_FOLDER_UUID, folderUuid);
-        fragment.applyArguments(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -67,7 +67,7 @@ public class FullTextSearchFragment extends BasePermissionFragment {
     }
 
     private void onNavigationClick(final View view) {
-        finish();
+        navigateBack();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class FullTextSearchFragment extends BasePermissionFragment {
         configureToolbar(toolbar);
         toolbar.setTitle(R.string.lblCloudItemFullTextIndex);
         if (shouldTintToolbar()) {
-            toolbar.setBackgroundColor(activity.getResources().getColor(R.color.colorCloud, activity.getTheme()));
+            toolbar.setBackgroundColor(requireContext().getResources().getColor(R.color.colorCloud, requireContext().getTheme()));
         }
         searchField.setText(cloudFile == null ? null : cloudFile.getContents());
         // With no key listener and no background, the text can be selected and copied but not

@@ -54,7 +54,7 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, View fragment, ViewGroup parent, Bundle savedInstanceState) {
+    public View createPreview(LayoutInflater inflater, View fragment, ViewGroup parent, Bundle savedInstanceState) {
         // With attachToRoot true, inflate returns parent itself, so the lookups below search the
         // whole parent hierarchy.
         View view = inflater.inflate(R.layout.fragment_page_image, parent, true);
@@ -76,11 +76,11 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
         imageView2.setFilePreviewTouchListener(callback);
         imageView2.setFitToScreen(true);
         imageView2.setMinZoom(1);
-        imageView2.setTag(item.getCloudId());
 
         // initialize
-        this.progressLabel.setText(item.getName());
         if (item != null) {
+            imageView2.setTag(item.getCloudId());
+            this.progressLabel.setText(item.getName());
             // Name is "image-<fileId>", e.g. "image-42". A shared-element transition aimed at this
             // view must use the same string.
             loadingIndicator2.setTransitionName("image-" + item.getCloudId());
@@ -90,6 +90,7 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
 
     @Override
     public void onStart() {
+        super.onStart();
         // abort on garbage calls
         if (!isAdded()) {
             return;
@@ -100,27 +101,36 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
     }
 
     @Override
-    public void onClearLoading() {
+    public void clearPreview() {
         loadPreview(loadingIndicator2);
     }
 
     @Override
-    public void onPageVisible() {
+    public void refreshPreview() {
+        if (isResumed()) {
+            startDownload();
+        }
+    }
+
+    @Override
+    public void onPreviewLoaded() {
         if ((getView() != null) && (item != null) && (getParentFragment() != null)) {
             getParentFragment().startPostponedEnterTransition();
         }
     }
 
     @Override
-    public void onPageHidden() {
-
+    public void releasePreview() {
+        if (imageView2 != null) {
+            imageView2.setImageDrawable(null);
+        }
     }
 
 
 
 
     @Override
-    public void onDownloadFinished(XwCloudFile cloudFile, LoadResult result, File tempFile, XwApiError error) {
+    public void onFileDownloaded(XwCloudFile cloudFile, LoadResult result, File tempFile, XwApiError error) {
         // abort on garbage calls
         if (!isAdded()) {
             return;
@@ -129,7 +139,9 @@ public class ImagePageFragment extends FilePreviewFragment<LoadResult> {
         // hide loading indicator
         View parent = requireView();
         View progressView = parent.findViewById(R.id.loading_indicator);
-        progressView.setVisibility(View.GONE);
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
 
         // update views
         if ((result != null) && (result.isSuccess())) {

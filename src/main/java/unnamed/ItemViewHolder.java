@@ -69,13 +69,13 @@ public class ItemViewHolder extends BaseViewHolder implements
       // are reset on every bind before the type-specific branch.
       if (titleLabel != null)
       {
-        ColorStateList textColor = ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+        ColorStateList textColor = ColorStateList.valueOf(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
         titleLabel.setTextColor(textColor);
       }
 
       if (thumbnailView instanceof ImageView)
       {
-        int color = ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme());
+        int color = androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme());
         ((ImageView) thumbnailView).setImageTintList(ColorStateList.valueOf(color));
       }
 
@@ -106,7 +106,7 @@ public class ItemViewHolder extends BaseViewHolder implements
           {
             XwCloudShare share = (XwCloudShare) content;
             // Formatted with the default locale as "<created label>: <relative date>".
-            infoLabel.setText(String.format(Locale.getDefault(), "%s: %s", context.getResources().getString(R.string.lblStateCreated), DateUtils.formatRelativeDate(share.getCreatedDate(), false, true)));
+            infoLabel.setText(String.format(Locale.getDefault(), "%s: %s", context.getResources().getString(R.string.lblStateCreated), DateUtils.formatRelativeDate(share.getCreatedTime(), false, true)));
             titleLabel.setText(share.getTitle());
             break;
           }
@@ -138,13 +138,13 @@ public class ItemViewHolder extends BaseViewHolder implements
           titleLabel.setText(R.string.lblShareDeleteLink);
           // Red here overrides the primary color set above; the tint inside the ImageView check
           // below is red too.
-          ColorStateList textColor = ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextRed, context.getTheme()));
+          ColorStateList textColor = ColorStateList.valueOf(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorTextRed, context.getTheme()));
           titleLabel.setTextColor(textColor);
 
           if (thumbnailView instanceof ImageView)
           {
             ((ImageView) thumbnailView).setImageResource(R.drawable.va_ic_delete_black_32dp);
-            int color = ResourceColors.getColor(resources, R.color.colorTextRed, context.getTheme());
+            int color = androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.colorTextRed, context.getTheme());
             ((ImageView) thumbnailView).setImageTintList(ColorStateList.valueOf(color));
           }
           break;
@@ -153,7 +153,7 @@ public class ItemViewHolder extends BaseViewHolder implements
 
           if (thumbnailView instanceof AppCompatTextView)
           {
-            Drawable drawable = ResourceColors.getDrawable(resources, R.drawable.va_ic_empty_black_48, context.getTheme());
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.va_ic_empty_black_48, context.getTheme());
             ((AppCompatTextView) thumbnailView).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
           }
           break;

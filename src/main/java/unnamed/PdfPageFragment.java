@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile;
@@ -25,7 +26,7 @@ public class PdfPageFragment extends FilePreviewFragment<File> {
     public ImageView loadingImage;
     public TextView progressLabel;
     public PDFView pdfView;
-    public final PdfTapListener touchListener = this::handleTouch;
+    public final OnTapListener touchListener = this::handleTouch;
 
     public static PdfPageFragment newInstance(final XwCloudFile item, final int pageNumber, boolean isTablet) {
         final PdfPageFragment fragment = new PdfPageFragment();
@@ -51,14 +52,15 @@ public class PdfPageFragment extends FilePreviewFragment<File> {
 
     @Override
     public void refreshPreview() {
-        // While not resumed, nothing is downloaded or queued.
-        if (!isResumed()) return;
+        // While not added, nothing is downloaded or queued.
+        if (!isAdded() || item == null) return;
 
         scheduleDownload();
     }
 
     @Override
     public void clearPreview() {
+        releasePreview();
         resetLoadingImage(loadingImage);
     }
 
@@ -72,7 +74,21 @@ public class PdfPageFragment extends FilePreviewFragment<File> {
     }
 
     @Override
-    public void onPreviewReleased() {}
+    public void releasePreview() {
+        if (pdfView != null) {
+            pdfView.recycle();
+        }
+    }
+
+    /** The loading image shows the file's thumbnail or icon again while the document loads. */
+    public final void resetLoadingImage(ImageView image) {
+        if (image == null || item == null) return;
+        image.setVisibility(View.VISIBLE);
+        if (pdfView != null) {
+            pdfView.setVisibility(View.GONE);
+        }
+        loadPreview(image);
+    }
 
     public final void scheduleDownload() {
         FileDownloadTask task = new FileDownloadTask(fileActionCallback, item);
@@ -82,22 +98,26 @@ public class PdfPageFragment extends FilePreviewFragment<File> {
     public final boolean handleTouch(MotionEvent motionEvent) {
         // Only ACTION_DOWN is consumed and reported as a tap; every other action returns false.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            callback.onPreviewTapped();
+            if (callback != null) {
+                callback.onPreviewTapped();
+            }
             return true;
         }
         return false;
     }
 
     @Override
-    public void onDownloadFinished(
+    public void onFileDownloaded(
             final XwCloudFile item,
             final File locallyStoredFile,
             final File extractedFile,
             final XwApiError error) {
-        // Results that arrive while the page is not resumed are dropped.
-        if (!isResumed()) return;
-        final View loadingIndicator = requireActivity().findViewById(R.id.loading_indicator);
-        loadingIndicator.setVisibility(View.GONE);
+        // Results that arrive while the page is not added are dropped.
+        if (!isAdded() || getView() == null) return;
+        final View loadingIndicator = requireView().findViewById(R.id.loading_indicator);
+        if (loadingIndicator != null) {
+            loadingIndicator.setVisibility(View.GONE);
+        }
 
         final TextView label = this.progressLabel;
         // A null local file counts as a failed download: the label stays and shows the failure
@@ -112,8 +132,8 @@ public class PdfPageFragment extends FilePreviewFragment<File> {
         pdfView.setVisibility(View.VISIBLE);
         // Any exception while opening the file is printed and otherwise ignored.
         try {
-            pdfView.S();
-            pdfView.fromFile(locallyStoredFile).b(touchListener).a();
+            pdfView.recycle();
+            pdfView.fromFile(locallyStoredFile).onTap(touchListener).load();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,11 +142,11 @@ public class PdfPageFragment extends FilePreviewFragment<File> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.progressLabel.setText(item.getName());
         if (item != null) {
+            this.progressLabel.setText(item.getName());
             // The transition name is "image-" followed by the item id; an id of 42 gives
             // "image-42".
-            this.loadingImage.setTransitionName("image-" + item.getId());
+            this.loadingImage.setTransitionName("image-" + item.getCloudId());
         }
     }
 }

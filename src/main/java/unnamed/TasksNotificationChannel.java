@@ -22,7 +22,7 @@ public final class TasksNotificationChannel extends SystemChannelBase {
 
     @Override
     public int getColor() {
-        return ResourceColors.getColor(this.getContext().getResources(), R.color.colorTasks, this.getContext().getTheme());
+        return androidx.core.content.res.ResourcesCompat.getColor(this.getContext().getResources(), R.color.colorTasks, this.getContext().getTheme());
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.util.SizeF;
@@ -15,22 +17,37 @@ import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.rest.model.XwApiError;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import unnamed.ActivityContext;
-import unnamed.ArraysUtil;
 import unnamed.BaseApplication;
 import unnamed.DiskUsage;
 import unnamed.ImageLoaderListener;
-import unnamed.IterablesKt;
 import unnamed.MailboxCallable;
-import unnamed.RemoteViewsBuilder;
-import unnamed.SizedRemoteViewsFactory;
 
 public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
+
+    /**
+     * Asks every placed mailbox widget to redraw; with fetchRemote the figures are fetched from
+     * the server first (extra ARG_FETCH_REMOTE read by XwAppWidgetBaseProvider).
+     */
+    public static void requestUpdate(final Context context, final boolean fetchRemote) {
+        final AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        final int[] ids = manager.getAppWidgetIds(new android.content.ComponentName(context, XwAppWidgetMailboxProvider.class));
+        if (ids == null || ids.length == 0) {
+            return;
+        }
+        final Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setClass(context, XwAppWidgetMailboxProvider.class);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        intent.putExtra("ARG_FETCH_REMOTE", fetchRemote);
+        context.sendBroadcast(intent);
+    }
 
     public final void bindUnreadCounts(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
         final String string;
@@ -49,8 +66,11 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
         final String string3 = context.getResources().getString(R.string.lblDashboardMailboxTotalMessagesF);
         final String format = String.format(locale, string3, Arrays.copyOf(new Object[]{string2}, 1));
         final SpannableString spannableString = new SpannableString(format);
-        final int r13 = IterablesKt.indexOf(format, string2, 0, false, 6, null);
-        spannableString.setSpan(new RelativeSizeSpan(1.33f), r13, string2.length() + r13, 33);
+        final int r13 = format.indexOf(string2);
+        // The total is drawn a third larger; a format without it gets no span.
+        if (r13 >= 0) {
+            spannableString.setSpan(new RelativeSizeSpan(1.33f), r13, string2.length() + r13, 33);
+        }
         remoteViews.setTextViewText(R.id.app_widget_unread_count, string);
         remoteViews.setTextViewText(R.id.app_widget_total_count, spannableString);
     }
@@ -58,7 +78,7 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
     public final void bindStorageInfo(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
         bindUnreadCounts(context, remoteViews, diskUsage, z);
         if (BaseApplication.getCurrentUser() != null) {
-            remoteViews.setTextViewText(R.id.app_widget_storage_lbl, BaseApplication.getCurrentUser().getStorageLabel());
+            remoteViews.setTextViewText(R.id.app_widget_storage_lbl, BaseApplication.getCurrentUser().getLoginOrLabel());
         } else {
             remoteViews.setTextViewText(R.id.app_widget_storage_lbl, context.getResources().getString(R.string.lblDashboardStorage));
         }
@@ -90,7 +110,18 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
             final RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.app_widget_mailbox_view_medium);
             bindStorageInfo(context, remoteViews2, diskUsage, isFetchRemote());
             remoteViews2.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, 201326592));
-            instance.partiallyUpdateAppWidget(r5, RemoteViewsBuilder.build(ArraysUtil.asList(SizedRemoteViewsFactory.create(new SizeF(150.0f, 100.0f), remoteViews), SizedRemoteViewsFactory.create(new SizeF(150.0f, 200.0f), remoteViews2))));
+            // From Android 12 the launcher picks the layout by size: small up to 150x100 dp,
+            // medium from 150x200 dp. Before that the widget's current height decides.
+            if (Build.VERSION.SDK_INT >= 31) {
+                final Map<SizeF, RemoteViews> sized = new HashMap<>();
+                sized.put(new SizeF(150.0f, 100.0f), remoteViews);
+                sized.put(new SizeF(150.0f, 200.0f), remoteViews2);
+                instance.updateAppWidget(r5, new RemoteViews(sized));
+            } else {
+                final Bundle options = instance.getAppWidgetOptions(r5);
+                final int minHeight = options == null ? 0 : options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 0);
+                instance.updateAppWidget(r5, minHeight >= 200 ? remoteViews2 : remoteViews);
+            }
         }
     }
 

@@ -19,7 +19,9 @@ import unnamed.BaseXwActivity;
 import unnamed.CloudFolderTable;
 import unnamed.CloudListFragment;
 import unnamed.LazyFactory;
-import unnamed.PaneNavigator;
+import unnamed.AuthActivity;
+import unnamed.FragmentNavigator;
+import unnamed.NavigationHost;
 import unnamed.ValueHolder6;
 
 /**
@@ -30,11 +32,11 @@ public final class XwCloudPickerActivity extends BaseXwActivity {
     /**
      * The pane navigator is built on first access, once resources are available.
      */
-    public final ValueHolder6<PaneNavigator> masterPaneLazy = LazyFactory.create(() -> createMasterPane(this));
+    public final ValueHolder6<FragmentNavigator> masterPaneLazy = LazyFactory.create(() -> createMasterPane(this));
 
-    public static PaneNavigator createMasterPane(XwCloudPickerActivity activity) {
+    public static FragmentNavigator createMasterPane(XwCloudPickerActivity activity) {
         boolean isTablet = activity.getResources().getBoolean(R.bool.isTablet);
-        return new PaneNavigator(activity, R.id.view_container_master, null, isTablet);
+        return new FragmentNavigator(activity, R.id.view_container_master, null, isTablet);
     }
 
     @Override
@@ -96,8 +98,14 @@ public final class XwCloudPickerActivity extends BaseXwActivity {
     }
 
     @Override
-    public PaneNavigator getFragmentNavigator() {
+    public NavigationHost getFragmentNavigator() {
         return masterPaneLazy.getValue();
+    }
+
+    /** The picker has no login of its own; an expired session goes to the app's login screen. */
+    @Override
+    public Class<?> getLoginActivityClass() {
+        return AuthActivity.class;
     }
 
     @Override
@@ -122,9 +130,12 @@ public final class XwCloudPickerActivity extends BaseXwActivity {
         FragmentManager fm = this.getSupportFragmentManager();
         // A missing root folder passes a null folder id to the fragment.
         CloudListFragment fragment = CloudListFragment.newInstance(isTablet, supportsMultiSelection, rootFolder != null ? rootFolder.getCloudId() : null);
-        fm.beginTransaction()
-                .r(R.id.view_container_master, fragment, fragment.getClass().getName())
-                .i();
+        // Only a fresh start adds the list; after recreation the manager restores it.
+        if (savedInstanceState == null) {
+            fm.beginTransaction()
+                    .replace(R.id.view_container_master, fragment, fragment.getClass().getName())
+                    .commit();
+        }
     }
 
 }

@@ -208,7 +208,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
                         XwFileDownloadWorker.this.showProgressNotification(statusRef.get());
                       }
                     }
-                    XwFileDownloadWorker.this.g();
+                    XwFileDownloadWorker.this.publishProgress();
                   }
                 }).build().runSync();
             // Any other result is routed into the catch below, so the partial file is removed and

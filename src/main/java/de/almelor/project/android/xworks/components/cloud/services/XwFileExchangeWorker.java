@@ -63,6 +63,52 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
     worker.notificationManager.notify(worker.notificationId, notification);
   }
 
+  /** Shows the notification of a built ForegroundInfo as a plain notification. */
+  public final void postNotification(ForegroundInfo info) {
+    try {
+      notificationManager.notify(info.getNotificationId(), info.getNotification());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Runs the transfer as a foreground service showing this notification; where the system does
+   * not allow it (app in the background from Android 12) the notification is only posted.
+   */
+  public final void updateNotification(ForegroundInfo info) {
+    try {
+      setForegroundAsync(info);
+    } catch (Exception e) {
+      postNotification(info);
+    }
+  }
+
+  /**
+   * Called on every progress step of a transfer: a work that was stopped (cancelled from its
+   * notification or replaced) ends the running request here.
+   */
+  public final void publishProgress() {
+    if (isStopped()) {
+      throw new java.util.concurrent.CancellationException("work " + getId() + " was stopped");
+    }
+  }
+
+  /** Hook for a stopped work: the progress notification is removed; subclasses also broadcast. */
+  public void broadcastStopped() {
+    try {
+      notificationManager.cancel(notificationId);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onStopped() {
+    super.onStopped();
+    broadcastStopped();
+  }
+
   /**
    * Returns at once; the future from startWork completes only when executeTransfer sets the
    * completer.
@@ -113,7 +159,6 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, 2);
         channel.setDescription(channelDescription);
         notificationManager.createNotificationChannel(channel);
-        notificationManager.notify();
       }
     } catch (Exception e) {
       e.printStackTrace();

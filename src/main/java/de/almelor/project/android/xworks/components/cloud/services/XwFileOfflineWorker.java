@@ -149,10 +149,10 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
             return;
         }
         // Quota in MiB, 200 when the preference is unset.
-        Integer quotaValue = preferences.getValue(517, (Integer) 200, PreferenceType.NUMERIC);
+        Integer quotaValue = (Integer) preferences.getValue(517, (Integer) 200, PreferenceType.NUMERIC);
         float quotaMiB = quotaValue == null ? 200 : quotaValue.intValue();
         String prepareText = context.getResources().getString(R.string.lblOfflineFilesPrepare);
-        String userName = BaseApplication.getCurrentUser().getName();
+        String userName = BaseApplication.getCurrentUser().getLoginOrLabel();
         setNotificationTitle(userName);
         postNotification(buildNotification(prepareText));
         try {
@@ -162,19 +162,19 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
             // Offset 0 and count 9999 ask for the whole list in one page.
             request.put("count", 9999);
             JSONObject sort = new JSONObject();
-            Integer sortField = preferences.getValue(515, (Integer) 1, PreferenceType.NUMERIC);
+            Integer sortField = (Integer) preferences.getValue(515, (Integer) 1, PreferenceType.NUMERIC);
             // Preference 515: 1 sorts by Modified, 2 by Name, anything else by Created.
             if (sortField != null && sortField.intValue() == 1) {
                 sort.put("field", "Modified");
             } else {
-                Integer sortField2 = preferences.getValue(515, (Integer) 1, PreferenceType.NUMERIC);
+                Integer sortField2 = (Integer) preferences.getValue(515, (Integer) 1, PreferenceType.NUMERIC);
                 if (sortField2 != null && sortField2.intValue() == 2) {
                     sort.put("field", "Name");
                 } else {
                     sort.put("field", "Created");
                 }
             }
-            Integer sortOrder = preferences.getValue(514, (Integer) 0, PreferenceType.NUMERIC);
+            Integer sortOrder = (Integer) preferences.getValue(514, (Integer) 0, PreferenceType.NUMERIC);
             // Preference 514 at or below 0, or missing, sorts DESC; a positive value sorts ASC.
             sort.put("order", (sortOrder != null ? sortOrder.intValue() : 0) <= 0 ? "DESC" : "ASC");
             request.put("sort", sort);

@@ -218,7 +218,7 @@ public final class XwFileUploadWorker extends XwFileExchangeWorker {
                     db.endTransaction();
                 }
 
-                cloudFile.setId(fileJsonObject.getString("id"));
+                cloudFile.setCloudId(fileJsonObject.getString("id"));
                 cloudFile.setName(fileJsonObject.getString("name"));
 
                 progressText.set(context.getResources().getString(R.string.lblUploadSuccess));
