@@ -28,10 +28,10 @@ public class AttachmentCollector {
 
     public void addCloudFile(XwCloudFile file) {
         XwMessageAttachment attachment = new XwMessageAttachment();
-        attachment.setCloudFileId(file.getCloudFileId());
-        attachment.setName(file.getName());
-        attachment.setSize(file.getSize());
-        attachment.setMimeType(file.getMimeType());
+        attachment.setLocalPath(file.getCloudId());
+        attachment.setFileName(file.getName());
+        attachment.setTimestamp(file.getSize());
+        attachment.setContentType(file.getType());
         // The set is created on first add. Duplicates follow XwMessageAttachment equality.
         if (this.attachments == null) this.attachments = new HashSet<>();
         this.attachments.add(attachment);
@@ -39,10 +39,10 @@ public class AttachmentCollector {
 
     public void addLocalFile(File file) {
         XwMessageAttachment attachment = new XwMessageAttachment();
-        attachment.setName(file.getName());
-        attachment.setLocalPath(file.getAbsolutePath());
-        attachment.setSize(file.length());
-        attachment.setMimeType(FileUtils2.getMimeType(file.getAbsolutePath()));
+        attachment.setFileName(file.getName());
+        attachment.setPath(file.getAbsolutePath());
+        attachment.setTimestamp(file.length());
+        attachment.setContentType(FileUtils2.getMimeType(file.getAbsolutePath()));
         if (this.attachments == null) this.attachments = new HashSet<>();
         this.attachments.add(attachment);
     }

@@ -37,6 +37,7 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
     public final LazyValue           downloadManagerLazy;
 
     public Future                    downloadTask;
+    public XwMessageAttachment       item;
 
     public interface AttachmentCallback {
         void onItemClick(View view, XwMessageAttachment attachment, int position);
@@ -58,7 +59,7 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
         this.thumbnailView = (XwRoundedImageView) itemView.findViewById(R.id.thumbnail_view);
         this.progressBar   = (CircularProgressIndicator) itemView.findViewById(R.id.progress_bar);
         // The downloader is created on first use only and shares this holder's context.
-        this.downloadManagerLazy = LazyValues.of(() -> new AttachmentDownloader(context));
+        this.downloadManagerLazy = LazyFactory.create(() -> new ActivityContext(context));
     }
 
     /**
@@ -105,12 +106,13 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
         }
     }
 
-    private AttachmentDownloader getDownloadManager() {
-        return (AttachmentDownloader) this.downloadManagerLazy.getValue();
+    private ActivityContext getDownloadManager() {
+        return (ActivityContext) this.downloadManagerLazy.getValue();
     }
 
     public final void bindAttachment(XwMessageAttachment item, int position, Resources resources) {
         super.bind(item, position, -1, resources);
+        this.item = item;
         final XwUser user = BaseApplication.getCurrentUser();
         // When the item or current user is missing, no click listener or content is bound,
         // although super.bind has already run.
@@ -127,7 +129,7 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
         titleView.setText(item.getFileName());
         subtitleView.setText(FileUtils2.formatTimestamp(item.getTimestamp(), true));
 
-        thumbnailView.setImageResource(fileTypeResolver.getIconResource(context, item.getContentType(), item.getType()));
+        thumbnailView.setImageResource(fileTypeResolver.getIconResource(context, item.getContentType(), item.getExtension()));
         applyThumbnailLayout(0);
 
         if (callback == null) return;
@@ -140,19 +142,19 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
             progressBar.setIndeterminate(false);
             progressBar.setProgress(0);
             callback.setLoading(itemView, item, position, true);
-            AttachmentDownloadTask downloadTask2 = new AttachmentDownloadTask(getDownloadManager(), item, DownloadSource.DOWNLOAD, new AttachmentCallbacks() {
+            AttachmentDownloadTask downloadTask2 = new AttachmentDownloadTask(getDownloadManager(), item, DownloadSource.DOWNLOAD, new DownloadCallback() {
                 @Override
-                public void onSuccess(Object obj, File file, Object obj2) {
+                public void onDownloadComplete(Object obj, File file, Object obj2) {
                     handleSuccess((XwMessageAttachment) obj, file, (DownloadSource) obj2);
                 }
 
                 @Override
-                public void onFailure(Object obj, XwApiError xwApiError) {
+                public void onDownloadError(Object obj, XwApiError xwApiError) {
                     handleFailure((XwMessageAttachment) obj, xwApiError);
                 }
 
                 @Override
-                public void onProgress(Object obj, int i) {
+                public void onDownloadProgress(Object obj, int i) {
                     handleProgress((XwMessageAttachment) obj, i);
                 }
 
@@ -188,7 +190,7 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
 
     public final void showThumbnail(final XwMessageAttachment attachment) {
         Bitmap bitmap;
-        CloudFileIcons.FileType fileType = fileTypeResolver.getFileType(attachment.getContentType(), attachment.getType());
+        CloudFileIcons.FileType fileType = fileTypeResolver.getFileType(attachment.getContentType(), attachment.getExtension());
         // Unresolved types, types other than those listed, and failed decodes all keep the type
         // icon.
         if (fileType == null) return;
@@ -228,12 +230,12 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
     public final Bitmap decodeThumbnail(XwMessageAttachment item) {
         Bitmap decodeStream = null;
         try {
-            InputStream in = new FileInputStream(item.getFilePath());
+            InputStream in = new FileInputStream(item.getPath());
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            InputStream in2 = new FileInputStream(item.getFilePath());
+            InputStream in2 = new FileInputStream(item.getPath());
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = 1;
             decodeStream = BitmapFactory.decodeStream(in2, null, options2);

@@ -6,21 +6,21 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Captures every argument so MessagePageFragment.deleteMessages can run later on whatever thread
+ * Captures every argument so MessagePageFragment.performDelete can run later on whatever thread
  * runs this. The list and the counter are stored as given, not copied, so changes made by the call
  * are visible to the caller.
  */
 public final class BackgroundTaskRunnable implements Runnable {
    public final long endDate;
    public final long startDate;
-   public final MessageRepository listener;
+   public final MessageTable listener;
    public final List messageIds;
    public final String numberToDelete;
    public final Context context;
    public final MessagePageFragment fragment;
    public final AtomicInteger totalDeleted;
 
-    public BackgroundTaskRunnable(long startDate, long endDate, MessageRepository messageRepository, Context context, MessagePageFragment messagePageFragment, List list, AtomicInteger atomicInteger, String str) {
+    public BackgroundTaskRunnable(long startDate, long endDate, MessageTable messageRepository, Context context, MessagePageFragment messagePageFragment, List list, AtomicInteger atomicInteger, String str) {
         this.startDate = startDate;
         this.endDate = endDate;
         this.listener = messageRepository;
@@ -33,6 +33,6 @@ public final class BackgroundTaskRunnable implements Runnable {
 
    @Override
    public final void run() {
-      MessagePageFragment.deleteMessages(this.startDate, this.endDate, this.listener, this.context, this.fragment, this.messageIds, this.totalDeleted, this.numberToDelete);
+      MessagePageFragment.performDelete(this.startDate, this.endDate, this.listener, this.context, this.fragment, this.messageIds, this.totalDeleted, this.numberToDelete);
    }
 }

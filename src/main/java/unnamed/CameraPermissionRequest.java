@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 /**
  * Permission callback for taking a photo. The camera launches only when both CAMERA and
- * WRITE_EXTERNAL_STORAGE are listed, and b4() must be a MainActivity or the cast throws.
+ * WRITE_EXTERNAL_STORAGE are listed, and requireActivity() must be a MainActivity or the cast throws.
  */
 public class CameraPermissionRequest extends NamedContextTask {
     public final ProfileFragment profileFragment;
@@ -20,10 +20,10 @@ public class CameraPermissionRequest extends NamedContextTask {
     @Override
     public void run(String taskName, String[] permissions, String[] grantedResults) {
         if (taskName.equals("TAKE_PHOTO") && permissions != null && Arrays.asList(permissions).contains(Manifest.permission.CAMERA) && Arrays.asList(permissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            FileChooserHandler fileChooserHandler = new FileChooserHandler(this.profileFragment.b4(), this.profileFragment);
+            FileChooserHandler fileChooserHandler = new FileChooserHandler(this.profileFragment.requireActivity(), this.profileFragment);
 
 
-            ((MainActivity) this.profileFragment.b4()).stateHelper.register(fileChooserHandler).launch((MainActivity) this.profileFragment.b4(), new PhotoResultCallback(this));
+            ((MainActivity) this.profileFragment.requireActivity()).stateHelper.register(fileChooserHandler).launch((MainActivity) this.profileFragment.requireActivity(), new PhotoResultCallback(this));
 
 
         }

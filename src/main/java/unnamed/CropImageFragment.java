@@ -92,7 +92,7 @@ public class CropImageFragment extends BasePermissionFragment {
         // menu.
         this.toolbar.setOnMenuItemClickListener(this.menuItemClickListener);
         configureToolbar(this.toolbar);
-        this.toolbar.setTitle(context.getResources().getString(R.string.actionUpdateImage));
+        this.toolbar.setTitle(activityContext.getResources().getString(R.string.actionUpdateImage));
         onPrepareOptionsMenu(this.toolbar.getMenu());
         loadImage(view);
     }

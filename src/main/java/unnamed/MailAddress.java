@@ -1,60 +1,70 @@
 package unnamed;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * One mail address as "Name <address>" or a bare address. The label is the name when there is
- * one, else the address; the detail is the address.
+ * The unsubscribe info of a newsletter message (the server's "unsubscribeInfo", stored in
+ * tbl_message.unsubscribe_info): a JSON object {"method": "MAILTO" | "GET" | "POST", "url": ...}
+ * whose url is the mailto: address or the HTTP address to call. The label is the url as given,
+ * the detail the url without "mailto:", the name the method.
  */
 public final class MailAddress {
-    private static final Pattern NAMED = Pattern.compile("^\\s*\"?([^\"<]*?)\"?\\s*<([^>]*)>\\s*$");
-    private static final Pattern ADDRESS = Pattern.compile(
-            "^[a-z0-9!#$%&'*+/=?^_`{|}~-]+(?:\\.[a-z0-9!#$%&'*+/=?^_`{|}~-]+)*"
-                    + "@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9](?:[a-z0-9-]*[a-z0-9])?$",
-            Pattern.CASE_INSENSITIVE);
+    private final UnsubscribeMethod method;
+    private final String url;
 
-    private final String name;
-    private final String address;
-
-    public MailAddress(String name, String address) {
-        this.name = name;
-        this.address = address;
+    public MailAddress(UnsubscribeMethod method, String url) {
+        this.method = method;
+        this.url = url;
     }
 
     /**
-     * Null text gives null.
+     * Null text gives null; text that is no JSON object gives an info that is not valid.
      */
     public static MailAddress parse(String text) {
         if (text == null) {
             return null;
         }
-        Matcher matcher = NAMED.matcher(text);
-        if (matcher.matches()) {
-            String name = matcher.group(1).trim();
-            return new MailAddress(name.isEmpty() ? null : name, matcher.group(2).trim());
+        try {
+            JSONObject json = new JSONObject(text);
+            String url = json.isNull("url") ? null : json.optString("url");
+            UnsubscribeMethod method = UnsubscribeMethod.parse(json.optString("method"));
+            if (method == null && url != null) {
+                method = url.startsWith("mailto:") ? UnsubscribeMethod.MAILTO : UnsubscribeMethod.GET;
+            }
+            return new MailAddress(method, url);
+        } catch (JSONException e) {
+            return new MailAddress(null, null);
         }
-        return new MailAddress(null, text.trim());
     }
 
+    public UnsubscribeMethod getType() {
+        return method;
+    }
+
+    /** The HTTP method or MAILTO. */
     public String getName() {
-        return name;
+        return method != null ? method.name() : null;
     }
 
     public String getLabel() {
-        return name != null ? name : address;
+        return url;
     }
 
     public String getDetail() {
-        return address;
+        return url != null ? url.replace("mailto:", "") : null;
     }
 
     public boolean isValid() {
-        return address != null && ADDRESS.matcher(address).matches();
+        return method != null && url != null && !url.isEmpty();
     }
 
     @Override
     public String toString() {
-        return name == null ? address : name + " <" + address + ">";
+        try {
+            return new JSONObject().put("method", getName()).put("url", url).toString();
+        } catch (JSONException e) {
+            return String.valueOf(url);
+        }
     }
 }

@@ -8,6 +8,7 @@ import de.almelor.project.android.xworks.components.messagesignature.cache.XwMes
 import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreferenceSet;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
@@ -54,7 +55,7 @@ public final class MessageComposeState {
             List<XwMessageSignature> signatureList,
             List<XwUserAlias> aliasList,
             int defaultsMask,
-            DefaultArgsMarker marker) {
+            DefaultConstructorMarker marker) {
         // activeUser has no default, so bit 0x1 has no effect. Bits 0x2 to 0x8 give null and 0x10
         // to 0x40 give empty lists, e.g. mask 0x30 empties the attachments and signatures and
         // keeps everything else.
@@ -62,9 +63,9 @@ public final class MessageComposeState {
                 (defaultsMask & 2) != 0 ? null : folder,
                 (defaultsMask & 4) != 0 ? null : preferenceSet,
                 (defaultsMask & 8) != 0 ? null : refMessage,
-                (defaultsMask & 0x10) != 0 ? ListFactory.emptyList() : refMessageAttachmentList,
-                (defaultsMask & 0x20) != 0 ? ListFactory.emptyList() : signatureList,
-                (defaultsMask & 0x40) != 0 ? ListFactory.emptyList() : aliasList);
+                (defaultsMask & 0x10) != 0 ? CollectionsKt.emptyList() : refMessageAttachmentList,
+                (defaultsMask & 0x20) != 0 ? CollectionsKt.emptyList() : signatureList,
+                (defaultsMask & 0x40) != 0 ? CollectionsKt.emptyList() : aliasList);
     }
 
     public boolean hasPreferences() {
@@ -120,7 +121,7 @@ public final class MessageComposeState {
 
         // The id of the first signature, or "0" when the list is empty, goes into the lookup
         // alongside the key.
-        final XwMessageSignature defaultSignature = (XwMessageSignature) IterableUtils.firstOrNull(this.signatureList);
+        final XwMessageSignature defaultSignature = (XwMessageSignature) CollectionsKt.firstOrNull(this.signatureList);
         final String signatureId = (String) this.preferenceSet.getValueByKey(
                 "messaging.signatureId",
                 defaultSignature != null ? String.valueOf(defaultSignature.getId()) : "0",

@@ -560,6 +560,24 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         return this.mailboxApi;
     }
 
+    /**
+     * Reloads the mailbox list behind the pages from the table, so it shows the flags, moves and
+     * deletes a page made.
+     */
+    public final void refreshList() {
+        if (this.host != null) {
+            this.host.reloadMessages(false);
+        }
+    }
+
+    /**
+     * 1 when the pages show search results (opened from the search screen, with no mailbox list
+     * behind them), 0 when they show a folder.
+     */
+    public final int getLayoutMode() {
+        return this.hasSearchResults() ? 1 : 0;
+    }
+
     public final void reloadMessages(long accountId) {
         // Reloads only when the pager already holds pages, keeping the current pager position and
         // passing an empty message uuid. Adapter and pager are dereferenced directly, so the view

@@ -17,6 +17,11 @@ public class MessageDialog extends ConfirmDeleteDialog {
         setListener(listener);
     }
 
+    /** Shows the progress text of a running download or upload in place of the message. */
+    public void updateProgress(int progress, String text) {
+        setMessage(text);
+    }
+
     /** Touches outside the dialog do not close it. */
     public void dismissDialog() {
         setCanceledOnTouchOutside(false);

@@ -293,7 +293,7 @@ public final class MessageListLoader implements Callable<Void> {
             long spamFolder = folderLoader.getSpamFolderId(BaseApplication.getReadableDatabase2(), currentUser.getId(), 1L);
 
             // A null setting counts as 1, so grouping is on unless the stored value is 0 or less.
-            Integer groupBy = (Integer) currentUser.getPreferences().getSetting(1031, 1, SettingType.NUMERIC);
+            Integer groupBy = (Integer) currentUser.getPreferences().getValue(1031, 1, PreferenceType.NUMERIC);
 
 
             boolean groups = (groupBy != null ? groupBy : 1) > 0;

@@ -39,7 +39,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,9 +85,12 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-public final class MessagePageFragment extends BasePermissionFragment implements ItemListener, DialogCloseListener, MessageActionListener, ContactEditFragment.ContactSavedListener {
+public final class MessagePageFragment extends BasePermissionFragment implements ItemListener, MessageAttachmentListener, RsvpBottomSheetListener {
 
 	public static final MessagePageFragment.Factory companion = new MessagePageFragment.Factory(null);
 	public static final int MAX_PREVIEW_ITEMS;
@@ -133,7 +138,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					MessagePageFragment.showStatus(v, error.getMessage());
 					MessageDetailFragment2 xz = MessagePageFragment.getListFragment(v);
 					if (xz != null) {
-						xz.onMessageLoadError(v, v.getMessageIndex(), error);
+						xz.onMessageApiError(v, v.getMessageIndex(), error);
 						return;
 					}
 				} else {
@@ -150,7 +155,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					// context is a MainActivity.
 					if (isFromCache && MessagePageFragment.getContext(v) instanceof MainActivity) {
 						Context context = MessagePageFragment.getContext(v);
-						((MainActivity) context).updateToolbar();
+						((MainActivity) context).invalidateOptionsMenu();
 					}
 				}
 			}
@@ -159,7 +164,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// With an error, or with no message on the page, only a toast appears. Otherwise the
 		// current message is rebound and the list refreshed, but only when a list fragment exists.
 		@Override
-		public void onFailure(XwApiError error) {
+		public void onStatusUpdated(XwApiError error) {
 			if (MessagePageFragment.this.isAdded()) {
 				if (error != null || MessagePageFragment.this.getMessage() == null) {
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
@@ -175,12 +180,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 
 		@Override
-		public void onDeleted(List messages, boolean process, XwApiError error) {
+		public void onMessagesDeleted(List messages, boolean process, XwApiError error) {
 			// On failure the DELETE registered in performDelete is cancelled before the toast. The
 			// list is refreshed whether or not the call failed.
 			if (MessagePageFragment.this.isAdded()) {
 				if (error != null) {
-					PendingActionRegistry.Companion.getInstance().cancel(PendingActionType.DELETE, new XwMessage[]{MessagePageFragment.this.getMessage()});
+					MessageCacheManager.getInstance().revert(MessageAction2.DELETE, new XwMessage[]{MessagePageFragment.this.getMessage()});
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
 				}
 				MessageDetailFragment2 xz = MessagePageFragment.getListFragment(MessagePageFragment.this);
@@ -208,11 +213,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 
 		@Override
-		public void onMoved(List messages, boolean process, XwApiError error) {
+		public void onMessagesMoved(List messages, boolean process, XwApiError error) {
 			// Same handling as onDeleted, for the MOVE registered in performMove.
 			if (MessagePageFragment.this.isAdded()) {
 				if (error != null) {
-					PendingActionRegistry.Companion.getInstance().cancel(PendingActionType.MOVE, new XwMessage[]{MessagePageFragment.this.getMessage()});
+					MessageCacheManager.getInstance().revert(MessageAction2.MOVE, new XwMessage[]{MessagePageFragment.this.getMessage()});
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
 				}
 				MessageDetailFragment2 xz = MessagePageFragment.getListFragment(MessagePageFragment.this);
@@ -266,12 +271,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				XwMessage message = MessagePageFragment.this.getMessage();
 				if (message != null) {
 					MessagePageFragment v1 = MessagePageFragment.this;
-					message.setNewsletterHandled(true);
+					message.setDraft(true);
 					View view = MessagePageFragment.getUnsubscribeView(v1);
 					if (view != null) {
 						view.setVisibility(8);
 					}
-					new MessageTable().updateNewsletterHandled(message.getUuid(), message.getAccountId(), message.isNewsletterHandled());
+					new MessageTable().setUnsubscribeIgnore(message.getUuid(), message.getAccountId(), message.isDraft());
 				}
 			}
 		}
@@ -281,12 +286,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	/**
 	 * Created on the first getCalendarHelper call, which only bindAttachments makes.
-	 * createCalendarHelper wraps c4() in requireNonNull, so that first call throws
-	 * NullPointerException if c4() yields null then.
+	 * createCalendarHelper wraps getContext() in requireNonNull, so that first call throws
+	 * NullPointerException if getContext() yields null then.
 	 */
-	public final Lazy6 calendarHelper = LazyFactory.create(() -> createCalendarHelper(this));
+	public final ValueHolder6 calendarHelper = LazyFactory.create(() -> createCalendarHelper(this));
 
-	public final CalendarListener calendarListener = new CalendarListener() {
+	public final CalendarEventCallback calendarListener = new EventApiListener() {
 		public static final void onConflictRsvpClicked(MessagePageFragment v, XwMessage message, XwCalendarEvent event, EventConflicts conflicts, View view) {
 			MessagePageFragment.showRsvp(v, message, event, conflicts.getEvents());
 		}
@@ -335,25 +340,25 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * listener must pass an XwMessageAttachment and a DownloadSource, or ClassCastException
 	 * follows.
 	 */
-	public final AttachmentListener attachmentListener = new AttachmentListener() {
+	public final DownloadCallback attachmentListener = new DownloadCallback() {
 		@Override
-		public void onFailed(Object attachment, XwApiError error) {
+		public void onDownloadError(Object attachment, XwApiError error) {
 			handleFailed((XwMessageAttachment) attachment, error);
 		}
 
 		@Override
-		public void onCompleted(Object attachment, File file, Object action) {
+		public void onDownloadComplete(Object attachment, File file, Object action) {
 			handleCompleted((XwMessageAttachment) attachment, file, (DownloadSource) action);
 		}
 
 		@Override
-		public void onProgress(Object attachment, int progress) {
+		public void onDownloadProgress(Object attachment, int progress) {
 			handleProgress((XwMessageAttachment) attachment, progress);
 		}
 
 		public void handleFailed(XwMessageAttachment attachment, XwApiError error) {
 			if (MessagePageFragment.this.isAdded()) {
-				MessagePageFragment.this.hideProgress();
+				MessagePageFragment.this.dismissDialogs();
 				if (error != null) {
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
 				}
@@ -362,7 +367,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 		public void handleCompleted(XwMessageAttachment attachment, File file, DownloadSource action) {
 			if (MessagePageFragment.this.isAdded()) {
-				MessagePageFragment.this.hideProgress();
+				MessagePageFragment.this.dismissDialogs();
 				// A completion whose file is missing on disk is reported as a failure.
 				if (!file.exists()) {
 					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
@@ -387,12 +392,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 		public void handleProgress(XwMessageAttachment attachment, int progress) {
 			if (MessagePageFragment.this.isAdded()) {
-				DownloadProgressDialog dialog = MessagePageFragment.getProgressDialog(MessagePageFragment.this);
+				MessageDialog dialog = MessagePageFragment.getProgressDialog(MessagePageFragment.this);
 				if (dialog != null) {
 					String string = MessagePageFragment.getContext(MessagePageFragment.this).getString(R.string.lblDownloadProgressPercentF);
 					// Formatted with the default locale, so progress 42 fills the placeholder of
 					// lblDownloadProgressPercentF with 42. Without a dialog the update is dropped.
-					dialog.setProgress(progress, String.format(Locale.getDefault(), string, Integer.valueOf(progress)));
+					dialog.updateProgress(progress, String.format(Locale.getDefault(), string, Integer.valueOf(progress)));
 				}
 			}
 		}
@@ -446,7 +451,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	public static final void onCopyAddressClicked(MessagePageFragment v, XwConversationList.Item item, PopupWindow window, View view) {
 		// The clip label is the participant's name; the clip text is item.toString().
-		Object systemService = v.c4().getSystemService("clipboard");
+		Object systemService = v.getContext().getSystemService("clipboard");
 		((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(item.name, item.toString()));
 		window.dismiss();
 	}
@@ -480,16 +485,16 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				recipient.setAddress(item.getNormalizedEmail());
 				recipient.setDisplayName(item.name);
 				list.add(recipient);
-				HostActivity activity = v.requireActivity();
-				helper.openComposer((MainActivity) activity, MessageAction.CREATE, MessageType.EMAIL, null, null, list);
+				FragmentActivity activity = v.requireActivity();
+				helper.sendTemplateMessage((MainActivity) activity, MessageAction.CREATE, MessageType.EMAIL, null, null, list);
 			} else {
 				List list = new ArrayList<>();
 				XwRecipient recipient = new XwRecipient();
 				recipient.setAddress(item.getNormalizedEmail());
 				recipient.setName(item.name);
 				list.add(recipient);
-				HostActivity activity = v.requireActivity();
-				helper.openLegacyComposer((MainActivity) activity, 1, MessageType.EMAIL, null, list);
+				FragmentActivity activity = v.requireActivity();
+				helper.sendMessage((MainActivity) activity, 1, MessageType.EMAIL, null, list);
 			}
 			window.dismiss();
 			return;
@@ -516,9 +521,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		String text = v.requireContext().getResources().getString(R.string.lblMailboxUnsubscribeNewsletterConfirm);
 		String yes = v.requireContext().getResources().getString(R.string.lblYes);
 		String no = v.requireContext().getResources().getString(R.string.lblNo);
-		ConfirmDialog dialog = new ConfirmDialog(v.requireContext(), title, text, yes, no);
+		ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(v.requireContext(), title, text, yes, no);
 		dialog.setListener(new UnsubscribeConfirmListener(v));
-		dialog.bindOwner(dialog, v);
+		dialog.configure(dialog, v);
 		dialog.setOwnerActivity(v.requireActivity());
 		dialog.show();
 	}
@@ -528,9 +533,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * the same view and stores the same flag as a successful unsubscribe.
 	 */
 	public static final void onUnsubscribeIgnored(XwMessage message, View view, View clicked) {
-		message.setNewsletterHandled(true);
+		message.setDraft(true);
 		view.setVisibility(8);
-		new MessageTable().updateNewsletterHandled(message.getUuid(), message.getAccountId(), message.isNewsletterHandled());
+		new MessageTable().setUnsubscribeIgnore(message.getUuid(), message.getAccountId(), message.isDraft());
 	}
 
 	/**
@@ -542,7 +547,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		MessageTable table = new MessageTable();
 		String uuid = message.getUuid();
 		XwUser user = v.user;
-		table.setImagesAllowed(uuid, user.getId(), true);
+		table.setImagesLoaded(uuid, user.getId(), true);
 		v.forceReload = true;
 		View web = v.webView;
 		if (web != null) {
@@ -550,8 +555,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			// VISIBLE, onPageLoaded fades it back in when the new page finishes.
 			web.setVisibility(4);
 		}
-		message.setImagesAllowed(true);
-		message.setContent(null);
+		message.setSynced(true);
+		message.setBody(null);
 		v.clearWebViewTag();
 		v.reloadMessage();
 	}
@@ -576,7 +581,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public static EventLoader createCalendarHelper(MessagePageFragment v) {
-		EventLoader loader = new EventLoader(Objects.requireNonNull(v.c4()));
+		EventLoader loader = new EventLoader(Objects.requireNonNull(v.getContext()));
 		loader.setListener(v.calendarListener);
 		return loader;
 	}
@@ -596,15 +601,15 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			XwMessage message1 = v.message;
 			if (message1 != null) {
 				List list = ListUtils.singletonList(message1);
-				new MessageTable().updateMessages(list);
-				v.getMailboxApi().setFlag(list, ImapFlag.READ, previous);
+				new MessageTable().updateStatuses(list);
+				v.getMailboxApi().syncFlag(list, ImapFlag.READ, previous);
 			}
 			MessageTable table = new MessageTable();
 			SQLiteDatabase database = BaseApplication.getReadableDatabase2();
 			XwUser user = v.user;
 			long id = user.getId();
 			XwMessage message2 = v.message;
-			v.message = table.findByUuid(database, id, message2 != null ? message2.getUuid() : null);
+			v.message = table.findWithAttachments(database, id, message2 != null ? message2.getUuid() : null);
 		}
 	}
 
@@ -614,16 +619,16 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// performMove. The messages return to sourceFolderId locally, and the selection goes back
 		// to the original uuid and index. The server move then runs with the folders swapped, from
 		// targetFolderId back to sourceFolderId.
-		PendingAction action = PendingActionRegistry.Companion.getInstance().take(actionId.get());
+		MessageBatch action = MessageCacheManager.getInstance().take(actionId.get());
 		if (action != null) {
-			table.setFolder(action.getMessages(), sourceFolderId);
+			table.moveMessages(action.getMessages(), sourceFolderId);
 			if (xz != null) {
-				xz.updateSelection(user.getId(), sourceFolderId, uuid, index);
+				xz.loadMessages(user.getId(), sourceFolderId, uuid, index);
 			}
 			if (xz != null) {
 				xz.refreshList();
 			}
-			v.getMailboxApi().moveMessages(action.getMessages(), targetFolderId, sourceFolderId);
+			v.getMailboxApi().syncMove(action.getMessages(), targetFolderId, sourceFolderId);
 		}
 	}
 
@@ -660,25 +665,25 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * is no list fragment.
 	 */
 	public static void performMove(MessageTable table, List messages, long targetFolderId, AtomicInteger actionId, MessagePageFragment v, String uuid, long sourceFolderId) {
-		table.setFolder(messages, targetFolderId);
-		actionId.set(PendingActionRegistry.Companion.getInstance().register(PendingActionType.MOVE, messages));
+		table.moveMessages(messages, targetFolderId);
+		actionId.set(MessageCacheManager.getInstance().store(MessageAction2.MOVE, messages));
 		MessageDetailFragment2 xz = v.getListFragment();
 		String nextUuid;
 		if (xz != null) {
-			nextUuid = xz.getAdjacentMessageUuid(v.messageIndex, uuid);
+			nextUuid = xz.getMessageUuid(v.messageIndex, uuid);
 		} else {
 			nextUuid = null;
 		}
 		MessageDetailFragment2 xz1 = v.getListFragment();
 		if (xz1 != null) {
 			XwUser user = v.user;
-			xz1.updateSelection(user.getId(), sourceFolderId, nextUuid, v.messageIndex);
+			xz1.loadMessages(user.getId(), sourceFolderId, nextUuid, v.messageIndex);
 		}
 		MessageDetailFragment2 xz2 = v.getListFragment();
 		if (xz2 != null) {
 			xz2.refreshList();
 		}
-		v.getMailboxApi().moveMessages(messages, sourceFolderId, targetFolderId);
+		v.getMailboxApi().syncMove(messages, sourceFolderId, targetFolderId);
 	}
 
 	public static void collapseDetailsDefault(MessagePageFragment v, boolean isAnimated, long duration, int mask, Object marker) {
@@ -690,7 +695,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (view != null) {
 			view.setWebViewClient(client);
 		}
-		String content = message.getContent();
+		String content = message.getBody();
 		WebView view1 = v.webView;
 		if (view1 != null) {
 			view1.loadDataWithBaseURL("file:///android_asset/html/", content, "text/html", "UTF-8",
@@ -702,24 +707,24 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// Deleting inside the target folder removes the messages for good, otherwise they are moved there.
 		if (sourceFolderId == targetFolderId) {
 			XwUser user = v.user;
-			table.delete(context, user.getId(), messages);
+			table.deleteMessages(context, user.getId(), messages);
 		} else {
-			table.setFolder(messages, targetFolderId);
+			table.moveMessages(messages, targetFolderId);
 		}
 		// Registered after the local change. The id lands in actionId, where onDeleteConfirmed
 		// looks it up.
-		actionId.set(PendingActionRegistry.Companion.getInstance().register(PendingActionType.DELETE, messages));
+		actionId.set(MessageCacheManager.getInstance().store(MessageAction2.DELETE, messages));
 		MessageDetailFragment2 xz = v.getListFragment();
 		String nextUuid;
 		if (xz != null) {
-			nextUuid = xz.getAdjacentMessageUuid(v.messageIndex, uuid);
+			nextUuid = xz.getMessageUuid(v.messageIndex, uuid);
 		} else {
 			nextUuid = null;
 		}
 		MessageDetailFragment2 xz1 = v.getListFragment();
 		if (xz1 != null) {
 			XwUser user = v.user;
-			xz1.updateSelection(user.getId(), sourceFolderId, nextUuid, v.messageIndex);
+			xz1.loadMessages(user.getId(), sourceFolderId, nextUuid, v.messageIndex);
 		}
 		MessageDetailFragment2 xz2 = v.getListFragment();
 		if (xz2 != null) {
@@ -727,23 +732,23 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		// The server receives both folder ids, the same pair the local branch above uses to tell a
 		// permanent delete from a move.
-		v.getMailboxApi().deleteMessages(messages, sourceFolderId, targetFolderId);
+		v.getMailboxApi().syncDelete(messages, sourceFolderId, targetFolderId);
 	}
 
 	// Undo of a delete: puts the messages back into their source folder.
 	public static void onDeleteConfirmed(AtomicInteger actionId, MessageTable table, long sourceFolderId, MessageDetailFragment2 xz, XwUser user, String uuid, int index, MessagePageFragment v, long targetFolderId) {
 		// Same steps as finishMove: local restore to sourceFolderId, selection back to the
 		// original uuid and index, then a server move from targetFolderId to sourceFolderId.
-		PendingAction action = PendingActionRegistry.Companion.getInstance().take(actionId.get());
+		MessageBatch action = MessageCacheManager.getInstance().take(actionId.get());
 		if (action != null) {
-			table.setFolder(action.getMessages(), sourceFolderId);
+			table.moveMessages(action.getMessages(), sourceFolderId);
 			if (xz != null) {
-				xz.updateSelection(user.getId(), sourceFolderId, uuid, index);
+				xz.loadMessages(user.getId(), sourceFolderId, uuid, index);
 			}
 			if (xz != null) {
 				xz.refreshList();
 			}
-			v.getMailboxApi().moveMessages(action.getMessages(), targetFolderId, sourceFolderId);
+			v.getMailboxApi().syncMove(action.getMessages(), targetFolderId, sourceFolderId);
 		}
 	}
 
@@ -793,8 +798,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		return v.getListFragment();
 	}
 
-	public static final DownloadProgressDialog getProgressDialog(MessagePageFragment v) {
-		return v.progressDialog;
+	public static final MessageDialog getProgressDialog(MessagePageFragment v) {
+		return v.errorDialog;
 	}
 
 	public static final View getEventInvitationView(MessagePageFragment v) {
@@ -805,7 +810,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * Copies the intent's URI as text under the label "uri".
 	 */
 	public static final void onCopyUriClicked(MessagePageFragment v, Intent intent, PopupWindow window, View view) {
-		Object systemService = v.c4().getSystemService("clipboard");
+		Object systemService = v.getContext().getSystemService("clipboard");
 		((ClipboardManager) systemService)
 				.setPrimaryClip(ClipData.newPlainText("uri", String.valueOf(intent.getData())));
 		window.dismiss();
@@ -844,11 +849,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			ViewGroup expander = (LinearLayout) details.findViewById(R.id.conversation_box);
 			if (expander != null) {
 				expander.removeAllViews();
-				Typeface font = ResourceColors.getFont(requireContext(), R.font.app_font);
-				if ((this.message != null ? this.message.getSenderList() : null) != null) {
-					String senders = this.message.getSenderList();
+				Typeface font = ResourcesCompat.getFont(requireContext(), R.font.app_font);
+				if ((this.message != null ? this.message.getFrom() : null) != null) {
+					String senders = this.message.getFrom();
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(senders));
-					recipients.parse();
+					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
@@ -868,7 +873,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						row.addView(column, columnParams);
 						int count = recipients.size();
 						for (int i = 0; i < count; i++) {
-							XwConversationList.Item item = recipients.get(i);
+							XwConversationList.Item item = recipients.getItem(i);
 							// Key 1 marks From and To, 2 marks CC and 3 marks BCC. The key reaches
 							// showRecipientPopup through the row's click listener. mine is false
 							// here, so these rows never change isOwnMessage.
@@ -880,10 +885,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						}
 					}
 				}
-				if ((this.message != null ? this.message.getRecipientList() : null) != null) {
-					String to = this.message.getRecipientList();
+				if ((this.message != null ? this.message.getRecipients() : null) != null) {
+					String to = this.message.getRecipients();
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(to));
-					recipients.parse();
+					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
@@ -902,7 +907,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						row.addView(column, columnParams);
 						int count = recipients.size();
 						for (int i = 0; i < count; i++) {
-							XwConversationList.Item item = recipients.get(i);
+							XwConversationList.Item item = recipients.getItem(i);
 							TextView entry = createRecipientView(user, item, 1, false);
 							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(-1, -2);
 							if (entry != null) {
@@ -911,10 +916,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						}
 					}
 				}
-				if ((this.message != null ? this.message.getCcList() : null) != null) {
-					String cc = this.message.getCcList();
+				if ((this.message != null ? this.message.getCc() : null) != null) {
+					String cc = this.message.getCc();
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(cc));
-					recipients.parse();
+					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
@@ -933,7 +938,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						row.addView(column, columnParams);
 						int count = recipients.size();
 						for (int i = 0; i < count; i++) {
-							XwConversationList.Item item = recipients.get(i);
+							XwConversationList.Item item = recipients.getItem(i);
 							TextView entry = createRecipientView(user, item, 2, false);
 							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(-1, -2);
 							if (entry != null) {
@@ -942,10 +947,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						}
 					}
 				}
-				if ((this.message != null ? this.message.getBccList() : null) != null) {
-					String bcc = this.message.getBccList();
+				if ((this.message != null ? this.message.getBcc() : null) != null) {
+					String bcc = this.message.getBcc();
 					XwConversationList recipients = new XwConversationList(Objects.requireNonNull(bcc));
-					recipients.parse();
+					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
 						row.setOrientation(0);
@@ -964,7 +969,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						row.addView(column, columnParams);
 						int count = recipients.size();
 						for (int i = 0; i < count; i++) {
-							XwConversationList.Item item = recipients.get(i);
+							XwConversationList.Item item = recipients.getItem(i);
 							TextView entry = createRecipientView(user, item, 3, false);
 							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(-1, -2);
 							if (entry != null) {
@@ -991,8 +996,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				TextView dateValue = new TextView(requireContext());
 				dateValue.setTextAppearance(R.style.XwTheme_Subtitle);
 				dateValue.setTypeface(font, 0);
-				dateValue.setText(DateUtils.format(this.message.getDate(), false, true));
-				dateValue.setText(DateUtils.format(this.message.getDate(), false, true));
+				dateValue.setText(DateUtils.formatRelativeDate(this.message.getDate(), false, true));
+				dateValue.setText(DateUtils.formatRelativeDate(this.message.getDate(), false, true));
 				dateColumn.addView(dateValue, new LinearLayout.LayoutParams(-1, -2));
 				LinearLayout sizeRow = new LinearLayout(requireContext());
 				sizeRow.setOrientation(0);
@@ -1074,7 +1079,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public boolean isRefreshable() {
+	public boolean isLoadingEnabled() {
 		return false;
 	}
 
@@ -1084,11 +1089,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * new-contact form in openContact.
 	 */
 	public final void showRecipientPopup(View view, XwUser user, XwConversationList.Item item, int key) {
-		XwContact contact = new ContactTable().findByEmail(requireContext(), user.getId(), item.getNormalizedEmail());
+		XwContact contact = new ContactTable().findByUserAndValue(requireContext(), user.getId(), item.getNormalizedEmail());
 		PopupWindow window = new PopupWindow(LayoutInflater.from(requireContext())
 				.inflate(R.layout.popup_mailbox_recipient, null),
 				(int) requireContext().getResources().getDimension(R.dimen.alertDialogWidth), -2);
-		window.setBackgroundDrawable(ResourceColors.getDrawable(requireContext().getResources(), R.drawable.bg_dialog,
+		window.setBackgroundDrawable(ResourcesCompat.getDrawable(requireContext().getResources(), R.drawable.bg_dialog,
 				requireContext().getTheme()));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
@@ -1105,7 +1110,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		TextView shortLabel = (TextView) contentView.findViewById(R.id.lbl_sender_short);
 		if (shortLabel != null) {
 			String name = item.name;
-			List words = new TextSplitter(" ").split(name, 0);
+			List words = new Regex(" ").split(name, 0);
 			List nonEmptyWords;
 			// The initials come from the first word of item.name. The name must yield at least one
 			// non-empty part after splitting on spaces. If it yields none, the list stays empty
@@ -1119,12 +1124,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							// After previous(), nextIndex() + 1 counts the parts up to the last
 							// non-empty one. For ["Ann", "Lee", ""] the loop stops at index 1 and
 							// keeps 2 parts.
-							nonEmptyWords = IterableUtils.take(words, iterator.nextIndex() + 1);
+							nonEmptyWords = CollectionsKt.take(words, iterator.nextIndex() + 1);
 							break trim;
 						}
 					}
 				}
-				nonEmptyWords = EmptyCollections.emptyList();
+				nonEmptyWords = CollectionsKt.emptyList();
 			}
 			shortLabel.setText(formatter.format(formatter.format(((String[]) nonEmptyWords.toArray(new String[0]))[0])));
 			shortLabel.setTextColor(ColorStateList.valueOf(requireContext().getResources()
@@ -1176,7 +1181,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							// endIndex is the position right after lblMailboxMessageLoading inside
 							// largeText, so the large format string is expected to contain that
 							// text.
-							int startIndex = TextSearch.indexOf(largeText, loading, 0, false, 6, null);
+							int startIndex = largeText.indexOf(loading, 0);
 							int endIndex = loading.length() + startIndex;
 							// the part after the loading text is shown smaller
 							spannable.setSpan(new RelativeSizeSpan(0.8F), endIndex, largeText.length(), 33);
@@ -1208,7 +1213,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void showRsvpDialog(XwMessage message, XwCalendarEvent event, List conflicts) {
 		MessageRsvpBottomSheet.Companion factory = MessageRsvpBottomSheet.Companion;
 		String uuid = message.getUuid();
-		BaseBottomSheetFragment sheet = factory.newInstance(uuid, event, conflicts, getModulePermissions());
+		BaseBottomSheetFragment sheet = factory.newInstance(uuid, event, conflicts, getPermissions());
 		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
@@ -1219,7 +1224,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void moveCurrentMessage(long targetFolderId) {
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			try {
 				long folderId = this.message.getSequence();
 				moveMessage(folderId, targetFolderId, this.message);
@@ -1244,12 +1249,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		String recipientAddress = participant.getNormalizedEmail();
 		String recipientName = participant.getName();
 		SpannableString text = new SpannableString(participant.toString());
-		if (participant.isNamed()) {
+		if (participant.hasName()) {
 			ForegroundColorSpan spanGray = new ForegroundColorSpan(requireContext().getResources()
 					.getColor(R.color.colorGray, requireContext().getTheme()));
 			text.setSpan(spanGray, recipientName.length(), text.length(), 33);
 		}
-		Typeface font = ResourceColors.getFont(requireContext(), R.font.app_font);
+		Typeface font = ResourcesCompat.getFont(requireContext(), R.font.app_font);
 		if (mine && StringUtils.equals(recipientAddress, user.getEmail(), true)) {
 			isOwnMessage = true;
 		}
@@ -1263,7 +1268,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	public final void moveCurrentMessageToTarget(long targetFolderId) {
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			try {
 				long folderId = this.message.getSequence();
 				moveMessage(folderId, targetFolderId, this.message);
@@ -1276,7 +1281,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		isAdded();
 	}
 
@@ -1289,46 +1294,46 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		View view = getView();
 		Resources res = requireContext().getResources();
 		if (view != null && res != null) {
-			if (message != null && message.isContentLoaded()) {
+			if (message != null && message.hasBody()) {
 				MessageDetailFragment2 xz = getListFragment();
 				// onMessageDisplayed returning true consumes pendingRefresh. The list is then
 				// asked to refresh for this page at most once after X2 set the flag.
-				if (xz != null && xz.onMessageDisplayed(this, messageIndex, message, animated, pendingRefresh)) {
+				if (xz != null && xz.selectMessage(this, messageIndex, message, animated, pendingRefresh)) {
 					pendingRefresh = false;
 				}
 				hideLoading();
-				MessageType type = message.getType();
+				MessageType type = message.getMessageType();
 				// Reset before any recipient row is built, because createRecipientView can only
 				// ever set it to true.
 				isOwnMessage = false;
-				String senderLabel = message.getSenderList();
+				String senderLabel = message.getFrom();
 				if (senderLabel == null) {
 					senderLabel = requireContext().getString(R.string.STR_Unknown);
 				}
 				XwConversationList sendersList = new XwConversationList(senderLabel);
-				sendersList.parse();
+				sendersList.extractItems();
 				// The parsed lists are written back into the message, so expandDetails later reads
 				// the normalized form. A missing list is replaced by the STR_Unknown text before
 				// parsing, and that text is stored as well.
-				message.setSenderList(sendersList.toString());
+				message.setFrom(sendersList.toString());
 				TextView sender = this.senderView;
 				if (sender != null) {
-					sender.setText(message.getSenderName());
+					sender.setText(message.getFirstSender());
 				}
 				XwContactImageView image = this.senderImage;
 				if (image != null) {
-					image.setText(message.getSenderName());
+					image.setText(message.getFirstSender());
 				}
-				String recipientLabel = message.getRecipientList();
+				String recipientLabel = message.getRecipients();
 				if (recipientLabel == null) {
 					recipientLabel = requireContext().getString(R.string.STR_Unknown);
 				}
 				XwConversationList recipientsList = new XwConversationList(recipientLabel);
-				recipientsList.parse();
-				message.setRecipientList(recipientsList.toString());
+				recipientsList.extractItems();
+				message.setRecipients(recipientsList.toString());
 				TextView recipient = this.recipientView;
 				if (recipient != null) {
-					recipient.setText(message.getRecipientLabel(res, false));
+					recipient.setText(message.getRecipientsLabel(res, false));
 				}
 				View senderRow = this.senderView;
 				if (senderRow != null) {
@@ -1339,7 +1344,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					if (message.isAnswered()) {
 						ImageView icon = answeredIcon;
 						if (icon != null) {
-							icon.setImageDrawable(ResourceColors.getDrawable(res,
+							icon.setImageDrawable(ResourcesCompat.getDrawable(res,
 									R.drawable.va_ic_reply_black_32dp, requireContext().getTheme()));
 						}
 						ImageView icon1 = answeredIcon;
@@ -1356,7 +1361,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						ImageView icon = answeredIcon;
 						if (forwarded) {
 							if (icon != null) {
-								icon.setImageDrawable(ResourceColors.getDrawable(res,
+								icon.setImageDrawable(ResourcesCompat.getDrawable(res,
 										R.drawable.va_ic_forward_black_32dp, requireContext().getTheme()));
 							}
 							ImageView icon1 = answeredIcon;
@@ -1381,14 +1386,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				bindSubject(message);
 				TextView date = this.dateView;
 				if (date != null) {
-					date.setText(DateUtils.format(message.getDate(), false, false));
+					date.setText(DateUtils.formatRelativeDate(message.getDate(), false, false));
 				}
 				XwModule.Permissions modulePermissions = this.permissions;
 				// The unsubscribe banner needs a newsletter, update permission and loaded content.
-				boolean canUnsubscribe = message.isNewsletter() && modulePermissions != null && modulePermissions.canUpdate();
+				boolean canUnsubscribe = message.hasValidDraftAddress() && modulePermissions != null && modulePermissions.canUpdate();
 				View unsubscribe = unsubscribeView;
 				if (unsubscribe != null) {
-					if (canUnsubscribe && message.isContentLoaded()) {
+					if (canUnsubscribe && message.hasBody()) {
 						unsubscribe.setVisibility(0);
 						MessagePageFragment v = this;
 						unsubscribe.setOnClickListener(clicked -> showUnsubscribeDialog(v, clicked));
@@ -1405,14 +1410,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				// It stays hidden when the fetch priority preference is LOW or the message is
 				// local.
 				boolean allowed = currentUser.getRole() == 1 || message.isFromContact();
-				boolean isLocal = message.isLocal();
+				boolean isLocal = message.isSynced();
 				// Preference 1027 is read as a number, 0 by default, and mapped through
 				// FetchPriority.fromValue. loadMessage and reloadMessage read it the same way.
 				Integer value = (Integer) this.user.getPreferences().getValue(1027, 0, PreferenceType.NUMERIC);
 				FetchPriority priority = FetchPriority.Companion.fromValue(value != null ? value.intValue() : 0);
 				View images = this.imagesView;
 				if (images != null) {
-					if (allowed && priority != FetchPriority.LOW && !isLocal && message.isContentLoaded()) {
+					if (allowed && priority != FetchPriority.LOW && !isLocal && message.hasBody()) {
 						images.setVisibility(0);
 						MessagePageFragment v = this;
 						images.setOnClickListener(clicked -> onSenderBlocked(message, v, clicked));
@@ -1440,7 +1445,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						// the request. The web view stays INVISIBLE, keeping its space, until
 						// onPageLoaded fades it in. contentNotAvailableView is dereferenced here
 						// and must exist in the layout.
-						if (webView != null && message.isContentLoaded() && needsRender(message)) {
+						if (webView != null && message.hasBody() && needsRender(message)) {
 							contentNotAvailableView.setVisibility(8);
 							webView.setTag(message.getUuid());
 							webView.setVisibility(4);
@@ -1453,7 +1458,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						web.setVisibility(8);
 					}
 					if (this.shortBodyView != null) {
-						boolean loaded = message.isContentLoaded();
+						boolean loaded = message.hasBody();
 						TextView shortBody = this.shortBodyView;
 						if (loaded) {
 							// isOwnMessage picks the bubble background. It was reset above, and
@@ -1461,7 +1466,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							shortBody.setBackgroundResource(isOwnMessage
 									? R.drawable.default_speech_other
 									: R.drawable.default_speech_me);
-							this.shortBodyView.setText(message.getContent());
+							this.shortBodyView.setText(message.getBody());
 							this.shortBodyView.setVisibility(0);
 						} else {
 							shortBody.setText(R.string.lblOfflineNoContentAvailable);
@@ -1504,7 +1509,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				return;
 			}
 			bindSubject(message);
-			if (getViewModel().isOnline()) {
+			if (getViewModel().isNetworkConnected()) {
 				showErrorStatus(null);
 				return;
 			}
@@ -1561,7 +1566,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					// setPackage limits resolution to the app's own package. Failures are printed
 					// and swallowed.
 					intent.setPackage(BaseApplication.getAppPackageName());
-					v4(intent);
+					startActivity(intent);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1574,7 +1579,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					Intent intent = new Intent("android.intent.action.SENDTO",
 							Uri.fromParts("smsto", property.getData(), null));
 					intent.setPackage(BaseApplication.getAppPackageName());
-					v4(intent);
+					startActivity(intent);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1596,14 +1601,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			messageRecipient.setDisplayName(recipient.getName());
 			messageRecipient.setAddress(recipient.getAddress());
 			recipients.add(messageRecipient);
-			HostActivity activity = requireActivity();
-			helper.openComposer((MainActivity) activity, MessageAction.CREATE, MessageType.EMAIL, null, null, recipients);
+			FragmentActivity activity = requireActivity();
+			helper.sendTemplateMessage((MainActivity) activity, MessageAction.CREATE, MessageType.EMAIL, null, null, recipients);
 			return;
 		}
 		List recipients = new ArrayList<>();
 		recipients.add(recipient);
-		HostActivity activity = requireActivity();
-		helper.openLegacyComposer((MainActivity) activity, 1, MessageType.EMAIL, null, recipients);
+		FragmentActivity activity = requireActivity();
+		helper.sendMessage((MainActivity) activity, 1, MessageType.EMAIL, null, recipients);
 	}
 
 	/**
@@ -1611,7 +1616,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void toggleReadState() {
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			XwMessage current = this.message;
 			updateStarOrRead(!(current != null && current.isRead()));
 		}
@@ -1632,17 +1637,17 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		MessageTable table = new MessageTable();
 		if (light) {
 			String uuid = this.message.getUuid();
-			table.updateDeleted(uuid, this.message.getAccountId(), true);
+			table.setForceLightMode(uuid, this.message.getAccountId(), true);
 			this.message.setDeleted(true);
 			View web = webView;
-			web.setBackgroundColor(ResourceColors.getColor(requireContext().getResources(), R.color.colorWhite,
+			web.setBackgroundColor(ResourcesCompat.getColor(requireContext().getResources(), R.color.colorWhite,
 					requireContext().getTheme()));
 		} else {
 			String uuid = this.message.getUuid();
-			table.updateDeleted(uuid, this.message.getAccountId(), false);
+			table.setForceLightMode(uuid, this.message.getAccountId(), false);
 			this.message.setDeleted(false);
 			View web = webView;
-			web.setBackgroundColor(ResourceColors.getColor(requireContext().getResources(), R.color.colorBackground,
+			web.setBackgroundColor(ResourcesCompat.getColor(requireContext().getResources(), R.color.colorBackground,
 					requireContext().getTheme()));
 		}
 		loadContent(this.message);
@@ -1675,7 +1680,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	public final void moveCurrentMessageToFolder(long targetFolderId) {
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			try {
 				long folderId = this.message.getSequence();
 				moveMessage(folderId, targetFolderId, this.message);
@@ -1692,7 +1697,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void deleteCurrentMessage() {
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			MessageDetailFragment2 xz = getListFragment();
 			long trashFolderId = xz != null ? xz.getTrashFolderId() : 0L;
 			Resources res = requireContext().getResources();
@@ -1703,10 +1708,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				String text = res.getString(R.string.hintDeleteItem);
 				String confirm = res.getString(R.string.actionDelete);
 				String cancel = res.getString(R.string.actionCancel);
-				ConfirmDialog dialog = new ConfirmDialog(requireContext(), title, text, confirm, cancel);
+				ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(requireContext(), title, text, confirm, cancel);
 				dialog.setListener(new ConfirmDialogListener() {
 					@Override
-					public void onConfirmed(boolean confirmed, XwApiError error) {
+					public void onResult(boolean confirmed, XwApiError error) {
 						if (confirmed) {
 							XwMessage selected = MessagePageFragment.this.getMessage();
 							if (selected != null) {
@@ -1718,7 +1723,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						}
 					}
 				});
-				dialog.bindOwner(dialog, this);
+				dialog.configure(dialog, this);
 				dialog.setOwnerActivity(requireActivity());
 				dialog.show();
 				return;
@@ -1738,32 +1743,32 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void unsubscribe() {
 		XwMessage message = this.message;
 		if (message != null) {
-			UnsubscribeMethod method = message.getUnsubscribeType();
+			UnsubscribeMethod method = message.getAddress().getType();
 			if (method != null && method.isMailto()) {
-				XwMessage mailto = XwMessage.createUnsubscribe(requireContext().getResources(), message.getUnsubscribeTarget());
+				XwMessage mailto = XwMessage.createUnsubscribe(requireContext().getResources(), message.getAddressLabel());
 				DraftBuilder builder = new DraftBuilder();
 				Context context = requireContext();
 				MessagingHelper helper = new MessagingHelper(context);
 				if (BuildFlags.USE_DRAFT_BUILDER) {
 					MessageResult linkResult = builder.buildMailto(mailto, null, false);
-					HostActivity activity = requireActivity();
+					FragmentActivity activity = requireActivity();
 					MainActivity mainActivity = (MainActivity) activity;
 					String subject = mailto.getSubject();
-					helper.openComposer(mainActivity, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(subject, null, null, null), linkResult.getRecipients());
+					helper.sendTemplateMessage(mainActivity, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(subject, null, null, null), linkResult.getRecipients());
 				} else {
 					Collection senders = (Collection) builder.getReplyRecipients(mailto, false, false);
 					ArrayList recipients = new ArrayList<>(senders);
-					HostActivity activity = requireActivity();
-					helper.openLegacyComposer((MainActivity) activity, 1, MessageType.EMAIL, mailto, recipients);
+					FragmentActivity activity = requireActivity();
+					helper.sendMessage((MainActivity) activity, 1, MessageType.EMAIL, mailto, recipients);
 				}
-			} else if (Objects.equals(message.getUnsubscribeMethod(), "POST")) {
+			} else if (Objects.equals(message.getAddressName(), "POST")) {
 				ActivityContext api = getMailboxApi();
-				String url = message.getUnsubscribeUrl();
+				String url = message.getAddressLabel();
 				String target = url == null ? "" : url;
-				String httpMethod = message.getUnsubscribeMethod();
+				String httpMethod = message.getAddressName();
 				api.sendUnsubscribe(target, httpMethod);
 			} else {
-				String url = message.getUnsubscribeUrl();
+				String url = message.getAddressLabel();
 				IntentBuilder builder = new UrlIntentBuilder(url);
 				try {
 					Intent intent = builder.build(requireContext());
@@ -1819,7 +1824,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					MainActivity activity = (MainActivity) context;
 					int size = messages.size();
 					BackgroundTaskRunnable workAction = new BackgroundTaskRunnable(sourceFolderId, targetFolderId, table, context, this, messages, actionId, uuid);
-					activity.showUndoBar(view, R.string.actionDelete, size, workAction,
+					activity.showUndoSnackbar(view, R.string.actionDelete, size, workAction,
 							() -> onDeleteConfirmed(actionId, table, sourceFolderId, xz, currentUser, uuid, index, this, targetFolderId), sourceFolderId == targetFolderId);
 					return;
 				}
@@ -1828,7 +1833,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		MessageDetailFragment2 xz = getListFragment();
 		if (xz != null) {
-			xz.deleteMessage(message, targetFolderId);
+			xz.postMessageSelected(message, targetFolderId);
 		}
 	}
 
@@ -1867,7 +1872,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			if (invitation != null) {
 				List invitationEvents = invitation.getCalendarEvents();
 				if (invitationEvents != null) {
-					XwCalendarEvent event = (XwCalendarEvent) IterableUtils.firstOrNull(invitationEvents);
+					XwCalendarEvent event = (XwCalendarEvent) CollectionsKt.firstOrNull(invitationEvents);
 					if (event != null) {
 						View view = eventInvitationView;
 						if (view != null) {
@@ -1893,7 +1898,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 									rsvpButton.setVisibility(8);
 								}
 							}
-							XwCalendarModel model = XwCalendarModel.forRange(event.getRangeStart(), event.getRangeEnd());
+							XwCalendarModel model = XwCalendarModel.forRange(event.getStartCalendar(), event.getEndCalendar());
 							EventLoader loader = getCalendarHelper();
 							Long[] folderIds = new Long[0];
 							loader.loadEvents(true, folderIds, model);
@@ -1923,7 +1928,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void downloadAttachment(XwMessageAttachment attachment, DownloadSource action) {
 		getMailboxApi().downloadAttachment(attachment, action, attachmentListener);
 		String text = requireContext().getResources().getString(R.string.lblDownload);
-		BasePermissionFragment.showProgressDefault(this, text, false, 2, null);
+		showProgressDialog(text, false);
 	}
 
 	/**
@@ -1932,7 +1937,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * message.
 	 */
 	@Override
-	public boolean W2(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		Intent intent = item.getIntent();
 		XwMessage message;
 		if (intent != null) {
@@ -1944,7 +1949,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (itemId != 0) {
 			if (itemId != 1) {
 				if (itemId != 2) {
-					return super.W2(item);
+					return super.onContextItemSelected(item);
 				}
 				forwardMessage(message);
 				return true;
@@ -1964,7 +1969,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void showAttachmentList(List attachments) {
 		RecyclerView view = attachmentList;
 		RecyclerView.Adapter noAdapter = null;
-		XwListAdapter adapter;
+		AttachmentAdapter adapter;
 		if ((view != null ? view.getAdapter() : null) instanceof AttachmentAdapter) {
 			RecyclerView view1 = attachmentList;
 			adapter = (AttachmentAdapter) (view1 != null ? view1.getAdapter() : noAdapter);
@@ -1993,7 +1998,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							ArrayList updated;
 							if (current != null) {
 								Iterable iterable = current;
-								updated = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable, 10));
+								updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 								for (XwMessageAttachment item : (Iterable<XwMessageAttachment>) iterable) {
 									if (item.getId() == attachment.getId()) {
 										item = attachment;
@@ -2030,17 +2035,17 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public void onContactSaved(MessageRsvpBottomSheet dialog) {
+	public void onRsvpSheetClosed(MessageRsvpBottomSheet dialog) {
 		dialog.dismiss();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		k4(false);
+		setHasOptionsMenu(false);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			isTablet = bundle.getBoolean(BaseXwFragment.ARG_TABLET, false);
+			isTablet = bundle.getBoolean(TabletFragment.IS_TABLET_KEY, false);
 			XwMessageMetadata parcelable;
 			if (Build.VERSION.SDK_INT >= 33) {
 				parcelable = bundle.getParcelable(".uuid", XwMessageMetadata.class);
@@ -2051,7 +2056,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			metadata = parcelable;
 			messageIndex = bundle.getInt(".index", 0);
 			XwMessageMetadata current = metadata;
-			pendingRefresh = !(current != null && current.isOpened());
+			pendingRefresh = !(current != null && current.isComplete());
 		}
 	}
 
@@ -2077,14 +2082,14 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				clearWebViewTag();
 				MessageDetailFragment2 xz = getListFragment();
 				if (xz != null) {
-					XwMessage current = xz.getCurrentMessage();
+					XwMessage current = xz.getMessage();
 					if (current != null && Objects.equals(metadata.getUuid(), current.getUuid())) {
 						mailboxListener.onMessageLoaded(current, false, null);
 					}
 				}
 				MessageDetailFragment2 xz1 = getListFragment();
 				if (xz1 != null) {
-					xz1.onLoadStateChanged(this, messageIndex, null);
+					xz1.onMessageFetchFailed(this, messageIndex, null);
 				}
 				Integer value = (Integer) this.user.getPreferences().getValue(1027, 0, PreferenceType.NUMERIC);
 				FetchPriority priority = FetchPriority.Companion.fromValue(value != null ? value.intValue() : 0);
@@ -2095,7 +2100,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		showErrorStatus(requireContext().getResources().getString(R.string.lblActionError));
 		MessageDetailFragment2 xz = getListFragment();
 		if (xz != null) {
-			xz.onLoadStateChanged(this, messageIndex, "E_USER_NOT_FOUND");
+			xz.onMessageFetchFailed(this, messageIndex, "E_USER_NOT_FOUND");
 		}
 	}
 
@@ -2109,16 +2114,16 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		XwMessage target = message;
 		MessagingHelper helper = new MessagingHelper(requireContext());
 		if (BuildFlags.USE_DRAFT_BUILDER) {
-			HostActivity activity = requireActivity();
-			helper.openComposer((MainActivity) activity, MessageAction.FORWARD, MessageType.EMAIL, target.getUuid(), null, null);
+			FragmentActivity activity = requireActivity();
+			helper.sendTemplateMessage((MainActivity) activity, MessageAction.FORWARD, MessageType.EMAIL, target.getUuid(), null, null);
 			return;
 		}
-		HostActivity activity = requireActivity();
-		helper.openLegacyComposer((MainActivity) activity, 3, MessageType.EMAIL, target, null);
+		FragmentActivity activity = requireActivity();
+		helper.sendMessage((MainActivity) activity, 3, MessageType.EMAIL, target, null);
 	}
 
 	@Override
-	public void onRsvpSelected(MessageRsvpBottomSheet dialog, XwMessage message, XwCalendarEvent event, RsvpStatus rsvp, String comment) {
+	public void onRsvpSubmitted(MessageRsvpBottomSheet dialog, XwMessage message, XwCalendarEvent event, RsvpStatus rsvp, String comment) {
 		dialog.dismiss();
 		getMailboxApi().sendRsvp(message, event, rsvp, comment);
 	}
@@ -2171,11 +2176,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	/**
-	 * Returns null whenever o2() is not a MessageDetailFragment2; every list step in this class is
+	 * Returns null whenever getParentFragment() is not a MessageDetailFragment2; every list step in this class is
 	 * then skipped.
 	 */
 	public final MessageDetailFragment2 getListFragment() {
-		Fragment fragment = o2();
+		Fragment fragment = getParentFragment();
 		if (fragment instanceof MessageDetailFragment2) {
 			return (MessageDetailFragment2) fragment;
 		}
@@ -2202,8 +2207,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public final void showImportSheet(File file) {
-		XwImportFileIntent intent = XwImportFileIntent.Companion.create(requireContext(), file);
-		ImportFileActionBottomSheet.Companion factory = ImportFileActionBottomSheet.Companion;
+		XwImportFileIntent intent = XwImportFileIntent.companion.createFromFile(requireContext(), file);
+		ImportFileActionBottomSheet.Companion2 factory = ImportFileActionBottomSheet.Companion;
 		List intents = ListUtils.singletonList(intent);
 		List groups = BaseApplication.getCurrentUser().getGroups();
 		BaseBottomSheetFragment sheet = factory.newInstance(intents, groups);
@@ -2251,8 +2256,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public XwModule.Permissions getModulePermissions() {
-		Fragment fragment = o2();
+	public XwModule.Permissions getPermissions() {
+		Fragment fragment = getParentFragment();
 		if (fragment instanceof MessageDetailFragment2) {
 			XwModule.Permissions permissions = ((MessageDetailFragment2) fragment).permissions;
 			if (permissions == null) {
@@ -2277,7 +2282,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * webView must be non-null once content is loaded.
 	 */
 	public final boolean needsRender(XwMessage message) {
-		if (!message.isContentLoaded()) {
+		if (!message.hasBody()) {
 			return true;
 		}
 		View view = webView;
@@ -2298,13 +2303,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		StoreWebViewClient client = new StoreWebViewClient(requireContext(), new StoreWebViewClient.Listener() {
 			@Override
-			public boolean onUrlClicked(WebView view, Intent intent) {
+			public boolean overrideIntent(WebView view, Intent intent) {
 				MessagePageFragment.showUriPopup(MessagePageFragment.this, view, intent);
 				return true;
 			}
 
 			@Override
-			public boolean useLightBackground(WebView view) {
+			public boolean shouldForceDark(WebView view) {
 				// A light background applies only in multi-pane mode. There it applies when the
 				// message's deleted flag is set (see toggleLightMode) or when web view dark mode
 				// is unavailable.
@@ -2312,9 +2317,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			}
 
 			@Override
-			public void onPageLoaded(WebView view, boolean finished) {
-				view.setBackgroundColor(ResourceColors.getColor(MessagePageFragment.getContext(MessagePageFragment.this).getResources(),
-						useLightBackground(view) ? R.color.colorWhite
+			public void onPageStateChanged(WebView view, boolean finished) {
+				view.setBackgroundColor(ResourcesCompat.getColor(MessagePageFragment.getContext(MessagePageFragment.this).getResources(),
+						shouldForceDark(view) ? R.color.colorWhite
 						: R.color.colorBackground, MessagePageFragment.getContext(MessagePageFragment.this).getTheme()));
 				// Fades in only on a finished load while still hidden, so repeated callbacks do
 				// not replay the fade.
@@ -2344,7 +2349,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void showMoveSheet() {
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			XwMessage current = this.message;
 			if (current != null) {
 				XwMessageMoveBottomSheet.Companion factory = XwMessageMoveBottomSheet.Companion;
@@ -2398,7 +2403,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					XwUser currentUser = user;
 					int index = messageIndex;
 					((MainActivity) context)
-							.showUndoBar(view, R.string.actionMove, messages.size(),
+							.showUndoSnackbar(view, R.string.actionMove, messages.size(),
 							() -> performMove(table, messages, targetFolderId, actionId, this, uuid, sourceFolderId),
 							() -> finishMove(actionId, table, sourceFolderId, xz, currentUser, uuid, index, this, targetFolderId), false);
 					return;
@@ -2408,7 +2413,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		MessageDetailFragment2 xz = getListFragment();
 		if (xz != null) {
-			xz.moveMessage(message, targetFolderId);
+			xz.postFolderUpdate(message, targetFolderId);
 		}
 	}
 
@@ -2426,7 +2431,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public void onAttachmentDialogClosed(MessageAttachmentActionBottomSheet dialog) {
+	public void onMessageLoaded(MessageAttachmentActionBottomSheet dialog) {
 		dialog.dismiss();
 	}
 
@@ -2438,7 +2443,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * class name plus ".message".
 	 */
 	public final void openContact(XwUser user, XwConversationList.Item participant, XwContact existingContact) {
-		Fragment it = o2();
+		Fragment it = getParentFragment();
 		Fragment parent;
 		if (it instanceof MessageDetailFragment2) {
 			parent = (MessageDetailFragment2) it;
@@ -2489,7 +2494,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			MessageDetailFragment2 xz = getListFragment();
 			if (xz != null) {
 				XwMessage current = message;
-				xz.printMessage(current, pm, new PrintAdapter());
+				xz.printMessageDocument(current, pm, new PrintAdapter());
 			}
 		}
 	}
@@ -2504,23 +2509,23 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (currentUser.getPreferences() != null) {
 			XwMessage message = this.message;
 			if (message != null) {
-				boolean isNetworkAvailable = getViewModel().isOnline();
+				boolean isNetworkAvailable = getViewModel().isNetworkConnected();
 				Integer value = (Integer) this.user.getPreferences().getValue(1027, 0, PreferenceType.NUMERIC);
 				FetchPriority priority = FetchPriority.Companion.fromValue(value != null ? value.intValue() : 0);
-				if (message.isLocal()) {
+				if (message.isSynced()) {
 					priority = FetchPriority.LOW;
 				}
 				// Example: a loaded message whose uuid is already the web view tag never reloads.
 				// After onSenderBlocked has cleared the tag and set forceReload, both parts are
 				// true and it does.
-				boolean reload = needsRender(message) && (!message.isContentLoaded() || forceReload);
+				boolean reload = needsRender(message) && (!message.hasBody() || forceReload);
 				if (isNetworkAvailable && reload) {
 					showLoadingMessage(null);
 					forceReload = false;
 					clearWebViewTag();
 					ActivityContext api = getMailboxApi();
 					String uuid = message.getUuid();
-					MessageType type = message.getType();
+					MessageType type = message.getMessageType();
 					api.loadMessage(true, uuid, type, priority);
 					return;
 				}
@@ -2548,17 +2553,17 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		XwUser currentUser = user;
 		boolean inDefaultFolder = folderLoader.findFolderId(database, currentUser.getId(), 1L) == target.getSequence();
 		if (BuildFlags.USE_DRAFT_BUILDER) {
-			HostActivity activity = requireActivity();
-			helper.openComposer((MainActivity) activity, replyAll ? MessageAction.REPLY_ALL : MessageAction.REPLY, MessageType.EMAIL, target.getUuid(), null, null);
+			FragmentActivity activity = requireActivity();
+			helper.sendTemplateMessage((MainActivity) activity, replyAll ? MessageAction.REPLY_ALL : MessageAction.REPLY, MessageType.EMAIL, target.getUuid(), null, null);
 			return;
 		}
 		ArrayList recipients = new ArrayList<>((Collection) builder.getReplyRecipients(target, replyAll, inDefaultFolder));
-		HostActivity activity = requireActivity();
-		helper.openLegacyComposer((MainActivity) activity, replyAll ? 4 : 2, MessageType.EMAIL, target, recipients);
+		FragmentActivity activity = requireActivity();
+		helper.sendMessage((MainActivity) activity, replyAll ? 4 : 2, MessageType.EMAIL, target, recipients);
 	}
 
 	@Override
-	public void onMoveDialogClosed(XwMessageMoveBottomSheet dialog, long folderId) {
+	public void onItemRemoved(XwMessageMoveBottomSheet dialog, long folderId) {
 		dialog.dismiss();
 	}
 
@@ -2600,7 +2605,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public final void toggleFlagged(boolean value) {
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			XwModule.Permissions permissions = this.permissions;
 			if (permissions != null && permissions.canUpdate()) {
 				boolean previous = !value;
@@ -2611,15 +2616,15 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				XwMessage message2 = this.message;
 				if (message2 != null) {
 					List list = ListUtils.singletonList(message2);
-					new MessageTable().updateMessages(list);
-					getMailboxApi().setFlag(list, ImapFlag.FLAGGED, previous);
+					new MessageTable().updateStatuses(list);
+					getMailboxApi().syncFlag(list, ImapFlag.FLAGGED, previous);
 				}
 				MessageTable table = new MessageTable();
 				SQLiteDatabase database = BaseApplication.getReadableDatabase2();
 				XwUser currentUser = user;
 				long id = currentUser.getId();
 				XwMessage message3 = this.message;
-				this.message = table.findByUuid(database, id, message3 != null ? message3.getUuid() : null);
+				this.message = table.findWithAttachments(database, id, message3 != null ? message3.getUuid() : null);
 			}
 		}
 	}
@@ -2689,7 +2694,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (button != null) {
 			button.setVisibility(4);
 			button.setOnClickListener(clicked -> showReplyMenu(button, clicked));
-			Z3(button);
+			registerForContextMenu(button);
 		}
 		View subject = this.subjectView;
 		if (subject != null) {
@@ -2768,7 +2773,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		Handler handler = new Handler(Looper.getMainLooper());
 		Runnable action = () -> updateStarOrRead(this, value);
 		XwMessage message = this.message;
-		if (message != null && message.isContentLoaded()) {
+		if (message != null && message.hasBody()) {
 			handler.post(action);
 			return;
 		}
@@ -2776,12 +2781,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	@Override
-	public void onAttachmentAction(MessageAttachmentActionBottomSheet dialog, XwMessage message, XwMessageAttachment attachment, DownloadSource action) {
+	public void onAttachmentClicked(MessageAttachmentActionBottomSheet dialog, XwMessage message, XwMessageAttachment attachment, DownloadSource action) {
 		dialog.dismiss();
 		switch (action) {
 			case COPY_TO_CLOUD: {
-				XwImportMessageAttachmentIntent intent = XwImportMessageAttachmentIntent.Companion.create(message, attachment);
-				ImportFileActionBottomSheet.Companion factory = ImportFileActionBottomSheet.Companion;
+				XwImportMessageAttachmentIntent intent = XwImportMessageAttachmentIntent.companion.create(message, attachment);
+				ImportFileActionBottomSheet.Companion2 factory = ImportFileActionBottomSheet.Companion;
 				List intents = ListUtils.singletonList(intent);
 				List groups = BaseApplication.getCurrentUser().getGroups();
 				BaseBottomSheetFragment sheet = factory.newInstance(intents, groups);
@@ -2799,7 +2804,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		MessageAttachmentActionBottomSheet.Companion factory = MessageAttachmentActionBottomSheet.Companion;
 		String fileName = attachment.getFileName();
 		List groups = BaseApplication.getCurrentUser().getGroups();
-		BaseBottomSheetFragment sheet = factory.newInstance(fileName, attachment, groups, getModulePermissions());
+		BaseBottomSheetFragment sheet = factory.newInstance(fileName, attachment, groups, getPermissions());
 		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
@@ -2814,7 +2819,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		PopupWindow window = new PopupWindow(LayoutInflater.from(requireContext())
 				.inflate(R.layout.popup_mailbox_content_action, null),
 				(int) requireContext().getResources().getDimension(R.dimen.alertDialogWidth), -2);
-		window.setBackgroundDrawable(ResourceColors.getDrawable(requireContext().getResources(), R.drawable.bg_dialog,
+		window.setBackgroundDrawable(ResourcesCompat.getDrawable(requireContext().getResources(), R.drawable.bg_dialog,
 				requireContext().getTheme()));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
@@ -2849,7 +2854,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		public final MessagePageFragment newInstance(boolean isTablet, int index, XwMessageMetadata metadata) {
 			MessagePageFragment fragment = new MessagePageFragment();
 			Bundle bundle = new Bundle();
-			bundle.putBoolean(BaseXwFragment.ARG_TABLET, isTablet);
+			bundle.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
 			bundle.putInt(".index", index);
 			bundle.putParcelable(".uuid", metadata);
 			fragment.setArguments(bundle);

@@ -46,7 +46,7 @@ public final class MessagePrinter {
   public final void printMessage(PrintManager printManager, XwMessage message) {
     // The content may be a full HTML document, a bare fragment or null; each case is handled
     // below.
-    String body = message.getContent();
+    String body = message.getBody();
     String html;
     html = "<html><head>%s</head><body>%s<div>%s</div></body></html>";
 
@@ -87,7 +87,7 @@ public final class MessagePrinter {
     }
     // The timestamp is read as milliseconds since the epoch and printed with Date.toString, so it
     // uses the default time zone.
-    headerHtml += String.format("<tr><td>Datum:</td><td>%s</td></tr>", new Date(message.getTimestamp()));
+    headerHtml += String.format("<tr><td>Datum:</td><td>%s</td></tr>", new Date(message.getDate()));
     headerHtml += String.format("<tr><td>Betreff:</td><td>%s</td></tr>", escapeHtml(message.getSubject()));
     headerHtml += "</table>";
 

@@ -6,9 +6,13 @@ import de.almelor.project.android.xworks.components.cloud.services.XwFileDownloa
 import de.almelor.project.android.xworks.components.cloud.services.XwFileExchangeWorker;
 import de.almelor.project.android.xworks.components.cloud.services.XwFileUploadWorker;
 import de.almelor.project.android.xworks.components.message.cache.XwMessage;
+import de.almelor.project.android.xworks.components.message.cache.XwMessageRecipient;
+import de.almelor.project.android.xworks.components.message.model.XwRecipient;
 import de.almelor.project.android.xworks.components.message.model.XwMessageTemplate;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +65,37 @@ public class MessagingHelper {
         AttachmentCollector.getInstance().clear();
 
         if (activity instanceof MainActivity) {
-            MailboxComposeFragment composeFragment = MailboxComposeFragment.newInstance(accountId, type, parentMessage, attachments, cloudAttachments, asDraft);
+            // The composer of this build is MessageComposeFragment. accountId carries the compose
+            // mode of the callers: 1 a new message, 2 a reply, 3 a forward, 4 a reply to all. Files in
+            // attachments become local attachments, cloud ids cloud attachments, and recipients or
+            // addresses the recipients; a new message takes subject and body of parentMessage.
+            MessageAction action = asDraft ? MessageAction.DRAFT : accountId == 2 ? MessageAction.REPLY
+                    : accountId == 3 ? MessageAction.FORWARD : accountId == 4 ? MessageAction.REPLY_ALL : MessageAction.CREATE;
+            List<String> localFiles = new ArrayList<>();
+            List<XwMessageRecipient> recipients = new ArrayList<>();
+            if (attachments != null) {
+                for (Object item : attachments) {
+                    if (item instanceof File) {
+                        localFiles.add(((File) item).getAbsolutePath());
+                    } else if (item instanceof XwMessageRecipient) {
+                        recipients.add((XwMessageRecipient) item);
+                    } else if (item instanceof XwRecipient) {
+                        XwMessageRecipient recipient = new XwMessageRecipient();
+                        recipient.setAddress(((XwRecipient) item).getAddress());
+                        recipient.setDisplayName(((XwRecipient) item).getName());
+                        recipients.add(recipient);
+                    } else if (item != null) {
+                        XwMessageRecipient recipient = new XwMessageRecipient();
+                        recipient.setAddress(item.toString());
+                        recipients.add(recipient);
+                    }
+                }
+            }
+            boolean fromParent = parentMessage != null && action == MessageAction.CREATE;
+            XwMessageTemplate template = new XwMessageTemplate(fromParent ? parentMessage.getSubject() : null,
+                    fromParent ? parentMessage.getBody() : null, localFiles, cloudAttachments);
+            String uuid = parentMessage != null && !fromParent ? parentMessage.getUuid() : null;
+            MessageComposeFragment composeFragment = MessageComposeFragment.newInstance(action, type, uuid, template, recipients);
             ((MainActivity) activity).showFragmentFullscreen(composeFragment);
         }
     }
@@ -75,10 +109,10 @@ public class MessagingHelper {
      * enqueueing. Always returns true.
      */
     public boolean queueDownloadAndExchange(Map postToDavIds, String usersettingsXML, int jsonExchangerActionId, int jsonActionId) {
-        postToDavIds.put(XwFileExchangeWorker.KEY_EXCHANGE_ID, jsonExchangerActionId);
-        postToDavIds.put(XwFileDownloadWorker.KEY_DOWNLOAD_ID, jsonActionId);
+        postToDavIds.put(XwFileExchangeWorker.NOTIFICATION_ID_KEY, jsonExchangerActionId);
+        postToDavIds.put(XwFileDownloadWorker.ACTION_ID_KEY, jsonActionId);
 
-        XwFileDownloadWorker.enqueueDownload(context, postToDavIds, usersettingsXML);
+        XwFileDownloadWorker.enqueue(context, postToDavIds, usersettingsXML);
         return true;
     }
 
@@ -86,8 +120,8 @@ public class MessagingHelper {
      * Mutates the caller's map with the upload id before enqueueing; always returns true.
      */
     public boolean queueUpload(Map postToDavIds, String scanditPhotoPath, int calendarActionId) {
-        postToDavIds.put(XwFileUploadWorker.KEY_UPLOAD_ID, calendarActionId);
-        XwFileUploadWorker.enqueueUpload(context, postToDavIds, scanditPhotoPath);
+        postToDavIds.put(XwFileUploadWorker.KEY_ID, calendarActionId);
+        XwFileUploadWorker.enqueue(context, postToDavIds, scanditPhotoPath);
         return true;
     }
 }

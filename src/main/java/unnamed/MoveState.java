@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoveState {
     public final List folderList;
@@ -10,7 +12,7 @@ public final class MoveState {
      * Mask bit 0 defaults messages to an empty list, bit 1 folders.
      */
     public MoveState(List list, List list2, int i, DefaultConstructorMarker marker) {
-        this((i & 1) != 0 ? CollectionsUtil.emptyList() : list, (i & 2) != 0 ? CollectionsUtil.emptyList() : list2);
+        this((i & 1) != 0 ? CollectionsKt.emptyList() : list, (i & 2) != 0 ? CollectionsKt.emptyList() : list2);
     }
 
     public final List getFolderList() {
@@ -37,10 +39,10 @@ public final class MoveState {
             return false;
         }
         MoveState messageMoveState = (MoveState) obj;
-        if (!ObjectEquality.areEqual(this.messageList, messageMoveState.messageList)) {
+        if (!Intrinsics.areEqual(this.messageList, messageMoveState.messageList)) {
             return false;
         }
-        if (!ObjectEquality.areEqual(this.folderList, messageMoveState.folderList)) {
+        if (!Intrinsics.areEqual(this.folderList, messageMoveState.folderList)) {
             return false;
         }
         return true;

@@ -27,14 +27,14 @@ public class PhotoResultCallback extends AbstractActivityResultHandler {
             // NullPointerException.
             File imageFile = Objects.requireNonNull((CaptureType) captureResult.getValue()).getFile();
             if (!imageFile.exists()) {
-                Toast.makeText(this.cameraPermissionRequest.profileFragment.context, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.cameraPermissionRequest.profileFragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 this.cameraPermissionRequest.profileFragment.openCropFragment(imageFile);
                 return;
             }
         } else {
-            Toast.makeText(this.cameraPermissionRequest.profileFragment.context, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.cameraPermissionRequest.profileFragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -15,8 +15,8 @@ public class RecordVideoAction extends NamedContextTask {
    @Override
    public void run(String requestId, String[] permissions, String[] grantResults) {
       if(requestId.equals("RECORD_VIDEO") && permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-         MainActivity activity = (MainActivity)this.fragment.b4();
-         activity.menuHelper.launch((MainActivity)this.fragment.b4(), new RecordVideoResult(this));
+         MainActivity activity = (MainActivity)this.fragment.requireActivity();
+         activity.menuHelper.launch((MainActivity)this.fragment.requireActivity(), new RecordVideoResult(this));
       }
 
    }

@@ -51,7 +51,7 @@ public final class StoreWebViewClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         view.getClass();
         url.getClass();
-        super.onLoadResource(view, StringsJVM.startsWith$default(url, "http://", false, 2, null) ? new Regex("http://").replace(url, "https://") : url);
+        super.onLoadResource(view, url.startsWith("http://") ? new Regex("http://").replace(url, "https://") : url);
     }
 
     @Override
@@ -92,11 +92,11 @@ public final class StoreWebViewClient extends WebViewClient {
         url.getClass();
         // Prefix and suffix checks are case-sensitive, so ".PDF" falls through to the generic VIEW
         // intent.
-        if (StringsJVM.endsWith$default(url, ".zip", false, 2, null)) {
+        if (url.endsWith(".zip")) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        } else if (StringsJVM.endsWith$default(url, ".pdf", false, 2, null)) {
+        } else if (url.endsWith(".pdf")) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        } else if (StringsJVM.startsWith$default(url, "mailto:", false, 2, null)) {
+        } else if (url.startsWith("mailto:")) {
             // A malformed mailto yields no intent, and the URL is loaded in the WebView instead.
             if (!MailTo.isMailTo(url)) {
                 intent = null;
@@ -104,7 +104,7 @@ public final class StoreWebViewClient extends WebViewClient {
                 intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "", null));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{MailTo.parse(url).getTo()});
             }
-        } else if (StringsJVM.startsWith$default(url, "tel:", false, 2, null)) {
+        } else if (url.startsWith("tel:")) {
             intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
         } else {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -146,16 +146,16 @@ public final class StoreWebViewClient extends WebViewClient {
         // Darkening is switched on only when a listener exists and its shouldForceDark returns
         // false. Otherwise it is switched off.
         if (this.listener != null && !this.listener.shouldForceDark(webView)) {
-            if (Build.VERSION.SDK_INT >= 29 && DarkModeFeatures.isFeatureEnabled("ALGORITHMIC_DARKENING")) {
-                DarkModeSettings.setAlgorithmicDarkening(webView.getSettings(), true);
-            } else if (Build.VERSION.SDK_INT < 29 && DarkModeFeatures.isFeatureEnabled("FORCE_DARK")) {
-                DarkModeSettings.setForceDark(webView.getSettings(), 2);
+            if (Build.VERSION.SDK_INT >= 29 && FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
+                webView.getSettings().setAlgorithmicDarkeningAllowed(true);
+            } else if (Build.VERSION.SDK_INT < 29 && FeatureFlags.isSupported("FORCE_DARK")) {
+                webView.getSettings().setForceDark(2);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 29 && DarkModeFeatures.isFeatureEnabled("ALGORITHMIC_DARKENING")) {
-                DarkModeSettings.setAlgorithmicDarkening(webView.getSettings(), false);
-            } else if (Build.VERSION.SDK_INT < 29 && DarkModeFeatures.isFeatureEnabled("FORCE_DARK")) {
-                DarkModeSettings.setForceDark(webView.getSettings(), 0);
+            if (Build.VERSION.SDK_INT >= 29 && FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
+                webView.getSettings().setAlgorithmicDarkeningAllowed(false);
+            } else if (Build.VERSION.SDK_INT < 29 && FeatureFlags.isSupported("FORCE_DARK")) {
+                webView.getSettings().setForceDark(0);
             }
         }
         // The listener is notified even when neither dark-mode feature is available.

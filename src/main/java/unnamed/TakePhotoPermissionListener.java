@@ -21,10 +21,10 @@ public class TakePhotoPermissionListener extends NamedContextTask {
     public void run(String taskType, String[] deniedPermissions, String[] grantedPermissions) {
         if (taskType.equals("TAKE_PHOTO")) {
             if (deniedPermissions != null && Arrays.asList(deniedPermissions).contains("android.permission.CAMERA") && Arrays.asList(deniedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ((MainActivity) fragment.b4())
+                ((MainActivity) fragment.requireActivity())
                         .stateHelper
-                        .withHandler(new FileChooserHandler(fragment.b4(), fragment))
-                        .launch((MainActivity) fragment.b4(), new TakePhotoResultCallback(this));
+                        .withHandler(new FileChooserHandler(fragment.requireActivity(), fragment))
+                        .launch((MainActivity) fragment.requireActivity(), new TakePhotoResultCallback(this));
             }
 
         }

@@ -98,10 +98,10 @@ public final class TakePhotoResultCallback extends AbstractActivityResultHandler
             if (capturedFile.exists()) {
                 permissionListener.fragment.uploadFiles(false, capturedPath, new File[]{capturedFile});
             } else {
-                Toast.makeText(permissionListener.fragment.context, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
+                Toast.makeText(permissionListener.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(permissionListener.fragment.context, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
+            Toast.makeText(permissionListener.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
         }
 
     }

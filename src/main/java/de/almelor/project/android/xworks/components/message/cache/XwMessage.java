@@ -365,6 +365,20 @@ public class XwMessage implements IXwDiffableItem, IXwSearchable, IXwSqliteEntit
         return sList.getItem(0).name;
     }
 
+    /**
+     * Whether the first sender's address is one of the account's contacts.
+     */
+    public boolean isFromContact(){
+        if(this.from == null)
+            return false;
+
+        XwConversationList sList = new XwConversationList(this.from);
+        sList.extractItems();
+        if(sList.size() == 0)
+            return false;
+        return new unnamed.ContactTable().findByUserAndValue(unnamed.BaseApplication.appContext, this.accountId, sList.getItem(0).getNormalizedEmail()) != null;
+    }
+
     public String getRecipientsLabel(Resources res, boolean firstOnly){
         if(this.recipients == null)
             return null;
