@@ -96,9 +96,9 @@ class ComposeViewModel(
 
     private val selectedAlias = mutableStateOf<XwUserAlias?>(null)
     private val suggestions = mutableStateListOf<XwMessageRecipient>()
-    private val toRecipients = mutableStateListOf<RecipientChipItem>()
-    private val ccRecipients = mutableStateListOf<RecipientChipItem>()
-    private val bccRecipients = mutableStateListOf<RecipientChipItem>()
+    private val toRecipients = mutableStateListOf<ComposeRecipientChipData>()
+    private val ccRecipients = mutableStateListOf<ComposeRecipientChipData>()
+    private val bccRecipients = mutableStateListOf<ComposeRecipientChipData>()
     private val subject = mutableStateOf("")
     private val body = mutableStateOf("")
 
@@ -261,7 +261,7 @@ class ComposeViewModel(
      */
     fun addRecipient(
         type: RecipientType,
-        item: RecipientChipItem,
+        item: ComposeRecipientChipData,
     ) {
         when (type) {
             RecipientType.CC -> ccRecipients.add(item)
@@ -554,11 +554,11 @@ class ComposeViewModel(
         }
 
         val to = if (mode != MessageAction.REPLY_ALL && mode != MessageAction.DRAFT) {
-            if (result.replyTo != null) arrayOf(RecipientChipItem(result.replyTo)) else emptyArray()
+            if (result.replyTo != null) arrayOf(ComposeRecipientChipData(result.replyTo)) else emptyArray()
         } else {
             result.recipients
                 .filter { it.role == RecipientType.DEFAULT }
-                .map { RecipientChipItem(it) }
+                .map { ComposeRecipientChipData(it) }
                 .toTypedArray()
         }
         toRecipients.clear()
@@ -569,7 +569,7 @@ class ComposeViewModel(
         } else {
             result.recipients
                 .filter { it.role == RecipientType.CC }
-                .map { RecipientChipItem(it) }
+                .map { ComposeRecipientChipData(it) }
                 .toTypedArray()
         }
         ccRecipients.clear()
@@ -580,7 +580,7 @@ class ComposeViewModel(
         } else {
             result.recipients
                 .filter { it.role == RecipientType.BCC }
-                .map { RecipientChipItem(it) }
+                .map { ComposeRecipientChipData(it) }
                 .toTypedArray()
         }
         bccRecipients.clear()
@@ -631,8 +631,8 @@ class ComposeViewModel(
 
         XwMessageAttachment().apply {
             fileName = file.name
-            timestamp = file.date
-            contentType = file.contentType
+            timestamp = file.size
+            contentType = file.type
             localPath = path
         }
     }

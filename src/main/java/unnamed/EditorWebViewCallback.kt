@@ -3,6 +3,7 @@ package unnamed
 import android.animation.Animator
 import android.content.Intent
 import android.os.Build
+import androidx.core.content.res.ResourcesCompat
 import android.view.View
 import android.webkit.WebView
 import de.jalrinex.komfortcloud.R
@@ -23,7 +24,7 @@ class EditorWebViewCallback(private val fragment: MessageSignatureDetailFragment
         }
         val resources = fragment.requireActivityContext().resources
         val id = if (shouldForceDark(webView)) R.color.colorWhite else R.color.colorBackground
-        webView.setBackgroundColor(ResourceColors.getColor(resources, id, fragment.requireActivityContext().theme))
+        webView.setBackgroundColor(ResourcesCompat.getColor(resources, id, fragment.requireActivityContext().theme))
         if (finished && webView.visibility != View.VISIBLE) {
             webView.alpha = 0.0f
             webView.visibility = View.VISIBLE
@@ -33,8 +34,8 @@ class EditorWebViewCallback(private val fragment: MessageSignatureDetailFragment
 
     private fun isForceDarkEnabled(): Boolean {
         return when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && WebFeatureSupport.isSupported("ALGORITHMIC_DARKENING") -> true
-            Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && WebFeatureSupport.isSupported("FORCE_DARK") -> true
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FeatureFlags.isSupported("ALGORITHMIC_DARKENING") -> true
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && FeatureFlags.isSupported("FORCE_DARK") -> true
             else -> false
         }
     }

@@ -159,4 +159,42 @@ public class FolderLoader extends BaseTable {
             }
         }
     }
+
+    /**
+     * Replaces the user's folders of the storage with the server's folder tree (GetFolderList
+     * "folderList": id, parentId, name, type, flags, unreadCount, messageCount, newCount, sortIndex
+     * and the child folders in "folderList").
+     */
+    public void saveFoldersFromJson(SQLiteDatabase db, org.json.JSONArray folders, long userId, long storageId) throws org.json.JSONException {
+        db.delete(TABLE, "user_fk = ? AND storage_fk = ?", new String[]{Long.toString(userId), Long.toString(storageId)});
+        saveLevel(db, folders, userId, storageId, 0L, System.currentTimeMillis());
+    }
+
+    private void saveLevel(SQLiteDatabase db, org.json.JSONArray folders, long userId, long storageId, long parentId, long now) throws org.json.JSONException {
+        for (int i = 0; i < folders.length(); i++) {
+            org.json.JSONObject json = folders.getJSONObject(i);
+            long id = json.getLong("id");
+            org.json.JSONArray children = json.optJSONArray("folderList");
+            ContentValues values = new ContentValues();
+            values.put("_id", id);
+            values.put("user_fk", userId);
+            values.put("storage_fk", storageId);
+            values.put("sync_stamp", now);
+            values.put("parent_fk", json.optLong("parentId", parentId));
+            values.put("remote_id", id);
+            values.put("name", json.optString("name", ""));
+            values.put("type", FolderType.normalizeCode(json.isNull("type") ? null : json.optString("type")));
+            values.put("flags", json.isNull("flags") ? "0" : json.optString("flags"));
+            values.put("unread_count", json.optInt("unreadCount", 0));
+            values.put("message_count", json.optInt("messageCount", 0));
+            values.put("new_count", json.optInt("newCount", 0));
+            values.put("sort_order", json.optInt("sortIndex", i));
+            values.put("last_updated", now);
+            values.put("subfolder_count", children == null ? 0 : children.length());
+            db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            if (children != null) {
+                saveLevel(db, children, userId, storageId, id, now);
+            }
+        }
+    }
 }

@@ -131,7 +131,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             if (!isAdded()) {
                 return;
             }
-            FolderListFragment folderFragment = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
+            FolderListFragment folderFragment = ((MainActivity) activityContext).getNavigator().getFolderFragment();
             if (folderFragment != null) {
                 folderFragment.setFolders(items, isError);
             }
@@ -912,7 +912,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         // A user change reloads the special folder ids for that user.
         loadFolderIds(user.getId(), folderIdsListener);
 
-        FolderListFragment folderFragment = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
+        FolderListFragment folderFragment = ((MainActivity) activityContext).getNavigator().getFolderFragment();
         if (folderFragment != null) {
             folderFragment.setModuleId(1L);
         }

@@ -23,6 +23,11 @@ public final class MessageAttachmentActionState {
                 (mask & 4) != 0 ? null : contactPermissions, (mask & 8) != 0 ? null : calendarPermissions);
     }
 
+    /** The state before anything is loaded: no message and no permissions. */
+    public MessageAttachmentActionState() {
+        this(null, null, null, null);
+    }
+
     public MessageAttachmentActionState(XwMessage message, XwModule.Permissions cloudPermissions, XwModule.Permissions contactPermissions, XwModule.Permissions calendarPermissions) {
         this.message = message;
         this.cloudPermissions = cloudPermissions;

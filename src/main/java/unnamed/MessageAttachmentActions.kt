@@ -110,7 +110,7 @@ object MessageAttachmentActions {
     fun actionView(
         folderId: String,
         attachment: XwMessageAttachment?,
-        modules: List<XwModule>,
+        modules: List<String>,
         viewModel: ModuleSyncViewModel,
         onActionClick: (message: XwMessage, attachment: XwMessageAttachment, downloadSource: DownloadSource) -> Unit,
     ) {
@@ -163,9 +163,9 @@ object MessageAttachmentActions {
     @Composable
     private fun LazyItemScope.filePreviewItem(attachment: XwMessageAttachment) {
         FilePreview(
-            File(attachment.fileName),
-            attachment.messageId,
-            attachment.mimeType,
+            File(attachment.path),
+            attachment.contentType,
+            attachment.name,
             Modifier
                 .size(width = 256.dp, height = 154.dp)
                 .padding(bottom = 16.dp),

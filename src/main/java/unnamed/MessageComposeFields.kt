@@ -102,7 +102,7 @@ private fun SenderInputView(initial: XwUserAlias?, aliases: List<XwUserAlias>, o
  * A recipient field (To, Cc or Bcc) with its chips and the search for more.
  */
 fun LazyListScope.recipientFieldItem(
-    recipients: SnapshotStateList<RecipientChipItem>,
+    recipients: SnapshotStateList<ComposeRecipientChipData>,
     type: RecipientType,
     showCcToggle: Boolean,
     onStateChange: (MessageComposeState) -> Unit,

@@ -62,11 +62,11 @@ fun MessageComposeRecipientInputView(
   type: RecipientType,
   otherType: RecipientType,
   text: String = "",
-  recipients: List<RecipientChipItem> = emptyList(),
+  recipients: List<ComposeRecipientChipData> = emptyList(),
   onTextChange: (String) -> Unit,
-  onRecipientAdded: (RecipientChipItem) -> Unit,
-  onChipClick: (RecipientChipItem, Int) -> Unit,
-  onChipRemove: (RecipientChipItem, Int) -> Unit,
+  onRecipientAdded: (ComposeRecipientChipData) -> Unit,
+  onChipClick: (ComposeRecipientChipData, Int) -> Unit,
+  onChipRemove: (ComposeRecipientChipData, Int) -> Unit,
   label: String,
   onLabelClick: ((RecipientType) -> Unit)? = null,
   trailingText: String? = null,
@@ -90,14 +90,14 @@ fun MessageComposeRecipientInputView(
     recipients = recipients,
     onTextChange = onTextChange,
     onTextConfirmed = { address ->
-      onRecipientAdded(RecipientChipItem(XwMessageRecipient().apply {
+      onRecipientAdded(ComposeRecipientChipData(XwMessageRecipient().apply {
         // A typed address becomes a new recipient whose role is this row's type.
         setAddress(address)
         setRole(type)
       }))
     },
     onRecipientDropped = { recipient ->
-      onRecipientAdded(RecipientChipItem(recipient))
+      onRecipientAdded(ComposeRecipientChipData(recipient))
     },
     onChipRemove = { recipient, index ->
       onChipRemove(recipient, index)
@@ -145,12 +145,12 @@ private fun MessageComposeRecipientInputViewImpl(
   type: RecipientType,
   otherType: RecipientType,
   text: String = "",
-  recipients: List<RecipientChipItem> = emptyList(),
+  recipients: List<ComposeRecipientChipData> = emptyList(),
   onTextChange: (String) -> Unit,
   onTextConfirmed: (String) -> Unit,
   onRecipientDropped: (XwMessageRecipient) -> Unit,
-  onChipRemove: (RecipientChipItem, Int) -> Unit,
-  chipContent: @Composable (RecipientChipItem, Int, Modifier) -> Unit,
+  onChipRemove: (ComposeRecipientChipData, Int) -> Unit,
+  chipContent: @Composable (ComposeRecipientChipData, Int, Modifier) -> Unit,
   leadingContent: (@Composable () -> Unit)? = null,
   trailingContent: (@Composable () -> Unit)? = null,
   delegate: RecipientDelegate,

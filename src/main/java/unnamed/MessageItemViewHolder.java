@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.common.search.IXwSearchable;
@@ -51,20 +52,20 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
      */
     public final LoadListener bodyListener = new ImageLoaderListener() {
         @Override
-        public void onSuccess(String item, boolean shouldReleaseImmediately, XwApiError error) {
-            Object object = n.getTag();
-            if (object instanceof String && object.equals(((XwMessage) boundItem).getUuid())) {
-                ((XwMessage) boundItem).setPreview(item);
-                bodyLabel.setText(((XwMessage) boundItem).getPreview());
+        public void onPreviewLoaded(String preview, boolean shouldReleaseImmediately, XwApiError error) {
+            Object object = itemView.getTag();
+            if (object instanceof String && object.equals(((XwMessage) item).getUuid())) {
+                ((XwMessage) item).setPreview(preview);
+                bodyLabel.setText(((XwMessage) item).getPreview());
                 bodyLabel.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
-        public void onFailure(String item, boolean shouldReleaseImmediately, XwApiError error) {
-            Object object = n.getTag();
-            if (object instanceof String && object.equals(((XwMessage) boundItem).getUuid())) {
-                ((XwMessage) boundItem).setReference(item);
+        public void onReferenceLoaded(String reference, boolean shouldReleaseImmediately, XwApiError error) {
+            Object object = itemView.getTag();
+            if (object instanceof String && object.equals(((XwMessage) item).getUuid())) {
+                ((XwMessage) item).setReference(reference);
             }
         }
     };
@@ -100,9 +101,9 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
     }
 
     public void bindMessage(XwMessage item, int pos, int selectedPos, String term, Resources resources) {
-        // bindCommon runs before the null check, so the shared state is rebound even when the item
+        // bindItem runs before the null check, so the shared state is rebound even when the item
         // is null.
-        super.bindCommon(item, pos, selectedPos, resources);
+        super.bindItem(item, pos, selectedPos, resources);
 
         if (item == null) {
             return;
@@ -110,9 +111,9 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
 
         // Listeners are attached on every bind. A holder is reused for different items, so they
         // must point at the current state.
-        n.setOnLongClickListener(this);
-        n.setOnClickListener(this);
-        n.setFocusable(true);
+        itemView.setOnLongClickListener(this);
+        itemView.setOnClickListener(this);
+        itemView.setFocusable(true);
 
         selectedIcon.setOnClickListener(this);
         senderImage.setOnClickListener(this);
@@ -120,10 +121,10 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
 
         // The row is highlighted if the listener reports it as selected or if it is the single
         // selected position.
-        if ((listener != null && listener.isItemSelected(pos)) || pos == selectedPos) {
-            n.setBackgroundResource(R.drawable.bg_list_item_selected_margin);
+        if ((listener != null && listener.isSelectable(pos)) || pos == selectedPos) {
+            itemView.setBackgroundResource(R.drawable.bg_list_item_selected_margin);
         } else {
-            n.setBackground(null);
+            itemView.setBackground(null);
         }
 
         folderLabel.setText(String.format(Locale.getDefault(), resources.getString(R.string.lblFoundInF),
@@ -160,8 +161,8 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
             // The body stays hidden until the load reports back. The tag is set before the load
             // starts, so even a callback that arrives at once can match it.
             bodyLabel.setVisibility(View.INVISIBLE);
-            n.setTag(item.getUuid());
-            getBodyLoader().loadBody(item.getAccountId(), item.getUuid());
+            itemView.setTag(item.getUuid());
+            getBodyLoader().loadPreview(item.getAccountId(), item.getUuid());
         }
 
         if (item.getPriority() == MessagePriority.HIGH || item.getPriority() == MessagePriority.HIGHEST) {
@@ -189,21 +190,21 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
         }
         // Read messages use normal weight and the light colour. Unread messages use bold and the
         // primary colour.
-        Typeface appFont = ResourceColors.getFont(context, R.font.app_font);
+        Typeface appFont = ResourcesCompat.getFont(context, R.font.app_font);
         if (item.isRead()) {
             unreadIcon.setVisibility(View.GONE);
             subtitleView.setTypeface(appFont, Typeface.NORMAL);
-            subtitleView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
-            bodyLabel.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
-            folderLabel.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
+            subtitleView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
+            bodyLabel.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
+            folderLabel.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
             titleView.setTypeface(appFont, Typeface.NORMAL);
-            titleView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
+            titleView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
             dateLabel.setTypeface(appFont, Typeface.NORMAL);
-            dateLabel.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
+            dateLabel.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
             answeredIcon.setImageTintList(
-                    ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme())));
+                    ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme())));
             attachmentIcon.setImageTintList(
-                    ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme())));
+                    ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme())));
         } else {
             if (!BaseApplication.isFlavor("vodafone")) {
                 unreadIcon.setVisibility(View.GONE);
@@ -212,25 +213,25 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
             }
             subtitleView.setTypeface(appFont, Typeface.BOLD);
             subtitleView.setTextColor(
-                    ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                    ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
             bodyLabel.setTextColor(
-                    ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                    ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
             folderLabel.setTextColor(
-                    ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                    ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
             titleView.setTypeface(appFont, Typeface.BOLD);
             titleView.setTextColor(
-                    ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                    ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
             dateLabel.setTypeface(appFont, Typeface.BOLD);
             dateLabel.setTextColor(
-                    ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                    ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
             answeredIcon.setImageTintList(
-                    ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
+                    ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
             attachmentIcon.setImageTintList(
-                    ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
+                    ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
         }
 
         if (item.isAttachment()) {
-            attachmentIcon.setImageDrawable(ResourceColors.getDrawable(resources, R.drawable.va_ic_attachment_hor_black_32dp, context.getTheme()));
+            attachmentIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.va_ic_attachment_hor_black_32dp, context.getTheme()));
             attachmentIcon.setVisibility(View.VISIBLE);
         } else {
             // The drawable is cleared as well as hidden, because a reused holder may still show an
@@ -241,16 +242,16 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
 
         // Answered takes precedence over forwarded. Either one widens the title margin to 2.5
         // spacings, for example 16 px giving 40 px, to make room for the icon.
-        ConstraintLayout.b titleLayoutParams = (ConstraintLayout.b) titleView.getLayoutParams();
+        ConstraintLayout.LayoutParams titleLayoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
 
         if (item.isAnswered()) {
-            answeredIcon.setImageDrawable(ResourceColors.getDrawable(resources, R.drawable.va_ic_reply_black_32dp, context.getTheme()));
+            answeredIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.va_ic_reply_black_32dp, context.getTheme()));
             answeredIcon.setVisibility(View.VISIBLE);
             titleLayoutParams.leftMargin =
                     (int) (resources.getDimension(R.dimen.largeElementSpacing) * 2.5f);
             titleView.setLayoutParams(titleLayoutParams);
         } else if (item.isForwarded()) {
-            answeredIcon.setImageDrawable(ResourceColors.getDrawable(resources, R.drawable.va_ic_forward_black_32dp, context.getTheme()));
+            answeredIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.va_ic_forward_black_32dp, context.getTheme()));
             answeredIcon.setVisibility(View.VISIBLE);
 
             titleLayoutParams.leftMargin =
@@ -292,12 +293,12 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
             return;
         }
 
-        int position = v();
+        int position = getItemPosition();
 
         // The star is redrawn before the listener is told. The value passed is read from
-        // boundItem, which this method does not change: 2 if it is currently flagged, else 1.
+        // item, which this method does not change: 2 if it is currently flagged, else 1.
         if (view.getId() == R.id.icon_flagged) {
-            if (!((XwMessage) boundItem).isFlagged()) {
+            if (!((XwMessage) item).isFlagged()) {
                 flaggedButton.setImageResource(R.drawable.va_ic_star_filled_black_32dp);
                 flaggedButton.setImageTintList(
                         ColorStateList.valueOf(context.getResources().getColor(R.color.colorYellow, context.getTheme())));
@@ -307,11 +308,11 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
                         ColorStateList.valueOf(context.getResources().getColor(R.color.colorTextLight, context.getTheme())));
             }
 
-            listener.onFlagToggled(n, (XwMessage) boundItem, position, ((XwMessage) boundItem).isFlagged() ? 2 : 1);
+            listener.onSubAction(itemView, (XwMessage) item, position, ((XwMessage) item).isFlagged() ? 2 : 1);
         } else if (view.getId() == R.id.icon_selected || view.getId() == R.id.lbl_sender_short) {
-            listener.onSelectionToggled(n, (XwMessage) boundItem, position);
+            listener.onItemLongClick(itemView, (XwMessage) item, position);
         } else {
-            listener.onItemClicked(n, (XwMessage) boundItem, position);
+            listener.onItemClick(itemView, (XwMessage) item, position);
         }
     }
 
@@ -321,9 +322,9 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
             return false;
         }
 
-        int position = v();
-        n.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-        listener.onSelectionToggled(n, (XwMessage) boundItem, position);
+        int position = getItemPosition();
+        itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        listener.onItemLongClick(itemView, (XwMessage) item, position);
         return true;
     }
 

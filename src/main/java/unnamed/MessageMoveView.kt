@@ -55,7 +55,7 @@ fun MessageMoveView(
     // Load the folders if none are there yet
     LaunchedEffect(key1 = state.folderList) {
         if (state.folderList.isEmpty()) {
-            viewModel.loadFolders(accountId, messageIds)
+            viewModel.syncPages(accountId, messageIds)
         }
     }
 
@@ -158,7 +158,7 @@ fun MoveInfoHeaderView( messageList: List<XwMessage> ) {
                 )
 
                 Text(
-                    text = messageList.first().subjectTruncated( 64 ),
+                    text = messageList.first().getSubjectTruncated( 64 ),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 14.sp,
                     overflow = TextOverflow.Ellipsis,

@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser
+import de.almelor.project.android.xworks.components.message.cache.XwMessage
+import de.almelor.project.android.xworks.components.messagefolder.cache.XwMessageFolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,14 +18,14 @@ import kotlinx.coroutines.withContext
 
 class MessageMoveViewModel(application: Application) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(MessageMoveState())
+    private val _uiState = MutableStateFlow(MoveState(emptyList<XwMessage>(), emptyList<XwMessageFolder>()))
     /**
      * The application context outlives any activity, so the view model can hold it without tying
      * itself to one screen.
      */
     private val appContext: Context = application.applicationContext
 
-    val uiState: StateFlow<MessageMoveState> =  _uiState.asStateFlow()
+    val uiState: StateFlow<MoveState> =  _uiState.asStateFlow()
 
     companion object {
         // The factory reads the application from the creation extras under this key.
@@ -51,23 +53,23 @@ class MessageMoveViewModel(application: Application) : ViewModel() {
             // another. The state is replaced only when both succeed.
             val pagesDeferred = fetchPages(appContext, user, 1, pageNumber)
 
-            val newState = MessageMoveState(
-                actions = uuidsDeferred,
-                pages = pagesDeferred
+            val newState = MoveState(
+                uuidsDeferred,
+                pagesDeferred
             )
             _uiState.emit(newState)
         }
     }
 
-    suspend fun storeStringsAsync(messageUuids : Array<String>): List<Message> {
+    suspend fun storeStringsAsync(messageUuids : Array<String>): List<XwMessage> {
         return withContext(Dispatchers.IO) {
-            MessageRepository().getMessagesByUuids(BaseApplication.getReadableDatabase(), messageUuids)
+            MessageTable().getMessagesByUuids(BaseApplication.getReadableDatabase2(), messageUuids) as List<XwMessage>
         }
     }
 
-    suspend fun fetchPages(context: Context, user : XwUser, pageNumber : Long, referenceOid : Long): List<DocPage> {
+    suspend fun fetchPages(context: Context, user : XwUser, pageNumber : Long, referenceOid : Long): List<XwMessageFolder> {
         return withContext(Dispatchers.IO) {
-            StatsReader().readPages(user.id,arrayOf(referenceOid.toString()), pageNumber, false,
+            FolderLoader().loadFolders(user.id, arrayOf(referenceOid.toString()), pageNumber,
                 context )
         }
     }

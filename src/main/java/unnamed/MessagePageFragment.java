@@ -1098,7 +1098,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		View contentView = window.getContentView();
-		InitialsFormatter formatter = new InitialsFormatter();
+		CloudFileIcons formatter = new CloudFileIcons();
 		TextView senderLabel = (TextView) contentView.findViewById(R.id.lbl_sender);
 		if (senderLabel != null) {
 			senderLabel.setText(item.name);
@@ -1131,10 +1131,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				}
 				nonEmptyWords = CollectionsKt.emptyList();
 			}
-			shortLabel.setText(formatter.format(formatter.format(((String[]) nonEmptyWords.toArray(new String[0]))[0])));
+			shortLabel.setText(formatter.getInitial(formatter.getInitial(((String[]) nonEmptyWords.toArray(new String[0]))[0])));
 			shortLabel.setTextColor(ColorStateList.valueOf(requireContext().getResources()
 					.getColor(R.color.colorBackground, requireContext().getTheme())));
-			formatter.applyBackground(shortLabel);
+			formatter.setAlphabetTint(shortLabel);
 		}
 		MessagePageFragment v = this;
 		View.OnClickListener copyListener = clicked -> onCopyAddressClicked(v, item, window, clicked);

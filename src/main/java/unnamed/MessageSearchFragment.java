@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.i;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.chip.ChipGroup;
@@ -52,20 +53,20 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     public List statusFilters;
     public List typeFilters;
 
-    public class MessageActionCallback extends SearchFragment.SearchActionModeCallback {
+    public class MessageActionCallback extends SearchFragment<XwMessage>.SearchActionModeCallback {
         public MessageActionCallback() {
             super();
         }
 
         @Override
-        public void onUpdateActionMode(ActionMode actionMode, Menu menu, Resources resources, List list,
-                IXwSearchable searchable) {
-            updateMenuItems(actionMode, menu, resources, list, (XwMessage) searchable);
+        public void prepareSelectionMenu(ActionMode actionMode, Menu menu, Resources resources, List<XwMessage> list,
+                XwMessage searchable) {
+            updateMenuItems(actionMode, menu, resources, list, searchable);
         }
 
         @Override
-        public void onCreateActionMenu(ActionMode actionMode, Menu menu, Resources resources) {
-            // The ids 242, 243, 244 and 247 are shared with onActionItemClicked2 and
+        public void createSelectionMenu(ActionMode actionMode, Menu menu, Resources resources) {
+            // The ids 242, 243, 244 and 247 are shared with onSelectionItemClicked and
             // updateMenuItems. A show-as-action value of 2 means always and 0 means never.
             menu.add(0, 244, 0, resources.getString(R.string.actionDelete))
                     .setIcon(R.drawable.va_ic_delete_black_32dp).setShowAsAction(2);
@@ -77,7 +78,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         }
 
         @Override
-        public void onActionItemClicked2(ActionMode actionMode, MenuItem menuItem) {
+        public void onSelectionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             // Every branch first copies the adapter's checked items into the selection, because
             // the move dialog, deletion and flag updates all read getSelectedItems().
             int itemId = menuItem.getItemId();
@@ -97,8 +98,8 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
                 // Local state and counts have already changed. The server is updated only when
                 // online. The last argument is true when the flag is being cleared, as in
                 // onMessageAction.
-                if (NetworkUtils.isConnected(MessageSearchFragment.this.context)) {
-                    MessageSearchFragment.this.getOrCreateSearcher().updateFlag(MessageSearchFragment.this.getSelectedItems(), ImapFlag.FLAGGED, !newState);
+                if (NetworkUtils.isConnected(MessageSearchFragment.this.activityContext)) {
+                    MessageSearchFragment.this.getOrCreateSearcher().syncFlag(MessageSearchFragment.this.getSelectedItems(), ImapFlag.FLAGGED, !newState);
                 }
             } else if (itemId == 243) {
                 MessageSearchFragment.this.getSelectedItems().clear();
@@ -120,8 +121,8 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
                     xwMessage.setRead(newState);
                 }
                 refreshSelectionState();
-                if (NetworkUtils.isConnected(MessageSearchFragment.this.context)) {
-                    MessageSearchFragment.this.getOrCreateSearcher().updateFlag(MessageSearchFragment.this.getSelectedItems(), ImapFlag.READ, !newState);
+                if (NetworkUtils.isConnected(MessageSearchFragment.this.activityContext)) {
+                    MessageSearchFragment.this.getOrCreateSearcher().syncFlag(MessageSearchFragment.this.getSelectedItems(), ImapFlag.READ, !newState);
                 }
             }
         }
@@ -136,12 +137,12 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
             if (findItem != null) {
                 findItem.setTitle(resources.getString(xwMessage.isRead() ? R.string.actionMailboxMarkUnread : R.string.actionMailboxMarkRead));
                 findItem.setIcon(xwMessage.isRead() ? R.drawable.va_ic_email_unread_black_32dp : R.drawable.va_ic_email_read_black_32dp);
-                findItem.setVisible(MessageSearchFragment.this.getPermissions().canEdit());
+                findItem.setVisible(MessageSearchFragment.this.getPermissions().canUpdate());
             }
             MenuItem findItem2 = menu.findItem(247);
             if (findItem2 != null) {
                 findItem2.setTitle(resources.getString(xwMessage.isFlagged() ? R.string.actionMailboxMarkNotFavorite : R.string.actionMailboxMarkFavorite));
-                findItem2.setVisible(MessageSearchFragment.this.getPermissions().canEdit());
+                findItem2.setVisible(MessageSearchFragment.this.getPermissions().canUpdate());
             }
             MenuItem findItem3 = menu.findItem(243);
             if (findItem3 != null) {
@@ -158,7 +159,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
          */
         public final void refreshSelectionState() {
             new MessageTable().updateStatuses(MessageSearchFragment.this.getSelectedItems());
-            MessageSearchFragment.this.getOrCreateSearcher().refreshCounts(MessageSearchFragment.this.folderId, NewsQuery.defaultQuery());
+            MessageSearchFragment.this.getOrCreateSearcher().loadCachedMessages(MessageSearchFragment.this.folderId, NewsQuery.defaultQuery());
         }
     }
 
@@ -195,7 +196,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         if (activityContext != null) {
             return activityContext;
         }
-        ActivityContext activityContext2 = new ActivityContext(context);
+        ActivityContext activityContext2 = new ActivityContext(this.activityContext);
         this.searcher = activityContext2;
         activityContext2.setListener(this.searchListener);
         return this.searcher;
@@ -246,9 +247,8 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
 
     private void openMoveDialog() {
         // The move dialog receives the UUIDs of the selected messages.
-        String[] uuids = (String[]) ListMapper.map(getSelectedItems(),
-                message -> ((XwMessage) message).getUuid()).toArray(new String[0]);
-        BaseDialogFragment dialog = XwMessageMoveBottomSheet.newInstance(this.folderId,
+        String[] uuids = getSelectedItems().stream().map(XwMessage::getUuid).toArray(String[]::new);
+        XwMessageMoveBottomSheet dialog = XwMessageMoveBottomSheet.newInstance(this.folderId,
                 uuids, getPermissions());
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
@@ -258,7 +258,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     }
 
     public final void moveSelectedTo(List messages, final long targetFolderId) {
-        if (getView() != null && context instanceof MainActivity) {
+        if (getView() != null && activityContext instanceof MainActivity) {
             long sourceFolderId = this.folderId;
             ArrayList arrayList = new ArrayList();
             // Messages whose getSequence() already equals the target are left out. The local table
@@ -267,7 +267,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
             messages.stream().filter(message -> ((XwMessage) message).getSequence() != targetFolderId).forEach(arrayList::add);
             new MessageTable().moveMessages(arrayList, targetFolderId);
             runSearch();
-            getOrCreateSearcher().moveMessages(arrayList, sourceFolderId, targetFolderId);
+            getOrCreateSearcher().syncMove(arrayList, sourceFolderId, targetFolderId);
         }
     }
 
@@ -276,13 +276,13 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
      * fills in. Messages already there are skipped.
      */
     public final void removeMessages(List messages) {
-        if (getView() != null && context instanceof MainActivity) {
+        if (getView() != null && activityContext instanceof MainActivity) {
             long sourceFolderId = this.folderId;
             ArrayList arrayList = new ArrayList();
             messages.stream().filter(message -> isOtherMessage((XwMessage) message)).forEach(arrayList::add);
             new MessageTable().moveMessages(arrayList, this.currentMessageId);
             runSearch();
-            getOrCreateSearcher().deleteMessages(arrayList, sourceFolderId, this.currentMessageId);
+            getOrCreateSearcher().syncDelete(arrayList, sourceFolderId, this.currentMessageId);
         }
     }
 
@@ -292,8 +292,8 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
 
     @Override
     public void configureToolbar2(Toolbar toolbar) {
-        toolbar.setBackgroundColor(context.getResources()
-                .getColor(R.color.colorMailbox, context.getTheme()));
+        toolbar.setBackgroundColor(activityContext.getResources()
+                .getColor(R.color.colorMailbox, activityContext.getTheme()));
     }
 
     @Override
@@ -323,13 +323,12 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         moveBottomSheetFragment.dismiss();
     }
 
-    @Override
     public void onMessageAction(View view, XwMessage xwMessage, int position, int action) {
         // Action 1 flags the message and 2 unflags it.
         boolean unflag = action == 2;
         xwMessage.setFlagged(action == 1);
         new MessageTable().updateStatuses(Collections.singletonList(xwMessage));
-        getOrCreateSearcher().updateFlag(Collections.singletonList(xwMessage), ImapFlag.FLAGGED, unflag);
+        getOrCreateSearcher().syncFlag(Collections.singletonList(xwMessage), ImapFlag.FLAGGED, unflag);
     }
 
     @Override
@@ -340,18 +339,18 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         XwMessageFolder loadFolder = new FolderLoader().loadFolder(BaseApplication.getReadableDatabase2(), id, 1L, this.folderId);
         // The colors pair with the states below in order: enabled and unchecked, enabled and
         // checked (mailbox color at 33% alpha), then disabled.
-        int[] colors = {ResourceColors.getColor(context.getResources(), R.color.colorBackground, context.getTheme()), new CloudFileIcons().scaleAlpha(ResourceColors.getColor(context.getResources(), R.color.colorMailbox, context.getTheme()), 0.33f), ResourceColors.getColor(context.getResources(), R.color.colorBackgroundSecondary, context.getTheme())};
+        int[] colors = {ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackground, activityContext.getTheme()), new CloudFileIcons().scaleAlpha(ResourcesCompat.getColor(activityContext.getResources(), R.color.colorMailbox, activityContext.getTheme()), 0.33f), ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme())};
         // 16842910 is android.R.attr.state_enabled, 16842912 is android.R.attr.state_checked.
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842910, -16842912}, new int[]{16842910, 16842912}, new int[]{-16842910}}, colors);
-        Resources resources = context.getResources();
+        Resources resources = activityContext.getResources();
         int folderLabelId = R.string.lblFolder;
         String folderLabel = loadFolder == null ? resources.getString(folderLabelId) : loadFolder.getName();
         // The chip order must match the remainders used in onFilterChecked: folder 1, unread 2,
         // flagged 3, attachment 0. A missing folder falls back to the generic folder label.
         chipGroup.addView(createChip(folderLabel, R.drawable.va_ic_folder_black_32dp, true, colorStateList));
-        chipGroup.addView(createChip(context.getResources().getString(R.string.actionMailboxUnread), R.drawable.va_ic_email_unread_black_32dp, false, colorStateList));
-        chipGroup.addView(createChip(context.getResources().getString(R.string.actionMailboxFlagged), R.drawable.va_ic_star_black_32dp, false, colorStateList));
-        chipGroup.addView(createChip(context.getResources().getString(R.string.lblAttachment), R.drawable.va_ic_attachment_hor_black_32dp, false, colorStateList));
+        chipGroup.addView(createChip(activityContext.getResources().getString(R.string.actionMailboxUnread), R.drawable.va_ic_email_unread_black_32dp, false, colorStateList));
+        chipGroup.addView(createChip(activityContext.getResources().getString(R.string.actionMailboxFlagged), R.drawable.va_ic_star_black_32dp, false, colorStateList));
+        chipGroup.addView(createChip(activityContext.getResources().getString(R.string.lblAttachment), R.drawable.va_ic_attachment_hor_black_32dp, false, colorStateList));
         // These lists must exist before the listener is set, because onFilterChecked clears them
         // without a null check.
         this.statusFilters = new ArrayList();
@@ -378,13 +377,13 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     }
 
     @Override
-    public void onSearchItemAction(View view, IXwSearchable searchable, int position, int action) {
-        onMessageAction(view, (XwMessage) searchable, position, action);
+    public void onSearchItemAction(View view, XwMessage searchable, int position, int action) {
+        onMessageAction(view, searchable, position, action);
     }
 
     @Override
-    public void onMessageClicked(List messages, View view, XwMessage message, int position) {
-        n5();
+    public void bindSearchResults(List<XwMessage> messages, View view, XwMessage message, int position) {
+        hideKeyboard();
         // The detail view gets the UUIDs of the whole result list along with the clicked message
         // and its position.
         String[] strArr = new String[messages.size()];
@@ -392,21 +391,21 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
             strArr[x] = ((XwMessage) messages.get(x)).getUuid();
         }
 
-        MessageDetailFragment2 detail = MessageDetailFragment2.newInstance(isTablet, strArr, message.getUuid(), message, position, getPermissions());
+        MessageDetailFragment2 detail = MessageDetailFragment2.newSearchInstance(isTablet, strArr, message.getUuid(), message, position, getPermissions());
         String tag = detail.getClass().getName() + ".search";
-        i ft = getParentFragmentManager().beginTransaction();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
         // 4099 is the fragment open transition.
-        ft.v(4099);
-        ft.c(R.id.view_container_master, detail, MessageDetailFragment2.class.getName());
-        ft.h(tag);
-        ft.u(true);
-        ft.i();
+        ft.setTransition(4099);
+        ft.add(R.id.view_container_master, detail, MessageDetailFragment2.class.getName());
+        ft.addToBackStack(tag);
+        ft.setReorderingAllowed(true);
+        ft.commit();
     }
 
     @Override
     public void setupAdapter() {
-        adapter = new MessageListAdapter(context, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new SearchResultsAdapter(activityContext, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         recyclerView.setAdapter(adapter);
     }
 
@@ -462,7 +461,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
     public final LoadListener searchListener = new ImageLoaderListener() {
 
         @Override
-        public void onSearchResults(XwMessageFolder xwMessageFolder, List list,
+        public void onMessageListLoaded(XwMessageFolder xwMessageFolder, List list,
                 boolean hasMore, XwApiError xwApiError) {
             // Results are dropped unless isAdded() returns true.
             if (!MessageSearchFragment.this.isAdded()) {
@@ -472,7 +471,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         }
 
         @Override
-        public void onSearchFailed(XwApiError xwApiError) {
+        public void onStatusUpdated(XwApiError xwApiError) {
             if (!MessageSearchFragment.this.isAdded()) {
                 return;
             }
@@ -481,24 +480,24 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         }
 
         @Override
-        public void onActionComplete(List list, boolean hasMore,
+        public void onMessagesMoved(List list, boolean hasMore,
                 XwApiError xwApiError) {
             if (MessageSearchFragment.this.isAdded()) {
                 if (xwApiError != null) {
                     // After an error toast, the search is still rerun so the list reflects the new
                     // state.
-                    Toast.makeText(MessageSearchFragment.this.context, R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MessageSearchFragment.this.activityContext, R.string.lblActionError, Toast.LENGTH_SHORT).show();
                 }
                 MessageSearchFragment.this.performSearch(MessageSearchFragment.this.query);
             }
         }
 
         @Override
-        public void onRemoveComplete(List list, boolean hasMore,
+        public void onMessagesDeleted(List list, boolean hasMore,
                 XwApiError xwApiError) {
             if (MessageSearchFragment.this.isAdded()) {
                 if (xwApiError != null) {
-                    Toast.makeText(MessageSearchFragment.this.context, R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MessageSearchFragment.this.activityContext, R.string.lblActionError, Toast.LENGTH_SHORT).show();
                 }
                 MessageSearchFragment.this.performSearch(MessageSearchFragment.this.query);
             }

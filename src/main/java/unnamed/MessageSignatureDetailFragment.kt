@@ -23,7 +23,9 @@ import de.almelor.project.android.xworks.rest.model.XwApiError
 import de.almelor.project.android.xworks.rest.model.XwApiException
 import de.almelor.project.android.xworks.view.web.XwWebView
 import java.util.Locale
+import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,7 +96,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
             }
             toolbar?.title = signature.getRawName()
             this@MessageSignatureDetailFragment.signature = signature
-            toolbar?.let { updateMenuVisibility(it.menu) }
+            toolbar?.let { onPrepareOptionsMenu(it.menu) }
             val store = StoreWebViewClient(
                 requireActivityContext(),
                 EditorWebViewCallback(this@MessageSignatureDetailFragment)
@@ -144,7 +146,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
     }
 
     override fun onPermissionsChanged(permissions: XwModule.Permissions) {
-        toolbar?.let { updateMenuVisibility(it.menu) }
+        toolbar?.let { onPrepareOptionsMenu(it.menu) }
         editButton?.visibility = if (permissions.canUpdate()) View.VISIBLE else View.GONE
     }
 
@@ -162,8 +164,8 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
         return true
     }
 
-    override fun readArguments(args: Bundle?) {
-        super.readArguments(args)
+    override fun onCreate(args: Bundle?) {
+        super.onCreate(args)
         val arguments = arguments
         if (arguments != null) {
             folderId = arguments.getLong(FOLDER_ID_KEY)
@@ -250,7 +252,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
         this.callback = callback
     }
 
-    override fun updateMenuVisibility(menu: Menu) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu.setGroupVisible(R.id.menu_message_signature_detail, true)
         val editable = signatureId > 0 && permissions != null &&
             permissions!!.canUpdate() && ::signature.isInitialized
@@ -277,10 +279,10 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
     }
 
     private fun setDefaultSignature(signature: XwMessageSignature) {
-        CoroutineScope(SupervisorJob() + DefaultTokens.getDefaultSpec()).launch {
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
             try {
                 updateSignatureIdSetting(requireActivityContext(), signature.getPlainText())
-                val settings = BaseApplication.getCurrentUser().getPreferenceSet()
+                val settings = BaseApplication.getCurrentUser().getPreferences()
                 val handler = Handler(Looper.getMainLooper())
                 settings.saveRawValue("messaging.signatureId", signature.getPlainText(), handler) {
                     notifyDataChanged()
@@ -293,7 +295,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
     }
 
     suspend fun updateSignatureIdSetting(ctx: Context, value: String?): Any? {
-        return withContext(DefaultTokens.getAlternateEasing()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val item = JSONObject()
                 item.put("name", "messaging.signatureId")
@@ -327,7 +329,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
         toolbar?.setOnMenuItemClickListener(menuItemClickListener)
         toolbar?.let { configureToolbar(it) }
         if (shouldTintToolbar()) {
-            ResourceColors.getColor(
+            ResourcesCompat.getColor(
                 requireActivityContext().resources,
                 R.color.colorContacts,
                 requireActivityContext().theme
@@ -335,7 +337,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
         }
         progressLayout?.visibility = View.GONE
         progressBar?.visibility = View.GONE
-        toolbar?.let { updateMenuVisibility(it.menu) }
+        toolbar?.let { onPrepareOptionsMenu(it.menu) }
         editButton?.setOnClickListener { onEditClick(it) }
         webView?.isFocusable = false
         webView?.isHorizontalScrollBarEnabled = false
@@ -365,7 +367,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
         ): MessageSignatureDetailFragment {
             val fragment = MessageSignatureDetailFragment()
             val args = Bundle()
-            args.putBoolean(ArgumentKeys.ARG_ENABLED, supportsSideNav)
+            args.putBoolean(TabletFragment.IS_TABLET_KEY, supportsSideNav)
             args.putParcelable(PERMISSIONS_KEY, permissions)
             args.putLong(getFolderIdKey(), folderId)
             args.putLong(getSignatureIdKey(), signatureId)

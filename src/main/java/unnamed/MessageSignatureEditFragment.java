@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -138,7 +139,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         }
     };
 
-    public final ApiListener signatureCallback = new SignatureApiListener() {
+    public final MessageSignatureListener signatureCallback = new SignatureApiListener() {
         @Override
         public void onSignatureCreated(XwMessageSignature signature, XwApiError apiError) {
             if (!MessageSignatureEditFragment.this.isAdded()) {
@@ -254,7 +255,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
     @Override
     public void onPermissionsChanged(XwModule.Permissions permissions) {
         if (this.toolbar != null) {
-            this.p3(this.toolbar.getMenu());
+            this.onPrepareOptionsMenu(this.toolbar.getMenu());
         }
 
     }
@@ -320,7 +321,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (toolbar != null) {
-            toolbar.z(R.menu.options_menu_message_signature);
+            toolbar.inflateMenu(R.menu.options_menu_message_signature);
         }
 
         if (toolbar != null) {
@@ -333,7 +334,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
 
         // The resolved color is not used further in this method.
         if (this.shouldTintToolbar()) {
-            ResourceColors.resolveColor(this.requireContext().getResources(), R.color.colorContacts, this.requireContext().getTheme());
+            ResourcesCompat.getColor(this.requireContext().getResources(), R.color.colorContacts, this.requireContext().getTheme());
         }
 
         if (progressLayout != null) {

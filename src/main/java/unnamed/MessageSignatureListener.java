@@ -16,9 +16,9 @@ public interface MessageSignatureListener
 	
 	void onSignatureDeleted(XwMessageSignature signature, XwApiError error);
 	
-	void onSignaturesPageLoaded(long pageIndex, List signature, boolean hasMore, XwApiError error);
+	void onSignaturesPageLoaded(long pageIndex, List<XwMessageSignature> signature, boolean hasMore, XwApiError error);
 	
-	void onSignaturesLoaded(List signature, boolean hasMore, XwApiError error);
+	void onSignaturesLoaded(List<XwMessageSignature> signature, boolean hasMore, XwApiError error);
 
 	void onSignatureLoaded(XwMessageSignature signature, XwApiError error);
 }

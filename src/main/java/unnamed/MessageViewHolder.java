@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.jalrinex.komfortcloud.R;
@@ -102,12 +103,12 @@ public class MessageViewHolder
             subjectView.setText(message.getMailbox());
             bodyView.setText(message.getBody());
             if (folderType == FolderType.SPAM) {
-                subjectView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
-                headerIcon.setImageTintList(ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
+                subjectView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                headerIcon.setImageTintList(ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
                 headerIcon.setImageResource(R.drawable.va_ic_delete_black_32dp);
             } else if (folderType == FolderType.TRASH) {
-                subjectView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextRed, context.getTheme()));
-                headerIcon.setImageTintList(ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextRed, context.getTheme())));
+                subjectView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextRed, context.getTheme()));
+                headerIcon.setImageTintList(ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextRed, context.getTheme())));
                 headerIcon.setImageResource(R.drawable.va_ic_delete_forever_black_32dp);
             }
         } else {
@@ -132,7 +133,7 @@ public class MessageViewHolder
             // bucketIndex 0 gets the today format and 1 the recent format. 2 and any other value
             // get the full date and time. Without a listener, or when it cannot select, only a
             // mailbox of exactly "today" gets the today format.
-            if (listener != null && listener.canSelect(v())) {
+            if (listener != null && listener.canSelect(getItemPosition())) {
                 int compareState = DateBuckets.bucketIndex(message.getMailbox(), 0);
 
                 switch (compareState) {
@@ -209,7 +210,7 @@ public class MessageViewHolder
                     flaggedButton.setImageTintList(ColorStateList.valueOf(resources.getColor(R.color.colorTextPrimary, context.getTheme())));
             }
 
-            Typeface typeface = ResourceColors.getFont(context, R.font.app_font);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.app_font);
 
             // Every styled view is set in both branches, so a reused row never keeps the previous
             // message's weight or colour. Read rows are normal weight and light, unread rows are
@@ -217,14 +218,14 @@ public class MessageViewHolder
             if (message.isRead()) {
                 unreadIcon.setVisibility(View.GONE);
                 subjectView.setTypeface(typeface, Typeface.NORMAL);
-                subjectView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
-                bodyView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
+                subjectView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
+                bodyView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
                 senderView.setTypeface(typeface, Typeface.NORMAL);
-                senderView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
+                senderView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
                 dateView.setTypeface(typeface, Typeface.NORMAL);
-                dateView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme()));
-                answeredIcon.setImageTintList(ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme())));
-                attachmentIcon.setImageTintList(ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextLight, context.getTheme())));
+                dateView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme()));
+                answeredIcon.setImageTintList(ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme())));
+                attachmentIcon.setImageTintList(ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextLight, context.getTheme())));
             } else {
                 if (!BaseApplication.isFlavor("vodafone")) {
                     unreadIcon.setVisibility(View.GONE);
@@ -232,18 +233,18 @@ public class MessageViewHolder
                     unreadIcon.setVisibility(View.GONE);
                 }
                 subjectView.setTypeface(typeface, Typeface.BOLD);
-                subjectView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
-                bodyView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                subjectView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                bodyView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
                 senderView.setTypeface(typeface, Typeface.BOLD);
-                senderView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                senderView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
                 dateView.setTypeface(typeface, Typeface.BOLD);
-                dateView.setTextColor(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
-                answeredIcon.setImageTintList(ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
-                attachmentIcon.setImageTintList(ColorStateList.valueOf(ResourceColors.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
+                dateView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme()));
+                answeredIcon.setImageTintList(ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
+                attachmentIcon.setImageTintList(ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, context.getTheme())));
             }
 
             if (message.isAttachment()) {
-                attachmentIcon.setImageDrawable(ResourceColors.getDrawable(resources, R.drawable.va_ic_attachment_hor_black_32dp, context.getTheme()));
+                attachmentIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.va_ic_attachment_hor_black_32dp, context.getTheme()));
                 attachmentIcon.setVisibility(View.VISIBLE);
             } else {
                 attachmentIcon.setImageDrawable(null);
@@ -255,12 +256,12 @@ public class MessageViewHolder
             // becomes 40. Answered wins over forwarded.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) senderView.getLayoutParams();
             if (message.isAnswered()) {
-                answeredIcon.setImageDrawable(ResourceColors.getDrawable(resources, R.drawable.va_ic_reply_black_32dp, context.getTheme()));
+                answeredIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.va_ic_reply_black_32dp, context.getTheme()));
                 answeredIcon.setVisibility(View.VISIBLE);
                 layoutParams.leftMargin = (int) (resources.getDimension(R.dimen.largeElementSpacing) * 2.5f);
                 senderView.setLayoutParams(layoutParams);
             } else if (message.isForwarded()) {
-                answeredIcon.setImageDrawable(ResourceColors.getDrawable(resources, R.drawable.va_ic_forward_black_32dp, context.getTheme()));
+                answeredIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.va_ic_forward_black_32dp, context.getTheme()));
                 answeredIcon.setVisibility(View.VISIBLE);
                 layoutParams.leftMargin = (int) (resources.getDimension(R.dimen.largeElementSpacing) * 2.5f);
                 senderView.setLayoutParams(layoutParams);
@@ -339,7 +340,7 @@ public class MessageViewHolder
     public void onClick(View view) {
         // Without a listener, clicks are ignored.
         if (listener == null) return;
-        int position = v();
+        int position = getItemPosition();
 
         // The star is redrawn for the flipped state before the listener is told. The listener
         // receives the negation of the current isFlagged, because the message itself is not
@@ -373,7 +374,7 @@ public class MessageViewHolder
     public boolean onLongClick(View view) {
         // Without a listener the long click is not consumed.
         if (listener == null) return false;
-        int position = v();
+        int position = getItemPosition();
         itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         listener.onItemLongPress(itemView, getMessage(), position);
 
@@ -384,7 +385,7 @@ public class MessageViewHolder
      * The bound model must be an XwMessage, otherwise the cast throws.
      */
     private XwMessage getMessage() {
-        return (XwMessage) model;
+        return (XwMessage) item;
     }
 
     public interface MessageListener {

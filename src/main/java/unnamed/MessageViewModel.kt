@@ -51,7 +51,7 @@ class MessageViewModel(application: Application) : ViewModel() {
         // The database lookup runs on the IO dispatcher so the caller's thread, here the main
         // thread, is not blocked.
         return withContext(Dispatchers.IO) {
-            val db = BaseApplication.readableDatabase
+            val db = BaseApplication.getReadableDatabase2()
             MessageTable().findWithAttachments(db, user.id, messageText)
         }
     }
@@ -59,7 +59,7 @@ class MessageViewModel(application: Application) : ViewModel() {
     fun sendMessage(messageText: String) {
         // The coroutine is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            val user = BaseApplication.currentUser
+            val user = BaseApplication.getCurrentUser()
             val message = postMessage(appContext, user, messageText)
             // The result may be null, and it still replaces the whole state.
             uiState.emit(MessageViewUiState(message))

@@ -1,12 +1,15 @@
 package unnamed;
 
+import de.almelor.project.android.xworks.components.message.cache.XwMessage;
+import de.almelor.project.android.xworks.components.messagefolder.cache.XwMessageFolder;
+
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MoveState {
-    public final List folderList;
-    public final List messageList;
+    public final List<XwMessageFolder> folderList;
+    public final List<XwMessage> messageList;
 
     /**
      * Mask bit 0 defaults messages to an empty list, bit 1 folders.
@@ -15,18 +18,18 @@ public final class MoveState {
         this((i & 1) != 0 ? CollectionsKt.emptyList() : list, (i & 2) != 0 ? CollectionsKt.emptyList() : list2);
     }
 
-    public final List getFolderList() {
+    public final List<XwMessageFolder> getFolderList() {
         return this.folderList;
     }
 
-    public final List getMessageList() {
+    public final List<XwMessage> getMessageList() {
         return this.messageList;
     }
 
     /**
      * First argument is the message list, second the folder list.
      */
-    public MoveState(List list, List list2) {
+    public MoveState(List<XwMessage> list, List<XwMessageFolder> list2) {
         this.messageList = list;
         this.folderList = list2;
     }

@@ -24,6 +24,52 @@ public final class QuotedMessageBuilder {
     public PrefixPart prefix;
     public final Context context;
 
+    /** One prepared piece of HTML of the quoted message. */
+    public abstract static class Part {
+        public final String html;
+
+        public Part(String html) {
+            this.html = html;
+        }
+
+        public String getHtml() {
+            return html;
+        }
+
+        @Override
+        public String toString() {
+            return html;
+        }
+    }
+
+    /** The reference lines (date, from, to, cc, subject) above the quoted text. */
+    public static final class HeaderPart extends Part {
+        public HeaderPart(String html) {
+            super(html);
+        }
+    }
+
+    /** The HTML up to and including the body start tag. */
+    public static final class PrefixPart extends Part {
+        public PrefixPart(String html) {
+            super(html);
+        }
+    }
+
+    /** The content of the body. */
+    public static final class BodyPart extends Part {
+        public BodyPart(String html) {
+            super(html);
+        }
+    }
+
+    /** The HTML from the closing body tag on. */
+    public static final class SuffixPart extends Part {
+        public SuffixPart(String html) {
+            super(html);
+        }
+    }
+
     /**
      * If parse throws, the exception is swallowed; fields assigned before the throw keep their
      * values, later ones stay null.

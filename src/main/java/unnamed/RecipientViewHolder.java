@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.text.Regex;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -55,7 +59,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
      */
     private final void highlightMatches(String keyword, String title, String subtitle) {
         if (keyword != null && keyword.length() != 0) {
-            List parts = new SplitPattern("\\s+").split(keyword, 0);
+            List parts = new Regex("\\s+").split(keyword, 0);
             List words;
             // Drop trailing empty tokens from the split result.
             trimmed: {
@@ -79,7 +83,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                     // which assumes lowercasing keeps the length.
                     String normalized = title.toLowerCase(Locale.getDefault());
                     String wordNorm = word.toLowerCase(Locale.getDefault());
-                    int idxStart = TextSearch.indexOf(normalized, wordNorm, 0, false, 6, null);
+                    int idxStart = normalized.indexOf(wordNorm, 0);
                     int idxEnd = idxStart + word.length();
                     if (idxStart >= 0) {
                         for (ParcelableSpan span : this.createHighlightSpans()) {
@@ -94,7 +98,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                     while (idxStart >= 0) {
                         String normalized2 = title.toLowerCase(Locale.getDefault());
                         String wordNorm2 = word.toLowerCase(Locale.getDefault());
-                        idxStart = TextSearch.indexOf(normalized2, wordNorm2, idxStart + 1, false, 4, null);
+                        idxStart = normalized2.indexOf(wordNorm2, idxStart + 1);
                         idxEnd = idxStart + word.length();
                         if (idxStart >= 0) {
                             for (ParcelableSpan span : this.createHighlightSpans()) {
@@ -113,7 +117,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                 for (String word : keywords) {
                     String normalized = subtitle.toLowerCase(Locale.getDefault());
                     String wordNorm = word.toLowerCase(Locale.getDefault());
-                    int idxStart = TextSearch.indexOf(normalized, wordNorm, 0, false, 6, null);
+                    int idxStart = normalized.indexOf(wordNorm, 0);
                     int idxEnd = idxStart + word.length();
                     if (idxStart >= 0) {
                         for (ParcelableSpan span : this.createHighlightSpans()) {
@@ -124,7 +128,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                     while (idxStart >= 0) {
                         String normalized2 = subtitle.toLowerCase(Locale.getDefault());
                         String wordNorm2 = word.toLowerCase(Locale.getDefault());
-                        idxStart = TextSearch.indexOf(normalized2, wordNorm2, idxStart + 1, false, 4, null);
+                        idxStart = normalized2.indexOf(wordNorm2, idxStart + 1);
                         idxEnd = idxStart + word.length();
                         if (idxStart >= 0) {
                             for (ParcelableSpan span : this.createHighlightSpans()) {
@@ -152,9 +156,9 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
         super.bindItem(item, ix, selectedIndex, resources);
         if (item != null) {
             if (ix == selectedIndex) {
-                this.rootView.setBackgroundResource(R.drawable.bg_list_item_selected_margin);
+                this.itemView.setBackgroundResource(R.drawable.bg_list_item_selected_margin);
             } else {
-                this.rootView.setBackground(null);
+                this.itemView.setBackground(null);
             }
 
             // Without a name, the address becomes the title and a fixed label in the light colour
@@ -162,17 +166,17 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
             if (!item.hasName()) {
                 this.titleView.setText(item.getAddress());
                 this.subtitleView.setText(resources.getString(R.string.lblRecipientFromConversation));
-                this.subtitleView.setTextColor(ColorResources.getColor(resources, R.color.colorTextLight, this.context.getTheme()));
+                this.subtitleView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextLight, this.context.getTheme()));
             } else {
                 this.titleView.setText(item.getName());
                 this.subtitleView.setText(item.getAddress());
-                this.subtitleView.setTextColor(ColorResources.getColor(resources, R.color.colorTextPrimary, this.context.getTheme()));
+                this.subtitleView.setTextColor(ResourcesCompat.getColor(resources, R.color.colorTextPrimary, this.context.getTheme()));
             }
 
             String separator = " ";
             // The first space-separated word of the title feeds the initial. An empty result falls
             // back to the separator.
-            List parts = new SplitPattern(" ").split(this.titleView.getText().toString(), 0);
+            List parts = new Regex(" ").split(this.titleView.getText().toString(), 0);
             List names;
             // Drop trailing empty tokens from the split result.
             trimmed: {
@@ -198,7 +202,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                 this.shortTitleView.setText(icons.getInitial(icons.getInitial(address == null ? "" : address)));
             }
 
-            this.shortTitleView.setTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorBackground, this.rootView.getContext().getTheme())));
+            this.shortTitleView.setTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorBackground, this.itemView.getContext().getTheme())));
             this.formatter.setAlphabetTint(this.shortTitleView);
             // The subtitle is passed only for named recipients, so the fixed label is never
             // highlighted.
@@ -210,11 +214,11 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
     public void onClick(View v) {
         RecipientAdapter.RecipientEventListener eventListener = this.listener;
         if (eventListener != null) {
-            Parcelable parcelable = this.boundItem;
+            Parcelable parcelable = this.item;
             XwMessageRecipient recipient = (XwMessageRecipient) parcelable;
-            View view = this.rootView;
+            View view = this.itemView;
             // The position is read at click time, not captured at bind time.
-            eventListener.onRecipientClick(recipient, view, this.currentPosition());
+            eventListener.onRecipientClick(recipient, view, this.getItemPosition());
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +102,17 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
         boolean isItemSelected = isSelectable(position);
         setItemSelected(position, !isItemSelected);
         return !isItemSelected;
+    }
+
+    /** The items at the selected positions, in list order. */
+    public List getCheckedItems() {
+        List checked = new java.util.ArrayList();
+        for (int position = 0; position < getItemCount(); position++) {
+            if (isSelected(position)) {
+                checked.add(getItem(position));
+            }
+        }
+        return checked;
     }
 
     @Override

@@ -22,11 +22,11 @@ public interface SignatureApiListener extends MessageSignatureListener {
     }
 
     @Override
-    default void onSignaturesPageLoaded(long pageIndex, List signature, boolean hasMore, XwApiError error) {
+    default void onSignaturesPageLoaded(long pageIndex, List<XwMessageSignature> signature, boolean hasMore, XwApiError error) {
     }
 
     @Override
-    default void onSignaturesLoaded(List signature, boolean hasMore, XwApiError error) {
+    default void onSignaturesLoaded(List<XwMessageSignature> signature, boolean hasMore, XwApiError error) {
     }
 
     @Override

@@ -345,7 +345,7 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
         dialog.setListener(new ConfirmDialogListener() {
 
             @Override
-            public void onConfirm(boolean success, @Nullable XwApiError error) {
+            public void onResult(boolean success, @Nullable XwApiError error) {
                 if (success) {
                     updateList(signatures, hasMore);
                 } else {
@@ -507,7 +507,7 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
             // Uses the user preference messaging.signatureId; "0" is used when it is absent or
             // null.
             String signatureId = (String) BaseApplication.getCurrentUserRefreshed(true)
-                    .getPreferences().get("messaging.signatureId", "0", PreferenceType.STRING);
+                    .getPreferences().getValueByKey("messaging.signatureId", "0", PreferenceType.STRING);
             adapter.setDefaultSignatureId(signatureId == null ? "0" : signatureId);
         }
 
