@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -89,7 +90,7 @@ public class AvatarLoader implements Callable<Void> {
                     if (bitmap == null) {
                         // An unreadable cached file falls back to the bundled avatar. The file is
                         // deleted so the next call fetches it again.
-                        BitmapDrawable drawable = ((BitmapDrawable) ResourceColors.getDrawable(context.getContext().getResources(), R.drawable.img_avatar, context.getContext().getTheme()));
+                        BitmapDrawable drawable = ((BitmapDrawable) ResourcesCompat.getDrawable(context.getContext().getResources(), R.drawable.img_avatar, context.getContext().getTheme()));
                         bitmap = drawable == null ? null : drawable.getBitmap();
 
                         // avatar file of our user is corrupted in some way
@@ -189,7 +190,7 @@ public class AvatarLoader implements Callable<Void> {
             }
 
             // Reached on every path that did not already post a result.
-            final BitmapDrawable drawable = ((BitmapDrawable) ResourceColors.getDrawable(context.getContext().getResources(), R.drawable.img_avatar, context.getContext().getTheme()));
+            final BitmapDrawable drawable = ((BitmapDrawable) ResourcesCompat.getDrawable(context.getContext().getResources(), R.drawable.img_avatar, context.getContext().getTheme()));
             final Bitmap bitmap = drawable == null ? null : drawable.getBitmap();
             final String errorCode = error;
             context.getUiHandler().post(() -> context.getListener().onAvatarLoaded(bitmap, false, false, errorCode));

@@ -316,11 +316,11 @@ public abstract class BaseApplication extends Application implements Application
     }
 
 	@Override
-	public void onCacheSizeChanged(int newSize) {
+	public void onOpened(int version) {
 	}
 
 	@Override
-	public void onCacheVersionChanged(int newVersion) {
+	public void onVersionChanged(int newVersion) {
 	}
 
     @Override

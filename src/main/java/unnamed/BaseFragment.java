@@ -90,10 +90,6 @@ public abstract class BaseFragment extends BasePermissionFragment {
         return !isTopLevel();
     }
 
-    public boolean hasOptionsMenu() {
-        return false;
-    }
-
     public boolean hasToolbar() {
         return getToolbar() != null;
     }

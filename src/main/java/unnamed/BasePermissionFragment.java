@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.CallSuper;
@@ -160,7 +161,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     public final void showFragment(@NonNull LegalPageType pageType) {
-        LegalInfoFragment fragment = LegalInfoFragment.COMPANION.newInstance(isTablet, pageType);
+        LegalInfoFragment fragment = LegalInfoFragment.Companion.newInstance(isTablet, pageType);
         String tag = fragment.getClass().getName();
 
         // The page is added on top of the master container and kept on the back stack, so Back
@@ -259,9 +260,9 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         }
     }
 
+    /** Shows the keyboard shortcuts the activity offers (onProvideKeyboardShortcuts). */
     public final void openHelpDialog() {
-        DialogHost dialog = DialogHosts.createForModule(getModuleId());
-        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
+        requireActivity().requestShowKeyboardShortcuts();
     }
 
     @CallSuper
@@ -664,7 +665,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     @Nullable
     public final NavigationHost getNavigationHost() {
         if (getActivity() instanceof BaseXwActivity) {
-            return ((BaseXwActivity) getActivity()).getNavigationHost();
+            return ((BaseXwActivity) getActivity()).getFragmentNavigator();
         }
 
         // Reaching here means the host is not a BaseXwActivity; Diagnostics is notified and null
@@ -675,7 +676,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     public final boolean isActivityStateFlagSet() {
         if (getActivity() instanceof BaseXwActivity) {
-            return ((BaseXwActivity) getActivity()).isStateFlagSet();
+            return ((BaseXwActivity) getActivity()).permissionRequested;
         }
 
         return false;
@@ -688,7 +689,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         Set<String> deniedPermissions = new HashSet<>();
         for (String permission : permissions) {
             try {
-                int result = bn0.a(requireActivity(), permission);
+                int result = ContextCompat.checkSelfPermission(requireActivity(), permission);
                 if (result != 0) {
                     deniedPermissions.add(permission);
                 }
@@ -724,10 +725,10 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
             try {
                 // Any non-zero result is treated as denied.
-                if (bn0.a(requireActivity(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(requireActivity(), permission) != 0) {
                     deniedPermissions.add(permission);
                     denied = true;
-                } else if (bn0.a(requireActivity(), permission) == 0) {
+                } else if (ContextCompat.checkSelfPermission(requireActivity(), permission) == 0) {
                     grantedPermissions.add(permission);
                 }
             } catch (Exception e) {
@@ -756,7 +757,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
                 requireActivity().getResources().getString(R.string.lblHint),
                 requireActivity().getResources().getString(simpleStringResId)
             );
-            rationaleDialog.setCallback(new ProgressListener() {
+            rationaleDialog.setCallback(new ProgressDialog.Callback() {
                 @Override
                 public void onCancel() {
                     ((BaseXwActivity) requireActivity()).setPermissionFlag(true);
@@ -920,7 +921,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     ) {
         // If the review info request fails, nothing happens and the checker is not called.
         ReviewManager manager = ReviewManagerFactory.create(fragment.requireActivity());
-        Task<ReviewInfo> request = manager.requestReviewInfo();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object

@@ -12,7 +12,7 @@ public class CacheMappingTable extends BaseTable {
 
 	public static synchronized void clear()
 	{
-		BaseApplication.getWritableDatabase().delete("tbl_cache_mapping", null, null);
+		BaseApplication.getWritableDatabase2().delete("tbl_cache_mapping", null, null);
 		resetSequence();
 	}
 

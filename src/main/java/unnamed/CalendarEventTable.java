@@ -224,14 +224,13 @@ public class CalendarEventTable extends BaseTable {
                 try {
                     event = new XwCalendarEvent();
 
-                    event.setId(cursor.getString(0));
+                    event.setUniqueKey(cursor.getString(0));
                     event.setUid(cursor.getString(1));
                     event.setEventId(cursor.getLong(2));
-                    event.setUserId(cursor.getLong(3));
                     event.setCalendarId(cursor.getLong(4));
-                    event.setState(cursor.getString(5));
-                    event.setType(cursor.getString(6));
-                    event.setTimezone(cursor.getString(7));
+                    event.setEventState(cursor.getString(5));
+                    event.setEventType(cursor.getString(6));
+                    event.setTzId(cursor.getString(7));
                     event.setStatus(cursor.getString(8));
                     event.setDescription(cursor.getString(9));
                     event.setSummary(cursor.getString(10));
@@ -241,39 +240,35 @@ public class CalendarEventTable extends BaseTable {
                     // false.
                     event.setPrivate(cursor.getInt(13) > 0);
                     event.setPriority(cursor.getInt(14));
-                    event.setVEvent(cursor.getString(15));
-
-
-                    event.setCreator(cursor.getLong(16));
-                    event.setModifier(cursor.getLong(17));
-                    event.setDate(cursor.getLong(18));
-                    event.setStart(cursor.getLong(19));
-                    event.setEnd(cursor.getLong(20));
+                    event.setExtraText(cursor.getString(15));
+                    event.setDtStamp(cursor.getLong(18));
+                    event.setStartTime(cursor.getLong(19));
+                    event.setDtEnd(cursor.getLong(20));
                     // Duration is derived from end minus start, not read from its own column. For
                     // example, start 1000 and end 4600 give 3600.
                     event.setDuration(cursor.getLong(20) - cursor.getLong(19));
 
                     event.setCategories(cursor.getString(22));
-                    event.setCreated(cursor.getLong(23));
-                    event.setModified(cursor.getLong(24));
-                    event.setAttendees(cursor.getString(25));
+                    event.setCreatedStamp(cursor.getLong(23));
+                    event.setLastModified(cursor.getLong(24));
+                    event.setAttendeeList(cursor.getString(25));
                     event.setRecurrenceDates(cursor.getString(26));
                     event.setRecurrenceRules(cursor.getString(27));
-                    event.setRecurrenceExceptions(cursor.getString(28));
-                    event.setRecurrenceIndex(cursor.getInt(29));
+                    event.setExceptionDates(cursor.getString(28));
+                    event.setSequenceNumber(cursor.getInt(29));
                     event.setRecurrenceId(cursor.getString(30));
                     event.setAlarms(cursor.getString(31));
                     event.setResources(cursor.getString(32));
-                    event.setRelationships(cursor.getString(33));
+                    event.setRelatedTo(cursor.getString(33));
                     event.setComments(cursor.getString(34));
-                    event.setGeoPosition(cursor.getString(35));
+                    event.setGeographicalPosition(cursor.getString(35));
                     event.setAttachments(cursor.getString(36));
                     event.setTimeTransparency(cursor.getString(37));
-                    event.setCalFileId(cursor.getString(38));
+                    event.setICalFileId(cursor.getString(38));
                     event.setUrl(cursor.getString(39));
-                    event.setEventRef(cursor.getString(40));
+                    event.setReferenceEventId(cursor.getString(40));
                     event.setColor(cursor.getString(41));
-                    event.setCalendarName(cursor.getString(42));
+                    event.setFolderName(cursor.getString(42));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -347,15 +342,14 @@ public class CalendarEventTable extends BaseTable {
                     // left out of the result.
                     XwCalendarEvent event = new XwCalendarEvent();
 
-                    event.setId(cursor.getString(0));
+                    event.setUniqueKey(cursor.getString(0));
                     event.setUid(cursor.getString(1));
                     event.setEventId(cursor.getLong(2));
-                    event.setUserId(cursor.getLong(3));
                     event.setCalendarId(cursor.getLong(4));
-                    event.setFlags(22);
+                    event.setExtraFlags(22);
                     event.setSummary(cursor.getString(8));
-                    event.setStart(cursor.getLong(13));
-                    event.setEnd(cursor.getLong(14));
+                    event.setStartTime(cursor.getLong(13));
+                    event.setDtEnd(cursor.getLong(14));
                     event.setDuration(cursor.getLong(14) - cursor.getLong(13));
                     event.setColor(cursor.getString(16));
 

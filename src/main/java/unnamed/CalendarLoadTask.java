@@ -85,7 +85,7 @@ public final class CalendarLoadTask implements Callable<Void> {
         var calendarRepository = new CalendarRepository();
         var xwCalendar = calendarRepository.loadCalendar(
             view.getContext(),
-            BaseApplication.getReadableDatabase(),
+            BaseApplication.getReadableDatabase2(),
             calendarId, user.getId());
 
         // Cached data is posted before any network call, so with loadRemote the listener gets two
@@ -108,7 +108,7 @@ public final class CalendarLoadTask implements Callable<Void> {
                     // storeCalendars takes an array, so the single calendar is wrapped in a
                     // one-element JSONArray.
                     calendarsArr.put(jsonResponseObject.getJSONObject("calendar"));
-                    var db = BaseApplication.getWritableDatabase();
+                    var db = BaseApplication.getWritableDatabase2();
 
                     try {
                         db.beginTransaction();
@@ -122,7 +122,7 @@ public final class CalendarLoadTask implements Callable<Void> {
                         db.endTransaction();
                     }
 
-                    var finalXwCalendar = calendarRepository.loadCalendar(view.getContext(), BaseApplication.getReadableDatabase(), calendarId, user.getId());
+                    var finalXwCalendar = calendarRepository.loadCalendar(view.getContext(), BaseApplication.getReadableDatabase2(), calendarId, user.getId());
                     view.getUiHandler().post(() -> notifyRemoteLoaded(view, finalXwCalendar));
                 }
             } catch (XwApiException e) {

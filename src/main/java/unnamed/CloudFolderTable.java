@@ -384,7 +384,7 @@ public class CloudFolderTable extends BaseTable {
         
         // inserting shares
         if(!objContainer.isNull("shareList")){
-        	visCache.saveShares(context, BaseApplication.getWritableDatabase2(), objContainer.getJSONArray("shareList"), cloudId, XwCloudShare.ItemType.FOLDER);
+        	visCache.saveShares(context, BaseApplication.getWritableDatabase2(), objContainer.getJSONArray("shareList"), cloudId, XwCloudShare.ShareType.FOLDER);
         }
         visCache = null;
 		

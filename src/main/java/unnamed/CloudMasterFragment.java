@@ -302,7 +302,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      */
     public void showMoveDialog() {
         final String[] ids = (String[]) CollectionUtils.map(getSelectedFiles(), item -> ((XwCloudFile) item).getCloudId()).toArray(new String[0]);
-        final DialogHost dialog = FileMoveBottomSheet.newInstance(folderUuid, ids, getPermissions());
+        final BaseBottomSheetFragment dialog = FileMoveBottomSheet.newInstance(folderUuid, ids, getPermissions());
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -1026,7 +1026,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // The position is stored before the sheet opens, so the sheet's result reaches
         // handleAction through onResult with this row.
         this.lastPosition = position;
-        final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
+        final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
         dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -1049,7 +1049,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void onDirectoryMenuClick(final View view, final XwCloudFile file, final int position) {
         super.onDirectoryMenuClick(view, file, position);
         this.lastPosition = position;
-        final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
+        final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
         dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -1266,7 +1266,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             this.toggleLayout();
         }
         else if (v.getId() == R.id.lbl_order || v.getId() == R.id.btn_order) {
-            final DialogHost dialog = SortOrderBottomSheet.newInstance();
+            final BaseBottomSheetFragment dialog = SortOrderBottomSheet.newInstance();
             dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
         }
     }
@@ -1366,7 +1366,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 case 242: {
                     final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedFiles().isEmpty() ? null : (XwCloudFile) CloudMasterFragment.this.adapter.getSelectedFiles().get(0);
                     // The sheet gets the first selected file and the selection count.
-                    final DialogHost dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
+                    final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
                     dialog.show(CloudMasterFragment.this.getChildFragmentManager(), dialog.getClass().getName());
                     break;
                 }

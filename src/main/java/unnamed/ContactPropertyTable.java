@@ -36,11 +36,12 @@ public class ContactPropertyTable extends BaseTable {
     }
 
     /**
-     * Removes every property row of every contact, then notifies listeners of the change.
+     * Removes every property row of every contact, then resets the table sequence as the other
+     * tables' full deletes do.
      */
     public static synchronized void deleteAll() {
-        DatabaseManager.getDatabase().delete(TABLE_NAME, null, null);
-        BaseTable.notifyDataChanged();
+        BaseApplication.getWritableDatabase2().delete(TABLE_NAME, null, null);
+        BaseTable.resetSequence();
     }
 
     /**

@@ -71,7 +71,7 @@ public class ContactTable extends BaseTable
      */
     public synchronized static void deleteForUser(long userId)
     {
-    	SQLiteDatabase db = BaseApplication.getWritableDatabase();
+    	SQLiteDatabase db = BaseApplication.getWritableDatabase2();
     	
     	if(userId > 0)
     		db.delete(TABLE_NAME, "user_fk = ?", new String[] {Long.toString(userId)});
@@ -88,7 +88,7 @@ public class ContactTable extends BaseTable
      */
     public synchronized static int countInFolder(long folderId, long userId)
     {
-    	Cursor cursor = BaseApplication.getReadableDatabase().rawQuery(
+    	Cursor cursor = BaseApplication.getReadableDatabase2().rawQuery(
 			"SELECT COUNT(" + TABLE_NAME + "._id) as count " +
 			"FROM " + TABLE_NAME + " " +
 			"WHERE " + 
@@ -283,7 +283,7 @@ public class ContactTable extends BaseTable
      */
     public final XwContact findById(Context context, long contactId)
     {
-    	SQLiteDatabase db = BaseApplication.getReadableDatabase();
+    	SQLiteDatabase db = BaseApplication.getReadableDatabase2();
 
 		Cursor cursor = db.rawQuery(
 			"SELECT " +
@@ -429,7 +429,7 @@ public class ContactTable extends BaseTable
      */
     public final XwContact findByUserAndValue(Context context, long userId, String value)
     {
-    	SQLiteDatabase db = BaseApplication.getReadableDatabase();
+    	SQLiteDatabase db = BaseApplication.getReadableDatabase2();
 
         Cursor cursor = db.rawQuery(
     		"SELECT " +
@@ -532,7 +532,7 @@ public class ContactTable extends BaseTable
     	if(contacts == null)
     		return;
     	
-    	CustomerPropertyTable propertyTable = new CustomerPropertyTable();
+    	ContactPropertyTable propertyTable = new ContactPropertyTable();
     	
     	for(int i = 0; i < contacts.length(); i++)
     	{
@@ -590,7 +590,7 @@ public class ContactTable extends BaseTable
 			
             // The existence check reads through the readable database, while the write below goes
             // through db.
-            Cursor cursor = BaseApplication.getReadableDatabase().query(
+            Cursor cursor = BaseApplication.getReadableDatabase2().query(
             	TABLE_NAME,
             	new String[] { "_id", "user_fk" },
             	"_id = ? AND user_fk = ? ",

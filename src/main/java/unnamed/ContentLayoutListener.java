@@ -26,7 +26,7 @@ public final class ContentLayoutListener implements ViewTreeObserver.OnGlobalLay
         // Removed first so this runs only once for this attach.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        int orientation = fragment.A4().getResources().getConfiguration().orientation;
+        int orientation = fragment.requireActivity().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             fragment.setWidthPx(view.getWidth());
             fragment.setHeightPx(view.getHeight());
@@ -40,7 +40,7 @@ public final class ContentLayoutListener implements ViewTreeObserver.OnGlobalLay
         fragment.updateLayoutOffset(
             fragment.getWidthPx(),
             fragment.getHeightPx(),
-            fragment.A4().getResources().getConfiguration().orientation
+            fragment.requireActivity().getResources().getConfiguration().orientation
         );
 
         BasePermissionFragment.reloadPermissionsNow(fragment);

@@ -2,8 +2,12 @@ package unnamed;
 
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.TransitionSet;
+
 /**
- * Combines a {@link FadeTransition} and a {@link SlideTransition} with a decelerating
+ * Combines a {@link Fade} and a {@link Slide} with a decelerating
  * interpolator and a duration of 150 ms.
  */
 public class FadeTransitionSet extends TransitionSet {
@@ -12,10 +16,10 @@ public class FadeTransitionSet extends TransitionSet {
      * Each instance builds fresh child transitions, so sets never share transition objects.
      */
     public FadeTransitionSet() {
-        x0(0);
-        o0(new FadeTransition());
-        o0(new SlideTransition());
-        f0(new DecelerateInterpolator());
-        d0(150L);
+        setOrdering(ORDERING_TOGETHER);
+        addTransition(new Fade());
+        addTransition(new Slide());
+        setInterpolator(new DecelerateInterpolator());
+        setDuration(150L);
     }
 }

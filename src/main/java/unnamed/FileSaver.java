@@ -49,6 +49,10 @@ public class FileSaver {
 
     /** The MD5 of the file's content in hex, or "" when it cannot be read. */
     public String getChecksum(File file) {
+        return checksumOf(file);
+    }
+
+    public static String checksumOf(File file) {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];

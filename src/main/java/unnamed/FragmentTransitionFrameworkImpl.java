@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.TransitionSet;
+
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapts the ly1 operations to jb6 transitions, with dc6 as the set type; every Object argument is
- * cast to jb6, or to dc6 where a set is required.
+ * Adapts the ly1 operations to jb6 transitions, with TransitionSet as the set type; every Object argument is
+ * cast to jb6, or to TransitionSet where a set is required.
  */
 public class FragmentTransitionFrameworkImpl extends ly1 {
     @Override
@@ -42,11 +44,11 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
         jb6 transition = (jb6) first;
         jb6 transition2 = (jb6) second;
         jb6 transition3 = (jb6) third;
-        // When first and second are both present, they go into one dc6 with x0(1). A non-null
-        // third is then added beside that result in an outer dc6 that gets no x0 call. Null inputs
+        // When first and second are both present, they go into one TransitionSet with x0(1). A non-null
+        // third is then added beside that result in an outer TransitionSet that gets no x0 call. Null inputs
         // are dropped, and three nulls give null.
         if (transition != null && transition2 != null) {
-            transition = new dc6()
+            transition = new TransitionSet()
                     .o0(transition)
                     .o0(transition2)
                     .x0(1);
@@ -54,7 +56,7 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
             transition = transition2 != null ? transition2 : null;
         }
         if (transition3 != null) {
-            dc6 transitionSet = new dc6();
+            TransitionSet transitionSet = new TransitionSet();
             if (transition != null) {
                 transitionSet.o0(transition);
             }
@@ -66,8 +68,8 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
 
     @Override
     public Object k(Object first, Object second, Object third) {
-        // Unlike j, this always returns a new dc6, which is empty when all three inputs are null.
-        dc6 transitionSet = new dc6();
+        // Unlike j, this always returns a new TransitionSet, which is empty when all three inputs are null.
+        TransitionSet transitionSet = new TransitionSet();
         if (first != null) {
             transitionSet.o0((jb6) first);
         }
@@ -93,8 +95,8 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
         if (transition != null) {
             int i = 0;
             // Sets are walked recursively, so views are only ever added to leaf transitions.
-            if (transition instanceof dc6) {
-                dc6 transitionSet = (dc6) transition;
+            if (transition instanceof TransitionSet) {
+                TransitionSet transitionSet = (TransitionSet) transition;
                 int count = transitionSet.r0();
                 while (i < count) {
                     b(transitionSet.q0(i), arrayList);
@@ -268,9 +270,9 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
 
     @Override
     public void t(Object obj, ArrayList oldTargets, ArrayList newTargets) {
-        // obj must be a dc6 or null, or the cast throws. The set's own I() list is replaced before
+        // obj must be a TransitionSet or null, or the cast throws. The set's own I() list is replaced before
         // its children are updated.
-        final jb6 transition = (dc6) obj;
+        final jb6 transition = (TransitionSet) obj;
         if (transition != null) {
             transition.I().clear();
             transition.I().addAll(newTargets);
@@ -280,8 +282,8 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
 
     public void updateTargetsRecursive(Object obj, ArrayList oldTargets, ArrayList newTargets) {
         jb6 transition = (jb6) obj;
-        if ((transition instanceof dc6)) {
-            dc6 transitionSet = (dc6) transition;
+        if ((transition instanceof TransitionSet)) {
+            TransitionSet transitionSet = (TransitionSet) transition;
             int count = transitionSet.r0();
             for (int i = 0; i < count; i++) {
                 updateTargetsRecursive(transitionSet.q0(i), oldTargets, newTargets);
@@ -310,7 +312,7 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
     public void s(Object obj, View view, ArrayList arrayList) {
         // This rebuilds the set's targets from arrayList through ly1.d, then adds view to both the
         // targets and the caller's arrayList before b adds them to the leaves.
-        dc6 transitionSet = (dc6) obj;
+        TransitionSet transitionSet = (TransitionSet) obj;
         List targets = transitionSet.I();
         targets.clear();
         int size = arrayList.size();
@@ -324,11 +326,11 @@ public class FragmentTransitionFrameworkImpl extends ly1 {
 
     @Override
     public Object u(Object obj) {
-        // A null input stays null; anything else is wrapped in a new single-child dc6.
+        // A null input stays null; anything else is wrapped in a new single-child TransitionSet.
         if (obj == null) {
             return null;
         }
-        dc6 transitionSet = new dc6();
+        TransitionSet transitionSet = new TransitionSet();
         transitionSet.o0((jb6) obj);
         return transitionSet;
     }

@@ -18,6 +18,9 @@ public class InterceptorBridge {
     /** The web view that sends the intercepted requests. */
     public interface Host {
         void setAjaxContents(AjaxContents ajaxContents);
+
+        /** The listener the host tells about each request it is handed. */
+        void setInterceptListener(InterceptListener interceptListener);
     }
 
     /** Hears each request the page reports. */

@@ -31,8 +31,8 @@ public class ListEditDialog extends BaseDialog {
     }
 
     @Override
-    public void onBind(final BaseDialog dialog, final BasePermissionFragment fragment) {
-        super.onBind(dialog, fragment);
+    public void bindViews(final BaseDialog dialog, final BasePermissionFragment fragment) {
+        super.bindViews(dialog, fragment);
         String name = "";
         if (!createMode && calendarId > 0 && BaseApplication.getCurrentUser() != null) {
             XwCalendar calendar = new CalendarRepository().findCalendar(context, BaseApplication.getReadableDatabase2(), calendarId, BaseApplication.getCurrentUser().getId());

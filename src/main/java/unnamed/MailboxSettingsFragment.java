@@ -83,7 +83,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          case 1028:
             // The alias title itself is stored, not its index, so a reordered alias list keeps the
             // saved sender.
-            List<?> aliases = new AliasDao().getAliases(BaseApplication.getReadableDatabase(), preferences.getUserId());
+            List<?> aliases = new AliasDao().getAliases(BaseApplication.getReadableDatabase2(), preferences.getUserId());
             int aliasCount = aliases.size();
 
             for (int index = 0; index < aliasCount; ++index) {

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -997,7 +998,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				}
 				if (address.isValid()) {
 					XwModule module = new XwModule();
-					module.setId(-4L);
+					module.setModuleId(-4L);
 					// For id -4, bindModule reads the address back with args.getFolderIdText.
 					String[] segments = new String[3];
 					segments[0] = "mailbox";
@@ -1021,23 +1022,23 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			if (StringUtils.equals(segment, "mailbox", true)) {
 				XwModule module = new XwModule();
 				// The mailbox binds id 1, or -4 when the action is "compose".
-				module.setId(!StringUtils.equals(args.getAction(), "compose", true) ? 1L : composeModuleId);
+				module.setModuleId(!StringUtils.equals(args.getModuleIdText(), "compose", true) ? 1L : composeModuleId);
 				bindModule(module, args, null);
 				return true;
 			}
 			if (StringUtils.equals(segment, "cloud", true)) {
 				XwModule module = new XwModule();
-				if (StringUtils.equals(args.getAction(), "scan", true)) {
-					module.setId(-3L);
+				if (StringUtils.equals(args.getModuleIdText(), "scan", true)) {
+					module.setModuleId(-3L);
 				} else {
-					module.setId(6L);
+					module.setModuleId(6L);
 				}
 				bindModule(module, args, null);
 				return true;
 			}
 			if (StringUtils.equals(segment, "tasks", true)) {
 				XwModule module = new XwModule();
-				module.setId(15L);
+				module.setModuleId(15L);
 				bindModule(module, args, null);
 				return true;
 			}
@@ -1058,7 +1059,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 
 	@Override
 	public void handleError(String token, String message) {
-		WarningFragment warningFragment = WarningFragment.Companion.create(token, message);
+		WarningFragment warningFragment = WarningFragment.Companion.newInstance(token, message);
 		String name = warningFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
 		n.replace(de.jalrinex.komfortcloud.R.id.view_container_master, warningFragment, WarningFragment.class.getName());
@@ -1190,7 +1191,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				return;
 			}
 			XwModule module = new XwModule();
-			module.setId(0L);
+			module.setModuleId(0L);
 			bindModule(module, null, null);
 			return;
 		}
@@ -1202,7 +1203,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public void onImportActionSelected(ImportFileActionBottomSheet dialog, List list, FileAction action) {
 		XwFileIntent first = (XwFileIntent) CollectionUtils3.first(list);
 		if (first instanceof XwImportFileIntent) {
-			if (action == FileAction.SEND_MAIL && ((XwFileIntent) CollectionUtils3.first(list)).isFile()) {
+			if (action == FileAction.SEND_MAIL && ((XwFileIntent) CollectionUtils3.first(list)).hasLocalFile()) {
 				MailAttachmentHelper helper = new MailAttachmentHelper(this);
 				Iterable iterable = (Iterable) list;
 				ArrayList files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -1212,13 +1213,13 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				helper.attachFiles(files);
 				return;
 			}
-			if (action == FileAction.UPLOAD_TO_CLOUD && ((XwFileIntent) CollectionUtils3.first(list)).hasCloudFolder()) {
+			if (action == FileAction.UPLOAD_TO_CLOUD && ((XwFileIntent) CollectionUtils3.first(list)).isUploadable()) {
 				UploadHelper.prepare(this);
 				for (XwFileIntent fileIntent : (List<XwFileIntent>) list) {
 					CloudActions uploader = getUploader();
 					XwCloudFolder folder = fileIntent.getCloudFolder();
 					File data = (File) fileIntent.getData();
-					String fileName = fileIntent.getFileName();
+					String fileName = fileIntent.getSourceName();
 					// Name fallback: the file name, else the display name. An empty display name
 					// becomes the default-name string; a null one stays null.
 					if (fileName == null) {
@@ -1234,7 +1235,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			// Each entry with a cloud folder is attached on its own; entries without one are
 			// skipped.
 			for (XwFileIntent fileIntent : (List<XwFileIntent>) list) {
-				if (fileIntent.hasCloudFolder()) {
+				if (fileIntent.getCloudFolder() != null) {
 					MailAttachmentHelper helper = new MailAttachmentHelper(this);
 					XwCloudFolder folder = fileIntent.getCloudFolder();
 					long id = folder.getId();
@@ -1366,14 +1367,14 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		if (isLoggedIn) {
 			if (!(account instanceof XwTeamRoom)) {
 				XwModule module = new XwModule();
-				module.setId(-7L);
+				module.setModuleId(-7L);
 				bindModule(module, null, null);
 			}
 			return;
 		}
 		if (account.getId() == -3L) {
 			XwModule module = new XwModule();
-			module.setId(-6L);
+			module.setModuleId(-6L);
 			bindModule(module, null, null);
 			return;
 		}
@@ -1478,7 +1479,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			switch (keyCode) {
 				case 7: {
 					XwModule module = new XwModule();
-					module.setId(0L);
+					module.setModuleId(0L);
 					bindModule(module, null, null);
 					return true;
 				}
@@ -1532,7 +1533,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				}
 				case 14: {
 					XwModule module = new XwModule();
-					module.setId(-1L);
+					module.setModuleId(-1L);
 					bindModule(module, null, null);
 					return true;
 				}
@@ -1718,7 +1719,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public final void openFileIntents(List list, Intent intent) {
 		try {
 			ImportFileActionBottomSheet.Companion2 companion = ImportFileActionBottomSheet.Companion;
-			List folders = BaseApplication.getCurrentUser().getCloudFolders();
+			List folders = BaseApplication.getCurrentUser().getGroups();
 			ImportFileActionBottomSheet dialog = companion.newInstance(list, folders);
 			dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
 		} catch (Exception e1) {
@@ -1740,14 +1741,20 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		for (XwImportTextIntent textIntent : (Iterable<XwImportTextIntent>) iterable) {
 			texts.add(textIntent.getText());
 		}
-		XwMessage message = XwMessage.fromTexts(resources, texts);
+		XwMessage message = new XwMessage();
+		message.setBody(TextUtils.join("\n\n", texts));
 		MessagingHelper helper = new MessagingHelper(this);
 		if (BuildFlags.useNewMessaging) {
 			helper.sendTemplateMessage(this, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(null, message.getBody(), null, null), null);
 		} else {
-			helper.composeMessage(this, 1, MessageType.EMAIL, message, null, null, false);
+			helper.sendMessageWithAttachments(this, 1, MessageType.EMAIL, message, null, null, false);
 		}
 		BaseApplication.launchIntent = null;
+	}
+
+	@Override
+	public FragmentNavigator getFragmentNavigator() {
+		return getNavigator();
 	}
 
 	@Override

@@ -25,9 +25,9 @@ public class MessageAttachmentTable extends BaseTable {
      */
     public static synchronized void deleteForUser(long user_id) {
         if (user_id > 0)
-            BaseApplication.getWritableDatabase().delete("tbl_message_attachment", "user_fk = ?", new String[]{Long.toString(user_id)});
+            BaseApplication.getWritableDatabase2().delete("tbl_message_attachment", "user_fk = ?", new String[]{Long.toString(user_id)});
         else {
-            BaseApplication.getWritableDatabase().delete("tbl_message_attachment", null, null);
+            BaseApplication.getWritableDatabase2().delete("tbl_message_attachment", null, null);
             resetSequence();
         }
     }
@@ -149,7 +149,7 @@ public class MessageAttachmentTable extends BaseTable {
 
                     // The lookup goes by message and index only, the same pair as the UNIQUE
                     // constraint.
-                    res = BaseApplication.getReadableDatabase().query("tbl_message_attachment",
+                    res = BaseApplication.getReadableDatabase2().query("tbl_message_attachment",
                             new String[]{"_id"},
                             "message_fk = ? AND attachment_index = ?",
                             new String[]{message_id, Integer.toString(attachmentIndex)},

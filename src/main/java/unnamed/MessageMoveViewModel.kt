@@ -61,7 +61,7 @@ class MessageMoveViewModel(application: Application) : ViewModel() {
 
     suspend fun storeStringsAsync(messageUuids : Array<String>): List<Message> {
         return withContext(Dispatchers.IO) {
-            MessageRepository().getMessagesByUuids(BaseApplication.getReadableDatabase(), messageUuids)
+            MessageRepository().getMessagesByUuids(BaseApplication.getReadableDatabase2(), messageUuids)
         }
     }
 

@@ -248,7 +248,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         // The move dialog receives the UUIDs of the selected messages.
         String[] uuids = (String[]) ListMapper.map(getSelectedItems(),
                 message -> ((XwMessage) message).getUuid()).toArray(new String[0]);
-        BaseDialogFragment dialog = XwMessageMoveBottomSheet.newInstance(this.folderId,
+        BaseBottomSheetFragment dialog = XwMessageMoveBottomSheet.newInstance(this.folderId,
                 uuids, getPermissions());
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }

@@ -93,7 +93,7 @@ public class MessageTable extends BaseTable {
         if(messages == null || messages.isEmpty())
             return;
 
-        db = BaseApplication.getWritableDatabase();
+        db = BaseApplication.getWritableDatabase2();
 
         try {
             db.beginTransaction();
@@ -134,7 +134,7 @@ public class MessageTable extends BaseTable {
         if(messages == null || messages.isEmpty())
             return;
 
-        db = BaseApplication.getWritableDatabase();
+        db = BaseApplication.getWritableDatabase2();
 
         try {
             db.beginTransaction();
@@ -225,7 +225,7 @@ public class MessageTable extends BaseTable {
             cvMessage.put("preview", preview);
             cvMessage.put("headers", headers);
 
-            db = BaseApplication.getWritableDatabase();
+            db = BaseApplication.getWritableDatabase2();
 
             db.update(
                     "tbl_message",
@@ -246,7 +246,7 @@ public class MessageTable extends BaseTable {
             cvMessage = new ContentValues();
             cvMessage.put("force_light_mode", value ? 1 : 0);
 
-            db = BaseApplication.getWritableDatabase();
+            db = BaseApplication.getWritableDatabase2();
             db.update(
                     "tbl_message",
                     cvMessage,
@@ -266,7 +266,7 @@ public class MessageTable extends BaseTable {
             cvMessage = new ContentValues();
             cvMessage.put("unsubscribe_ignore", value ? 1 : 0);
 
-            db = BaseApplication.getWritableDatabase();
+            db = BaseApplication.getWritableDatabase2();
             db.update(
                     "tbl_message",
                     cvMessage,
@@ -292,7 +292,7 @@ public class MessageTable extends BaseTable {
                 cvMessage.putNull("body");
             }
 
-            db = BaseApplication.getWritableDatabase();
+            db = BaseApplication.getWritableDatabase2();
             db.update(
                     "tbl_message",
                     cvMessage,
@@ -576,7 +576,7 @@ public class MessageTable extends BaseTable {
             return;
         }
 
-        db = BaseApplication.getWritableDatabase();
+        db = BaseApplication.getWritableDatabase2();
         messageTable = new MessageTable();
         folderLoader = new FolderLoader();
         moduleTable = new ModuleTable();
@@ -584,7 +584,7 @@ public class MessageTable extends BaseTable {
         try {
             // The module is looked up before the transaction begins. When it is missing, only the
             // status columns are written.
-            module = moduleTable.findByUid(BaseApplication.getReadableDatabase(), String.valueOf(1), userId);
+            module = moduleTable.findByUid(BaseApplication.getReadableDatabase2(), String.valueOf(1), userId);
 
             db.beginTransaction();
 
@@ -595,7 +595,7 @@ public class MessageTable extends BaseTable {
 
                 // Reads go through the readable database while the writable one holds the open
                 // transaction.
-                oldMessage = messageTable.findStatusByUuid(BaseApplication.getReadableDatabase(), userId, message.getUuid());
+                oldMessage = messageTable.findStatusByUuid(BaseApplication.getReadableDatabase2(), userId, message.getUuid());
 
                 cvMessage.put("status", message.getStatus());
 
@@ -608,15 +608,15 @@ public class MessageTable extends BaseTable {
                         // with no stored row change no counters, and their update matches no row.
                         if (!message.isRead() && oldMessage.isRead()) {
                             folderLoader.adjustUnreadCount(message.getSequence(), 1L, userId, 1);
-                            module.setRoute(DiskUsage.updateUnreadCount(module.getRoute(), 1));
+                            module.setRoute(DiskUsage.adjustUnreadCount(module.getRoute(), 1));
                         } else if (message.isRead() && !oldMessage.isRead()) {
                             folderLoader.adjustUnreadCount(message.getSequence(), 1L, userId, -1);
-                            module.setRoute(DiskUsage.updateUnreadCount(module.getRoute(), -1));
+                            module.setRoute(DiskUsage.adjustUnreadCount(module.getRoute(), -1));
                         }
 
                         // Runs for every stored message while the module exists, even when the
                         // unread count did not change.
-                        moduleTable.updateData(BaseApplication.getWritableDatabase(), module);
+                        moduleTable.updateData(BaseApplication.getWritableDatabase2(), module);
                     }
 
                 }
@@ -702,7 +702,7 @@ public class MessageTable extends BaseTable {
     public static synchronized void clearMessages(long userId) {
         // A non-positive id clears the rows of every user, not just one.
         if(userId > 0) {
-            BaseApplication.getWritableDatabase().delete(
+            BaseApplication.getWritableDatabase2().delete(
                     "tbl_message",
                     "user_fk = ?",
                     new String[]{
@@ -710,7 +710,7 @@ public class MessageTable extends BaseTable {
                     }
             );
         } else {
-            BaseApplication.getWritableDatabase().delete("tbl_message", null, null);
+            BaseApplication.getWritableDatabase2().delete("tbl_message", null, null);
             resetSequence();
         }
     }
@@ -723,7 +723,7 @@ public class MessageTable extends BaseTable {
         int count;
 
         count = 0;
-        cursor = BaseApplication.getReadableDatabase().rawQuery("SELECT COUNT(tbl_message._id) as count " +
+        cursor = BaseApplication.getReadableDatabase2().rawQuery("SELECT COUNT(tbl_message._id) as count " +
                 "FROM tbl_message " +
                 "WHERE " +
                 "tbl_message.user_fk = ? AND tbl_message.folder_fk = ?",
@@ -831,7 +831,7 @@ public class MessageTable extends BaseTable {
         attachmentTable = new MessageAttachmentTable();
         folderLoader = new FolderLoader();
         // The inbox id is looked up once for the whole batch.
-        inboxId = folderLoader.findFolderIdByType(BaseApplication.getReadableDatabase(), userId, 1L);
+        inboxId = folderLoader.findFolderIdByType(BaseApplication.getReadableDatabase2(), userId, 1L);
         folderId = 0L;
 
         for (int i = 0; i < array.length(); i++) {
@@ -963,7 +963,7 @@ public class MessageTable extends BaseTable {
 
             // The lookup goes through the readable database while writes use the caller's db. The
             // only result used is the _id, with 0 meaning the row is new.
-            messageCursor = BaseApplication.getReadableDatabase()
+            messageCursor = BaseApplication.getReadableDatabase2()
                     .query("tbl_message", new String[]{"_id", "hidden"}, "uuid = ? AND user_fk = ? ", new String[] {uuid, Long.toString(userId)}, null, null, null);
 
             if (messageCursor != null && messageCursor.moveToFirst()) {

@@ -51,7 +51,7 @@ class MessageViewModel(application: Application) : ViewModel() {
         // The database lookup runs on the IO dispatcher so the caller's thread, here the main
         // thread, is not blocked.
         return withContext(Dispatchers.IO) {
-            val db = BaseApplication.readableDatabase
+            val db = BaseApplication.getReadableDatabase2()
             MessageTable().findWithAttachments(db, user.id, messageText)
         }
     }

@@ -103,13 +103,9 @@ public class ModuleGridFragment extends ModuleOverviewFragment {
     }
 
     @Override
-    public boolean hasOptionsMenu() {
-        return true;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         sensorManager = (SensorManager) activityContext.getSystemService(Context.SENSOR_SERVICE);
         // getDefaultSensor returns null on devices without an accelerometer.
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

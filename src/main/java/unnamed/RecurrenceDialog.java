@@ -58,7 +58,7 @@ public class RecurrenceDialog extends BaseDialog {
      * skipped without error.
      */
     public void setupDialog(final BaseDialog dialog, BasePermissionFragment fragment, RecurrenceFrequency recurrenceFrequency) {
-        super.initDialog(dialog, fragment);
+        super.bindViews(dialog, fragment);
         RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
         if (radioGroup != null) {
             // The listener is attached before the initial check, so the preselection also sets

@@ -60,8 +60,8 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
     };
 
     @Override
-    public void onBind(final BaseDialog dialog, final BasePermissionFragment fragment) {
-        super.onBind(dialog, fragment);
+    public void bindViews(final BaseDialog dialog, final BasePermissionFragment fragment) {
+        super.bindViews(dialog, fragment);
         final long userId = BaseApplication.getCurrentUser().getId();
 
         // Only rename mode prefills. In folder mode the name stays "" and the category stays 0.

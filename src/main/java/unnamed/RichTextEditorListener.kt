@@ -30,14 +30,14 @@ internal class RichTextEditorListener(
                 // value leaves the content untouched.
                 if (!focus) {
                     initialContent?.let { html ->
-                        controller.setContent(html, ContentFormat.HTML, 0)
+                        controller.insertContent(html, ContentFormat.HTML, 0)
                     }
                 }
                 // Both must hold, so auto-focus applies only after the view has been focused at
                 // least once.
                 if (initialFocused && focusedState.value) {
                     editor.requestFocus()
-                    controller.executeCommand(EditorCommand.FOCUS_START)
+                    controller.execCommand(EditorCommand.FOCUS_START)
                 }
                 onBinded(controller)
             }

@@ -39,7 +39,7 @@ import java.util.Locale;
  * each search in performSearch and must report back through handleSearchResult. Selecting results
  * opens an action mode.
  */
-public abstract class SearchFragment<T extends IXwSearchable> extends BasePermissionFragment implements XwPageRecyclerView.PaginationDelegate, SearchResultsAdapter.SearchResultListener, TextWatcher {
+public abstract class SearchFragment<T extends IXwSearchable> extends BasePermissionFragment implements XwPageRecyclerView.PaginationDelegate, SearchResultsAdapter.ItemListener, TextWatcher {
 
     public static final String QUERY_KEY = SearchFragment.class.getSimpleName() + ".query";
     public String query;

@@ -133,7 +133,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             return;
         }
         int position = getItemPosition();
-        searchResultListener.onItemClick(this.itemView, (IXwSearchable) item, position);
+        searchResultListener.onClick(this.itemView, (IXwSearchable) item, position);
     }
 
     @Override
@@ -144,17 +144,17 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             return false;
         }
         int position = getItemPosition();
-        searchResultListener.onItemLongClick(this.itemView, (IXwSearchable) item, position);
+        searchResultListener.onLongClick(this.itemView, (IXwSearchable) item, position);
         return true;
     }
 
     public interface SearchResultListener {
         boolean isSelectable(int position);
 
-        void onItemClick(View view, Object element, int position);
+        void onClick(View view, Object element, int position);
 
-        void onItemLongClick(View view, Object element, int position);
+        void onLongClick(View view, Object element, int position);
 
-        void onSubAction(View view, Object element, int position, int subActionCode);
+        void onAction(View view, Object element, int position, int subActionCode);
     }
 }

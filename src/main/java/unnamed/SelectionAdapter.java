@@ -63,7 +63,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
         while (i < size) {
             Object position = arrayList.get(i);
             i++;
-            H0((Integer) position);
+            notifyItemChanged((Integer) position);
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
         if (z && isItemSelectable(i)) {
             this.selectedIdToPosition.put(Long.valueOf(itemId), Integer.valueOf(i));
         }
-        H0(i);
+        notifyItemChanged(i);
     }
 
     public abstract void applyItems(List newItems, XwRecyclerView recyclerView, IXwDiffableItem indicatorItem, IXwDiffableItem replacementItem, boolean animate);
@@ -182,7 +182,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
         if (position >= 0 && position <= getItemCount()) {
             getItems().add(position, item);
             if (notify) {
-                I0(position);
+                notifyItemInserted(position);
             }
             return getItemCount();
         }
@@ -247,7 +247,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
             iXwDiffableItem = (IXwDiffableItem) getItems().remove(fromPosition);
             getItems().add(toPosition, iXwDiffableItem);
             if (notify) {
-                J0(fromPosition, toPosition);
+                notifyItemRangeInserted(fromPosition, toPosition);
             }
         }
         return iXwDiffableItem;
@@ -299,8 +299,8 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
         if (view instanceof XwRecyclerView) {
             RecyclerView recyclerView = (XwRecyclerView) view;
             if (recyclerView.getLayoutManager() != null) {
-                recyclerView.getLayoutManager().D1(position);
-                RecyclerView.ViewHolder holder = recyclerView.e0(position);
+                recyclerView.getLayoutManager().scrollToPosition(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     holder.itemView.performClick();
                 }
@@ -362,7 +362,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
         updateSelection(position, false);
         IXwDiffableItem iXwDiffableItem = (IXwDiffableItem) getItems().remove(position);
         if (notify) {
-            O0(position);
+            notifyItemRemoved(position);
         }
         return iXwDiffableItem;
     }
@@ -390,8 +390,8 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
         }
         this.selectedPosition = position;
         if (selectedPosition >= 0) {
-            H0(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
-        H0(position);
+        notifyItemChanged(position);
     }
 }

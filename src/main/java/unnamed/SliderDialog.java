@@ -72,8 +72,8 @@ public class SliderDialog extends BaseDialog {
    }
 
    @Override
-   public void setup(BaseDialog dialog, BasePermissionFragment fragment) {
-      super.setup(dialog, fragment);
+   public void bindViews(BaseDialog dialog, BasePermissionFragment fragment) {
+      super.bindViews(dialog, fragment);
       this.setTitle(this.title);
       TextView valueLabel = (TextView)dialog.findViewById(R.id.lbl_value);
       if (valueLabel != null) {

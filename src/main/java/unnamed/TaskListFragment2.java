@@ -146,7 +146,7 @@ public class TaskListFragment2 extends FolderListFragment {
         this.dialog = listEditDialog;
         listEditDialog.setCreateMode(true);
         BaseDialog baseDialog = this.dialog;
-        baseDialog.bindCallbacks(baseDialog, this);
+        baseDialog.bindViews(baseDialog, this);
         this.dialog.setOwnerActivity(getHostActivity());
         this.dialog.show();
     }
@@ -183,7 +183,7 @@ public class TaskListFragment2 extends FolderListFragment {
         this.dialog = listEditDialog;
         listEditDialog.setCreateMode(false);
         BaseDialog baseDialog = this.dialog;
-        baseDialog.bindCallbacks(baseDialog, this);
+        baseDialog.bindViews(baseDialog, this);
         this.dialog.setOwnerActivity(getHostActivity());
         this.dialog.show();
     }

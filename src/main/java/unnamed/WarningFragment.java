@@ -100,7 +100,7 @@ public final class WarningFragment extends BasePermissionFragment implements Vie
     @Override
     public boolean configureToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(de.jalrinex.komfortcloud.R.drawable.va_ic_arrow_back_black_32dp);
-        toolbar.setNavigationOnClickListener(view -> isSessionExpired());
+        toolbar.setNavigationOnClickListener(view -> dismissWarning());
 
         return true;
     }
@@ -114,6 +114,11 @@ public final class WarningFragment extends BasePermissionFragment implements Vie
         reason = args != null ? args.getString(EXTRA_REASON) : null;
         Bundle args2 = getArguments();
         details = args2 != null ? args2.getString(EXTRA_DETAILS) : null;
+    }
+
+    /** Leaves the warning the way Back does. */
+    public final void dismissWarning() {
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void openStoreAndDismiss() {
@@ -194,10 +199,10 @@ public final class WarningFragment extends BasePermissionFragment implements Vie
             // button is pressed.
             if ("E_OBSOLETE_CLIENT".equals(reason)) {
                 (new DialogHelper(requireContext())).setState(2);
-                this.isSessionExpired();
+                this.dismissWarning();
                 return;
             }
-            this.isSessionExpired();
+            this.dismissWarning();
             return;
         }
         if (view.getId() == de.jalrinex.komfortcloud.R.id.btn_action_2) {

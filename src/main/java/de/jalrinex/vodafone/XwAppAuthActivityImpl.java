@@ -7,4 +7,9 @@ public class XwAppAuthActivityImpl extends AuthActivity {
     static {
         BaseXwActivity.mediumFontScale = 0.0f;
     }
+
+    @Override
+    public Class getLoginActivityClass() {
+        return XwAppAuthActivityImpl.class;
+    }
 }

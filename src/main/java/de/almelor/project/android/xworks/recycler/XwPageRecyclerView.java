@@ -43,12 +43,12 @@ public final class XwPageRecyclerView extends XwRecyclerView {
                 BaseAdapter2<?, ?> base = (BaseAdapter2<?, ?>) adapter;
                 // headerCount is the gap between a() and the adapter's cached item count, and is
                 // subtracted below so only data rows are counted.
-                headerCount = linearLayoutManager.a() - base.getCachedItemCount();
+                headerCount = linearLayoutManager.getItemCount() - base.getCachedItemCount();
             }
 
-            int viewCount = linearLayoutManager.P();
+            int viewCount = linearLayoutManager.getChildCount();
             // Clamped at 0 so a larger header count never gives a negative data count.
-            int dataCount = Math.max(0, linearLayoutManager.a() - headerCount);
+            int dataCount = Math.max(0, linearLayoutManager.getItemCount() - headerCount);
 
             int firstIndex = getFirstVisibleItemPosition();
             // Loading is only asked for when the data count is a whole number of pages. With
@@ -74,7 +74,7 @@ public final class XwPageRecyclerView extends XwRecyclerView {
 
     public final void setPaginationDelegate(PaginationDelegate delegate) {
         paginationDelegate = delegate;
-        n(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     public XwPageRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {

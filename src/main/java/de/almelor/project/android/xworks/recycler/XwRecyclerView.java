@@ -32,9 +32,9 @@ public class XwRecyclerView extends RecyclerView {
     public final int getFirstVisibleItemPosition() {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).e2();
+            return ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).e2();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         // Gives 0 for any layout manager that is neither grid nor linear, so a caller cannot tell
         // this apart from a real first row.
@@ -44,9 +44,9 @@ public class XwRecyclerView extends RecyclerView {
     public final int getLastVisibleItemPosition() {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).g2();
+            return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).g2();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         return 0;
     }
@@ -69,9 +69,9 @@ public class XwRecyclerView extends RecyclerView {
     public static boolean dispatchKeyToAdapter(XwRecyclerView recyclerView, View v, int keyCode, android.view.KeyEvent event) {
         if ((keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP ||
                 keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN) &&
-                recyclerView.getAdapter() instanceof BaseAdapter2) {
+                recyclerView.getAdapter() instanceof SelectionAdapter) {
             @SuppressWarnings("rawtypes")
-            SelectionAdapter adapter = (BaseAdapter2) recyclerView.getAdapter();
+            SelectionAdapter adapter = (SelectionAdapter) recyclerView.getAdapter();
             // The key code is taken from the event, which is the same event the listener received.
             return adapter.onKey(v, event.getKeyCode(), event);
         }

@@ -1,5 +1,7 @@
 package de.almelor.project.android.xworks.intent.model;
 
+import unnamed.FileSaver;
+
 import android.os.Parcel;
 
 import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder;
@@ -210,7 +212,7 @@ public final class XwImportMessageAttachmentIntent implements XwFileIntent {
     // path to local file
     setAbsolutePath(xwMessageAttachment.getPath());
     // computed checksum
-    setChecksum(xwMessageAttachment.getChecksum());
+    setChecksum(xwMessageAttachment.getPath() != null ? FileSaver.checksumOf(new File(xwMessageAttachment.getPath())) : null);
     // set file size
     setSize(xwMessageAttachment.getTimestamp());
     // message id

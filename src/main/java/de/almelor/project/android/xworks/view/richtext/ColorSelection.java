@@ -31,11 +31,11 @@ public final class ColorSelection implements ColorListener {
         // Every command other than BACKGROUND_COLOR falls to the text colour branch.
         switch (command) {
             case  BACKGROUND_COLOR:
-                editor.setValue(TextMark.TEXT_HIGHLIGHT, new ColorValue2(str));
+                editor.applyMark(TextMark.TEXT_HIGHLIGHT, new ColorValue2(str));
                 XwRichEditTextToolbar.finishSelection(this.toolbar, this.editor, this.command, this.button);
                 return;
             default:
-                editor.setValue(TextMark.TEXT_COLOR, new ColorValue2(str));
+                editor.applyMark(TextMark.TEXT_COLOR, new ColorValue2(str));
                 XwRichEditTextToolbar.finishSelection(this.toolbar, this.editor, this.command, this.button);
                 return;
         }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import unnamed.EditorJsBridge;
-import unnamed.TextUtil;
+import kotlin.text.StringsKt;
 
 public final class EditorWebViewClient extends WebViewClient implements EditorJsBridge {
   public final WebEditorListener editor;
@@ -45,7 +45,7 @@ public final class EditorWebViewClient extends WebViewClient implements EditorJs
     url.getClass();
     // Only the editor page counts as ready. Finishing any other URL marks the editor not ready, so
     // scripts queue again.
-    final var ready = TextUtil.containsIgnoreCase(url, "file:///android_asset/editor.html", true);
+    final var ready = StringsKt.contains(url, "file:///android_asset/editor.html", true);
 
     this.editor.onReadyChanged(ready);
   }

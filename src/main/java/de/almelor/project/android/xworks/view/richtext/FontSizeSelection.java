@@ -25,9 +25,9 @@ public final class FontSizeSelection implements FontSizeListener {
     }
 
     @Override
-    public void onSizeSelected(String str) {
+    public void onFontSizeSelected(String str) {
         // The value is set before the popup closes, so the button is rebound after the change.
-        editor.setValue(TextMark.TEXT_SIZE, new FontSizeValue(str));
+        editor.applyMark(TextMark.TEXT_SIZE, new FontSizeValue(str));
         XwRichEditTextToolbar.finishSelection(toolbar, editor, command, button);
     }
 }

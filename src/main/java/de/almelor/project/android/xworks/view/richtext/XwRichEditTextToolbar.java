@@ -21,12 +21,12 @@ import unnamed.ColorPopup;
 import unnamed.EditorCommand;
 import unnamed.EditorController;
 import unnamed.Objects2;
-import unnamed.ResourceColors;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.TextMark;
 import unnamed.TextSizePopup;
 import unnamed.ToolbarPopup;
 import kotlin.Unit;
-import unnamed.ViewGroupKt;
+import androidx.core.view.ViewGroupKt;
 
 /**
  * Bottom editing toolbar: a horizontally scrolling row of command and mark buttons, a dismiss
@@ -63,7 +63,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
     public static Unit applyForegroundTint(ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean z) {
         if (z) {
             imageButton.setForegroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
                             R.color.colorTextPrimary,
                             xwRichEditTextToolbar.getContext().getTheme()
@@ -71,7 +71,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
             ));
         } else {
             imageButton.setForegroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
                             R.color.colorTextLight,
                             xwRichEditTextToolbar.getContext().getTheme()
@@ -87,7 +87,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
      * editor's state and not on the button's tint.
      */
     public static void onMarkClick(EditorController editorController, TextMark textMark, ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, View view) {
-        editorController.checkMark(textMark, obj -> XwRichEditTextToolbar.onMarkToggled(editorController, textMark, imageButton, xwRichEditTextToolbar, (Boolean) obj));
+        editorController.queryMarkActive(textMark, obj -> XwRichEditTextToolbar.onMarkToggled(editorController, textMark, imageButton, xwRichEditTextToolbar, (Boolean) obj));
     }
 
     /**
@@ -95,7 +95,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
      * nothing.
      */
     public static void onCommandClick(EditorController editorController, EditorCommand editorCommand, View view) {
-        editorController.checkCommand(editorCommand, obj -> XwRichEditTextToolbar.onCommandToggled(editorController, editorCommand, (Boolean) obj));
+        editorController.queryCommandAvailable(editorCommand, obj -> XwRichEditTextToolbar.onCommandToggled(editorController, editorCommand, (Boolean) obj));
     }
 
     public static void onDismissClick(XwRichEditTextToolbar xwRichEditTextToolbar, View view) {
@@ -108,7 +108,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
     public static Unit applyBackgroundTint(ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean z) {
         if (z) {
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
                             R.color.colorBackgroundSelected,
                             xwRichEditTextToolbar.getContext().getTheme()
@@ -116,7 +116,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
             ));
         } else {
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
                             R.color.colorBackground,
                             xwRichEditTextToolbar.getContext().getTheme()
@@ -139,7 +139,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
      */
     public static final Unit onCommandToggled(EditorController editorController, EditorCommand editorCommand, boolean z) {
         if (z) {
-            editorController.executeCommand(editorCommand);
+            editorController.execCommand(editorCommand);
         }
 
         return Unit.INSTANCE;
@@ -153,16 +153,16 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         if (z) {
             editorController.removeMark(textMark);
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
                             R.color.colorBackground,
                             xwRichEditTextToolbar.getContext().getTheme()
                     )
             ));
         } else {
-            EditorController.applyMarkDefault(editorController, textMark, null, 2, null);
+            editorController.applyMark(textMark, null);
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
                             R.color.colorBackgroundSelected,
                             xwRichEditTextToolbar.getContext().getTheme()
@@ -186,7 +186,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         imageButton.setTag(editorCommand);
         imageButton.setBackgroundResource(R.drawable.bg_rich_text_option);
         imageButton.setForegroundTintList(ColorStateList.valueOf(
-                ResourceColors.getColor(
+                ResourcesCompat.getColor(
                         getContext().getResources(),
                         R.color.colorTextPrimary,
                         getContext().getTheme()
@@ -220,7 +220,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         int defaultElementSpacing = (int) getContext().getResources().getDimension(R.dimen.defaultElementSpacing);
 
         View divider = new View(getContext());
-        divider.setBackgroundColor(ResourceColors.getColor(
+        divider.setBackgroundColor(ResourcesCompat.getColor(
                 getContext().getResources(),
                 R.color.colorTextLight,
                 getContext().getTheme()));
@@ -246,7 +246,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         imageButton.setTag(textMark);
         imageButton.setBackgroundResource(R.drawable.bg_rich_text_option);
         imageButton.setForegroundTintList(ColorStateList.valueOf(
-                ResourceColors.getColor(
+                ResourcesCompat.getColor(
                         getContext().getResources(),
                         R.color.colorTextPrimary,
                         getContext().getTheme()
@@ -272,7 +272,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
      * background is selected only while this command owns the open popup.
      */
     public final void bindCommandButton(EditorController editorController, ImageButton imageButton, EditorCommand editorCommand) {
-        editorController.checkCommand(editorCommand, obj -> XwRichEditTextToolbar.applyForegroundTint(imageButton, this, (Boolean) obj));
+        editorController.queryCommandAvailable(editorCommand, obj -> XwRichEditTextToolbar.applyForegroundTint(imageButton, this, (Boolean) obj));
 
         FrameLayout secondaryLayout = this.secondaryLayout;
         if (secondaryLayout == null) Objects2.throwNotInitialized("secondaryLayout");
@@ -282,13 +282,13 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         // Reference comparison matches because the tags hold the same enum constants.
         if (secondaryLayoutTag == editorCommand) {
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             getContext().getResources(),
                             R.color.colorBackgroundSelected,
                             getContext().getTheme())));
         } else {
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
-                    ResourceColors.getColor(
+                    ResourcesCompat.getColor(
                             getContext().getResources(),
                             R.color.colorBackground,
                             getContext().getTheme())));
@@ -302,7 +302,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
      * button was created.
      */
     public final void bindMarkButton(EditorController editorController, ImageButton imageButton, TextMark textMark) {
-        editorController.checkMark(textMark, obj -> XwRichEditTextToolbar.applyBackgroundTint(imageButton, this, (Boolean) obj));
+        editorController.queryMarkActive(textMark, obj -> XwRichEditTextToolbar.applyBackgroundTint(imageButton, this, (Boolean) obj));
 
         imageButton.setOnClickListener((View.OnClickListener) view -> XwRichEditTextToolbar.onMarkClick(editorController, textMark, imageButton, this, view));
     }
@@ -317,7 +317,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         LinearLayout optionLayout = this.optionLayout;
         if (optionLayout == null) Objects2.throwNotInitialized("layout");
 
-        for (Iterator it = ViewGroupKt.asSequence(optionLayout).iterator(); it.hasNext(); ) {
+        for (Iterator it = ViewGroupKt.getChildren(optionLayout).iterator(); it.hasNext(); ) {
             View view = (View) it.next();
             if (view.getTag() == editorCommand) {
                 firstOrNull = view;
@@ -374,7 +374,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         dismissButton.setImageResource(R.drawable.va_ic_close_black_32dp);
         dismissButton.setBackgroundResource(R.drawable.bg_rich_text_option);
         dismissButton.setForegroundTintList(ColorStateList.valueOf(
-                ResourceColors.getColor(
+                ResourcesCompat.getColor(
                         getContext().getResources(),
                         R.color.colorTextPrimary,
                         getContext().getTheme()
@@ -486,7 +486,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         LinearLayout linearLayout3 = this.optionLayout;
         if (linearLayout3 == null) Objects2.throwNotInitialized("layout");
 
-        linearLayout3.setBackgroundColor(ResourceColors.getColor(
+        linearLayout3.setBackgroundColor(ResourcesCompat.getColor(
                 getContext().getResources(),
                 R.color.colorBackground,
                 getContext().getTheme()));
@@ -518,7 +518,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         LinearLayout optionLayout = this.optionLayout;
         if (optionLayout == null) Objects2.throwNotInitialized("layout");
 
-        Iterator it = ViewGroupKt.asSequence(optionLayout).iterator();
+        Iterator it = ViewGroupKt.getChildren(optionLayout).iterator();
         while (it.hasNext()) {
             View view = (View) it.next();
             // Only tagged ImageButtons are rebound; untagged dividers are skipped.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.MotionEvent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
@@ -21,17 +22,16 @@ import unnamed.ContentFormat;
 import unnamed.DefaultConstructorMarker;
 import unnamed.EditorCommand;
 import unnamed.EditorController;
-import unnamed.EditorChromeClient;
-import unnamed.AppLogger;
+import unnamed.AppLog;
 import unnamed.Backend;
 import unnamed.HtmlTextKt;
 import unnamed.ImpossibleCase;
-import unnamed.Lazies;
-import unnamed.LazyValue;
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextMark;
-import unnamed.TextUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * WebView hosting editor.html. Commands go to window.editor as javascript: scripts, and page
@@ -49,7 +49,7 @@ public final class XwRichTextEditor extends WebView
    */
   public boolean editorReady;
   public EditorDelegate editorDelegate;
-  public final LazyValue clipboardLazy;
+  public final Lazy clipboardLazy;
   public String cachedContent;
   public SelectionActionCallback selectionCallback;
   @Nullable public ActionMode actionMode;
@@ -64,7 +64,7 @@ public final class XwRichTextEditor extends WebView
     super(context, attrs, defStyle);
     // Resolved on first clipboard use; yields null when the service is not a ClipboardManager.
     clipboardLazy =
-        Lazies.lazy(
+        LazyKt.lazy(
             () -> {
               return getSystemClipboardManager(context);
             });
@@ -81,7 +81,7 @@ public final class XwRichTextEditor extends WebView
 
     final var editorWebViewClient = new EditorWebViewClient(this);
 
-    setWebChromeClient(new EditorChromeClient());
+    setWebChromeClient(new WebChromeClient());
     setWebViewClient(editorWebViewClient);
 
     loadUrl("file:///android_asset/editor.html");
@@ -126,7 +126,7 @@ public final class XwRichTextEditor extends WebView
 
     if (value == null) {
       clean = "";
-    } else if (TextUtil.startsWith(value, "\"", false, 2, null)) {
+    } else if (StringsKt.startsWith(value, "\"", false)) {
       clean = value.substring(1, value.length() - 1);
     } else {
       clean = value;
@@ -192,7 +192,7 @@ public final class XwRichTextEditor extends WebView
    */
   public final void evaluateJsSafely(final String js, @Nullable Backend sink) {
     try {
-      AppLogger.log(getClass(), js);
+      AppLog.log(getClass(), js);
       this.post(() -> evaluateJsWithCallback(this, js, sink));
     } catch (final Exception e) {
       e.printStackTrace();
@@ -454,34 +454,34 @@ public final class XwRichTextEditor extends WebView
    * null, "false" or any other text counts as not active.
    */
   private static final Unit replyBoldActive(final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyItalicActive(final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyUnderlineActive(final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyStrikethroughActive(final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replySubscriptActive(
       final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replySuperscriptActive(
       final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
@@ -600,28 +600,28 @@ public final class XwRichTextEditor extends WebView
   }
 
   private static final Unit replyUndoCan(final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyRedoCan(final Backend $sink, @Nullable final String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyFocusStartCan(final Backend $sink, @Nullable final java.lang.String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyFocusEndCan(final Backend $sink, @Nullable final java.lang.String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
   private static final Unit replyClearFormatCan(
       final Backend $sink, @Nullable final java.lang.String it) {
-    $sink.invoke(ObjectEquality.areEqual(it, "true"));
+    $sink.invoke(Intrinsics.areEqual(it, "true"));
     return Unit.INSTANCE;
   }
 
@@ -642,7 +642,7 @@ public final class XwRichTextEditor extends WebView
 
   @Override
   public void onEditorBound() {
-    AppLogger.log(getClass(), "onEditorBound()");
+    AppLog.log(getClass(), "onEditorBound()");
     this.post(() -> this.notifyBound());
   }
 
@@ -663,14 +663,14 @@ public final class XwRichTextEditor extends WebView
   @Override
   public void onEvent(final String name) {
     name.getClass();
-    AppLogger.log(getClass(), "onEditorEvent(" + name + ")");
+    AppLog.log(getClass(), "onEditorEvent(" + name + ")");
     this.post(() -> this.dispatchEditorEvent(name));
   }
 
   private void dispatchEditorEvent(final String name) {
     // For input and contentChanged, the content is fetched first so cachedContent is current
     // before the delegate hears of the change. The fetched HTML is not passed on.
-    if (ObjectEquality.areEqual(name, "input") || ObjectEquality.areEqual(name, "contentChanged"))
+    if (Intrinsics.areEqual(name, "input") || Intrinsics.areEqual(name, "contentChanged"))
       getContent(
           ContentFormat.HTML, htmlContent -> this.notifyDelegateContent(name, (String) htmlContent));
      else {

@@ -176,6 +176,21 @@ public class XwModule implements Comparable<XwModule>, IXwSqliteEntity {
         }
     }
 
+    /** A web module's address (id 7): the row's url column, which readFromCursor reads into shortName. */
+    public String getTarget() {
+        return shortName;
+    }
+
+    /** Whether a web module opens inside the app: the row's internal column, read into enabled. */
+    public boolean isEmbedded() {
+        return enabled;
+    }
+
+    /** The address opened when a module's app is not installed: the row's store_url column, read into description. */
+    public String getFallbackUrl() {
+        return description;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the text size picked in the size popup, as a CSS size. */
+public interface FontSizeListener {
+    void onFontSizeSelected(String size);
+}
