@@ -60,7 +60,7 @@ import java.util.Objects;
  * view_container_master, each with its own back stack entry.
  */
 @SuppressLint("UnsupportedChromeOsCameraSystemFeature")
-public class CloudMasterFragment extends CloudListFragment implements AccountListener, FileActionListener {
+public class CloudMasterFragment extends CloudListFragment implements AccountListener, FileMoveCallback {
     /**
      * Bundle key for the XwModuleArgs. It is prefixed with the class name so it cannot clash with
      * the tablet and permission keys stored in the same Bundle.
@@ -155,7 +155,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // refresh then.
         private void refreshIfAttached() {
             if (getView() != null) {
-                CloudMasterFragment.this.refreshContent();
+                CloudMasterFragment.this.reload();
             }
         }
 
@@ -186,6 +186,15 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public CloudMasterFragment() {
     }
 
+    /** Without read permission the list is emptied and the placeholder tells why. */
+    public final void showNoPermission() {
+        this.adapter.clearItems();
+        if (this.placeholderView instanceof TextView) {
+            ((TextView) this.placeholderView).setText(R.string.lblNoPermission);
+        }
+        this.placeholderView.setVisibility(View.VISIBLE);
+    }
+
     /**
      * launchingArgs may be null. onCreate then leaves folderUuid and pendingFileId as they are.
      */
@@ -205,7 +214,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      */
     public final void handleShareResult(final XwCloudShare.ShareAction message, final String target, final boolean data) {
         if (!data) {
-            ProgressOverlay.getInstance().dismiss();
+            dismissDialogs();
             if (message == XwCloudShare.ShareAction.SEND_EXTERNAL) {
                 // The link is inserted into the localized mail text. The result is offered to any
                 // app that handles a plain-text SEND through a chooser.
@@ -222,10 +231,10 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 // BuildFlags.useMessageTemplates decides between composing from a template that
                 // holds only the link body and composing the full share message directly.
                 if (BuildFlags.useMessageTemplates) {
-                    messageHandler.composeFromTemplate((MainActivity)this.activityContext, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(null, msg2.getBody(), null, null), null);
+                    messageHandler.sendTemplateMessage((MainActivity)this.activityContext, MessageAction.CREATE, MessageType.EMAIL, null, new XwMessageTemplate(null, msg2.getBody(), null, null), null);
                 }
                 else {
-                    messageHandler.compose((MainActivity)this.activityContext, 1, MessageType.EMAIL, msg2, null, null, false);
+                    messageHandler.sendMessageWithAttachments((MainActivity)this.activityContext, 1, MessageType.EMAIL, msg2, null, null, false);
                 }
             }
             else if (message == XwCloudShare.ShareAction.COPY) {
@@ -262,7 +271,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void onFolderSelected(final FileMoveBottomSheet fileMoveBottomSheet, final String destFolderName, final IXwFolder dstModel) {
+    public void onFolderChosen(final FileMoveBottomSheet fileMoveBottomSheet, final String destFolderName, final IXwFolder dstModel) {
         // The sheet is closed in every case. Only XwCloudFolder destinations start a move; any
         // other folder type is dropped.
         fileMoveBottomSheet.dismiss();
@@ -273,7 +282,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void onFolderCancelled(final FileMoveBottomSheet fileMoveBottomSheet, final String folderName) {
+    public void onMoveClosed(final FileMoveBottomSheet fileMoveBottomSheet, final String folderName) {
         fileMoveBottomSheet.dismiss();
     }
 
@@ -293,7 +302,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      */
     public void showMoveDialog() {
         final String[] ids = (String[]) CollectionUtils.map(getSelectedFiles(), item -> ((XwCloudFile) item).getCloudId()).toArray(new String[0]);
-        final DialogHost dialog = FileMoveBottomSheet.newInstance(folderUuid, ids, getPermissions());
+        final BaseBottomSheetFragment dialog = FileMoveBottomSheet.newInstance(folderUuid, ids, getPermissions());
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -623,11 +632,11 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         if (gallery != null) {
             gallery.setFiles(fileIds);
             gallery.setSelectedPosition(index);
-            gallery.setOffset(offset);
-            gallery.setFolderUuid(folderUuid);
+            gallery.setFolderCount(offset);
+            gallery.setFolderId(folderUuid);
             // On tablets the list stays visible next to the gallery, so the opened row is
             // highlighted.
-            highlightItem(position);
+            setItemSelection(position);
             gallery.setGalleryListener(this);
             gallery.refreshView();
         }
@@ -648,7 +657,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
      * The settings URI's last segment matches getModuleId().
      */
     public void openSettings() {
-        final ModuleSettingsFragment settings = ModuleSettingsFragment.newInstance(isTablet, XwModuleArgs.fromUri(Uri.parse("xworks://app/settings/0/0/6")));
+        final CloudSettingsFragment settings = CloudSettingsFragment.newInstance(isTablet, XwModuleArgs.fromUri(Uri.parse("xworks://app/settings/0/0/6")));
         final String tag = settings.getClass().getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setTransition(4099);
@@ -1017,7 +1026,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         // The position is stored before the sheet opens, so the sheet's result reaches
         // handleAction through onResult with this row.
         this.lastPosition = position;
-        final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
+        final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
         dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -1040,7 +1049,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     public void onDirectoryMenuClick(final View view, final XwCloudFile file, final int position) {
         super.onDirectoryMenuClick(view, file, position);
         this.lastPosition = position;
-        final DialogHost dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
+        final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(file, 1, this.getPermissions());
         dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
     }
 
@@ -1171,6 +1180,21 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
     }
 
+    /** The gallery shows the file at this list position; tablets highlight its row. */
+    public void setSelectedIndex(final int position) {
+        setItemSelection(position);
+    }
+
+    /** The gallery changed the list's files: the folder is loaded again. */
+    public void refresh() {
+        reload();
+    }
+
+    /** Highlights the row of the file the gallery shows. */
+    public void showFile(final XwCloudFile file) {
+        setItemSelection(this.adapter.indexOfFile(file));
+    }
+
     public final void showDetailsIfPresent() {
         // Resets an existing gallery to no files. Nothing happens when no gallery is shown.
         final CloudGalleryFragment gallery = (CloudGalleryFragment)this.getParentFragmentManager().findFragmentByTag(CloudGalleryFragment.class.getName());
@@ -1228,9 +1252,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         return false;
     }
 
-    @Override
     public void onItemDeleteClick(final View view, final Object data, final int position) {
-        super.onItemDeleteClick(view, data, position);
         // The adapter's selection replaces getSelectedFiles() before the delete is confirmed.
         this.getSelectedFiles().clear();
         this.getSelectedFiles().addAll(this.adapter.getSelectedFiles());
@@ -1244,7 +1266,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             this.toggleLayout();
         }
         else if (v.getId() == R.id.lbl_order || v.getId() == R.id.btn_order) {
-            final DialogHost dialog = SortOrderBottomSheet.newInstance();
+            final BaseBottomSheetFragment dialog = SortOrderBottomSheet.newInstance();
             dialog.show(this.getChildFragmentManager(), dialog.getClass().getName());
         }
     }
@@ -1282,7 +1304,21 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
     }
 
     @Override
-    public void onAccountChanged(final IXwAccount account, final boolean init) {
+    public void onAccountStateChanged(final IXwAccount account, final boolean init) {
+    }
+
+    /** The drawer chose a folder: its files are shown. */
+    @Override
+    public void onFolderSelected(final IXwFolder folder, final boolean localUpdate, final boolean force) {
+        navigateToFolder(folder, true, force);
+    }
+
+    /** The drawer's folders changed: the shown folder is loaded again. */
+    @Override
+    public void onFolderListChanged(final boolean refreshFolders) {
+        if (refreshFolders && this.folderUuid != null) {
+            getLoader().loadFolderContents(false, this.folderUuid, new NewsQuery(0, this.pageRequest.getLimit()));
+        }
     }
 
     @Override
@@ -1330,7 +1366,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                 case 242: {
                     final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedFiles().isEmpty() ? null : (XwCloudFile) CloudMasterFragment.this.adapter.getSelectedFiles().get(0);
                     // The sheet gets the first selected file and the selection count.
-                    final DialogHost dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
+                    final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
                     dialog.show(CloudMasterFragment.this.getChildFragmentManager(), dialog.getClass().getName());
                     break;
                 }
@@ -1353,11 +1389,11 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         public void onDestroyActionMode(final ActionMode mode) {
             // When selectionDismissing is set, the adapter's selection is kept and the flag is
             // consumed. actionMode is always cleared so a new selection mode can start.
-            if (!CloudMasterFragment.this.selectionDismissing) {
+            if (!CloudMasterFragment.this.suppressSelectionClear) {
                 CloudMasterFragment.this.adapter.clearSelection();
             }
             else {
-                CloudMasterFragment.this.selectionDismissing = false;
+                CloudMasterFragment.this.suppressSelectionClear = false;
             }
             CloudMasterFragment.this.actionMode = null;
         }
