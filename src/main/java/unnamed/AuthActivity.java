@@ -103,7 +103,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
             showDialog(title, message, button1Text, new ConfirmDialogListener() {
                 @Override
                 public void onConfirm(boolean confirm, @Nullable XwApiError error) {
-                    AppDialog dialog = AuthActivity.this.getDialog();
+                    ConfirmDeleteDialog dialog = AuthActivity.this.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -144,6 +144,12 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
     @Override
     public FragmentNavigator getFragmentNavigator() {
         return (FragmentNavigator)this.navigator.getValue();
+    }
+
+    /** This activity is the login screen itself. */
+    @Override
+    public Class<?> getLoginActivityClass() {
+        return getClass();
     }
 
     public static final String getLoginReasonKey() {
@@ -214,8 +220,8 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         }
 
         String appName = AuthActivity.this.getResources().getString(R.string.appName);
-        ModuleWebFragment oidcFragment = ModuleWebFragment.newInstance(false, username, null, null, appName, message, XwModule.Permissions.a());
-        oidcFragment.attachedToUi = false;
+        ModuleWebFragment oidcFragment = ModuleWebFragment.newInstance(false, username, null, null, appName, message, XwModule.Permissions.allowAll());
+        oidcFragment.showModuleButton = false;
         FragmentNavigator navigator = getFragmentNavigator();
         FragmentManager fManager = getSupportFragmentManager();
         int containerId = R.id.view_container_master;

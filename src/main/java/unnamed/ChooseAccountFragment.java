@@ -88,6 +88,15 @@ public final class ChooseAccountFragment extends BasePermissionFragment implemen
         return null;
     }
     
+    public static ChooseAccountFragment newInstance(final String title, final String message, final String action, final List<? extends IXwLoginAccount> accounts) {
+        return Companion.newInstance(title, message, action, accounts);
+    }
+
+    /** Closes this screen, which was added to the back stack. */
+    public final void dismiss() {
+        this.getParentFragmentManager().popBackStack();
+    }
+
     public final void setListener(final Listener listener) {
         this.listener = listener;
     }

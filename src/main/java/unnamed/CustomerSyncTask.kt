@@ -240,14 +240,14 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                         // transaction is not marked successful and both are rolled back, keeping
                         // the previous modules.
                         db.beginTransaction()
-                        mt.saveModules(
+                        mt.syncFromJson(
                             api.context,
                             timestamp,
                             db,
                             modulesArray,
                             userId
                         )
-                        mt.deleteOutdatedModules(db, timestamp, userId)
+                        mt.deleteStale(db, timestamp, userId)
                         db.setTransactionSuccessful()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -342,7 +342,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 // route is replaced by the rewritten cloud storage JSON.
                 if (cloudStorageInfo != null) {
                     val mt = ModuleTable()
-                    val module: XwModule? = mt.getModule(
+                    val module: XwModule? = mt.findByUid(
                         BaseApplication.getReadableDatabase2(),
                         "6",
                         userId
@@ -356,7 +356,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                             db1.beginTransaction()
                             module.route = cloudStorageInfo.toString() // route contains module settings(storage details)
                             module.lastUpdated = timestamp
-                            mt.updateModule(db1, module)
+                            mt.updateData(db1, module)
                             db1.setTransactionSuccessful()
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -367,7 +367,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                 }
                 if (cloudStorageMailInfo != null) {
                     val mt = ModuleTable()
-                    val module: XwModule? = mt.getModule(
+                    val module: XwModule? = mt.findByUid(
                         BaseApplication.getReadableDatabase2(),
                         "1",
                         userId
@@ -393,7 +393,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                             db1.beginTransaction()
                             module.route = cloudStorageMailInfo.toString() // route contains module settings(storage quota/message details)
                             module.lastUpdated = timestamp
-                            mt.updateModule(db1, module)
+                            mt.updateData(db1, module)
                             db1.setTransactionSuccessful()
                         } catch (e: Exception) {
                             e.printStackTrace()

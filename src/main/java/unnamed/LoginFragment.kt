@@ -170,7 +170,7 @@ class LoginFragment : BaseContentFragment() {
         val v: ViewGroup? = view.findViewById<ViewGroup>(R.id.layout_create_account)
 
         if (v != null) {
-            val btn: Button = v.findViewById<Button>(R.id.btn_create_account)
+            val btn: Button? = v.findViewById<Button>(R.id.btn_create_account)
             // getIdentifier returns 0 when the app package has no such string, so a build without
             // a sign-up URL hides the whole layout.
             val resId =
@@ -182,7 +182,7 @@ class LoginFragment : BaseContentFragment() {
 
             if (resId > 0) {
                 v.visibility = View.VISIBLE
-                btn.setOnClickListener {
+                btn?.setOnClickListener {
                     val url = resources.getString(resId)
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
@@ -290,12 +290,12 @@ class LoginFragment : BaseContentFragment() {
 
     private fun openNextStep(alias: String, accessToken: String, mfaState: MfaState) {
         val f: MultiFactorFragment = MultiFactorFragment.newInstance(alias, accessToken, mfaState)
-        navigationHost.addFragment(
+        navigationHost?.addFragment(
             f,
             parentFragmentManager,
             R.id.view_container_master,
             4097,
-            FragmentNavigator.TransactionMode.FRAGMENT_ADD
+            FragmentNavigator.Operation.FRAGMENT_ADD
         )
     }
 
@@ -306,7 +306,7 @@ class LoginFragment : BaseContentFragment() {
         )
         dialog.setListener(object : PrivacyDialog.Listener {
             override fun onCanceled() {
-                closeScreen()
+                navigateBack()
             }
 
             // Declining keeps the login screen open without signing in, while cancelling closes
@@ -589,7 +589,7 @@ class LoginFragment : BaseContentFragment() {
         dialogTag: String?
     ) {
         val f: ChooseAccountFragment =
-            ChooseAccountFragment.Companion.newInstance(
+            ChooseAccountFragment.newInstance(
                 orgAlias,
                 orgName,
                 username,
@@ -606,12 +606,12 @@ class LoginFragment : BaseContentFragment() {
             }
         })
 
-        navigationHost.addFragment(
+        navigationHost?.addFragment(
             f,
             parentFragmentManager,
             R.id.view_container_master,
             4097,
-            FragmentNavigator.TransactionMode.FRAGMENT_ADD
+            FragmentNavigator.Operation.FRAGMENT_ADD
         )
     }
 

@@ -54,7 +54,7 @@ class MintLoginTask(
                 val result = exchangeAuthCode(context, credentials)
                 // A login that yields no accounts is an error with its own code,
                 // E_LOGIN_MINT_ACCOUNT.
-                if (result.accounts.isEmpty()) {
+                if (result.entries.isEmpty()) {
                     throw XwApiException(XwApiError.genericError("E_LOGIN_MINT_ACCOUNT"))
                 }
                 m.uiHandler.post { showAccounts(m, result) }
@@ -148,7 +148,7 @@ class MintLoginTask(
                             val account = XwMintAccount().apply {
                                 accountId = json.getLong("accountId")
                                 email = json.getString("emailAddress")
-                                productId = json.getLong("productId")
+                                createdAt = json.getLong("productId")
                                 label = json.getString("productName")
                             }
                             accounts.add(account)

@@ -14,6 +14,11 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.stream.IntStream;
 
+import kotlin.sequences.SequencesKt;
+import kotlin.streams.jdk8.StreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Each instance holds one verifier; the token request must send the verifier of the instance whose
  * challenge went into the URL.
@@ -27,7 +32,7 @@ public final class PkceLoginUrls {
     public PkceLoginUrls() {
         // 16 random letters A-Z, joined and Base64url-encoded
         IntStream chars = new SecureRandom().ints(16L, 0, 26);
-        String joinToString$default = SequencesKt.joinToString$default(SequencesKt.map(StreamsKt.asSequence(chars), new CharAtFunction("ABCDEFGHIJKLMNOPQRSTUVWXYZ")), "", null, null, 0, null, null, 62, null);
+        String joinToString$default = SequencesKt.joinToString(SequencesKt.map(StreamsKt.asSequence(chars), new CharAtFunction("ABCDEFGHIJKLMNOPQRSTUVWXYZ")), "", "", "", -1, "...", null);
         // Flag 0 is Base64.DEFAULT, which pads and wraps lines. The 16 one-byte letters encode to
         // 24 characters ending in "==", so the verifier is 22 characters.
         String encodeToString = Base64.encodeToString(StringsKt.encodeToByteArray(joinToString$default), 0);
@@ -73,7 +78,7 @@ public final class PkceLoginUrls {
     public final String toBase64Url(String str) {
         // Input must be standard Base64. CRLF is matched before a lone LF so each pair is removed
         // whole.
-        return new Regex("(\\r\\n)|\\n").replace(StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(str, "+", "-", false, 4, null), "/", "_", false, 4, null), "=", "", false, 4, null), "");
+        return new Regex("(\\r\\n)|\\n").replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "+", "-", false), "/", "_", false), "=", "", false), "");
     }
 
     public static final class Companion {

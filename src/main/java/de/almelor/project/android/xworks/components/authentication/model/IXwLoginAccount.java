@@ -11,4 +11,5 @@ public interface IXwLoginAccount extends IXwDiffableItem {
     String getDisplayName();
 
     String getEmail();
+    String getLabel();
 }

@@ -72,6 +72,11 @@ public final class XwMintAccount implements IXwLoginAccount {
         this.createdAt = createdAt;
     }
 
+    @Override
+    public String getLabel() {
+        return this.label;
+    }
+
     public final void setLabel(String label) {
 
         this.label = label;
