@@ -141,7 +141,7 @@ abstract class BaseContentFragment : BasePermissionFragment() {
     }
 
     @CallSuper
-    protected override fun setContentOffset(offset: Int) {
+    override fun setContentOffset(offset: Int) {
         view?.findViewById<LinearLayout>(R.id.content_layout)?.let {
             (it.layoutParams as FrameLayout.LayoutParams).apply {
                 setMarginStart(offset)
@@ -283,7 +283,7 @@ abstract class BaseContentFragment : BasePermissionFragment() {
             }
             root.findViewById<XwRoundedImageView?>(R.id.wallpaper_view)?.apply {
                 setImageResource(R.drawable.wallpaper2)
-                cornerStyle = 1
+                setCornerStyle(1)
             }
         } else {
             root.findViewById<ImageView?>(R.id.wallpaper_view_background)?.apply {
@@ -295,7 +295,7 @@ abstract class BaseContentFragment : BasePermissionFragment() {
             }
             root.findViewById<XwRoundedImageView?>(R.id.wallpaper_view)?.apply {
                 setImageResource(R.drawable.wallpaper1)
-                cornerStyle = 1
+                setCornerStyle(1)
             }
         }
     }

@@ -410,6 +410,18 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         return false;
     }
 
+    /** Leaves this screen the way the back key does: the host activity goes back one step. */
+    public void navigateBack() {
+        if (getActivity() != null) {
+            getActivity().getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    /** Closes this screen (its session or content is no longer there to show). */
+    public void isSessionExpired() {
+        navigateBack();
+    }
+
     /** Whether the left drawer stays usable when this screen puts nothing into it. */
     public boolean keepsLeftDrawerUnlocked() {
         return false;

@@ -17,6 +17,16 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    /** The item bound last and its position. */
+    public Parcelable item;
+    private int itemPosition = RecyclerView.NO_POSITION;
+
     public void bind(Parcelable item, int position, int extra, Resources resources) {
+        this.item = item;
+        this.itemPosition = position;
+    }
+
+    public int getItemPosition() {
+        return itemPosition;
     }
 }

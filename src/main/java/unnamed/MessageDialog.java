@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import de.almelor.project.android.xworks.rest.model.XwApiError;
+
 /**
  * A confirm dialog for messages and progress of a screen. With showNavigation the user may leave
  * it with back; dismissDialog keeps it open against touches outside.
@@ -15,6 +17,14 @@ public class MessageDialog extends ConfirmDeleteDialog {
 
     public void setResultCallback(ConfirmDialogListener listener) {
         setListener(listener);
+    }
+
+    /** Shows the dialog with this title and message, followed by the error's own message when it has one. */
+    public void show(String title, String message, XwApiError error) {
+        setTitle(title);
+        String detail = error == null ? null : error.getMessage();
+        setMessage(detail == null || detail.isEmpty() ? message : message + "\n\n" + detail);
+        show();
     }
 
     /** Touches outside the dialog do not close it. */
