@@ -102,7 +102,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
             String button1Text = getResources().getString(R.string.lblGotIt);
             showDialog(title, message, button1Text, new ConfirmDialogListener() {
                 @Override
-                public void onConfirm(boolean confirm, @Nullable XwApiError error) {
+                public void onResult(boolean confirm, @Nullable XwApiError error) {
                     ConfirmDeleteDialog dialog = AuthActivity.this.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();

@@ -102,7 +102,7 @@ class LogoutTask(m: XwRequestApi, private val userId: Long, private val reason: 
             try {
                 db.beginTransaction()
                 for (child: XwUser in payrollUsers) {
-                    UserDataDao().deleteByUser(db, child.id)
+                    UserDataTable.deleteForUser(child.id)
                     CustomerDao().deleteUser(context, db, child.id)
                     PreferenceDao().deleteByUser(context, db, child.id)
                 }

@@ -51,7 +51,8 @@ public final class XwCookieManager {
     }
 
     public final void syncToWebView() {
-        CookieHelper.runWithCookieManager((CookieManager cm) -> {
+        CookieHelper.runWithCookieManager(manager -> {
+            CookieManager cm = (CookieManager) manager;
             for(HttpCookie cookie : getCookieList()) {
                 String domain = cookie.getDomain();
                 domain = domain != null ? domain : "";
