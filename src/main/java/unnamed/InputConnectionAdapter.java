@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
 import android.view.View;
 import android.view.inputmethod.CursorAnchorInfo;
 import android.view.inputmethod.ExtractedText;
@@ -17,13 +18,13 @@ public final class InputConnectionAdapter implements InputConnectionCallbacks {
    public InputConnectionAdapter(View view) {
       this.view = view;
       // Looks up the InputMethodManager lazily from the view's context.
-      final class InputMethodManagerProvider extends LambdaBase implements ValueFactory {
+      final class InputMethodManagerProvider extends LambdaBase implements CoroutineBlock {
          InputMethodManagerProvider() {
             super(0);
          }
 
          @Override
-         public final InputMethodManager create() {
+         public final InputMethodManager invoke() {
             // "input_method" is Context.INPUT_METHOD_SERVICE, looked up from the view's own
             // context.
             Object systemService = InputConnectionAdapter.getView(InputConnectionAdapter.this).getContext().getSystemService("input_method");
@@ -32,7 +33,7 @@ public final class InputConnectionAdapter implements InputConnectionCallbacks {
       }
       // The lookup waits until the first IME call, so building the adapter does not touch system
       // services. The manager is then reused.
-      this.inputMethodManagerLazy = LazyFactory.lazy(LazyMode.NONE, new InputMethodManagerProvider());
+      this.inputMethodManagerLazy = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new InputMethodManagerProvider());
       this.legacyAdapter = new ImeTracker(view);
    }
 
@@ -68,6 +69,16 @@ public final class InputConnectionAdapter implements InputConnectionCallbacks {
    @Override
    public void updateExtractedText(int token, ExtractedText extractedText) {
       this.getInputMethodManager().updateExtractedText(this.view, token, extractedText);
+   }
+
+   @Override
+   public void showSoftInput() {
+      this.legacyAdapter.show();
+   }
+
+   @Override
+   public void hideSoftInput() {
+      this.legacyAdapter.hide();
    }
 
    @Override

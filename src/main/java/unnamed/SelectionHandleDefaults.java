@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.text.style.ResolvedTextDirection;
+
 public abstract class SelectionHandleDefaults {
     /**
      * The handle is a 25 dp square.
      */
-    public static final float handleWidth = Dimensions.dp(25.0f);
-    public static final float handleHeight = Dimensions.dp(25.0f);
-    public static final TaskContext selectionHandleInfoTag = new TaskContext("SelectionHandleInfo", null, 2, null);
+    public static final float handleWidth = Dp.of(25.0f);
+    public static final float handleHeight = Dp.of(25.0f);
+    public static final PropertyKey selectionHandleInfoTag = new PropertyKey("SelectionHandleInfo");
 
     public static final float getHandleHeight() {
         return handleHeight;
@@ -16,7 +18,7 @@ public abstract class SelectionHandleDefaults {
         return handleWidth;
     }
 
-    public static final TaskContext getSelectionHandleInfoTag() {
+    public static final PropertyKey getSelectionHandleInfoTag() {
         return selectionHandleInfoTag;
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The accessor used where no platform-specific one is chosen; it works the same way. */
+public final class FallbackMemoryAccessor extends PlatformMemoryAccessor {
+    public FallbackMemoryAccessor(ConstructorMarker marker) {
+        super(marker);
+    }
+}
