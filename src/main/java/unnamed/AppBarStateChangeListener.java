@@ -3,14 +3,18 @@ package unnamed;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Reports when an app bar becomes fully expanded, fully collapsed or is in between, once per change.
+ * Turns the app bar's offset into three states (fully expanded, fully collapsed, in between) and
+ * reports each change of state once.
  */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
     public enum State {
-        EXPANDED, COLLAPSED, IDLE
+        EXPANDED,
+        COLLAPSED,
+        IDLE
     }
 
-    private State current = State.IDLE;
+    private State currentState = State.IDLE;
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -22,8 +26,8 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
         } else {
             state = State.IDLE;
         }
-        if (state != current) {
-            current = state;
+        if (state != currentState) {
+            currentState = state;
             onStateChanged(appBarLayout, state);
         }
     }
