@@ -24,10 +24,11 @@ public class MessageDialog extends ConfirmDeleteDialog {
         setMessage(text);
     }
 
-    /** Shows the dialog with this title and message; the error is what the message is about. */
+    /** Shows the dialog with this title and message, followed by the error's own message when it has one. */
     public void show(String title, String message, XwApiError error) {
         setTitle(title);
-        setMessage(message);
+        String detail = error == null ? null : error.getMessage();
+        setMessage(detail == null || detail.isEmpty() ? message : message + "\n\n" + detail);
         show();
     }
 
