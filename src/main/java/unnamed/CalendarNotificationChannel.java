@@ -71,7 +71,7 @@ public final class CalendarNotificationChannel extends SystemChannelBase {
     }
 
     @Override
-    public LocalNotificationBase createPushMessage(Uri contentUri, XwModuleArgs moduleArgs, Map additionalData) {
+    public NotificationContent createPushMessage(Uri contentUri, XwModuleArgs moduleArgs, Map additionalData) {
 
         // Builds a plain LocalNotificationBase, with nothing specific to calendars.
         return new LocalNotificationBase(contentUri, moduleArgs, additionalData);

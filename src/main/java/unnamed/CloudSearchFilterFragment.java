@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
  * (from the chips and the recursive switch) and tag filters (from the options screen), and every
  * search asks for the first page of 32 results.
  */
-public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> implements FileMoveCallback, CloudSearchOptionsFragment.SelectionListener {
+public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> implements FileMoveCallback, CloudSearchOptionsFragment.SelectionListener, SearchResultsAdapter.ItemListener {
     /**
      * Prefixed with the class name so it stays distinct from the other keys stored in the same
      * arguments bundle.
@@ -388,7 +388,6 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         }
     };
 
-    @Override
     public void onSelectionChanged(FilterResult filterResult) {
     }
 

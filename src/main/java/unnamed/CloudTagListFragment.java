@@ -287,7 +287,6 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         }
     }
 
-    @Override
     public void updateMenu(Menu menu) {
         // The apply action is shown only outside MANAGE mode.
         menu.findItem(R.id.menu_apply).setVisible(this.mode != SelectionMode.MANAGE);

@@ -62,10 +62,10 @@ public final class CloudTransferReceiver extends BaseReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent or a null action matches no branch, so nothing happens.
         String action = intent != null ? intent.getAction() : null;
-        if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_STARTED, true)) {
+        if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_STARTED)) {
             // Started and cancelled actions are only logged, and listeners are not called.
             AppLog.log(CloudTransferReceiver.class, "Start upload...");
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_FAILED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_FAILED)) {
             // Missing string extras arrive as null and silent defaults to false, so listeners must
             // cope with both.
             String uploadFile = intent.getStringExtra(XwFileUploadWorker.KEY_FILE_NAME);
@@ -73,57 +73,57 @@ public final class CloudTransferReceiver extends BaseReceiver {
             boolean silent = intent.getBooleanExtra(XwFileUploadWorker.KEY_IS_SILENT_OPERATION, false);
             // Every listener gets the event in map-value order, and if one throws, the rest are
             // skipped.
-            for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
+            for (TransferListener listener : new java.util.ArrayList<TransferListener>((Collection) getListeners().values())) {
                 listener.onUploadStatus(uploadFile, uploadTarget, silent);
             }
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_STOPPED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_STOPPED)) {
             AppLog.log(CloudTransferReceiver.class, "Cancel upload...");
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_SUCCEEDED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_UPLOAD_SUCCEEDED)) {
             String uploadFile = intent.getStringExtra(XwFileUploadWorker.KEY_FILE_NAME);
             // Results also carry the target folder's uuid and the new file's id.
             String uploadTarget = intent.getStringExtra(XwFileUploadWorker.KEY_FOLDER_NAME);
             String folderUuid = intent.getStringExtra(XwFileUploadWorker.KEY_FOLDER_UUID);
             String fileId = intent.getStringExtra(XwFileUploadWorker.KEY_TARGET_FILE_ID);
             boolean silent = intent.getBooleanExtra(XwFileUploadWorker.KEY_IS_SILENT_OPERATION, false);
-            for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
+            for (TransferListener listener : new java.util.ArrayList<TransferListener>((Collection) getListeners().values())) {
                 listener.onUploadResult(uploadFile, uploadTarget, folderUuid, fileId, silent);
             }
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_STARTED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_STARTED)) {
             AppLog.log(CloudTransferReceiver.class, "Start download...");
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_FAILED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_FAILED)) {
             String fileId = intent.getStringExtra(XwFileDownloadWorker.FILE_UUID_KEY);
             // A missing action id reads as 0.
             int errorCode = intent.getIntExtra(XwFileDownloadWorker.ACTION_ID_KEY, 0);
             boolean silent = intent.getBooleanExtra(XwFileDownloadWorker.SILENT_KEY, false);
-            for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
+            for (TransferListener listener : new java.util.ArrayList<TransferListener>((Collection) getListeners().values())) {
                 listener.onDownloadStatus(fileId, errorCode, silent);
             }
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_STOPPED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_STOPPED)) {
             AppLog.log(CloudTransferReceiver.class, "Cancel download...");
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_FINISHED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_DOWNLOAD_FINISHED)) {
             String fileId = intent.getStringExtra(XwFileDownloadWorker.FILE_UUID_KEY);
             // Uses the same extras and defaults as the status branch.
             int errorCode = intent.getIntExtra(XwFileDownloadWorker.ACTION_ID_KEY, 0);
             boolean silent = intent.getBooleanExtra(XwFileDownloadWorker.SILENT_KEY, false);
-            for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
+            for (TransferListener listener : new java.util.ArrayList<TransferListener>((Collection) getListeners().values())) {
                 listener.onDownloadResult(fileId, errorCode, silent);
             }
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_OFFLINE_COMPLETED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_OFFLINE_COMPLETED)) {
             // Offline results reuse onDownloadResult with error code 0 and silent false, so
             // listeners cannot tell them apart from downloads.
             XwCloudFile cloudFile = (XwCloudFile) intent.getParcelableExtra(XwFileOfflineWorker.RESULT_FILE_EXTRA);
-            for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
+            for (TransferListener listener : new java.util.ArrayList<TransferListener>((Collection) getListeners().values())) {
                 // A missing cloud file is passed on as a null id.
                 listener.onDownloadResult(cloudFile != null ? cloudFile.getCloudId() : null, 0, false);
             }
-        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_OFFLINE_FAILED, true)) {
+        } else if (action != null && action.equalsIgnoreCase(CloudActions.ACTION_OFFLINE_FAILED)) {
             // Offline status likewise reuses onDownloadStatus with code 0 and silent false.
             XwCloudFile cloudFile = (XwCloudFile) intent.getParcelableExtra(XwFileOfflineWorker.RESULT_FILE_EXTRA);
-            for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
+            for (TransferListener listener : new java.util.ArrayList<TransferListener>((Collection) getListeners().values())) {
                 listener.onDownloadStatus(cloudFile != null ? cloudFile.getCloudId() : null, 0, false);
             }
-        } else if (action != null && action.equalsIgnoreCase("android.intent.action.MEDIA_SCANNER_SCAN_FILE", true)) {
-            for (TransferListener listener : (Collection<TransferListener>) getListeners().values()) {
+        } else if (action != null && action.equalsIgnoreCase("android.intent.action.MEDIA_SCANNER_SCAN_FILE")) {
+            for (TransferListener listener : new java.util.ArrayList<TransferListener>((Collection) getListeners().values())) {
                 listener.onMediaScanned();
             }
         }

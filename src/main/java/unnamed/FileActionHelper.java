@@ -196,7 +196,7 @@ public final class FileActionHelper {
                 }
                 case ACTION_PRINT: {
                     PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
-                    printManager.print(file.getName(), new FilePrintAdapter(activity, local), new PrintAttributes.Builder().build());
+                    printManager.print(file.getName(), new StreamPrintAdapter(file.getName(), local), new PrintAttributes.Builder().build());
                     break;
                 }
                 default:
@@ -276,5 +276,53 @@ public final class FileActionHelper {
             return null;
         }
         return new CloudFolderTable().getFolderByCloudId(BaseApplication.getReadableDatabase2(), currentUserId(), path);
+    }
+
+    /**
+     * Hands the downloaded file to the print framework as it is (PDF and image files print
+     * directly); the document counts as one unknown-length document.
+     */
+    static final class StreamPrintAdapter extends android.print.PrintDocumentAdapter {
+        private final String name;
+        private final File file;
+
+        StreamPrintAdapter(String name, File file) {
+            this.name = name;
+            this.file = file;
+        }
+
+        @Override
+        public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, android.os.CancellationSignal cancellationSignal,
+                             LayoutResultCallback callback, android.os.Bundle extras) {
+            if (cancellationSignal.isCanceled()) {
+                callback.onLayoutCancelled();
+                return;
+            }
+            android.print.PrintDocumentInfo info = new android.print.PrintDocumentInfo.Builder(name)
+                    .setContentType(android.print.PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
+                    .setPageCount(android.print.PrintDocumentInfo.PAGE_COUNT_UNKNOWN)
+                    .build();
+            callback.onLayoutFinished(info, !newAttributes.equals(oldAttributes));
+        }
+
+        @Override
+        public void onWrite(android.print.PageRange[] pages, android.os.ParcelFileDescriptor destination,
+                            android.os.CancellationSignal cancellationSignal, WriteResultCallback callback) {
+            try (java.io.InputStream in = new java.io.FileInputStream(file);
+                 java.io.OutputStream out = new java.io.FileOutputStream(destination.getFileDescriptor())) {
+                byte[] buffer = new byte[16384];
+                int read;
+                while ((read = in.read(buffer)) >= 0 && !cancellationSignal.isCanceled()) {
+                    out.write(buffer, 0, read);
+                }
+                if (cancellationSignal.isCanceled()) {
+                    callback.onWriteCancelled();
+                } else {
+                    callback.onWriteFinished(new android.print.PageRange[]{android.print.PageRange.ALL_PAGES});
+                }
+            } catch (Exception e) {
+                callback.onWriteFailed(e.getMessage());
+            }
+        }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -149,25 +148,13 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
         if (toolbar3 != null) {
             toolbar3.setOnMenuItemClickListener(menuItem -> onMenuItemClick(this, menuItem));
         }
-        beforeContentSetup();
-        androidx.lifecycle.x.b providerCompanion = androidx.lifecycle.x.b_3;
-        CloudSyncViewModel.Companion viewModelCompanion = CloudSyncViewModel.Companion;
-        androidx.lifecycle.x.c factory = viewModelCompanion.getFactory();
-        // The factory reads the Application from these extras under the creation key. The cast
-        // throws ClassCastException if the app is not a BaseApplication.
-        MutableExtras extras = new MutableExtras(null, 1, null);
-        Extras.Key creationKey = viewModelCompanion.getCreationKey();
-        Application application = requireActivity().getApplication();
-        extras.set(creationKey, (BaseApplication) application);
-        Unit unit = Unit.INSTANCE;
-        final CloudSyncViewModel cloudSyncViewModel = (CloudSyncViewModel) providerCompanion.b(this, factory, extras)
-                .b(ClassReflection.getKotlinClass(CloudSyncViewModel.class));
-        afterContentSetup();
+        final CloudSyncViewModel cloudSyncViewModel = new androidx.lifecycle.ViewModelProvider(this,
+                CloudSyncViewModel.factory(requireActivity().getApplication())).get(CloudSyncViewModel.class);
         ComposeView composeView = this.composeView;
         if (composeView != null) {
-            // Group key 1466049554 must match the trace key used in renderContent.
-            composeView.setContent(ComposableLambdaFactory.createLambda(1466049554, true,
-                    (ChipAction) (state, flags) -> renderContent(this, cloudSyncViewModel, (ConversationState) state, (Integer) flags)));
+            // The folder and items are the values read in onCreate.
+            FileMoveViewKt.setFileMoveContent(composeView, folderUuid, itemUuidList != null ? itemUuidList : new String[0],
+                    cloudSyncViewModel, folder -> onFolderSelected(this, folder));
         }
     }
 
@@ -184,75 +171,6 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
             return true;
         }
         return false;
-    }
-
-    public static Unit renderContent(FileMoveBottomSheet sheet, CloudSyncViewModel cloudSyncViewModel, ConversationState state, int changed) {
-        // The first argument is false only when the low two change bits equal 2; for example,
-        // changed 6 gives 6 & 3 = 2. When applyFlag refuses, pending work is cleared instead of
-        // rendering.
-        if (state.applyFlag((changed & 3) != 2, changed & 1)) {
-            if (ComposerTraceKt.isTraceInProgress()) {
-                // traceEventStart and traceEventEnd are paired under the same guard so trace
-                // sections stay balanced.
-                ComposerTraceKt.traceEventStart(1466049554, changed, -1, "de.almelor.project.android.xworks.components.cloud.dialog.XwFileMoveBottomSheet.onContentViewInflated.<anonymous> (XwFileMoveBottomSheet.kt:82)");
-            }
-            // Nesting runs theme, then surface, then folder picker. Each level has its own lambda
-            // key, and that key must match its trace key.
-            AppTheme.apply(false, ComposableLambdaFactory.rememberLambda(499948127, true,
-                    (ChipAction) (nestedState, nestedFlags) -> renderSurface(sheet, cloudSyncViewModel, (ConversationState) nestedState, (Integer) nestedFlags),
-                    state, 54), state, 48, 1);
-            if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventEnd();
-            }
-        } else {
-            state.clearPending();
-        }
-        return Unit.INSTANCE;
-    }
-
-    public static final Unit renderSurface(FileMoveBottomSheet sheet, CloudSyncViewModel cloudSyncViewModel, ConversationState state, int changed) {
-        if (state.applyFlag((changed & 3) != 2, changed & 1)) {
-            if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventStart(499948127, changed, -1, "de.almelor.project.android.xworks.components.cloud.dialog.XwFileMoveBottomSheet.onContentViewInflated.<anonymous>.<anonymous> (XwFileMoveBottomSheet.kt:83)");
-            }
-            SurfaceKt.Surface(LayoutSizes.fillMaxDefault(BuilderBase.Default, 0.0f, 1, null), null, 0L, 0L, 0.0f, 0.0f, null,
-                    ComposableLambdaFactory.rememberLambda(1266091834, true,
-                            (ChipAction) (nestedState, nestedFlags) -> renderFolderPicker(sheet, cloudSyncViewModel, (ConversationState) nestedState, (Integer) nestedFlags),
-                            state, 54), state, 12582918, 126);
-            if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventEnd();
-            }
-        } else {
-            state.clearPending();
-        }
-        return Unit.INSTANCE;
-    }
-
-    public static final Unit renderFolderPicker(FileMoveBottomSheet sheet, CloudSyncViewModel cloudSyncViewModel, ConversationState state, int changed) {
-        if (state.applyFlag((changed & 3) != 2, changed & 1)) {
-            if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventStart(1266091834, changed, -1, "de.almelor.project.android.xworks.components.cloud.dialog.XwFileMoveBottomSheet.onContentViewInflated.<anonymous>.<anonymous>.<anonymous> (XwFileMoveBottomSheet.kt:84)");
-            }
-            String folderUuid = sheet.folderUuid;
-            String[] itemUuids = sheet.itemUuidList;
-            // The selection lambda is rebuilt only when the sheet instance changes or nothing has
-            // been remembered yet. Recompositions then reuse the same instance.
-            boolean sheetChanged = state.changed(sheet);
-            Object remembered = state.rememberedValue();
-            if (sheetChanged || remembered == ConversationState.Companion.getEmpty()) {
-                remembered = (Function1) folder -> onFolderSelected(sheet, (IXwFolder) folder);
-                state.updateRememberedValue(remembered);
-            }
-            // The folder and items are the values read in onCreate. Later changes to the fields
-            // take effect only on recomposition.
-            FileMoveViewKt.fileMoveView(folderUuid, itemUuids, cloudSyncViewModel, (Function1) remembered, state, 0);
-            if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventEnd();
-            }
-        } else {
-            state.clearPending();
-        }
-        return Unit.INSTANCE;
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,113 +12,147 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.stickyHeader
-import androidx.compose.material3.Divider
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DriveFileMove
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.jalrinex.komfortcloud.R
 import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile
+import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder
 import de.almelor.project.android.xworks.components.folder.IXwFolder
+import de.jalrinex.komfortcloud.R
 import java.util.Timer
 import java.util.TimerTask
 
-@Composable
-fun FileMoveView(id: String, ids: Array<String>, viewModel: CloudSyncViewModel, onFolderSelected: (IXwFolder) -> Unit) {
-	val uiState = viewModel.userState.collectAsState()
-	// -1 means no row is selected. The selection is held by position, so after the list changes it
-	// marks whatever folder now sits at that index.
-	val selectedIndex = remember { mutableIntStateOf(-1) }
-	// Keys on the folder list, so the effect reruns only when the list changes. An empty result
-	// equal to the last key does not restart it, so a refresh is asked for once per change.
-	LaunchedEffect(getFolderState(uiState).folders) {
-		if (getFolderState(uiState).folders.isEmpty()) {
-			viewModel.refresh(id, ids)
-		}
-	}
-	LazyColumn {
-		buildFolderList(uiState, onFolderSelected, selectedIndex)
-	}
+/**
+ * Shows the move sheet in the compose view: the files being moved and the cloud folders to move
+ * them to. A tap on a folder marks it and reports it 200 ms later (on the main thread).
+ */
+fun setFileMoveContent(
+    composeView: ComposeView,
+    folderUuid: String?,
+    itemUuids: Array<String>,
+    viewModel: CloudSyncViewModel,
+    onFolderSelected: (IXwFolder) -> Unit,
+) {
+    composeView.setContent {
+        MaterialTheme {
+            Surface {
+                FileMoveView(folderUuid, itemUuids, viewModel) { folder ->
+                    composeView.post { onFolderSelected(folder) }
+                }
+            }
+        }
+    }
 }
-private fun getFolderState(uiState: State<FolderTree>): FolderTree { return uiState.value }
-private fun getSelectedIndex(selectedIndex: MutableIntState): Int { return selectedIndex.intValue }
-private fun setSelectedIndex(selectedIndex: MutableIntState, index: Int) { selectedIndex.intValue = index }
+
 @OptIn(ExperimentalFoundationApi::class)
-private fun LazyListScope.buildFolderList(uiState: State<FolderTree>, onFolderSelected: (IXwFolder) -> Unit, selectedIndex: MutableIntState) {
-	// Stays pinned above the folder rows while they scroll.
-	stickyHeader { renderSheetSection(uiState) }
-	itemsIndexed(getFolderState(uiState).folders) { index, folder ->
-		val selected = index == getSelectedIndex(selectedIndex)
-		// Rows that are not expanded get no handler. The handler is kept across recompositions
-		// until its index or callback changes.
-		val onSelect: ((IXwFolder) -> Unit)? = if (!folder.isExpanded) null else remember(index, onFolderSelected) {
-			{ target: IXwFolder ->
-				setSelectedIndex(selectedIndex, index)
-				// Report the chosen folder after 200 ms from a timer thread
-				Timer("SelectMessageMoveTarget", false).schedule(object : TimerTask() {
-					override fun run() {
-						// This runs on the timer's thread, so the callback must not assume the
-						// composition or main thread.
-						onFolderSelected(target)
-					}
-				}, 200)
-			}
-		}
-		FolderListItem(folder, selected, onSelect)
-	}
-}
 @Composable
-private fun renderSheetSection(uiState: State<FolderTree>) {
-	Column(modifier = Modifier.fillMaxWidth().background(colorResource(R.color.colorBackground)), verticalArrangement = Arrangement.Top) {
-		MoveInfoHeaderView(getFolderState(uiState).files)
-		Divider(thickness = 0.5.dp, color = colorResource(R.color.colorGray))
-	}
+fun FileMoveView(folderUuid: String?, itemUuids: Array<String>, viewModel: CloudSyncViewModel, onFolderSelected: (IXwFolder) -> Unit) {
+    val state by viewModel.userState.collectAsState()
+    // -1: nothing chosen yet.
+    val selectedIndex = remember { mutableIntStateOf(-1) }
+    // Loads once for the sheet; an empty result is not asked for again.
+    LaunchedEffect(folderUuid, itemUuids.toList()) {
+        viewModel.refresh(folderUuid, itemUuids)
+    }
+    LazyColumn {
+        stickyHeader {
+            Column(
+                modifier = Modifier.fillMaxWidth().background(colorResource(R.color.colorBackground)),
+                verticalArrangement = Arrangement.Top,
+            ) {
+                MoveInfoHeader(state.files)
+                HorizontalDivider(thickness = 0.5.dp, color = colorResource(R.color.colorGray))
+            }
+        }
+        itemsIndexed(state.folders) { index, folder ->
+            val selectable = !folder.isProtected && !folder.isReadOnly
+            CloudFolderRow(
+                folder = folder,
+                selected = index == selectedIndex.intValue,
+                onSelect = if (!selectable) null else { target ->
+                    selectedIndex.intValue = index
+                    Timer("SelectCloudMoveTarget", false).schedule(object : TimerTask() {
+                        override fun run() {
+                            onFolderSelected(target)
+                        }
+                    }, 200)
+                },
+            )
+        }
+    }
 }
+
+/** One folder of a cloud folder picker, indented by its level; rows without onSelect are dimmed. */
 @Composable
-private fun MoveInfoHeaderView(list: List<XwCloudFile>) {
-	Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-		Icon(tm3.a(hd2.b.a), stringResource(R.string.actionMove), Modifier.size(dimensionResource(R.dimen.iconSizeMedium)))
-		Spacer(modifier = Modifier.width(16.dp))
-		Column(modifier = Modifier.fillMaxWidth()) {
-			// The size > 1 check comes first, so the next branch handles exactly one file.
-			when {
-				list.size > 1 -> {
-					// Safe for reduce because this branch always has at least two items; ["a",
-					// "b", "c"] gives "a, b, c".
-					Text(text = list.map { it.name }.reduce { total, next -> "${total}, ${next}" }, fontSize = 16.sp, fontWeight = FontWeight.a(), overflow = TextOverflow.b(), maxLines = 1)
-					// The count picks the plural form and also fills the format argument, e.g. 3.
-					Text(text = pluralStringResource(R.plurals.pluralsDefaultF, list.size, list.size), fontSize = 14.sp, color = MaterialTheme.colorScheme.y(), overflow = TextOverflow.b(), maxLines = 1)
-				}
-				list.isNotEmpty() -> {
-					Text(text = list.first().name, fontSize = 16.sp, fontWeight = FontWeight.a(), overflow = TextOverflow.b(), maxLines = 1)
-					// A type "image" with subtype "jpeg" shows as "image/jpeg".
-					Text(text = "${list.first().mimeType}/${list.first().mimeSubtype}", fontSize = 14.sp, color = MaterialTheme.colorScheme.y(), overflow = TextOverflow.b(), maxLines = 1)
-				}
-				else -> {
-					// Placeholder texts shown when no files are given
-					Text(text = "{name}", fontSize = 16.sp, fontWeight = FontWeight.a())
-					Text(text = "{mimeType}", fontSize = 14.sp, color = MaterialTheme.colorScheme.y())
-				}
-			}
-		}
-	}
+fun CloudFolderRow(folder: IXwFolder, selected: Boolean, onSelect: ((IXwFolder) -> Unit)?) {
+    val level = (folder as? XwCloudFolder)?.level ?: 0
+    val rowModifier = Modifier
+        .fillMaxWidth()
+        .let { if (onSelect != null) it.clickable { onSelect(folder) } else it }
+        .background(if (selected) MaterialTheme.colorScheme.secondaryContainer else colorResource(R.color.colorBackground))
+        .padding(start = (16 + 16 * level).dp, end = 16.dp, top = 12.dp, bottom = 12.dp)
+    Row(modifier = rowModifier, verticalAlignment = Alignment.CenterVertically) {
+        Icon(
+            imageVector = Icons.Filled.Folder,
+            contentDescription = null,
+            modifier = Modifier.size(24.dp),
+            tint = if (onSelect != null) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline,
+        )
+        Spacer(modifier = Modifier.width(16.dp))
+        Text(
+            text = folder.name ?: "",
+            fontSize = 16.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            color = if (onSelect != null) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.outline,
+        )
+    }
+}
+
+@Composable
+private fun MoveInfoHeader(files: List<XwCloudFile>) {
+    Row(
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp).fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(Icons.Filled.DriveFileMove, stringResource(R.string.actionMove), Modifier.size(24.dp))
+        Spacer(modifier = Modifier.width(16.dp))
+        Column(modifier = Modifier.fillMaxWidth()) {
+            when {
+                files.size > 1 -> {
+                    // "a, b, c" and the number of files.
+                    Text(text = files.joinToString(", ") { it.name ?: "" }, fontSize = 16.sp, fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                    Text(text = files.size.toString(), fontSize = 14.sp, color = MaterialTheme.colorScheme.onSurfaceVariant, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                }
+                files.isNotEmpty() -> {
+                    val file = files.first()
+                    Text(text = file.name ?: "", fontSize = 16.sp, fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                    // e.g. "image/jpeg"
+                    Text(text = "${file.type ?: ""}/${file.subtype ?: ""}", fontSize = 14.sp, color = MaterialTheme.colorScheme.onSurfaceVariant, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                }
+                else -> Text(text = stringResource(R.string.actionMove), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+    }
 }

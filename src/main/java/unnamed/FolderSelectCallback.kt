@@ -6,28 +6,34 @@ import de.almelor.project.android.xworks.intent.model.XwFileIntent
 import java.util.Timer
 import java.util.TimerTask
 
-class FolderSelectCallback(private val uploadFiles: List<XwFileIntent>,
-        private val moveCallback: (List<XwFileIntent>, ImportTarget) -> Unit,
-        private val folder: IXwFolder) : (IXwFolder) -> Unit {
-    fun scheduleUploadToFolder(selectedFolder: IXwFolder) {
-        // Uses the folder this callback was created for, not the passed one
+/**
+ * The tap on a cloud folder of the import sheet: 200 ms later (so the row's selection shows) every
+ * file is given that folder and the files are handed on for upload.
+ */
+class FolderSelectCallback(
+    private val uploadFiles: List<XwFileIntent>,
+    private val moveCallback: (List<XwFileIntent>, FileAction) -> Unit,
+    private val folder: IXwFolder,
+) : (IXwFolder) -> Unit {
+    fun scheduleUploadToFolder() {
         Timer("SelectUploadMoveTarget", false).schedule(UploadMoveTask(uploadFiles, moveCallback, folder), 200L)
     }
 
     override fun invoke(selectedFolder: IXwFolder) {
-        scheduleUploadToFolder(selectedFolder)
+        scheduleUploadToFolder()
     }
 
-    class UploadMoveTask(private val moveFiles: List<XwFileIntent>,
-            private val moveCallback: (List<XwFileIntent>, ImportTarget) -> Unit,
-            private val targetFolder: IXwFolder) : TimerTask() {
+    class UploadMoveTask(
+        private val moveFiles: List<XwFileIntent>,
+        private val moveCallback: (List<XwFileIntent>, FileAction) -> Unit,
+        private val targetFolder: IXwFolder,
+    ) : TimerTask() {
         override fun run() {
+            val cloudFolder = targetFolder as? XwCloudFolder ?: return
             for (intent in moveFiles) {
-                // Every file gets the target folder before moveCallback is called. A folder that
-                // is not an XwCloudFolder throws ClassCastException here, before any callback.
-                intent.setCloudFolder(targetFolder as XwCloudFolder)
+                intent.setCloudFolder(cloudFolder)
             }
-            moveCallback.invoke(moveFiles, ImportTarget.UPLOAD_TO_CLOUD)
+            moveCallback.invoke(moveFiles, FileAction.UPLOAD_TO_CLOUD)
         }
     }
 }

@@ -2,11 +2,7 @@ package unnamed
 
 import de.almelor.project.android.xworks.components.folder.IXwFolder
 
-class ItemLookup(private val items: List<IXwFolder>) : (Int) -> Any? {
-    // Content type of each list entry; the item is read but no type is given
-    override fun invoke(index: Int): Any? {
-        // An index outside the list throws IndexOutOfBoundsException.
-        items[index]
-        return null
-    }
+/** The lazy-list key of each folder row: the folder's path, so rows keep their state when the list changes. */
+class ItemLookup(private val items: List<IXwFolder>) : (Int) -> Any {
+    override fun invoke(index: Int): Any = items[index].path ?: index
 }

@@ -68,17 +68,9 @@ public final class MoveCloudFilesTask implements Callable<Void> {
             // callback.
             if (XwRestRequest.newBuilder(owner.getContext(), XwCloudRequestBuilder.class).moveCloudFileList(request)
                     .setEnableLogging().setRequiresToken().build().runSync() instanceof JSONObject) {
-                SQLiteDatabase writableDatabase = BaseApplication.getWritableDatabase2();
-                try {
-                    // A failed save is only logged; the success callback below is still posted.
-                    writableDatabase.beginTransaction();
-                    cloudFileTable.saveFiles(owner.getContext(), BaseApplication.getWritableDatabase2(), filesByIds, false);
-                    writableDatabase.setTransactionSuccessful();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    writableDatabase.endTransaction();
-                }
+                // The stored files now belong to the target folder (one transaction, failures only
+                // logged); the success callback below is still posted.
+                cloudFileTable.moveFilesToFolder(owner.getContext(), filesByIds, this.folderId);
                 owner.getUiHandler().post(() -> {
                     notifyMoved(owner, filesByIds);
                 });

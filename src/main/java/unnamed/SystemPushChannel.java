@@ -12,7 +12,7 @@ import java.util.Map;
  * Notification channel for system messages. Its name and description come from the context's
  * resources, and its colour is resolved against the context's theme.
  */
-public final class SystemPushChannel extends PushChannel {
+public final class SystemPushChannel extends SystemChannelBase {
     public static final int CHANNEL_VERSION = 8;
     public static final Companion Companion = new Companion(null);
 
@@ -29,7 +29,7 @@ public final class SystemPushChannel extends PushChannel {
     }
 
     public SystemPushChannel(Context context) {
-        super(context, PushChannel.PushMessageSource.SYSTEM);
+        super(context, PushMessageSource.SYSTEM);
     }
 
     @Override
@@ -38,8 +38,9 @@ public final class SystemPushChannel extends PushChannel {
     }
 
     @Override
-    public StubModule createModule(Uri uri, XwModuleArgs xwModuleArgs, Map options) {
-        return new StubModule(uri, xwModuleArgs, options);
+    public NotificationContent createPushMessage(Uri uri, XwModuleArgs xwModuleArgs, Map options) {
+        // System messages are shown as sent.
+        return new LocalNotificationBase(PushMessageSource.SYSTEM, uri, xwModuleArgs, options);
     }
 
     @Override
@@ -50,7 +51,7 @@ public final class SystemPushChannel extends PushChannel {
 
     @Override
     public int getColor() {
-        return ColorUtils.getColor(getContext().getResources(), R.color.colorBranding, getContext().getTheme());
+        return androidx.core.content.res.ResourcesCompat.getColor(getContext().getResources(), R.color.colorBranding, getContext().getTheme());
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class TasksNotificationChannel extends SystemChannelBase {
     }
 
     @Override
-    public TaskPushMessage createPushMessage(Uri deepLinkUrl, XwModuleArgs deepLinkArgs, Map rawParameters) {
+    public NotificationContent createPushMessage(Uri deepLinkUrl, XwModuleArgs deepLinkArgs, Map rawParameters) {
         return new TaskPushMessage(deepLinkUrl, deepLinkArgs, rawParameters);
     }
 

@@ -2,7 +2,6 @@ package de.almelor.project.android.xworks.components.notification;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,9 +21,7 @@ import unnamed.BaseApplication;
 import unnamed.NotificationPayload;
 import unnamed.NotificationPayloadLoader;
 import unnamed.NotificationScheduler;
-import unnamed.s31;
-import unnamed.ug6;
-import unnamed.vn;
+import unnamed.DefaultConstructorMarker;
 
 /**
  * Receives push messages and token refreshes. A message's payload is loaded on a single-thread
@@ -56,7 +53,11 @@ public final class XwFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static final void deliverResult(XwFirebaseMessagingService service, Future result, ExecutorService executor) {
         try {
-            new NotificationScheduler(service).enqueueWork((NotificationPayload) result.get());
+            NotificationPayload payload = (NotificationPayload) result.get();
+            // A message without a target gives no payload and no notification.
+            if (payload != null) {
+                new NotificationScheduler(service).enqueueWork(payload);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -66,7 +67,10 @@ public final class XwFirebaseMessagingService extends FirebaseMessagingService {
 
     public static final void deliverResultAsync(XwFirebaseMessagingService service, Future result, ExecutorService executor) {
         try {
-            new NotificationScheduler(service).enqueueWork((NotificationPayload) result.get());
+            NotificationPayload payload = (NotificationPayload) result.get();
+            if (payload != null) {
+                new NotificationScheduler(service).enqueueWork(payload);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -75,42 +79,22 @@ public final class XwFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void p(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
         message.getClass();
-        super.p(message);
+        super.onMessageReceived(message);
         Object systemService = getSystemService("notification");
         systemService.getClass();
         // With notifications disabled the message is dropped and no payload is loaded.
         if (((NotificationManager) systemService).areNotificationsEnabled()) {
             try {
-                if (Build.VERSION.SDK_INT < 36) {
-                    ExecutorService executor2 = Executors.newSingleThreadExecutor();
-                    Future result = executor2.submit(new NotificationPayloadLoader(this, message));
-                    if (result != null) {
-                        // The wait for the payload happens on its own thread so that p returns
-                        // without blocking on the load.
-                        new Thread(() -> {
-                            deliverResultAsync(this, result, executor2);
-                        }).start();
-                    }
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Future result = executor.submit(new NotificationPayloadLoader(this, message));
+                if (result != null) {
+                    // The wait for the payload happens on its own thread so that this method
+                    // returns without blocking on the load; that thread shuts the executor down.
+                    new Thread(() -> deliverResultAsync(this, result, executor)).start();
                 } else {
-                    // From API 36 the executor is AutoCloseable and is closed like a Kotlin use block
-                    ExecutorService executor = Executors.newSingleThreadExecutor();
-                    Throwable failure = null;
-                    try {
-                        Future result2 = executor.submit(new NotificationPayloadLoader(this, message));
-                        if (result2 != null) {
-                            new Thread(() -> deliverResult(this, result2, executor)).start();
-                            ug6 unit = ug6.a;
-                        }
-                    } catch (Throwable th) {
-                        failure = th;
-                        throw th;
-                    } finally {
-                        // Runs even when submit throws; failure then holds the throwable that was
-                        // rethrown.
-                        vn.a(executor, failure);
-                    }
+                    executor.shutdown();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -119,10 +103,10 @@ public final class XwFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(String token) {
+    public void onNewToken(String token) {
         XwUserPreferenceSet preferences;
         token.getClass();
-        super.r(token);
+        super.onNewToken(token);
         XwUser currentUser = BaseApplication.getCurrentUser();
         if (currentUser != null) {
             preferences = currentUser.getPreferences();
@@ -135,7 +119,7 @@ public final class XwFirebaseMessagingService extends FirebaseMessagingService {
             // Limits delivery of the broadcast to this app's own package.
             intent.setPackage(BaseApplication.getAppPackageName());
             Collection scopes = new ArrayList((Collection) preferences.getEnabledAccountTypes(currentUser));
-            intent.putExtra("token", currentUser.getNickname());
+            intent.putExtra("token", token);
             // Converting to String[] requires every enabled account type to be a String, or
             // toArray throws ArrayStoreException.
             intent.putExtra("scopes", (String[]) scopes.toArray(new String[0]));
@@ -144,7 +128,7 @@ public final class XwFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public static final class FirebaseMessagingCompanion {
-        public FirebaseMessagingCompanion(s31 marker) {
+        public FirebaseMessagingCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

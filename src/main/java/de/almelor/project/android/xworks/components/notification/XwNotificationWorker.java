@@ -6,7 +6,9 @@ import android.net.Uri;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.c;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 
@@ -22,12 +24,8 @@ import unnamed.NotificationContent;
 import unnamed.SystemChannelBase;
 import unnamed.SystemPushChannel;
 import unnamed.TasksNotificationChannel;
+import unnamed.DefaultConstructorMarker;
 import unnamed.UnsupportedCallException;
-import unnamed.bm2;
-import unnamed.nu3;
-import unnamed.s31;
-import unnamed.ta0;
-import unnamed.xo5;
 
 /**
  * Builds and posts one notification from the input data "work", "intent" and the full key/value
@@ -49,28 +47,25 @@ public final class XwNotificationWorker extends Worker {
         super(context, params);
         context.getClass();
         params.getClass();
-        androidx.work.b inputData = f();
-        inputData.getClass();
-        String strG = inputData.g("work");
-        this.workName = strG;
-        this.intentUri = inputData.g("intent");
-        this.notificationData = inputData.e();
+        Data inputData = getInputData();
+        this.workName = inputData.getString("work");
+        this.intentUri = inputData.getString("intent");
+        this.notificationData = inputData.getKeyValueMap();
         // Called for its side effect of setting scope, which createNotificationHandler reads.
         // Without it, the handler lookup reports that the scope was not initialized.
         getModuleArgs();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStopped() {
+        super.onStopped();
         // Drops this work name's stored attempt count in addition to the base behaviour.
         clearRetryCount();
     }
 
     @Override
-    public c.a p() {
-        Context context = b();
-        context.getClass();
+    public ListenableWorker.Result doWork() {
+        Context context = getApplicationContext();
         try {
             SystemChannelBase notificationHandler = createNotificationHandler(context);
             String str = this.workName;
@@ -86,31 +81,24 @@ public final class XwNotificationWorker extends Worker {
             int retryCount = XwFirebaseMessagingService.companion.incrementRetryCount(str);
             if (retryCount < 0) {
                 XwFirebaseMessagingService.companion.removeRetryCount(this.workName);
-                c.a result = c.a.a();
-                result.getClass();
-                return result;
+                return ListenableWorker.Result.failure();
             }
             NotificationContent itemContent = notificationHandler.buildContent(getIntentUri(), getModuleArgs(), this.notificationData);
             // A false result throws, which the catch below turns into a cleared count and a
-            // c.a.a() result.
+            // failure result.
             if (!itemContent.applyIcon(context, retryCount)) {
                 throw new UnsupportedOperationException("work " + this.workName + " could not be executed");
             }
-            nu3 notificationManager = nu3.e(context);
-            notificationManager.getClass();
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             notificationHandler.notify(notificationManager, itemContent);
             // The count is removed only after notify has run.
             XwFirebaseMessagingService.companion.removeRetryCount(this.workName);
             sendNotificationUpdate(notificationHandler);
-            c.a result = c.a.b();
-            result.getClass();
-            return result;
+            return ListenableWorker.Result.success();
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
             clearRetryCount();
-            c.a result = c.a.a();
-            result.getClass();
-            return result;
+            return ListenableWorker.Result.failure();
         }
     }
 
@@ -125,11 +113,7 @@ public final class XwNotificationWorker extends Worker {
             List list = intentUri.getPathSegments();
             list.getClass();
             if (!((Collection) list).isEmpty()) {
-                List list2 = intentUri.getPathSegments();
-                list2.getClass();
-                Object objR = ta0.R(list2);
-                objR.getClass();
-                strR = (String) objR;
+                strR = intentUri.getPathSegments().get(0);
             }
             this.scope = strR;
             return XwModuleArgs.fromSegments(intentUri.getPathSegments());
@@ -155,9 +139,9 @@ public final class XwNotificationWorker extends Worker {
         intent.setPackage(BaseApplication.getAppPackageName());
         // Data is null when there is no intent URI.
         intent.setData(getIntentUri());
-        intent.putExtra(extraNotificationId, e());
+        intent.putExtra(extraNotificationId, getId().toString());
         intent.putExtra(extraNotificationChannel, notificationHandler.getChannelId());
-        b().sendBroadcast(intent);
+        getApplicationContext().sendBroadcast(intent);
     }
 
     /**
@@ -165,47 +149,26 @@ public final class XwNotificationWorker extends Worker {
      * them gets SystemPushChannel.
      */
     public final SystemChannelBase createNotificationHandler(Context context) {
-        String str2 = this.scope;
-        if (str2 != null) {
-            String str3 = null;
-            if (str2 == null) {
-                bm2.g("scope");
-                str2 = null;
-            }
-            if (xo5.y("mailbox", str2, true)) {
+        String scope = this.scope;
+        if (scope != null) {
+            if ("mailbox".equalsIgnoreCase(scope)) {
                 return new MailboxNotificationChannel(context);
             }
-            String str4 = this.scope;
-            if (str4 == null) {
-                bm2.g("scope");
-                str4 = null;
-            }
-            if (xo5.y("cloud", str4, true)) {
+            if ("cloud".equalsIgnoreCase(scope)) {
                 return new CloudNotificationChannel(context);
             }
-            String str5 = this.scope;
-            if (str5 == null) {
-                bm2.g("scope");
-                str5 = null;
-            }
-            if (xo5.y("calendar", str5, true)) {
+            if ("calendar".equalsIgnoreCase(scope)) {
                 return new CalendarNotificationChannel(context);
             }
-            String str6 = this.scope;
-            if (str6 == null) {
-                bm2.g("scope");
-            } else {
-                str3 = str6;
-            }
-            if (xo5.y("tasks", str3, true)) {
+            if ("tasks".equalsIgnoreCase(scope)) {
                 return new TasksNotificationChannel(context);
             }
             return new SystemPushChannel(context);
         }
         // Reached only while scope is null, that is when getModuleArgs never had an intent URI.
-        // null is returned after the report.
+        // The caller turns the exception into a failure result.
         UnsupportedCallException.report("notification scope was not initialized");
-        return null;
+        throw new UnsupportedOperationException("notification scope was not initialized");
     }
 
     /**
@@ -223,7 +186,7 @@ public final class XwNotificationWorker extends Worker {
     }
 
     public static final class WorkerCompanion {
-        public WorkerCompanion(s31 marker) {
+        public WorkerCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,6 @@
 package de.almelor.project.android.xworks.components.cloud.services;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import android.content.Context;
 import android.content.Intent;
 
