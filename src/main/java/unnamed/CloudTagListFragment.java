@@ -89,12 +89,12 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
     };
 
     private void onNavigationClick(View v) {
-        isSessionExpired();
+        navigateBack();
     }
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.menu_apply) {
-            isSessionExpired();
+            navigateBack();
             return true;
         }
         return false;
@@ -287,7 +287,6 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         }
     }
 
-    @Override
     public void updateMenu(Menu menu) {
         // The apply action is shown only outside MANAGE mode.
         menu.findItem(R.id.menu_apply).setVisible(this.mode != SelectionMode.MANAGE);

@@ -22,7 +22,7 @@ public final class TasksNotificationChannel extends SystemChannelBase {
 
     @Override
     public int getColor() {
-        return ResourceColors.getColor(this.getContext().getResources(), R.color.colorTasks, this.getContext().getTheme());
+        return androidx.core.content.res.ResourcesCompat.getColor(this.getContext().getResources(), R.color.colorTasks, this.getContext().getTheme());
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class TasksNotificationChannel extends SystemChannelBase {
     }
 
     @Override
-    public TaskPushMessage createPushMessage(Uri deepLinkUrl, XwModuleArgs deepLinkArgs, Map rawParameters) {
+    public NotificationContent createPushMessage(Uri deepLinkUrl, XwModuleArgs deepLinkArgs, Map rawParameters) {
         return new TaskPushMessage(deepLinkUrl, deepLinkArgs, rawParameters);
     }
 
