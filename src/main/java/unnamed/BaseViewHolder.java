@@ -15,9 +15,10 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** The holder's root view (itemView). */
     public final View rootView;
-    /** The item and position of the last bind. */
+    /** The item bound last (item and boundItem are the same value) and its position. */
+    public Parcelable item;
     public Parcelable boundItem;
-    public int boundPosition = -1;
+    public int boundPosition = RecyclerView.NO_POSITION;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -25,11 +26,16 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Parcelable item, int position, int extra, Resources resources) {
+        this.item = item;
         this.boundItem = item;
         this.boundPosition = position;
     }
 
     public final int getBoundPosition() {
+        return boundPosition;
+    }
+
+    public int getItemPosition() {
         return boundPosition;
     }
 }
