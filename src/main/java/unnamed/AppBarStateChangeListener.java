@@ -3,18 +3,14 @@ package unnamed;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Turns the app bar's offset into three states (fully expanded, fully collapsed, in between) and
- * reports each change of state once.
+ * Reports when an app bar becomes fully expanded, fully collapsed or is in between, once per change.
  */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
-
     public enum State {
-        EXPANDED,
-        COLLAPSED,
-        IDLE
+        EXPANDED, COLLAPSED, IDLE
     }
 
-    private State currentState = State.IDLE;
+    private State current = State.IDLE;
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -26,8 +22,8 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
         } else {
             state = State.IDLE;
         }
-        if (state != currentState) {
-            currentState = state;
+        if (state != current) {
+            current = state;
             onStateChanged(appBarLayout, state);
         }
     }
