@@ -59,7 +59,7 @@ class MessageViewModel(application: Application) : ViewModel() {
     fun sendMessage(messageText: String) {
         // The coroutine is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            val user = BaseApplication.currentUser
+            val user = BaseApplication.getCurrentUser()
             val message = postMessage(appContext, user, messageText)
             // The result may be null, and it still replaces the whole state.
             uiState.emit(MessageViewUiState(message))
