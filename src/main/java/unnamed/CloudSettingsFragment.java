@@ -218,7 +218,7 @@ public class CloudSettingsFragment
         }
       }
     });
-    dialog.setup(dialog, this);
+    dialog.bindViews(dialog, this);
     dialog.setOwnerActivity(requireActivity());
     dialog.show();
   }

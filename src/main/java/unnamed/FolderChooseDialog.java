@@ -21,6 +21,8 @@ import java.util.List;
  */
 public class FolderChooseDialog extends BaseDialog
 {
+    /** The screen the dialog works for, as given to bindViews. */
+    public BasePermissionFragment contentFragment;
     /**
      * Same as the full constructor with includeRoot set to false.
      */
@@ -65,7 +67,7 @@ public class FolderChooseDialog extends BaseDialog
             // Rebind the views as long as the user has not picked a folder yet
             if (isShowing() && !itemSelected)
             {
-                bindViews(FolderChooseDialog.this, getContentFragment());
+                bindViews(FolderChooseDialog.this, contentFragment);
             }
         }
     };
@@ -79,7 +81,7 @@ public class FolderChooseDialog extends BaseDialog
 
         if (this.folderSync == null)
         {
-            this.folderSync = new ViewHost(this.context);
+            this.folderSync = new ViewHost(getContext());
             this.folderSync.addListener(this.syncCallback);
             this.folderSync.setSyncTimestamp(System.currentTimeMillis());
         }
@@ -167,6 +169,8 @@ public class FolderChooseDialog extends BaseDialog
     public void bindViews(BaseDialog dialog, BasePermissionFragment contentFragment)
     {
         super.bindViews(dialog, contentFragment);
+        // Kept so the list can be bound again once the folder sync has finished.
+        this.contentFragment = contentFragment;
         // With no current user, every lookup below uses user id 0.
         long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.getCurrentUser().getId();
         CloudFolderTable folderTable = new CloudFolderTable();
@@ -190,8 +194,8 @@ public class FolderChooseDialog extends BaseDialog
             if (folderType == 6L)
             {
 
-                List<XwCloudFolder> list = folderTable.listVisibleFolders(userId, mimeTypes, folderType, includeRoot, context);
-                CloudFolderAdapter spinnerAdapter = new CloudFolderAdapter(context, list);
+                List<XwCloudFolder> list = folderTable.listVisibleFolders(userId, mimeTypes, folderType, includeRoot, getContext());
+                CloudFolderAdapter spinnerAdapter = new CloudFolderAdapter(getContext(), list);
                 int position = spinnerAdapter.findPosition(selectedId);
                 autoText.setAdapter(spinnerAdapter);
                 autoText.setOnItemClickListener((parent, view, i, id) -> onLocalItemSelected(autoText, spinnerAdapter, parent, view, i, id));
@@ -202,8 +206,8 @@ public class FolderChooseDialog extends BaseDialog
             }
             else if (folderType == 1L)
             {
-                List<IXwFolder> list = loader.load(userId, mimeTypes, folderType, includeRoot, context);
-                MessageFolderAdapter spinnerAdapter = new MessageFolderAdapter(context, list);
+                List<IXwFolder> list = loader.load(userId, mimeTypes, folderType, includeRoot, getContext());
+                MessageFolderAdapter spinnerAdapter = new MessageFolderAdapter(getContext(), list);
                 int position = spinnerAdapter.findPosition(selectedId);
                 autoText.setAdapter(spinnerAdapter);
                 autoText.setOnItemClickListener((parent, view, i, id) -> onCloudItemSelected(autoText, spinnerAdapter, parent, view, i, id));
@@ -213,8 +217,8 @@ public class FolderChooseDialog extends BaseDialog
             }
             else
             {
-                List<IXwFolder> list = FolderLookup.lookup(userId, mimeTypes, folderType, includeRoot, context);
-                MessageFolderAdapter spinnerAdapter = new MessageFolderAdapter(context, list);
+                List<IXwFolder> list = FolderLookup.lookup(userId, mimeTypes, folderType, includeRoot, getContext());
+                MessageFolderAdapter spinnerAdapter = new MessageFolderAdapter(getContext(), list);
                 int position = spinnerAdapter.findPosition(selectedId);
                 autoText.setAdapter(spinnerAdapter);
                 autoText.setOnItemClickListener((parent, view, i, id) -> onGroupItemSelected(autoText, spinnerAdapter, parent, view, i, id));

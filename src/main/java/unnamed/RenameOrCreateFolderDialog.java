@@ -106,7 +106,7 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
             // Not focusable, so the field cannot be typed into and changes only when a list item
             // is picked.
             categorySpinner.setFocusable(false);
-            final SpinnerStringAdapter categoryAdapter = new SpinnerStringAdapter(context, Arrays.asList(context.getResources().getStringArray(R.array.category_array)));
+            final SpinnerStringAdapter categoryAdapter = new SpinnerStringAdapter(getContext(), Arrays.asList(getContext().getResources().getStringArray(R.array.category_array)));
             categorySpinner.setAdapter(categoryAdapter);
 
             categorySpinner.setOnItemClickListener((parent, view, position, id) -> {
@@ -127,8 +127,8 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
         if (folderMode) {
             targetFolderSpinner.setFocusable(false);
             if (storageId == 6L) {
-                List folders = new CloudFolderTable().getFolderList(userId, selectedFolders, storageId, context);
-                final CloudFolderAdapter spinnerArrayAdapter = new CloudFolderAdapter(context, folders);
+                List folders = new CloudFolderTable().getFolderList(userId, selectedFolders, storageId, getContext());
+                final CloudFolderAdapter spinnerArrayAdapter = new CloudFolderAdapter(getContext(), folders);
                 // Matches on the constructor's folderName, not on the prefilled local variable,
                 // which is "" in folder mode.
                 final int pos = spinnerArrayAdapter.findPosition(this.folderName);
@@ -143,8 +143,8 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
                 // If no folder matches, the target field is left empty.
                 targetFolderSpinner.setText((folder == null)?"":folder.getName());
             } else if (storageId == 1L) {
-                List folders = new FolderLoader().loadFolders(userId, selectedFolders, storageId, context);
-                final MessageFolderAdapter spinnerArrayAdapter = new MessageFolderAdapter(context, folders);
+                List folders = new FolderLoader().loadFolders(userId, selectedFolders, storageId, getContext());
+                final MessageFolderAdapter spinnerArrayAdapter = new MessageFolderAdapter(getContext(), folders);
                 final int pos = spinnerArrayAdapter.findPosition(this.folderName);
                 targetFolderSpinner.setAdapter(spinnerArrayAdapter);
                 targetFolderSpinner.setOnItemClickListener((parent, view, position, id) -> {
@@ -156,8 +156,8 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
                 IXwFolder folder = spinnerArrayAdapter.getSelectedFolder();
                 targetFolderSpinner.setText((folder == null)?"":folder.getName());
             } else {
-                List folders = FolderLookup.listFoldersByIds(userId, selectedFolders, storageId, context);
-                final MessageFolderAdapter spinnerArrayAdapter = new MessageFolderAdapter(context, folders);
+                List folders = FolderLookup.listFoldersByIds(userId, selectedFolders, storageId, getContext());
+                final MessageFolderAdapter spinnerArrayAdapter = new MessageFolderAdapter(getContext(), folders);
                 final int pos = spinnerArrayAdapter.findPosition(this.folderName);
                 targetFolderSpinner.setAdapter(spinnerArrayAdapter);
                 targetFolderSpinner.setOnItemClickListener((parent, view, position, id) -> {
@@ -196,7 +196,7 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
                 if (fragment instanceof FolderListFragment) {
                     FolderListFragment folderListFragment = (FolderListFragment) fragment;
 
-                    if (NetworkUtils.isOnline(context)) {
+                    if (NetworkUtils.isOnline(getContext())) {
 
                         if (storageId == 6L) {
                             if (folderMode) {
@@ -237,7 +237,7 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
                         dismiss();
                     } else {
                         // you are offline
-                        Toast.makeText(context, R.string.lblFunctionOfflineUnavailable, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.lblFunctionOfflineUnavailable, Toast.LENGTH_SHORT).show();
                     }
 
                 }
