@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+
 import de.jalrinex.komfortcloud.R;
 
 import java.util.concurrent.Executor;
@@ -24,26 +28,26 @@ public class BiometricAuthHelper {
      * Uses the callback and authIntent stored by startAuthentication, so it must only run after
      * that call.
      */
-    public final BiometricDialog.Callback authCallback = new BiometricDialog.Callback() {
+    public final BiometricPrompt.AuthenticationCallback authCallback = new BiometricPrompt.AuthenticationCallback() {
         @Override
-        public void onError(int errorCode, CharSequence errString) {
-            super.onError(errorCode, errString);
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
+            super.onAuthenticationError(errorCode, errString);
             // The first argument is true only for error code 10.
             callback.onAuthenticationError(errorCode == 10, errString.toString());
         }
 
         @Override
-        public void onFailed() {
-            super.onFailed();
+        public void onAuthenticationFailed() {
+            super.onAuthenticationFailed();
         }
 
         @Override
-        public void onSucceeded(BiometricDialog.Result result) {
-            super.onSucceeded(result);
+        public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
             // The timestamp is refreshed before the listener runs, so a new check from inside it
             // sees a fresh authentication.
             updateTimestamp();
-            callback.onAuthenticated(true, result.getPayload(), authIntent);
+            callback.onAuthenticated(true, result.getCryptoObject(), authIntent);
         }
     };
 
@@ -96,7 +100,7 @@ public class BiometricAuthHelper {
     }
 
     public int getBiometryType() {
-        BiometricSupport biometry = BiometricSupport.from(context);
+        BiometricManager biometry = BiometricManager.from(context);
         // Results 12 or 1 give 0, 11 gives 1, any other result gives 2; canAuthenticate may be
         // called up to three times.
         return (biometry.canAuthenticate() == 12 || biometry.canAuthenticate() == 1) ? 0 : biometry.canAuthenticate() == 11 ? 1 : 2;
@@ -154,8 +158,9 @@ public class BiometricAuthHelper {
         this.callback = callback;
         this.authIntent = intent;
         this.activity = activity;
-        Executor executor = MainThreadExecutors.of(activity);
-        new BiometricDialog(activity, executor, this.authCallback).authenticate(new BiometricDialog.Prompt.Builder().setTitle(activity.getString(R.string.biometricFeatureUnlock)).setConfirmationRequired(true).build());
+        Executor executor = ContextCompat.getMainExecutor(activity);
+        // The platform prompt needs a negative button unless the device credential is allowed.
+        new BiometricPrompt(activity, executor, this.authCallback).authenticate(new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.biometricFeatureUnlock)).setNegativeButtonText(activity.getString(R.string.actionCancel)).setConfirmationRequired(true).build());
     }
 
     public void updateTimestamp() {

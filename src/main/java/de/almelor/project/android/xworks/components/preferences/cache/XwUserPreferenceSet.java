@@ -361,6 +361,13 @@ public final class XwUserPreferenceSet implements Parcelable {
     return newPref;
   }
 
+  /**
+   * The preference itself, as getPreference gives it.
+   */
+  public final XwUserPreference getValue(int key) {
+    return getPreference(key);
+  }
+
   public final Object getValue(int key, Object defaultValue, PreferenceType type) {
     type.getClass();
     try {
