@@ -1,7 +1,10 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import kotlinx.coroutines.coroutineScope
+
 abstract class BaseController(
-    val repository: ScrollState,
+    val repository: DragTarget,
     val dispatcher: SuspendFunction2<*, *, *>,
     var listener: FontSpec
 ) {
@@ -14,13 +17,13 @@ abstract class BaseController(
 
     fun runAll(t: StateSource?) {
         // Throws on a null source, a null item list or a null item; items execute in list order.
-        val actions = t!!.getItems()
+        val actions = t!!.getChanges()
         var i = 0
         val actionsSize = actions!!.size
         while (i < actionsSize) {
-            val action: SessionState?
-            action = actions[i]
-            action!!.execute()
+            val action: Runnable?
+            action = actions[i] as Runnable?
+            action!!.run()
             i++
         }
     }
@@ -28,8 +31,9 @@ abstract class BaseController(
     suspend fun handleUserInput(t: SuspendFunction2<*, *, *>) {
         // isLogging reads true only while the send below is being awaited.
         isLoggingEnabled = true
-        awaitResult {
-            repository.send(InputKind.UserInput, t!!)
+        coroutineScope {
+            @Suppress("UNCHECKED_CAST")
+            repository.drag(MutatePriority.UserInput, t!! as suspend FloatTransform.() -> Unit)
         }
         isLoggingEnabled = false
     }

@@ -1,8 +1,17 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package unnamed
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.SendingCollector
+import kotlinx.coroutines.newCoroutineContext
 
 /**
  * A channel-backed flow fed by upstream. When capacity is -3, collect may bypass the channel.
@@ -12,17 +21,17 @@ public abstract class ChannelFlowCollector<T>(
     /**
      * Upstream flow that is connected to this downstream flow.
      */
-    @JvmField public val upstream: CalendarEntryModel<T>,
+    @JvmField public val upstream: Flow<T>,
     context: CoroutineContext,
     capacity: Int,
-    onBufferOverflow: CalendarSource
+    onBufferOverflow: BufferOverflow
 ) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
 
     override suspend fun collect(collector: FlowCollector<T>) =
         collectImpl(collector)
 
-    override suspend fun send(sink: FlowValueSink<T>) =
-        sendImpl(sink)
+    override suspend fun collectTo(scope: ProducerScope<T>) =
+        sendImpl(scope)
 
     /**
      * Collects the upstream flow into [collector]; [collect] calls it
@@ -65,9 +74,9 @@ public abstract class ChannelFlowCollector<T>(
     /**
      * Each upstream value is pushed into the sink through a collector adapter.
      */
-    private suspend fun sendImpl(sink: FlowValueSink<T>) {
+    private suspend fun sendImpl(sink: ProducerScope<T>) {
         collectUpstream(
-            FlowValueSinkCollector(sink)
+            SendingCollector(sink)
         )
     }
 

@@ -1,12 +1,13 @@
 package unnamed
 
 import java.util.NoSuchElementException
+import kotlinx.coroutines.flow.FlowCollector
 
 object FlowUtils {
     // Returns the first element accepted by [limit]; throws if the flow completes without one.
     @JvmStatic
     suspend fun CalendarEntryModel.firstMatching(limit: suspend (Any?) -> Boolean): Any? {
-        val m = MutableHolder<Any?>()
+        val m = MutableHolder()
         // A sentinel, not null, marks "nothing matched", so a matching element that is itself null
         // is still returned.
         m.value = SentinelValues.NULL
@@ -30,8 +31,8 @@ object FlowUtils {
     // Returns the first emitted element, or null if the flow emits nothing.
     @JvmStatic
     suspend fun CalendarEntryModel.firstElement(): Any? {
-        val m = MutableHolder<Any?>()
-        val st = object : FlowCollector {
+        val m = MutableHolder()
+        val st = object : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
                 m.value = value
                 // Throwing ends collection after the first value, so later upstream values are
@@ -53,8 +54,8 @@ object FlowUtils {
     // Stores the first matching element and stops the collection by throwing.
     class FirstMatchCollector(
         private val limit: suspend (Any?) -> Boolean,
-        private val m: MutableHolder<Any?>
-    ) : FlowCollector {
+        private val m: MutableHolder
+    ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             if (limit(value)) {
                 m.value = value

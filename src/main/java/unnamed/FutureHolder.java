@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Wraps one ResultFuture and forwards every set call to it. The try forms return the future's
  * boolean result.
  */
 public class FutureHolder {
-    public final ResultFuture future = new ResultFuture();
+    public final TaskCompletionSource future = new TaskCompletionSource();
 
-    public ChunkFuture getFuture() {
-        return future;
+    public Task getFuture() {
+        return future.getTask();
     }
 
     public void setException(final Exception e) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Records are keyed by an int id. createFromMap and insertAsync return a ChunkFuture rather than
+ * Records are keyed by an int id. createFromMap and insertAsync return a Task rather than
  * nothing.
  */
 public interface RecordStore {
@@ -14,11 +15,11 @@ public interface RecordStore {
 
     void replaceAll(List values);
 
-    ChunkFuture createFromMap(Map values);
+    Task createFromMap(Map values);
 
     void insert(int id, String propertyId, String str, int i);
 
-    ChunkFuture insertAsync(int id, String propertyId, String str, int i);
+    Task insertAsync(int id, String propertyId, String str, int i);
 
     void clear();
 }
