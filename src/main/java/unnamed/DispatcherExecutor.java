@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import java.util.concurrent.Executor;
 
 public final class DispatcherExecutor implements Executor {
@@ -12,7 +14,7 @@ public final class DispatcherExecutor implements Executor {
     @Override
     public void execute(Runnable command) {
         CoroutineDispatcher coroutineDispatcher = this.dispatcher;
-        EmptyContext emptyContext = EmptyContext.instance;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // When no dispatch is needed, command runs inline on the calling thread before execute
         // returns.
         if (coroutineDispatcher.isDispatchNeeded(emptyContext)) {

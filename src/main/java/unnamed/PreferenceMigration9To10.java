@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
+import androidx.work.impl.utils.IdGeneratorKt;
+import androidx.work.impl.utils.PreferenceUtils;
 import android.content.Context;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -20,7 +23,7 @@ public final class PreferenceMigration9To10 extends Migration {
         // The Preference table is created before the two helpers run. IF NOT EXISTS lets this step
         // run even when the table is already present.
         database.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))"); // need preference table
-        PreferenceMigrations.migrate(context, database);
-        JobStore.migrate(context, database);
+        PreferenceUtils.migrateLegacyPreferences(context, database);
+        IdGeneratorKt.migrateLegacyIdGenerator(context, database);
     }
 }

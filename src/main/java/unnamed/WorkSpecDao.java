@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkSpec;
 import java.util.List;
 
 /**
@@ -25,11 +28,11 @@ public interface WorkSpecDao {
     /**
      * Arguments are state then id, unlike the id-first setters around it.
      */
-    int setState(WorkStatus state, String id);
+    int setState(WorkInfo.State state, String id);
 
     List getRunningWork();
 
-    void setOutput(String id, androidx.work.b output);
+    void setOutput(String id, Data output);
 
     void setPeriodStartTime(String id, long periodStartTime);
 
@@ -39,13 +42,13 @@ public interface WorkSpecDao {
 
     List getAllWorkSpecIds();
 
-    WorkStatus getStateByName(String id);
+    WorkInfo.State getStateByName(String id);
 
-    WorkSpecEntity getWorkSpecByName(String id);
+    WorkSpec getWorkSpecByName(String id);
 
     int getStateOf(String id);
 
-    void insertWorkSpec(WorkSpecEntity workSpec);
+    void insertWorkSpec(WorkSpec workSpec);
 
     int getStateCount(String id);
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 public final class WorkSpecTraceTagMigration extends Migration {
     public WorkSpecTraceTagMigration() {
         // Moves the schema from 22 to 23. It adds a nullable trace_tag column, and existing rows
@@ -8,7 +11,7 @@ public final class WorkSpecTraceTagMigration extends Migration {
     }
 
     @Override
-    public void migrate(KeyValueStore db) {
-        SqlUtils.execute(db, "ALTER TABLE `WorkSpec` ADD COLUMN `trace_tag` TEXT DEFAULT NULL");
+    public void migrate(SupportSQLiteDatabase db) {
+        db.execSQL("ALTER TABLE `WorkSpec` ADD COLUMN `trace_tag` TEXT DEFAULT NULL");
     }
 }
