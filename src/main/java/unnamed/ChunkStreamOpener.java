@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
 import android.os.ParcelFileDescriptor;
 
 import java.io.InputStream;
@@ -19,8 +21,8 @@ public final class ChunkStreamOpener {
     public final InputStream openChunkStream(int sessionId, String packId, String sliceId, int chunkIndex) {
         try {
             RecordStore binder = (RecordStore) source.get();
-            ChunkFuture future = binder.insertAsync(sessionId, packId, sliceId, chunkIndex);
-            ParcelFileDescriptor pfd = (ParcelFileDescriptor) FutureUtils.await(future);
+            Task future = binder.insertAsync(sessionId, packId, sliceId, chunkIndex);
+            ParcelFileDescriptor pfd = (ParcelFileDescriptor) Tasks.await(future);
             if (pfd == null || pfd.getFileDescriptor() == null) {
                 String msg = String.format(
                         "Corrupted ParcelFileDescriptor, session %s packName %s sliceId %s, chunkNumber %s",
