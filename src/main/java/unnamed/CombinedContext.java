@@ -60,7 +60,7 @@ public final class CombinedContext implements CoroutineContext2, Serializable {
 
    @Override
    public CoroutineContext2 plus(CoroutineContext2 context) {
-      return DefaultImpls.plus((CoroutineContext2)this, context);
+      return plus((CoroutineContext2)this, context);
    }
 
    @Override
@@ -113,9 +113,8 @@ public final class CombinedContext implements CoroutineContext2, Serializable {
          if(newLeft == this.left) {
             // The key is absent, so the same instance is returned unchanged.
             return this;
-         } else if(newLeft == (CoroutineContext2)AppMetadataExtras.instance) {
-            // Rather than wrapping an AppMetadataExtras.instance left, the element alone is
-            // returned.
+         } else if(newLeft == (CoroutineContext2)EmptyContext.instance) {
+            // Rather than wrapping an empty left, the element alone is returned.
             return (CoroutineContext2)this.element;
          } else {
             Element e = this.element;
@@ -138,5 +137,20 @@ public final class CombinedContext implements CoroutineContext2, Serializable {
    @Override
    public String toString() {
       return "[" + (String)this.fold("", (a, b) -> joinElement((String)a, (Element)b)) + "]";
+   }
+
+   /**
+    * left with the elements of right added, each replacing an element of the same key; an empty
+    * right gives left itself.
+    */
+   public static CoroutineContext2 plus(CoroutineContext2 left, CoroutineContext2 right) {
+      if (right == EmptyContext.instance) {
+         return left;
+      }
+      return (CoroutineContext2) right.fold(left, (acc, element) -> {
+         Element e = (Element) element;
+         CoroutineContext2 removed = ((CoroutineContext2) acc).minusKey(e.getKey());
+         return removed == EmptyContext.instance ? e : new CombinedContext(removed, e);
+      });
    }
 }

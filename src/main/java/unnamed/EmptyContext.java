@@ -15,7 +15,7 @@ public final class EmptyContext implements CoroutineContext2, Serializable {
     }
 
     @Override // unnamed.CoroutineContext2
-    public Object fold(Object initial, ChipAction operation) {
+    public Object fold(Object initial, SuspendFunction2 operation) {
         return initial;
     }
 
