@@ -65,14 +65,34 @@ def unpack(lib):
     with zipfile.ZipFile(path) as z:
         z.extractall(dest)
     classes = os.path.join(T, "test-classes" if scope == "test" else "classes")
+    names = []
     for jar in [os.path.join(dest, "classes.jar")] + glob.glob(os.path.join(dest, "libs", "*.jar")):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
                     if (n.endswith(".class") and not n.startswith("META-INF/")) or n.endswith(".kotlin_module"):
                         z.extract(n, classes)
+                        names.append(n)
+    open(os.path.join(dest, ".classes"), "w").write("\n".join(names))
     open(stamp, "w").write(v)
     return dest
+
+
+def drop_stale_classes(libs):
+    """Removes every class the project compiled before (all but the AARs' own), so that a file taken out of
+    the build can never be satisfied by an old class file."""
+    for scope, out in (("compile", "classes"), ("test", "test-classes")):
+        keep = {"com/android/tools/test_config.properties"}
+        for lib in libs:
+            if (lib[0] == "test") == (scope == "test"):
+                listed = os.path.join(T, "aars", f"{lib[1]}-{lib[2]}", ".classes")
+                keep.update(open(listed).read().split("\n"))
+        base = os.path.join(T, out)
+        for d, _, files in os.walk(base):
+            for f in files:
+                path = os.path.join(d, f)
+                if os.path.relpath(path, base) not in keep:
+                    os.remove(path)
 
 
 def merge_manifests(libs):
@@ -269,6 +289,7 @@ def main(repo):
         d = unpack(lib)
         if lib[0] != "test":
             main_dirs.append(d)
+    drop_stale_classes(libs)
     inputs = hashlib.sha1()
     for base in ("src/main/res", "src/main/AndroidManifest.xml", "pom.xml", "tools/android.py"):
         p = os.path.join(ROOT, base)
