@@ -59,7 +59,7 @@ def unpack(lib):
     scope, g, a, v, path = lib
     dest = os.path.join(T, "aars", f"{g}-{a}")
     stamp = os.path.join(dest, ".version")
-    if os.path.exists(stamp) and open(stamp).read() == v:
+    if os.path.exists(stamp) and open(stamp).read() == v and os.path.exists(os.path.join(dest, ".classes")):
         return dest
     shutil.rmtree(dest, ignore_errors=True)
     with zipfile.ZipFile(path) as z:
