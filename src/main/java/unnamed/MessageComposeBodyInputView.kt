@@ -43,7 +43,7 @@ internal fun MessageComposeBodyInputView(
     val pendingHtmlState = rememberSaveable { identityState(pendingHtml) }
     // Starts false. The code here only ever sets it to true, when the view gains focus.
     val focusedState = rememberSaveable { createFalseState() }
-    val editor = remember { XwRichTextEditor(context) }
+    val editor = remember { XwRichTextEditor(context, null) }
     val keyboardFocus = remember { FocusRequester() }
     val delegate = LocalSoftwareKeyboardController.current
 
@@ -82,7 +82,7 @@ internal fun MessageComposeBodyInputView(
         // An empty string inserts nothing. The same non-empty value is not inserted again until
         // the key changes.
         if (pendingContent.length > 0) {
-            editor.insertContent(pendingContent)
+            editor.insertContent(pendingContent, ContentFormat.HTML, -2)
             onReady(editor)
             keyboardFocus.requestFocus()
             delegate?.show()

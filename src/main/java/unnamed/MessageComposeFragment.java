@@ -14,7 +14,13 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -30,6 +36,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose screen for writing, replying to or forwarding a message. Arguments are read in onCreate,
@@ -83,7 +92,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                 Checks.throwUninitializedProperty("composeViewModel");
                 composeViewModel = null;
             }
-            boolean isSaving = composeViewModel.isSaving();
+            boolean isSaving = composeViewModel.getSaving().getValue();
             fragment.isSessionExpired();
             return isSaving;
         }
@@ -127,7 +136,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                     Checks.throwUninitializedProperty("composeViewModel");
                     composeViewModel3 = null;
                 }
-                boolean submitted = ComposeViewModel.submitDefault(composeViewModel3, false, 1, null);
+                boolean submitted = composeViewModel3.submit(false);
                 // Submitting can lock the send dialog state, which disables send, save and attach.
                 // The menu is recomputed right away to reflect that.
                 Toolbar toolbar2 = fragment.toolbar;
@@ -150,23 +159,23 @@ public final class MessageComposeFragment extends BasePermissionFragment {
      * Outermost composable: applies the app theme around the surface. When the composer says
      * nothing changed and skipping is allowed, the body is not run.
      */
-    public static UnitResult themeContent(MessageComposeFragment fragment, UiComposer composer, int changed) {
-        if (composer.applyFlag((changed & 3) != 2, changed & 1)) {
+    public static Unit themeContent(MessageComposeFragment fragment, Composer composer, int changed) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(-646142739, changed, -1,
                         "de.almelor.project.android.xworks.components.messagecompose.XwMessageComposeFragment.onViewCreated.<anonymous> (XwMessageComposeFragment.kt:133)");
             }
-            XworksTheme.ComposeXworksThemeImpl(false,
-                    ComposableLambdaFactory.composableLambdaTracked(1687230144, true,
-                            (BinaryFunction) (composerArg, changedArg) -> surfaceContent(fragment, (UiComposer) composerArg, (Integer) changedArg),
-                            composer, 54), composer, 48, 1);
+            ComposableLambda surface = ComposableLambdaKt.rememberComposableLambda(1687230144, true,
+                    (BinaryFunction) (composerArg, changedArg) -> surfaceContent(fragment, (Composer) composerArg, (Integer) changedArg),
+                    composer, 54);
+            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (c, ch) -> surface.invoke((Composer) c, (Integer) ch), ConversationState.of(composer), 48, 1);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
         } else {
-            composer.clearPending();
+            composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static void onNavigationClick(MessageComposeFragment fragment, View view) {
@@ -180,31 +189,31 @@ public final class MessageComposeFragment extends BasePermissionFragment {
     /**
      * Middle composable: a surface filling the whole ComposeView, holding the compose content.
      */
-    public static final UnitResult surfaceContent(MessageComposeFragment fragment, UiComposer composer, int changed) {
-        if (composer.applyFlag((changed & 3) != 2, changed & 1)) {
+    public static final Unit surfaceContent(MessageComposeFragment fragment, Composer composer, int changed) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(1687230144, changed, -1,
                         "de.almelor.project.android.xworks.components.messagecompose.XwMessageComposeFragment.onViewCreated.<anonymous>.<anonymous> (XwMessageComposeFragment.kt:134)");
             }
-            Surfaces.surface(SizeModifiers.fillMaxSize(Modifiers.EMPTY, 0.0F, 1, null), null, 0L, 0L, 0.0F, 0.0F, null,
-                    ComposableLambdaFactory.composableLambdaTracked(-230720827, true,
-                            (BinaryFunction) (composerArg, changedArg) -> composeContent(fragment, (UiComposer) composerArg, (Integer) changedArg),
-                            composer, 54), composer, 12582918, 126);
+            Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0F),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-230720827, true,
+                            (BinaryFunction) (composerArg, changedArg) -> composeContent(fragment, (Composer) composerArg, (Integer) changedArg),
+                            composer, 54), composer, 48);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
         } else {
-            composer.clearPending();
+            composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Innermost composable. It wires the view model and the fragment callbacks into
      * MessageComposeContent.
      */
-    public static final UnitResult composeContent(MessageComposeFragment fragment, UiComposer composer, int changed) {
-        if (composer.applyFlag((changed & 3) != 2, changed & 1)) {
+    public static final Unit composeContent(MessageComposeFragment fragment, Composer composer, int changed) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(-230720827, changed, -1,
                         "de.almelor.project.android.xworks.components.messagecompose.XwMessageComposeFragment.onViewCreated.<anonymous>.<anonymous>.<anonymous> (XwMessageComposeFragment.kt:135)");
@@ -218,75 +227,75 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             // Each callback is remembered and only recreated when the fragment instance changes.
             boolean invalid = composer.changed(fragment);
             Object richTextDialogChanged = composer.rememberedValue();
-            if (invalid || richTextDialogChanged == UiComposer.EMPTY_HOLDER.release()) {
+            if (invalid || richTextDialogChanged == Composer.Companion.getEmpty()) {
                 richTextDialogChanged = (BinaryFunction) (controller, visible) -> showRichTextEditor(fragment, (EditorController) controller, (Boolean) visible);
-                composer.setPayload(richTextDialogChanged);
+                composer.updateRememberedValue(richTextDialogChanged);
             }
             BinaryFunction richTextDialogCallback = (BinaryFunction) richTextDialogChanged;
             boolean invalid2 = composer.changed(fragment);
             Object richTextStyle = composer.rememberedValue();
-            if (invalid2 || richTextStyle == UiComposer.EMPTY_HOLDER.release()) {
+            if (invalid2 || richTextStyle == Composer.Companion.getEmpty()) {
                 richTextStyle = (BinaryFunction) (controller, command) -> applyFormat(fragment, (EditorController) controller, (EditorCommand) command);
-                composer.setPayload(richTextStyle);
+                composer.updateRememberedValue(richTextStyle);
             }
             BinaryFunction richTextStyleCallback = (BinaryFunction) richTextStyle;
             boolean invalid3 = composer.changed(fragment);
             Object richTextAction = composer.rememberedValue();
-            if (invalid3 || richTextAction == UiComposer.EMPTY_HOLDER.release()) {
+            if (invalid3 || richTextAction == Composer.Companion.getEmpty()) {
                 richTextAction = (UnaryFunction) controller -> toggleFormat(fragment, (EditorController) controller);
-                composer.setPayload(richTextAction);
+                composer.updateRememberedValue(richTextAction);
             }
             UnaryFunction richTextActionCallback = (UnaryFunction) richTextAction;
             boolean invalid4 = composer.changed(fragment);
             Object state = composer.rememberedValue();
-            if (invalid4 || state == UiComposer.EMPTY_HOLDER.release()) {
+            if (invalid4 || state == Composer.Companion.getEmpty()) {
                 state = (UnaryFunction) composeState -> onStateChanged(fragment, (MessageComposeState) composeState);
-                composer.setPayload(state);
+                composer.updateRememberedValue(state);
             }
             UnaryFunction stateCallback = (UnaryFunction) state;
             boolean invalid5 = composer.changed(fragment);
             Object apiError = composer.rememberedValue();
-            if (invalid5 || apiError == UiComposer.EMPTY_HOLDER.release()) {
+            if (invalid5 || apiError == Composer.Companion.getEmpty()) {
                 apiError = (UnaryFunction) error -> onApiError(fragment, (XwApiError) error);
-                composer.setPayload(apiError);
+                composer.updateRememberedValue(apiError);
             }
             UnaryFunction apiErrorCallback = (UnaryFunction) apiError;
             boolean invalid6 = composer.changed(fragment);
             Object error = composer.rememberedValue();
-            if (invalid6 || error == UiComposer.EMPTY_HOLDER.release()) {
+            if (invalid6 || error == Composer.Companion.getEmpty()) {
                 error = (UnaryFunction) message -> onError(fragment, (String) message);
-                composer.setPayload(error);
+                composer.updateRememberedValue(error);
             }
             UnaryFunction errorCallback = (UnaryFunction) error;
             boolean invalid7 = composer.changed(fragment);
             Object success = composer.rememberedValue();
-            if (invalid7 || success == UiComposer.EMPTY_HOLDER.release()) {
+            if (invalid7 || success == Composer.Companion.getEmpty()) {
                 success = (UnaryFunction) message -> onSuccess(fragment, (String) message);
-                composer.setPayload(success);
+                composer.updateRememberedValue(success);
             }
-            MessageComposeViewKt.MessageComposeContent(multiPane, composeViewModel, richTextDialogCallback, richTextStyleCallback,
+            MessageComposeViewKt.MessageComposeView(multiPane, composeViewModel, richTextDialogCallback, richTextStyleCallback,
                     richTextActionCallback, stateCallback, apiErrorCallback, errorCallback, (UnaryFunction) success, composer, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
         } else {
-            composer.clearPending();
+            composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Shows or hides the rich text toolbar for the given editor. Nothing happens if the layout has
      * no such view.
      */
-    public static final UnitResult showRichTextEditor(MessageComposeFragment fragment, EditorController controller, boolean isVisible) {
+    public static final Unit showRichTextEditor(MessageComposeFragment fragment, EditorController controller, boolean isVisible) {
         controller.getClass();
         if (isVisible) {
             XwRichEditTextToolbar editorToolbar = fragment.richTextToolbar;
             if (editorToolbar != null) {
                 // The controller is bound before the view is made visible (0), so the options
                 // match the active editor when they appear.
-                editorToolbar.optionLayout(controller);
+                editorToolbar.show(controller);
             }
             View editorView = fragment.richTextToolbar;
             if (editorView != null) {
@@ -303,37 +312,37 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                 editorView2.setVisibility(8);
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Forwards a formatting command for the editor to the rich text toolbar. It does nothing when
      * the toolbar view is absent.
      */
-    public static final UnitResult applyFormat(MessageComposeFragment fragment, EditorController controller, EditorCommand command) {
+    public static final Unit applyFormat(MessageComposeFragment fragment, EditorController controller, EditorCommand command) {
         controller.getClass();
         command.getClass();
         XwRichEditTextToolbar editorToolbar = fragment.richTextToolbar;
         if (editorToolbar != null) {
-            editorToolbar.applyStyle(controller, command);
+            editorToolbar.showPopup(controller, command);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult toggleFormat(MessageComposeFragment fragment, EditorController controller) {
+    public static final Unit toggleFormat(MessageComposeFragment fragment, EditorController controller) {
         controller.getClass();
         XwRichEditTextToolbar editorToolbar = fragment.richTextToolbar;
         if (editorToolbar != null) {
-            editorToolbar.applyAction(controller);
+            editorToolbar.rebindButtons(controller);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Any state change can alter the title and the visibility of menu items, so the toolbar menu
      * is recomputed.
      */
-    public static final UnitResult onStateChanged(MessageComposeFragment fragment, MessageComposeState state) {
+    public static final Unit onStateChanged(MessageComposeFragment fragment, MessageComposeState state) {
         state.getClass();
         Toolbar toolbar = fragment.toolbar;
         if (toolbar != null) {
@@ -341,24 +350,24 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             menu.getClass();
             fragment.onPrepareOptionsMenu(menu);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult onApiError(MessageComposeFragment fragment, XwApiError apiError) {
+    public static final Unit onApiError(MessageComposeFragment fragment, XwApiError apiError) {
         fragment.isSessionExpired();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult onError(MessageComposeFragment fragment, String message) {
+    public static final Unit onError(MessageComposeFragment fragment, String message) {
         message.getClass();
         fragment.isSessionExpired();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult onSuccess(MessageComposeFragment fragment, String message) {
+    public static final Unit onSuccess(MessageComposeFragment fragment, String message) {
         message.getClass();
         fragment.isSessionExpired();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -366,7 +375,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
      * sessionHelper.
      */
     private final void openCloudFilePicker() {
-        HostActivity fragmentHost = getFragmentHost();
+        FragmentActivity fragmentHost = requireActivity();
         CloudPicker cloudPicker = null;
         MainActivity mainActivity;
         if (fragmentHost instanceof MainActivity) {
@@ -378,7 +387,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             cloudPicker = mainActivity.sessionHelper;
         }
         if (cloudPicker != null) {
-            HostActivity activity = getFragmentHost();
+            FragmentActivity activity = requireActivity();
             activity.getClass();
             cloudPicker.launch((MainActivity) activity, new AbstractActivityResultHandler() {
                 @Override
@@ -393,7 +402,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                     }
                     // Failed or cancelled picks show a short toast. Successful ones go through
                     // attachFiles.
-                    Toast.makeText(fragment.requireHostContext(), R.string.lblActionErrorFile, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.lblActionErrorFile, 0).show();
                 }
             });
         }
@@ -404,19 +413,19 @@ public final class MessageComposeFragment extends BasePermissionFragment {
      * object runs once the request completes.
      */
     private final void scanDocument() {
-        Context hostContext = requireHostContext();
+        Context hostContext = requireContext();
         requestPermissions(new ScanDocumentPermission(this, hostContext), R.string.disclosureScanDocument,
                 "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     private final void pickLocalFile() {
-        Context hostContext = requireHostContext();
+        Context hostContext = requireContext();
         requestPermissions(new ChooseFilePermission(this, hostContext), R.string.disclosurePickFileUpload,
                 "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     private final void takePhoto() {
-        Context hostContext = requireHostContext();
+        Context hostContext = requireContext();
         requestPermissions(new TakePhotoPermission(this, hostContext), R.string.disclosureCaptureFileUpload,
                 "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
     }
@@ -469,24 +478,24 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             }
             return;
         }
-        Toast.makeText(requireHostContext(), R.string.lblActionErrorFile, 0).show();
+        Toast.makeText(requireContext(), R.string.lblActionErrorFile, 0).show();
     }
 
     private final void openSettings() {
         // The keyboard is hidden first so it does not stay open over the settings screen.
         hideKeyboard();
-        MailboxSettingsFragment fragment = MailboxSettingsFragment.Companion.newInstance(this.hostContext,
+        MailboxSettingsFragment fragment = MailboxSettingsFragment.newInstanceWithArgs(this.isTablet,
                 XwModuleArgs.fromUri(Uri.parse("xworks://app/settings/0/0/1")));
         // The back-stack entry is named with the simple class name. The call below passes the
         // fully qualified name, so lookups must use whichever one matches.
         String fragmentTag = fragment.getClass().getSimpleName();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.getClass();
-        transaction.v(4099);
-        transaction.c(R.id.view_container_master, fragment, MailboxSettingsFragment.class.getName());
+        transaction.setTransition(4099);
+        transaction.add(R.id.view_container_master, fragment, MailboxSettingsFragment.class.getName());
         transaction.addToBackStack(fragmentTag);
-        transaction.u(true);
-        transaction.i();
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     @Override
@@ -571,7 +580,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             Checks.throwUninitializedProperty("composeViewModel");
             composeViewModel = null;
         }
-        if (composeViewModel.isSaving()) {
+        if (composeViewModel.getSaving().getValue()) {
             ComposeViewModel composeViewModel2 = this.composeViewModel;
             if (composeViewModel2 == null) {
                 Checks.throwUninitializedProperty("composeViewModel");
@@ -680,7 +689,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
         // recipients through creation extras. Uuid, template and recipients may be null.
         MutableExtras extras = new MutableExtras(null, 1, null);
         ViewModelExtras.Key sessionKey = viewModelKeys.getSessionKey();
-        Application application = getFragmentHost().getApplication();
+        Application application = requireActivity().getApplication();
         application.getClass();
         extras.set(sessionKey, (BaseApplication) application);
         ViewModelExtras.Key modeKey = viewModelKeys.getModeKey();
@@ -702,11 +711,11 @@ public final class MessageComposeFragment extends BasePermissionFragment {
         extras.set(viewModelKeys.getRecipientsKey(), this.recipients);
         // The view model is scoped to this fragment, so it is kept across configuration changes of
         // the fragment.
-        this.composeViewModel = (ComposeViewModel) providers.create(this, factory, extras).get(KClasses.of(ComposeViewModel.class));
+        this.composeViewModel = (ComposeViewModel) providers.create(this, factory, extras).get(ComposeViewModel.class);
         ComposeView composeView = this.composeView;
         if (composeView != null) {
-            composeView.setContent(ComposableLambdaFactory.composableLambda(-646142739, true,
-                    (BinaryFunction) (composerArg, changedArg) -> themeContent(this, (UiComposer) composerArg, (Integer) changedArg)));
+            composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-646142739, true,
+                    (BinaryFunction) (composerArg, changedArg) -> themeContent(this, (Composer) composerArg, (Integer) changedArg)));
         }
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
@@ -784,7 +793,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             Collection recipientCollection = (Collection) recipients;
             args.putParcelableArrayList(recipientListKey,
                     recipientCollection != null && !recipientCollection.isEmpty() ? new ArrayList<XwMessageRecipient>(recipientCollection) : null);
-            fragment.i4(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

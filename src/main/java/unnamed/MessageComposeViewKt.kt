@@ -1,3 +1,5 @@
+@file:JvmName("MessageComposeViewKt")
+
 package unnamed
 
 import android.Manifest

@@ -101,9 +101,9 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
     }
 
     public void bindMessage(XwMessage item, int pos, int selectedPos, String term, Resources resources) {
-        // bindItem runs before the null check, so the shared state is rebound even when the item
+        // bind runs before the null check, so the shared state is rebound even when the item
         // is null.
-        super.bindItem(item, pos, selectedPos, resources);
+        super.bind(item, pos, selectedPos, resources);
 
         if (item == null) {
             return;
@@ -308,11 +308,11 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
                         ColorStateList.valueOf(context.getResources().getColor(R.color.colorTextLight, context.getTheme())));
             }
 
-            listener.onSubAction(itemView, (XwMessage) item, position, ((XwMessage) item).isFlagged() ? 2 : 1);
+            listener.onAction(itemView, (XwMessage) item, position, ((XwMessage) item).isFlagged() ? 2 : 1);
         } else if (view.getId() == R.id.icon_selected || view.getId() == R.id.lbl_sender_short) {
-            listener.onItemLongClick(itemView, (XwMessage) item, position);
+            listener.onLongClick(itemView, (XwMessage) item, position);
         } else {
-            listener.onItemClick(itemView, (XwMessage) item, position);
+            listener.onClick(itemView, (XwMessage) item, position);
         }
     }
 
@@ -324,7 +324,7 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
 
         int position = getItemPosition();
         itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-        listener.onItemLongClick(itemView, (XwMessage) item, position);
+        listener.onLongClick(itemView, (XwMessage) item, position);
         return true;
     }
 

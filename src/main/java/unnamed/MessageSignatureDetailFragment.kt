@@ -268,7 +268,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
         delete?.setVisible(deletable)
     }
 
-    private fun setLoadingState(loading: Boolean) {
+    fun setLoadingState(loading: Boolean) {
         if (loading) {
             webView?.visibility = View.GONE
             placeholderView?.visibility = View.VISIBLE

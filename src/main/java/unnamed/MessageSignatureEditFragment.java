@@ -99,14 +99,14 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
                     }
 
                     if (editorToolbar != null) {
-                        editorToolbar.refreshState(editor);
+                        editorToolbar.show(editor);
                     }
 
                     break;
 
                 // Once the editor reports ready, the cursor is placed at the end of its content.
                 case "editorReady":
-                    editor.execute(EditorCommand.FOCUS_END);
+                    editor.execCommand(EditorCommand.FOCUS_END);
                     break;
             }
         }
@@ -118,7 +118,10 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         @Override
         public void onCommandExecuted(EditorController editor, EditorCommand command) {
             if (editorToolbar != null) {
-                editorToolbar.updateCommandState(editor, command);
+                android.widget.ImageButton button = editorToolbar.findButton(command);
+                if (button != null) {
+                    editorToolbar.bindCommandButton(editor, button, command);
+                }
             }
         }
 

@@ -76,7 +76,6 @@ public class MessageViewHolder
         answeredIcon = itemView.findViewById(R.id.icon_answered);
     }
 
-    @Override
     public void prepareTransition(Parcelable model) {
         setTransitionName((XwMessage) model);
     }

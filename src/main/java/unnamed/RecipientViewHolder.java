@@ -153,7 +153,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
      * The base binding runs first. A null item leaves the row's text as it was.
      */
     public final void bind(XwMessageRecipient item, int ix, int selectedIndex, String searchQuery, Resources resources) {
-        super.bindItem(item, ix, selectedIndex, resources);
+        super.bind(item, ix, selectedIndex, resources);
         if (item != null) {
             if (ix == selectedIndex) {
                 this.itemView.setBackgroundResource(R.drawable.bg_list_item_selected_margin);
