@@ -13,7 +13,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 
 import de.jalrinex.komfortcloud.R;
@@ -152,9 +162,9 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
     @Override
     public void onViewCreated(View view) {
         Fragment parent = getParentFragment();
-        // The listener is set only when the parent fragment is a SheetHostListener. Otherwise
+        // The listener is set only when the parent fragment is an AccountCallback. Otherwise
         // close and action events are dropped.
-        this.listener = parent instanceof SheetHostListener ? (SheetHostListener) parent : null;
+        this.callback = parent instanceof AccountCallback ? (AccountCallback) parent : null;
         Toolbar titleToolbar = this.toolbar;
         if (titleToolbar != null) {
             XwMessageAttachment currentAttachment = this.attachment;
@@ -176,51 +186,52 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
             clickToolbar.setOnMenuItemClickListener(item -> onViewCreated$lambda$0(this, item));
         }
         setUpBottomSheet();
-        androidx.lifecycle.x.b provider = androidx.lifecycle.x.b_3;
-        AttachmentActionViewModel.Companion viewModelCompanion = AttachmentActionViewModel.Companion;
-        androidx.lifecycle.x.c factory = viewModelCompanion.getFactory();
+        ViewModelProvider.Companion provider = ViewModelProvider.Companion;
+        ModuleSyncViewModel.Companion viewModelCompanion = ModuleSyncViewModel.Companion;
+        ViewModelProvider.Factory factory = viewModelCompanion.getViewModelFactory();
         // The factory gets the application through creation extras. The cast throws
         // ClassCastException if the application is not a BaseApplication.
-        MutableCreationExtras extras = new MutableCreationExtras(null, 1, null);
-        CreationExtras.Key applicationKey = viewModelCompanion.getApplicationKey();
+        MutableCreationExtras extras = new MutableCreationExtras();
+        CreationExtras.Key applicationKey = viewModelCompanion.getExtrasKey();
         Application application = requireActivity().getApplication();
         extras.set(applicationKey, (BaseApplication) application);
-        AttachmentActionViewModel viewModel = (AttachmentActionViewModel) provider.b(this, factory, extras)
-                .b(Reflection.getOrCreateKotlinClass(AttachmentActionViewModel.class));
+        ModuleSyncViewModel viewModel = (ModuleSyncViewModel) provider.create(this, factory, extras)
+                .get(ModuleSyncViewModel.class);
         ComposeView contentView = this.composeView;
         if (contentView != null) {
             // The content nests as theme, then full-size surface, then AttachmentActionScreen.
-            contentView.setContent(ComposableLambdaKt.composableLambdaInstance(697657477, true,
+            contentView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(697657477, true,
                     (Function2) (composer, changed) -> onViewCreated$lambda$4(this, viewModel, (Composer) composer, (Integer) changed)));
         }
     }
 
     public static boolean onViewCreated$lambda$0(MessageAttachmentActionBottomSheet this$0, MenuItem it) {
         if (it.getItemId() == R.id.menu_close) {
-            BottomSheetListener sheetListener = this$0.listener;
-            AttachmentActionListener actionListener;
-            if (sheetListener instanceof AttachmentActionListener) {
-                actionListener = (AttachmentActionListener) sheetListener;
+            AccountCallback sheetListener = this$0.callback;
+            MessageAttachmentListener actionListener;
+            if (sheetListener instanceof MessageAttachmentListener) {
+                actionListener = (MessageAttachmentListener) sheetListener;
             } else {
                 actionListener = null;
             }
             if (actionListener != null) {
-                actionListener.onCloseBottomSheet(this$0);
+                actionListener.onMessageLoaded(this$0);
             }
             return true;
         }
         return false;
     }
 
-    public static Unit onViewCreated$lambda$4(MessageAttachmentActionBottomSheet this$0, AttachmentActionViewModel viewModel, Composer composer, int $changed) {
+    public static Unit onViewCreated$lambda$4(MessageAttachmentActionBottomSheet this$0, ModuleSyncViewModel viewModel, Composer composer, int $changed) {
         // When the low two bits of $changed equal 2, the caller reported no change, so the group
         // may be skipped.
         if (composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(697657477, $changed, -1, "de.almelor.project.android.xworks.components.message.dialog.attachment.XwMessageAttachmentActionBottomSheet.onContentViewInflated.<anonymous> (XwMessageAttachmentActionBottomSheet.kt:95)");
             }
-            XwThemeKt.XwTheme(false, ComposableLambdaKt.rememberComposableLambda(-560405480, true,
-                    (Function2) (nextComposer, nextChanged) -> onViewCreated$lambda$4$lambda$3(this$0, viewModel, (Composer) nextComposer, (Integer) nextChanged), composer, 54), composer, 48, 1);
+            ComposableLambda themed = ComposableLambdaKt.rememberComposableLambda(-560405480, true,
+                    (Function2) (nextComposer, nextChanged) -> onViewCreated$lambda$4$lambda$3(this$0, viewModel, (Composer) nextComposer, (Integer) nextChanged), composer, 54);
+            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (nextComposer, nextChanged) -> themed.invoke((Composer) nextComposer, (Integer) nextChanged), ConversationState.of(composer), 48, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -230,15 +241,15 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
         return Unit.INSTANCE;
     }
 
-    public static final Unit onViewCreated$lambda$4$lambda$3(MessageAttachmentActionBottomSheet this$0, AttachmentActionViewModel viewModel, Composer composer, int $changed) {
+    public static final Unit onViewCreated$lambda$4$lambda$3(MessageAttachmentActionBottomSheet this$0, ModuleSyncViewModel viewModel, Composer composer, int $changed) {
         if (composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-560405480, $changed, -1, "de.almelor.project.android.xworks.components.message.dialog.attachment.XwMessageAttachmentActionBottomSheet.onContentViewInflated.<anonymous>.<anonymous> (XwMessageAttachmentActionBottomSheet.kt:96)");
             }
-            SurfaceKt.Surface(SizeKt.fillMaxSize$default(Modifier.Companion, 0.0F, 1, null), null, 0L, 0L, 0.0F, 0.0F, null,
-                    ComposableLambdaKt.rememberComposableLambda(123804765, true,
+            Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0F),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(123804765, true,
                             (Function2) (nextComposer, nextChanged) -> onViewCreated$lambda$4$lambda$3$lambda$2(this$0, viewModel, (Composer) nextComposer, (Integer) nextChanged), composer, 54),
-                    composer, 12582918, 126);
+                    composer, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -248,7 +259,7 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
         return Unit.INSTANCE;
     }
 
-    public static final Unit onViewCreated$lambda$4$lambda$3$lambda$2(MessageAttachmentActionBottomSheet this$0, AttachmentActionViewModel viewModel, Composer composer, int $changed) {
+    public static final Unit onViewCreated$lambda$4$lambda$3$lambda$2(MessageAttachmentActionBottomSheet this$0, ModuleSyncViewModel viewModel, Composer composer, int $changed) {
         if (composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(123804765, $changed, -1, "de.almelor.project.android.xworks.components.message.dialog.attachment.XwMessageAttachmentActionBottomSheet.onContentViewInflated.<anonymous>.<anonymous>.<anonymous> (XwMessageAttachmentActionBottomSheet.kt:97)");
@@ -268,10 +279,10 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
             // the action callback is remembered and only rebuilt when the sheet instance changes
             if (invalid || callback == Composer.Companion.getEmpty()) {
                 callback = (Function3) (clickedMessage, clickedAttachment, action) -> onViewCreated$lambda$4$lambda$3$lambda$2$lambda$1(this$0,
-                        (XwMessage) clickedMessage, (XwMessageAttachment) clickedAttachment, (AttachmentAction) action);
+                        (XwMessage) clickedMessage, (XwMessageAttachment) clickedAttachment, (DownloadSource) action);
                 composer.updateRememberedValue(callback);
             }
-            AttachmentActionScreenKt.AttachmentActionScreen(messageUuid, attachment, accessList, viewModel, (Function3) callback, composer, 0);
+            MessageAttachmentActions.INSTANCE.actionView(messageUuid, attachment, accessList, viewModel, (Function3) callback, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -281,19 +292,19 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
         return Unit.INSTANCE;
     }
 
-    public static final Unit onViewCreated$lambda$4$lambda$3$lambda$2$lambda$1(MessageAttachmentActionBottomSheet this$0, XwMessage message, XwMessageAttachment attachment, AttachmentAction sourceInfo) {
+    public static final Unit onViewCreated$lambda$4$lambda$3$lambda$2$lambda$1(MessageAttachmentActionBottomSheet this$0, XwMessage message, XwMessageAttachment attachment, DownloadSource sourceInfo) {
         // An action with a null message or attachment is ignored. Otherwise it reaches the parent
-        // only if that parent implements AttachmentActionListener.
+        // only if that parent implements MessageAttachmentListener.
         if (message != null && attachment != null) {
-            BottomSheetListener sheetListener = this$0.listener;
-            AttachmentActionListener actionListener;
-            if (sheetListener instanceof AttachmentActionListener) {
-                actionListener = (AttachmentActionListener) sheetListener;
+            AccountCallback sheetListener = this$0.callback;
+            MessageAttachmentListener actionListener;
+            if (sheetListener instanceof MessageAttachmentListener) {
+                actionListener = (MessageAttachmentListener) sheetListener;
             } else {
                 actionListener = null;
             }
             if (actionListener != null) {
-                actionListener.onAttachmentAction(this$0, message, attachment, sourceInfo);
+                actionListener.onAttachmentClicked(this$0, message, attachment, sourceInfo);
             }
         }
         return Unit.INSTANCE;

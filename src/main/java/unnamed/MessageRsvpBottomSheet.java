@@ -2,11 +2,18 @@ package unnamed;
 
 import kotlin.jvm.functions.Function4;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.jalrinex.komfortcloud.R;
 
@@ -115,7 +122,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
     public void onViewCreated(android.view.View view) {
         // The listener is cleared when the parent does not implement it, so close and submit are
         // then silently ignored.
-        Fragment parent = o2();
+        Fragment parent = getParentFragment();
         this.callback = parent instanceof RsvpBottomSheetListener ? (RsvpBottomSheetListener) parent : null;
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
@@ -130,18 +137,18 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             toolbar3.setOnMenuItemClickListener(menuItem -> onMenuItemClick(this, menuItem));
         }
         setUpBottomSheet();
-        androidx.lifecycle.x.c factory = MessageViewModel.COMPANION.getViewModelFactory();
+        ViewModelProvider.Factory factory = MessageViewModel.Companion.getFACTORY();
         MutableExtras extras = new MutableExtras(null, 1, null);
         // The view model factory reads the application from these extras, so the key must be set
         // before the model is requested.
-        extras.set(MessageViewModel.COMPANION.getExtrasKeyValue(), (BaseApplication) requireActivity().getApplication());
-        final MessageViewModel messageViewModel = (MessageViewModel) androidx.lifecycle.x.b_3.b(this, factory, extras).b(ClassReflection.kotlinClassOf(MessageViewModel.class));
+        extras.set(MessageViewModel.Companion.getEXTRAS_KEY(), (BaseApplication) requireActivity().getApplication());
+        final MessageViewModel messageViewModel = (MessageViewModel) ViewModelProvider.Companion.create(this, factory, extras).get(MessageViewModel.class);
         androidx.compose.ui.platform.ComposeView composeView = this.composeView;
         if (composeView != null) {
             // This lambda runs on every recomposition. It must not do work that should happen only
             // once.
-            composeView.setContent(ComposableLambdaFactory.create(-1275239055, true,
-                    (SuspendFunction2) (p1, p2) -> composeSheet(this, messageViewModel, (ConversationState) p1, (Integer) p2)));
+            composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1275239055, true,
+                    (SuspendFunction2) (p1, p2) -> composeSheet(this, messageViewModel, ConversationState.of(p1), (Integer) p2)));
         }
     }
 
@@ -170,9 +177,10 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(-1275239055, i, -1, "de.almelor.project.android.xworks.components.message.dialog.rsvp.XwMessageRsvpBottomSheet.onContentViewInflated.<anonymous> (XwMessageRsvpBottomSheet.kt:89)");
             }
-            XworksTheme.ComposeXworksThemeImpl(false, ComposableLambdaFactory.remember(1417172036, true,
-                    (SuspendFunction2) (p1, p2) -> composeSurface(messageRsvpBottomSheet, messageViewModel, (ConversationState) p1, (Integer) p2),
-                    conversationState, 54), conversationState, 48, 1);
+            ComposableLambda surface = ComposableLambdaKt.rememberComposableLambda(1417172036, true,
+                    (SuspendFunction2) (p1, p2) -> composeSurface(messageRsvpBottomSheet, messageViewModel, ConversationState.of(p1), (Integer) p2),
+                    conversationState, 54);
+            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (p1, p2) -> surface.invoke((Composer) p1, (Integer) p2), conversationState, 48, 1);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -188,9 +196,9 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
                 ComposerTraceKt.traceEventStart(1417172036, i, -1, "de.almelor.project.android.xworks.components.message.dialog.rsvp.XwMessageRsvpBottomSheet.onContentViewInflated.<anonymous>.<anonymous> (XwMessageRsvpBottomSheet.kt:90)");
             }
             // The surface fills the whole sheet, and the RSVP content is its only child.
-            SurfaceKt.Surface(OffsetKt.fillMaxSizeDefault(BuilderBase.Default, 0.0f, 1, null), null, 0L, 0L, 0.0f, 0.0f, null, ComposableLambdaFactory.remember(-187112631, true,
-                    (SuspendFunction2) (p1, p2) -> composeRsvpContent(messageRsvpBottomSheet, messageViewModel, (ConversationState) p1, (Integer) p2),
-                    conversationState, 54), conversationState, 12582918, 126);
+            Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (Function2) ComposableLambdaKt.rememberComposableLambda(-187112631, true,
+                    (SuspendFunction2) (p1, p2) -> composeRsvpContent(messageRsvpBottomSheet, messageViewModel, ConversationState.of(p1), (Integer) p2),
+                    conversationState, 54), conversationState, 48);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -221,7 +229,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
                 Function4 onSubmit = (p1, p2, p3, p4) -> onRsvpSubmitted(messageRsvpBottomSheet,
                         (de.almelor.project.android.xworks.components.message.cache.XwMessage) p1,
                         (de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent) p2,
-                        (RsvpResponse) p3, (String) p4);
+                        (RsvpStatus) p3, (String) p4);
                 conversationState.setPayload(onSubmit);
                 currentValue = onSubmit;
             }
@@ -241,7 +249,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
      * A submission is dropped without notice when the message or event is null or no listener is
      * attached. The RSVP answer and feedback text are passed on as given.
      */
-    public static final Unit onRsvpSubmitted(MessageRsvpBottomSheet messageRsvpBottomSheet, de.almelor.project.android.xworks.components.message.cache.XwMessage xwMessage, de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent xwCalendarEvent, RsvpResponse rsvp, String feedback) {
+    public static final Unit onRsvpSubmitted(MessageRsvpBottomSheet messageRsvpBottomSheet, de.almelor.project.android.xworks.components.message.cache.XwMessage xwMessage, de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent xwCalendarEvent, RsvpStatus rsvp, String feedback) {
         RsvpBottomSheetListener listener;
         if (xwMessage != null && xwCalendarEvent != null && (listener = messageRsvpBottomSheet.callback instanceof RsvpBottomSheetListener ? (RsvpBottomSheetListener) messageRsvpBottomSheet.callback : null) != null) {
             listener.onRsvpSubmitted(messageRsvpBottomSheet, xwMessage, xwCalendarEvent, rsvp, feedback);

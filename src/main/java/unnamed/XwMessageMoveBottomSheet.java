@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 
 import de.jalrinex.komfortcloud.R;
@@ -155,7 +162,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
    @Override
    public void onViewCreated(View view) {
       view.getClass();
-      Fragment parentFragment = o2();
+      Fragment parentFragment = getParentFragment();
       this.callback = parentFragment instanceof ItemListener ? (ItemListener) parentFragment : null;
       Toolbar toolbar = this.toolbar;
       if (toolbar != null) {
@@ -163,32 +170,32 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       }
       Toolbar toolbar2 = this.toolbar;
       if (toolbar2 != null) {
-         toolbar2.z(R.menu.options_menu_bottom_sheet_compose_generic);
+         toolbar2.inflateMenu(R.menu.options_menu_bottom_sheet_compose_generic);
       }
       Toolbar toolbar3 = this.toolbar;
       if (toolbar3 != null) {
          toolbar3.setOnMenuItemClickListener(menuItem -> onToolbarMenuItemClick$lambda$0(this, menuItem));
       }
       setUpBottomSheet();
-      androidx.lifecycle.x.b providerCompanion = androidx.lifecycle.x.b_3;
+      ViewModelProvider.Companion providerCompanion = ViewModelProvider.Companion;
       MessageMoveViewModel.Companion viewModelCompanion = MessageMoveViewModel.Companion;
-      androidx.lifecycle.x.c factory = viewModelCompanion.getFactory();
+      ViewModelProvider.Factory factory = viewModelCompanion.getFACTORY();
       MutableExtras extras = new MutableExtras(null, 1, null);
-      Extras.Key applicationKey = viewModelCompanion.getApplicationKey();
+      ViewModelExtras.Key applicationKey = viewModelCompanion.getCreationKey();
       Application application = requireActivity().getApplication();
       application.getClass();
-      // The application must be an ApplicationComponent, or the cast throws ClassCastException.
+      // The application must be a BaseApplication, or the cast throws ClassCastException.
       // The view model factory reads it from extras under applicationKey.
-      extras.set(applicationKey, (ApplicationComponent) application);
+      extras.set(applicationKey, (BaseApplication) application);
       Unit unit = Unit.INSTANCE;
-      MessageMoveViewModel viewModel = (MessageMoveViewModel) providerCompanion.b(this, factory, extras).b(KNString.getKotlinClass(MessageMoveViewModel.class));
+      MessageMoveViewModel viewModel = (MessageMoveViewModel) providerCompanion.create(this, factory, extras).get(MessageMoveViewModel.class);
       setupSheetContent();
       ComposeView composeView = this.composeView;
       if (composeView != null) {
          // A missing compose view leaves the sheet without content. Key -2574137 matches the
          // traceEventStart key in buildContent.
-         composeView.setContent(ComposableLambdaFactory.composableLambdaNoComposer(-2574137, true,
-               (SuspendFunction2) (composer, changed) -> buildContent(this, viewModel, (ConversationState) composer, (Integer) changed)));
+         composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-2574137, true,
+               (SuspendFunction2) (composer, changed) -> buildContent(this, viewModel, ConversationState.of(composer), (Integer) changed)));
       }
    }
 
@@ -199,8 +206,9 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
             ComposerTraceKt.traceEventStart(-2574137, i, -1, "de.almelor.project.android.xworks.components.message.dialog.move.XwMessageMoveBottomSheet.onContentViewInflated.<anonymous> (XwMessageMoveBottomSheet.kt:82)");
          }
          // Group key -1605130342 matches the trace key in buildMoveContent.
-         XworksTheme.ComposeXworksThemeImpl(false, ComposableLambdaFactory.composableLambda(-1605130342, true,
-               (SuspendFunction2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0(sheet, messageMoveViewModel, (ConversationState) composer, (Integer) changed), conversationState, 54), conversationState, 48, 1);
+         ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1605130342, true,
+               (SuspendFunction2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0(sheet, messageMoveViewModel, ConversationState.of(composer), (Integer) changed), conversationState, 54);
+         XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (composer, changed) -> content.invoke((Composer) composer, (Integer) changed), conversationState, 48, 1);
          if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
          }
@@ -221,10 +229,10 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          }
          // Group key 1085552287 matches the trace key in buildFolderList. The surface fills the
          // available size.
-         SurfaceKt.surface(SizeModifiers.fill$default(BuilderBase.Default, 0.0f, 1, null), null, 0L, 0L, 0.0f, 0.0f, null,
-               ComposableLambdaFactory.composableLambda(1085552287, true,
-               (SuspendFunction2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0$lambda$0(sheet, messageMoveViewModel, (ConversationState) composer, (Integer) changed), conversationState, 54),
-               conversationState, 12582918, 126);
+         Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0f),
+               (Function2) ComposableLambdaKt.rememberComposableLambda(1085552287, true,
+               (SuspendFunction2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0$lambda$0(sheet, messageMoveViewModel, ConversationState.of(composer), (Integer) changed), conversationState, 54),
+               conversationState, 48);
          if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
          }
@@ -254,7 +262,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
             value = (CalendarData) folder -> onContentViewInflated$lambda$1$lambda$0$lambda$0$lambda$0(sheet, (IXwFolder) folder);
             conversationState.setPayload(value);
          }
-         MessageMoveViewKt.MessageMoveContent(j, strArr, messageMoveViewModel, (CalendarData) value, conversationState, 0);
+         MessageMoveViewKt.MessageMoveView(j, strArr, messageMoveViewModel, (CalendarData) value, conversationState, 0);
          if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
          }
