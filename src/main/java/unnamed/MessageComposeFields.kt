@@ -1,5 +1,22 @@
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -163,33 +180,48 @@ fun MessageComposeSubjectInput(
 }
 
 /**
- * The attachments of the message, each removable.
+ * The attachments of the message in a row of tiles (preview, name, size), each removable with its
+ * close icon.
  */
 @Composable
 fun MessageComposeAttachmentInput(
     attachments: List<XwMessageAttachment>,
     onRemove: (XwMessageAttachment, Int) -> Unit,
 ) {
-    MessageComposeAttachmentInputKt.MessageComposeAttachmentInputView(
-        attachments,
-        object : SuspendFunction2<Any?, Any?, Any?> {
-            override fun invoke(attachment: Any?, index: Any?): Any? {
-                onRemove(attachment as XwMessageAttachment, index as Int)
-                return kotlin.Unit
+    Row(
+        modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        attachments.forEachIndexed { index, attachment ->
+            Row(modifier = Modifier.width(192.dp), verticalAlignment = Alignment.CenterVertically) {
+                FilePreview(attachment.file, attachment.contentType, attachment.name, Modifier.size(48.dp))
+                Column(modifier = Modifier.weight(1f).padding(horizontal = 8.dp)) {
+                    Text(text = attachment.fileName ?: "", color = colorResource(R.color.colorTextPrimary), fontSize = 16.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(text = FileUtils2.formatTimestamp(attachment.timestamp, true), color = colorResource(R.color.colorTextLight), fontSize = 14.sp, maxLines = 1)
+                }
+                Icon(
+                    imageVector = Icons.Default.Close,
+                    contentDescription = stringResource(R.string.actionRemove),
+                    modifier = Modifier.clickable { onRemove(attachment, index) }.padding(4.dp),
+                )
             }
-        },
-        ConversationState.of(currentComposer),
-        0,
-    )
+        }
+    }
 }
 
 /**
- * A grey placeholder bar while the form loads.
+ * A grey placeholder bar while the form loads: cornerShape is the fraction of the width it takes,
+ * height its height, cornerSize the vertical spacing and the rounding of its corners.
  */
 @Composable
 fun MessageComposeLoadingView(cornerShape: Float = 0.6f, cornerSize: Dp = 4.dp, height: Dp = 20.dp) {
-    MessageComposeLoadingViewKt.MessageComposeLoadingView(height.value, cornerShape, cornerSize.value,
-        ConversationState.of(currentComposer), 0, 0)
+    Box(
+        modifier = Modifier
+            .padding(horizontal = 16.dp, vertical = cornerSize)
+            .height(height)
+            .fillMaxWidth(cornerShape)
+            .background(colorResource(R.color.colorBackgroundSecondary), RoundedCornerShape(cornerSize)),
+    )
 }
 
 /**
