@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
+
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.broadcast.XwNotificationActionReceiver;
 import de.almelor.project.android.xworks.components.message.cache.XwMessage;
@@ -35,7 +38,7 @@ public final class MailboxNotificationState extends NotificationContent {
     }
 
     @Override
-    public boolean applyExtras(Context context, ku3.e builder) {
+    public boolean applyExtras(Context context, NotificationCompat.Builder builder) {
         // Returns false and adds no actions when no message is loaded or there is no action URI.
         if (this.messageInfo == null || getActionUri() == null) {
             return false;
@@ -57,19 +60,19 @@ public final class MailboxNotificationState extends NotificationContent {
         } else {
             replyIntent = PendingIntent.getBroadcast(context, 0, intent, 201326592);
         }
-        wp4 quickReplyInput = new wp4.d("quick_reply").b(context.getString(R.string.actionMailboxReplyQuickPlaceholder)).a();
-        ku3.a.a replyAction = new ku3.a.a(null, context.getString(R.string.actionMailboxReplyQuick), replyIntent).a(quickReplyInput);
+        RemoteInput quickReplyInput = new RemoteInput.Builder("quick_reply").setLabel(context.getString(R.string.actionMailboxReplyQuickPlaceholder)).build();
+        NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(null, context.getString(R.string.actionMailboxReplyQuick), replyIntent).addRemoteInput(quickReplyInput);
         XwMessage xwMessage = this.messageInfo;
         // Quick reply is not offered for senders that do not accept replies.
         boolean isNoReply = true;
         // A null sender counts as repliable. Any one of the three markers in the address hides
         // quick reply.
-        if ((xwMessage.getFrom() == null || !bp5.P(xwMessage.getFrom(), "noreply", false, 2, null)) && ((xwMessage.getFrom() == null || !bp5.P(xwMessage.getFrom(), "no-reply", false, 2, null)) && (xwMessage.getFrom() == null || !bp5.P(xwMessage.getFrom(), "no_reply", false, 2, null)))) {
+        if ((xwMessage.getFrom() == null || !xwMessage.getFrom().contains("noreply")) && ((xwMessage.getFrom() == null || !xwMessage.getFrom().contains("no-reply")) && (xwMessage.getFrom() == null || !xwMessage.getFrom().contains("no_reply")))) {
             isNoReply = false;
         }
         // Reply also needs create permission, and delete below needs delete permission.
         if (!isNoReply && permission.canCreate()) {
-            builder.b(replyAction.b());
+            builder.addAction(replyAction.build());
         }
         Intent deleteIntent = new Intent(context, XwNotificationActionReceiver.class);
         deleteIntent.setPackage(BaseApplication.getAppPackageName());
@@ -79,15 +82,15 @@ public final class MailboxNotificationState extends NotificationContent {
         // FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE (335544320): any earlier delete intent is cancelled
         // and replaced.
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 1, deleteIntent, 335544320);
-        ku3.a.a deleteAction = new ku3.a.a(null, context.getString(R.string.actionDeleteMessage), deletePendingIntent);
+        NotificationCompat.Action.Builder deleteAction = new NotificationCompat.Action.Builder(null, context.getString(R.string.actionDeleteMessage), deletePendingIntent);
         if (permission.canDelete()) {
-            builder.b(deleteAction.b());
+            builder.addAction(deleteAction.build());
         }
         return true;
     }
 
     @Override
-    public void configureBuilder(Context context, ku3.e builder) {
+    public void configureBuilder(Context context, NotificationCompat.Builder builder) {
         XwModuleArgs moduleArgs = getModuleArgs();
         if (moduleArgs != null) {
             // If no folder is found, sub text and large icon stay unset, but the builder is still
