@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.collections.MutableList
 import android.content.Context
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser
 import de.almelor.project.android.xworks.rest.XwRestRequest

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.collections.MutableList
 import android.animation.ValueAnimator
 import android.os.Build
 import android.os.Bundle
