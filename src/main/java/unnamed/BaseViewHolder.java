@@ -13,20 +13,29 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    /** The holder's root view (itemView). */
+    public final View rootView;
+    /** The item bound last (item and boundItem are the same value) and its position. */
+    public Parcelable item;
+    public Parcelable boundItem;
+    public int boundPosition = RecyclerView.NO_POSITION;
+
     public BaseViewHolder(View itemView) {
         super(itemView);
+        this.rootView = itemView;
     }
-
-    /** The item bound last and its position. */
-    public Parcelable item;
-    private int itemPosition = RecyclerView.NO_POSITION;
 
     public void bind(Parcelable item, int position, int extra, Resources resources) {
         this.item = item;
-        this.itemPosition = position;
+        this.boundItem = item;
+        this.boundPosition = position;
+    }
+
+    public final int getBoundPosition() {
+        return boundPosition;
     }
 
     public int getItemPosition() {
-        return itemPosition;
+        return boundPosition;
     }
 }

@@ -19,6 +19,11 @@ public class MessageDialog extends ConfirmDeleteDialog {
         setListener(listener);
     }
 
+    /** Shows the progress text of a running download or upload in place of the message. */
+    public void updateProgress(int progress, String text) {
+        setMessage(text);
+    }
+
     /** Shows the dialog with this title and message, followed by the error's own message when it has one. */
     public void show(String title, String message, XwApiError error) {
         setTitle(title);
