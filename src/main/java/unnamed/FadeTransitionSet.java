@@ -1,10 +1,9 @@
 package unnamed;
 
-import android.view.animation.DecelerateInterpolator;
-
 import androidx.transition.Fade;
 import androidx.transition.Slide;
 import androidx.transition.TransitionSet;
+import android.view.animation.DecelerateInterpolator;
 
 /**
  * Combines a {@link Fade} and a {@link Slide} with a decelerating
@@ -16,7 +15,7 @@ public class FadeTransitionSet extends TransitionSet {
      * Each instance builds fresh child transitions, so sets never share transition objects.
      */
     public FadeTransitionSet() {
-        setOrdering(ORDERING_TOGETHER);
+        setOrdering(0);
         addTransition(new Fade());
         addTransition(new Slide());
         setInterpolator(new DecelerateInterpolator());
