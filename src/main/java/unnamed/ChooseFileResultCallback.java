@@ -27,7 +27,7 @@ public final class ChooseFileResultCallback extends AbstractActivityResultHandle
         MessageComposeFragment fragment = this.fragment;
         String string = this.permission.getAppContext().getResources().getString(R.string.lblLoading);
         string.getClass();
-        BasePermissionFragment.showLoadingDefault(fragment, string, false, 2, null);
+        fragment.showProgressDialog(string, false);
     }
 
     @Override
