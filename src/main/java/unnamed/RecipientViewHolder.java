@@ -218,7 +218,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
             XwMessageRecipient recipient = (XwMessageRecipient) parcelable;
             View view = this.itemView;
             // The position is read at click time, not captured at bind time.
-            eventListener.onRecipientClick(recipient, view, this.getItemPosition());
+            eventListener.onRecipientClicked(recipient, view, this.getItemPosition());
         }
     }
 }
