@@ -8,7 +8,7 @@ import de.almelor.project.android.xworks.rest.impl.XwMessageRequestBuilder;
 import org.json.JSONObject;
 
 public final class ReplyMessageRequest extends MessageRequest {
-    public ReplyMessageRequest(Context context, ComposeDraft composeDraft) {
+    public ReplyMessageRequest(Context context, DraftMessage composeDraft) {
         super(context, composeDraft);
     }
 
