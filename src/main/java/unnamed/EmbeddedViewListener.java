@@ -10,7 +10,8 @@ public interface EmbeddedViewListener {
 
     boolean onKeyEvent(int keyEvent);
 
-    boolean onFocusChanged(FocusMoveDirection direction, Rect2 rect);
+    /** direction is a focus direction value (Compose's FocusDirection). */
+    boolean onFocusChanged(int direction, Rect2 rect);
 
     Rect2 getEmbeddedViewFocusRect();
 }

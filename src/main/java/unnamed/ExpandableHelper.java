@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.expandable.ExpandableWidget;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewParent;
@@ -12,7 +13,7 @@ public final class ExpandableHelper {
     public int expandedComponentIdHint;
     public final View view;
 
-    public ExpandableHelper(ExpandableView view) {
+    public ExpandableHelper(ExpandableWidget view) {
         this.expanded = false;
         this.expandedComponentIdHint = 0;
         // The argument must also be a View, otherwise the cast throws ClassCastException.
@@ -34,7 +35,7 @@ public final class ExpandableHelper {
         ViewParent viewParent = view.getParent();
         // Nothing happens when the parent is not a CoordinatorLayout, including when the view is
         // detached.
-        if (viewParent instanceof CoordinatorLayout) ((CoordinatorLayout) viewParent).f(this.view);
+        if (viewParent instanceof CoordinatorLayout) ((CoordinatorLayout) viewParent).dispatchDependentViewsChanged(this.view);
     }
 
     /**
