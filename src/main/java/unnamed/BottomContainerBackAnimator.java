@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MaterialBackAnimationHelper;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -8,7 +12,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class BottomContainerBackAnimator extends BackAnimator {
+public class BottomContainerBackAnimator extends MaterialBackAnimationHelper<View> {
     public final float maxScaleXDistance;
     public final float maxScaleYDistance;
 
@@ -19,17 +23,17 @@ public class BottomContainerBackAnimator extends BackAnimator {
     public BottomContainerBackAnimator(View view) {
         super(view);
         Resources resources = view.getResources();
-        this.maxScaleXDistance = resources.getDimension(DimenIds.m3_back_progress_bottom_container_max_scale_x_distance);
-        this.maxScaleYDistance = resources.getDimension(DimenIds.m3_back_progress_bottom_container_max_scale_y_distance);
+        this.maxScaleXDistance = resources.getDimension(com.google.android.material.R.dimen.m3_back_progress_bottom_container_max_scale_x_distance);
+        this.maxScaleYDistance = resources.getDimension(com.google.android.material.R.dimen.m3_back_progress_bottom_container_max_scale_y_distance);
     }
 
     public void startScaleAnimation() {
         // Does nothing unless the base class hands over a pending back event.
-        if (super.consumeBackEvent() == null) {
+        if (super.onCancelBackProgress() == null) {
             return;
         }
         Animator createScaleAnimator = createScaleAnimator();
-        createScaleAnimator.setDuration(this.duration);
+        createScaleAnimator.setDuration(this.cancelDuration);
         createScaleAnimator.start();
     }
 
@@ -48,17 +52,17 @@ public class BottomContainerBackAnimator extends BackAnimator {
                 animatorSet.playTogether(ObjectAnimator.ofFloat(viewGroup.getChildAt(i), View.SCALE_Y, 1.0f));
             }
         }
-        animatorSet.setInterpolator(new BackInterpolator());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         return animatorSet;
     }
 
-    public void startBackAnimation(BackEvent backEvent, Animator.AnimatorListener animatorListener) {
+    public void startBackAnimation(BackEventCompat backEvent, Animator.AnimatorListener animatorListener) {
         // Uses the scaled height so the translation covers the view's current visual height, e.g.
         // 400 px at scaleY 0.9 gives 360 px.
         float height = this.view.getHeight() * this.view.getScaleY();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Y, height);
-        ofFloat.setInterpolator(new BackInterpolator());
-        ofFloat.setDuration(ArgbEvaluator2.interpolateDuration(this.minDuration, this.maxDuration, backEvent.getProgress()));
+        ofFloat.setInterpolator(new FastOutSlowInInterpolator());
+        ofFloat.setDuration(AnimationUtils.lerp(this.hideDurationMin, this.hideDurationMax, backEvent.getProgress()));
         // Added before the caller's listener. At the end it puts translation back to 0 and applies
         // the scale for progress 0, leaving the view ready for reuse.
         ofFloat.addListener(new AnimatorListenerAdapter() {
@@ -74,21 +78,21 @@ public class BottomContainerBackAnimator extends BackAnimator {
         ofFloat.start();
     }
 
-    public void animateBackCancel(BackEvent backEvent, Animator.AnimatorListener animatorListener) {
+    public void animateBackCancel(BackEventCompat backEvent, Animator.AnimatorListener animatorListener) {
         Animator createScaleAnimator = createScaleAnimator();
-        createScaleAnimator.setDuration(ArgbEvaluator2.interpolateDuration(this.minDuration, this.maxDuration, backEvent.getProgress()));
+        createScaleAnimator.setDuration(AnimationUtils.lerp(this.hideDurationMin, this.hideDurationMax, backEvent.getProgress()));
         if (animatorListener != null) {
             createScaleAnimator.addListener(animatorListener);
         }
         createScaleAnimator.start();
     }
 
-    public void cancelBackProgress(BackEvent backEvent) {
-        super.resetBackProgress(backEvent);
+    public void cancelBackProgress(BackEventCompat backEvent) {
+        super.onStartBackProgress(backEvent);
     }
 
     public void updateScale(float f) {
-        float transformProgress = transformProgress(f);
+        float transformProgress = interpolateProgress(f);
         float width = this.view.getWidth();
         float height = this.view.getHeight();
         // Before layout the size is 0. Skipping here avoids dividing the max distances by zero.
@@ -97,8 +101,8 @@ public class BottomContainerBackAnimator extends BackAnimator {
         }
         // The shrink is the max distance as a fraction of the size, e.g. 48 px over a 480 px width
         // gives scaleX 0.9 at full progress.
-        float scaleXDelta = ArgbEvaluator2.interpolate(0.0f, this.maxScaleXDistance / width, transformProgress);
-        float scaleYDelta = ArgbEvaluator2.interpolate(0.0f, this.maxScaleYDistance / height, transformProgress);
+        float scaleXDelta = AnimationUtils.lerp(0.0f, this.maxScaleXDistance / width, transformProgress);
+        float scaleYDelta = AnimationUtils.lerp(0.0f, this.maxScaleYDistance / height, transformProgress);
         float scaleX = 1.0f - scaleXDelta;
         float scaleY = 1.0f - scaleYDelta;
         if (Float.isNaN(scaleX) || Float.isNaN(scaleY)) {
@@ -122,9 +126,9 @@ public class BottomContainerBackAnimator extends BackAnimator {
         }
     }
 
-    public void updateBackProgress(BackEvent backEvent) {
+    public void updateBackProgress(BackEventCompat backEvent) {
         // Progress is applied only when the base class accepts the event.
-        if (super.prepareBackEvent(backEvent) == null) {
+        if (super.onUpdateBackProgress(backEvent) == null) {
             return;
         }
         updateScale(backEvent.getProgress());
