@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -32,10 +34,10 @@ public abstract class AnchoredOffsetBehavior extends OffsetBehavior {
     public abstract float getOverlapRatio(View dependency);
 
     @Override
-    public void onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        View dependency = findDependency(parent.r(child));
+    public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+        View dependency = findDependency(parent.getDependencies(child));
         if (dependency != null) {
-            CoordinatorLayout.f lp = (CoordinatorLayout.f) child.getLayoutParams();
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             Rect childRect = this.childRect;
             // The frame starts at the dependency's bottom and is a full parent height tall, so it
             // can extend below the parent.
@@ -46,18 +48,18 @@ public abstract class AnchoredOffsetBehavior extends OffsetBehavior {
                     parent.getHeight() + dependency.getBottom() - parent.getPaddingBottom() - lp.bottomMargin
             );
 
-            SystemInsets lastWindowInsets = parent.getLastWindowInsets();
+            WindowInsetsCompat lastWindowInsets = parent.getLastWindowInsets();
             // If the parent handles window insets but the child does not, the left and right
             // insets are taken out here.
             if (lastWindowInsets != null
                     && parent.getFitsSystemWindows()
                     && !child.getFitsSystemWindows()) {
-                childRect.left += lastWindowInsets.getLeft();
-                childRect.right -= lastWindowInsets.getRight();
+                childRect.left += lastWindowInsets.getSystemWindowInsetLeft();
+                childRect.right -= lastWindowInsets.getSystemWindowInsetRight();
             }
 
             Rect out = this.outRect;
-            Gravity.apply(resolveGravity(lp.c), child.getMeasuredWidth(),
+            Gravity.apply(resolveGravity(lp.gravity), child.getMeasuredWidth(),
                     child.getMeasuredHeight(), childRect, out, layoutDirection);
 
             // The same offset is subtracted from top and bottom, so the child's height is
@@ -71,7 +73,7 @@ public abstract class AnchoredOffsetBehavior extends OffsetBehavior {
             );
             currentOffset = out.top - dependency.getBottom();
         } else {
-            super.onLayoutChild(parent, child, layoutDirection);
+            super.layoutChild(parent, child, layoutDirection);
             currentOffset = 0;
         }
     }
@@ -83,7 +85,7 @@ public abstract class AnchoredOffsetBehavior extends OffsetBehavior {
     public final int computeOffset(View dependency) {
         if (maxOffset == 0) return 0;
         int offset = (int) (getOverlapRatio(dependency) * maxOffset);
-        return MathUtil.clamp(offset, 0, maxOffset);
+        return MathUtils.clamp(offset, 0, maxOffset);
     }
 
     public final int getMaxOffset() {
@@ -107,7 +109,7 @@ public abstract class AnchoredOffsetBehavior extends OffsetBehavior {
     }
 
     @Override
-    public boolean q(CoordinatorLayout parent, View child,
+    public boolean onMeasureChild(CoordinatorLayout parent, View child,
                      int parentWidthMeasureSpec, int widthUsed,
                      int parentHeightMeasureSpec, int heightUsed) {
         int childHeight = child.getLayoutParams().height;
@@ -115,16 +117,16 @@ public abstract class AnchoredOffsetBehavior extends OffsetBehavior {
         // Only MATCH_PARENT (-1) and WRAP_CONTENT (-2) heights are measured here. Returning false
         // leaves fixed heights to the parent.
         if (childHeight == -1 || childHeight == -2) {
-            View dependency = findDependency(parent.r(child));
+            View dependency = findDependency(parent.getDependencies(child));
             if (dependency != null) {
                 int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
 
                 if (availableHeight > 0) {
                     if (dependency.getFitsSystemWindows()) {
-                        SystemInsets lastWindowInsets = parent.getLastWindowInsets();
+                        WindowInsetsCompat lastWindowInsets = parent.getLastWindowInsets();
                         if (lastWindowInsets != null) {
-                            availableHeight += lastWindowInsets.getTop() +
-                                    lastWindowInsets.getBottom();
+                            availableHeight += lastWindowInsets.getSystemWindowInsetTop() +
+                                    lastWindowInsets.getSystemWindowInsetBottom();
                         }
                     }
                 } else {
@@ -151,7 +153,7 @@ public abstract class AnchoredOffsetBehavior extends OffsetBehavior {
                         childHeight == -1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST
                 );
 
-                parent.J(child, parentWidthMeasureSpec, widthUsed, heightSpec, heightUsed);
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, heightSpec, heightUsed);
                 return true;
             }
         }
