@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -32,12 +36,12 @@ public class ImageViewHelper {
         }
         TintState tintInfo = this.drawableTint;
         tintInfo.clear();
-        ColorStateList tintList = ViewTintHelper.getTintList(this.view);
+        ColorStateList tintList = ImageViewCompat.getImageTintList(this.view);
         if (tintList != null) {
             tintInfo.hasTintList = true;
             tintInfo.tintList = tintList;
         }
-        PorterDuff.Mode tintMode = ViewTintHelper.getTintMode(this.view);
+        PorterDuff.Mode tintMode = ImageViewCompat.getImageTintMode(this.view);
         if (tintMode != null) {
             tintInfo.hasTintMode = true;
             tintInfo.tintMode = tintMode;
@@ -66,7 +70,7 @@ public class ImageViewHelper {
     public void applyImageTint() {
         Drawable drawable = this.view.getDrawable();
         if (drawable != null) {
-            DrawableCompatHelper.fixDrawable(drawable);
+            DrawableTintUtils.fixDrawable(drawable);
         }
         // The view's own tint is tried only when defaultTint exists. If it applies nothing,
         // imageTint wins over defaultTint.
@@ -106,30 +110,30 @@ public class ImageViewHelper {
     public void loadFromAttributes(AttributeSet attributeSet, int i) {
         // Obtains a typed array that is released in the finally block, even when reading an
         // attribute throws.
-        TypedArrayWrapper typedArrayWrapperObtainStyledFromSetRange = TypedArrayWrapper.obtainStyledFromSetRange(this.view.getContext(), attributeSet, StyleableResources.AppCompatImageView, i, 0);
+        TypedArrayWrapper typedArrayWrapperObtainStyledFromSetRange = TypedArrayWrapper.obtainStyledFromSetRange(this.view.getContext(), attributeSet, androidx.appcompat.R.styleable.AppCompatImageView, i, 0);
         ImageView imageView = this.view;
-        ViewCompatUtils.saveAttributes(imageView, imageView.getContext(), StyleableResources.AppCompatImageView, attributeSet, typedArrayWrapperObtainStyledFromSetRange.getTypedArray(), i, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), androidx.appcompat.R.styleable.AppCompatImageView, attributeSet, typedArrayWrapperObtainStyledFromSetRange.getTypedArray(), i, 0);
         try {
             Drawable drawable = this.view.getDrawable();
             if (drawable == null) {
                 // srcCompat is used only when no drawable is set yet; -1 means the attribute is
                 // absent.
-                int resourceId = typedArrayWrapperObtainStyledFromSetRange.getResourceId(StyleableResources.AppCompatImageView_srcCompat, -1);
-                if (resourceId != -1 && (drawable = ResourceDrawables.getDrawable(this.view.getContext(), resourceId)) != null) {
+                int resourceId = typedArrayWrapperObtainStyledFromSetRange.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1);
+                if (resourceId != -1 && (drawable = AppCompatResources.getDrawable(this.view.getContext(), resourceId)) != null) {
                     this.view.setImageDrawable(drawable);
                 }
             }
             if (drawable != null) {
-                DrawableCompatHelper.fixDrawable(drawable);
+                DrawableTintUtils.fixDrawable(drawable);
             }
-            int i2 = StyleableResources.AppCompatImageView_tint;
+            int i2 = androidx.appcompat.R.styleable.AppCompatImageView_tint;
             if (typedArrayWrapperObtainStyledFromSetRange.hasValue(i2)) {
-                ViewTintHelper.setTintList(this.view, typedArrayWrapperObtainStyledFromSetRange.getColorStateList(i2));
+                ImageViewCompat.setImageTintList(this.view, typedArrayWrapperObtainStyledFromSetRange.getColorStateList(i2));
             }
-            int i3 = StyleableResources.AppCompatImageView_tintMode;
+            int i3 = androidx.appcompat.R.styleable.AppCompatImageView_tintMode;
             if (typedArrayWrapperObtainStyledFromSetRange.hasValue(i3)) {
                 // A missing value reads as -1 and is parsed with a null default mode.
-                ViewTintHelper.setTintMode(this.view, DrawableCompatHelper.parseTintMode(typedArrayWrapperObtainStyledFromSetRange.getInt(i3, -1), null));
+                ImageViewCompat.setImageTintMode(this.view, DrawableUtils.parseTintMode(typedArrayWrapperObtainStyledFromSetRange.getInt(i3, -1), null));
             }
         } finally {
             typedArrayWrapperObtainStyledFromSetRange.recycle();
@@ -143,9 +147,9 @@ public class ImageViewHelper {
     public void setImageResource(int i) {
         // Resource id 0 clears the image. The tint is reapplied in both branches.
         if (i != 0) {
-            Drawable drawable = ResourceDrawables.getDrawable(this.view.getContext(), i);
+            Drawable drawable = AppCompatResources.getDrawable(this.view.getContext(), i);
             if (drawable != null) {
-                DrawableCompatHelper.fixDrawable(drawable);
+                DrawableTintUtils.fixDrawable(drawable);
             }
             this.view.setImageDrawable(drawable);
         } else {
