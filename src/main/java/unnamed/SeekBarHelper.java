@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -35,26 +38,26 @@ public class SeekBarHelper extends TintHelper {
         super.loadFromAttributes(attrs, defStyleAttr);
 
         final Context context = seekBar.getContext();
-        final TypedArrayWrapper a = TypedArrayWrapper.obtainStyledFromSetRange(context, attrs, Styleable.AppCompatSeekBar, defStyleAttr, 0);
+        final TypedArrayWrapper a = TypedArrayWrapper.obtainStyledFromSetRange(context, attrs, androidx.appcompat.R.styleable.AppCompatSeekBar, defStyleAttr, 0);
 
-        ViewCompatUtils.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), Styleable.AppCompatSeekBar, attrs, a.getTypedArray(), defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), androidx.appcompat.R.styleable.AppCompatSeekBar, attrs, a.getTypedArray(), defStyleAttr, 0);
 
         // The thumb is replaced only when the attribute is present; otherwise the existing thumb
         // stays.
-        final Drawable androidThumb = a.getDrawableIfPresent(Styleable.AppCompatSeekBar_android_thumb);
+        final Drawable androidThumb = a.getDrawableIfPresent(androidx.appcompat.R.styleable.AppCompatSeekBar_android_thumb);
         if (androidThumb != null) {
             seekBar.setThumb(androidThumb);
         }
 
-        setTickMark(a.getDrawable(Styleable.AppCompatSeekBar_tickMark));
+        setTickMark(a.getDrawable(androidx.appcompat.R.styleable.AppCompatSeekBar_tickMark));
 
-        if (a.hasValue(Styleable.AppCompatSeekBar_tickMarkTintMode)) {
-            tickMarkTintMode = DrawableUtils.parseTintMode(a.getInt(Styleable.AppCompatSeekBar_tickMarkTintMode, -1), tickMarkTintMode);
+        if (a.hasValue(androidx.appcompat.R.styleable.AppCompatSeekBar_tickMarkTintMode)) {
+            tickMarkTintMode = DrawableUtils.parseTintMode(a.getInt(androidx.appcompat.R.styleable.AppCompatSeekBar_tickMarkTintMode, -1), tickMarkTintMode);
             hasTickMarkTintMode = true;
         }
 
-        if (a.hasValue(Styleable.AppCompatSeekBar_tickMarkTint)) {
-            tickMarkTintList = a.getColorStateList(Styleable.AppCompatSeekBar_tickMarkTint);
+        if (a.hasValue(androidx.appcompat.R.styleable.AppCompatSeekBar_tickMarkTint)) {
+            tickMarkTintList = a.getColorStateList(androidx.appcompat.R.styleable.AppCompatSeekBar_tickMarkTint);
             hasTickMarkTint = true;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.ThemeUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -10,7 +11,7 @@ public class TintedRatingBar extends RatingBar {
     public final TintHelper tintHelper;
 
     public TintedRatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, AttrIds2.ratingBarStyle);
+        this(context, attrs, androidx.appcompat.R.attr.ratingBarStyle);
     }
 
     public TintedRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
