@@ -61,7 +61,7 @@ public final class SwipeGestureHandler {
                                 ? Direction.INSTANCE.getForward()
                                 : Direction.INSTANCE.getBackward();
 
-                        getListener(SwipeGestureHandler.this).dispatch(Direction.fromValue(direction));
+                        getListener(SwipeGestureHandler.this).invoke(Direction.fromValue(direction));
                     }
                 }
 
@@ -71,7 +71,7 @@ public final class SwipeGestureHandler {
                                 ? Direction.INSTANCE.getForward()
                                 : Direction.INSTANCE.getBackward();
 
-                        getListener(SwipeGestureHandler.this).dispatch(Direction.fromValue(direction));
+                        getListener(SwipeGestureHandler.this).invoke(Direction.fromValue(direction));
                     }
                 }
 
@@ -97,14 +97,14 @@ public final class SwipeGestureHandler {
         return this.mode;
     }
 
-    public final boolean handleTouch(TouchInput event, boolean scroll) {
+    public final boolean handleTouch(InputEventWrapper event, boolean scroll) {
         MotionEvent motionEvent = MotionEventHelper.unwrapMotionEvent(event);
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // Each new gesture takes its axis from the input and clears the scroll flag; both
                 // then hold until the next ACTION_DOWN.
-                this.mode = event.getAlignment();
+                this.mode = MotionEventHelper.classifyAxisSource(motionEvent);
                 this.scrolled = false;
                 break;
             }
