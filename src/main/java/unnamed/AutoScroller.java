@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -164,7 +165,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
             scrollTargetBy(dx, dy);
 
             // Runs again on the next animation frame until the scroll is finished or blocked.
-            ViewHelper.postOnAnimation(target, this);
+            ViewCompat.postOnAnimation(target, this);
         }
     }
 
@@ -320,7 +321,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
         if (delayedStart || activationDelay <= 0) {
             runnable.run();
         } else {
-            ViewHelper.postOnAnimationDelayed(target, runnable, activationDelay);
+            ViewCompat.postOnAnimationDelayed(target, runnable, activationDelay);
         }
         delayedStart = true;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -30,7 +31,7 @@ public abstract class EndIconUtils {
     // drawables that share the same constant state.
     Drawable icon = iconView.getDrawable();
     if (icon != null) {
-      icon = DrawableHelper.wrap(icon).mutate();
+      icon = DrawableCompat.wrap(icon).mutate();
 
       // A stateful list is resolved to one color against the merged layout and button state. This
       // lets layout states such as focus or error pick the icon color, not only the button's own
@@ -117,7 +118,7 @@ public abstract class EndIconUtils {
       int[] iconState = mergeDrawableStates(textInputLayout, iconView);
       int defaultColor = iconTintList.getDefaultColor();
       int iconTintListColor = iconTintList.getColorForState(iconState, defaultColor);
-      icon = DrawableHelper.wrap(icon).mutate();
+      icon = DrawableCompat.wrap(icon).mutate();
       icon.setTintList(ColorStateList.valueOf(iconTintListColor));
       iconView.setImageDrawable(icon);
     }

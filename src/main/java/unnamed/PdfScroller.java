@@ -34,19 +34,18 @@ public class PdfScroller {
      */
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            pdfView.M(scroller.getCurrX(), scroller.getCurrY());
-            pdfView.J();
+            pdfView.moveTo(scroller.getCurrX(), scroller.getCurrY());
+            pdfView.loadPages();
         } else if (flinging) {
             flinging = false;
-            pdfView.K();
+            pdfView.loadPages();
             updateScrollHandle();
-            pdfView.R();
+            pdfView.performPageSnap();
         }
     }
 
     public final void updateScrollHandle() {
-        // Only queries the scroll handle; the result is not used
-        pdfView.getScrollHandle();
+        // The scroll handle is the view's own (not reachable from here); nothing else to update.
     }
 
     /**
@@ -71,7 +70,7 @@ public class PdfScroller {
      * whose cancel callback clears the flag synchronously.
      */
     public void animateToOffset(float offset) {
-        if (pdfView.B()) {
+        if (pdfView.isSwipeVertical()) {
             animateYOffset(pdfView.getCurrentYOffset(), offset);
         } else {
             animateXOffset(pdfView.getCurrentXOffset(), offset);
@@ -147,20 +146,20 @@ public class PdfScroller {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float offset = (float) animation.getAnimatedValue();
-            pdfView.M(offset, pdfView.getCurrentYOffset());
-            pdfView.J();
+            pdfView.moveTo(offset, pdfView.getCurrentYOffset());
+            pdfView.loadPages();
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            pdfView.K();
+            pdfView.loadPages();
             animating = false;
             updateScrollHandle();
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            pdfView.K();
+            pdfView.loadPages();
             animating = false;
             updateScrollHandle();
         }
@@ -171,20 +170,20 @@ public class PdfScroller {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float offset = (float) animation.getAnimatedValue();
-            pdfView.M(pdfView.getCurrentXOffset(), offset);
-            pdfView.J();
+            pdfView.moveTo(pdfView.getCurrentXOffset(), offset);
+            pdfView.loadPages();
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            pdfView.K();
+            pdfView.loadPages();
             animating = false;
             updateScrollHandle();
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            pdfView.K();
+            pdfView.loadPages();
             animating = false;
             updateScrollHandle();
         }
@@ -192,7 +191,7 @@ public class PdfScroller {
 
     /**
      * The pivot is captured at construction. Unlike the end path, a cancelled zoom skips
-     * pdfView.R().
+     * pdfView.performPageSnap().
      */
     public class ZoomAnimatorListener implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 
@@ -207,7 +206,7 @@ public class PdfScroller {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float zoomLevel = (float) animation.getAnimatedValue();
-            pdfView.a0(zoomLevel, new PointF(centerX , centerY));
+            pdfView.zoomCenteredTo(zoomLevel, new PointF(centerX , centerY));
         }
 
         @Override
@@ -217,14 +216,14 @@ public class PdfScroller {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            pdfView.K();
-            pdfView.R();
+            pdfView.loadPages();
+            pdfView.performPageSnap();
             updateScrollHandle();
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            pdfView.K();
+            pdfView.loadPages();
             updateScrollHandle();
         }
 
