@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
+import androidx.customview.poolingcontainer.PoolingContainerListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -10,22 +13,22 @@ import java.util.Iterator;
  * Pooling-container state is kept in two view tags: a listener holder and a Boolean flag.
  */
 public abstract class eb4 {
-    public static final int PoolingContainerListenerHolderTag = R.id.pooling_container_listener_holder_tag;
-    public static final int IsPoolingContainerTag = R.id.is_pooling_container_tag;
+    public static final int PoolingContainerListenerHolderTag = androidx.customview.poolingcontainer.R.id.pooling_container_listener_holder_tag;
+    public static final int IsPoolingContainerTag = androidx.customview.poolingcontainer.R.id.is_pooling_container_tag;
 
-    public static final void addPoolingContainerListener(View view, fb4 poolingContainerListener) {
+    public static final void addPoolingContainerListener(View view, PoolingContainerListener poolingContainerListener) {
         // The getClass() calls act as null checks and throw NullPointerException for a null
         // argument.
         view.getClass();
         poolingContainerListener.getClass();
-        getOrCreateHolder(view).a(poolingContainerListener);
+        getOrCreateHolder(view).addListener(poolingContainerListener);
     }
 
     public static final void notifySubtreeDetached(View view) {
         view.getClass();
-        for (Iterator iterator = tm6.a(view).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ViewKt.getAllViews(view).iterator(); iterator.hasNext();) {
             View child = (View) iterator.next();
-            getOrCreateHolder(child).b();
+            getOrCreateHolder(child).onRelease();
         }
     }
 
@@ -33,10 +36,10 @@ public abstract class eb4 {
      * The holder is created lazily and stored in the tag, so repeated calls on the same view
      * return the same holder.
      */
-    public static final gb4 getOrCreateHolder(View view) {
-        gb4 holder = (gb4) view.getTag(PoolingContainerListenerHolderTag);
+    public static final PoolingContainerListenerHolder getOrCreateHolder(View view) {
+        PoolingContainerListenerHolder holder = (PoolingContainerListenerHolder) view.getTag(PoolingContainerListenerHolderTag);
         if (holder == null) {
-            gb4 newHolder = new gb4();
+            PoolingContainerListenerHolder newHolder = new PoolingContainerListenerHolder();
             view.setTag(PoolingContainerListenerHolderTag, newHolder);
             return newHolder;
         }
@@ -45,9 +48,9 @@ public abstract class eb4 {
 
     public static final void notifyChildrenDetached(ViewGroup viewGroup) {
         viewGroup.getClass();
-        for (Iterator iterator = qm6.b(viewGroup).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ViewGroupKt.getDescendants(viewGroup).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
-            getOrCreateHolder(view).b();
+            getOrCreateHolder(view).onRelease();
         }
     }
 
@@ -66,7 +69,7 @@ public abstract class eb4 {
         view.getClass();
         // Parents that are not Views are skipped. The search stops at the first pooling container
         // found.
-        for (Iterator iterator = tm6.b(view).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ViewKt.getAncestors(view).iterator(); iterator.hasNext();) {
             ViewParent viewParent = (ViewParent) iterator.next();
             if (viewParent instanceof View) {
                 View parentView = (View) viewParent;
@@ -78,11 +81,11 @@ public abstract class eb4 {
         return false;
     }
 
-    public static final void removePoolingContainerListener(View view, fb4 poolingContainerListener) {
+    public static final void removePoolingContainerListener(View view, PoolingContainerListener poolingContainerListener) {
         view.getClass();
         poolingContainerListener.getClass();
         // Removing a listener from a view that has none still attaches an empty holder.
-        getOrCreateHolder(view).c(poolingContainerListener);
+        getOrCreateHolder(view).removeListener(poolingContainerListener);
     }
 
     public static final void setPoolingContainer(View view, boolean z) {
