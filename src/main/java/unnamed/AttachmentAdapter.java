@@ -42,6 +42,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /** Implemented by the calendar adapters whose rows hold an attachment list. */
     public interface PropertyClickCallback {
+        /** Space above the row at position, in pixels (see PropertySpacingDecoration). */
+        int getItemSpacing(int position);
     }
 
     public final Context context;

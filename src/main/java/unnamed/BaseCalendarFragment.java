@@ -34,6 +34,10 @@ public abstract class BaseCalendarFragment extends Fragment {
     public boolean isTablet;
 
     public int dirtyState;
+    /**
+     * Position the list scrolls to once days have loaded (the grid's month-end position).
+     */
+    public int pendingCount;
 
     public boolean resumed;
 
@@ -57,12 +61,12 @@ public abstract class BaseCalendarFragment extends Fragment {
                 this.context = context;
                 this.host = (CalendarFragment) getParentFragment();
             } else {
-                Logger.log("Fragment needs to be child of a fragment implementing %s",
-                        CalendarFragment.class.getName());
+                AppLog.log(String.format("Fragment needs to be child of a fragment implementing %s",
+                        CalendarFragment.class.getName()));
             }
         } else {
-            Logger.log("Fragment needs to be attached to an activity implementing %s",
-                    BaseXwActivity.class.getName());
+            AppLog.log(String.format("Fragment needs to be attached to an activity implementing %s",
+                    BaseXwActivity.class.getName()));
         }
     }
 
@@ -78,12 +82,12 @@ public abstract class BaseCalendarFragment extends Fragment {
                 this.context = activity;
                 this.host = (CalendarFragment) getParentFragment();
             } else {
-                Logger.log("Fragment needs to be child of a fragment implementing %s",
-                        CalendarFragment.class.getName());
+                AppLog.log(String.format("Fragment needs to be child of a fragment implementing %s",
+                        CalendarFragment.class.getName()));
             }
         } else {
-            Logger.log("Fragment needs to be attached to an activity implementing %s",
-                    BaseXwActivity.class.getName());
+            AppLog.log(String.format("Fragment needs to be attached to an activity implementing %s",
+                    BaseXwActivity.class.getName()));
         }
     }
 

@@ -66,12 +66,12 @@ public abstract class BasePreferencesFragment extends BasePermissionFragment imp
     configureToolbar(toolbar);
     // A toolbar menu is not the activity options menu, so preparation is run by hand here.
     onPrepareOptionsMenu(toolbar.getMenu());
-    toolbar.setTitle(getSettingsTitle(context.getResources()));
+    toolbar.setTitle(getSettingsTitle(activityContext.getResources()));
     // The adapter is attached before the background load starts, because its posted callback
     // rebinds the user into this view.
-    adapter = new PreferenceAdapter(context, this);
-    recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    recyclerView.addItemDecoration(new PreferenceDecoration(context));
+    adapter = new PreferenceAdapter(activityContext, this);
+    recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
+    recyclerView.addItemDecoration(new TaskItemDecoration(activityContext));
     recyclerView.setAdapter(adapter);
     registerForContextMenu(recyclerView);
     runInBackground(this::applyCurrentUser);
@@ -146,6 +146,13 @@ public abstract class BasePreferencesFragment extends BasePermissionFragment imp
     onPrepareOptionsMenu(toolbar.getMenu());
   }
 
+  /**
+   * Loads the current user again and rebinds the rows to it.
+   */
+  public final void reloadPreferences() {
+    runInBackground(this::reapplyCurrentUser);
+  }
+
   public final void reapplyCurrentUser() {
     XwUser user = this.user;
     if (user != null) {
@@ -193,8 +200,8 @@ public abstract class BasePreferencesFragment extends BasePermissionFragment imp
   public final boolean onModulesMenuSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.menu_modules:
-        if (context instanceof MainActivity) {
-          ((MainActivity) context).updateRightDrawer(false);
+        if (activityContext instanceof MainActivity) {
+          ((MainActivity) activityContext).updateRightDrawer(false);
         }
         return true;
     }

@@ -33,7 +33,7 @@ public class BiometricPreferenceFragment extends BasePreferencesFragment {
     public void onCreatePreferenceContextMenu(View view, XwPreferenceItem xwPreferenceItem, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo contextMenuInfo) {
         int id = (int) xwPreferenceItem.getId();
         if (id == 17) {
-            String[] stringArray = context.getResources().getStringArray(R.array.biometricTimespans);
+            String[] stringArray = activityContext.getResources().getStringArray(R.array.biometricTimespans);
             for (int index = 0; index < stringArray.length; index++) {
                 contextMenu.add(17, index, 0, stringArray[index]);
             }
@@ -45,7 +45,7 @@ public class BiometricPreferenceFragment extends BasePreferencesFragment {
         int itemId;
         if (item.getGroupId() == 17) {
             itemId = item.getItemId();
-            new BiometricAuthHelper(context).setTimespan(itemId);
+            new BiometricAuthHelper(activityContext).setTimespan(itemId);
             reloadPreferences();
             return true;
         }
@@ -68,15 +68,15 @@ public class BiometricPreferenceFragment extends BasePreferencesFragment {
 
     @Override
     public void onPreferenceToggled(View view, XwPreferenceItem xwPreferenceItem, int position, boolean toggleState) {
-        BiometricAuthHelper biometricAuthHelper = new BiometricAuthHelper(context);
+        BiometricAuthHelper biometricAuthHelper = new BiometricAuthHelper(activityContext);
         biometricAuthHelper.setBiometricEnabled(toggleState);
         reloadPreferences();
     }
 
     @Override
     public void bindUser(XwUser xwUser) {
-        Resources resources = context.getResources();
-        BiometricAuthHelper biometricAuthHelper = new BiometricAuthHelper(context);
+        Resources resources = activityContext.getResources();
+        BiometricAuthHelper biometricAuthHelper = new BiometricAuthHelper(activityContext);
         List<XwPreferenceItem> items = new ArrayList<>();
         XwPreferenceItem xwPreferenceItem = new XwPreferenceItem(16L, xwUser.getId(), null);
         xwPreferenceItem.setPosition(4);
@@ -95,7 +95,7 @@ public class BiometricPreferenceFragment extends BasePreferencesFragment {
             }
             items.add(xwPreferenceItem2);
         }
-        this.adapter.submitItems(items, this.recyclerView, false);
+        this.adapter.setItems(items, this.recyclerView, false);
     }
 
     public final String getBiometricSummary(BiometricAuthHelper biometricAuthHelper, Resources resources) {

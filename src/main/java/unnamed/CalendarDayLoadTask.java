@@ -53,7 +53,7 @@ public class CalendarDayLoadTask extends AsyncTask<Void, Void, XwCalendarModel.G
         DayTimelineFragment fragment = fragmentRef.get();
         // A null grid only comes from a fragment already collected, and a cleared weak reference
         // stays cleared, so grid is non-null here.
-        if (fragment != null && fragment.getHostActivity() != null) {
+        if (fragment != null && fragment.getActivity() != null) {
             fragment.showDays(grid.getDays(), model, expanded, grid.getToday(), grid.getMonthEnd());
         }
     }

@@ -100,7 +100,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
     public long eventId;
 
     private void onNavigationClick(View view) {
-        isSessionExpired();
+        navigateBack();
     }
 
     public final boolean onMenuItemClick(MenuItem menuItem) {
@@ -118,26 +118,26 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
             // confirmation and are deleted with RecurrenceScope.NONE.
             if (xwCalendarEvent.hasRecurrence()) {
                 RecurrenceDeleteDialog recurrenceDeleteDialog = new RecurrenceDeleteDialog(
-                        context,
-                        context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
-                        context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
-                        context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionCancel)
+                        activityContext,
+                        activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
+                        activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
+                        activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionCancel)
                 );
                 recurrenceDeleteDialog.setListener((confirmed, scope) -> deleteEvent(xwCalendarEvent, confirmed, scope));
                 recurrenceDeleteDialog.attachTo(recurrenceDeleteDialog, this);
-                recurrenceDeleteDialog.setOwnerActivity(b4());
+                recurrenceDeleteDialog.setOwnerActivity(requireActivity());
                 recurrenceDeleteDialog.show();
             } else {
                 ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(
-                        context,
-                        context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
-                        context.getResources().getString(de.jalrinex.komfortcloud.R.string.hintDeleteItem),
-                        context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
-                        context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionCancel)
+                        activityContext,
+                        activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
+                        activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.hintDeleteItem),
+                        activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete),
+                        activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionCancel)
                 );
                 dialog.setConfirmListener((confirmed, payload) -> deleteEventByError(xwCalendarEvent, confirmed, payload));
                 dialog.attachTo(dialog, this);
-                dialog.setOwnerActivity(b4());
+                dialog.setOwnerActivity(requireActivity());
                 dialog.show();
             }
             return true;
@@ -147,9 +147,9 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
     }
 
     private void launchFilePicker() {
-        ((MainActivity) b4())
+        ((MainActivity) requireActivity())
                 .sessionHelper
-                .launch((MainActivity) b4(), new AbstractActivityResultHandler() {
+                .launch((MainActivity) requireActivity(), new AbstractActivityResultHandler() {
 
                     @Override
                     public void onCaptureResult(ActivityHost host, ActivityResult activityResult, CaptureResult captureResult) {
@@ -163,7 +163,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
                             // nothing.
                             uploadStrings((String[]) paths.toArray(new String[0]));
                         } else {
-                            Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -171,19 +171,19 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
     }
 
     private void requestFilePickPermission() {
-        requestPermissions(new NamedContextTask(context, "CHOOSE_SYSTEM_FILE") {
+        requestPermissions(new NamedContextTask(activityContext, "CHOOSE_SYSTEM_FILE") {
             @Override
             public void run(String taskType, String[] deniedPermissions, String[] grantedPermissions) {
                 // Only the "CHOOSE_SYSTEM_FILE" task is handled; any other task name is ignored,
                 // as is a null denied list.
                 if (taskType.equals("CHOOSE_SYSTEM_FILE")) {
                     if (deniedPermissions != null && Arrays.asList(deniedPermissions).contains("android.permission.READ_EXTERNAL_STORAGE")) {
-                        ((MainActivity) b4())
+                        ((MainActivity) requireActivity())
                                 .permissionHelper
-                                .launch((MainActivity) b4(), new AbstractActivityResultHandler() {
+                                .launch((MainActivity) requireActivity(), new AbstractActivityResultHandler() {
                                     @Override
                                     public void onActivityResult(ActivityHost host, ActivityResult activityResult) {
-                                        showMessage(context.getResources().getString(de.jalrinex.komfortcloud.R.string.lblUploadPrepare));
+                                        showMessage(activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.lblUploadPrepare));
                                     }
 
                                     @Override
@@ -201,7 +201,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
                                             uploadFiles(false, path, (File[]) files.toArray(new File[0]));
                                         } else {
                                             dismissDialogs();
-                                            Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -215,7 +215,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
     private void requestCameraPermission() {
         requestPermissions(
-                new TakePhotoPermissionListener(this, context, "TAKE_PHOTO"),
+                new TakePhotoPermissionListener(this, activityContext, "TAKE_PHOTO"),
                 de.jalrinex.komfortcloud.R.string.disclosureScanDocument,
                 "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -234,7 +234,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
                                                      XwModule.Permissions permissions) {
         CalendarDetailFragment fragment = new CalendarDetailFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ArgumentKeys.ARG_ENABLED, enabled);
+        args.putBoolean(TabletFragment.IS_TABLET_KEY, enabled);
         args.putParcelable(BasePermissionFragment.PERMISSIONS_KEY, permissions);
         args.putLong(KEY_CALENDAR_ID, calendarId);
         args.putLong(KEY_CALENDAR_EVENT_ID, eventId);
@@ -252,7 +252,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
         if (syncManager != null) {
             return syncManager;
         } else {
-            syncManager = new EventLoader(context);
+            syncManager = new EventLoader(activityContext);
 
             syncManager.setCallback(calendarEventCallback);
             syncManager.setSyncTimestamp(System.currentTimeMillis());
@@ -272,14 +272,14 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
         if (instanceId != null) {
             new CalendarEventTable().deleteEvent(
-                    context,
+                    activityContext,
                     BaseApplication.getWritableDatabase2(),
                     BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.getCurrentUser().getId(),
                     instanceId
             );
         }
 
-        Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblCalendarAppointmentDidSave, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblCalendarAppointmentDidSave, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
         // Null or empty input starts no upload and shows no message.
         if (paths != null && paths.length >= 1) {
             getSyncManager().uploadStrings(calendarEvent, paths, stringUploadCallback);
-            showMessage(context.getResources().getString(de.jalrinex.komfortcloud.R.string.lblUpload));
+            showMessage(activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.lblUpload));
         }
     }
 
@@ -300,27 +300,27 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
     public void onPermissionsChanged(XwModule.Permissions permissions) {
         // Re-running p3 makes the edit and delete items follow the new canUpdate and canDelete
         // values.
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
     }
 
     public final void uploadFiles(boolean ignoredFlag, String sourcePath, File... files) {
         if (files != null && files.length >= 1) {
             getSyncManager().uploadFiles(calendarEvent, files, fileUploadCallback);
-            showMessage(context.getResources().getString(de.jalrinex.komfortcloud.R.string.lblUpload));
+            showMessage(activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.lblUpload));
         }
     }
 
     public final void deleteEvent(XwCalendarEvent event, boolean confirmed, RecurrenceScope scope) {
         // A declined dialog deletes nothing and shows nothing.
         if (confirmed) {
-            showMessage(context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete));
+            showMessage(activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete));
             getSyncManager().deleteEvent(event, scope);
         }
     }
 
     public final void deleteEventByError(XwCalendarEvent event, boolean confirmed, XwApiError error) {
         if (confirmed) {
-            showMessage(context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete));
+            showMessage(activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionDelete));
             getSyncManager().deleteEvent(event, RecurrenceScope.NONE);
         }
     }
@@ -361,7 +361,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
     }
 
     public final void setupToolbar(Toolbar toolbar, int position) {
-        this.W3();
+        this.postponeEnterTransition();
     }
 
     /**
@@ -377,16 +377,16 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
     public final void showAttachDialog() {
         // The camera option is offered only when the device reports the camera feature.
-        ImageOptionsDialog imageOptionsDialog = new ImageOptionsDialog(context,
-                context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionAddAttach),
-                c4().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA),
+        ImageOptionsDialog imageOptionsDialog = new ImageOptionsDialog(activityContext,
+                activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionAddAttach),
+                requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA),
                 false,
                 false,
                 true,
                 true);
         imageOptionsDialog.setOptionListener((selectedOptionId, isLocked) -> onAttachOptionSelected(selectedOptionId, isLocked));
         imageOptionsDialog.attachTo(imageOptionsDialog, this);
-        imageOptionsDialog.setOwnerActivity(b4());
+        imageOptionsDialog.setOwnerActivity(requireActivity());
         imageOptionsDialog.show();
     }
 
@@ -408,28 +408,28 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
     }
 
     @Override
-    public boolean W2(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         int groupId = item.getGroupId();
         int itemId = item.getItemId();
 
         // Item id 1 removes an attachment, and the group id is its index into buildAttachments. An
         // index outside the list removes nothing. super.W2 runs in every case.
         if (itemId == 1) {
-            List list = calendarEvent.buildAttachments(context);
+            List list = calendarEvent.buildAttachments(activityContext);
             if (groupId >= 0 && groupId < list.size()) {
                 getSyncManager().removeAttachments(calendarEvent, new String[]{((JsonAttachment) list.get(groupId)).getUri()});
-                showMessage(context.getResources().getString(de.jalrinex.komfortcloud.R.string.actionRemove));
+                showMessage(activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionRemove));
             }
         }
 
-        return super.W2(item);
+        return super.onContextItemSelected(item);
     }
 
     @Override
-    public void X2(Bundle savedState) {
-        super.X2(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
-        Bundle args = Z1();
+        Bundle args = getArguments();
         if (args != null) {
             this.calendarId = args.getLong(KEY_CALENDAR_ID);
             this.eventId = args.getLong(KEY_CALENDAR_EVENT_ID);
@@ -472,42 +472,42 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
         }
 
         setupToolbar(toolbar, 0);
-        y4();
+        startPostponedEnterTransition();
     }
 
     @Override
     public void onItemClicked(View view, JsonAttachment attachment, int position) {
         // Each download result is acted on only while I2() holds.
-        getSyncManager().downloadAttachment(calendarEvent, attachment, DownloadOptions.VIEW, new DownloadCallback() {
+        getSyncManager().downloadAttachment(calendarEvent, attachment, DownloadSource.VIEW, new DownloadCallback() {
 
             public void handleDownloadProgress(JsonAttachment attachment, int progress) {
-                if (I2()) {
-                    errorDialog.updateProgress(progress, String.format(Locale.getDefault(), context.getString(de.jalrinex.komfortcloud.R.string.lblDownloadProgressPercentF), progress));
+                if (isAdded()) {
+                    errorDialog.updateProgress(progress, String.format(Locale.getDefault(), activityContext.getString(de.jalrinex.komfortcloud.R.string.lblDownloadProgressPercentF), progress));
                 }
 
             }
 
             public void handleDownloadError(JsonAttachment attachment, XwApiError error) {
-                if (I2()) {
+                if (isAdded()) {
                     dismissDialogs();
                     // Dialogs close on any error callback; the toast appears only when an error
                     // object is given.
                     if (error != null) {
-                        Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
                     }
 
                 }
             }
 
-            public void handleDownloadComplete(JsonAttachment attachment, File file, DownloadOptions options) {
-                if (I2()) {
+            public void handleDownloadComplete(JsonAttachment attachment, File file, DownloadSource options) {
+                if (isAdded()) {
                     dismissDialogs();
                     // A completed download whose file is missing is reported as an error instead
                     // of being opened.
                     if (!file.exists()) {
-                        Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
                     } else {
-                        FileUtils2.openFile(file, context);
+                        FileUtils2.openFile(file, activityContext);
                     }
 
                 }
@@ -525,12 +525,12 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
             @Override
             public void onDownloadComplete(Object attachment, File file, Object options) {
-                this.handleDownloadComplete((JsonAttachment) attachment, file, (DownloadOptions) options);
+                this.handleDownloadComplete((JsonAttachment) attachment, file, (DownloadSource) options);
             }
         });
         // The download message is shown after the request is queued; the callbacks above dismiss
         // it.
-        showMessage(context.getResources().getString(de.jalrinex.komfortcloud.R.string.lblDownload));
+        showMessage(activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.lblDownload));
     }
 
     public void refreshEvent() {
@@ -575,7 +575,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
     }
 
     @Override
-    public void p3(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(de.jalrinex.komfortcloud.R.id.menu_calendar_detail, true);
         MenuItem editItem = menu.findItem(de.jalrinex.komfortcloud.R.id.menu_edit);
         if (editItem != null) {
@@ -618,19 +618,19 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
         configureToolbar(toolbar);
 
         if (shouldTintToolbar()) {
-            toolbar.setBackgroundColor(context.getResources().getColor(de.jalrinex.komfortcloud.R.color.colorCalendar, context.getTheme()));
+            toolbar.setBackgroundColor(activityContext.getResources().getColor(de.jalrinex.komfortcloud.R.color.colorCalendar, activityContext.getTheme()));
         }
 
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         // The adapter must exist before refreshEvent, which returns early without it, and before
         // any setCalendarEvent call, which writes into it.
-        adapter = new CalendarDetailAdapter(context, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.j(new AttachmentAdapter(context, adapter));
+        adapter = new CalendarDetailAdapter(activityContext, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
+        recyclerView.addItemDecoration(new PropertySpacingDecoration(adapter));
         recyclerView.setAdapter(adapter);
 
-        Z3(recyclerView);
+        registerForContextMenu(recyclerView);
 
         refreshEvent();
     }
@@ -649,16 +649,16 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
         // The class name serves as both the fragment tag and the back-stack entry name.
         String transactionId = dialog.getClass().getName();
-        FragmentTransaction transaction = p2().n();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.c(
+        transaction.add(
                 de.jalrinex.komfortcloud.R.id.view_container_master,
                 dialog,
                 dialog.getClass().getName());
         transaction.addToBackStack(transactionId);
-        transaction.u(true);
-        transaction.i();
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -674,10 +674,10 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
             @Override
             public void onEventUpdated(XwCalendarEvent event, XwApiError error) {
-                if (I2()) {
+                if (isAdded()) {
                     dismissDialogs();
                     if (error != null) {
-                        Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -689,14 +689,14 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
             @Override
             public void onDateRangeLoaded(long start, long end, XwApiError error) {
-                if (I2()) {
+                if (isAdded()) {
                     dismissDialogs();
                     if (error != null) {
-                        Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    isSessionExpired();
+                    navigateBack();
                 }
             }
 
@@ -713,12 +713,12 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
         this.fileUploadCallback = new UploadCallback() {
 
             public void handleFileProgress(File file, int index, int count, int progress) {
-                if (I2()) {
+                if (isAdded()) {
                     // The progress text is the file name, a line break, and then the formatted
                     // percentage for the current file.
                     errorDialog.updateProgress(progress,
                             file.getName() + "\n" +
-                                    String.format(Locale.getDefault(), context.getString(de.jalrinex.komfortcloud.R.string.lblUploadProgressPercentF), progress));
+                                    String.format(Locale.getDefault(), activityContext.getString(de.jalrinex.komfortcloud.R.string.lblUploadProgressPercentF), progress));
                 }
 
             }
@@ -726,10 +726,10 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
             public void handleFileError(File file, int index, int count, XwApiError error) {
                 // With several files, only the last index ends the flow. For count 3 that is index
                 // 2, so callbacks for earlier files leave the progress dialog open.
-                if (I2() && index >= count - 1) {
+                if (isAdded() && index >= count - 1) {
                     dismissDialogs();
                     if (error != null) {
-                        Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -738,7 +738,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
             public void handleFileComplete(File file, int index, int count, JsonAttachment attachment) {
                 // As with errors, only the last file dismisses the dialog and reloads the event,
                 // so the new attachments appear in a single reload.
-                if (I2() && index >= count - 1) {
+                if (isAdded() && index >= count - 1) {
                     dismissDialogs();
                     getSyncManager().setSyncTimestamp(System.currentTimeMillis());
                     getSyncManager().loadEvent(true, calendarId, eventId, null);
@@ -765,25 +765,25 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
         this.stringUploadCallback = new UploadCallback() {
 
             public void handleStringProgress(String[] paths, int index, int count, int progress) {
-                if (I2()) {
+                if (isAdded()) {
                     // The progress text shows only the formatted percentage, with no file name.
-                    errorDialog.updateProgress(progress, String.format(Locale.getDefault(), context.getString(de.jalrinex.komfortcloud.R.string.lblUploadProgressPercentF), progress));
+                    errorDialog.updateProgress(progress, String.format(Locale.getDefault(), activityContext.getString(de.jalrinex.komfortcloud.R.string.lblUploadProgressPercentF), progress));
                 }
 
             }
 
             public void handleStringError(String[] paths, int index, int count, XwApiError error) {
-                if (I2()) {
+                if (isAdded()) {
                     dismissDialogs();
                     if (error != null) {
-                        Toast.makeText(context, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
                     }
 
                 }
             }
 
             public void handleStringComplete(String[] paths, int index, int count, JsonAttachment attachment) {
-                if (I2()) {
+                if (isAdded()) {
                     dismissDialogs();
                     getSyncManager().setSyncTimestamp(System.currentTimeMillis());
                     getSyncManager().loadEvent(true, calendarId, eventId, null);

@@ -128,20 +128,20 @@ public class CalendarEventEditAdapter extends BaseAdapter2 implements CalendarEv
     }
 
     @Override
-    public int getItemOffset(int position) {
+    public int getItemSpacing(int position) {
         // The first row has no offset. Every later row is spaced by the defaultBorder dimension.
         return position == 0 ? 0 : (int) context.getResources().getDimension(R.dimen.defaultBorder);
     }
 
     @Override
-    public void onItemTap(View view, Attachment record, int position) {
+    public void onItemTap(View view, JsonAttachment record, int position) {
         if (listener != null) {
             listener.onItemAction(view, record, position);
         }
     }
 
     @Override
-    public void onContextMenu(Attachment record, View view, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo, View v) {
+    public void onContextMenu(JsonAttachment record, View view, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo, View v) {
 
     }
 
@@ -164,6 +164,6 @@ public class CalendarEventEditAdapter extends BaseAdapter2 implements CalendarEv
 
         void onPropertyClick(View view, XwCalendarEventProperty item, int position);
 
-        void onItemAction(View view, Attachment item, int position);
+        void onItemAction(View view, JsonAttachment item, int position);
     }
 }

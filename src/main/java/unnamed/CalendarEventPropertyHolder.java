@@ -39,7 +39,7 @@ import java.util.TimeZone;
  * Calendar Property ViewHolder.
  */
 
-public class CalendarEventPropertyHolder extends BaseViewHolder implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, DatePickerFragment.DatePickerListener, TimePickerFragment.TimePickerListener, CompoundButton.OnCheckedChangeListener, CloudRow.RowEventListener
+public class CalendarEventPropertyHolder extends BaseViewHolder implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, DatePickerFragment.DatePickerListener, TimePickerFragment.TimePickerListener, CompoundButton.OnCheckedChangeListener, AttachmentAdapter.AttachmentListener
 {
     public final DateFormatter dateTimeFormatter;
     public final CloudFileIcons presenter;
@@ -111,7 +111,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
             {
                 iconView.setImageResource(R.drawable.va_ic_event_black_32dp);
 
-                CalendarAdapter2 adapter = new CalendarAdapter2(context);
+                CalendarAdapter adapter = new CalendarAdapter(context);
 
                 EditText edit = startField.getEditText(); // AutoCompleteTextView for current field
                 startField.setHint(res.getString(R.string.lblCalendar));
@@ -162,7 +162,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
 
                             // The default is reported like a user choice, so the host sees the
                             // preset calendar.
-                            if (listener != null) listener.onPropertyChanged(rootView, property, getRowPosition());
+                            if (listener != null) listener.onPropertyChanged(rootView, property, getBoundPosition());
 
                             edit.setText(calendarEvent.getFolderName());
                         }
@@ -249,7 +249,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
                 // An event without its own zone id shows the device's default zone.
                 timeZoneLabel.setText(tz_id);
 
-                categoriesLabel.setText(calendarEvent.getRecurrenceSet().getLocalizedName(res));
+                categoriesLabel.setText(calendarEvent.buildRecurrenceSet().toDisplayString(res));
                 categoriesLabel.setOnClickListener(this);
                 break;
             }
@@ -358,28 +358,28 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
                     if (startField.hasFocus()) {
                         text = s.toString();
                         calendarEvent.setSummary(text);
-                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
                     }
                     break;
                 case 5: // ORGANIZER
                     if (startField.hasFocus()) {
                         text = s.toString();
                         calendarEvent.setOrganizer(text);
-                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
                     }
                     break;
                 case 6: // DESCRIPTION
                     if (startField.hasFocus()) {
                         text = s.toString();
                         calendarEvent.setDescription(text);
-                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
                     }
                     break;
                 case 7: // LOCATION
                     if (startField.hasFocus()) {
                         text = s.toString();
                         calendarEvent.setLocation(text);
-                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
                     }
                     break;
                 // Types without their own setter store the text on the bound property itself.
@@ -387,7 +387,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
                     if (startField.hasFocus()) {
                         text = s.toString();
                         ((XwCalendarEventProperty) boundItem).setValue(text);
-                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+                        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
                     }
                     break;
             }
@@ -438,7 +438,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
             endField.getEditText().setText(dateTimeFormatter.formatDate(context.getResources(), calendarEvent.getEndTime(), false));
         }
 
-        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
     }
 
     @Override
@@ -483,7 +483,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
             endTimeField.getEditText().setText(dateTimeFormatter.formatTime(context.getResources(), calendarEvent.getEndTime()));
         }
 
-        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+        listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
     }
 
 
@@ -543,7 +543,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
         cal.set(Calendar.SECOND, 0); // round down
         cal.set(Calendar.MILLISECOND, 0); // round down
 
-        new TimePickerFragment(context, this, ts, cal).show(listener.getFragmentManager(rootView, (XwCalendarEventProperty) boundItem, getRowPosition()), TimePickerFragment.class.getName());
+        new TimePickerFragment(context, this, ts, cal).show(listener.getFragmentManager(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition()), TimePickerFragment.class.getName());
     }
 
     public final void showDatePicker(Calendar cal, String ts)
@@ -555,7 +555,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
         cal.set(Calendar.SECOND, 0); // round down
         cal.set(Calendar.MILLISECOND, 0); // round down
 
-        new DatePickerFragment(context, this, ts, cal).show(listener.getFragmentManager(rootView, (XwCalendarEventProperty) boundItem, getRowPosition()), DatePickerFragment.class.getName());
+        new DatePickerFragment(context, this, ts, cal).show(listener.getFragmentManager(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition()), DatePickerFragment.class.getName());
     }
 
 
@@ -596,19 +596,19 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
             // Categories are stored on the event as the entry's JSON array string.
             calendarEvent.setCategories(entry.toJsonArray().toString());
 
-            listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+            listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
         }else
         {
             if(((XwCalendarEventProperty) boundItem).getType() == 1)
             {
-                CalendarAdapter2 adapter = (CalendarAdapter2) adapterView.getAdapter();
+                CalendarAdapter adapter = (CalendarAdapter) adapterView.getAdapter();
                 XwCalendar cal = adapter.getItem(position);
 
                 startField.getEditText().setText(cal.getName());
                 calendarEvent.setCalendarId(cal.getId());
                 calendarEvent.setFolderName(cal.getName());
 
-                listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getRowPosition());
+                listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
             }
         }
     }
@@ -616,12 +616,12 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
     // RowEventListener impl.
 
     @Override
-    public void onContextMenuCreated(JsonAttachment attachment, View rowView, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo menuInfo, View menuItem) {
+    public void onContextMenu(JsonAttachment attachment, View rowView, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo menuInfo, View menuItem) {
         if(listener != null) listener.onContextMenu(attachment, rowView, position, contextMenu, menuInfo, menuItem);
     }
 
     @Override
-    public void onEntryClick(JsonAttachment attachment, View rowView, int position) {
+    public void onItemClick(JsonAttachment attachment, View rowView, int position) {
         if(listener != null) listener.onItemTap(rowView, attachment, position);
     }
 

@@ -271,10 +271,10 @@ public class CalendarEventViewHolder extends BaseViewHolder implements View.OnCl
     public void onClick(View view) {
         // Without a listener, clicks are ignored before the position is read.
         if (this.listener == null) { return; }
-        final int position = v();
+        final int position = getBindingAdapterPosition();
 
         // handle by view type and view id
-        switch (A()) {
+        switch (getItemViewType()) {
             // Every branch reports the same property click, passing the holder's item view rather
             // than the clicked view.
             case 18:

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * Calendar module screen: swaps agenda, day, three-day, week and month views into calendar_frame,
  * sets up the calendar list pane, and creates its loaders on first use.
  */
-public class CalendarFragment extends BasePermissionFragment implements CalendarListListener, DayDialog.DayDialogListener {
+public class CalendarFragment extends BasePermissionFragment implements CalendarListListener, DayDialog.DayDialogListener, AccountListener {
     public CalendarLoader calendarLoader;
     public EventLoader eventLoader;
     public Toolbar toolbar;
@@ -70,17 +70,17 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
 
         @Override
         public void onCalendarsLoaded(List calendars, boolean hasMore, XwApiError error) {
-            if (!CalendarFragment.this.I2()) return;
+            if (!CalendarFragment.this.isAdded()) return;
             // Casting context requires MainActivity as host; any other host throws
             // ClassCastException.
-            FolderListFragment folder = ((MainActivity) context).getFragmentNavigator().getFolderFragment();
+            FolderListFragment folder = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
             if (folder != null) folder.setFolders(calendars, hasMore);
         }
 
         @Override
         public void onCalendarChanged(XwCalendar calendar, XwApiError error) {
-            if (!CalendarFragment.this.I2()) return;
-            FolderListFragment folder = ((MainActivity) context).getFragmentNavigator().getFolderFragment();
+            if (!CalendarFragment.this.isAdded()) return;
+            FolderListFragment folder = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
             if (folder != null) folder.notifyListener(false, error == null);
         }
 
@@ -94,8 +94,8 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
         public void onEventsLoaded(List events, boolean force, Calendar cal, XwApiError error) {
             // Both this fragment and the current master must pass I2(). Results arriving after a
             // master swap go to the new master.
-            if (!CalendarFragment.this.I2() || masterFragment == null) return;
-            if (!masterFragment.I2()) return;
+            if (!CalendarFragment.this.isAdded() || masterFragment == null) return;
+            if (!masterFragment.isAdded()) return;
             masterFragment.setSelectedDate(events, calendarModel, force, cal, error);
         }
     };
@@ -104,7 +104,7 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
         int id = item.getItemId();
         switch (id) {
             case R.id.menu_modules:
-                Context ctx = context;
+                Context ctx = activityContext;
                 if (ctx instanceof MainActivity) {
                     ((MainActivity) ctx).showModuleMenu(false);
                 }
@@ -124,23 +124,23 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     public static CalendarFragment create(boolean dual, XwModuleArgs args, XwModule.Permissions perms) {
         CalendarFragment fragment = new CalendarFragment();
         Bundle bundle = new Bundle();
-        // The three arguments travel in the Bundle under ARG_ENABLED, PERMISSIONS_KEY and
+        // The three arguments travel in the Bundle under IS_TABLET_KEY, PERMISSIONS_KEY and
         // LAUNCHING_ARGS_KEY.
-        bundle.putBoolean(ArgumentKeys.ARG_ENABLED, dual);
+        bundle.putBoolean(TabletFragment.IS_TABLET_KEY, dual);
         bundle.putParcelable(PERMISSIONS_KEY, perms);
         bundle.putParcelable(LAUNCHING_ARGS_KEY, args);
-        fragment.i4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void onEventChanged(long totalIndex, long size, String desc) {
+    public void onEventSaved(long calendarId, long eventId, String instanceId) {
         reloadMaster();
     }
 
     @Override
     public void setContentOffset(int offset) {
-        if (D2() == null || masterFragment == null) return;
+        if (getView() == null || masterFragment == null) return;
         masterFragment.onPositionChanged(offset);
     }
 
@@ -148,8 +148,8 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     public void onPermissionsChanged(XwModule.Permissions permissions) {
         // Execution continues after isSessionExpired, so the menu and add button are still
         // refreshed.
-        if (!permissions.canRead()) isSessionExpired();
-        p3(toolbar.getMenu());
+        if (!permissions.canRead()) navigateBack();
+        onPrepareOptionsMenu(toolbar.getMenu());
         // The add button is shown only while the current permissions allow creating.
         addButton.setVisibility(getPermissions().canCreate() ? View.VISIBLE : View.GONE);
     }
@@ -161,14 +161,14 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     @Override
     public void loadUserAsync(XwUser user, boolean force) {
         super.loadUserAsync(user, force);
-        FolderListFragment folder = ((MainActivity) context).getFragmentNavigator().getFolderFragment();
+        FolderListFragment folder = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
         // Same module id 4 that getModuleId returns.
         if (folder != null) folder.setModuleId(4L);
     }
 
     @Override
     public void onRemoveCalendar(long calendarId) {
-        if (!I2()) return;
+        if (!isAdded()) return;
         getCalendarLoader().removeCalendar(calendarId, CalendarItemType.EVENT);
     }
 
@@ -176,17 +176,17 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     public void onSetupFragment(FragmentManager fm, int container) {
         // The list receives the current master id as a string.
         FolderListFragment folder = CalendarListFragment.newInstance(isTablet, String.valueOf(currentMasterId));
-        folder.setListener(this);
-        i tx = fm.n();
-        tx.r(container, folder, folder.getClass().getName());
-        tx.u(true);
-        tx.i();
+        folder.setAccountListener(this);
+        FragmentTransaction tx = fm.beginTransaction();
+        tx.replace(container, folder, folder.getClass().getName());
+        tx.setReorderingAllowed(true);
+        tx.commitAllowingStateLoss();
     }
 
     @Override
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
-        Bundle args = Z1();
+        Bundle args = getArguments();
         if (args != null) {
             XwModuleArgs mArgs = args.getParcelable(LAUNCHING_ARGS_KEY);
         }
@@ -210,33 +210,33 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
         DayDialog dialog = DayDialog.newInstance(isTablet, day, x, y, width);
         dialog.setListener(this);
         String dlgTag = dialog.getClass().getName();
-        i tx = p2().n();
-        tx.v(4097);
-        tx.c(R.id.view_container_master, dialog, dialog.getClass().getName());
-        tx.h(dlgTag);
-        tx.u(true);
-        tx.i();
+        FragmentTransaction tx = getParentFragmentManager().beginTransaction();
+        tx.setTransition(4097);
+        tx.add(R.id.view_container_master, dialog, dialog.getClass().getName());
+        tx.addToBackStack(dlgTag);
+        tx.setReorderingAllowed(true);
+        tx.commitAllowingStateLoss();
     }
 
     public void setFabExtended(boolean extend) {
-        if (!extend && addButton.I()) {
-            addButton.O();
-        } else if (extend && !addButton.I()) {
-            addButton.G();
+        if (!extend && addButton.isExtended()) {
+            addButton.shrink();
+        } else if (extend && !addButton.isExtended()) {
+            addButton.extend();
         }
     }
 
     public final CalendarLoader getCalendarLoader() {
         // Created on first use and bound to calendarCallback; later calls reuse the same loader.
         if (calendarLoader != null) return calendarLoader;
-        calendarLoader = new CalendarLoader(context);
+        calendarLoader = new CalendarLoader(activityContext);
         calendarLoader.setListener(calendarCallback);
         return calendarLoader;
     }
 
     @Override
     public void onAddCalendar(String name) {
-        if (!I2()) return;
+        if (!isAdded()) return;
         getCalendarLoader().addCalendar(name, CalendarItemType.EVENT);
     }
 
@@ -244,14 +244,14 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
         // Created on first use and bound to eventCallback, which forwards results to whichever
         // master is current.
         if (eventLoader != null) return eventLoader;
-        eventLoader = new EventLoader(context);
+        eventLoader = new EventLoader(activityContext);
         eventLoader.setListener(eventCallback);
         return eventLoader;
     }
 
     @Override
     public void onRenameCalendar(long calendarId, String name) {
-        if (!I2()) return;
+        if (!isAdded()) return;
         getCalendarLoader().renameCalendar(calendarId, name, CalendarItemType.EVENT);
     }
 
@@ -260,13 +260,20 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
         return (Long[]) selectedCalendarIds.toArray(new Long[0]);
     }
 
+    /**
+     * Today's highlight in the day headers is drawn half transparent on the dark theme.
+     */
+    public boolean isHighlightTranslucent() {
+        return requireActivity() instanceof BaseXwActivity && ((BaseXwActivity) requireActivity()).isDarkMode();
+    }
+
     public FrameLayout getToolbarFrame() {
         return toolbarFrame;
     }
 
     @Override
     public void onCalendarsSelected(List calendars, boolean force, boolean needsRefresh) {
-        if (!I2()) return;
+        if (!isAdded()) return;
         updateCalendars(calendars, force, needsRefresh);
     }
 
@@ -283,7 +290,7 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
 
     public void syncUserToModel() {
         XwUser user = BaseApplication.getCurrentUser();
-        FolderListFragment folder = ((MainActivity) context).getFragmentNavigator().getFolderFragment();
+        FolderListFragment folder = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
         if (user != null && folder != null) folder.onUserLoaded(user);
     }
 
@@ -303,8 +310,8 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
      * Duplicates can hide a change: selected {1,2} and models {1,1} count as unchanged.
      */
     public final void updateCalendars(List models, boolean force, boolean needsRefresh) {
-        if (!I2()) return;
-        if (masterFragment == null || !masterFragment.I2()) return;
+        if (!isAdded()) return;
+        if (masterFragment == null || !masterFragment.isAdded()) return;
         boolean changed = selectedCalendarIds.size() != models.size();
         Iterator it = models.iterator();
         while (it.hasNext()) {
@@ -346,12 +353,12 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     }
 
     @Override
-    public void p3(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(R.id.menu_calendar, true);
     }
 
     public final void switchMasterView(long id, boolean force, boolean refresh, XwCalendarModel.Day day) {
-        if (!I2()) return;
+        if (!isAdded()) return;
         // The same id is ignored unless refresh is set. force is never consulted.
         if (id == currentMasterId && !refresh) return;
         currentMasterId = id;
@@ -368,17 +375,17 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
             // The month view is created without the day.
             masterFragment = CalendarMonthFragment.newInstance(isTablet);
         }
-        i tx = a2().n();
+        FragmentTransaction tx = getChildFragmentManager().beginTransaction();
         BaseCalendarFragment master = masterFragment;
-        tx.r(R.id.calendar_frame, master, master.getClass().getName());
-        tx.u(true);
-        tx.i();
+        tx.replace(R.id.calendar_frame, master, master.getClass().getName());
+        tx.setReorderingAllowed(true);
+        tx.commitAllowingStateLoss();
         // Every new master starts with the add button extended.
         setFabExtended(true);
     }
 
     public void onDayClicked(XwCalendarModel.Day day, int sec, View view) {
-        FolderListFragment folder = ((MainActivity) context).getFragmentNavigator().getFolderFragment();
+        FolderListFragment folder = ((MainActivity) activityContext).getFragmentNavigator().getFolderFragment();
         // Marks the agenda id in the list, then opens the agenda on the tapped day.
         if (folder instanceof CalendarListFragment) {
             ((CalendarListFragment) folder).setCalendarId(9223372036854775806L);
@@ -394,20 +401,20 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
         // Fade transitions and the shared indicator element apply only when a source view is
         // given.
         if (view != null) {
-            detail.q4(new FadeTransitionSet());
-            detail.s4(new FadeTransitionSet());
+            detail.setEnterTransition(new FadeTransitionSet());
+            detail.setSharedElementEnterTransition(new FadeTransitionSet());
         }
         String dlgTag = detail.getClass().getName();
-        i tx = p2().n();
-        tx.s(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
+        FragmentTransaction tx = getParentFragmentManager().beginTransaction();
+        tx.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
         if (view != null) {
             View indicator = view.findViewById(R.id.indicator);
-            if (indicator != null) tx.g(indicator, indicator.getTransitionName());
+            if (indicator != null) tx.addSharedElement(indicator, indicator.getTransitionName());
         }
-        tx.c(R.id.view_container_master, detail, detail.getClass().getName());
-        tx.h(dlgTag);
-        tx.u(true);
-        tx.i();
+        tx.add(R.id.view_container_master, detail, detail.getClass().getName());
+        tx.addToBackStack(dlgTag);
+        tx.setReorderingAllowed(true);
+        tx.commitAllowingStateLoss();
     }
 
     @Override
@@ -429,13 +436,13 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     @Override
     public void onViewCreated(View view, Bundle saved) {
         super.onViewCreated(view, saved);
-        toolbar.z(R.menu.options_menu_calendar);
+        toolbar.inflateMenu(R.menu.options_menu_calendar);
         toolbar.setOnMenuItemClickListener(menuListener);
         if (shouldTintToolbar()) {
-            toolbar.setBackgroundColor(context.getResources().getColor(R.color.colorCalendar, context.getTheme()));
+            toolbar.setBackgroundColor(activityContext.getResources().getColor(R.color.colorCalendar, activityContext.getTheme()));
         }
-        p3(toolbar.getMenu());
-        addButton.G();
+        onPrepareOptionsMenu(toolbar.getMenu());
+        addButton.extend();
         addButton.setOnClickListener(v -> onFabClicked(v));
     }
 
@@ -444,8 +451,13 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     }
 
     @Override
+    public void onFolderListChanged(boolean refreshFolders) {
+        // The calendar list reports its changes through CalendarListListener.
+    }
+
+    @Override
     public void onFolderSelected(IXwFolder folder, boolean force, boolean refresh) {
-        if (!I2()) return;
+        if (!isAdded()) return;
         // The folder id doubles as the view selector checked in switchMasterView.
         switchMasterView(folder.getId(), force, refresh, null);
     }

@@ -100,7 +100,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
     private final CalendarLoaderListener calendarCallback = new CalendarApiListener() {
         @Override
         public void onCalendarsLoaded(List calendars, boolean fromCache, XwApiError error) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -114,7 +114,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
     private final TaskEventListener taskCallback = new TaskListenerAdapter() {
         @Override
         public void onSyncComplete(boolean checkConnectivity, String warningMessage) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -122,12 +122,12 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             dismissDialogs();
 
             // With a warning the toast is the only effect: the listener is not notified and
-            // isSessionExpired() is not called.
+            // navigateBack() is not called.
             if (warningMessage != null) {
-                Toast.makeText(context, warningMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, warningMessage, Toast.LENGTH_SHORT).show();
             } else {
                 if (checkConnectivity) {
-                    ConnectivityChecker.check(context);
+                    ConnectivityChecker.check(activityContext);
                 }
 
                 // notify listener
@@ -136,14 +136,14 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
                 }
 
                 // go back
-                isSessionExpired();
+                navigateBack();
             }
         }
 
         @Override
         public void onTasksLoaded(List tasks, boolean appendFooter, String sortFieldId) {
             // abort when view is destroyed
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -157,16 +157,16 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
      * Receives the rule picked in TaskRecurrenceFragment (opened by showRecurrenceDialog for
      * CUSTOM), then refreshes row 2 and the menu.
      */
-    private final RecurrenceListener recurrenceListener = new RecurrenceListener() {
+    private final TaskRecurrenceFragment.RecurrenceListener recurrenceListener = new TaskRecurrenceFragment.RecurrenceListener() {
         @Override
         public void onRecurrenceSaved(RecurrenceRule rule, long interval, long until) {
             // apply recurrence
             task.applyRecurrenceRule(rule);
 
             // update ui
-            adapter.H0(2);
+            adapter.notifyItemChanged(2);
 
-            p3(toolbar.getMenu());
+            onPrepareOptionsMenu(toolbar.getMenu());
         }
     };
 
@@ -181,12 +181,12 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
     // Properties
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isAutoLoadEnabled() {
         return false;
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean isLoadingEnabled() {
         return false;
     }
 
@@ -238,7 +238,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             return calendarService;
         }
 
-        calendarService = new CalendarLoader(context);
+        calendarService = new CalendarLoader(activityContext);
         calendarService.setListener(calendarCallback);
         calendarService.setSyncTimestamp(System.currentTimeMillis());
         return calendarService;
@@ -249,33 +249,33 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             return taskService;
         }
 
-        taskService = new TaskRestApi(context);
+        taskService = new TaskRestApi(activityContext);
         taskService.setListener(taskCallback);
         taskService.setSyncTimestamp(System.currentTimeMillis());
         return taskService;
     }
 
     @Override
-    public void setContentPadding(int padding) {
+    public void setContentOffset(int padding) {
         recyclerView.setPadding(padding, 0, padding, 0);
     }
 
 
     @Override
-    public long getAutoSaveDelay() {
+    public long getModuleId() {
         return 15;
     }
 
     @Override
     public void onPermissionsChanged(XwModule.Permissions permissions) {
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = Z1();
+        Bundle args = getArguments();
         if (args != null) {
             // Missing keys read as 0 for ids, hour and minute. The day reads as null.
             calendarId = args.getLong(ARG_CALENDAR_ID);
@@ -299,12 +299,12 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
     }
 
     @Override
-    public Toolbar provideToolbar() {
+    public Toolbar getToolbarView() {
         return toolbar;
     }
 
     @Override
-    public boolean onCreateToolbar(Toolbar v) {
+    public boolean configureToolbar(Toolbar v) {
         v.setNavigationIcon(R.drawable.va_ic_arrow_back_black_32dp);
         v.setNavigationOnClickListener(v1 -> {
             onNavigationClick(v1);
@@ -318,7 +318,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
     // Implementation
 
     private void onNavigationClick(View v) {
-        isSessionExpired();
+        navigateBack();
     }
 
     /**
@@ -336,7 +336,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
     }
 
     @Override
-    public void p3(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(R.id.menu_calendar_edit, true);
 
         // Save shows only with a positive calendarId, an existing task and a non-empty title. It
@@ -358,7 +358,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         args.putParcelable(ARG_CALENDAR_DAY, day);
         args.putInt(ARG_CALENDAR_HOUR, hour);
         args.putInt(ARG_CALENDAR_MINUTE, minute);
-        fragment.i4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -371,11 +371,11 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         // create path.
         if (taskId == -999) {
             // save new task
-            showMessage(context.getResources().getString(R.string.actionSave));
+            showMessage(activityContext.getResources().getString(R.string.actionSave));
             getTaskService().createTask2(task);
         } else {
             // save existing
-            showMessage(context.getResources().getString(R.string.actionSave));
+            showMessage(activityContext.getResources().getString(R.string.actionSave));
             getTaskService().updateTask2(task);
         }
 
@@ -386,17 +386,17 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressHandled() {
         hideKeyboard();
-        return super.onBackPressed();
+        return super.isBackPressHandled();
     }
 
     @Override
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) V1().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // NOTE: In order for the keyboard service to work properly, we need a focused view on screen!
-        View focusedView = V1().getCurrentFocus();
+        View focusedView = getActivity().getCurrentFocus();
         if (imm == null || focusedView == null) {
             return;
         }
@@ -481,13 +481,13 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
             }
         }
 
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
     }
 
     @Override
     public void onPropertyRecurrenceClick(View v, XwTaskProperty property, int index) {
-        String title = context.getResources().getString(R.string.lblCalendarRecurrence);
-        RecurrenceDialog dialog = new RecurrenceDialog(context, title);
+        String title = activityContext.getResources().getString(R.string.lblCalendarRecurrence);
+        RecurrenceDialog dialog = new RecurrenceDialog(activityContext, title);
         dialog.setOnRecurrenceListener((isRepeat, frequency) -> {
             onRecurrenceSelected(isRepeat, frequency);
         });
@@ -501,7 +501,7 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
                 : recurrenceRule.getFrequency();
 
         dialog.setupDialog(dialog, this, frequency);
-        dialog.setOwnerActivity(V1());
+        dialog.setOwnerActivity(getActivity());
         dialog.show();
     }
 
@@ -515,8 +515,8 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
                 task.applyRecurrenceRule(new RecurrenceRule(frequency));
 
                 // update UI
-                adapter.H0(2);
-                p3(toolbar.getMenu());
+                adapter.notifyItemChanged(2);
+                onPrepareOptionsMenu(toolbar.getMenu());
             }
         }
     }
@@ -526,11 +526,11 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         fragment.setListener(recurrenceListener);
 
         String dialogTag = fragment.getClass().getName();
-        FragmentTransaction transaction = p2().n();
-        transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-        transaction.h(dialogTag);
-        transaction.u(true);
-        transaction.i();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+        transaction.addToBackStack(dialogTag);
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -538,23 +538,23 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
         super.onViewCreated(view, savedInstanceState);
 
         // setup toolbar
-        toolbar.z(R.menu.options_menu_calendar);
+        toolbar.inflateMenu(R.menu.options_menu_calendar);
         toolbar.setOnMenuItemClickListener(menuItemListener);
-        onCreateToolbar(toolbar);
+        configureToolbar(toolbar);
 
         if (shouldTintToolbar()) {
-            toolbar.setBackgroundColor(context.getResources().getColor(R.color.colorTasks, context.getTheme()));
+            toolbar.setBackgroundColor(activityContext.getResources().getColor(R.color.colorTasks, activityContext.getTheme()));
         }
 
         int title = (taskId == -999 ? R.string.lblTaskCreate : R.string.lblTaskEdit);
         toolbar.setTitle(title);
 
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         // adapter
-        adapter = new CalendarTaskAdapter(context, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.j(new TaskItemDecoration(context, adapter));
+        adapter = new CalendarTaskAdapter(activityContext, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
+        recyclerView.addItemDecoration(new TaskItemDecoration(activityContext, adapter));
         recyclerView.setAdapter(adapter);
         // Must follow adapter creation: prepareTask returns early without it, and setTask uses it.
         prepareTask();

@@ -122,13 +122,13 @@ public final class ContactAvatarLoader implements Callable<Void> {
          if (cursor != null && cursor.moveToFirst()) {
             do {
                contact = new XwContact();
-               contact.setId(cursor.getLong(0));
-               contact.setUserId(cursor.getLong(1));
-               contact.setType(cursor.getInt(2));
+               contact.setContactId(cursor.getLong(0));
+               contact.setSourceId(cursor.getLong(1));
+               contact.setFlags(cursor.getInt(2));
                contact.setFolderId(cursor.getLong(3));
                contact.setFirstName(cursor.getString(4));
                contact.setLastName(cursor.getString(5));
-               contact.setModified(cursor.getLong(15));
+               contact.setRevision(cursor.getLong(15));
             } while(cursor.moveToNext());
          } else {
             contact = null;
@@ -141,7 +141,7 @@ public final class ContactAvatarLoader implements Callable<Void> {
          long userId = user.getId();
          Context storeContext = repository.getContext();
          AttachmentStore store = new AttachmentStore(storeContext, userId);
-         File avatarFile = store.directory(String.valueOf(this.contactId)).file("avatar-" + (contact != null ? contact.getModified() : 0L) + ".jpg").toFile();
+         File avatarFile = store.directory(String.valueOf(this.contactId)).file("avatar-" + (contact != null ? contact.getRevision() : 0L) + ".jpg").toFile();
          if (!this.forceRefresh && avatarFile.exists() && avatarFile.length() > 0L) {
             Bitmap cached = BitmapFactory.decodeFile(avatarFile.getAbsolutePath());
             repository.getUiHandler().post(() -> {

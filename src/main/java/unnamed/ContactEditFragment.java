@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -73,7 +74,7 @@ public class ContactEditFragment extends BasePermissionFragment
 	public final ContactRefreshListener contactSyncCallback = new ContactRefreshCallback() {
 		@Override
 		public void onContactsLoaded(List items, boolean hasNext, XwApiError error) {
-			if (!I2()) {
+			if (!isAdded()) {
 				return;
 			}
 			// Only the first loaded item is shown; an empty list shows null, which reveals the
@@ -83,7 +84,7 @@ public class ContactEditFragment extends BasePermissionFragment
 
 		@Override
 		public void onSyncFinished(String message) {
-			if (!I2()) {
+			if (!isAdded()) {
 				return;
 			}
 			// Re-enables the save item that onMenuItemClick disabled; the item may be absent from
@@ -94,13 +95,13 @@ public class ContactEditFragment extends BasePermissionFragment
 			}
 			getProgressBar(ContactEditFragment.this).setVisibility(View.GONE);
 			// A null message means success: the parent is notified if it implements
-			// ContactSavedListener, then isSessionExpired() runs as on navigation click.
+			// ContactSavedListener, then navigateBack() runs as on navigation click.
 			if (message == null) {
-				final Fragment parent = ContactEditFragment.this.o2();
+				final Fragment parent = ContactEditFragment.this.getParentFragment();
 				if (parent instanceof ContactSavedListener) {
 					((ContactSavedListener) parent).onContactSaved();
 				}
-				ContactEditFragment.this.isSessionExpired();
+				ContactEditFragment.this.navigateBack();
 			} else {
 				Toast.makeText(getContext(ContactEditFragment.this), R.string.lblActionError, Toast.LENGTH_SHORT).show();
 			}
@@ -119,7 +120,7 @@ public class ContactEditFragment extends BasePermissionFragment
 	}
 
 	public static Context getContext(ContactEditFragment x0) {
-		return x0.q0;
+		return x0.activityContext;
 	}
 
 	/**
@@ -130,14 +131,14 @@ public class ContactEditFragment extends BasePermissionFragment
 			return contactSync;
 		}
 
-		contactSync = new ContactRepository(q0, this);
+		contactSync = new ContactRepository(activityContext, this);
 		contactSync.setCallback(contactSyncCallback);
 		contactSync.setSyncTimestamp(System.currentTimeMillis());
 		return contactSync;
 	}
 
 	private void onNavigationClick(View v) {
-		isSessionExpired();
+		navigateBack();
 	}
 
 	private boolean onMenuItemClick(MenuItem item) {
@@ -148,7 +149,7 @@ public class ContactEditFragment extends BasePermissionFragment
 			item.setEnabled(false);
 			return true;
 		} else if (item.getItemId() == R.id.menu_edit_avatar) {
-			getAvatarHelper().pickAvatar(b4());
+			getAvatarHelper().pickAvatar(requireActivity());
 			return true;
 		}
 
@@ -162,7 +163,7 @@ public class ContactEditFragment extends BasePermissionFragment
 		b.putLong(FOLDER_ID_KEY, folderId);
 		b.putLong(CONTACT_ID_KEY, contactId);
 		b.putParcelable(CONTACT_DATA_KEY, data);
-		f.i4(b);
+		f.setArguments(b);
 		return f;
 	}
 
@@ -188,14 +189,14 @@ public class ContactEditFragment extends BasePermissionFragment
 
 	@Override
 	public void onPermissionsChanged(XwModule.Permissions permissions) {
-		this.p3(toolbar.getMenu());
+		this.onPrepareOptionsMenu(toolbar.getMenu());
 	}
 
 	@Override
 	public void onPropertyChanged(View v, XwContactProperty property, int position) {
 		// Only type 2 property changes recompute save visibility.
 		if (property.getType() == 2) {
-			this.p3(toolbar.getMenu());
+			this.onPrepareOptionsMenu(toolbar.getMenu());
 		}
 	}
 
@@ -207,11 +208,11 @@ public class ContactEditFragment extends BasePermissionFragment
 	}
 
 	@Override
-	public void X2(Bundle savedInstanceState) {
-		super.X2(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Bundle.getLong yields 0 for a missing key; with no arguments at all, contactId stays -1
 		// and folderId 0.
-		Bundle args = Z1();
+		Bundle args = getArguments();
 		if (args != null) {
 			folderId = args.getLong(FOLDER_ID_KEY);
 			contactId = args.getLong(CONTACT_ID_KEY);
@@ -225,7 +226,7 @@ public class ContactEditFragment extends BasePermissionFragment
 	}
 
 	@Override
-	public View b3(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_contact_edit, container, false);
 
@@ -256,8 +257,8 @@ public class ContactEditFragment extends BasePermissionFragment
 	}
 
 	@Override
-	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-		super.handleActivityResult(requestCode, resultCode, data);
+	public void onActivityResultHandled(int requestCode, int resultCode, Intent data) {
+		super.onActivityResultHandled(requestCode, resultCode, data);
 		// super runs for every result; only RESULT_OK reaches the avatar helper.
 		if (resultCode != Activity.RESULT_OK) {
 			return;
@@ -306,7 +307,7 @@ public class ContactEditFragment extends BasePermissionFragment
 				contact.addProperty(property);
 			}
 			// contact is assigned before p3 so the name check can see prefilled names.
-			p3(toolbar.getMenu());
+			onPrepareOptionsMenu(toolbar.getMenu());
 			showContact(contact);
 		}
 	}
@@ -331,7 +332,7 @@ public class ContactEditFragment extends BasePermissionFragment
 	}
 
 	@Override
-	public void p3(Menu menu) {
+	public void onPrepareOptionsMenu(Menu menu) {
 		menu.setGroupVisible(R.id.menu_contact_edit, true);
 		// Existing contacts are always savable; a new one needs a non-empty first or last name,
 		// e.g. empty first and non-empty last is enough.
@@ -343,21 +344,20 @@ public class ContactEditFragment extends BasePermissionFragment
 		}
 	}
 
-	@Override
 	public boolean usesOwnToolbar() {
 		return true;
 	}
 
 	@Override
-	public void w3(View v, Bundle savedInstanceState) {
-		super.w3(v, savedInstanceState);
+	public void onViewCreated(View v, Bundle savedInstanceState) {
+		super.onViewCreated(v, savedInstanceState);
 
 		toolbar.inflateMenu(R.menu.options_menu_contact);
 		toolbar.setOnMenuItemClickListener(menuItemListener);
 		configureToolbar(toolbar);
 		if (shouldTintToolbar()) {
 			int color = R.color.colorContacts;
-			ResourceColors.getColor(q0.getResources(), color, q0.getTheme());
+			ResourcesCompat.getColor(activityContext.getResources(), color, activityContext.getTheme());
 		}
 
 		// Title is fixed here; it reads -999 only when that id was passed as an argument.
@@ -366,11 +366,11 @@ public class ContactEditFragment extends BasePermissionFragment
 		progressBar.setVisibility(View.GONE);
 		// Runs before any contact exists, so at this point only a contactId other than -999 shows
 		// save.
-		this.p3(toolbar.getMenu());
+		this.onPrepareOptionsMenu(toolbar.getMenu());
 
-		contactAdapter = new ContactEditAdapter(q0, this);
-		recyclerView.setLayoutManager(new LinearLayoutManager(q0));
-		recyclerView.j(new ContactItemDecoration(q0, contactAdapter));
+		contactAdapter = new ContactEditAdapter(activityContext, this);
+		recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
+		recyclerView.addItemDecoration(new TaskItemDecoration(activityContext, contactAdapter));
 		recyclerView.setAdapter(contactAdapter);
 		// Must follow the adapter setup, since loadContact returns early without an adapter.
 		this.loadContact();

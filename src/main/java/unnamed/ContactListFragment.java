@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,9 +36,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class ContactListFragment extends BasePermissionFragment implements SwipeRefreshLayout.j,
+public class ContactListFragment extends BasePermissionFragment implements SwipeRefreshLayout.OnRefreshListener,
                                                                            ContactAdapter.ContactAdapterListener,
-                                                                           XwPageRecyclerView.PaginationListener,
+                                                                           XwPageRecyclerView.PaginationDelegate,
                                                                            AccountListener {
 
     public static final String LAUNCHING_ARGS_KEY = ContactListFragment.class.getSimpleName() + ".launching_args";
@@ -124,7 +125,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
         bundle.putParcelable(BasePermissionFragment.PERMISSIONS_KEY, permissions);
         bundle.putParcelable(LAUNCHING_ARGS_KEY, moduleArgs);
 
-        contactListFragment.i4(bundle);
+        contactListFragment.setArguments(bundle);
         return contactListFragment;
     }
 
@@ -142,12 +143,12 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
 
                 final String tag = contactSearchFragment.getClass().getName();
 
-                androidx.fragment.app.i transaction = p2().n();
-                transaction.v(4099);
-                transaction.c(R.id.view_container_master, contactSearchFragment, contactSearchFragment.getClass().getName());
-                transaction.h(tag);
-                transaction.u(true);
-                transaction.i();
+                FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                transaction.setTransition(4099);
+                transaction.add(R.id.view_container_master, contactSearchFragment, contactSearchFragment.getClass().getName());
+                transaction.addToBackStack(tag);
+                transaction.setReorderingAllowed(true);
+                transaction.commitAllowingStateLoss();
 
                 return true;
             }
@@ -161,7 +162,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
         // A switch happens when the id changes, a switch is forced, folders are to be updated, or
         // no reload is pending. A pending reload therefore blocks only a plain reselect of the
         // same folder.
-        if ((I2() && (newFolderId != folderId || forceSwitch)) || (I2() && (!reloadPending || updateFolders))) {
+        if ((isAdded() && (newFolderId != folderId || forceSwitch)) || (isAdded() && (!reloadPending || updateFolders))) {
 
             placeholderView.setVisibility(View.GONE);
             folderId = newFolderId;
@@ -171,14 +172,14 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
             adapter.clearSelection();
             adapter.setFolderId(newFolderId);
 
-            refreshContacts();
+            onRefresh();
         }
     }
 
     public final ContactRefreshListener contactRefreshListener = new ContactRefreshCallback() {
         @Override
         public void onContactsLoaded(List folders, boolean moveFromTrash, XwApiError error) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -187,7 +188,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
 
         @Override
         public void onMoveFinished(String errorMessage) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -209,7 +210,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
 
         @Override
         public void onDeleteFinished(String errorMessage) {
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -236,7 +237,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
         return 2L;
     }
 
-    public final Toolbar.h menuItemListener = this::handleMenuItem;
+    public final Toolbar.OnMenuItemClickListener menuItemListener = this::handleMenuItem;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -252,7 +253,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
     }
 
     @Override
-    public void refreshContacts() {
+    public void onRefresh() {
         refreshActionMode();
 
         if (adapter == null) {
@@ -316,7 +317,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
     }
 
     @Override
-    public void p3(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(R.id.menu_contact_master, true);
 
         MenuItem modulesItem = menu.findItem(R.id.menu_modules);
@@ -357,7 +358,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
     }
 
     @Override
-    public void refreshFolders(boolean appendToCurrentList) {
+    public void onFolderListChanged(boolean appendToCurrentList) {
         getFolderRepository().loadFolders(appendToCurrentList, 2L);
     }
 
@@ -365,16 +366,16 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
     public void attachToolbarMenu() {
         super.attachToolbarMenu();
 
-        refreshContacts();
+        onRefresh();
     }
 
     @Override
-    public void onAccountChanged(IXwAccount account, boolean cacheChanged) {
+    public void onAccountStateChanged(IXwAccount account, boolean cacheChanged) {
 
     }
 
     @Override
-    public void onEvent(FilterResult result) {
+    public void onResult(FilterResult result) {
 
     }
 
@@ -382,48 +383,48 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        toolbar.z(R.menu.options_menu_contact);
+        toolbar.inflateMenu(R.menu.options_menu_contact);
         toolbar.setOnMenuItemClickListener(menuItemListener);
 
         if (shouldTintToolbar()) {
             toolbar.setBackgroundColor(activityContext.getResources().getColor(R.color.colorContacts));
         }
 
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         adapter = new ContactAdapter(activityContext, this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
         if (BaseApplication.isFlavor("topfarmplan")) {
-            recyclerView.j(new ContactItemDecoration(activityContext));
+            recyclerView.addItemDecoration(new TaskItemDecoration(activityContext));
         }
 
         recyclerView.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this);
 
         recyclerView.setPaginationDelegate(this);
-        recyclerView.n(new RecyclerView.v() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // The sign of dy picks which button call runs; a dy of 0 changes nothing.
-                if (dy > 0 && createButton.I()) {
-                    createButton.O();
+                if (dy > 0 && createButton.isExtended()) {
+                    createButton.shrink();
 
-                } else if (dy < 0 && !createButton.I()) {
-                    createButton.G();
+                } else if (dy < 0 && !createButton.isExtended()) {
+                    createButton.extend();
                 }
             }
         });
 
-        createButton.G();
+        createButton.extend();
         createButton.setOnClickListener(this::onCreateClick);
     }
 
@@ -443,18 +444,18 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
 
         final String tag = newFragment.getClass().getName();
 
-        androidx.fragment.app.i transaction = j2().n();
-        transaction.v(4099);
-        transaction.c(R.id.view_container_master, newFragment, newFragment.getClass().getName());
-        transaction.h(tag);
-        transaction.u(true);
-        transaction.i();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(4099);
+        transaction.add(R.id.view_container_master, newFragment, newFragment.getClass().getName());
+        transaction.addToBackStack(tag);
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     public final FolderCallback contactPageListener = new ContactPageCallback() {
         @Override
         public void onFoldersLoaded(List folders, boolean moveFromTrash, XwApiError error) {
-            if (I2()) {
+            if (isAdded()) {
                 // The host must be a MainActivity here, otherwise the cast throws
                 // ClassCastException. A missing folder list is skipped.
                 FolderListFragment navFragment = ((MainActivity) activityContext).getFragmentNavigator().getFolderListFragment();
@@ -498,7 +499,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
         if (isTablet) {
             // On tablets the detail pane must already be attached under its class-name tag. If it
             // is missing, the click is ignored and the selected row does not move.
-            ContactDetailFragment contactFragment = (ContactDetailFragment) p2().h0(ContactDetailFragment.class.getName());
+            ContactDetailFragment contactFragment = (ContactDetailFragment) getParentFragmentManager().findFragmentByTag(ContactDetailFragment.class.getName());
 
             if (contactFragment == null) {
                 return;
@@ -515,17 +516,17 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
 
             // Shared transitions are set only when the tapped row's view is known.
             if (anchorView != null) {
-                newFragment.q4(new ContactEnterTransition(anchorView));
-                newFragment.s4(new ContactExitTransition(anchorView));
+                newFragment.setEnterTransition(new TransitionSetBuilder(anchorView));
+                newFragment.setSharedElementEnterTransition(new TitleTransition(anchorView));
             }
 
             final String tag = newFragment.getClass().getName();
-            androidx.fragment.app.i transaction = p2().n();
-            transaction.s(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
-            transaction.c(R.id.view_container_master, newFragment, newFragment.getClass().getName());
-            transaction.h(tag);
-            transaction.u(true);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit);
+            transaction.add(R.id.view_container_master, newFragment, newFragment.getClass().getName());
+            transaction.addToBackStack(tag);
+            transaction.setReorderingAllowed(true);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -537,7 +538,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
 
     @Override
     public void onFolderSelected(IXwFolder folder, boolean updateFolders, boolean forceSwitch) {
-        if (!I2()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -627,7 +628,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
         FolderChooseDialog moveDialog = new FolderChooseDialog(activityContext, activityContext.getResources().getString(R.string.actionMove), 2L, String.valueOf(folderId));
         moveDialog.setListener(this::onFolderPicked);
         moveDialog.bindViews(moveDialog, this);
-        moveDialog.setOwnerActivity(V1());
+        moveDialog.setOwnerActivity(getActivity());
         moveDialog.show();
     }
 
@@ -685,21 +686,21 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
 
     @Override
     public void onSetupFragment(androidx.fragment.app.FragmentManager fm, int containerLayoutResId) {
-        final FolderListFragment navFragment = ContactListFragmentFactory.createFolderFragment(isTablet, String.valueOf(folderId));
+        final FolderListFragment navFragment = FolderListFragment2.createInstance(isTablet, String.valueOf(folderId));
 
-        navFragment.setListener(this);
+        navFragment.setAccountListener(this);
 
-        androidx.fragment.app.i transaction = fm.n();
-        transaction.r(containerLayoutResId, navFragment, navFragment.getClass().getName());
-        transaction.u(true);
-        transaction.i();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(containerLayoutResId, navFragment, navFragment.getClass().getName());
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void X2(Bundle savedState) {
-        super.X2(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
-        Bundle bundle = Z1();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             XwModuleArgs moduleArgs = bundle.getParcelable(LAUNCHING_ARGS_KEY);
@@ -807,7 +808,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
                     });
 
                     deleteDialog.bindViews(deleteDialog, ContactListFragment.this);
-                    deleteDialog.setOwnerActivity(V1());
+                    deleteDialog.setOwnerActivity(getActivity());
                     deleteDialog.show();
                     break;
                 }
@@ -842,11 +843,11 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
         // The action mode and menu are refreshed even when read access is lost, so delete and move
         // visibility follow the new permissions.
         if (!permissions.canRead()) {
-            isSessionExpired();
+            navigateBack();
         }
 
         refreshActionMode();
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         createButton.setVisibility(getPermissions().canCreate() ? View.VISIBLE : View.GONE);
     }

@@ -265,7 +265,7 @@ public class ContactPropertyViewHolder
     }
 
     if (view.getId() == R.id.icon_trailing) {
-      listener.onPropertyAction(this.itemView, (XwContactProperty) boundItem, getItemPosition());
+      listener.onPropertyAction(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
     } else {
       // If the data is null or not a millisecond count, parsing throws and the picker opens on the
       // current date.
@@ -309,7 +309,7 @@ public class ContactPropertyViewHolder
           contact.setLastName(s.toString());
         }
         // For types 2 to 4 the update is reported even when neither field has focus.
-        listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+        listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         break;
 
       case 3:
@@ -318,14 +318,14 @@ public class ContactPropertyViewHolder
         } else if (secondaryLayout.hasFocus()) {
           contact.setJobTitle(s.toString().trim());
         }
-        listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+        listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         break;
 
       case 4:
         if (primaryLayout.hasFocus()) {
           contact.setNote(s.toString().trim());
         }
-        listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+        listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         break;
 
       // An address reports only when one of its four fields has focus; otherwise nothing is stored
@@ -333,16 +333,16 @@ public class ContactPropertyViewHolder
       case 22:
         if (primaryLayout.hasFocus()) {
           ((XwContactProperty) boundItem).setStreet(s.toString().trim());
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         } else if (thirdLayout != null && thirdLayout.hasFocus()) {
           ((XwContactProperty) boundItem).setZipCode(s.toString().trim());
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         } else if (fourthLayout != null && fourthLayout.hasFocus()) {
           ((XwContactProperty) boundItem).setCity(s.toString().trim());
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         } else if (fifthLayout != null && fifthLayout.hasFocus()) {
           ((XwContactProperty) boundItem).setCountry(s.toString().trim());
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         }
         break;
 
@@ -359,7 +359,7 @@ public class ContactPropertyViewHolder
           ok = m.matches() || input.isEmpty();
 
           ((XwContactProperty) boundItem).setData(input);
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
           // Disabling the error also removes a message left from an earlier invalid input.
           primaryLayout.setErrorEnabled(!ok);
 
@@ -379,7 +379,7 @@ public class ContactPropertyViewHolder
           ok = m.matches() || input.isEmpty();
 
           ((XwContactProperty) boundItem).setData(input);
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
           primaryLayout.setErrorEnabled(!ok);
           if (!ok) {
             primaryLayout.setError(
@@ -397,7 +397,7 @@ public class ContactPropertyViewHolder
           ok = m.matches() || input.isEmpty();
 
           ((XwContactProperty) boundItem).setData(input);
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
           primaryLayout.setErrorEnabled(!ok);
           if (!ok) {
             primaryLayout.setError(
@@ -409,7 +409,7 @@ public class ContactPropertyViewHolder
       default:
         if (primaryLayout.hasFocus()) {
           ((XwContactProperty) boundItem).setData(s.toString().trim());
-          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getListPosition());
+          listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
         }
         break;
     }
@@ -434,7 +434,7 @@ public class ContactPropertyViewHolder
 
     secondaryLayout.getEditText().setText(label.toDisplayName(false, context.getResources()));
     ((XwContactProperty) boundItem).setContactLabel(label);
-    listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getItemPosition());
+    listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
   }
 
   @Override

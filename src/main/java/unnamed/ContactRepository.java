@@ -189,6 +189,30 @@ public class ContactRepository extends XwRestApi {
         }
     }
 
+    /**
+     * Sends a new picture (JPEG) for the contact; done hears null on success, else the error, on
+     * the UI thread. The contact's stored modification time moves on, so its cached avatar is
+     * loaded again.
+     */
+    public void uploadImage(long contactId, java.io.ByteArrayOutputStream image, java.util.function.Consumer<XwApiError> done) {
+        scheduleRequest(() -> {
+            if (getContext() == null) {
+                return null;
+            }
+            try {
+                XwRestRequest.newBuilder(getContext(), XwContactRequestBuilder.class)
+                        .updateContactImage(contactId, image).setRequiresToken().build().runSync();
+                new ContactTable().updateModified(getContext(), BaseApplication.getWritableDatabase2(), contactId, System.currentTimeMillis());
+                getUiHandler().post(() -> done.accept(null));
+            } catch (XwApiException e) {
+                getUiHandler().post(() -> done.accept(e.getError()));
+            } catch (Exception e) {
+                getUiHandler().post(() -> done.accept(XwApiError.Companion.genericError(e)));
+            }
+            return null;
+        });
+    }
+
     public void deleteContacts(List contacts, long folderId) {
         scheduleRequest(() -> {
             if (getContext() == null) {

@@ -23,7 +23,7 @@ public class DashboardCardBinder extends CardBinder {
     public final BitmapCallback cardDataListener = new ContentLoadCallbackAdapter() {
 
         @Override
-        public void onContentLoaded(List ListViewModelItems, boolean fromRemote, XwApiError error) {
+        public void onItemsLoaded(List ListViewModelItems, boolean fromRemote, XwApiError error) {
             // Drops a result that arrives after the view was rebound or cleared: the bound item's
             // key must still equal the itemView tag.
             if (item == null || !item.getKey().equals(itemView.getTag())) {

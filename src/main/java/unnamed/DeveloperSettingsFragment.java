@@ -29,7 +29,7 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
     DeveloperSettingsFragment fragment = new DeveloperSettingsFragment();
 
     Bundle arguments = new Bundle();
-    arguments.putBoolean(ArgumentKeys.ARG_ENABLED, branchFirstItem);
+    arguments.putBoolean(TabletFragment.IS_TABLET_KEY, branchFirstItem);
     arguments.putParcelable(LAUNCHING_ARGS_KEY, args);
     fragment.setArguments(arguments);
 
@@ -91,7 +91,7 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
     itemDummy2.setSummary("Per E-Mail versenden");
     items.add(itemDummy2);
 
-    adapter.updateItems(items, recyclerView, false);
+    adapter.setItems(items, recyclerView, false);
   }
 
   public final void sendMessageByEmail(String to, String firebaseToken) {

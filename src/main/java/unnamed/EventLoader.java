@@ -180,6 +180,55 @@ public class EventLoader implements AttachmentHost {
     }
 
     /**
+     * Creates the event on the server (an event without id yet) or updates it (moving it from
+     * oldCalendarId where its calendar changed; a recurring one in the given scope), then stores
+     * what the server sent back; the callback hears onEventCreated or onEventUpdated.
+     */
+    public void saveEvent(XwCalendarEvent event, long oldCalendarId, RecurrenceScope scope) {
+        EXECUTOR.submit(() -> {
+            XwUser user = BaseApplication.getCurrentUser();
+            boolean create = event.getId() <= 0;
+            try {
+                if (create) {
+                    // -999 leaves eventId and uid out of the JSON, as the server assigns them.
+                    event.setEventId(-999L);
+                }
+                JSONObject json = event.toJson(scope);
+                if (create) {
+                    event.setEventId(0L);
+                }
+                Object response = (create ? builder().createCalendarEvent(json) : builder().updateCalendarEvent(oldCalendarId, scope, json))
+                        .setRequiresToken().setEnableLogging().build().runSync();
+                if (response instanceof JSONObject) {
+                    JSONObject answer = (JSONObject) response;
+                    JSONObject saved = answer.optJSONObject("event");
+                    event.setEventId(saved != null ? saved.optLong("eventId", event.getId()) : answer.optLong("eventId", event.getId()));
+                    if (saved != null && user != null) {
+                        new CalendarEventTable().importEvents(context, BaseApplication.getWritableDatabase2(), new JSONArray().put(saved), user.getId());
+                    }
+                }
+                post(callback -> {
+                    if (create) {
+                        callback.onEventCreated(event, null);
+                    } else {
+                        callback.onEventUpdated(event, null);
+                    }
+                });
+            } catch (Exception e) {
+                XwApiError error = errorOf(e);
+                post(callback -> {
+                    if (create) {
+                        callback.onEventCreated(event, error);
+                    } else {
+                        callback.onEventUpdated(event, error);
+                    }
+                });
+            }
+            return null;
+        });
+    }
+
+    /**
      * Deletes an event on the server (a recurring one in the given scope) and then its stored row.
      */
     public void deleteEvent(XwCalendarEvent event, RecurrenceScope scope) {

@@ -549,7 +549,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
     * fragment's state and methods.
     */
    public static void access$handleNavigationClick(LegalInfoFragment fragment, View view) {
-      fragment.isSessionExpired();
+      fragment.navigateBack();
    }
 
    public static final String getArgType() {

@@ -7,7 +7,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
@@ -46,7 +46,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
 
       // An unchanged default signature is stored as null
       preferences.saveValue(1029, bm2.a(defaultSignature, signature) ? null : signature,
-            fragment.D2() != null ? fragment.d4().getHandler() : null, () -> refreshViewFromCallback(fragment));
+            fragment.getView() != null ? fragment.d4().getHandler() : null, () -> refreshViewFromCallback(fragment));
    }
 
    public static final MailboxSettingsFragment newInstance(boolean isTablet) {
@@ -73,7 +73,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          case 1027:
             // The item id is the index into this array, and that index is what gets stored.
             // Reordering the array changes what saved values mean.
-            String[] filters = A4().getResources().getStringArray(R.array.mailboxExternalContentFilter);
+            String[] filters = requireContext().getResources().getStringArray(R.array.mailboxExternalContentFilter);
             int filterCount = filters.length;
 
             for (int index = 0; index < filterCount; ++index) {
@@ -96,11 +96,11 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    }
 
    @Override
-   public boolean W2(MenuItem item) {
+   public boolean onContextItemSelected(MenuItem item) {
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
       Handler handler;
       // The handler is passed only when D2() is non-null; otherwise saveValue gets null.
-      if (D2() == null) {
+      if (getView() == null) {
          handler = null;
       } else {
          handler = d4().getHandler();
@@ -119,7 +119,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
             preferences.saveValue(1028, String.valueOf(title), handler, onSaved);
             return true;
          default:
-            return super.W2(item);
+            return super.onContextItemSelected(item);
       }
    }
 
@@ -175,74 +175,74 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
     */
    @Override
    public void buildPreferences(XwUser user) {
-      Resources resources = A4().getResources();
+      Resources resources = requireContext().getResources();
       XwUserPreferenceSet preferences = user.getPreferences();
       List<XwPreferenceItem> items = new ArrayList<>();
 
       XwPreferenceItem displayHeader = new XwPreferenceItem(-1L, user.getId(), null);
-      displayHeader.setType(1);
+      displayHeader.setPosition(1);
       displayHeader.setTitle(resources.getString(R.string.lblMailboxSettingsDisplay));
       items.add(displayHeader);
 
       XwPreferenceItem relativeDateItem = new XwPreferenceItem(1032L, user.getId(), preferences.getValue(1032));
       // Type 4 is the type used for the three items handled in onPreferenceCheckedChanged.
-      relativeDateItem.setType(4);
+      relativeDateItem.setPosition(4);
       relativeDateItem.setTitle(resources.getString(R.string.lblMailboxSettingsRelativeDate));
-      relativeDateItem.setDescription(resources.getString(R.string.lblMailboxSettingsRelativeDateDescription));
+      relativeDateItem.setSummary(resources.getString(R.string.lblMailboxSettingsRelativeDateDescription));
       items.add(relativeDateItem);
 
       XwPreferenceItem groupMessagesItem = new XwPreferenceItem(1031L, user.getId(), preferences.getValue(1031));
-      groupMessagesItem.setType(4);
+      groupMessagesItem.setPosition(4);
       groupMessagesItem.setTitle(resources.getString(R.string.lblMailboxSettingsGroupMessages));
-      groupMessagesItem.setDescription(resources.getString(R.string.lblMailboxSettingsGroupMessagesDescription));
+      groupMessagesItem.setSummary(resources.getString(R.string.lblMailboxSettingsGroupMessagesDescription));
       items.add(groupMessagesItem);
 
       XwPreferenceItem backAfterActionItem = new XwPreferenceItem(1033L, user.getId(), preferences.getValue(1033));
-      backAfterActionItem.setType(4);
+      backAfterActionItem.setPosition(4);
       backAfterActionItem.setTitle(resources.getString(R.string.lblMailboxSettingsBackAfterAction));
-      backAfterActionItem.setDescription(resources.getString(R.string.lblMailboxSettingsBackAfterActionDescription));
+      backAfterActionItem.setSummary(resources.getString(R.string.lblMailboxSettingsBackAfterActionDescription));
       items.add(backAfterActionItem);
 
       XwPreferenceItem privacyHeader = new XwPreferenceItem(-2L, user.getId(), null);
-      privacyHeader.setType(1);
+      privacyHeader.setPosition(1);
       privacyHeader.setTitle(resources.getString(R.string.lblMailboxSettingsPrivacy));
       items.add(privacyHeader);
 
       XwPreferenceItem loadImagesItem = new XwPreferenceItem(1027L, user.getId(), preferences.getValue(1027));
-      loadImagesItem.setType(2);
+      loadImagesItem.setPosition(2);
       loadImagesItem.setTitle(resources.getString(R.string.lblMailboxSettingsLoadImages));
       Integer imageFilter = (Integer) preferences.getTypedValue(1027, 0, PreferenceValueType.NUMERIC);
       // A value of 0 shows the High filter label. Any other value, or null, shows the Low label.
-      loadImagesItem.setDescription(resources.getString(imageFilter == null || imageFilter.intValue() != 0
+      loadImagesItem.setSummary(resources.getString(imageFilter == null || imageFilter.intValue() != 0
             ? R.string.lblMailboxSettingsLoadImagesFilterLow
             : R.string.lblMailboxSettingsLoadImagesFilterHigh));
       items.add(loadImagesItem);
 
       XwPreferenceItem sendHeader = new XwPreferenceItem(-3L, user.getId(), null);
-      sendHeader.setType(1);
+      sendHeader.setPosition(1);
       sendHeader.setTitle(resources.getString(R.string.lblMailboxSettingsSend));
       items.add(sendHeader);
 
       XwPreferenceItem defaultSenderItem = new XwPreferenceItem(1028L, user.getId(), preferences.getValue(1028));
-      defaultSenderItem.setType(2);
+      defaultSenderItem.setPosition(2);
       defaultSenderItem.setTitle(resources.getString(R.string.lblMailboxSettingsDefaultSender));
       // Shows the stored sender, falling back to a generic description when none is stored.
-      defaultSenderItem.setDescription((String) preferences.getTypedValue(1028,
+      defaultSenderItem.setSummary((String) preferences.getTypedValue(1028,
             resources.getString(R.string.lblMailboxSettingsDefaultSenderDescription),
             PreferenceValueType.STRING));
       items.add(defaultSenderItem);
 
       XwPreferenceItem signatureItem = new XwPreferenceItem(1029L, user.getId(), preferences.getValue(1029));
-      signatureItem.setType(2);
+      signatureItem.setPosition(2);
       signatureItem.setTitle(resources.getString(R.string.lblMailboxSettingsSignature));
       // With the full editor on, this item gets no preview text.
       if (!AppConfig.useSignatureEditor) {
          // Preview shows at most 64 characters of the signature
-         String signature = preferences.getSignature(A4());
+         String signature = preferences.getSignature(requireContext());
          // The ellipsis is added only above 64 characters, so a signature of exactly 64 characters
          // shows none.
          String ellipsis = signature.length() > 64 ? "..." : "";
-         signatureItem.setDescription(ep5.E0(signature, jm4.h(64, signature.length())) + ellipsis);
+         signatureItem.setSummary(ep5.E0(signature, jm4.h(64, signature.length())) + ellipsis);
       }
       items.add(signatureItem);
 
@@ -254,18 +254,18 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
     */
    public final void showSignatureDialog() {
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
-      String title = A4().getResources().getString(R.string.lblMailboxSettingsSignature);
-      String signature = preferences.getSignature(A4());
+      String title = requireContext().getResources().getString(R.string.lblMailboxSettingsSignature);
+      String signature = preferences.getSignature(requireContext());
       Locale locale = Locale.getDefault();
-      String format = A4().getResources().getString(R.string.lblMailboxSettingsSignatureF);
+      String format = requireContext().getResources().getString(R.string.lblMailboxSettingsSignatureF);
       // Rebuilt from the format and the app name, so an unchanged default can be recognised on
       // save.
-      String defaultSignature = String.format(locale, format, A4().getString(R.string.appName));
-      TextInputDialog dialog = new TextInputDialog(A4(), title, signature, title, true, true);
+      String defaultSignature = String.format(locale, format, requireContext().getString(R.string.appName));
+      TextInputDialog dialog = new TextInputDialog(requireContext(), title, signature, title, true, true);
       dialog.setOnResultListener((text, cancelled) -> onSignatureEntered(defaultSignature, this, preferences, text, cancelled));
       // Ties the dialog to this fragment's lifecycle.
       dialog.bindLifecycle(dialog, this);
-      dialog.setOwnerActivity(b4());
+      dialog.setOwnerActivity(requireActivity());
       dialog.show();
    }
 
@@ -273,8 +273,8 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       // The transaction is added under the editor's class name.
       SignatureEditorFragment editor = SignatureEditorFragment.Companion.newInstance(this.isTablet, 0L);
       String backStackName = editor.getClass().getName();
-      i transaction = p2().n();
-      transaction.v(4099);
+      FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+      transaction.setTransition(4099);
       transaction.c(R.id.view_container_master, editor, SignatureEditorFragment.class.getName());
       boolean isTablet = this.isTablet;
       // On tablets a new detail pane is added in the same transaction as the editor, so both panes
@@ -283,9 +283,9 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          DetailPaneFragment detail = DetailPaneFragment.Companion.newInstance(isTablet, null);
          transaction.c(R.id.view_container_detail, detail, detail.getClass().getName());
       }
-      transaction.h(backStackName);
-      transaction.u(true);
-      transaction.i();
+      transaction.addToBackStack(backStackName);
+      transaction.setReorderingAllowed(true);
+      transaction.commitAllowingStateLoss();
    }
 
    public static final class Companion {
@@ -304,7 +304,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          Bundle arguments = new Bundle();
          arguments.putBoolean(BaseFragment.ARG_IS_TABLET, isTablet);
          arguments.putParcelable(BasePreferencesFragment.ARG_LAUNCHING_ARGS, launchingArgs);
-         fragment.i4(arguments);
+         fragment.setArguments(arguments);
          return fragment;
       }
    }

@@ -114,13 +114,13 @@ public class ModuleCardAdapter extends BaseAdapter2 {
         XwGridLayoutManager layoutManager =
             (XwGridLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            final int visibleCount = layoutManager.P();
-            final int startPosition = layoutManager.e2();
-            // An entry at startPosition + i is removed only when layoutManager.O(i) is non-null
+            final int visibleCount = layoutManager.getChildCount();
+            final int startPosition = layoutManager.findFirstVisibleItemPosition();
+            // An entry at startPosition + i is removed only when layoutManager.getChildAt(i) is non-null
             // and either force is set, the filter is null, or the filter holds that position's
             // view type.
             for (int i=0;i<visibleCount;i++) {
-                if (layoutManager.O(i) != null) {
+                if (layoutManager.getChildAt(i) != null) {
                     if (force || visibleViewTypes == null ||
                         visibleViewTypes.contains(getItemViewType(startPosition + i))) {
                         stateCache.remove(startPosition + i);

@@ -63,7 +63,7 @@ public final class ModuleDashboardFragment
             // The flag goes into the arguments Bundle, which the framework restores when it
             // recreates the fragment; constructor fields would be lost.
             Bundle bundle = new Bundle();
-            bundle.putBoolean(Constants.IS_TABLET_KEY, isTablet);
+            bundle.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -117,20 +117,20 @@ public class ModuleIconLoadTask extends AsyncTask<Void, Void, Bitmap> {
             }
             // Every other icon, built-in ones included, needs an active account; without one
             // onPostExecute shows the template or clears the view.
-            if (SessionStore.getActiveAccount() == null) {
+            if (BaseApplication.getCurrentUser() == null) {
                 return null;
             }
-            long accountId = SessionStore.getActiveAccount().getId();
+            long accountId = BaseApplication.getCurrentUser().getId();
             if (drawable != null) {
                 if (!this.moduleItem && MainActivity.useLegacyScreens) {
                     return tintDrawable(resources, drawable, R.color.colorTextPrimary, this.iconWidth, this.iconHeight);
                 }
                 return drawableToBitmap(drawable);
             }
-            IconCache iconCache = new IconCache(context, accountId);
+            AttachmentStore iconCache = new AttachmentStore(context, accountId);
             // Built before the null checks, so a null icon yields the name "module-icon-null.jpg".
-            CacheEntry cacheEntry = iconCache.inFolder(module.getModuleKey()).entry("module-icon-" + module.getIcon() + ".jpg");
-            if (module.getModuleKey() != null && module.getIcon() != null) {
+            CacheEntry cacheEntry = iconCache.directory(module.getKey()).entry("module-icon-" + module.getIcon() + ".jpg");
+            if (module.getKey() != null && module.getIcon() != null) {
                 // On legacy screens non-primary modules show no icon outside module items;
                 // onPostExecute clears the view.
                 if (!module.isPrimaryModule() && !this.moduleItem && MainActivity.useLegacyScreens) {
@@ -144,7 +144,7 @@ public class ModuleIconLoadTask extends AsyncTask<Void, Void, Bitmap> {
             }
             // Also reached when the key or icon is null, or the cached file is missing.
             iconCache.prepare();
-            XwHttpOperation moduleIconOperation = XwHttpOperation.getModuleIconOperation(module.getModuleKey());
+            XwHttpOperation moduleIconOperation = XwHttpOperation.getModuleIconOperation(module.getKey());
             byte[] bytes = new XwRestConnector(context).fireXwJsonOperation(moduleIconOperation, 1);
             // A null download returns null; undecodable bytes make decodeByteArray return null
             // too.

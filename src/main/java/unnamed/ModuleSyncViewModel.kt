@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ModuleSyncViewModel(application: Application) : ViewModel() {
-    private val mutableState = MutableStateFlow(MessageAttachmentActionState())
+    private val mutableState = MutableStateFlow(MessageAttachmentActionState(null, null, null, null))
     val uiState = mutableState.asStateFlow()
 
     private val appContext = application.applicationContext
@@ -53,7 +53,7 @@ class ModuleSyncViewModel(application: Application) : ViewModel() {
      */
     private suspend fun fetchMessage(context: Context, user: XwUser, mailbox: String): XwMessage? = withContext(Dispatchers.IO) {
         MessageTable().findWithAttachments(
-            BaseApplication.readableDatabase2,
+            BaseApplication.getReadableDatabase2(),
             user.id,
             mailbox
         )
@@ -62,7 +62,7 @@ class ModuleSyncViewModel(application: Application) : ViewModel() {
     private suspend fun fetchModule(context: Context, user: XwUser, uid: String): XwModule? = withContext(Dispatchers.IO) {
         // findByUid takes the uid before the user id, the reverse of findWithAttachments.
         ModuleTable().findByUid(
-            BaseApplication.readableDatabase2,
+            BaseApplication.getReadableDatabase2(),
             uid,
             user.id
         )

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.IXwAccount;
@@ -110,20 +110,20 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       public void onLoadStarted(String url) {
          ModuleWebFragment.this.isLoading = true;
          ModuleWebFragment.this.onPrepareOptionsMenu(ModuleWebFragment.this.toolbar.getMenu());
-         ModuleWebFragment.this.D2();
+         ModuleWebFragment.this.getView();
       }
 
       @Override
       public void onLoadError(String url, String errorText) {
          ModuleWebFragment.this.isLoading = false;
          ModuleWebFragment.this.onPrepareOptionsMenu(ModuleWebFragment.this.toolbar.getMenu());
-         View loadingView = ModuleWebFragment.this.D2();
+         View loadingView = ModuleWebFragment.this.getView();
          if(loadingView != null) {
             TextView errorLabel = (TextView)loadingView.findViewById(R.id.lbl_error);
             // A cache miss is not reported to the user
             boolean showError = errorText != null && !errorText.isEmpty() && !errorText.equalsIgnoreCase("net::ERR_CACHE_MISS");
             if(showError) {
-               String errorTextTemplate = ModuleWebFragment.this.context.getResources().getString(R.string.lblActionErrorF);
+               String errorTextTemplate = ModuleWebFragment.this.activityContext.getResources().getString(R.string.lblActionErrorF);
                String text = String.format(errorTextTemplate, new Object[]{errorText});
                errorLabel.setText(text);
             }
@@ -143,27 +143,27 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       }
 
       public final void showDialog(int textId) {
-         String title = ModuleWebFragment.this.context.getResources().getString(R.string.lblHint);
-         String message = ModuleWebFragment.this.context.getResources().getString(textId);
-         String okText = ModuleWebFragment.this.context.getResources().getString(R.string.lblOk);
-         ConfirmDeleteDialog dlg = new ConfirmDeleteDialog(ModuleWebFragment.this.context, title, message, okText, null);
+         String title = ModuleWebFragment.this.activityContext.getResources().getString(R.string.lblHint);
+         String message = ModuleWebFragment.this.activityContext.getResources().getString(textId);
+         String okText = ModuleWebFragment.this.activityContext.getResources().getString(R.string.lblOk);
+         ConfirmDeleteDialog dlg = new ConfirmDeleteDialog(ModuleWebFragment.this.activityContext, title, message, okText, null);
          dlg.setOnResultListener((confirmed, extra) -> {
          });
          dlg.setOnCancelListener((dialog) -> {
          });
          dlg.attachToFragment(dlg, ModuleWebFragment.this);
-         dlg.setOwnerActivity(ModuleWebFragment.this.b4());
+         dlg.setOwnerActivity(ModuleWebFragment.this.requireActivity());
          dlg.show();
       }
    };
    public final CloudEventListener cloudFileListener = new CloudEventListenerAdapter() {
       @Override
       public void onFileDeleted(XwCloudFile file, boolean success, String error) {
-         if(ModuleWebFragment.this.I2()) {
+         if(ModuleWebFragment.this.isAdded()) {
             if(file != null && success) {
                ModuleWebFragment.this.cloudFileOpener.openFile(file, 4);
             } else if(file == null && success) {
-               Toast.makeText(ModuleWebFragment.this.context, R.string.lblActionErrorFile, 0).show();
+               Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, 0).show();
             }
 
          }
@@ -173,8 +173,8 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       @Override
       public void onProgress(String uuid, int progress, boolean success) {
          if(progress != 0 && uuid != null) {
-            FileActionHelper cloudFileOpener = new FileActionHelper(ModuleWebFragment.this.context);
-            cloudFileOpener.openTransfer((BaseXwActivity)ModuleWebFragment.this.context, progress, uuid);
+            FileActionHelper cloudFileOpener = new FileActionHelper(ModuleWebFragment.this.activityContext);
+            cloudFileOpener.openTransfer((BaseXwActivity)ModuleWebFragment.this.activityContext, progress, uuid);
          }
 
       }
@@ -208,18 +208,18 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       fragment.showBackButton = true;
       fragment.showModuleButton = true;
       Bundle args = new Bundle();
-      args.putBoolean(BaseContentFragment.ARG_ENABLED, enabled);
+      args.putBoolean(TabletFragment.IS_TABLET_KEY, enabled);
       args.putString(EXTRA_MODULE_URL, url);
       args.putString(EXTRA_HTML_CONTENT, htmlContent);
       args.putString(EXTRA_MODULE_UID, moduleUid);
       args.putString(EXTRA_MODULE_NAME, moduleName);
       args.putString(EXTRA_DISPLAY_REASON, displayReason);
-      fragment.i4(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
    private void onNavigationClick(View v) {
-      this.isSessionExpired();
+      this.navigateBack();
    }
 
    public void sendNativeCallback(String actionId, String actionType, String requestCode, String result) {
@@ -244,8 +244,8 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    private void uploadToFolder(XwCloudFolder folder, File file, String mimeType, String fileName, boolean cancelled) {
       if(folder != null && !cancelled) {
-         ConnectivityChecker.check(this.context);
-         ((MainActivity)this.b4()).getUploaderShared().enqueue(folder, file, fileName, mimeType);
+         ConnectivityChecker.check(this.activityContext);
+         ((MainActivity)this.requireActivity()).getUploaderShared().enqueue(folder, file, fileName, mimeType);
       } else {
          this.sendNativeCallback(this.actionId, this.actionType, this.requestCode, (String)null);
       }
@@ -253,19 +253,19 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    private void startBarcodeScan() {
-      NamedContextTask task = new NamedContextTask(this.context, "BARCODE") {
+      NamedContextTask task = new NamedContextTask(this.activityContext, "BARCODE") {
          @Override
          public void run(String requestId, String[] permissions, String[] grantResults) {
             if(requestId.equals("BARCODE") && permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-               MainActivity activity = (MainActivity)ModuleWebFragment.this.b4();
-               activity.lifecycleHelper.launch((MainActivity)ModuleWebFragment.this.b4(), new AbstractActivityResultHandler() {
+               MainActivity activity = (MainActivity)ModuleWebFragment.this.requireActivity();
+               activity.lifecycleHelper.launch((MainActivity)ModuleWebFragment.this.requireActivity(), new AbstractActivityResultHandler() {
                   @Override
                   public void onResult(ActivityHost host, ActivityResult result, CaptureResult details) {
                      if(details.isSuccess()) {
                         Preconditions5.check(details.getResult());
                         throw null;
                      } else {
-                        Toast.makeText(ModuleWebFragment.this.context, ModuleWebFragment.this.B2(R.string.lblActionError), 0).show();
+                        Toast.makeText(ModuleWebFragment.this.activityContext, ModuleWebFragment.this.B2(R.string.lblActionError), 0).show();
                         ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                      }
                   }
@@ -278,20 +278,20 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    private void startDocumentScan() {
-      ScanDocumentAction task = new ScanDocumentAction(this, this.context, "SCAN_DOCUMENT");
+      ScanDocumentAction task = new ScanDocumentAction(this, this.activityContext, "SCAN_DOCUMENT");
       this.requestPermissions(task, R.string.disclosureScanDocument, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
    }
 
    private void startLocalFilePick() {
-      NamedContextTask task = new NamedContextTask(this.context, "CHOOSE_SYSTEM_FILE") {
+      NamedContextTask task = new NamedContextTask(this.activityContext, "CHOOSE_SYSTEM_FILE") {
          @Override
          public void run(String requestId, String[] permissions, String[] grantResults) {
             if(requestId.equals("CHOOSE_SYSTEM_FILE") && permissions != null && Arrays.asList(permissions).contains("android.permission.READ_EXTERNAL_STORAGE")) {
-               MainActivity activity = (MainActivity)ModuleWebFragment.this.b4();
-               activity.permissionHelper.launch((MainActivity)ModuleWebFragment.this.b4(), new AbstractActivityResultHandler() {
+               MainActivity activity = (MainActivity)ModuleWebFragment.this.requireActivity();
+               activity.permissionHelper.launch((MainActivity)ModuleWebFragment.this.requireActivity(), new AbstractActivityResultHandler() {
                   @Override
                   public void onActivityResult(ActivityHost host, ActivityResult result) {
-                     ModuleWebFragment.this.showMessage(ModuleWebFragment.this.context.getResources().getString(R.string.lblUploadPrepare));
+                     ModuleWebFragment.this.showMessage(ModuleWebFragment.this.activityContext.getResources().getString(R.string.lblUploadPrepare));
                   }
 
                   @Override
@@ -307,7 +307,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                         ModuleWebFragment.this.uploadFiles(false, mimeType, (File[])files.toArray(new File[0]));
                      } else {
                         ModuleWebFragment.this.dismissDialogs();
-                        Toast.makeText(ModuleWebFragment.this.context, R.string.lblActionErrorFile, 0).show();
+                        Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, 0).show();
                         ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                      }
 
@@ -328,12 +328,12 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    private void startPhotoCapture() {
-      TakePhotoAction task = new TakePhotoAction(this, this.context, "TAKE_PHOTO");
+      TakePhotoAction task = new TakePhotoAction(this, this.activityContext, "TAKE_PHOTO");
       this.requestPermissions(task, R.string.disclosureScanDocument, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
    }
 
    private void startVideoRecording() {
-      RecordVideoAction task = new RecordVideoAction(this, this.context, "RECORD_VIDEO");
+      RecordVideoAction task = new RecordVideoAction(this, this.activityContext, "RECORD_VIDEO");
       this.requestPermissions(task, R.string.disclosureScanDocument, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
    }
 
@@ -404,14 +404,14 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       xwMessage.setFolderId(-888L);
       xwMessage.setSubject(subject);
       xwMessage.setBody(message);
-      MessagingHelper helper = new MessagingHelper(this.context);
+      MessagingHelper helper = new MessagingHelper(this.activityContext);
       if(BuildFlags.USE_TEMPLATES) {
          MessageResult result = builder.buildDraft(xwMessage, null, false);
          XwMessageTemplate messageTemplate = new XwMessageTemplate(xwMessage.getSubject(), xwMessage.getBody(), null, null);
-         helper.openTemplateComposer((BaseXwActivity)this.b4(), MessageAction.CREATE, type, null, messageTemplate, result.getAttachments());
+         helper.openTemplateComposer((BaseXwActivity)this.requireActivity(), MessageAction.CREATE, type, null, messageTemplate, result.getAttachments());
       } else {
          ArrayList allAttachments = new ArrayList(builder.collectAttachments(xwMessage, false, false));
-         helper.openComposer((BaseXwActivity)this.b4(), 1, type, xwMessage, allAttachments);
+         helper.openComposer((BaseXwActivity)this.requireActivity(), 1, type, xwMessage, allAttachments);
       }
 
    }
@@ -431,8 +431,8 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    public final void openMaps(String uri) {
       GoogleMapsLauncher launcher = new GoogleMapsLauncher(uri);
-      Intent intent = launcher.buildIntent(this.context);
-      intent.setPackage(launcher.getTargetPackage(this.context));
+      Intent intent = launcher.buildIntent(this.activityContext);
+      intent.setPackage(launcher.getTargetPackage(this.activityContext));
 
       try {
          this.v4(intent);
@@ -453,8 +453,8 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    public final void pickCloudFile() {
-      MainActivity activity = (MainActivity)this.b4();
-      activity.sessionHelper.launch((MainActivity)this.b4(), new AbstractActivityResultHandler() {
+      MainActivity activity = (MainActivity)this.requireActivity();
+      activity.sessionHelper.launch((MainActivity)this.requireActivity(), new AbstractActivityResultHandler() {
          @Override
          public void onResult(ActivityHost host, ActivityResult result, CaptureResult details) {
             if(details.isSuccess()) {
@@ -463,7 +463,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                List cloudIds = pickResult.getCloudIds();
                ModuleWebFragment.this.sendNativeCallbackWithResult((String[])cloudIds.toArray(new String[0]));
             } else {
-               Toast.makeText(ModuleWebFragment.this.context, R.string.lblActionErrorFile, 0).show();
+               Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, 0).show();
                ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
             }
 
@@ -473,15 +473,15 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    @Override
    public void onSetupFragment(FragmentManager fragmentManager, int container) {
-      FolderListFragment toolbarFragment = ((MainActivity)this.context).getDrawerManager().getFolderFragment();
+      FolderListFragment toolbarFragment = ((MainActivity)this.activityContext).getDrawerManager().getFolderFragment();
       if(toolbarFragment != null && toolbarFragment.getModuleType() == 7L) {
          toolbarFragment.setListener(this);
       } else {
          FolderListFragment fragment = ModuleFragmentFactory.newInstance(this.owner, null);
          fragment.setListener(this);
-         i transaction = fragmentManager.n();
-         transaction.r(container, fragment, fragment.getClass().getName());
-         transaction.u(true);
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         transaction.replace(container, fragment, fragment.getClass().getName());
+         transaction.setReorderingAllowed(true);
          transaction.k();
       }
 
@@ -501,7 +501,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    @Override
    public void onItemSelected(IXwFolder folder, boolean expand, boolean byClick) {
-      if(this.I2() && folder instanceof XwInjectedMenuItem) {
+      if(this.isAdded() && folder instanceof XwInjectedMenuItem) {
          XwInjectedMenuItem item = this.selectedMenuItem = (XwInjectedMenuItem)folder;
          this.toolbar.setTitle(folder.getName());
          this.runMenuItemScript(item);
@@ -517,27 +517,27 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                String name = file.getName();
                int dot = name.lastIndexOf(".");
                String baseName = dot < 0 ? name : name.substring(0, dot);
-               ((MainActivity)this.b4()).getUploaderShared().enqueue(folder, file, baseName, mimeType);
+               ((MainActivity)this.requireActivity()).getUploaderShared().enqueue(folder, file, baseName, mimeType);
             }
 
-            ConnectivityChecker.check(this.context);
+            ConnectivityChecker.check(this.activityContext);
          } else {
-            String message = this.context.getResources().getString(R.string.actionSaveAs);
+            String message = this.activityContext.getResources().getString(R.string.actionSaveAs);
             String init = null;
             if(filesToUpload) {
-               init = this.context.getString(R.string.lblDefaultScanFileName);
+               init = this.activityContext.getString(R.string.lblDefaultScanFileName);
             } else {
                String name = files[0].getName();
                int dot = name.lastIndexOf(".");
                init = dot < 0 ? name : name.substring(0, dot);
             }
 
-            SaveFileDialog renameDialog = new SaveFileDialog(this.context, init, message);
+            SaveFileDialog renameDialog = new SaveFileDialog(this.activityContext, init, message);
             renameDialog.setOnSaveListener((fileName, cancelled) -> {
                this.uploadToFolder(folder, files[0], mimeType, fileName, cancelled);
             });
             renameDialog.registerWithFragment(renameDialog, this);
-            renameDialog.setOwnerActivity(this.b4());
+            renameDialog.setOwnerActivity(this.requireActivity());
             renameDialog.show();
          }
       }
@@ -545,10 +545,10 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    public final void openFolderSelector(String folderId, FolderChooseDialog.OnFolderChosenListener listener, boolean filesToUpload, String mimeType, File... files) {
-      FolderChooseDialog dialog = new FolderChooseDialog(this.context, this.v2().getString(R.string.STR_FolderSelect), 6L, folderId);
+      FolderChooseDialog dialog = new FolderChooseDialog(this.activityContext, this.v2().getString(R.string.STR_FolderSelect), 6L, folderId);
       dialog.setListener(listener);
       dialog.bindViews(dialog, this);
-      dialog.setOwnerActivity(this.b4());
+      dialog.setOwnerActivity(this.requireActivity());
       dialog.show();
    }
 
@@ -567,7 +567,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    public final void requestGeolocation() {
-      NamedContextTask task = new NamedContextTask(this.context, "GEO_LOCATION") {
+      NamedContextTask task = new NamedContextTask(this.activityContext, "GEO_LOCATION") {
          @Override
          public void run(String requestId, String[] permissions, String[] grantResults) {
             if(!requestId.equals("GEO_LOCATION")) {
@@ -578,10 +578,10 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                CookieHelper.runOnMainThread(() -> {
                   this.enableGeolocation();
                });
-               LocationManager locationManager = (LocationManager)ModuleWebFragment.this.context.getSystemService("location");
+               LocationManager locationManager = (LocationManager)ModuleWebFragment.this.activityContext.getSystemService("location");
                boolean gpsIsEnabled = locationManager.isProviderEnabled("gps");
                boolean networkIsEnabled = locationManager.isProviderEnabled("network");
-               boolean result = bn0.a(ModuleWebFragment.this.context, "android.permission.ACCESS_FINE_LOCATION") != 0 && bn0.a(ModuleWebFragment.this.context, "android.permission.ACCESS_COARSE_LOCATION") != 0;
+               boolean result = bn0.a(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && bn0.a(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_COARSE_LOCATION") != 0;
                if(result) {
                   ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                   return;
@@ -618,12 +618,12 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    public void updateToolbarItems(List items) {
       this.hasToolbarItems = items != null && !items.isEmpty();
-      if(this.context instanceof MainActivity) {
-         ((MainActivity)this.context).setupDrawers(this, this.toolbar, UpdateReason.ON_MANUAL_UPDATE);
+      if(this.activityContext instanceof MainActivity) {
+         ((MainActivity)this.activityContext).setupDrawers(this, this.toolbar, UpdateReason.ON_MANUAL_UPDATE);
       }
 
       this.onPrepareOptionsMenu(this.toolbar.getMenu());
-      FolderListFragment fragment = ((MainActivity)this.context).getDrawerManager().getFolderFragment();
+      FolderListFragment fragment = ((MainActivity)this.activityContext).getDrawerManager().getFolderFragment();
       if(fragment != null) {
          fragment.setFolders(items, false);
       }
@@ -641,7 +641,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Bundle args = this.Z1();
+      Bundle args = this.getArguments();
       if(args != null) {
          this.moduleUid = args.getString(EXTRA_MODULE_UID);
          this.moduleName = args.getString(EXTRA_MODULE_NAME);
@@ -718,16 +718,16 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          ModuleTable moduleTable = new ModuleTable();
          XwModule module = moduleTable.findByUid(BaseApplication.getReadableDatabase2(), this.moduleUid, user.getId());
          if(module != null) {
-            this.toolbar.setBackgroundColor(module.getColor2(this.context));
+            this.toolbar.setBackgroundColor(module.getColor2(this.activityContext));
          }
       }
 
       this.onPrepareOptionsMenu(this.toolbar.getMenu());
-      this.cloudFileOpener = new FileActionHelper(this.context);
+      this.cloudFileOpener = new FileActionHelper(this.activityContext);
       WidgetWebViewClient cookieWebViewClient = new WidgetWebViewClient(this.webView);
       this.webView.setWebViewClient(cookieWebViewClient);
       this.webView.setPageListener(this.pageListener);
-      Bundle args = this.Z1();
+      Bundle args = this.getArguments();
       if(args != null) {
          String url = args.getString(EXTRA_MODULE_URL, (String)null);
          String htmlContent = args.getString(EXTRA_HTML_CONTENT, (String)null);
@@ -822,17 +822,17 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          MenuItem menuItem = menu.findItem((int)item.getId());
          if(menuItem == null) {
             if(item.hasChildren()) {
-               MenuItem parentItem = menu.add(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.context));
+               MenuItem parentItem = menu.add(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.activityContext));
                if(item.isCollapsible()) {
                   parentItem.setShowAsAction(0);
                } else {
                   parentItem.setShowAsAction(2);
                }
 
-               SubMenu sub = menu.addSubMenu(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.context));
+               SubMenu sub = menu.addSubMenu(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.activityContext));
                this.addInjectedMenuItems(sub, item.getChildren());
             } else {
-               MenuItem result = menu.add(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.context));
+               MenuItem result = menu.add(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.activityContext));
                if(item.isCollapsible()) {
                   result.setShowAsAction(0);
                } else {
@@ -874,7 +874,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          this.webView.loadContent();
          return true;
       case R.id.menu_modules:
-         Context hostContext = this.context;
+         Context hostContext = this.activityContext;
          if(hostContext instanceof MainActivity) {
             ((MainActivity)hostContext).updateRightDrawer(false);
          }
@@ -905,8 +905,8 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    @Override
    public void onResume() {
-      if(this.context instanceof MainActivity) {
-         ((MainActivity)this.context).getFragmentCallback().register(this.callbackListener, this.getClass().getSimpleName());
+      if(this.activityContext instanceof MainActivity) {
+         ((MainActivity)this.activityContext).getFragmentCallback().register(this.callbackListener, this.getClass().getSimpleName());
       }
 
       super.onResume();
@@ -915,8 +915,8 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    @Override
    public void onPause() {
       super.onPause();
-      if(this.context instanceof MainActivity) {
-         ((MainActivity)this.context).getFragmentCallback().register(this.callbackListener, this.getClass().getSimpleName());
+      if(this.activityContext instanceof MainActivity) {
+         ((MainActivity)this.activityContext).getFragmentCallback().register(this.callbackListener, this.getClass().getSimpleName());
       }
 
    }
@@ -925,7 +925,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       if(this.fileDownloader != null) {
          return this.fileDownloader;
       } else {
-         this.fileDownloader = new ViewHost(this.context);
+         this.fileDownloader = new ViewHost(this.activityContext);
          this.fileDownloader.setCloudListener(this.cloudFileListener);
          return this.fileDownloader;
       }
@@ -935,7 +935,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    public void onActivityResultHandled(int requestCode, int resultCode, Intent data) {
       super.onActivityResultHandled(requestCode, resultCode, data);
       if(resultCode != -1) {
-         Toast.makeText(this.context, R.string.lblActionErrorFile, 0).show();
+         Toast.makeText(this.activityContext, R.string.lblActionErrorFile, 0).show();
          this.sendNativeCallback(this.actionId, this.actionType, this.requestCode, (String)null);
       }
 

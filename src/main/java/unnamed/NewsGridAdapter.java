@@ -89,7 +89,7 @@ public class NewsGridAdapter extends RecyclerView.Adapter
         {
             if (minimumChangedPosition <= recyclerView.getFirstVisibleItemPosition())
             {
-                recyclerView.G1(minimumChangedPosition);
+                recyclerView.scrollToPosition(minimumChangedPosition);
             }
         }
     }
@@ -219,7 +219,7 @@ public class NewsGridAdapter extends RecyclerView.Adapter
         {
             if (null != this.clickListener)
             {
-                this.clickListener.onItemClick(view, w());
+                this.clickListener.onItemClick(view, getBindingAdapterPosition());
             }
         }
     }

@@ -42,7 +42,7 @@ public class NewsGridFragment extends ModuleFragment implements SwipeRefreshLayo
         @Override
         public void onItemsLoaded(List items, boolean eventFetched) {
             // Results are shown only while I2() holds; otherwise the loaded list is dropped.
-            if (I2()) {
+            if (isAdded()) {
                 showItems(items, eventFetched);
             }
         }
@@ -73,7 +73,7 @@ public class NewsGridFragment extends ModuleFragment implements SwipeRefreshLayo
         args.putLong(MODULE_ID_KEY, moduleId);
         args.putString(MODULE_KEY_KEY, moduleKey);
 
-        fragment.i4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -94,8 +94,8 @@ public class NewsGridFragment extends ModuleFragment implements SwipeRefreshLayo
      * then starts no load.
      */
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         final ModuleTable moduleTable = new ModuleTable();
         title = moduleTable.getNameByUid(BaseApplication.getReadableDatabase2(), moduleId);
@@ -119,8 +119,8 @@ public class NewsGridFragment extends ModuleFragment implements SwipeRefreshLayo
     }
 
     public final XwGridLayoutManager createLayoutManager() {
-        final XwGridLayoutManager layoutManager = new XwGridLayoutManager(context, spanSizeLookup);
-        layoutManager.setColumnWidth((int) context.getResources().getDimension(R.dimen.newsGridItemSize));
+        final XwGridLayoutManager layoutManager = new XwGridLayoutManager(activityContext, spanSizeLookup);
+        layoutManager.setColumnWidth((int) activityContext.getResources().getDimension(R.dimen.newsGridItemSize));
         return layoutManager;
     }
 
@@ -133,7 +133,7 @@ public class NewsGridFragment extends ModuleFragment implements SwipeRefreshLayo
             return syncManager;
         }
 
-        syncManager = new NewsView(context);
+        syncManager = new NewsView(activityContext);
         syncManager.setCallback(itemsListener);
         return syncManager;
     }
@@ -173,14 +173,14 @@ public class NewsGridFragment extends ModuleFragment implements SwipeRefreshLayo
         final NewsDetailFragment fragment = NewsDetailFragment.newInstance(isTablet, item.getId(), adapter.getItemIds(), position);
         final String tag = fragment.getClass().getName();
 
-        final FragmentTransaction transaction = p2().n();
-        transaction.v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
         // The back stack entry is named by the class name, so Back pops the detail and returns to
         // the grid.
         transaction.addToBackStack(tag);
-        transaction.u(true);
-        transaction.i();
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -190,10 +190,10 @@ public class NewsGridFragment extends ModuleFragment implements SwipeRefreshLayo
         toolbar.setTitle(title);
 
         recyclerView.setLayoutManager(createLayoutManager());
-        recyclerView.j(new XwGridLayoutManager.SpacingDecoration(1, 1, 1, 1));
+        recyclerView.addItemDecoration(new XwGridLayoutManager.SpacingDecoration(1, 1, 1, 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        adapter = new NewsGridAdapter(context, new ArrayList<>());
+        adapter = new NewsGridAdapter(activityContext, new ArrayList<>());
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
 

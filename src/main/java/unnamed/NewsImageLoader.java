@@ -85,8 +85,8 @@ public class NewsImageLoader implements Callable<Void> {
         String sha1WithPath = hash + "-" + filename;
 
         AttachmentStore store = new AttachmentStore(newsView.getContext(), currentUser.getId());
-        JsonFolder folder = store.getFolder(newsItem.getModuleFk());
-        XwFileAttachment jsonAttachment = folder.getAttachment(sha1WithPath);
+        CacheEntry folder = store.forFolder(newsItem.getModuleFk());
+        CacheEntry jsonAttachment = folder.getAttachment(sha1WithPath);
         File attachmentFile = jsonAttachment.getFile();
 
         // An empty file counts as missing and is fetched again.
@@ -114,11 +114,11 @@ public class NewsImageLoader implements Callable<Void> {
                 connection.setDoInput(true);
 
                 BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                ByteAccumulator byteAccumulator = new ByteAccumulator(50);
+                java.io.ByteArrayOutputStream byteAccumulator = new java.io.ByteArrayOutputStream(50);
                 byte[] buffer = new byte[2048];
                 int len;
                 while ((len = inputStream.read(buffer)) != -1) {
-                    byteAccumulator.append(buffer, 0, len);
+                    byteAccumulator.write(buffer, 0, len);
                 }
                 inputStream.close();
 

@@ -177,7 +177,7 @@ public class NewsSliderItemFragment extends BasePermissionFragment {
             // The wallpaper arrives through imageLoadListener, which also hides the progress bar.
             obtainImageLoader().loadImage(this.newsItem, NewsImageLoader.ImageType.WALLPAPER);
 
-            AvatarLoadTask loadAvatarTask = new AvatarLoadTask(V1(), avatarView, 0, this.newsItem);
+            AvatarLoadTask loadAvatarTask = new AvatarLoadTask(getContext(), avatarView, 0, this.newsItem);
             // The thread pool executor lets the avatar load run alongside other AsyncTasks instead
             // of waiting in the serial default queue.
             loadAvatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -279,7 +279,7 @@ public class NewsSliderItemFragment extends BasePermissionFragment {
 
             // The progress bar is hidden for any image type, but only a WALLPAPER image is set on
             // the view.
-            if (I2()) {
+            if (isAdded()) {
                 progressBar.setVisibility(View.INVISIBLE);
 
                 if (type == NewsImageLoader.ImageType.WALLPAPER)

@@ -52,6 +52,70 @@ public class NoteAdapter extends BaseAdapter2 implements NoteViewHolder.Callback
         return new NoteViewHolder(context, viewType, view, selectedNoteId, selectionState, this, selectionTracker);
     }
 
+    public long folderId;
+
+    public void setFolderId(long folderId) {
+        this.folderId = folderId;
+    }
+
+    /**
+     * Highlights the note at position (the one open in the detail pane).
+     */
+    public void setSelectedPosition(int position) {
+        XwWidget note = (XwWidget) getItem(position);
+        if (note != null && BaseApplication.getCurrentUser() != null) {
+            setSelectedNoteId(note.getId());
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the new list, animating the differences to the old one; the selection is cleared.
+     */
+    public void updateItems(java.util.List notes, androidx.recyclerview.widget.RecyclerView recyclerView) {
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new DiffableItemCallback(new java.util.ArrayList(items), notes));
+        items.clear();
+        items.addAll(notes);
+        selectedPositions.clear();
+        selectionCount = 0;
+        diff.dispatchUpdatesTo(this);
+    }
+
+    public java.util.List getSelectedItems() {
+        java.util.List selected = new java.util.ArrayList();
+        for (int i = 0; i < items.size(); i++) {
+            if (selectedPositions.contains(i)) {
+                selected.add(items.get(i));
+            }
+        }
+        return selected;
+    }
+
+    /**
+     * Selects every note, or clears the selection when all were selected; returns the new count.
+     */
+    public int toggleSelectAll() {
+        if (selectedPositions.size() == items.size()) {
+            selectedPositions.clear();
+        } else {
+            for (int i = 0; i < items.size(); i++) {
+                selectedPositions.add(i);
+            }
+        }
+        selectionCount = selectedPositions.size();
+        notifyDataSetChanged();
+        return selectionCount;
+    }
+
+    public void clearSelectionMap() {
+        clearSelection();
+    }
+
+    @Override
+    public boolean isSelectionActive() {
+        return selectionActive && getSelectedCount() > 0;
+    }
+
     public void setSelectedNoteId(long selectedNoteId) {
         this.selectedNoteId = selectedNoteId;
         // Recomputed here so the state always matches the id just set.
@@ -73,15 +137,15 @@ public class NoteAdapter extends BaseAdapter2 implements NoteViewHolder.Callback
     public void clearSelection() {
         super.clearSelection();
         // Reset after super.clearSelection so the next click starts a new selection.
-        selectionMode = false;
+        selectionActive = false;
     }
 
     @Override
     public void onItemClick(View itemView, XwWidget mwcDevice, int position) {
         // Any click enters selection mode, even when no listener is set. The toggle below happens
         // only with a listener.
-        if (!selectionMode) {
-            selectionMode = true;
+        if (!selectionActive) {
+            selectionActive = true;
         }
         if (clickListener != null) {
             boolean isSelected = toggleSelection(position);

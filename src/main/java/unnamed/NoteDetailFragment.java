@@ -291,7 +291,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
     }
 
     private void onNavigationClicked(View view) {
-        isSessionExpired();
+        navigateBack();
     }
 
     /**
@@ -361,7 +361,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
         this.bodyLabel.setVisibility(View.GONE);
         onPrepareOptionsMenu(this.toolbar.getMenu());
         this.callbacks = new WidgetSyncTasks.Launcher(getRestConnector(), this.activityContext);
-        this.callbacks.setDelegate(this);
+        this.callbacks.setToolbar(this);
         setNoteId(this.noteId);
     }
 
@@ -375,11 +375,11 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                 if (this.callbacks != null) {
                     this.callbacks.fetchWidget(this.noteId, 4L);
                 } else {
-                    this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDb(), BaseApplication.getCurrentUser().getId(), this.noteId);
+                    this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
                     refreshView();
                 }
             } else {
-                this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDb(), BaseApplication.getCurrentUser().getId(), this.noteId);
+                this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
                 refreshView();
             }
         } else {
@@ -545,8 +545,8 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
         this.selectedWidgets.add(widget);
         // 3 matches getModuleId. The current folder id is passed as a string.
         FolderChooseDialog dialog = new FolderChooseDialog(this.activityContext, this.activityContext.getResources().getString(R.string.actionMove), 3L, String.valueOf(this.folderId));
-        dialog.setListener(new DialogFragmentListener.ChooseFolderDialogListener() {
-            public final void onFolderChange(IXwFolder xwFolder, String str) {
+        dialog.setListener(new FolderChooseDialog.OnFolderChosenListener() {
+            public final void onFolderChosen(IXwFolder xwFolder, String str) {
                 NoteDetailFragment.this.onFolderSelected(xwFolder, str);
             }
         });
@@ -606,7 +606,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
             switch (operation.getType()) {
                 case 32:
                 case 33:
-                    this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDb(), BaseApplication.getCurrentUser().getId(), this.noteId);
+                    this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
                     hideProgress();
                     Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), 0).show();
                     refreshView();
@@ -621,7 +621,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
 
     public void reloadWidget() {
         if (isAdded()) {
-            this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDb(), BaseApplication.getCurrentUser().getId(), this.noteId);
+            this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
             refreshView();
         }
     }
@@ -636,7 +636,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
             switch (operation.getType()) {
                 case 30:
                     if (this.callbacks != null) {
-                        this.callbacks.handleWidgetResponse(object);
+                        this.callbacks.refreshConfig(object);
                         return;
                     }
                     return;
@@ -646,7 +646,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                     this.tempWidgets.clear();
                     this.selectedWidgets.clear();
                     if (!this.isTablet) {
-                        isSessionExpired();
+                        navigateBack();
                     } else if (getView() != null && getView() instanceof ViewGroup) {
                         ((ViewGroup) getView()).removeAllViews();
                     }
@@ -675,7 +675,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                             this.widget.setParentId(BaseApplication.getCurrentUser().getId());
                             // The saved widget is written to the local database before leaving
                             // edit mode. Reloads after a failure then see the stored copy.
-                            new NoteErrorHandler().saveWidget(BaseApplication.getWritableDb(), this.widget);
+                            new NoteErrorHandler().saveWidget(BaseApplication.getWritableDatabase2(), this.widget);
                             hideProgress();
                             this.titleChanged = false;
                             this.editing = false;
@@ -744,10 +744,10 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
             menu.findItem(R.id.menu_modules_detail).setVisible(this.isTablet);
         }
         if (!(menu.findItem(R.id.menu_dashboard_detail_create_save) == null || menu.findItem(R.id.menu_dashboard_detail_create_save) == null)) {
-            menu.findItem(R.id.menu_dashboard_detail_create_save).setVisible((this.noteId == -999L || this.titleChanged) && this.editing && (getPermissions().canCreate() || (this.titleChanged && getPermissions().canEdit())));
+            menu.findItem(R.id.menu_dashboard_detail_create_save).setVisible((this.noteId == -999L || this.titleChanged) && this.editing && (getPermissions().canCreate() || (this.titleChanged && getPermissions().canUpdate())));
         }
         if (!(menu.findItem(R.id.menu_dashboard_detail_edit) == null || menu.findItem(R.id.menu_dashboard_detail_edit) == null)) {
-            menu.findItem(R.id.menu_dashboard_detail_edit).setVisible(this.noteId > 0 && getPermissions().canEdit() && !this.editing);
+            menu.findItem(R.id.menu_dashboard_detail_edit).setVisible(this.noteId > 0 && getPermissions().canUpdate() && !this.editing);
         }
         if (!(menu.findItem(R.id.menu_dashboard_detail_edit_view) == null || menu.findItem(R.id.menu_dashboard_detail_edit_view) == null)) {
             menu.findItem(R.id.menu_dashboard_detail_edit_view).setVisible(this.noteId != -999L && !this.titleChanged && this.editing);

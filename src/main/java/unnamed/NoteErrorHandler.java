@@ -95,6 +95,13 @@ public class NoteErrorHandler extends BaseTable {
                 new String[]{Long.toString(userId), Long.toString(folderId), Integer.toString(limit)});
     }
 
+    /** The user's widgets of one type (4: notes) in a folder, newest first. */
+    public static ArrayList<XwWidget> getWidgetsOfType(long userId, long folderId, long type) {
+        return query(BaseApplication.getReadableDatabase2(),
+                "tbl_widget.user_fk = ? AND tbl_widget.folder_fk = ? AND tbl_widget.type = ? AND tbl_widget.deleted = 0 ORDER BY tbl_widget.date_modified DESC",
+                new String[]{Long.toString(userId), Long.toString(folderId), Long.toString(type)});
+    }
+
     /** The number of the user's notes in the folder. */
     public static int countChildren(long folderId, long userId) {
         try (Cursor cursor = BaseApplication.getReadableDatabase2().rawQuery(

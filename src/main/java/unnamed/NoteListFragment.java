@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class NoteListFragment extends BasePermissionFragment implements
         XwRestConnector.IXwRestJsonDelegate,
         AccountListener,
-        SwipeRefreshLayout.j,
-        NoteAdapter.Listener,
+        SwipeRefreshLayout.OnRefreshListener,
+        NoteAdapter.NoteClickListener,
         XwPageRecyclerView.PaginationDelegate,
         ToolbarDelegate {
 
@@ -78,7 +78,7 @@ public class NoteListFragment extends BasePermissionFragment implements
         args.putBoolean(IS_TABLET_KEY, tabletMode);
         args.putParcelable(LAUNCHING_ARGS_KEY, launchingArgs);
         args.putParcelable(PERMISSIONS_KEY, permissions);
-        noteListFragment.i4(args);
+        noteListFragment.setArguments(args);
         return noteListFragment;
     }
 
@@ -96,7 +96,7 @@ public class NoteListFragment extends BasePermissionFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = Z1();
+        Bundle args = getArguments();
         if (args != null) {
             XwModuleArgs launchingArgs = (XwModuleArgs) args.getParcelable(LAUNCHING_ARGS_KEY);
             if (launchingArgs != null) {
@@ -132,12 +132,12 @@ public class NoteListFragment extends BasePermissionFragment implements
         // Without read permission the missing-permission path runs, but the menu and create button
         // are still updated below.
         if (!permissions.canRead()) {
-            handleMissingPermission();
+            navigateBack();
         }
 
         updateActionMode();
 
-        updateMenu(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         // The create button is shown only with create permission.
         createButton.setVisibility(getPermissions().canCreate() ? View.VISIBLE : View.GONE);
@@ -147,51 +147,51 @@ public class NoteListFragment extends BasePermissionFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        toolbar.z(de.jalrinex.komfortcloud.R.menu.options_menu_notes);
+        toolbar.inflateMenu(de.jalrinex.komfortcloud.R.menu.options_menu_notes);
         toolbar.setOnMenuItemClickListener(menuItemClickListener);
         if (shouldTintToolbar()) {
             toolbar.setBackgroundColor(activityContext.getResources().getColor(de.jalrinex.komfortcloud.R.color.colorDashboard));
         }
-        updateMenu(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         noteRequests = new WidgetSyncTasks.Launcher(getRestConnector(), activityContext);
-        noteRequests.setDelegate(this);
+        noteRequests.setToolbar(this);
 
         noteAdapter = new NoteAdapter(activityContext, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         if (BaseApplication.isFlavor("topfarmplan")) {
-            recyclerView.j(new NoteItemDecoration(activityContext));
+            recyclerView.addItemDecoration(new TaskItemDecoration(activityContext));
         }
         recyclerView.setAdapter(noteAdapter);
 
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setPaginationDelegate(this);
-        recyclerView.n(new RecyclerView.v() {
-            @Override  // RecyclerView.v
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override  // RecyclerView.OnScrollListener
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            @Override  // RecyclerView.v
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            @Override  // RecyclerView.OnScrollListener
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only vertical direction counts. Each button call is guarded by the current I()
                 // state, so repeated scroll events in one direction do not repeat it. dy == 0
                 // changes nothing.
-                if (dy > 0 && createButton.I()) {
-                    createButton.O();
-                } else if (dy < 0 && !createButton.I()) {
-                    createButton.G();
+                if (dy > 0 && createButton.isExtended()) {
+                    createButton.shrink();
+                } else if (dy < 0 && !createButton.isExtended()) {
+                    createButton.extend();
                 }
             }
         });
 
         // The button's initial state is set here, before any scroll events arrive.
-        createButton.G();
+        createButton.extend();
         createButton.setOnClickListener(v -> onCreateClick(v));
     }
 
-    public final Toolbar.h menuItemClickListener = item -> {
+    public final Toolbar.OnMenuItemClickListener menuItemClickListener = item -> {
         return handleMenuItem(item);
     };
 
@@ -209,12 +209,12 @@ public class NoteListFragment extends BasePermissionFragment implements
             // its class name.
             SearchFragment2 searchFragment = SearchFragment2.newInstance(isTablet);
             String backStackTag = searchFragment.getClass().getName();
-            i transaction = p2().n();
-            transaction.v(4099);
-            transaction.c(de.jalrinex.komfortcloud.R.id.view_container_master, searchFragment, searchFragment.getClass().getName());
-            transaction.h(backStackTag);
-            transaction.u(true);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.setTransition(4099);
+            transaction.add(de.jalrinex.komfortcloud.R.id.view_container_master, searchFragment, searchFragment.getClass().getName());
+            transaction.addToBackStack(backStackTag);
+            transaction.setReorderingAllowed(true);
+            transaction.commitAllowingStateLoss();
             return true;
         }
         return false;
@@ -223,7 +223,7 @@ public class NoteListFragment extends BasePermissionFragment implements
     @Override
     public void attachToolbarMenu() {
         super.attachToolbarMenu();
-        i1();
+        onRefresh();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class NoteListFragment extends BasePermissionFragment implements
     }
 
     @Override
-    public void i1() {
+    public void onRefresh() {
         updateActionMode();
 
         // This is null before onViewCreated, and in that case no query is built and nothing is
@@ -251,7 +251,7 @@ public class NoteListFragment extends BasePermissionFragment implements
             if (NetworkUtils.isConnected(activityContext)) {
                 if (noteRequests != null) {
                     setLoading(true);
-                    noteRequests.requestSync(folderId, 4);
+                    noteRequests.fetchWidgets(folderId, 4);
                 }
             }
             new NotesLoadTask(folderId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -259,7 +259,7 @@ public class NoteListFragment extends BasePermissionFragment implements
     }
 
     @Override
-    public void reloadNotes() {
+    public void onConfigLoaded() {
         new NotesLoadTask(folderId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -277,11 +277,11 @@ public class NoteListFragment extends BasePermissionFragment implements
             case 31:
             case 34:
                 NoteErrorHandler.handleNotesMoved(getSelectedItems());
-                i1();
+                onRefresh();
                 break;
             case 29:
                 if (noteRequests != null) {
-                    noteRequests.handleResult(data);
+                    noteRequests.fetchConfig(data);
                 }
                 break;
         }
@@ -304,14 +304,15 @@ public class NoteListFragment extends BasePermissionFragment implements
                     }
                 }
 
-                reloadNotes();
+                onConfigLoaded();
                 break;
         }
 
     }
 
     @Override
-    public void onDetached() {
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -329,20 +330,20 @@ public class NoteListFragment extends BasePermissionFragment implements
     public void loadFolder(long folderId, boolean linksChangeRequired, boolean forceReload) {
         // Reloading needs I2(). Then it happens for a different folder, a forced reload, or a
         // required links change. The same folder with both flags false is ignored.
-        if (I2() && (folderId != this.folderId || forceReload)
-                || I2() && linksChangeRequired) {
+        if (isAdded() && (folderId != this.folderId || forceReload)
+                || isAdded() && linksChangeRequired) {
             placeholderView.setVisibility(View.GONE);
             this.folderId = folderId;
             // The selection is cleared before switching folders, so items from the previous folder
             // do not stay selected.
             noteAdapter.clearSelection();
             noteAdapter.setFolderId(folderId);
-            i1();
+            onRefresh();
         }
     }
 
     @Override
-    public void onRefresh(boolean refreshFolders) {
+    public void onFolderListChanged(boolean refreshFolders) {
         getNoteFetcher().loadFolders(refreshFolders, 3L);
     }
 
@@ -352,12 +353,12 @@ public class NoteListFragment extends BasePermissionFragment implements
     }
 
     @Override
-    public void onItemChanged(View v, XwWidget contact, int position, boolean selected) {
+    public void onNoteSelected(View v, XwWidget contact, int position, boolean selected) {
         updateActionMode();
     }
 
     @Override
-    public void onItemClicked(View v, XwWidget note, int position) {
+    public void onNoteLongClicked(View v, XwWidget note, int position) {
         openNote(note, position);
     }
 
@@ -387,11 +388,11 @@ public class NoteListFragment extends BasePermissionFragment implements
         // The folder list is created with the current folderId as text, and it replaces whatever
         // is in the given container.
         FolderListFragment folderListFragment = FolderListFragment2.createInstance(isTablet, String.valueOf(folderId));
-        folderListFragment.setListener(this);
-        i transaction = childFragmentManager.n();
-        transaction.r(containerViewId, folderListFragment, folderListFragment.getClass().getName());
-        transaction.u(true);
-        transaction.i();
+        folderListFragment.setAccountListener(this);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(containerViewId, folderListFragment, folderListFragment.getClass().getName());
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     public void selectPosition(int position) {
@@ -402,24 +403,24 @@ public class NoteListFragment extends BasePermissionFragment implements
         if (isTablet) {
             // The tablet detail pane is looked up by its class-name tag. If it is not attached,
             // the click does nothing and the row is not highlighted.
-            NoteDetailFragment noteDetailFragment = (NoteDetailFragment) p2().h0(NoteDetailFragment.class.getName());
+            NoteDetailFragment noteDetailFragment = (NoteDetailFragment) getParentFragmentManager().findFragmentByTag(NoteDetailFragment.class.getName());
             if (noteDetailFragment == null) {
                 return;
             }
             selectPosition(position);
             noteDetailFragment.setHost(this);
-            noteDetailFragment.selectWidget(note);
+            noteDetailFragment.showWidget(note);
         } else {
             // On phones any open action mode is closed, but the selection is kept.
             finishActionMode(true);
             NoteDetailFragment detailFragment = NoteDetailFragment.newNoteInstance(isTablet, note.getSortOrder(), note.getId(), getPermissions());
             String backStackTag = detailFragment.getClass().getName();
-            i transaction = p2().n();
-            transaction.v(4099);
-            transaction.c(de.jalrinex.komfortcloud.R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
-            transaction.h(backStackTag);
-            transaction.u(true);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.setTransition(4099);
+            transaction.add(de.jalrinex.komfortcloud.R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
+            transaction.addToBackStack(backStackTag);
+            transaction.setReorderingAllowed(true);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -429,12 +430,12 @@ public class NoteListFragment extends BasePermissionFragment implements
         // The "_new" suffix gives this back stack entry a different name from one for an existing
         // note.
         String backStackTag = detailFragment.getClass().getName() + "_new";
-        i transaction = p2().n();
-        transaction.v(4099);
-        transaction.c(de.jalrinex.komfortcloud.R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
-        transaction.h(backStackTag);
-        transaction.u(true);
-        transaction.i();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(4099);
+        transaction.add(de.jalrinex.komfortcloud.R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
+        transaction.addToBackStack(backStackTag);
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     private void onCreateClick(View v) {
@@ -515,7 +516,7 @@ public class NoteListFragment extends BasePermissionFragment implements
                         onDeleteConfirmed(which, resolveArgs);
                     });
                     confirmDeleteDialog.bindViews(confirmDeleteDialog, NoteListFragment.this);
-                    confirmDeleteDialog.setOwnerActivity(V1());
+                    confirmDeleteDialog.setOwnerActivity(getActivity());
                     confirmDeleteDialog.show();
                     break;
             }
@@ -548,7 +549,7 @@ public class NoteListFragment extends BasePermissionFragment implements
     }
 
     @Override
-    public void updateMenu(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(de.jalrinex.komfortcloud.R.id.menu_notes_master, true);
 
         final MenuItem modules = menu.findItem(de.jalrinex.komfortcloud.R.id.menu_modules);
@@ -559,8 +560,8 @@ public class NoteListFragment extends BasePermissionFragment implements
     }
 
     @Override
-    public void onFolderChanged(IXwFolder folder, boolean update, boolean newFolder) {
-        if (!I2()) {
+    public void onFolderSelected(IXwFolder folder, boolean update, boolean newFolder) {
+        if (!isAdded()) {
             return;
         }
         toolbar.setTitle(folder.getName());
@@ -613,7 +614,7 @@ public class NoteListFragment extends BasePermissionFragment implements
     public class NotesLoadTask extends AsyncTask2 {
 
         public NotesLoadTask(long folderId) {
-            // The 4 matches the value passed to requestSync in i1().
+            // The 4 matches the value passed to fetchWidgets in onRefresh().
             super(folderId, 4);
         }
 
@@ -624,7 +625,7 @@ public class NoteListFragment extends BasePermissionFragment implements
 
         public void deliverResult(List result) {
             // A result that arrives while I2() is false is dropped without touching the views.
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
             onNotesLoaded(result);
@@ -659,7 +660,7 @@ public class NoteListFragment extends BasePermissionFragment implements
 
     public void deleteNotes(boolean requestSync, List notes) {
         // When offline nothing is sent and no message is shown.
-        if (NetworkUtils.isConnected(V1())) {
+        if (NetworkUtils.isConnected(getContext())) {
             noteRequests.deleteWidgets(notes);
         }
     }
@@ -701,7 +702,7 @@ public class NoteListFragment extends BasePermissionFragment implements
                 3L, String.valueOf(folderId));
         folderChooseDialog.setListener((folder, rootFolderName) -> onFolderPicked(folder, rootFolderName));
         folderChooseDialog.bindViews(folderChooseDialog, NoteListFragment.this);
-        folderChooseDialog.setOwnerActivity(V1());
+        folderChooseDialog.setOwnerActivity(getActivity());
         folderChooseDialog.show();
     }
 
@@ -731,7 +732,7 @@ public class NoteListFragment extends BasePermissionFragment implements
     public void moveSelectedTo(long targetId) {
         // When offline nothing happens. When online, the refresh spinner is turned on until a
         // later load clears it in onNotesLoaded.
-        if (NetworkUtils.isConnected(V1())) {
+        if (NetworkUtils.isConnected(getContext())) {
             refreshRequested = true;
             refreshLayout.setRefreshing(true);
             noteRequests.moveWidgets(getSelectedItems(), targetId);
@@ -750,7 +751,7 @@ public class NoteListFragment extends BasePermissionFragment implements
         @Override
         public void onFoldersLoaded(List folders, boolean isEnd, XwApiError xwError) {
             // Folders that arrive while I2() is false are dropped.
-            if (!I2()) {
+            if (!isAdded()) {
                 return;
             }
 

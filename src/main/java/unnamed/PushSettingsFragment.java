@@ -65,15 +65,15 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                             // "mailbox" but not "cloud" stores 257=0 and 258=1.
                             if (error != null) {
                                 if (enabledTypes != null) {
-                                    preferenceSet.setValue(257, String.valueOf(!ArrayCollections.asCollection(enabledTypes).contains("mailbox") ? 1 : 0));
-                                    preferenceSet.setValue(258, String.valueOf(!ArrayCollections.asCollection(enabledTypes).contains("cloud") ? 1 : 0));
+                                    preferenceSet.setValue(257, String.valueOf(!java.util.Arrays.asList(enabledTypes).contains("mailbox") ? 1 : 0));
+                                    preferenceSet.setValue(258, String.valueOf(!java.util.Arrays.asList(enabledTypes).contains("cloud") ? 1 : 0));
                                 }
                             } else {
                                 // On success the stored values mirror the sent types. A null type
                                 // array leaves both values untouched, with or without an error.
                                 if (enabledTypes != null) {
-                                    preferenceSet.setValue(257, String.valueOf(ArrayCollections.asCollection(enabledTypes).contains("mailbox") ? 1 : 0));
-                                    preferenceSet.setValue(258, String.valueOf(ArrayCollections.asCollection(enabledTypes).contains("cloud") ? 1 : 0));
+                                    preferenceSet.setValue(257, String.valueOf(java.util.Arrays.asList(enabledTypes).contains("mailbox") ? 1 : 0));
+                                    preferenceSet.setValue(258, String.valueOf(java.util.Arrays.asList(enabledTypes).contains("cloud") ? 1 : 0));
                                 }
                             }
                             break;
@@ -129,7 +129,7 @@ public class PushSettingsFragment extends BasePreferencesFragment {
     }
 
     @Override
-    public void onCreateItemContextMenu(View v, XwPreferenceItem item, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo contextMenuInfo) {}
+    public void onItemContextMenu(View v, XwPreferenceItem item, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo contextMenuInfo) {}
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

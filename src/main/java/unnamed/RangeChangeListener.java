@@ -3,7 +3,7 @@ package unnamed;
 /**
  * onRangeMoved carries no count, only a source and a target position.
  */
-public interface RangeChangeListener {
+public interface RangeChangeListener extends androidx.recyclerview.widget.ListUpdateCallback {
     void onRangeInserted(int position, int count);
 
     void onRangeRemoved(int position, int count);

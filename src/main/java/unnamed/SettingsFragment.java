@@ -334,7 +334,7 @@ public class SettingsFragment extends BasePreferencesFragment {
         items.add(logoutePreference);
 
         // Replaces the adapter contents with the freshly built list.
-        mAdapter.setItems(items, mRecyclerView, false);
+        adapter.setItems(items, recyclerView, false);
     }
 
     /**

@@ -9,12 +9,12 @@ import java.util.Map;
 
 public final class StubModule extends NotificationContent {
    public StubModule(Uri uri, XwModuleArgs args, Map<String, ? extends Object> rawSource) {
-      // Source is always PushMessage.Source.SYSTEM, whatever the uri, args or raw source passed.
-      super(PushMessage.Source.SYSTEM, uri, args, rawSource);
+      // Source is always PushMessageSource.SYSTEM, whatever the uri, args or raw source passed.
+      super(SystemChannelBase.PushMessageSource.SYSTEM, uri, args, rawSource);
    }
 
    @Override
    public boolean applyIcon(Context context, int iconRes) {
-      throw new MissingImplementationError("An operation is not implemented: Not yet implemented");
+      throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
    }
 }

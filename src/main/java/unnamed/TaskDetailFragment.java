@@ -76,7 +76,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
 
     public final Toolbar.OnMenuItemClickListener menuItemListener = item -> onMenuItemSelected(item);
 
-    public final RepositoryListener repositoryListener = new RepositoryListenerAdapter() {};
+    public final CalendarLoaderListener repositoryListener = new CalendarApiListener() {};
 
     /**
      * Creates the repository on first use, wiring the task callbacks and stamping the current
@@ -106,7 +106,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         String taskInstanceId, int position, XwModule.Permissions permissions) {
         TaskDetailFragment fragment = new TaskDetailFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ArgumentKeys.ARG_ENABLED, enabled);
+        args.putBoolean(TabletFragment.IS_TABLET_KEY, enabled);
         args.putParcelable(PERMISSIONS_KEY, permissions);
         args.putLong(ARG_CALENDAR_ID, calendarId);
         args.putLong(ARG_TASK_ID, id);
@@ -203,21 +203,21 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         CalendarTaskFragment taskFragment = CalendarTaskFragment.newInstance(isTablet, calendarId, id, null);
         taskFragment.setListener(this);
         String tag = taskFragment.getClass().getName();
-        final FragmentTransaction transaction = p2().beginTransaction();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.c(R.id.view_container_master, taskFragment, taskFragment.getClass().getName());
+        transaction.add(R.id.view_container_master, taskFragment, taskFragment.getClass().getName());
         transaction.addToBackStack(tag);
-        transaction.u(true);
-        transaction.i();
+        transaction.setReorderingAllowed(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressHandled() {
         // Lets the list refresh before leaving, since actions here may have changed its rows.
         if (listener != null) {
-            listener.refreshData();
+            listener.onRefresh();
         }
-        return super.onBackPressed();
+        return super.isBackPressHandled();
     }
 
     public final boolean onMenuItemSelected(MenuItem item) {
@@ -256,7 +256,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
             // what gets deleted.
             dialog.setResultListener((b, error) -> onDeleteConfirmed(finalTask, b, error));
             dialog.attachToHost(dialog, this);
-            dialog.setOwnerActivity(b4());
+            dialog.setOwnerActivity(requireActivity());
             dialog.show();
             return true;
 
@@ -314,6 +314,23 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         this.onPrepareOptionsMenu(toolbar.getMenu());
     }
 
+    /**
+     * Shows another task in this pane (the tablet's detail pane): the given copy at once, then,
+     * with reload, the server's. null empties the pane.
+     */
+    public void showTask(XwTask task, boolean reload) {
+        taskId = task == null ? 0 : task.getId();
+        calendarId = task == null ? 0 : task.getCalendarId();
+        taskInstanceId = task == null ? null : task.getKey();
+        if (adapter == null) {
+            return;
+        }
+        updateTask(task);
+        if (reload) {
+            reload();
+        }
+    }
+
     public void setListener(TaskListFragment listener) {
         this.listener = listener;
     }
@@ -344,7 +361,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
 
         @Override
         public void onTaskSaved(XwTask task, String errorMsg) {
-            if (!isFragmentAdded()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -358,7 +375,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         @Override
         public void onError(String errorMsg) {
 
-            if (!isFragmentAdded()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -439,7 +456,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         onPrepareOptionsMenu(toolbar.getMenu());
         adapter = new TaskDetailAdapter(activityContext, TaskDetailFragment.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
-        recyclerView.j(new TaskDetailDecoration(activityContext, adapter));
+        recyclerView.addItemDecoration(new TaskItemDecoration(activityContext, adapter));
         recyclerView.setAdapter(adapter);
         // The adapter exists from here on, so this is the first reload that can fetch.
         reload();

@@ -85,9 +85,9 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
             // The context is cast to MainActivity below, so a callback arriving after detach must
             // stop here.
             if (TaskListFragment.this.isAdded()) {
-                FolderListFragment folder = ((MainActivity) TaskListFragment.this.context).getFolderPane().getFolderFragment();
+                FolderListFragment folder = ((MainActivity) TaskListFragment.this.activityContext).getFragmentNavigator().getFolderFragment();
                 if (folder != null) {
-                    folder.showFolders(allFolders, folderChanged);
+                    folder.setFolders(allFolders, folderChanged);
                 }
             }
         }
@@ -95,7 +95,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         @Override
         public void onCalendarAdded(XwCalendar xwCalendar, XwApiError xwApiError) {
             if (TaskListFragment.this.isAdded()) {
-                FolderListFragment folder = ((MainActivity) TaskListFragment.this.context).getFolderPane().getFolderFragment();
+                FolderListFragment folder = ((MainActivity) TaskListFragment.this.activityContext).getFragmentNavigator().getFolderFragment();
                 if (folder != null) {
                     boolean success;
                     if (xwApiError == null) {
@@ -105,7 +105,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
                     }
                     // Loading is always switched off; it counts as a success only when no error
                     // came back.
-                    folder.setLoadingState(false, success);
+                    folder.notifyListener(false, success);
                 }
             }
         }
@@ -119,10 +119,10 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         @Override
         public void onError(String id) {
             if (TaskListFragment.this.isAdded()) {
-                TaskListFragment.this.dismissMessage();
+                TaskListFragment.this.dismissMessageDialog();
                 // A delete reloads the current page with delayed set to false, keeping the folder,
                 // paging and search.
-                getTaskLoader().loadTasks(false, folderId, pageState, null, searchQuery);
+                getTaskLoader().loadTaskList(false, folderId, pageState, null, searchQuery);
             }
         }
 
@@ -131,7 +131,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
             // Only recurring tasks trigger a reload on save. An open one is passed along, while a
             // closed one passes null.
             if (TaskListFragment.this.isAdded() && xwTask.hasRecurrenceRules()) {
-                getTaskLoader().loadTasks(true, folderId, pageState, xwTask.isOpen() ? xwTask : null, searchQuery);
+                getTaskLoader().loadTaskList(true, folderId, pageState, !xwTask.isCompleted() ? xwTask : null, searchQuery);
             }
         }
 
@@ -148,7 +148,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            Resources resources = TaskListFragment.this.context.getResources();
+            Resources resources = TaskListFragment.this.activityContext.getResources();
             // Item 241 is checked in onPrepareActionMode and onActionItemClicked. A showAsAction
             // of 0 keeps it in the overflow menu.
             menu.add(0, 241, 0, resources.getString(R.string.actionSelectAll)).setIcon(R.drawable.va_ic_select_all_black_32dp).setContentDescription(resources.getString(R.string.actionSelectAll)).setShowAsAction(0);
@@ -169,7 +169,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
             if (xwTask == null) {
                 return false;
             }
-            Resources resources = TaskListFragment.this.context.getResources();
+            Resources resources = TaskListFragment.this.activityContext.getResources();
             menu.findItem(244);
             MenuItem menuItem = menu.findItem(241);
             if (menuItem != null) {
@@ -249,7 +249,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         if (this.calendarLoader != null) {
             return this.calendarLoader;
         }
-        this.calendarLoader = new CalendarLoader(this.context);
+        this.calendarLoader = new CalendarLoader(this.activityContext);
         this.calendarLoader.setListener(this.calendarCallback);
         return this.calendarLoader;
     }
@@ -297,8 +297,8 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         if (menuItem.getItemId() != R.id.menu_modules) {
             return false;
         }
-        if (this.context instanceof MainActivity) {
-            ((MainActivity) this.context).updateRightDrawer(false);
+        if (this.activityContext instanceof MainActivity) {
+            ((MainActivity) this.activityContext).updateRightDrawer(false);
         }
         return true;
     }
@@ -313,7 +313,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     @Override
     public void onPermissionsChanged(XwModule.Permissions permissions) {
         if (!permissions.canRead()) {
-            isSessionExpired();
+            navigateBack();
         }
         updateActionMode();
         // Re-applies menu visibility after permissions change.
@@ -386,7 +386,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         // Finishing with cancelled set keeps the current selection when the detail screen is
         // pushed.
         finishActionMode(true);
-        Fragment fragment = TaskDetailFragment.newInstance(this.isTablet, xwTask.getUid(), xwTask.getId(), xwTask.getCalendarId(), position, getPermissions());
+        Fragment fragment = TaskDetailFragment.newInstance(this.isTablet, xwTask.getCalendarId(), xwTask.getId(), xwTask.getUid(), position, getPermissions());
         if (view != null) {
             fragment.setEnterTransition(new TransitionSetBuilder(view));
             fragment.setSharedElementEnterTransition(new TitleTransition(view));
@@ -412,13 +412,13 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     @Override
     public void onStartDrag(RecyclerView.ViewHolder holder, View icon, XwTask xwTask, int position) {
         // Tasks in state 2 cannot be dragged. The same state blocks opening and completion below.
-        if (xwTask.getState() != 2) {
+        if (!"2".equals(xwTask.getState())) {
             this.dragHelper.startDrag(holder);
         }
     }
 
     @Override
-    public void onTaskOpened(XwTask xwTask) {
+    public void onTaskChanged(XwTask xwTask) {
         // Only top-level tasks, with a null parent id, trigger a reload.
         if (xwTask.getParentId() == null) {
             refreshTasks(false, xwTask);
@@ -426,13 +426,13 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     }
 
     @Override
-    public void onFilterChanged(FilterState filter) {
+    public void onResult(FilterResult filter) {
     }
 
     @Override
     public void loadUserAsync(XwUser account, boolean force) {
         super.loadUserAsync(account, force);
-        FolderListFragment folder = ((MainActivity) this.context).getFolderPane().getFolderFragment();
+        FolderListFragment folder = ((MainActivity) this.activityContext).getFragmentNavigator().getFolderFragment();
         if (folder != null) {
             // Matches the value returned by getModuleId.
             folder.setModuleId(15L);
@@ -442,7 +442,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     @Override
     public void onSetupFragment(FragmentManager fm, int masterId) {
         FolderListFragment newInstance = TaskListFragment2.newInstance(this.isTablet, String.valueOf(this.folderId));
-        newInstance.setListener(this);
+        newInstance.setAccountListener(this);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(masterId, newInstance, newInstance.getClass().getName());
         transaction.setReorderingAllowed(true);
@@ -454,7 +454,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
 
     @Override
     public void onTaskClicked(View icon, XwTask xwTask, int position) {
-        if (xwTask.getState() == 2) {
+        if ("2".equals(xwTask.getState())) {
             this.taskAdapter.notifyTaskUnavailable();
             return;
         }
@@ -520,7 +520,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
             if (this.folderId != 0) {
                 // The sync timestamp is set to now before every refreshing load.
                 getTaskLoader().setSyncTimestamp(System.currentTimeMillis());
-                getTaskLoader().loadTasks(true, this.folderId, this.pageState, null, this.searchQuery);
+                getTaskLoader().loadTaskList(true, this.folderId, this.pageState, null, this.searchQuery);
                 setPlaceholderHidden(true);
             }
         }
@@ -539,7 +539,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         } else {
             folderId = this.folderId;
         }
-        CalendarTaskFragment fragment = CalendarTaskFragment.newInstance(this.isTablet, folderId, -999L, day, startHour, startMinute);
+        CalendarTaskFragment fragment = CalendarTaskFragment.newInstance2(this.isTablet, folderId, -999L, day, startHour, startMinute);
         fragment.setListener(this);
         String backStateName = fragment.getClass().getName();
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
@@ -559,7 +559,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     }
 
     public final void confirmDelete(boolean force, final List tasks) {
-        ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(this.context, this.context.getResources().getString(R.string.actionDelete), this.context.getResources().getString(R.string.hintDeleteItem), this.context.getResources().getString(R.string.actionDelete), this.context.getResources().getString(R.string.actionCancel));
+        ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(this.activityContext, this.activityContext.getResources().getString(R.string.actionDelete), this.activityContext.getResources().getString(R.string.hintDeleteItem), this.activityContext.getResources().getString(R.string.actionDelete), this.activityContext.getResources().getString(R.string.actionCancel));
         // The delete flag and task list are captured here and passed back once the dialog answers.
         dialog.setListener((confirmed, error) -> onDeleteConfirmed(tasks, force, confirmed, error));
         dialog.bindLifecycle(dialog, this);
@@ -574,16 +574,16 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     public final void removeTasks(List tasks, boolean immediate, boolean confirm) {
         // Local rows are deleted first, whether or not the device is online. Offline, nothing is
         // sent to the server.
-        new TaskTable().deleteByTasks(this.context, BaseApplication.getDatabase(), tasks);
-        if (!NetworkUtils.isConnected(this.context)) {
+        new TaskTable().deleteByTasks(this.activityContext, BaseApplication.getWritableDatabase2(), tasks);
+        if (!NetworkUtils.isConnected(this.activityContext)) {
             return;
         }
         this.deleteConfirmed = immediate;
         if (confirm) {
-            showMessage(this.context.getResources().getString(R.string.actionDelete));
+            showMessage(this.activityContext.getResources().getString(R.string.actionDelete));
         }
         // The server delete is issued for the first task only, so the list must not be empty.
-        getTaskLoader().deleteTask((XwTask) tasks.get(0));
+        getTaskLoader().deleteTask2((XwTask) tasks.get(0));
     }
 
     @Override
@@ -611,7 +611,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     public void onLoadMore(NewsQuery pageState) {
         this.pageState = pageState;
         if (this.folderId != 0) {
-            getTaskLoader().loadTasks(true, this.folderId, pageState, null, this.searchQuery);
+            getTaskLoader().loadTaskList(true, this.folderId, pageState, null, this.searchQuery);
             setPlaceholderHidden(true);
         }
     }
@@ -642,7 +642,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         if (this.taskLoader != null) {
             return this.taskLoader;
         }
-        this.taskLoader = new TaskRestApi(this.context);
+        this.taskLoader = new TaskRestApi(this.activityContext);
         this.taskLoader.setListener(this.taskCallback);
         return this.taskLoader;
     }
@@ -653,18 +653,18 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         // The check state is stored as state 3 or 1 and sent to the server before the local row is
         // updated.
         xwTask.setState(String.valueOf((completed ? XwTask.Status.COMPLETED : XwTask.Status.NEEDSACTION).getValue()));
-        getTaskLoader().updateTask(xwTask);
+        getTaskLoader().updateTask2(xwTask);
         if (BaseApplication.getCurrentUser() != null) {
             userId = BaseApplication.getCurrentUser().getId();
         }
         // The local row is updated only for a signed-in user with a positive id.
         if (userId > 0) {
-            new TaskTable().updateState(this.context, BaseApplication.getDatabase(), userId, xwTask);
+            new TaskTable().updateState(this.activityContext, BaseApplication.getWritableDatabase2(), userId, xwTask);
         }
         if (this.isTablet) {
             openTaskDetail(xwTask, position, null, false);
         }
-        getTaskLoader().loadTasks(false, this.folderId, this.pageState, null, this.searchQuery);
+        getTaskLoader().loadTaskList(false, this.folderId, this.pageState, null, this.searchQuery);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onFolderListChanged(boolean loading) {
         getCalendarLoader().loadCalendars(loading, 2);
     }
 
@@ -685,7 +685,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     }
 
     @Override
-    public void onTaskEdited(XwTask task, String id) {
+    public void onTaskSaveResult(XwTask task, String id) {
         XwTask argTask = null;
         // Subtasks reload without passing the edited task.
         if (task.getParentId() == null) {
@@ -700,26 +700,26 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         this.toolbar.inflateMenu(R.menu.options_menu_tasks);
         this.toolbar.setOnMenuItemClickListener(this.menuItemListener);
         if (shouldTintToolbar()) {
-            this.toolbar.setBackgroundColor(this.context.getResources().getColor(R.color.colorTasks, this.context.getTheme()));
+            this.toolbar.setBackgroundColor(this.activityContext.getResources().getColor(R.color.colorTasks, this.activityContext.getTheme()));
         }
         onPrepareOptionsMenu(this.toolbar.getMenu());
         // Only from here on do updateActionMode and onRefresh act, since both skip a null adapter.
-        this.taskAdapter = new TaskAdapter(this.context, this);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        this.taskAdapter = new TaskAdapter(this.activityContext, this);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activityContext));
         if (BaseApplication.isFlavor("topfarmplan")) {
-            this.recyclerView.addItemDecoration(new TaskItemDecoration(this.context));
+            this.recyclerView.addItemDecoration(new TaskItemDecoration(this.activityContext));
         }
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(32);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.taskAdapter);
-        RecyclerSwipeCallback swipeCallback = new RecyclerSwipeCallback(this.context, this.recyclerView);
+        RecyclerSwipeCallback swipeCallback = new RecyclerSwipeCallback(this.activityContext, this.recyclerView);
         ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
         // Swipe gestures are attached only when the user may delete.
         if (getPermissions().canDelete()) {
             swipeHelper.attachToRecyclerView(this.recyclerView);
         }
-        DragCallback dragCallback = new DragCallback(this.context, this.recyclerView);
+        DragCallback dragCallback = new DragCallback(this.activityContext, this.recyclerView);
         this.dragHelper = new ItemTouchHelper(dragCallback);
         this.refreshLayout.setOnRefreshListener(this);
         this.recyclerView.setPaginationDelegate(this);
@@ -759,37 +759,37 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
 
     @Override
     public void onTaskCompletionToggled(View icon, XwTask xwTask, int position, boolean completed) {
-        if (xwTask.getState() == 2) {
+        if ("2".equals(xwTask.getState())) {
             this.taskAdapter.notifyTaskUnavailable();
             return;
         }
         // The status string is the value of COMPLETED or NEEDSACTION. It is sent to the server
         // before the local object is changed.
         String percent = String.valueOf((completed ? XwTask.Status.COMPLETED : XwTask.Status.NEEDSACTION).getValue());
-        getTaskLoader().completeTask(xwTask, percent);
+        getTaskLoader().completeTask2(xwTask, percent);
         xwTask.setStatus(percent);
         long userId = 0;
         if (BaseApplication.getCurrentUser() != null) {
             userId = BaseApplication.getCurrentUser().getId();
         }
         if (userId > 0) {
-            new TaskTable().updateState(this.context, BaseApplication.getDatabase(), userId, xwTask);
+            new TaskTable().updateState(this.activityContext, BaseApplication.getWritableDatabase2(), userId, xwTask);
         }
         if (this.isTablet) {
             openTaskDetail(xwTask, position, null, false);
         }
         // Only a recurring task that has just been completed is passed to the reload.
-        getTaskLoader().loadTasks(false, this.folderId, this.pageState, (!xwTask.hasRecurrenceRules() || !completed) ? null : xwTask, this.searchQuery);
+        getTaskLoader().loadTaskList(false, this.folderId, this.pageState, (!xwTask.hasRecurrenceRules() || !completed) ? null : xwTask, this.searchQuery);
     }
 
     public void refreshTasks(boolean delayed, XwTask xwTask) {
         // The adapter's paging is reset, but pageState is passed on unchanged.
         this.taskAdapter.resetPaging();
-        getTaskLoader().loadTasks(delayed, this.folderId, this.pageState, xwTask, this.searchQuery);
+        getTaskLoader().loadTaskList(delayed, this.folderId, this.pageState, xwTask, this.searchQuery);
     }
 
     @Override
-    public void onAccountSelected(IXwAccount xwAccount, boolean force) {
+    public void onAccountStateChanged(IXwAccount xwAccount, boolean force) {
     }
 
     @Override

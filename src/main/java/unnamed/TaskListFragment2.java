@@ -53,7 +53,7 @@ public class TaskListFragment2 extends FolderListFragment {
      */
     @Override
     public void notifyDataChanged() {
-        Resources resources = this.context.getResources();
+        Resources resources = this.activityContext.getResources();
         for (IXwFolder folder : (List<IXwFolder>) this.folders) {
             ((XwCalendar) folder).setSortOrder(0);
         }
@@ -142,7 +142,7 @@ public class TaskListFragment2 extends FolderListFragment {
     @Override
     public void showCreateDialog(String str) {
         // Create mode passes 0 as the list id.
-        ListEditDialog listEditDialog = new ListEditDialog(this.context, this.context.getResources().getString(R.string.lblTaskCreateList), this.moduleId, 0L);
+        ListEditDialog listEditDialog = new ListEditDialog(this.activityContext, this.activityContext.getResources().getString(R.string.lblTaskCreateList), this.moduleId, 0L);
         this.dialog = listEditDialog;
         listEditDialog.setCreateMode(true);
         BaseDialog baseDialog = this.dialog;
@@ -158,7 +158,7 @@ public class TaskListFragment2 extends FolderListFragment {
         if (this.selectedFolder == null) {
             return;
         }
-        ConfirmDeleteDialog confirmDeleteDialog = new ConfirmDeleteDialog(this.context, this.context.getResources().getString(R.string.actionDelete), String.format(Locale.getDefault(), this.context.getResources().getString(R.string.hintDeleteItemF), this.selectedFolder.getName()), this.context.getResources().getString(R.string.actionDelete), this.context.getResources().getString(R.string.actionCancel));
+        ConfirmDeleteDialog confirmDeleteDialog = new ConfirmDeleteDialog(this.activityContext, this.activityContext.getResources().getString(R.string.actionDelete), String.format(Locale.getDefault(), this.activityContext.getResources().getString(R.string.hintDeleteItemF), this.selectedFolder.getName()), this.activityContext.getResources().getString(R.string.actionDelete), this.activityContext.getResources().getString(R.string.actionCancel));
         confirmDeleteDialog.setOnConfirmDeleteListener((z, xwApiError) -> onDeleteConfirmed(z, xwApiError));
         confirmDeleteDialog.bindCallbacks(confirmDeleteDialog, this);
         confirmDeleteDialog.setOwnerActivity(getHostActivity());
@@ -179,7 +179,7 @@ public class TaskListFragment2 extends FolderListFragment {
     @Override
     public void showRenameDialog(String str, String str2) {
         // Long.parseLong throws on a null or non-numeric id.
-        ListEditDialog listEditDialog = new ListEditDialog(this.context, this.context.getResources().getString(R.string.lblTaskEditList), this.moduleId, Long.parseLong(str2));
+        ListEditDialog listEditDialog = new ListEditDialog(this.activityContext, this.activityContext.getResources().getString(R.string.lblTaskEditList), this.moduleId, Long.parseLong(str2));
         this.dialog = listEditDialog;
         listEditDialog.setCreateMode(false);
         BaseDialog baseDialog = this.dialog;

@@ -173,6 +173,13 @@ public final class TaskListSummary {
         return this.tasks;
     }
 
+    /**
+     * Open and completed tasks together.
+     */
+    public final int getTotalCount() {
+        return getOpenCount() + getCompletedCount();
+    }
+
     public final boolean isAllDueToday() {
         return this.allDueToday;
     }

@@ -125,7 +125,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                         // Without a current user no calendars are loaded, the dropdown stays empty
                         // and the task keeps its calendar.
                         if (user != null) {
-                            calendars.addAll(new CalendarRepository().loadCalendars(context, BaseApplication.getDatabase(), user.getId(), 2));
+                            calendars.addAll(new CalendarRepository().loadCalendars(context, BaseApplication.getReadableDatabase2(), user.getId(), 2));
                             adapter.setCalendars(calendars);
                         }
                         v.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                             task.setCalendarId(preferredCalendar.getId());
                             task.setCalendarName(preferredCalendar.getName());
                             if (editListener != null) {
-                                editListener.onPropertyChanged(rootView, taskProperty, getItemPosition());
+                                editListener.onPropertyChanged(rootView, taskProperty, getBoundPosition());
                             }
                             editText.setText(task.getCalendarName());
                         }
@@ -282,28 +282,28 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     if(primaryInputLayout.hasFocus()) {
                         String content = s.toString();
                         task.setSummary(content);
-                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                     }
                     break;
                 case 5:
                     if(primaryInputLayout.hasFocus()) {
                         String content = s.toString();
                         task.setOrganizer(content);
-                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                     }
                     break;
                 case 6:
                     if(primaryInputLayout.hasFocus()) {
                         String content = s.toString();
                         task.setDescription(content);
-                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                     }
                     break;
                 case 7:
                     if(primaryInputLayout.hasFocus()) {
                         String content = s.toString();
                         task.setLocation(content);
-                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                     }
                     break;
                 // Types without their own case store the raw text on the property instead of the
@@ -312,7 +312,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     if(primaryInputLayout.hasFocus()) {
                         String content = s.toString();
                         ((XwTaskProperty) boundItem).setValue(content);
-                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                     }
             }
         }
@@ -337,7 +337,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
         long de = date.getTimeInMillis();
         task.setDue(de);
         secondaryInputLayout.getEditText().setText(dateTimeFormatter.formatTime(context.getResources(), task.getDue()));
-        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
     }
 
     /**
@@ -352,7 +352,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
         long de = cal.getTimeInMillis();
         task.setDue(de);
         primaryInputLayout.getEditText().setText(dateTimeFormatter.formatDate(context.getResources(), task.getDue(), false));
-        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+        editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
     }
 
     @Override
@@ -383,16 +383,16 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     secondaryInputLayout.setVisibility(View.GONE);
                     // A deadline of 0 is what is stored when the switch is off.
                     task.setDue(0);
-                    editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                    editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                 }
                 break;
             case 10:
                 task.setPrivate(isChecked);
-                editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                 break;
             case 11:
                 task.setPriority(isChecked ? 1 : 0);
-                editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+                editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
                 break;
         }
     }
@@ -404,7 +404,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                 // The deadline option label opens the property handler, and it reports the
                 // absolute position rather than the item position.
                 case R.id.lbl_3:
-                    editListener.onPropertyClicked(rootView, ((XwTaskProperty) boundItem), getAbsolutePosition());
+                    editListener.onPropertyClicked(rootView, ((XwTaskProperty) boundItem), getAbsoluteAdapterPosition());
                     break;
                 default:
                     // Every other clickable view in this row carries a "d1" or "t1" tag set during
@@ -439,14 +439,14 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
             // The category is stored as its JSON array of keys, while the field shows the localized
             // label.
             task.setCategories(property.toJsonArray().toString());
-            editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+            editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
         } else if(((XwTaskProperty) boundItem).getType() == 1) {
             CalendarAdapter adapter = (CalendarAdapter) parent.getAdapter();
             XwCalendar xwcal = adapter.getItem(position);
             primaryInputLayout.getEditText().setText(xwcal.getName());
             task.setCalendarId(xwcal.getId());
             task.setCalendarName(xwcal.getName());
-            editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getItemPosition());
+            editListener.onPropertyChanged(rootView, ((XwTaskProperty) boundItem), getBoundPosition());
         }
     }
 
@@ -458,13 +458,13 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         DatePickerFragment picker = new DatePickerFragment(context, this, tag, c);
-        picker.show(editListener.getFragmentManager(rootView, ((XwTaskProperty) boundItem), getItemPosition()), DatePickerFragment.class.getName());
+        picker.show(editListener.getFragmentManager(rootView, ((XwTaskProperty) boundItem), getBoundPosition()), DatePickerFragment.class.getName());
     }
 
     private void launchTimePicker(final Calendar c, String tag) {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         TimePickerFragment picker = new TimePickerFragment(context, this, tag, c);
-        picker.show(editListener.getFragmentManager(rootView, ((XwTaskProperty) boundItem), getItemPosition()), TimePickerFragment.class.getName());
+        picker.show(editListener.getFragmentManager(rootView, ((XwTaskProperty) boundItem), getBoundPosition()), TimePickerFragment.class.getName());
     }
 }

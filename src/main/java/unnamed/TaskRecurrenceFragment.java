@@ -141,7 +141,7 @@ public class TaskRecurrenceFragment extends BasePermissionFragment implements Te
     }
 
     private void onNavigationClick(final View v) {
-        isSessionExpired();
+        navigateBack();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class TaskRecurrenceFragment extends BasePermissionFragment implements Te
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.setGroupVisible(R.id.menu_calendar_recurrence, true);
         MenuItem item = menu.findItem(R.id.menu_done);
         if (item != null) {
@@ -190,7 +190,7 @@ public class TaskRecurrenceFragment extends BasePermissionFragment implements Te
             // The listener gets the same rule object this fragment edits, not a snapshot. It is
             // still null if done is picked before bindTask has run.
             if(listener != null) listener.onRecurrenceSaved(recurrenceRule, calendarId, taskId);
-            isSessionExpired();
+            navigateBack();
             return true;
         }
         return false;
@@ -212,7 +212,7 @@ public class TaskRecurrenceFragment extends BasePermissionFragment implements Te
         toolbar.setTitle(R.string.lblCalendarRecurrence);
 
         // Runs after inflateMenu above, so the done item can be found and shown.
-        onCreateOptionsMenu(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         // This is the last step because bindTask reads the views found in onCreateView. Binding
         // happens at once or later, from the load callback.
@@ -231,10 +231,10 @@ public class TaskRecurrenceFragment extends BasePermissionFragment implements Te
      */
     public final TaskEventListener taskListener = new TaskListenerAdapter() {
         @Override
-        public void onTasksLoaded(@NonNull final List<XwTask> result, boolean showLoader, String msg) {
+        public void onTasksLoaded(@NonNull final List result, boolean showLoader, String msg) {
             if(!isAdded() ) return;
 
-            bindTask(result.isEmpty() ? null : result.get(0));
+            bindTask(result.isEmpty() ? null : (XwTask) result.get(0));
         }
     };
 

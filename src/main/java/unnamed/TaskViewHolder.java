@@ -52,7 +52,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
      * earlier bind left.
      */
     public void bindTaskProperty(XwTaskProperty taskProperty, int count, int total, Resources resources) {
-        super.bindProperty(taskProperty, count, total, resources);
+        super.bind(taskProperty, count, total, resources);
 
         if (taskProperty != null && this.task != null) {
             // Cleared first so a recycled row keeps no stale shared-element name; only the task
@@ -194,7 +194,7 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
     }
 
     @Override
-    public void bindProperty(Parcelable property, int count, int total, Resources resources) {
+    public void bind(Parcelable property, int count, int total, Resources resources) {
         // Any other Parcelable type fails the cast with ClassCastException.
         bindTaskProperty((XwTaskProperty) property, count, total, resources);
     }

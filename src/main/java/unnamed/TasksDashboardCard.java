@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.components.modules.dashboard.XwModuleDashboardItem;
-import de.almelor.project.android.xworks.components.tasks.cache.TaskCache;
 import de.almelor.project.android.xworks.components.tasks.cache.TaskTable;
 import de.almelor.project.android.xworks.components.tasks.cache.XwTask;
 
@@ -41,14 +41,14 @@ public class TasksDashboardCard extends CardBinder {
         public void onSyncComplete(boolean remote, String result) {
             // With no adapter listener, change notifications are dropped.
             if (listener != null) {
-                listener.onItemAction(item, getItemPosition());
+                listener.onItemAction(item, getBoundPosition());
             }
         }
 
         @Override
         public void onTaskSaved(XwTask task, String state) {
             if (listener != null) {
-                listener.onItemAction(item, getItemPosition());
+                listener.onItemAction(item, getBoundPosition());
             }
         }
 
@@ -80,19 +80,19 @@ public class TasksDashboardCard extends CardBinder {
             int openCount = source.getOpenCount();
 
             titleView.setText(
-                source.isToday()
+                source.isAllDueToday()
                 ? R.string.lblDashboardTasksToday
                 : R.string.lblDashboardTasks
             );
 
             // The stored dashboard item gets new args and is written back to its position. The two
             // branches differ only in the fourth value.
-            final XwModuleDashboardItem di = getDashboardItem(getItemPosition());
+            final XwModuleDashboardItem di = getDashboardItem(getBoundPosition());
 
             if (di != null) {
-                if (source.isToday()) {
+                if (source.isAllDueToday()) {
                     di.setArgs(
-                        XwModuleArgs.fromValues(
+                        XwModuleArgs.fromSegments(
                             Arrays.asList(
                                 "0",
                                 "0",
@@ -104,7 +104,7 @@ public class TasksDashboardCard extends CardBinder {
                     );
                 } else {
                     di.setArgs(
-                        XwModuleArgs.fromValues(
+                        XwModuleArgs.fromSegments(
                             Arrays.asList(
                                 "0",
                                 "0",
@@ -116,7 +116,7 @@ public class TasksDashboardCard extends CardBinder {
                     );
                 }
 
-                setDashboardItem(getItemPosition(), di);
+                setDashboardItem(getBoundPosition(), di);
             }
 
             // The list is used without a null check, so the summary must return a list, possibly
@@ -134,7 +134,7 @@ public class TasksDashboardCard extends CardBinder {
                 // Empty state text
                 TextView tvl = new TextView(context);
                 tvl.setTextAppearance(R.style.XwTheme_Title);
-                tvl.setTypeface(ResourceColors.getFont(context, R.font.app_font), Typeface.NORMAL);
+                tvl.setTypeface(ResourcesCompat.getFont(context, R.font.app_font), Typeface.NORMAL);
                 tvl.setText(
                     openCount == 0 && source.getTotalCount() > 0
                     ? R.string.lblDashboardTasksRemainingZero
@@ -224,14 +224,14 @@ public class TasksDashboardCard extends CardBinder {
                     if (task1.hasExplicitTime()) {
                         // Time due
                         lblSubTitle.setText(
-                            source.isToday()
+                            source.isAllDueToday()
                             ? dateFormatter.formatTime(res, task1.getDue())
                             : dateFormatter.formatDate(res, task1.getDue(), true, true)
                         );
                     } else {
                         // Only date due, no time
                         lblSubTitle.setText(
-                            source.isToday()
+                            source.isAllDueToday()
                             ? res.getString(R.string.lblTimestampToday)
                             : dateFormatter.formatDate(res, task1.getDue(), false, true)
                         );
@@ -462,7 +462,7 @@ public class TasksDashboardCard extends CardBinder {
         if (mode != LoadMode.NONE) {
             TaskRestApi restApi = new TaskRestApi(context);
             restApi.setListener(taskListener);
-            restApi.loadTodayInfo(mode == LoadMode.REMOTE, di.getModule().getIdentifier());
+            restApi.loadTodayInfo(mode == LoadMode.REMOTE, di.getModule().getKey());
         }
     }
 

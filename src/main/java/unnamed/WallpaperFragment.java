@@ -58,7 +58,7 @@ public class WallpaperFragment extends TabletFragment {
     public final BitmapCallback bitmapCallback = new ContentLoadCallbackAdapter() {
 
         @Override
-        public void onLoaded(Bitmap bitmap, XwApiError error) {
+        public void onBitmapLoaded(Bitmap bitmap, XwApiError error) {
             // A load can finish after the fragment is detached, and the view must not be touched
             // then.
             if (!isAdded()) {

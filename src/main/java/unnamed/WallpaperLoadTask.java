@@ -59,14 +59,14 @@ public final class WallpaperLoadTask implements Callable {
 	public static void applyPreviewBitmap(AppApiClient loader, Bitmap bitmap) {
 		BitmapCallback callback = loader.getCallback();
 		if (callback != null) {
-			callback.onLoaded(bitmap, null);
+			callback.onBitmapLoaded(bitmap, null);
 		}
 	}
 
 	public static void applyDownloadedBitmap(AppApiClient loader, Bitmap bitmap) {
 		BitmapCallback callback = loader.getCallback();
 		if (callback != null) {
-			callback.onLoaded(bitmap, null);
+			callback.onBitmapLoaded(bitmap, null);
 		}
 	}
 
@@ -105,7 +105,7 @@ public final class WallpaperLoadTask implements Callable {
 					break label1;
 				}
 			}
-			parts = Lists.emptyList();
+			parts = java.util.Collections.emptyList();
 		}
 		String arr[] = (String[]) ((Collection) parts).toArray(new String[0]);
 		String decodedBitmapString = base64ImageString;

@@ -169,7 +169,7 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void bind(WeatherForecast weatherItem, Resources resources) {
             // Header and footer rows arrive with a null item and only set the title.
             if (weatherItem == null) {
-                if (this.v() == 0) {
+                if (this.getBindingAdapterPosition() == 0) {
                     titleView.setText(resources.getString(R.string.lblWeatherLocationHint));
                 } else {
                     titleView.setText(String.format(resources.getString(R.string.lblWeatherSourceF), "openweathermap.com"));
@@ -205,16 +205,16 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // weekends get the selected background.
             int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY) {
-                n.setBackgroundColor(context.getResources().getColor(R.color.colorBackgroundSelected, context.getTheme()));
+                itemView.setBackgroundColor(context.getResources().getColor(R.color.colorBackgroundSelected, context.getTheme()));
             } else {
-                n.setBackgroundColor(context.getResources().getColor(R.color.colorBackground, context.getTheme()));
+                itemView.setBackgroundColor(context.getResources().getColor(R.color.colorBackground, context.getTheme()));
             }
         }
 
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(v, this.v());
+                listener.onItemClick(v, this.getBindingAdapterPosition());
             }
         }
     }

@@ -80,7 +80,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
     }
 
     private void onNavigationClick(View view) {
-        isSessionExpired();
+        navigateBack();
     }
 
     /**
@@ -92,8 +92,8 @@ public class WeatherForecastFragment extends BasePermissionFragment {
             case R.id.menu_modules:
                 // The drawer is updated only when hosted by MainActivity, but the item is consumed
                 // either way.
-                if (context instanceof MainActivity) {
-                    ((MainActivity) context).updateRightDrawer(false);
+                if (activityContext instanceof MainActivity) {
+                    ((MainActivity) activityContext).updateRightDrawer(false);
                 }
                 return true;
             case R.id.menu_refresh:
@@ -116,13 +116,13 @@ public class WeatherForecastFragment extends BasePermissionFragment {
             // visibility change does not end the slide handling.
             try {
                 if (slideOffset > 0.5f && up) {
-                    expandButton.g();
-                    collapseButton.l();
+                    expandButton.hide();
+                    collapseButton.show();
                 } else if (!up) {
-                    expandButton.l();
-                    collapseButton.g();
+                    expandButton.show();
+                    collapseButton.hide();
 
-                    if (layersButton.isShown() && layersButton.m()) {
+                    if (layersButton.isShown() && layersButton.isExpanded()) {
                         layerButtons.collapse();
                     }
                 }
@@ -140,13 +140,13 @@ public class WeatherForecastFragment extends BasePermissionFragment {
                 case BottomSheetBehavior.STATE_SETTLING:
                     // keep the sheet expanded while it is marked as open
                     if (sheetOpen) {
-                        bottomSheet.a1(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                     break;
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     // The peek height is applied again on every collapse, using the same dimension
                     // as onViewCreated.
-                    bottomSheet.V0((int) getResources().getDimension(R.dimen.default_bottom_sheet_peek_height));
+                    bottomSheet.setPeekHeight((int) getResources().getDimension(R.dimen.default_bottom_sheet_peek_height));
                     sheetOpen = false;
                     break;
                 case BottomSheetBehavior.STATE_EXPANDED:
@@ -184,7 +184,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
 
     public final WeatherForecastAdapter.OnItemClickListener forecastClickListener = new WeatherForecastAdapter.OnItemClickListener() {
         @Override
-        public void onClick(View view, int position) {
+        public void onItemClick(View view, int position) {
         }
     };
 
@@ -193,8 +193,8 @@ public class WeatherForecastFragment extends BasePermissionFragment {
      * stays zero and module stays null.
      */
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -251,8 +251,8 @@ public class WeatherForecastFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void c3() {
-        super.c3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -265,9 +265,9 @@ public class WeatherForecastFragment extends BasePermissionFragment {
 
         // Back is consumed only while the sheet is expanded or settling. sheetOpen is cleared
         // first because onStateChanged would otherwise force the settling sheet back to expanded.
-        if (bottomSheet != null && (bottomSheet.u0() == BottomSheetBehavior.STATE_EXPANDED || bottomSheet.u0() == BottomSheetBehavior.STATE_SETTLING)) {
+        if (bottomSheet != null && (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED || bottomSheet.getState() == BottomSheetBehavior.STATE_SETTLING)) {
             sheetOpen = false;
-            bottomSheet.a1(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return true;
         }
 
@@ -279,27 +279,27 @@ public class WeatherForecastFragment extends BasePermissionFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        toolbar.z(R.menu.options_menu_weather);
+        toolbar.inflateMenu(R.menu.options_menu_weather);
         toolbar.setOnMenuItemClickListener(menuItemListener);
         configureToolbar(toolbar);
 
-        p3(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
 
         // The module name is a placeholder title until a CURRENT result replaces it with the
         // weather title.
         toolbar.setTitle(module == null ? null : module.getName());
 
         // The adapter starts empty, and DAY results fill it.
-        forecastAdapter = new WeatherForecastAdapter(context, new ArrayList<>());
+        forecastAdapter = new WeatherForecastAdapter(activityContext, new ArrayList<>());
         forecastAdapter.setListener(forecastClickListener);
 
-        forecastList.setLayoutManager(new LinearLayoutManager(context));
+        forecastList.setLayoutManager(new LinearLayoutManager(activityContext));
         forecastList.setItemAnimator(new DefaultItemAnimator());
         forecastList.setAdapter(forecastAdapter);
 
         bottomSheet = BottomSheetBehavior.from(view.findViewById(R.id.bottom_sheet));
-        bottomSheet.L0(sheetCallback);
-        bottomSheet.V0((int) getResources().getDimension(R.dimen.default_bottom_sheet_peek_height));
+        bottomSheet.addBottomSheetCallback(sheetCallback);
+        bottomSheet.setPeekHeight((int) getResources().getDimension(R.dimen.default_bottom_sheet_peek_height));
         // Starting with sheetOpen false keeps the first drag or settle from being forced to
         // expanded.
         sheetOpen = false;
@@ -337,7 +337,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
     public final WeatherLoader getWeatherLoader() {
         if (weatherLoader != null) return weatherLoader;
 
-        weatherLoader = new WeatherLoader(context);
+        weatherLoader = new WeatherLoader(activityContext);
         weatherLoader.setCallback(weatherCallback);
 
         return weatherLoader;
@@ -348,15 +348,15 @@ public class WeatherForecastFragment extends BasePermissionFragment {
      * progress again. Offline, the sheet is hidden and an error toast is shown.
      */
     public final void loadWeather() {
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils.isOnline(activityContext)) {
             setProgressVisible(true);
             getWeatherLoader().setSyncTimestamp(System.currentTimeMillis());
             getWeatherLoader().load(true, module.getKey(), WeatherForecast.ForecastType.CURRENT, WeatherForecast.ForecastType.DAY);
         } else {
             setProgressVisible(false);
-            bottomSheet.a1(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-            Toast.makeText(context, getResources().getString(R.string.lblWeatherDataError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityContext, getResources().getString(R.string.lblWeatherDataError), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -380,7 +380,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
 
                     // -273 marks missing weather data
                     if (weatherItem.getDewPoint() == -273) {
-                        Toast.makeText(context, getResources().getString(R.string.lblWeatherDataError), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, getResources().getString(R.string.lblWeatherDataError), Toast.LENGTH_SHORT).show();
                     } else {
                         ((ImageView) view.findViewById(R.id.wallpaper_view)).setImageResource(weatherItem.getWindGust());
                         ((TextView) view.findViewById(R.id.lbl_temperature)).setText(String.format(Locale.getDefault(), "%.0f°", weatherItem.getDewPoint()));
@@ -396,7 +396,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
 
                     // Progress is hidden here only, after the daily list has been set.
                     forecastAdapter.setForecasts(weatherData.getItems());
-                    forecastAdapter.G0();
+                    forecastAdapter.notifyDataSetChanged();
                     setProgressVisible(false);
                     break;
             }
@@ -404,8 +404,8 @@ public class WeatherForecastFragment extends BasePermissionFragment {
     };
 
     @Override
-    public void n3() {
-        super.n3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -33,6 +33,10 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
     public final ImageView expandIcon;
     public final WebContentHelper webContentHelper;
     public final WikiItemListener itemListener;
+    /**
+     * The entry whose content arrived last; clicks report it.
+     */
+    public Object pendingItem;
 
     /**
      * Receives content requested in bindItem. A null item from the cache schedules a retry after
@@ -40,7 +44,7 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
      */
     public final BitmapCallback<XwWikiItem> itemCallback = new ContentLoadCallbackAdapter<XwWikiItem>() {
         @Override
-        public void onContentLoaded(final XwWikiItem contentItem, final boolean isCached, final XwApiError error) {
+        public void onWikiItemLoaded(final XwWikiItem contentItem, final boolean isCached, final XwApiError error) {
             if (contentItem == null) {
                 if (isCached) {
                     /*
@@ -134,7 +138,7 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
         }
         dateView.setText(dateFormatter.format(resources, item.getTimestamp(), false));
         // Mode 2 shows the item expanded as web content. Other modes show only title and subtitle.
-        if (getMode() == 2) {
+        if (getItemViewType() == 2) {
             expandIcon.setRotation(90f);
             webView.setFocusable(false);
             webView.setHorizontalScrollBarEnabled(false);

@@ -45,9 +45,9 @@ public class WikiListFragment extends BasePermissionFragment implements SwipeRef
 
     public final BitmapCallback wikiCallback = new ContentLoadCallbackAdapter() {
         @Override
-        public void onLoaded(final List items, final boolean requestMore, final XwApiError error) {
+        public void onItemsLoaded(final List items, final boolean requestMore, final XwApiError error) {
             // Results are dropped when I2() returns false.
-            if (!WikiListFragment.this.I2()) return;
+            if (!WikiListFragment.this.isAdded()) return;
             WikiListFragment.this.showWikiItems(items);
         }
     };
@@ -108,7 +108,7 @@ public class WikiListFragment extends BasePermissionFragment implements SwipeRef
         this.toolbar.inflateMenu(R.menu.options_menu_wiki);
         this.toolbar.setOnMenuItemClickListener(this.menuItemListener);
         configureToolbar(this.toolbar);
-        configureMenu(this.toolbar.getMenu());
+        onPrepareOptionsMenu(this.toolbar.getMenu());
 
         // The adapter must exist before onRefresh, which returns early while it is null.
         this.adapter = new WikiListAdapter(this.activityContext, this);
@@ -126,8 +126,8 @@ public class WikiListFragment extends BasePermissionFragment implements SwipeRef
     }
 
     @Override
-    public void X2(final Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final Bundle arguments = getArguments();
         if (arguments != null) {
             final XwModuleArgs args = arguments.getParcelable(LAUNCH_ARGS_KEY);
@@ -160,7 +160,7 @@ public class WikiListFragment extends BasePermissionFragment implements SwipeRef
     }
 
     @Override
-    public void configureMenu(final Menu menu) {
+    public void onPrepareOptionsMenu(final Menu menu) {
         menu.setGroupVisible(R.id.menu_wiki_master, true);
     }
 

@@ -79,7 +79,7 @@ public class XwCalendarModel {
    * entry gets the events that overlap it. items must not be null, and every item is checked
    * against every day. Positions that are never reached stay -1.
    */
-  public final DayGrid buildGrid(List<XwCalendarEvent> items, Day focusDay, long view) {
+  public final Grid buildGrid(List<XwCalendarEvent> items, Day focusDay, long view) {
     final List<Day> out = new ArrayList<>();
     final Calendar cal = Calendar.getInstance(Locale.getDefault());
     cal.setTime(start.getTime());
@@ -172,7 +172,7 @@ public class XwCalendarModel {
     // Fill (complete)
     int added = (cal.get(Calendar.DAY_OF_WEEK) + 7 - cal.getFirstDayOfWeek()) % 7;
     cal.add(Calendar.DAY_OF_MONTH, added);
-    return new DayGrid(today, out, todayPos, monthEndPos, selectedToday);
+    return new Grid(today, out, todayPos, monthEndPos, selectedToday);
   }
 
   public Date getEndDate() {
@@ -235,14 +235,14 @@ public class XwCalendarModel {
   /**
    * Positions index into days and are -1 when the loop never reached them.
    */
-  public static class DayGrid {
+  public static class Grid {
     public final Calendar today;
     public final List<Day> days;
     public final int todayPos;
     public final int monthEnd;
     public final int selectedPos;
 
-    public DayGrid(Calendar t, List<Day> d, int todayPosition, int monthEndPos, int selectedPosition) {
+    public Grid(Calendar t, List<Day> d, int todayPosition, int monthEndPos, int selectedPosition) {
       today = t;
       days = d;
       todayPos = todayPosition;

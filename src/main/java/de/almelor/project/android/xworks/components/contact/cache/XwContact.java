@@ -210,7 +210,6 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
     /**
      * Search text is the subtitle, so searching matches job title and company but not the name.
      */
-    @Override
     public String getSearchText() {
         return getSubtitle();
     }
@@ -642,7 +641,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
                     emailObj.put("address", property.isPrimary() ? "" : property.getData());
                     emailObj.put("status", 0);
                     emailObj.put("preference", 0);
-                    emailObj.put("labels", property.getContactLabel().getLabels());
+                    emailObj.put("labels", property.getContactLabel().toJsonArray());
 
                     emailsArray.put(emailObj);
 
@@ -654,7 +653,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
                         emailObjDeleted.put("address", "");
                         emailObjDeleted.put("status", 0);
                         emailObjDeleted.put("preference", 0);
-                        emailObjDeleted.put("labels", property.getLabelFromKey().getLabels());
+                        emailObjDeleted.put("labels", property.getLabelFromKey().toJsonArray());
 
                         emailsArray.put(emailObjDeleted);
                     }
@@ -691,7 +690,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
                     phoneObj.put("number", property.isPrimary() ? "" : property.getData());
                     phoneObj.put("status", 0);
                     phoneObj.put("preference", 0);
-                    phoneObj.put("labels", property.getContactLabel().getLabels());
+                    phoneObj.put("labels", property.getContactLabel().toJsonArray());
 
                     phonesArray.put(phoneObj);
 
@@ -703,7 +702,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
                         phoneObjDeleted.put("number", "");
                         phoneObjDeleted.put("status", 0);
                         phoneObjDeleted.put("preference", 0);
-                        phoneObjDeleted.put("labels", property.getLabelFromKey().getLabels());
+                        phoneObjDeleted.put("labels", property.getLabelFromKey().toJsonArray());
 
                         phonesArray.put(phoneObjDeleted);
                     }
@@ -740,7 +739,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
                     urlObj.put("url", property.isPrimary() ? "" : property.getData());
                     urlObj.put("status", 0);
                     urlObj.put("preference", 0);
-                    urlObj.put("labels", property.getContactLabel().getLabels());
+                    urlObj.put("labels", property.getContactLabel().toJsonArray());
 
                     urlsArray.put(urlObj);
 
@@ -752,7 +751,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
                         urlObjDeleted.put("url", "");
                         urlObjDeleted.put("status", 0);
                         urlObjDeleted.put("preference", 0);
-                        urlObjDeleted.put("labels", property.getLabelFromKey().getLabels());
+                        urlObjDeleted.put("labels", property.getLabelFromKey().toJsonArray());
 
                         urlsArray.put(urlObjDeleted);
                     }
@@ -805,7 +804,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
 
                     addressObj.put("status", 0);
                     addressObj.put("preference", 0);
-                    addressObj.put("labels", property.getContactLabel().getLabels());
+                    addressObj.put("labels", property.getContactLabel().toJsonArray());
 
                     addressesArray.put(addressObj);
 
@@ -824,7 +823,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
 
                         addressObjDeleted.put("status", 0);
                         addressObjDeleted.put("preference", 0);
-                        addressObjDeleted.put("labels", property.getLabelFromKey().getLabels());
+                        addressObjDeleted.put("labels", property.getLabelFromKey().toJsonArray());
 
                         addressesArray.put(addressObjDeleted);
                     }
@@ -870,7 +869,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
                     datesObj.put("value", property.isPrimary() ? "" : DateUtils.formatIso8601(Long.parseLong(property.getData())));
                     datesObj.put("name", "date");
                     datesObj.put("status", 0);
-                    datesObj.put("labels", property.getContactLabel().getLabels());
+                    datesObj.put("labels", property.getContactLabel().toJsonArray());
 
                     datesArray.put(datesObj);
                 }

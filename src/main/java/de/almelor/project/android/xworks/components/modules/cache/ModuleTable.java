@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AttachmentStore;
 import unnamed.BaseApplication;
 import unnamed.BaseTable;
 import unnamed.FileUtils2;
@@ -179,14 +180,14 @@ public class ModuleTable extends BaseTable {
                     // and is left out in the topfarmplan flavor.
                     switch ((int) module.getId()) {
                         case 1: {
-                            if (hasScan && !hasFlavor && module.getPermissions().canWrite()) {
+                            if (hasScan && !hasFlavor && module.getPermissions().canCreate()) {
                                 modules.add(XwModule.create(-4L, String.valueOf(-4), context.getString(R.string.lblModuleMailboxWrite), null, null, true, 240, "instant_mail", null));
                             }
                             break;
                         }
 
                         case 6: {
-                            if (hasScan && !hasFlavor && module.getPermissions().canWrite()) {
+                            if (hasScan && !hasFlavor && module.getPermissions().canCreate()) {
                                 modules.add(XwModule.create(-3L, String.valueOf(-3), context.getString(R.string.STR_InstantScan), null, null, true, 240, "instant_scan", null));
                             }
                             break;
@@ -316,8 +317,6 @@ public class ModuleTable extends BaseTable {
                 values.put("checksum", checksum);
             }
 
-            FileUtils2 fileUtils = new FileUtils2();
-
             // drop the cached icon when the stored checksum differs from the new one
             oldModule = findByUid(db, uid, userId);
             // The cached icon file is removed when a checksum is present and the stored icon value
@@ -328,7 +327,7 @@ public class ModuleTable extends BaseTable {
                             ((checksum != null && oldModule.getIcon() != null) && !oldModule.getIcon().equals(checksum))
             )
                     && oldModule.getKey() != null) {
-                File iconPath = fileUtils.getFile(context, userId, "ModuleIcons", oldModule.getKey(), false);
+                File iconPath = new AttachmentStore(context, userId).directory(oldModule.getKey()).entry("module-icon-" + oldModule.getIcon() + ".jpg").getFile();
                 // Only an existing, non-empty file is deleted. The result of delete is not
                 // checked.
                 if (iconPath.exists() && iconPath.length() > 0) {

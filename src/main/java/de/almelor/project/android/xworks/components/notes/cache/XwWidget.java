@@ -238,4 +238,42 @@ public class XwWidget implements IXwDiffableItem, IXwSearchable {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    /*
+     * The note's columns as the note screens name them; tbl_widget stores them in the fields
+     * above (see NoteErrorHandler): folder_fk in sortOrder, type in createdAt, subject in title,
+     * body in label.
+     */
+
+    public long getFolderId() {
+        return sortOrder;
+    }
+
+    public void setFolderId(long folderId) {
+        this.sortOrder = folderId;
+    }
+
+    public long getType() {
+        return createdAt;
+    }
+
+    public void setType(long type) {
+        this.createdAt = type;
+    }
+
+    public String getSubject() {
+        return title;
+    }
+
+    public void setSubject(String subject) {
+        this.title = subject;
+    }
+
+    public String getBody() {
+        return label;
+    }
+
+    public void setBody(String body) {
+        this.label = body;
+    }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e;
+import androidx.recyclerview.widget.DiffUtil;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent;
@@ -24,7 +24,7 @@ import unnamed.CloudFileIcons;
 import unnamed.DateFormatter;
 import unnamed.DiffableItemCallback;
 
-public class AgendaAdapter extends RecyclerView.h<AgendaDayViewHolder> implements AgendaDayViewHolder.AgendaCallbacks, AgendaItemDecoration.DecorationListener {
+public class AgendaAdapter extends RecyclerView.Adapter<AgendaDayViewHolder> implements AgendaDayViewHolder.AgendaCallbacks, AgendaItemDecoration.DecorationListener {
 
     public final Context context;
     public final AgendaAdapterListener listener;
@@ -53,19 +53,19 @@ public class AgendaAdapter extends RecyclerView.h<AgendaDayViewHolder> implement
         this.eventRenderer = new CloudFileIcons();
         this.calendar = Calendar.getInstance(Locale.getDefault());
         this.listener = listener;
-        Z0(true);
+        setHasStableIds(true);
     }
 
     // View type 16 is a month title row, 22 a regular day row
     @Override
-    public AgendaDayViewHolder S0(ViewGroup parent, int viewType) {
+    public AgendaDayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
         View view = (LayoutInflater.from(context).inflate(viewType != 16 ? R.layout.fragment_calendar_agenda_item : R.layout.fragment_calendar_agenda_item_month, parent, false));
         return new AgendaDayViewHolder(context, viewType, view, this, eventRenderer);
     }
 
     @Override
-    public void Q0(AgendaDayViewHolder holder, int position) {
+    public void onBindViewHolder(AgendaDayViewHolder holder, int position) {
         bindViewHolder(holder, position);
     }
 
@@ -83,31 +83,31 @@ public class AgendaAdapter extends RecyclerView.h<AgendaDayViewHolder> implement
         if (days == null) {
             days = new ArrayList<>();
         }
-        e.e_2 diff = e.b(new DiffableItemCallback(days, items));
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DiffableItemCallback(days, items));
         days = items;
-        diff.c(this);
+        diff.dispatchUpdatesTo(this);
     }
 
     @Override
-    public int D0(int position) {
+    public int getItemViewType(int position) {
         // A dayOfWeek of -1 marks a month title row (type 16). Every other day is a regular row
         // (type 22).
         return getDay(position).getDayOfWeek() == -1 ? 16 : 22;
     }
 
     @Override
-    public long C0(int position) {
+    public long getItemId(int position) {
         XwCalendarModel.Day day = getDay(position);
         // A null day, outside the range of days, gets a random id instead of a day id.
         return day == null ? newStableId() : day.getId();
     }
 
     public XwCalendarModel.Day getDay(int position) {
-        return (position < 0 || (position >= B0())) ? null : (XwCalendarModel.Day) days.get(position);
+        return (position < 0 || (position >= getItemCount())) ? null : (XwCalendarModel.Day) days.get(position);
     }
 
     @Override
-    public int B0() {
+    public int getItemCount() {
         return getDayCount();
     }
 
@@ -126,7 +126,7 @@ public class AgendaAdapter extends RecyclerView.h<AgendaDayViewHolder> implement
             // The target is one row above the selected one, floored at 0. Selected 7 passes 6, and
             // selected 0 passes 0.
             this.focusPosition = selected;
-            ((LinearLayoutManager)recyclerView.getLayoutManager()).E2(Math.max(selected - 1, 0), 0);
+            ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPositionWithOffset(Math.max(selected - 1, 0), 0);
         }
     }
 

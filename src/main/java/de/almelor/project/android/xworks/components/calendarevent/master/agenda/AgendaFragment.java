@@ -29,7 +29,7 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
     public boolean fetching;
 
     @Override
-    public long getRangeEnd() {
+    public long getDayTimestamp() {
         // This is one below Long.MAX_VALUE. LoadDaysTask passes the same value to buildGrid.
         return 9223372036854775806L;
     }
@@ -39,7 +39,7 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
         Bundle b = new Bundle();
         b.putBoolean(IS_TABLET_KEY, isTablet);
         b.putParcelable(TARGET_DAY_KEY, day);
-        f.i4(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -51,7 +51,7 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
 
     @Override
     public void onCalendarReady() {
-        if (!I2()) {
+        if (!isAdded()) {
             return;
         }
         adapter.scrollToDay(selectedDate, pendingCount, recyclerView, true);
@@ -65,7 +65,7 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
     @Override
     public void onEventClicked(View view, XwCalendarEvent event, int position) {
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastVisible = manager.e2();
+        int lastVisible = manager.findFirstVisibleItemPosition();
         // Remembers the day at lastVisible so the next setSelectedDate hands it to LoadDaysTask.
         // On return, the list then scrolls to that day's selected position.
         this.targetDay = adapter.getDay(lastVisible);
@@ -78,7 +78,7 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
     }
 
     @Override
-    public View b3(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calendar_agenda, null);
         progressBar = view.findViewById(R.id.progress_bar);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -104,21 +104,21 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
     }
 
     @Override
-    public void w3(View view, Bundle savedInstanceState) {
-        super.w3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The adapter must exist before it is handed to AgendaItemDecoration and setAdapter.
         adapter = new AgendaAdapter(context, this);
         recyclerView.setPaginationDelegate(this);
-        recyclerView.j(new AgendaItemDecoration(context, adapter));
+        recyclerView.addItemDecoration(new AgendaItemDecoration(context, adapter));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.n(new RecyclerView.v() {
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Scrolling down collapses the FAB and scrolling up extends it. dy of 0 leaves it
                 // unchanged.
                 if (dy > 0) {
@@ -135,7 +135,7 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
     @Override
     public void setSelectedDate(List events, XwCalendarModel model, boolean shouldRefresh, Calendar currentDate, XwApiError error) {
         super.setSelectedDate(events, model, shouldRefresh, currentDate, error);
-        if (!I2()) {
+        if (!isAdded()) {
             return;
         }
         // Only a refreshing update ends a pending page load. Otherwise the loading flag and
@@ -182,7 +182,7 @@ public class AgendaFragment extends BaseCalendarFragment implements XwCalendarAg
             super.onPostExecute(result);
             AgendaFragment fragment = this.fragment.get();
             // Results are dropped if the fragment was collected or D2() returns null.
-            if (fragment == null || fragment.D2() == null) {
+            if (fragment == null || fragment.getView() == null) {
                 return;
             }
             fragment.adapter.updateDays(result.getToday(), result.getDays(), model, refresh);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class AgendaItemDecoration extends RecyclerView.p {
+public class AgendaItemDecoration extends RecyclerView.ItemDecoration {
 
     public final Context context;
     public final DecorationListener listener;

@@ -31,21 +31,21 @@ public class XwCalendarAgendaRecyclerView extends XwRecyclerView {
         this.loading = false;
     }
 
-    public final RecyclerView.v scrollListener = new RecyclerView.v() {
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
         // Pages in whichever direction the list is moving. The loading flag allows only one
         // request until finishLoading clears it.
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
-            RecyclerView.q manager = recyclerView.getLayoutManager();
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof LinearLayoutManager) {
-                int userScrolling = manager.P();
-                int contentSize = manager.a();
-                int viewBottomPosition = ((LinearLayoutManager)manager).e2();
-                RecyclerView.h adapter = recyclerView.getAdapter();
+                int userScrolling = manager.getChildCount();
+                int contentSize = manager.getItemCount();
+                int viewBottomPosition = ((LinearLayoutManager)manager).findFirstVisibleItemPosition();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter instanceof AgendaAdapter && paginationDelegate != null) {
                     XwCalendarModel.Day day = ((AgendaAdapter)adapter).getDay(viewBottomPosition);
                     paginationDelegate.onDayChanged(day);
@@ -76,7 +76,7 @@ public class XwCalendarAgendaRecyclerView extends XwRecyclerView {
 
     public void setPaginationDelegate(PaginationDelegate delegate) {
         this.paginationDelegate = delegate;
-        this.n(scrollListener);
+        this.addOnScrollListener(scrollListener);
     }
 
     public interface PaginationDelegate {

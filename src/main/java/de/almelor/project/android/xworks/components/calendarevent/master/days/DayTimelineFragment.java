@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.BaseXwActivity;
 import unnamed.CalendarDayLoadTask;
-import unnamed.Logger;
+import unnamed.AppLog;
 
 /**
  * One page of the day timeline, shown inside a BaseDaysFragment that supplies lane mapping, lane
@@ -61,7 +61,7 @@ public class DayTimelineFragment extends Fragment {
     }
 
     public void loadDaysAsync(List days, XwCalendarModel model, boolean keepScroll, Calendar currentDate, int dayDelta) {
-        if (!I2()) {
+        if (!isAdded()) {
             return;
         }
         // The serial executor runs queued loads one at a time in submission order, so loads never
@@ -141,10 +141,10 @@ public class DayTimelineFragment extends Fragment {
                 hostContext = activity;
                 dayPage = (BaseDaysFragment) getParentFragment();
             } else {
-                Logger.log("Fragment needs to be child of a fragment implementing %s", new Object[]{BaseDaysFragment.class.getName()});
+                AppLog.log(String.format("Fragment needs to be child of a fragment implementing %s", new Object[]{BaseDaysFragment.class.getName()}));
             }
         } else {
-            Logger.log("Fragment needs to be attached to an activity implementing %s", new Object[]{BaseXwActivity.class.getName()});
+            AppLog.log(String.format("Fragment needs to be attached to an activity implementing %s", new Object[]{BaseXwActivity.class.getName()}));
         }
     }
 
@@ -156,10 +156,10 @@ public class DayTimelineFragment extends Fragment {
                 hostContext = context;
                 dayPage = (BaseDaysFragment) getParentFragment();
             } else {
-                Logger.log("Fragment needs to be child of a fragment implementing %s", new Object[]{BaseDaysFragment.class.getName()});
+                AppLog.log(String.format("Fragment needs to be child of a fragment implementing %s", new Object[]{BaseDaysFragment.class.getName()}));
             }
         } else {
-            Logger.log("Fragment needs to be attached to an activity implementing %s", new Object[]{BaseXwActivity.class.getName()});
+            AppLog.log(String.format("Fragment needs to be attached to an activity implementing %s", new Object[]{BaseXwActivity.class.getName()}));
         }
     }
 

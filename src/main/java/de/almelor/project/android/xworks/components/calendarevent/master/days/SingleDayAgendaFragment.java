@@ -96,7 +96,7 @@ public class SingleDayAgendaFragment extends BaseDaysFragment {
                         continue;
                     }
 
-                    TextView view = new TextView(b2());
+                    TextView view = new TextView(getContext());
                     view.setBackgroundResource(R.drawable.bg_calendar_agenda);
                     view.setPadding(8, 2, 8, 2);
                     if (vodafone) {

@@ -113,7 +113,7 @@ public class ThreeDayAgendaFragment extends BaseDaysFragment {
                         continue;
                     }
 
-                    TextView view = new TextView(b2());
+                    TextView view = new TextView(getContext());
                     view.setBackgroundResource(R.drawable.bg_calendar_agenda);
                     view.setPadding(8, 2, 8, 2);
                     // In this flavor the event colour is a faint tint under primary text: alpha 30

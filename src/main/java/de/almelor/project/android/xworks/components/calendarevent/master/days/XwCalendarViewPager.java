@@ -27,7 +27,7 @@ public class XwCalendarViewPager extends ViewPager {
         try {
             // Replace the pager's internal scroller to get a fixed scroll duration
             final Field mScroller =
-                    ViewPager.class.getDeclaredField("w");
+                    ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedDurationScroller scroller =
                     new FixedDurationScroller(getContext());

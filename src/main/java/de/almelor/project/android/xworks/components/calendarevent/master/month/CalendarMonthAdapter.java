@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e;
+import androidx.recyclerview.widget.DiffUtil;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.calendarevent.model.XwCalendarModel;
@@ -27,7 +27,7 @@ import unnamed.DiffableItemCallback;
  * Adapter for the day cells. DecorationHost is an empty marker, so implementing it adds no
  * methods.
  */
-public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implements DayViewHolder.DayClickListener, XwCalendarMonthLayoutManager.DividerDecoration.DecorationHost {
+public class CalendarMonthAdapter extends RecyclerView.Adapter<DayViewHolder> implements DayViewHolder.DayClickListener, XwCalendarMonthLayoutManager.DividerDecoration.DecorationHost {
 
     protected final Context context;
     private final CloudFileIcons textStyles;
@@ -47,11 +47,11 @@ public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implemen
         this.textStyles = new CloudFileIcons();
         this.currentMonth = Calendar.getInstance(Locale.getDefault());
 
-        Z0(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int B0() {
+    public int getItemCount() {
         return countDays();
     }
 
@@ -64,7 +64,7 @@ public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implemen
 
     public XwCalendarModel.Day getDay(int position) {
 
-        if(position >= 0 && position < B0()) {
+        if(position >= 0 && position < getItemCount()) {
             return (XwCalendarModel.Day) days.get(position);
         }
 
@@ -79,11 +79,11 @@ public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implemen
 
         // The diff must run while this.days still holds the old list. The swap then comes before
         // dispatch, so the notified positions match the new data.
-        e.e_2 diffResult = e.b(new DiffableItemCallback<>(this.days, days));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffableItemCallback(this.days, days));
 
         this.days = days;
 
-        diffResult.c(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     public void showMonth(Calendar calendar, int pendingCount, XwRecyclerView recyclerView, boolean shouldSmoothScroll) {
@@ -94,16 +94,16 @@ public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implemen
         // A negative pendingCount means there is no target position.
         if(days == null || days.isEmpty() || pendingCount < 0) return;
 
-        RecyclerView.q lm = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
 
         if(lm instanceof GridLayoutManager) {
             targetPosition = pendingCount;
-            ((GridLayoutManager) lm).E2(Math.max(pendingCount - 1, 0), 0);
+            ((GridLayoutManager) lm).scrollToPositionWithOffset(Math.max(pendingCount - 1, 0), 0);
         }
     }
 
     @Override
-    public long C0(int i) {
+    public long getItemId(int i) {
 
         XwCalendarModel.Day day = getDay(i);
 
@@ -114,10 +114,10 @@ public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implemen
     }
 
     @Override
-    public DayViewHolder S0(ViewGroup viewGroup, int i) {
+    public DayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_calendar_month_item, viewGroup, false);
-        GridLayoutManager.c layoutParams = (GridLayoutManager.c) view.getLayoutParams();
+        GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
 
         // One sixth of the parent's measured height per cell, so six week rows fill the view. A
         // parent that has not been measured yet gives 0.
@@ -128,7 +128,7 @@ public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implemen
     }
 
     @Override
-    public void Q0(DayViewHolder dayViewHolder, int position) {
+    public void onBindViewHolder(DayViewHolder dayViewHolder, int position) {
         bindDay(dayViewHolder, position);
     }
 
@@ -147,7 +147,7 @@ public class CalendarMonthAdapter extends RecyclerView.h<DayViewHolder> implemen
     }
 
     @Override
-    public int D0(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 

@@ -83,7 +83,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment
             CalendarMonthFragment fragment = fragmentRef.get();
 
             // The result is dropped once the fragment has been collected.
-            if(fragment == null || fragment.D2() == null) return;
+            if(fragment == null || fragment.getView() == null) return;
 
             fragment.dayAdapter.setDays(grid.getDays(), model, refresh);
             // Kept on the fragment so that onCalendarReady can later scroll to the same day and
@@ -106,7 +106,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment
         Bundle args = new Bundle();
 
         args.putBoolean(IS_TABLET_KEY, tablet);
-        fragment.i4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -115,7 +115,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment
     public void setSelectedDate(List events, XwCalendarModel model, boolean refresh, Calendar targetCalendar, XwApiError error) {
         super.setSelectedDate(events, model, refresh, targetCalendar, error);
 
-        if(! I2()) return;
+        if(! isAdded()) return;
 
         // A refreshed result ends the pending pagination, so the next edge scroll can load again.
         // It also hides the spinner that onLoadNext or onLoadPrevious showed.
@@ -144,12 +144,12 @@ public class CalendarMonthFragment extends BaseCalendarFragment
     @Override
     public void onCalendarReady() {
 
-        if(! I2()) return;
+        if(! isAdded()) return;
 
         dayAdapter.showMonth(selectedDate, pendingCount, monthRecyclerView,true);
     }
     @Override
-    public View b3(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
         // Get view
         View view = inflater.inflate(R.layout.fragment_calendar_month, null);
@@ -162,25 +162,25 @@ public class CalendarMonthFragment extends BaseCalendarFragment
     }
 
     @Override
-    public void w3(View view, Bundle savedInstanceState) {
-        super.w3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         dayAdapter = new CalendarMonthAdapter(context, this);
         monthRecyclerView.setPaginationDelegate(this);
-        monthRecyclerView.j(new XwCalendarMonthLayoutManager.DividerDecoration(context, dayAdapter,2,2,2,2));
+        monthRecyclerView.addItemDecoration(new XwCalendarMonthLayoutManager.DividerDecoration(context, dayAdapter,2,2,2,2));
         monthRecyclerView.setHasFixedSize(true);
         monthRecyclerView.setLayoutManager(createLayoutManager());
         monthRecyclerView.setAdapter(dayAdapter);
-        monthRecyclerView.n(new RecyclerView.v() {
+        monthRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Scrolling down collapses the button and scrolling up extends it. A dy of 0
                 // leaves it unchanged.

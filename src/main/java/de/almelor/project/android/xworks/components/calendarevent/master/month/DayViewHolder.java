@@ -58,8 +58,8 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
             return;
         }
 
-        n.setOnClickListener(this);
-        n.setOnLongClickListener(this);
+        itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
 
         // First-of-month takes precedence over the selected day. A selected 1st shows in the
         // primary color rather than red, labelled with the day and the first three letters of the
@@ -81,7 +81,7 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
 
         // A transition name per position, so each cell has a distinct name for shared-element
         // transitions.
-        n.setTransitionName("item-" + position);
+        itemView.setTransitionName("item-" + position);
         bindEvents(day, resources, flavor, isDarkMode);
     }
 
@@ -95,7 +95,7 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
         // would pile up.
         this.eventFrame.removeAllViews();
 
-        List dayEvents = listener.getEvents(n, this.day, w());
+        List dayEvents = listener.getEvents(itemView, this.day, getBindingAdapterPosition());
 
         if(dayEvents == null) return;
 
@@ -133,7 +133,7 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
 
         if(listener == null) return;
 
-        int position = w();
+        int position = getBindingAdapterPosition();
 
         // A day with events opens the preview. An empty day goes straight to the same path as a
         // long click.
@@ -149,7 +149,7 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
 
         if(listener == null) return false;
 
-        int position = w();
+        int position = getBindingAdapterPosition();
 
         listener.onDayLongClick(n, day, position);
 

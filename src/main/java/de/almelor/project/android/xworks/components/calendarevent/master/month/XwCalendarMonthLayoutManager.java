@@ -22,10 +22,10 @@ public class XwCalendarMonthLayoutManager extends GridLayoutManager {
      * Reads spanSizeProvider only when a span is queried. The constructor assigns the field after
      * this initializer has run, and that is fine because nothing reads it before then.
      */
-    private final GridLayoutManager.d spanSizeLookup = new GridLayoutManager.d() {
+    private final GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
 
         @Override
-        public int f(int p) {
+        public int getSpanSize(int p) {
             return spanSizeProvider.getSpanSize(p);
         }
     };
@@ -37,26 +37,26 @@ public class XwCalendarMonthLayoutManager extends GridLayoutManager {
         // Must be assigned before the lookup is handed on below, because any span query reads this
         // field.
         this.spanSizeProvider = spanSizeProvider;
-        v3(spanSizeLookup);
+        setSpanSizeLookup(spanSizeLookup);
     }
 
     @Override
-    public int m3() {
-        return super.m3();
+    public int getSpanCount() {
+        return super.getSpanCount();
     }
 
     @Override
-    public void d1(RecyclerView.x recycler, RecyclerView.b0 state) {
-        super.d1(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
     @Override
-    public void f1(RecyclerView.x recycler, RecyclerView.b0 state, int widthSpec, int heightSpec) {
-        super.f1(recycler, state, widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
 
     public void refreshLayout() {
-        z1();
+        requestLayout();
     }
 
     public interface SpanSizeProvider {
@@ -68,7 +68,7 @@ public class XwCalendarMonthLayoutManager extends GridLayoutManager {
      * Insets every item by the same four values and draws a horizontal divider under each attached
      * child except the last.
      */
-    public static class DividerDecoration extends RecyclerView.p  {
+    public static class DividerDecoration extends RecyclerView.ItemDecoration  {
 
         private final Context context;
         private final Drawable divider;
@@ -91,12 +91,12 @@ public class XwCalendarMonthLayoutManager extends GridLayoutManager {
         }
 
         @Override
-        public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.set(left, top, right, bottom);
         }
 
         @Override
-        public void k(Canvas c, RecyclerView parent, RecyclerView.b0 state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             if(divider == null) return;
 
             int right = parent.getWidth() - parent.getPaddingEnd();
@@ -105,7 +105,7 @@ public class XwCalendarMonthLayoutManager extends GridLayoutManager {
             // Stops one short, so nothing is drawn under the final attached child.
             for (int i = 0; i < childCount - 1; i++) {
                 View child = parent.getChildAt(i);
-                RecyclerView.r params = (RecyclerView.r) child.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // Starts just below the child's bottom margin and spans the parent's padded width,
                 // not the child's own width.
                 int top = child.getBottom() + params.bottomMargin;

@@ -50,27 +50,27 @@ public class XwCalendarMonthRecyclerView extends XwRecyclerView {
 
     public void setPaginationDelegate(PaginationDelegate paginationDelegate) {
         this.paginationDelegate = paginationDelegate;
-        n(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
-    private final RecyclerView.v scrollListener = new RecyclerView.v() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
-            RecyclerView.q lm = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
 
             if(lm instanceof GridLayoutManager) {
-                int visibleItemCount = lm.P();
-                int totalItemCount = lm.a();
-                int lastVisibleItem = ((GridLayoutManager) lm).e2();
-                RecyclerView.h adapter = recyclerView.getAdapter();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int lastVisibleItem = ((GridLayoutManager) lm).findFirstVisibleItemPosition();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
 
                 if(adapter instanceof CalendarMonthAdapter && paginationDelegate != null) {
                     // getDay returns null for any position outside the list, so the value passed
