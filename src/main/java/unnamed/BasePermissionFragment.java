@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.CallSuper;
@@ -160,7 +161,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     public final void showFragment(@NonNull LegalPageType pageType) {
-        LegalInfoFragment fragment = LegalInfoFragment.COMPANION.newInstance(isTablet, pageType);
+        LegalInfoFragment fragment = LegalInfoFragment.Companion.newInstance(isTablet, pageType);
         String tag = fragment.getClass().getName();
 
         // The page is added on top of the master container and kept on the back stack, so Back
@@ -259,9 +260,9 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         }
     }
 
+    /** Shows the keyboard shortcuts the activity offers (onProvideKeyboardShortcuts). */
     public final void openHelpDialog() {
-        DialogHost dialog = DialogHosts.createForModule(getModuleId());
-        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
+        requireActivity().requestShowKeyboardShortcuts();
     }
 
     @CallSuper
@@ -410,6 +411,18 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         return false;
     }
 
+    /** Leaves this screen the way the back key does: the host activity goes back one step. */
+    public void navigateBack() {
+        if (getActivity() != null) {
+            getActivity().getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    /** Closes this screen (its session or content is no longer there to show). */
+    public void isSessionExpired() {
+        navigateBack();
+    }
+
     /** Whether the left drawer stays usable when this screen puts nothing into it. */
     public boolean keepsLeftDrawerUnlocked() {
         return false;
@@ -436,13 +449,6 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     public final void dismissMessageDialog() {
         if (errorDialog != null && errorDialog.isShowing()) {
             errorDialog.dismiss();
-        }
-    }
-
-    /** Leaves this screen: pops the back stack of the manager it was added to. */
-    public void navigateBack() {
-        if (isAdded() && !getParentFragmentManager().isStateSaved()) {
-            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -671,7 +677,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     @Nullable
     public final NavigationHost getNavigationHost() {
         if (getActivity() instanceof BaseXwActivity) {
-            return ((BaseXwActivity) getActivity()).getNavigationHost();
+            return ((BaseXwActivity) getActivity()).getFragmentNavigator();
         }
 
         // Reaching here means the host is not a BaseXwActivity; Diagnostics is notified and null
@@ -682,7 +688,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     public final boolean isActivityStateFlagSet() {
         if (getActivity() instanceof BaseXwActivity) {
-            return ((BaseXwActivity) getActivity()).isStateFlagSet();
+            return ((BaseXwActivity) getActivity()).permissionRequested;
         }
 
         return false;
@@ -695,7 +701,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         Set<String> deniedPermissions = new HashSet<>();
         for (String permission : permissions) {
             try {
-                int result = bn0.a(requireActivity(), permission);
+                int result = ContextCompat.checkSelfPermission(requireActivity(), permission);
                 if (result != 0) {
                     deniedPermissions.add(permission);
                 }
@@ -731,10 +737,10 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
             try {
                 // Any non-zero result is treated as denied.
-                if (bn0.a(requireActivity(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(requireActivity(), permission) != 0) {
                     deniedPermissions.add(permission);
                     denied = true;
-                } else if (bn0.a(requireActivity(), permission) == 0) {
+                } else if (ContextCompat.checkSelfPermission(requireActivity(), permission) == 0) {
                     grantedPermissions.add(permission);
                 }
             } catch (Exception e) {
@@ -763,7 +769,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
                 requireActivity().getResources().getString(R.string.lblHint),
                 requireActivity().getResources().getString(simpleStringResId)
             );
-            rationaleDialog.setCallback(new ProgressListener() {
+            rationaleDialog.setCallback(new ProgressDialog.Callback() {
                 @Override
                 public void onCancel() {
                     ((BaseXwActivity) requireActivity()).setPermissionFlag(true);
@@ -927,7 +933,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     ) {
         // If the review info request fails, nothing happens and the checker is not called.
         ReviewManager manager = ReviewManagerFactory.create(fragment.requireActivity());
-        Task<ReviewInfo> request = manager.requestReviewInfo();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object

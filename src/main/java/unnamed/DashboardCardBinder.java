@@ -114,6 +114,7 @@ public class DashboardCardBinder extends CardBinder {
             final AppApiClient appApiClient = new AppApiClient(context);
             appApiClient.setCallback(cardDataListener);
             appApiClient.setRemote(loadMode == LoadMode.REMOTE);
+            appApiClient.load(loadMode == LoadMode.REMOTE);
         }
     }
 
