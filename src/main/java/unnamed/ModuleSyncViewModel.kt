@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ModuleSyncViewModel(application: Application) : ViewModel() {
-    private val mutableState = MutableStateFlow(MessageAttachmentActionState())
+    private val mutableState = MutableStateFlow(MessageAttachmentActionState(null, null, null, null))
     val uiState = mutableState.asStateFlow()
 
     private val appContext = application.applicationContext

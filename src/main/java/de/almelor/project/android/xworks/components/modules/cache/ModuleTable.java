@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AttachmentStore;
 import unnamed.BaseApplication;
 import unnamed.BaseTable;
 import unnamed.FileUtils2;
@@ -316,9 +317,6 @@ public class ModuleTable extends BaseTable {
                 values.put("checksum", checksum);
             }
 
-            // The module icons of the user lie in files/<user id>/ModuleIcons/<module key>.
-            File iconFolder = new File(new File(context.getFilesDir(), Long.toString(userId)), "ModuleIcons");
-
             // drop the cached icon when the stored checksum differs from the new one
             oldModule = findByUid(db, uid, userId);
             // The cached icon file is removed when a checksum is present and the stored icon value
@@ -329,7 +327,7 @@ public class ModuleTable extends BaseTable {
                             ((checksum != null && oldModule.getIcon() != null) && !oldModule.getIcon().equals(checksum))
             )
                     && oldModule.getKey() != null) {
-                File iconPath = new File(iconFolder, oldModule.getKey());
+                File iconPath = new AttachmentStore(context, userId).directory(oldModule.getKey()).entry("module-icon-" + oldModule.getIcon() + ".jpg").getFile();
                 // Only an existing, non-empty file is deleted. The result of delete is not
                 // checked.
                 if (iconPath.exists() && iconPath.length() > 0) {
