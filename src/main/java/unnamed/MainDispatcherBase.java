@@ -1,21 +1,25 @@
 package unnamed;
 
-public abstract class MainDispatcherBase extends CoroutineDispatcher {
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
+public abstract class MainDispatcherBase extends MainCoroutineDispatcher {
 	@Override
 	public CoroutineDispatcher limitedParallelism(int i, final String str) {
-		DispatcherLimiter.checkParallelism(i);
-		return DispatcherLimiter.namedOrThis(this, str);
+		LimitedDispatcherKt.checkParallelism(i);
+		return LimitedDispatcherKt.namedOrThis(this, str);
 	}
 
 	/**
 	 * Returns null for any dispatcher that is neither the default main one nor its immediate.
 	 */
 	public final String toStringName() {
-		MainDispatcherBase main = DefaultTokens.getDefaultSpec();
+		MainCoroutineDispatcher main = DefaultTokens.getDefaultSpec();
 		if (this == main) {
 			return "Dispatchers.Main";
 		} else {
-			MainDispatcherBase immediate;
+			MainCoroutineDispatcher immediate;
 			try {
 				immediate = main.getImmediate();
 			} catch (UnsupportedOperationException e) {
