@@ -1,41 +1,45 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.JobSupportKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.locks.LockSupport;
 
 /**
  * Coroutine that parks its blocked thread until it completes, running the event loop (if any) while waiting.
  */
-public final class BlockingCoroutine extends AbstractCoroutine {
+public final class BlockingCoroutine extends AbstractCoroutine<Object> {
     public final Thread blockedThread;
     public final EventLoop eventLoop;
 
-    public BlockingCoroutine(CoroutineContext2 context, Thread thread, EventLoop eventLoop) {
+    public BlockingCoroutine(CoroutineContext context, Thread thread, EventLoop eventLoop) {
         super(context, true, true);
         blockedThread = thread;
         this.eventLoop = eventLoop;
     }
 
     @Override
-    public void unparkOnCompletion(Object state) {
+    protected void afterCompletion(Object state) {
         // If completion happens on the blocked thread itself, no unpark is needed. That thread
         // sees isCompleted on its next pass through the loop.
         if (!Intrinsics.areEqual(Thread.currentThread(), blockedThread)) {
             Thread thread = blockedThread;
-            Debug.check();
             LockSupport.unpark(thread);
         }
     }
 
     public final Object joinBlocking() {
         try {
-            Debug.check();
             try {
                 EventLoop loop = eventLoop;
                 if (loop != null) {
                     // The use count is raised before waiting and lowered in the finally below.
                     // This keeps it balanced whether the wait ends by completion, interruption or
                     // an exception.
-                    EventLoop.incrementUseCount$default(loop, false, 1, null);
+                    loop.incrementUseCount(false);
                 }
 
                 completed:
@@ -47,12 +51,11 @@ public final class BlockingCoroutine extends AbstractCoroutine {
                             EventLoop currentLoop = eventLoop;
                             // The wait lasts at most until the event loop's next due time. Without
                             // a loop it lasts until unparked.
-                            long parkNanos = currentLoop != null ? currentLoop.nextTime() : Long.MAX_VALUE;
+                            long parkNanos = currentLoop != null ? currentLoop.processNextEvent() : Long.MAX_VALUE;
                             if (isCompleted()) {
                                 break completed;
                             }
 
-                            Debug.check();
                             // parkNanos can return early, so completion is checked again on every
                             // pass.
                             LockSupport.parkNanos(this, parkNanos);
@@ -63,18 +66,17 @@ public final class BlockingCoroutine extends AbstractCoroutine {
                     } finally {
                         EventLoop currentLoop = eventLoop;
                         if (currentLoop != null) {
-                            EventLoop.decrementUseCount$default(currentLoop, false, 1, null);
+                            currentLoop.decrementUseCount(false);
                         }
                     }
                 }
             } finally {
-                Debug.check();
             }
 
             // A coroutine that failed rethrows its cause unchanged, and checked exceptions pass
             // through sneakyThrow. Otherwise the unboxed state is returned.
-            Object state = CompletionState.unboxState(getState());
-            ThrownResult thrownResult = state instanceof ThrownResult ? (ThrownResult) state : null;
+            Object state = JobSupportKt.unboxState(getState$kotlinx_coroutines_core());
+            CompletedExceptionally thrownResult = state instanceof CompletedExceptionally ? (CompletedExceptionally) state : null;
             if (thrownResult != null) {
                 throw thrownResult.cause;
             } else {
@@ -86,7 +88,7 @@ public final class BlockingCoroutine extends AbstractCoroutine {
     }
 
     @Override
-    public boolean isBlockingCoroutine() {
+    protected boolean isScopedCoroutine() {
         return true;
     }
 
