@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.coroutineScope
 
@@ -17,7 +19,7 @@ class DragState(val easing: CalendarData<Float, Any?>) : DragTarget {
         value
     }
 
-    override suspend fun drag(priority: MutationPriority, block: suspend FloatTransform.() -> Unit) {
+    override suspend fun drag(priority: MutatePriority, block: suspend FloatTransform.() -> Unit) {
         coroutineScope {
             mutatorMutex.mutateWith(deltaConverter, priority) {
                 inProgress.value = true
@@ -35,7 +37,7 @@ class DragState(val easing: CalendarData<Float, Any?>) : DragTarget {
         return (easing(delta) as Number).toFloat()
     }
 
-    private val mutatorMutex = PriorityMutex()
+    private val mutatorMutex = MutatorMutex()
     private val inProgress = mutableStateOf(false)
     private val isIncreasing = mutableStateOf(false)
     private val isDecreasing = mutableStateOf(false)

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class KnownStatusChecker implements ValueVerifier {
-    public static final ValueVerifier INSTANCE = new KnownStatusChecker();
+public final class KnownStatusChecker implements NumberVerifier {
+    public static final NumberVerifier INSTANCE = new KnownStatusChecker();
 
     @Override
-    public final boolean isKnown(int statusCode) {
+    public final boolean isInRange(int statusCode) {
         // True only when statusCode maps to a StatusCode entry.
         return StatusCode.VALUE_MAP.forNumber(statusCode) != null;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Build;
 
 public abstract class MagnifierUtils {
-    public static final TaskContext magnifierPositionInRoot = new TaskContext("MagnifierPositionInRoot", null, 2, null);
+    public static final PropertyKey magnifierPositionInRoot = new PropertyKey("MagnifierPositionInRoot");
 
     /**
      * Unlike ==, two NaN values count as equal here, so unspecified values match each other.
@@ -49,7 +49,7 @@ public abstract class MagnifierUtils {
         return applyMagnifier(builder, data, data2, data3, f, z, l, f1, f2, z1, style);
     }
 
-    public static final TaskContext getMagnifierPositionInRoot() {
+    public static final PropertyKey getMagnifierPositionInRoot() {
         return magnifierPositionInRoot;
     }
 

@@ -7,7 +7,7 @@ public interface Node extends Base {
 
     List getChildren();
 
-    NodeProperties getSpec();
+    NodeConfig getSpec();
 
     Node normalized();
 }

@@ -21,6 +21,15 @@ public final class NodeConfig implements SemanticsPropertyReceiver {
         return this.properties.containsKey(key) ? this.properties.get(key) : defaultValue.invoke();
     }
 
+    public final boolean contains(Object key) {
+        return this.properties.containsKey(key);
+    }
+
+    /** The keys of the properties that are set. */
+    public final java.util.Set<Object> getProperties() {
+        return this.properties.keySet();
+    }
+
     /** False when the layout is marked invisible to the user. */
     public final boolean isVisible() {
         return !this.properties.containsKey(INVISIBLE_TO_USER);

@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.collection.IntObjectMap;
 import androidx.collection.MutableIntObjectMap;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.ArrayList;
@@ -61,7 +65,7 @@ public abstract class NodeOrdering {
                 }
                 // Ids break any remaining tie, so equal positions still sort the same way every
                 // time.
-                return ComparisonUtils.compareValues(((LayoutNodeItem) o1).getId(), ((LayoutNodeItem) o2).getId());
+                return ComparisonsKt.compareValues(((LayoutNodeItem) o1).getId(), ((LayoutNodeItem) o2).getId());
             }
         };
     }
@@ -79,10 +83,10 @@ public abstract class NodeOrdering {
     ) {
         // An item without the group key is not a container.
         final boolean isContainer = (Boolean) layoutNodeItem.getConfig().getOrElse(
-                NodeProperties.INSTANCE.getGroupKey(), FalseSupplier.instance);
+                SemanticsKeys.INSTANCE.getGroupKey(), FalseSupplier.instance);
         // A container only has to pass isRelevant; every other item must pass both filters.
-        if (isContainer || (Boolean) isVertical.test(layoutNodeItem)) {
-            if ((Boolean) isRelevant.test(layoutNodeItem)) {
+        if (isContainer || (Boolean) isVertical.invoke(layoutNodeItem)) {
+            if ((Boolean) isRelevant.invoke(layoutNodeItem)) {
                 output.add(layoutNodeItem);
             }
         }
@@ -123,7 +127,7 @@ public abstract class NodeOrdering {
             int i = 0;
 
             while (true) {
-                final Rect2 rowBox = (Rect2) ((ValuePair) rows.get(i)).getFirst();
+                final Rect2 rowBox = (Rect2) ((Pair) rows.get(i)).getFirst();
                 final boolean isEmptyRow = rowBox.getTop() >= rowBox.getBottom();
                 boolean shouldMergeRow = false;
                 if (!isEmptyBox && !isEmptyRow) {
@@ -136,8 +140,8 @@ public abstract class NodeOrdering {
 
                 if (shouldMergeRow) {
                     final Rect2 rowBox1 = rowBox.intersect(0.0F, searchTop, Float.POSITIVE_INFINITY, searchBottom);
-                    rows.set(i, new ValuePair(rowBox1, ((ValuePair) rows.get(i)).getSecond()));
-                    ((List) ((ValuePair) rows.get(i)).getSecond()).add(box);
+                    rows.set(i, new Pair(rowBox1, ((Pair) rows.get(i)).getSecond()));
+                    ((List) ((Pair) rows.get(i)).getSecond()).add(box);
                     return true;
                 }
 
@@ -160,7 +164,7 @@ public abstract class NodeOrdering {
             final LayoutNodeItem layoutNodeItem,
             final List children,
             final CalendarData isVertical,
-            final NodeListMap orderCache
+            final IntObjectMap orderCache
     ) {
         final boolean isRtl = layoutNodeItem.getLayoutInfo().getLayoutDirection() == LayoutDirection.Rtl;
         final ArrayList rows = new ArrayList(children.size() / 2);
@@ -174,7 +178,7 @@ public abstract class NodeOrdering {
                 // existing row overlaps it.
                 if (i == 0 || !mergeIntoRow(rows, item)) {
                     final Rect2 box = item.getBounds();
-                    rows.add(new ValuePair(box,
+                    rows.add(new Pair(box,
                             CollectionUtils.mutableListOf(new LayoutNodeItem[]{item})));
                 }
 
@@ -186,21 +190,21 @@ public abstract class NodeOrdering {
             }
         }
 
-        ListSorter.sortWith(rows, RowComparator.INSTANCE);
+        CollectionsKt.sortWith(rows, RowComparator.INSTANCE);
         final ArrayList orderedList = new ArrayList();
         // isRtl ^ true selects index 1 for left-to-right and index 0 for right-to-left.
         final Comparator comparator = comparators[isRtl ^ true ? 1 : 0];
         i = 0;
 
         for (int rowCount = rows.size(); i < rowCount; ++i) {
-            final ValuePair row = (ValuePair) rows.get(i);
-            ListSorter.sortWith((List) row.getSecond(), comparator);
+            final Pair row = (Pair) rows.get(i);
+            CollectionsKt.sortWith((List) row.getSecond(), comparator);
             orderedList.addAll((Collection) row.getSecond());
         }
 
         final BinaryFunction elementComparator = NodeOrdering.elementComparator;
         // Sorts the flattened list by the index key value, with a missing value counted as 0.
-        ListSorter.sortWith(orderedList, (o1, o2) -> NodeOrdering.invokeCompare(elementComparator, o1, o2));
+        CollectionsKt.sortWith(orderedList, (o1, o2) -> NodeOrdering.invokeCompare(elementComparator, o1, o2));
         i = 0;
 
         // The last index is read again on every pass because the list grows and shrinks inside the

@@ -4,7 +4,7 @@ public abstract class NullableRunner {
     /**
      * Null is returned whenever getOrElse falls back to its supplier.
      */
-    public static final Object runOrNull(NodeProperties nodeProperties, TaskContext taskContext) {
+    public static final Object runOrNull(NodeConfig nodeProperties, Object taskContext) {
         return nodeProperties.getOrElse(taskContext, NullSupplier.INSTANCE);
     }
 }

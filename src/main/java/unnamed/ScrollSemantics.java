@@ -1,21 +1,23 @@
 package unnamed;
 
+import androidx.compose.ui.semantics.CollectionInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ScrollSemantics {
 
-    public static final NodeInfo.CollectionInfo toCollectionInfo(CollectionDimensions dimensions) {
-        return NodeInfo.CollectionInfo.obtain(dimensions.getRowCount(), dimensions.getColumnCount(), false, 0);
+    public static final AccessibilityNodeInfoCompat.CollectionInfoCompat toCollectionInfo(CollectionInfo dimensions) {
+        return AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(dimensions.getRowCount(), dimensions.getColumnCount(), false, 0);
     }
 
-    public static final boolean hasNegativeRange(CollectionDimensions dimensions) {
+    public static final boolean hasNegativeRange(CollectionInfo dimensions) {
         return dimensions.getRowCount() < 0 || dimensions.getColumnCount() < 0;
     }
 
-    public static final void addCollectionInfo(LayoutNodeItem layoutNodeItem, NodeInfo nodeInfo) {
+    public static final void addCollectionInfo(LayoutNodeItem layoutNodeItem, AccessibilityNodeInfoCompat nodeInfo) {
         SemanticsKeys keys = SemanticsKeys.INSTANCE;
-        CollectionDimensions dimensions = (CollectionDimensions) NullableRunner.runOrNull(layoutNodeItem.getConfig(), keys.getCollectionInfo());
+        CollectionInfo dimensions = (CollectionInfo) NullableRunner.runOrNull(layoutNodeItem.getConfig(), keys.getCollectionInfo());
         if (dimensions != null) {
             nodeInfo.setCollectionInfo(toCollectionInfo(dimensions));
             return;
@@ -33,18 +35,17 @@ public abstract class ScrollSemantics {
         }
         if (!arrayList.isEmpty()) {
             boolean zIsPrimarilyHorizontal = isPrimarilyHorizontal(arrayList);
-            nodeInfo.setCollectionInfo(NodeInfo.CollectionInfo.obtain(zIsPrimarilyHorizontal ? 1 : arrayList.size(), zIsPrimarilyHorizontal ? arrayList.size() : 1, false, 0));
+            nodeInfo.setCollectionInfo(AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(zIsPrimarilyHorizontal ? 1 : arrayList.size(), zIsPrimarilyHorizontal ? arrayList.size() : 1, false, 0));
         }
     }
 
-    public static final void addCollectionItemInfo(LayoutNodeItem layoutNodeItem, NodeInfo nodeInfo) {
+    public static final void addCollectionItemInfo(LayoutNodeItem layoutNodeItem, AccessibilityNodeInfoCompat nodeInfo) {
         SemanticsKeys keys = SemanticsKeys.INSTANCE;
-        Assertions.verify(NullableRunner.runOrNull(layoutNodeItem.getConfig(), keys.getCollectionItemInfo()));
         LayoutNodeItem parent = layoutNodeItem.getParent();
         if (parent == null || NullableRunner.runOrNull(parent.getConfig(), keys.getSelectableGroup()) == null) {
             return;
         }
-        CollectionDimensions dimensions = (CollectionDimensions) NullableRunner.runOrNull(parent.getConfig(), keys.getCollectionInfo());
+        CollectionInfo dimensions = (CollectionInfo) NullableRunner.runOrNull(parent.getConfig(), keys.getCollectionInfo());
         if ((dimensions == null || !hasNegativeRange(dimensions)) && layoutNodeItem.getConfig().contains(keys.getSelected())) {
             ArrayList arrayList = new ArrayList();
             List children = parent.getChildren();
@@ -66,7 +67,7 @@ public abstract class ScrollSemantics {
             boolean zIsPrimarilyHorizontal = isPrimarilyHorizontal(arrayList);
             int i2 = zIsPrimarilyHorizontal ? 0 : i;
             int i3 = zIsPrimarilyHorizontal ? i : 0;
-            NodeInfo.CollectionItemInfo itemInfo = NodeInfo.CollectionItemInfo.obtain(i2, 1, i3, 1, false, (Boolean) layoutNodeItem.getConfig().getOrElse(SemanticsKeys.INSTANCE.getSelected(), FalseProvider.INSTANCE));
+            AccessibilityNodeInfoCompat.CollectionItemInfoCompat itemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(i2, 1, i3, 1, false, (Boolean) layoutNodeItem.getConfig().getOrElse(SemanticsKeys.INSTANCE.getSelected(), FalseProvider.INSTANCE));
             if (itemInfo != null) {
                 nodeInfo.setCollectionItemInfo(itemInfo);
             }

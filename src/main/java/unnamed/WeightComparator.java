@@ -15,7 +15,7 @@ public final class WeightComparator extends Lambda implements BinaryFunction {
      */
     public final Integer compare(LayoutNodeItem e0, LayoutNodeItem e1) {
         NodeConfig config = e0.getConfig();
-        NodeProperties properties = NodeProperties.INSTANCE;
+        SemanticsKeys properties = SemanticsKeys.INSTANCE;
         return Float.compare(
                 ((Number) config.getOrElse(properties.getIndexKey(), ZeroFloatSupplier.instance)).floatValue(),
                 ((Number) e1.getConfig().getOrElse(properties.getIndexKey(), DefaultFloatSupplier.instance)).floatValue());
