@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Forwards both d8a calls unchanged to the wrapped cy9.
+ * Forwards both d8a calls unchanged to the wrapped byte string.
  */
 public final class ByteSourceAdapter implements d8a {
-    public final cy9 buffer;
+    public final AbstractByteString buffer;
 
-    public ByteSourceAdapter(cy9 source) {
+    public ByteSourceAdapter(AbstractByteString source) {
         this.buffer = source;
     }
 
     @Override
     public final byte a(int index) {
-        return this.buffer.f(index);
+        return this.buffer.byteAt(index);
     }
 
     @Override
     public final int zza() {
-        return this.buffer.i();
+        return this.buffer.size();
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.ProvidedValue;
 
@@ -43,5 +46,30 @@ public class EffectHandle implements ContextKey {
 
     public final ProvidedValue providesDefault(Object value) {
         return this.local.providesDefault(value);
+    }
+
+    /** The default value, as the runtime's local makes it. */
+    @Override
+    public Object getDefaultValue() {
+        return (ValueConverter) map -> this.local.getDefaultValueHolder$runtime_release()
+                .readValue((PersistentCompositionLocalMap) CompositionLocalMap.Companion.getEmpty());
+    }
+
+    /** The value given for this local; a null value is marked as given on purpose. */
+    public KeyedElement provideValue(Object value) {
+        return new KeyedElement(this, value, value == null, null, null, null, false);
+    }
+
+    /**
+     * How a provided value is held: a dynamic one reads its state on each read, any other one is
+     * held as given.
+     */
+    public ValueConverter updatedValue(KeyedElement provided, ValueConverter previous) {
+        if (provided.isDynamic && provided.state instanceof MutableState) {
+            MutableState state = (MutableState) provided.state;
+            return map -> state.getValue();
+        }
+        Object value = provided.getValue();
+        return map -> value;
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState;
+
 /**
- * Shared callback whose completion and cancel both do nothing.
+ * Shared prefetch handle whose urgency mark and cancel both do nothing.
  */
-public final class EmptyCallback implements Prefetcher.PrefetchResult {
+public final class EmptyCallback implements LazyLayoutPrefetchState.PrefetchHandle {
    public static final EmptyCallback INSTANCE = new EmptyCallback();
 
    @Override
-   public void onComplete() {
+   public void markAsUrgent() {
    }
 
    @Override

@@ -1,27 +1,31 @@
 package unnamed;
 
-public final class InvertedBooleanConverter extends ValueConverter {
+import androidx.work.impl.constraints.controllers.BaseConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+
+public final class InvertedBooleanConverter extends BaseConstraintController<Boolean> {
     public final int priority;
 
     @Override
-    public boolean convert(Object obj) {
-        return invert(((Boolean) obj).booleanValue());
+    public boolean isConstrained(Boolean obj) {
+        return invert(obj.booleanValue());
     }
 
-    public InvertedBooleanConverter(ConverterConfig config) {
+    public InvertedBooleanConverter(ConstraintTracker<Boolean> config) {
         super(config);
         // The priority is fixed at 5 for every instance.
         priority = 5;
     }
 
     @Override
-    public int getPriority() {
+    public int getReason() {
         return priority;
     }
 
     @Override
-    public boolean isActive(ConverterInput observableField) {
-        if (observableField.flag.isSet()) {
+    public boolean hasConstraint(WorkSpec observableField) {
+        if (observableField.constraints.requiresCharging()) {
             return true;
         }
         return false;

@@ -7,23 +7,23 @@ public final class KeyedValueHolder {
 
     public final MutableScatterMap cache = ScatterMapKt.mutableScatterMapOf();
     public Object lastKey;
-    public ValueHolder lastValue;
+    public ValueSlot lastValue;
 
     /**
      * The shortcut compares keys by reference, so an equal but distinct key falls back to the map
      * lookup. Entries are never removed here.
      */
-    public final ValueHolder getOrCreate(Object key) {
-        ValueHolder valueHolder = this.lastValue;
+    public final ValueSlot getOrCreate(Object key) {
+        ValueSlot valueHolder = this.lastValue;
         // reuse the last result when the very same key instance is requested again
         if (valueHolder == null || this.lastKey != key) {
             Object valueHolderObject = this.cache.get(key);
             if (valueHolderObject == null) {
-                ValueHolder newValueHolder = new ValueHolder();
+                ValueSlot newValueHolder = new ValueSlot();
                 this.cache.put(key, newValueHolder);
                 valueHolderObject = newValueHolder;
             }
-            valueHolder = (ValueHolder) valueHolderObject;
+            valueHolder = (ValueSlot) valueHolderObject;
             this.lastKey = key;
             this.lastValue = valueHolder;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObjectConverter implements ValueConverter {
+public final class ObjectConverter implements ObjectValueConverter {
     /**
      * The input must be a WrappedValue. Anything else throws ClassCastException.
      */

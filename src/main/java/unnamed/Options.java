@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.messaging.reporting.MessagingClientEvent;
+
 public final class Options {
 
-    public final Payload payload;
+    public final MessagingClientEvent payload;
 
-    public Options(Payload payload) {
+    public Options(MessagingClientEvent payload) {
         this.payload = payload;
     }
 
@@ -22,7 +24,7 @@ public final class Options {
      */
     public static final Options DEFAULT = newBuilder().build();
 
-    public Payload getPayload() {
+    public MessagingClientEvent getPayload() {
         return this.payload;
     }
 
@@ -41,7 +43,7 @@ public final class Options {
      */
     public static final class Builder {
 
-        public Payload payload = null;
+        public MessagingClientEvent payload = null;
 
         /**
          * Builds a new instance of {@code Options} with preset values
@@ -58,7 +60,7 @@ public final class Options {
          * @param payload Payload to be set
          * @return {@code Builder}
          */
-        public Builder setPayload(Payload payload) {
+        public Builder setPayload(MessagingClientEvent payload) {
             this.payload = payload;
             return this;
         }

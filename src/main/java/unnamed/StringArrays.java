@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Collection;
 
 public abstract class StringArrays {
-    public static final ValueHolder fromString(String str) {
-        return new SetValueHolder(SetUtils.otherSet(str));
+    public static final SetValueHolder fromString(String str) {
+        return new SetValueHolder(SetUtils.singletonSet(str));
     }
 
     /**
-     * The holder must be a SetValueHolder; any other type throws ClassCastException.
+     * The holder's values must all be strings; any other element throws ArrayStoreException.
      */
-    public static final String[] toArray2(ValueHolder holder) {
+    public static final String[] toArray2(SetValueHolder holder) {
         return (String[]) ((Collection) ((SetValueHolder) holder).getValues()).toArray(new String[0]);
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Iterator;
 
 public final class StringSetIterator implements Iterator {
-    public final StringList owner;
+    public final ReadOnlyStringList owner;
     public Iterator iterator;
 
-    public StringSetIterator(StringList owner) {
+    public StringSetIterator(ReadOnlyStringList owner) {
         this.owner = owner;
-        this.iterator = StringList.items(owner).iterator();
+        this.iterator = owner.delegate.iterator();
     }
 
     @Override

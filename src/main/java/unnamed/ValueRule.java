@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.window.core.AndroidLogger;
+import androidx.window.core.BuildConfig;
+import androidx.window.core.Logger;
+import androidx.window.core.SpecificationComputer;
+import androidx.window.core.VerificationMode;
+
 public abstract class ValueRule {
     public abstract Object getValue();
 
@@ -13,20 +19,20 @@ public abstract class ValueRule {
     public static final Companion COMPANION = new ValueRule.Companion();
 
     public static final class Companion {
-        public final ValueRule create(Object result, String fieldName, ValueConverter converter, ValidationRule rule) {
+        public final SpecificationComputer create(Object result, String fieldName, VerificationMode converter, Logger rule) {
             return new PendingValueResult(result, fieldName, converter, rule);
         }
 
         // applies the default converter and rule for the arguments flagged in the mask
-        public static ValueRule createDefault(ValueRule.Companion companion, Object result, String fieldName, ValueConverter converter, ValidationRule rule, int mask, Object ignored) {
+        public static SpecificationComputer createDefault(ValueRule.Companion companion, Object result, String fieldName, VerificationMode converter, Logger rule, int mask, Object ignored) {
             // Bit 2 selects the default converter and bit 4 the default rule. Mask 6 replaces
             // both, mask 0 keeps both, and other bits are ignored.
             if ((mask & 2) != 0) {
-                converter = Converters.Companion.getDefault();
+                converter = BuildConfig.INSTANCE.getVerificationMode();
             }
 
             if ((mask & 4) != 0) {
-                rule = DefaultRule.INSTANCE;
+                rule = AndroidLogger.INSTANCE;
             }
 
             return companion.create(result, fieldName, converter, rule);
