@@ -1,12 +1,22 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.node.PointerInputModifierNode
+import androidx.compose.ui.unit.IntSize
+import kotlinx.coroutines.launch
+
 class SessionJobController(
-    @JvmField var flow: EventFlow
-) : ScopeHost.Node(), StateChangeObserver {
+    @JvmField var flow: MutableInteractionSource
+) : Modifier.Node(), PointerInputModifierNode {
 
-    @JvmField var activeJob: SessionJob? = null
+    @JvmField var activeJob: HoverInteraction.Enter? = null
 
-    fun setFlow(value: EventFlow) {
+    fun setFlow(value: MutableInteractionSource) {
         // The running job is cancelled on the old flow before the new flow is set.
         if (flow != value) {
             cancelActiveJob()
@@ -14,35 +24,35 @@ class SessionJobController(
         }
     }
 
-    /** On the Main dispatcher, starts the job for a start event and cancels it for a stop event. */
-    override fun onStateChanged(
-        source: StateSource,
-        dispatcher: Dispatcher2,
-        timestamp: Long
+    /** On the Main pass, starts the hover for an enter event and ends it for an exit event. */
+    override fun onPointerEvent(
+        source: PointerEvent,
+        dispatcher: PointerEventPass,
+        timestamp: IntSize
     ) {
-        // Events from other dispatchers are ignored.
-        if (dispatcher != Dispatcher2.Main) return
+        // Events of the other passes are ignored.
+        if (dispatcher != PointerEventPass.Main) return
 
-        val mask = source.event
+        val mask = source.type
         when {
-            LifecycleEvents.matches(mask, LifecycleEvents.startMask()) -> {
-                CoroutineBuilders.launch(scope()) { ensureJobStarted() }
+            mask == PointerEventType.Enter -> {
+                coroutineScope.launch { ensureJobStarted() }
             }
 
-            LifecycleEvents.matches(mask, LifecycleEvents.stopMask()) -> {
-                CoroutineBuilders.launch(scope()) { cancelJobSuspend() }
+            mask == PointerEventType.Exit -> {
+                coroutineScope.launch { cancelJobSuspend() }
             }
         }
     }
 
-    override fun onStop() { cancelActiveJob() }
+    override fun onCancelPointerInput() { cancelActiveJob() }
 
-    override fun onCleared() { cancelActiveJob() }
+    override fun onDetach() { cancelActiveJob() }
 
     suspend fun ensureJobStarted() {
         // At most one job at a time; a second start event does nothing while one is active.
         if (activeJob == null) {
-            val job = SessionJob()
+            val job = HoverInteraction.Enter()
             flow.emit(job)
             activeJob = job
         }
@@ -50,15 +60,15 @@ class SessionJobController(
 
     suspend fun cancelJobSuspend() {
         activeJob?.let { current ->
-            flow.emit(DelegateHolder(current))
+            flow.emit(HoverInteraction.Exit(current))
             activeJob = null
         }
     }
 
-    /** Non-suspending cancellation, used from onStop, onCleared and setFlow. */
+    /** Non-suspending cancellation, used when input is cancelled, on detach and from setFlow. */
     fun cancelActiveJob() {
         activeJob?.let { current ->
-            flow.tryEmit(DelegateHolder(current))
+            flow.tryEmit(HoverInteraction.Exit(current))
             activeJob = null
         }
     }
