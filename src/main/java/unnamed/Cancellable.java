@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface Cancellable extends ContinuationBase {
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.Continuation;
+
+public interface Cancellable extends Continuation {
 
     boolean cancel(Throwable cause);
 
@@ -10,7 +13,7 @@ public interface Cancellable extends ContinuationBase {
 
     void invokeOnCancellation(Backend handler);
 
-    void resumeUndispatched(Dispatcher dispatcher, Object value);
+    void resumeUndispatched(CoroutineDispatcher dispatcher, Object value);
 
     Object tryResume(Object value, Object idempotent, EmitFunctionType onCancellation);
 
@@ -19,14 +22,13 @@ public interface Cancellable extends ContinuationBase {
     abstract class DefaultImpls {
         /**
          * Bit 1 of mask means cause was omitted, so cancel gets null. Any non-null marker is
-         * reported as unsupported and returns false.
+         * rejected as unsupported.
          */
         public static boolean cancelDefault(Cancellable receiver, Throwable cause, int mask, Object marker) {
             if (marker == null) {
                 return receiver.cancel((mask & 1) != 0 ? null : cause);
             }
-            UnsupportedCalls.report("Super calls with default arguments not supported in this target, function: cancel");
-            return false;
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: cancel");
         }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 
 public final class DeferredCompletion implements Runnable {
-   public final TaskDispatcher callback;
-   public final Cancellable request;
+   public final CoroutineDispatcher callback;
+   public final CancellableContinuation request;
 
-   public DeferredCompletion(TaskDispatcher callback, Cancellable request) {
+   public DeferredCompletion(CoroutineDispatcher callback, CancellableContinuation request) {
       this.callback = callback;
       this.request = request;
    }
