@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.DisposableHandle;
+
 public interface Scheduler {
 
-  TaskHandle scheduleRunnable(long delayMillis, Runnable block, CoroutineContext2 context);
+  DisposableHandle scheduleRunnable(long delayMillis, Runnable block, CoroutineContext context);
 
   void dispatchDelayed(long delayMillis, Cancellable continuation);
 
@@ -11,16 +15,16 @@ public interface Scheduler {
    */
   abstract class DefaultDelegate {
     /**
-     * The scheduler argument is not used; the call always goes to the shared DefaultSchedulers
-     * instance.
+     * The scheduler argument is not used; the call always goes to the shared default delay
+     * (kotlinx's).
      */
-    public static TaskHandle scheduleDefault(
+    public static DisposableHandle scheduleDefault(
       Scheduler scheduler,
       long delayMillis,
       Runnable block,
-      CoroutineContext2 context
+      CoroutineContext context
     ) {
-      return DefaultSchedulers.get().scheduleRunnable(delayMillis, block, context);
+      return DefaultExecutorKt.getDefaultDelay().invokeOnTimeout(delayMillis, block, context);
     }
   }
 }
