@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import androidx.work.Logger;
 import android.content.Context;
 
@@ -45,7 +46,7 @@ public abstract class StateTracker<T> {
                 // startTracking.
                 if (listeners.size() == 1) {
                     state = computeInitialState();
-                    Logger.get().info(LogTags.getTag(),
+                    Logger.get().info(Logger.tagWithPrefix("ConstraintTracker"),
                             StateTracker.this.getClass().getSimpleName() + ": initial state = " + state);
                     startTracking();
                 }
@@ -127,7 +128,7 @@ public abstract class StateTracker<T> {
                 // The listener set is copied under the lock, so listeners added or removed later
                 // are not part of this round.
                 final List copy = CollectionUtils3.copyOf(listeners);
-                taskExecutor.getExecutor().execute(new Runnable() {
+                taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         notifyListeners(copy, StateTracker.this);
