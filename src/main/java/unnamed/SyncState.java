@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
+
 /**
  * Sync status: either the shared Idle instance or InProgress, which holds the latest event and a
  * direction.
@@ -46,10 +48,10 @@ public abstract class SyncState
 	
 	public static final class InProgress extends SyncState
 	{
-		public final ProgressEvent latestEvent;
+		public final BackEventCompat latestEvent;
 		public final int direction;
 		
-		public InProgress(ProgressEvent latestEvent, int direction)
+		public InProgress(BackEventCompat latestEvent, int direction)
 		{
 			super(null);
 			this.latestEvent = latestEvent;
@@ -71,7 +73,7 @@ public abstract class SyncState
 				if(direction != state.direction)
 					return false;
 				
-				if(!ObjectEquality.areEqual(latestEvent, state.latestEvent))
+				if(!Objects2.areEqual(latestEvent, state.latestEvent))
 					return false;
 				
 				return true;
