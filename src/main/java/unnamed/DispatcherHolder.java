@@ -2,14 +2,14 @@ package unnamed;
 
 public abstract class DispatcherHolder
 {
-    public static final Dispatcher defaultInstance = new ProviderAdapter(null);
+    public static final ModuleBinding defaultInstance = new ProviderAdapter(null);
 
     /**
-     * Volatile, so a replaced dispatcher is seen by every thread.
+     * Volatile, so a replaced sink is seen by every thread.
      */
-    public static volatile Dispatcher instance = defaultInstance;
+    public static volatile ModuleBinding instance = defaultInstance;
 
-    public static Dispatcher getInstance()
+    public static ModuleBinding getInstance()
     {
         return instance;
     }
