@@ -9,7 +9,7 @@ public final class DefaultFactory extends LambdaBase implements CoroutineBlock {
   }
 
   @Override
-  public final KeyEvent2 create() {
+  public final KeyEvent2 invoke() {
     // Each call returns a new instance built with the same fixed arguments.
     return new KeyEvent2(false, 0, 3, null);
   }

@@ -10,7 +10,7 @@ public final class JobIdAllocator {
     }
 
     public final int allocateJobId(int minId, int maxId) {
-        Object object = database.K(() -> allocateJobId$lambda$1(this, minId, maxId));
+        Object object = database.runInTransaction(() -> allocateJobId$lambda$1(this, minId, maxId));
         return ((Number) object).intValue();
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.room.SQLiteCopyOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps the delegate's helper in a DatabaseWrapper that also carries the name, file and
+ * Wraps the delegate's helper in a SQLiteCopyOpenHelper that also carries the name, file and
  * prepackaged supplier.
  */
 public final class RoomOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
@@ -25,6 +26,6 @@ public final class RoomOpenHelperFactory implements SupportSQLiteOpenHelper.Fact
     @Override
     public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         // delegate.create runs on every call, so each wrapper gets its own delegate helper.
-        return new DatabaseWrapper(configuration.a, this.name, this.file, this.prepackagedSupplier, configuration.c.a, this.delegate.create(configuration));
+        return new SQLiteCopyOpenHelper(configuration.context, this.name, this.file, this.prepackagedSupplier, configuration.callback.version, this.delegate.create(configuration));
     }
 }
