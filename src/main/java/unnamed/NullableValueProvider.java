@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.compose.runtime.ProvidedValue;
+
 public final class NullableValueProvider extends EffectHandle {
     public NullableValueProvider(CoroutineBlock coroutineBlock) {
         super(coroutineBlock);
     }
 
-    @Override
-    public KeyedElement provideValue(Object obj) {
+    /** The provided value of this local for obj (Compose's ProvidedValue). */
+    public ProvidedValue provideValue(Object obj) {
         // obj == null is passed as the third argument, so a null value is flagged.
-        return new KeyedElement(this, obj, obj == null, null, null, null, false);
+        return new ProvidedValue(this.local, obj, obj == null, null, null, null, false);
     }
 }
