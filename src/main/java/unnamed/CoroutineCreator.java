@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
 import app.tango.util.StateThrower;
 
 public abstract class CoroutineCreator
@@ -8,28 +18,28 @@ public abstract class CoroutineCreator
    * Returns an unstarted continuation; resuming it calls function with value and routes the
    * outcome to completion.
    */
-  public static Continuation2 createCoroutine(SuspendFunction2 function, Object value, Continuation2 completion)
+  public static Continuation createCoroutine(SuspendFunction2 function, Object value, Continuation completion)
   {
     // getClass() serves as a null check here and throws NullPointerException on null.
     function.getClass();
 
     completion.getClass();
 
-    Continuation2 intercepted = CoroutineProbes.probeCreated(completion);
+    Continuation intercepted = DebugProbesKt.probeCoroutineCreated(completion);
 
     // Functions that can build their own continuation do so, with the probed completion.
-    if (function instanceof CreatableContinuation)
+    if (function instanceof BaseContinuationImpl)
     {
-      return ((CreatableContinuation) function).create(value, intercepted);
+      return ((BaseContinuationImpl) function).create(value, intercepted);
     }
 
-    CoroutineContext2 context = intercepted.getContext();
+    CoroutineContext context = intercepted.getContext();
 
-    // An empty context gets a RestrictedContinuation; any other context is carried by a
+    // An empty context gets a RestrictedContinuationImpl; any other context is carried by a
     // ContinuationImpl.
-    if (context == EmptyContext.instance)
+    if (context == EmptyCoroutineContext.INSTANCE)
     {
-      return new RestrictedContinuation(intercepted)
+      return new RestrictedContinuationImpl(intercepted)
       {
         // 0: not started, 1: function invoked, 2: completed
         public int label;
@@ -43,13 +53,13 @@ public abstract class CoroutineCreator
               // label moves to 1 before the call, so a second resume returns the result instead of
               // invoking function again.
               label = 1;
-              ResultUtils.throwOnFailure(result);
+              ResultKt.throwOnFailure(result);
               function.getClass();
-              return ((SuspendFunction2)FunctionUtils.castToArity(function, 2)).invoke(value, this);
+              return ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2)).invoke(value, this);
 
             case 1:
               label = 2;
-              ResultUtils.throwOnFailure(result);
+              ResultKt.throwOnFailure(result);
               return result;
 
             default:
@@ -76,13 +86,13 @@ public abstract class CoroutineCreator
           {
             case 0:
               label = 1;
-              ResultUtils.throwOnFailure(result);
+              ResultKt.throwOnFailure(result);
               function1.getClass();
-              return ((SuspendFunction2)FunctionUtils.castToArity(function1, 2)).invoke(value1, this);
+              return ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(function1, 2)).invoke(value1, this);
 
             case 1:
               label = 2;
-              ResultUtils.throwOnFailure(result);
+              ResultKt.throwOnFailure(result);
               return result;
 
             default:
@@ -98,18 +108,18 @@ public abstract class CoroutineCreator
    * Wraps continuation in a step that passes the resume result straight through once its failure
    * check passes.
    */
-  public static final Continuation2 wrapContinuation(Continuation2 continuation)
+  public static final Continuation wrapContinuation(Continuation continuation)
   {
-    CoroutineContext2 context = continuation.getContext();
+    CoroutineContext context = continuation.getContext();
 
-    if (context == EmptyContext.instance)
+    if (context == EmptyCoroutineContext.INSTANCE)
     {
-      return new RestrictedContinuation(continuation)
+      return new RestrictedContinuationImpl(continuation)
       {
         @Override
         public Object invokeSuspend(Object result)
         {
-          ResultUtils.throwOnFailure(result);
+          ResultKt.throwOnFailure(result);
           return result;
         }
       };
@@ -121,7 +131,7 @@ public abstract class CoroutineCreator
         @Override
         public Object invokeSuspend(Object result)
         {
-          ResultUtils.throwOnFailure(result);
+          ResultKt.throwOnFailure(result);
           return result;
         }
       };
@@ -132,7 +142,7 @@ public abstract class CoroutineCreator
    * Returns the intercepted form of a ContinuationImpl when it has one, otherwise the argument
    * unchanged.
    */
-  public static Continuation2 unwrapContinuation(Continuation2 continuation)
+  public static Continuation unwrapContinuation(Continuation continuation)
   {
     continuation.getClass();
 
@@ -148,7 +158,7 @@ public abstract class CoroutineCreator
 
     if (impl != null)
     {
-      Continuation2 intercepted = impl.intercepted();
+      Continuation intercepted = impl.intercepted();
 
       if (intercepted != null)
       {
@@ -162,14 +172,14 @@ public abstract class CoroutineCreator
   /**
    * Unlike createCoroutine, this invokes function at once and returns its result directly.
    */
-  public static Object startCoroutine(SuspendFunction2 function, Object value, Continuation2 completion)
+  public static Object startCoroutine(SuspendFunction2 function, Object value, Continuation completion)
   {
     function.getClass();
 
     completion.getClass();
 
-    Continuation2 intercepted = wrapContinuation(CoroutineProbes.probeCreated(completion));
+    Continuation intercepted = wrapContinuation(DebugProbesKt.probeCoroutineCreated(completion));
 
-    return ((SuspendFunction2)FunctionUtils.castToArity(function, 2)).invoke(value, intercepted);
+    return ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2)).invoke(value, intercepted);
   }
 }
