@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import kotlin.Unit;
 
 public abstract class CoroutineUtilsKt {
@@ -7,21 +10,19 @@ public abstract class CoroutineUtilsKt {
      * Starts an already-created continuation by resuming it with Unit. Any throwable raised while
      * starting is handed to completion.
      */
-    public static final void startCoroutineCatching(ValueHolder4 continuation, ValueHolder4 completion) {
+    public static final void startCoroutineCatching(Continuation continuation, Continuation completion) {
         try {
-            ValueHolder4 unwrapped = CoroutineCreator.unwrapContinuation(continuation);
-            Result.Companion companion = Result.companion;
-            CoroutineSupport.resumeWith(unwrapped, Result.wrap(Unit.INSTANCE));
+            Continuation unwrapped = CoroutineCreator.unwrapContinuation(continuation);
+            DispatchedContinuationKt.resumeCancellableWith(unwrapped, Unit.INSTANCE);
         } catch (Throwable t) {
             resumeWithException(completion, t);
         }
     }
 
-    public static final void startCoroutineWithReceiver(SuspendFunction2 block, Object receiver, ValueHolder4 completion) {
+    public static final void startCoroutineWithReceiver(SuspendFunction2 block, Object receiver, Continuation completion) {
         try {
-            ValueHolder4 unwrapped = CoroutineCreator.unwrapContinuation(CoroutineCreator.createCoroutine(block, receiver, completion));
-            Result.Companion companion = Result.companion;
-            CoroutineSupport.resumeWith(unwrapped, Result.wrap(Unit.INSTANCE));
+            Continuation unwrapped = CoroutineCreator.unwrapContinuation(CoroutineCreator.createCoroutine(block, receiver, completion));
+            DispatchedContinuationKt.resumeCancellableWith(unwrapped, Unit.INSTANCE);
         } catch (Throwable t) {
             resumeWithException(completion, t);
         }
@@ -31,9 +32,8 @@ public abstract class CoroutineUtilsKt {
      * Completion receives the failure first. The same throwable is then rethrown unchanged,
      * including checked ones, so this never returns normally.
      */
-    public static final void resumeWithException(ValueHolder4 completion, Throwable exception) {
-        Result.Companion companion = Result.companion;
-        completion.setValue(Result.wrap(ResultUtils.createFailure(exception)));
+    public static final void resumeWithException(Continuation completion, Throwable exception) {
+        completion.resumeWith(ResultKt.createFailure(exception));
         throw rethrow(exception);
     }
 
