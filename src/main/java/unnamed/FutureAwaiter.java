@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.Unit;
 import java.util.concurrent.ExecutionException;
 
@@ -12,12 +17,12 @@ import java.util.concurrent.ExecutionException;
  * exceptionally the cause of the {@link ExecutionException} is thrown.
  */
 public abstract class FutureAwaiter {
-    public static final Object awaitFuture(ObservableFuture receiver, ValueHolder4 continuation) {
+    public static final Object awaitFuture(ListenableFuture receiver, Continuation continuation) {
         try {
             try {
                 // A completed future returns or throws at once, without suspending.
                 if (receiver.isDone()) {
-                    return FutureValues.getDone(receiver);
+                    return receiver.get();
                 }
             } catch (ExecutionException exception) {
                 // Throws the ExecutionException's cause, not the wrapper itself.
@@ -26,7 +31,7 @@ public abstract class FutureAwaiter {
 
             // Suspends on a cancellable continuation that a listener on the future resumes,
             // and cancels the future when the continuation is cancelled.
-            ItemEventHandler cancellable = new ItemEventHandler(CoroutineCreator.unwrapContinuation(continuation), 1);
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(CoroutineCreator.unwrapContinuation(continuation), 1);
             cancellable.initCancellability();
             // DirectExecutor runs the resumer on the thread that completes the future.
             receiver.addListener(new ContinuationResumer(receiver, cancellable), DirectExecutor.INSTANCE);
@@ -44,8 +49,8 @@ public abstract class FutureAwaiter {
             });
             Object result = cancellable.getResult();
             // The suspended marker means the real value arrives later through the continuation.
-            if (result == CoroutineSingletons.suspendedMarker()) {
-                ContinuationCompleter.probeSuspended(continuation);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                DebugProbesKt.probeCoroutineSuspended(continuation);
             }
 
             return result;
