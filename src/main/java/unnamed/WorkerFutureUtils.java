@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.work.impl.WorkerStoppedException;
+import androidx.work.ListenableWorker;
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import androidx.work.Logger;
 import kotlin.Unit;
 import java.util.concurrent.ExecutionException;
@@ -66,7 +73,7 @@ public abstract class WorkerFutureUtils {
      * An already finished future returns at once, with a failure unwrapped to its cause. Otherwise
      * the task suspends until the listener resumes it.
      */
-    public static final Object awaitFuture(ObservableFuture futureResult, androidx.work.c completer, ContinuationHandle continuation) {
+    public static final Object awaitFuture(ListenableFuture futureResult, ListenableWorker completer, Continuation continuation) {
         try {
             try {
                 if (futureResult.isDone()) {
@@ -75,16 +82,16 @@ public abstract class WorkerFutureUtils {
             } catch (ExecutionException e) {
                throw unwrapCause(e);
             }
-            CancellableTask task = new CancellableTask(CoroutineCreator.unwrapContinuation(continuation), 1);
+            CancellableContinuationImpl task = new CancellableContinuationImpl(CoroutineCreator.unwrapContinuation(continuation), 1);
             task.initCancellability();
             // DirectExecutor runs the resume on whichever thread completes the future.
-            futureResult.addListener(new FutureResumeRunnable(futureResult, task), DirectExecutor.INSTANCE);
+            futureResult.addListener(new ContinuationResumer(futureResult, task), DirectExecutor.INSTANCE);
             task.invokeOnCancellation(new CalendarData() {
-                // A StopException reason reaches the completer before the future is cancelled.
+                // A WorkerStoppedException reason reaches the completer before the future is cancelled.
                 // Passing false means its running thread is not interrupted.
                 public final void onCancelled(Throwable cause) {
-                    if (cause instanceof StopException) {
-                        completer.m(((StopException) cause).getReason());
+                    if (cause instanceof WorkerStoppedException) {
+                        completer.stop(((WorkerStoppedException) cause).getReason());
                     }
                     futureResult.cancel(false);
                 }
@@ -97,8 +104,8 @@ public abstract class WorkerFutureUtils {
             });
             Object result = task.getResult();
             // The suspended marker means the value arrives later through the continuation.
-            if (result == CoroutineIntrinsicsHelper.suspendedMarker()) {
-                ContinuationCompleter.onSuspended(continuation);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                DebugProbesKt.probeCoroutineSuspended(continuation);
             }
             return result;
         } catch (Throwable thrown) {
