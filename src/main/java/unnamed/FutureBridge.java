@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import kotlin.Unit;
 
 import java.util.concurrent.Executor;
@@ -15,34 +17,34 @@ public abstract class FutureBridge {
      * The flag is checked once, before the block runs, so a cancel after the block has started
      * does not stop it. Any Throwable from the block fails the completer.
      */
-    public static void runIfNotCancelled(AtomicBoolean cancelled, FutureFactory.Resolver completer, CoroutineBlock block) {
+    public static void runIfNotCancelled(AtomicBoolean cancelled, CallbackToFutureAdapter.Completer completer, CoroutineBlock block) {
         if (cancelled.get()) {
             return;
         }
         try {
-            completer.resolve(block.invoke());
+            completer.set(block.invoke());
         } catch (Throwable t) {
-            completer.fail(t);
+            completer.setException(t);
         }
     }
 
-    public static Unit launchWithCancel(Executor executor, CoroutineBlock block, FutureFactory.Resolver completer) {
+    public static Unit launchWithCancel(Executor executor, CoroutineBlock block, CallbackToFutureAdapter.Completer completer) {
         final AtomicBoolean cancelled = new AtomicBoolean(false);
         // The immediate executor sets the flag as soon as the cancel happens, so a task not yet
         // started sees it.
-        completer.addCancelListener(() -> markCancelled(cancelled), ImmediateExecutor.INSTANCE);
+        completer.addCancellationListener(() -> markCancelled(cancelled), DirectExecutor.INSTANCE);
         executor.execute(() -> runIfNotCancelled(cancelled, completer, block));
         return Unit.INSTANCE;
     }
 
-    public static final PendingFuture asFuture(Executor executor, CoroutineBlock block) {
+    public static final ListenableFuture asFuture(Executor executor, CoroutineBlock block) {
         return asFutureImpl(executor, block);
     }
 
     /**
      * Wraps the block in a future that runs it on the given executor.
      */
-    public static final PendingFuture asFutureImpl(Executor executor, CoroutineBlock block) {
-        return FutureFactory.create(completer -> launchWithCancel(executor, block, completer));
+    public static final ListenableFuture asFutureImpl(Executor executor, CoroutineBlock block) {
+        return CallbackToFutureAdapter.getFuture(completer -> launchWithCancel(executor, block, completer));
     }
 }
