@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,7 +16,7 @@ public abstract class CoroutineDebugKt {
      * Returns null without debug metadata or when its version is below 1.
      */
     @Nullable
-    public static final StackTraceElement getStackTraceElement(@NonNull ContinuationFrame coroutineStackFrame) {
+    public static final StackTraceElement getStackTraceElement(@NonNull BaseContinuationImpl coroutineStackFrame) {
         DebugMetadata unboxArrays = getDebugMetadata(coroutineStackFrame);
         if(unboxArrays == null) {
             return null;
@@ -33,14 +35,14 @@ public abstract class CoroutineDebugKt {
     }
 
     @Nullable
-    public static final DebugMetadata getDebugMetadata(@NonNull ContinuationFrame continuation) {
+    public static final DebugMetadata getDebugMetadata(@NonNull BaseContinuationImpl continuation) {
         return continuation.getClass().getAnnotation(DebugMetadata.class);
     }
 
     /**
      * Reads the state machine's "label" field; returns -1 if it cannot be read.
      */
-    public static final int getStateIndex(@NonNull ContinuationFrame continuation) {
+    public static final int getStateIndex(@NonNull BaseContinuationImpl continuation) {
         int state = 0;
         int label;
         try {
