@@ -1,41 +1,53 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 /**
  * Coroutine that forwards its completion result to the delegate, allowing the delegate's caller
  * frame to be reached.
  */
-public class ContinuationWrapper extends BaseCoroutine implements CallerStackFrame {
+public class ContinuationWrapper extends AbstractCoroutine<Object> implements CoroutineStackFrame {
 
-    public final ValueHolder4 delegate;
+    public final Continuation delegate;
 
-    public ContinuationWrapper(CoroutineContext2 context, ValueHolder4 delegate) {
+    public ContinuationWrapper(CoroutineContext context, Continuation delegate) {
         super(context, true, true);
         this.delegate = delegate;
     }
 
     @Override
-    public void onResume(Object state) {
+    protected void afterCompletion(Object state) {
         // Completion resumes the unwrapped delegate, with the result passed through recoverResult
         // first.
-        CancellableResume.resumeWith(CoroutineCreator.unwrapContinuation(this.delegate), CompletionStates.recoverResult(state, this.delegate));
+        DispatchedContinuationKt.resumeCancellableWith(CoroutineCreator.unwrapContinuation(this.delegate), CompletionStateKt.recoverResult(state, this.delegate));
     }
 
     @Override
-    public void resumeWithValue(Object state) {
-        ValueHolder4 valueHolder4 = this.delegate;
+    protected void afterResume(Object state) {
+        Continuation valueHolder4 = this.delegate;
         // The recovered result is set on the delegate directly instead of resuming it.
-        valueHolder4.setValue(CompletionStates.recoverResult(state, valueHolder4));
+        valueHolder4.resumeWith(CompletionStateKt.recoverResult(state, valueHolder4));
     }
 
     @Override
-    public final CallerStackFrame getCallerFrame() {
-        // This is null when the delegate is not a CallerStackFrame.
-        CallerStackFrame cont = (CallerStackFrame) (this.delegate instanceof CallerStackFrame ? this.delegate : null);
+    public final CoroutineStackFrame getCallerFrame() {
+        // This is null when the delegate is not a CoroutineStackFrame.
+        CoroutineStackFrame cont = (CoroutineStackFrame) (this.delegate instanceof CoroutineStackFrame ? this.delegate : null);
         return cont;
     }
 
     @Override
-    public final boolean allowsDirectResume() {
+    protected final boolean isScopedCoroutine() {
         return true;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 }
