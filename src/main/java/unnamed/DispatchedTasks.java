@@ -1,11 +1,21 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import kotlin.Unit;
 
 public abstract class DispatchedTasks {
 
-    public static final void dispatch(DispatchTask dispatchTask, int i) {
-        Continuation delegate = dispatchTask.getDelegate();
+    public static final void dispatch(DispatchedTask dispatchTask, int i) {
+        Continuation delegate = dispatchTask.getDelegate$kotlinx_coroutines_core();
         boolean z2 = i == 4;
         // Mode 4, a delegate that is not a DispatchedContinuation, or a cancellability mismatch
         // between i and resumeMode resumes the task directly on this thread.
@@ -34,11 +44,11 @@ public abstract class DispatchedTasks {
         return i == 2;
     }
 
-    public static final void resume(DispatchTask dispatchTask, Continuation continuation, boolean z2) {
-        java.lang.Object state = dispatchTask.takeState();
-        java.lang.Throwable exception = dispatchTask.getExceptionalResult(state);
-        java.lang.Object obj2 = exception != null ? ResultUtils.createFailure(exception) : dispatchTask.getSuccessfulResult(state);
-        java.lang.Object result = Result.constructorImpl(obj2);
+    public static final void resume(DispatchedTask dispatchTask, Continuation continuation, boolean z2) {
+        java.lang.Object state = dispatchTask.takeState$kotlinx_coroutines_core();
+        java.lang.Throwable exception = dispatchTask.getExceptionalResult$kotlinx_coroutines_core(state);
+        java.lang.Object obj2 = exception != null ? ResultKt.createFailure(exception) : dispatchTask.getSuccessfulResult$kotlinx_coroutines_core(state);
+        java.lang.Object result = obj2;
         if (!z2) {
             continuation.resumeWith(result);
             return;
@@ -49,7 +59,7 @@ public abstract class DispatchedTasks {
         java.lang.Object countOrElement = dispatchedContinuation.countOrElement;
         CoroutineContext context = innerContinuation.getContext();
         java.lang.Object oldValue = ThreadContext.updateThreadContext(context, countOrElement);
-        UndispatchedMarker undispatched = oldValue != ThreadContext.NO_THREAD_ELEMENTS ? ContextRetriever.updateUndispatchedCompletion(innerContinuation, context, oldValue) : null;
+        UndispatchedCoroutine undispatched = oldValue != ThreadContext.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(innerContinuation, context, oldValue) : null;
         try {
             dispatchedContinuation.continuation.resumeWith(result);
             Unit unit = Unit.INSTANCE;
@@ -67,8 +77,8 @@ public abstract class DispatchedTasks {
         ThreadContext.restoreThreadContext(context, oldValue);
     }
 
-    public static final void resumeUnconfined(DispatchTask dispatchTask) {
-        EventLoop eventLoop = EventLoopHolder.INSTANCE.getEventLoop();
+    public static final void resumeUnconfined(DispatchedTask dispatchTask) {
+        EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
         // When a loop is already running on this thread, the task is queued on it, so resumes
         // don't nest.
         if (eventLoop.isUnconfinedLoopActive()) {
@@ -77,13 +87,13 @@ public abstract class DispatchedTasks {
         }
         eventLoop.incrementUseCount(true);
         try {
-            resume(dispatchTask, dispatchTask.getDelegate(), true);
+            resume(dispatchTask, dispatchTask.getDelegate$kotlinx_coroutines_core(), true);
             // run queued unconfined tasks until none are left
             do {
             } while (eventLoop.processUnconfinedEvent());
         } catch (java.lang.Throwable th) {
             try {
-                dispatchTask.handleFatalException(th);
+                dispatchTask.handleFatalException$kotlinx_coroutines_core(th);
             } catch (java.lang.Throwable th2) {
                 eventLoop.decrementUseCount(true);
                 throw th2;
