@@ -1,39 +1,45 @@
 package unnamed;
 
-public class ChildJob extends JobBase implements ErrorFilter {
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.JobSupport;
+
+public class ChildJob extends JobSupport implements ErrorFilter {
 
     public final boolean hasCancelledParent;
 
-    public ChildJob(ParentJob parent) {
+    public ChildJob(Job parent) {
         super(true);
-        attachTo(parent);
-        // Computed once, right after attachTo. A later cancellation of an ancestor does not change
-        // isCancelling.
+        initParentJob(parent);
+        // Computed once, right after initParentJob. A later cancellation of an ancestor does not change
+        // handlesException.
         hasCancelledParent = computeCancelledParent();
     }
 
     // Walks up the chain of parent jobs until one is cancelling or there is no parent left.
     public final boolean computeCancelledParent() {
-        NodeRef node;
-        JobBase parentJob;
-        NodeRef parentNode = getParentNode();
-        // A parent node that is not a ChildNode ends the walk, as if there were no parent.
-        if (!(parentNode instanceof ChildNode)) {
+        JobNode node;
+        JobSupport parentJob;
+        ChildHandle parentNode = getParentHandle$kotlinx_coroutines_core();
+        // A parent node that is not a JobNode ends the walk, as if there were no parent.
+        if (!(parentNode instanceof JobNode)) {
             parentNode = null;
         }
-        ChildNode childNode = (ChildNode) parentNode;
-        if (childNode != null && (parentJob = childNode.getParentJob()) != null) {
+        JobNode childNode = (JobNode) parentNode;
+        if (childNode != null && (parentJob = childNode.getJob()) != null) {
             do {
-                if (parentJob.isCancelling()) {
+                if (parentJob.getHandlesException$kotlinx_coroutines_core()) {
                     return true;
                 }
-                NodeRef node2 = parentJob.getParentNode();
-                if (!(node2 instanceof ChildNode)) {
+                ChildHandle node2 = parentJob.getParentHandle$kotlinx_coroutines_core();
+                if (!(node2 instanceof JobNode)) {
                     node2 = null;
                 }
-                ChildNode childNode2 = (ChildNode) node2;
+                JobNode childNode2 = (JobNode) node2;
                 node = childNode2;
-                parentJob = childNode2 != null ? childNode2.getParentJob() : null;
+                parentJob = childNode2 != null ? childNode2.getJob() : null;
             } while (node != null);
         }
         return false;
@@ -42,16 +48,16 @@ public class ChildJob extends JobBase implements ErrorFilter {
     @Override // ErrorFilter
     public boolean shouldHandle(Throwable th) {
         // Reports whether tryComplete accepted the throwable as this job's result.
-        return tryComplete(new ThrownResult(th, false, 2, null));
+        return makeCompleting$kotlinx_coroutines_core(new CompletedExceptionally(th, false));
     }
 
-    @Override // JobBase
-    public boolean isCancelling() {
+    @Override // JobSupport
+    public boolean getHandlesException$kotlinx_coroutines_core() {
         return this.hasCancelledParent;
     }
 
-    @Override // JobBase
-    public boolean handlesException() {
+    @Override // JobSupport
+    public boolean getOnCancelComplete$kotlinx_coroutines_core() {
         return true;
     }
 }

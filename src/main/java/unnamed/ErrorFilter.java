@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface ErrorFilter extends Filter2 {
+import kotlinx.coroutines.Job;
+
+public interface ErrorFilter extends Job {
     /**
      * Decides, for each throwable given, whether this filter should handle it.
      */

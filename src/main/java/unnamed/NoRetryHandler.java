@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Always declines the given throwable.
  */
 public final class NoRetryHandler extends ChildJob {
 
-  public NoRetryHandler(Filter2 filter) {
+  public NoRetryHandler(Job filter) {
     super(filter);
   }
 
   @Override
-  public boolean shouldRetry(Throwable ex) {
+  public boolean childCancelled(Throwable ex) {
     // Returns false for every throwable, null included.
     return false;
   }
