@@ -1,20 +1,24 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
 public final class ContextScope implements AutoCloseable, CoroutineScope {
 
-    public final CoroutineContext2 context;
+    public final CoroutineContext context;
 
-    public ContextScope(CoroutineContext2 context) {
+    public ContextScope(CoroutineContext context) {
         this.context = context;
     }
 
     @Override
     public void close() {
-        JobCancellation.cancel(getCoroutineContext(), null, 1, null);
+        JobKt.cancel(getCoroutineContext(), null);
     }
 
-    @Override // unnamed.CoroutineScope
-    public CoroutineContext2 getCoroutineContext() {
+    @Override // kotlinx.coroutines.CoroutineScope
+    public CoroutineContext getCoroutineContext() {
         return this.context;
     }
 }
