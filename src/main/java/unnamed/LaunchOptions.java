@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.window.SecureFlagPolicy;
 import android.os.IBinder;
 
 public final class LaunchOptions {
    public final boolean allowBackground;
    public final boolean allowForeground;
-   public final LaunchPolicy policy;
+   public final SecureFlagPolicy policy;
    public final boolean animated;
    public final boolean cancelable;
    public final String tag;
@@ -13,12 +14,12 @@ public final class LaunchOptions {
    public final IBinder token;
 
    // Each set bit in defaultsMask replaces the matching argument with its default value.
-   public LaunchOptions(boolean allowBackground, boolean allowForeground, LaunchPolicy policy, boolean animated, boolean cancelable, String tag, int priority, IBinder token, int defaultsMask, ConstructorMarker marker) {
+   public LaunchOptions(boolean allowBackground, boolean allowForeground, SecureFlagPolicy policy, boolean animated, boolean cancelable, String tag, int priority, IBinder token, int defaultsMask, ConstructorMarker marker) {
       // Bit 1 is allowBackground, 2 allowForeground, 4 policy (Inherit), 8 animated, 16
       // cancelable, 32 tag, 64 priority (2) and 128 token (null).
       this((defaultsMask & 1) != 0 ? true : allowBackground,
               (defaultsMask & 2) != 0 ? true : allowForeground,
-              (defaultsMask & 4) != 0 ? LaunchPolicy.Inherit : policy,
+              (defaultsMask & 4) != 0 ? SecureFlagPolicy.Inherit : policy,
               (defaultsMask & 8) != 0 ? true : animated,
               (defaultsMask & 16) != 0 ? true : cancelable,
               (defaultsMask & 32) != 0 ? "" : tag,
@@ -26,7 +27,7 @@ public final class LaunchOptions {
               (defaultsMask & 128) != 0 ? null : token);
    }
 
-   public LaunchOptions(boolean allowBackground, boolean allowForeground, LaunchPolicy policy, boolean animated, boolean cancelable, String tag, int priority, IBinder token) {
+   public LaunchOptions(boolean allowBackground, boolean allowForeground, SecureFlagPolicy policy, boolean animated, boolean cancelable, String tag, int priority, IBinder token) {
       super();
       this.allowBackground = allowBackground;
       this.allowForeground = allowForeground;
@@ -51,7 +52,7 @@ public final class LaunchOptions {
    public LaunchOptions(boolean allowBackground, boolean allowForeground, boolean animated) {
       // 224 is 32 + 64 + 128, so tag, priority and token take their defaults. The passed null and
       // 0 are ignored, and priority ends up 2.
-      this(allowBackground, allowForeground, LaunchPolicy.Inherit, animated, true, (String)null, 0, (IBinder)null, 224, (ConstructorMarker)null);
+      this(allowBackground, allowForeground, SecureFlagPolicy.Inherit, animated, true, (String)null, 0, (IBinder)null, 224, (ConstructorMarker)null);
    }
 
    public final boolean getCancelable() {
@@ -66,7 +67,7 @@ public final class LaunchOptions {
       return this.allowForeground;
    }
 
-   public final LaunchPolicy getPolicy() {
+   public final SecureFlagPolicy getPolicy() {
       return this.policy;
    }
 
