@@ -30,7 +30,7 @@ public class BiometricPreferenceFragment extends BasePreferencesFragment {
     }
 
     @Override
-    public void onCreatePreferenceContextMenu(View view, XwPreferenceItem xwPreferenceItem, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo contextMenuInfo) {
+    public void onItemContextMenu(View view, XwPreferenceItem xwPreferenceItem, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo contextMenuInfo) {
         int id = (int) xwPreferenceItem.getId();
         if (id == 17) {
             String[] stringArray = activityContext.getResources().getStringArray(R.array.biometricTimespans);

@@ -152,7 +152,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
                 .launch((MainActivity) requireActivity(), new AbstractActivityResultHandler() {
 
                     @Override
-                    public void onCaptureResult(ActivityHost host, ActivityResult activityResult, CaptureResult captureResult) {
+                    public void onResult(ActivityHost host, ActivityResult activityResult, CaptureResult captureResult) {
                         if (captureResult.isSuccess()) {
                             // A success that carries no value throws NullPointerException here
                             // instead of uploading.
@@ -187,7 +187,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
                                     }
 
                                     @Override
-                                    public void onCaptureResult(ActivityHost host, ActivityResult activityResult, CaptureResult captureResult) {
+                                    public void onResult(ActivityHost host, ActivityResult activityResult, CaptureResult captureResult) {
                                         if (captureResult.isSuccess()) {
                                             FilePickResult filesResult = (FilePickResult) captureResult.getValue();
                                             Objects.requireNonNull(filesResult);

@@ -116,9 +116,9 @@ public class CalendarEventEditAdapter extends BaseAdapter2 implements CalendarEv
         addAll(calendarEvent == null ? new ArrayList<>() : calendarEvent.buildProperties(true));
 
         if (previousCount == 0) {
-            M0(0, getItemCount());
+            notifyItemRangeInserted(0, getItemCount());
         } else {
-            K0(0, getItemCount());
+            notifyItemRangeChanged(0, getItemCount());
         }
     }
 

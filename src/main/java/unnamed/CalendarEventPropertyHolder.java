@@ -145,9 +145,9 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
                     if(calendarEvent.getBaseId() == 0 && calendarEvent.getCalendarId() == 0)
                     {
                         int idx = 0;
-                        if (user != null && !user.getPreferences().getCalendarIds().isEmpty()) {
+                        if (user != null && !user.getPreferences().getIds().isEmpty()) {
                             XwCalendar lookup = new XwCalendar();
-                            lookup.setCalendarId((Long) user.getPreferences().getCalendarIds().get(0));
+                            lookup.setCalendarId((Long) user.getPreferences().getIds().get(0));
                             lookup.setParentId(user.getId());
                             // The lookup carries only calendar id and parent id, so the match
                             // rests on how XwCalendar.equals compares those fields.
@@ -386,7 +386,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
                 default:
                     if (startField.hasFocus()) {
                         text = s.toString();
-                        ((XwCalendarEventProperty) boundItem).setValue(text);
+                        ((XwCalendarEventProperty) boundItem).setLabel(text);
                         listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
                     }
                     break;

@@ -180,7 +180,7 @@ public class CalendarEventViewHolder extends BaseViewHolder implements View.OnCl
             case 4:
                 // bind the category set
                 if (this.iconView instanceof ImageView) { ((ImageView) this.iconView).setImageResource(R.drawable.va_ic_label_black_32dp); }
-                this.titleView.setText(this.event.getCategoriesProperty().toDisplayString(resources));
+                this.titleView.setText(this.event.getCategoriesProperty().getLocalizedName(resources));
                 this.subtitleView.setText(R.string.lblCalendarAppointmentCategories);
                 break;
             case 5:

@@ -106,7 +106,7 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
             case R.id.menu_modules:
                 Context ctx = activityContext;
                 if (ctx instanceof MainActivity) {
-                    ((MainActivity) ctx).showModuleMenu(false);
+                    ((MainActivity) ctx).updateRightDrawer(false);
                 }
                 return true;
             case R.id.menu_focus:

@@ -39,7 +39,7 @@ public class CalendarListFragment extends FolderListFragment
 		final ListEditDialog editDialog = new ListEditDialog(activityContext, title, moduleId, 0);
 		dialog = editDialog;
 		editDialog.setCreateMode(true);
-		dialog.bindListener(dialog, this);
+		dialog.bindViews(dialog, this);
 		dialog.setOwnerActivity(getActivity());
 		dialog.show();
 	}
@@ -52,9 +52,9 @@ public class CalendarListFragment extends FolderListFragment
 
 		// This runs before the entries below are inserted, so folders holds only the loaded
 		// calendars when they are seeded as active.
-		if (user != null && user.getPreferences().getActiveCalendarIds().isEmpty() && !folders.isEmpty())
+		if (user != null && user.getPreferences().getIds().isEmpty() && !folders.isEmpty())
 		{
-			user.getPreferences().setActiveCalendars(folders);
+			user.getPreferences().setCalendarIds((List) folders);
 		}
 
 		// The view-mode entries use ids Long.MAX_VALUE minus 1 to 5, and the calendars entry minus
@@ -139,7 +139,7 @@ public class CalendarListFragment extends FolderListFragment
 	@Override
 	public void deleteFolder(String path)
 	{
-		((CalendarListListener) unusedConnector).deleteCalendar(Long.parseLong(path));
+		((CalendarListListener) unusedConnector).onRemoveCalendar(Long.parseLong(path));
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class CalendarListFragment extends FolderListFragment
 	@Override
 	public void onUserLoaded(XwUser user)
 	{
-		final List<String> priorities = user.getPreferences().getActiveCalendarIds();
+		final List priorities = user.getPreferences().getIds();
 		final List<IXwFolder> activeCalendars = new ArrayList<>();
 
 		for (int i = 0; i < folders.size(); i++)
@@ -189,13 +189,13 @@ public class CalendarListFragment extends FolderListFragment
 					activeCalendars.add(calendar);
 				}
 
-				adapter.setChecked(calendar, isActive);
+				calendar.setChecked(isActive);
 			}
 		}
 
-		user.getPreferences().setActiveCalendars(activeCalendars);
+		user.getPreferences().setCalendarIds((List) activeCalendars);
 
-		((CalendarListListener) unusedConnector).updateActiveCalendars(activeCalendars, true, true);
+		((CalendarListListener) unusedConnector).onCalendarsSelected(activeCalendars, true, true);
 	}
 
 	@Override
@@ -230,19 +230,19 @@ public class CalendarListFragment extends FolderListFragment
 		final ListEditDialog editDialog = new ListEditDialog(activityContext, modalTitle, moduleId, Long.parseLong(title));
 		dialog = editDialog;
 		editDialog.setCreateMode(false);
-		dialog.bindListener(dialog, this);
+		dialog.bindViews(dialog, this);
 		dialog.setOwnerActivity(getActivity());
 		dialog.show();
 	}
 
 	public void renameCalendar(String title)
 	{
-		((CalendarListListener) unusedConnector).renameCalendar(title);
+		((CalendarListListener) unusedConnector).onAddCalendar(title);
 	}
 
 	public void renameCalendarById(String title, long calendarId)
 	{
-		((CalendarListListener) unusedConnector).renameCalendarById(calendarId, title);
+		((CalendarListListener) unusedConnector).onRenameCalendar(calendarId, title);
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState)
@@ -270,7 +270,7 @@ public class CalendarListFragment extends FolderListFragment
 
 		saveFolderPreference();
 
-		folderIndex = findFolderIndex(folderUuid);
+		folderIndex = changeSelectedFolder(folderUuid);
 		updateView();
 	}
 }

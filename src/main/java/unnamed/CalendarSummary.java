@@ -103,7 +103,7 @@ public final class CalendarSummary {
                             eventData.optString("dtStart"),
                             eventData.optString("tzId")
                         ));
-                        event.setEndTime(DateUtils.parseDateTime(
+                        event.setDtEnd(DateUtils.parseDateTime(
                             eventData.optString("dtEnd"),
                             eventData.optString("tzId")
                         ));

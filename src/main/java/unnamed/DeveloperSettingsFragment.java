@@ -37,7 +37,7 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
   }
 
   @Override
-  public void onPreferenceContextMenu(
+  public void onItemContextMenu(
           View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
   }
 
@@ -46,9 +46,9 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
   }
 
   @Override
-  public boolean onItemSelected(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
 
-    return super.onItemSelected(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -110,7 +110,7 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
       MessageResult result;
       result = draftBuilder.buildResult(message, null, false);
       // Throws ClassCastException if the host activity is not a BaseXwActivity.
-      messagingHelper.sendTemplateMessage((BaseXwActivity) getHostActivity(),
+      messagingHelper.sendTemplateMessage((BaseXwActivity) requireActivity(),
               MessageAction.CREATE, MessageType.EMAIL,
               null, new XwMessageTemplate(message.getSubject(), message.getBody(), null, null),
               result.getAttachments());
@@ -118,7 +118,7 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
     else {
       List<String> receivers =
               draftBuilder.buildRecipientList(message, false, false);
-      messagingHelper.sendMessage((BaseXwActivity) getHostActivity(),
+      messagingHelper.sendMessage((BaseXwActivity) requireActivity(),
               1, MessageType.EMAIL,
               message, new ArrayList<>(receivers));
     }
@@ -127,7 +127,7 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
   public final void showSimulationResult(String selected, boolean apiSimulationResult) {
     // Only a false result shows an error, delayed by 500 ms. The host must be a MainActivity.
     if (apiSimulationResult == false) {
-      ((MainActivity) getHostActivity()).showErrorDelayed(selected, 500L);
+      ((MainActivity) requireActivity()).showErrorDelayed(selected, 500L);
     }
   }
 
@@ -139,9 +139,9 @@ public class DeveloperSettingsFragment extends BasePreferencesFragment {
   public final void showSimulateErrorDialog() {
     SaveFileDialog saveFileDialog = new SaveFileDialog(activityContext, "Fehler simulieren", null, "Fehlercode", false, false);
     saveFileDialog.setOnConfirm((selected, apiSimulationResult) -> this.showSimulationResult(selected, apiSimulationResult));
-    saveFileDialog.initialize(saveFileDialog, this);
+    saveFileDialog.bindTo(saveFileDialog, this);
     // The owner activity is set before show so the dialog is tied to the host.
-    saveFileDialog.setOwnerActivity(getHostActivity());
+    saveFileDialog.setOwnerActivity(requireActivity());
     saveFileDialog.show();
   }
 

@@ -90,14 +90,14 @@ public final class LegalInfoFragment extends BasePermissionFragment {
 
          PDFView resetView = LegalInfoFragment.access$getPdfView(fragment);
          if (resetView != null) {
-            resetView.S();
+            resetView.recycle();
          }
 
          PDFView documentView = LegalInfoFragment.access$getPdfView(fragment);
          if (documentView != null) {
             PDFView.Configurator configurator = documentView.fromFile(file);
             if (configurator != null) {
-               configurator.a();
+               configurator.load();
             }
          }
       }
@@ -111,11 +111,11 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       }
 
       @Override
-      public void onUriSelected(Uri uri) {
+      public void onWidgetLink(Uri uri) {
       }
 
       @Override
-      public void onDownloadRequested(String uri) {
+      public void onCancel(String uri) {
          // The loading state is shown before the task is submitted. The executor runs the
          // download, and a separate thread blocks on the Future so the UI thread never waits.
          // Every request starts its own waiting thread, and earlier requests are not cancelled.
@@ -128,20 +128,20 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       }
 
       @Override
-      public void onUrlChanged(String uri) {
+      public void onPageFinished(String uri) {
       }
 
       @Override
-      public void onFileReady(Uri file, String mimeType) {
+      public void onWidgetAction(Uri file, String mimeType) {
       }
 
       @Override
-      public void onLoadStarted(String uri) {
+      public void onPageStarted(String uri) {
          LegalInfoFragment.access$startLoading(LegalInfoFragment.this);
       }
 
       @Override
-      public void onLoadError(String uri, String error) {
+      public void onUrlChanged(String uri, String error) {
          // A non-empty error is inserted into lblActionErrorF using the default locale. A null or
          // empty error only clears the message, so no error text is shown.
          if (error != null && error.length() != 0) {

@@ -35,7 +35,7 @@ public class ListEditDialog extends BaseDialog {
         super.bindViews(dialog, fragment);
         String name = "";
         if (!createMode && calendarId > 0 && BaseApplication.getCurrentUser() != null) {
-            XwCalendar calendar = new CalendarRepository().findCalendar(context, BaseApplication.getReadableDatabase2(), calendarId, BaseApplication.getCurrentUser().getId());
+            XwCalendar calendar = new CalendarRepository().findCalendar(getContext(), BaseApplication.getReadableDatabase2(), calendarId, BaseApplication.getCurrentUser().getId());
             if (calendar != null && calendar.getName() != null) {
                 name = calendar.getName();
             }
@@ -52,8 +52,8 @@ public class ListEditDialog extends BaseDialog {
                 if (newName.isEmpty()) {
                     return;
                 }
-                if (!NetworkUtils.isOnline(context)) {
-                    Toast.makeText(context, R.string.lblFunctionOfflineUnavailable, Toast.LENGTH_SHORT).show();
+                if (!NetworkUtils.isOnline(getContext())) {
+                    Toast.makeText(getContext(), R.string.lblFunctionOfflineUnavailable, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (createMode || !newName.equals(oldName)) {

@@ -45,8 +45,8 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       }
 
       // An unchanged default signature is stored as null
-      preferences.saveValue(1029, bm2.a(defaultSignature, signature) ? null : signature,
-            fragment.getView() != null ? fragment.d4().getHandler() : null, () -> refreshViewFromCallback(fragment));
+      preferences.saveValue(1029, java.util.Objects.equals(defaultSignature, signature) ? null : signature,
+            fragment.getView() != null ? fragment.requireView().getHandler() : null, () -> refreshViewFromCallback(fragment));
    }
 
    public static final MailboxSettingsFragment newInstance(boolean isTablet) {
@@ -65,7 +65,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    }
 
    @Override
-   public void onCreateContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
+   public void onItemContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
       // Menu group ids match the preference ids, so W2 can route a picked entry by getGroupId
       // alone.
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
@@ -103,7 +103,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       if (getView() == null) {
          handler = null;
       } else {
-         handler = d4().getHandler();
+         handler = requireView().getHandler();
       }
 
       final Runnable onSaved = () -> refreshView(this);
@@ -124,12 +124,12 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    }
 
    @Override
-   public String getScreenTitle(Resources resources) {
+   public String getSettingsTitle(Resources resources) {
       return resources.getString(R.string.lblMailboxSettings);
    }
 
    @Override
-   public void onPreferenceClick(View view, XwPreferenceItem item, int position) {
+   public void onPreferenceClicked(View view, XwPreferenceItem item, int position) {
       switch ((int) item.getId()) {
          case 1027:
          case 1028:
@@ -151,7 +151,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    }
 
    @Override
-   public void onPreferenceCheckedChanged(View view, XwPreferenceItem item, int position, boolean checked) {
+   public void onPreferenceToggled(View view, XwPreferenceItem item, int position, boolean checked) {
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
       switch ((int) item.getId()) {
          case 1031:
@@ -174,7 +174,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
     * never match the setting ids the click handlers switch on.
     */
    @Override
-   public void buildPreferences(XwUser user) {
+   public void bindUser(XwUser user) {
       Resources resources = requireContext().getResources();
       XwUserPreferenceSet preferences = user.getPreferences();
       List<XwPreferenceItem> items = new ArrayList<>();
@@ -211,7 +211,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       XwPreferenceItem loadImagesItem = new XwPreferenceItem(1027L, user.getId(), preferences.getValue(1027));
       loadImagesItem.setPosition(2);
       loadImagesItem.setTitle(resources.getString(R.string.lblMailboxSettingsLoadImages));
-      Integer imageFilter = (Integer) preferences.getTypedValue(1027, 0, PreferenceValueType.NUMERIC);
+      Integer imageFilter = (Integer) preferences.getValue(1027, 0, PreferenceType.NUMERIC);
       // A value of 0 shows the High filter label. Any other value, or null, shows the Low label.
       loadImagesItem.setSummary(resources.getString(imageFilter == null || imageFilter.intValue() != 0
             ? R.string.lblMailboxSettingsLoadImagesFilterLow
@@ -227,9 +227,9 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       defaultSenderItem.setPosition(2);
       defaultSenderItem.setTitle(resources.getString(R.string.lblMailboxSettingsDefaultSender));
       // Shows the stored sender, falling back to a generic description when none is stored.
-      defaultSenderItem.setSummary((String) preferences.getTypedValue(1028,
+      defaultSenderItem.setSummary((String) preferences.getValue(1028,
             resources.getString(R.string.lblMailboxSettingsDefaultSenderDescription),
-            PreferenceValueType.STRING));
+            PreferenceType.STRING));
       items.add(defaultSenderItem);
 
       XwPreferenceItem signatureItem = new XwPreferenceItem(1029L, user.getId(), preferences.getValue(1029));
@@ -238,11 +238,11 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       // With the full editor on, this item gets no preview text.
       if (!AppConfig.useSignatureEditor) {
          // Preview shows at most 64 characters of the signature
-         String signature = preferences.getSignature(requireContext());
+         String signature = preferences.getDefaultSignature(requireContext());
          // The ellipsis is added only above 64 characters, so a signature of exactly 64 characters
          // shows none.
          String ellipsis = signature.length() > 64 ? "..." : "";
-         signatureItem.setSummary(ep5.E0(signature, jm4.h(64, signature.length())) + ellipsis);
+         signatureItem.setSummary(signature.substring(0, Math.min(64, signature.length())) + ellipsis);
       }
       items.add(signatureItem);
 
@@ -255,33 +255,33 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    public final void showSignatureDialog() {
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
       String title = requireContext().getResources().getString(R.string.lblMailboxSettingsSignature);
-      String signature = preferences.getSignature(requireContext());
+      String signature = preferences.getDefaultSignature(requireContext());
       Locale locale = Locale.getDefault();
       String format = requireContext().getResources().getString(R.string.lblMailboxSettingsSignatureF);
       // Rebuilt from the format and the app name, so an unchanged default can be recognised on
       // save.
       String defaultSignature = String.format(locale, format, requireContext().getString(R.string.appName));
-      TextInputDialog dialog = new TextInputDialog(requireContext(), title, signature, title, true, true);
-      dialog.setOnResultListener((text, cancelled) -> onSignatureEntered(defaultSignature, this, preferences, text, cancelled));
+      SaveFileDialog dialog = new SaveFileDialog(requireContext(), title, signature, title, true, true);
+      dialog.setOnSaveListener((text, cancelled) -> onSignatureEntered(defaultSignature, this, preferences, text, cancelled));
       // Ties the dialog to this fragment's lifecycle.
-      dialog.bindLifecycle(dialog, this);
+      dialog.bindTo(dialog, this);
       dialog.setOwnerActivity(requireActivity());
       dialog.show();
    }
 
    public final void openSignatureEditor() {
       // The transaction is added under the editor's class name.
-      SignatureEditorFragment editor = SignatureEditorFragment.Companion.newInstance(this.isTablet, 0L);
+      SignatureListFragment editor = SignatureListFragment.Companion.newInstance(this.isTablet, 0L);
       String backStackName = editor.getClass().getName();
       FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
       transaction.setTransition(4099);
-      transaction.c(R.id.view_container_master, editor, SignatureEditorFragment.class.getName());
+      transaction.add(R.id.view_container_master, editor, SignatureListFragment.class.getName());
       boolean isTablet = this.isTablet;
       // On tablets a new detail pane is added in the same transaction as the editor, so both panes
       // change together.
       if (isTablet) {
-         DetailPaneFragment detail = DetailPaneFragment.Companion.newInstance(isTablet, null);
-         transaction.c(R.id.view_container_detail, detail, detail.getClass().getName());
+         MessageSignatureDetailFragment detail = MessageSignatureDetailFragment.Companion.newInstanceDefault(isTablet, null);
+         transaction.add(R.id.view_container_detail, detail, detail.getClass().getName());
       }
       transaction.addToBackStack(backStackName);
       transaction.setReorderingAllowed(true);
@@ -303,7 +303,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          MailboxSettingsFragment fragment = new MailboxSettingsFragment();
          Bundle arguments = new Bundle();
          arguments.putBoolean(BaseFragment.ARG_IS_TABLET, isTablet);
-         arguments.putParcelable(BasePreferencesFragment.ARG_LAUNCHING_ARGS, launchingArgs);
+         arguments.putParcelable(BasePreferencesFragment.LAUNCHING_ARGS_KEY, launchingArgs);
          fragment.setArguments(arguments);
          return fragment;
       }

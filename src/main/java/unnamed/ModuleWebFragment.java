@@ -28,6 +28,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.IXwAccount;
@@ -107,14 +108,14 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       }
 
       @Override
-      public void onLoadStarted(String url) {
+      public void onCancel(String url) {
          ModuleWebFragment.this.isLoading = true;
          ModuleWebFragment.this.onPrepareOptionsMenu(ModuleWebFragment.this.toolbar.getMenu());
          ModuleWebFragment.this.getView();
       }
 
       @Override
-      public void onLoadError(String url, String errorText) {
+      public void onUrlChanged(String url, String errorText) {
          ModuleWebFragment.this.isLoading = false;
          ModuleWebFragment.this.onPrepareOptionsMenu(ModuleWebFragment.this.toolbar.getMenu());
          View loadingView = ModuleWebFragment.this.getView();
@@ -134,7 +135,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       }
 
       @Override
-      public void onCalendarLink(Uri uri) {
+      public void onWidgetLink(Uri uri) {
          String host = uri.getHost();
          if(host != null && host.equalsIgnoreCase("calendar")) {
             this.showDialog(R.string.lblUnsupportedFeature);
@@ -171,7 +172,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    };
    public final TransferListener callbackListener = new EmptyTransferListener() {
       @Override
-      public void onProgress(String uuid, int progress, boolean success) {
+      public void onDownloadResult(String uuid, int progress, boolean success) {
          if(progress != 0 && uuid != null) {
             FileActionHelper cloudFileOpener = new FileActionHelper(ModuleWebFragment.this.activityContext);
             cloudFileOpener.openTransfer((BaseXwActivity)ModuleWebFragment.this.activityContext, progress, uuid);
@@ -180,12 +181,12 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       }
 
       @Override
-      public void onFileChanged(String path, String newPath, boolean success) {
+      public void onUploadStatus(String path, String newPath, boolean success) {
          ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
       }
 
       @Override
-      public void onItemUpdated(String originalName, String newName, String path, String name, boolean isFile) {
+      public void onUploadResult(String originalName, String newName, String path, String name, boolean isFile) {
          ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, name);
       }
    };
@@ -245,7 +246,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    private void uploadToFolder(XwCloudFolder folder, File file, String mimeType, String fileName, boolean cancelled) {
       if(folder != null && !cancelled) {
          ConnectivityChecker.check(this.activityContext);
-         ((MainActivity)this.requireActivity()).getUploaderShared().enqueue(folder, file, fileName, mimeType);
+         ((MainActivity)this.requireActivity()).getUploader().enqueue(folder, file, fileName, mimeType);
       } else {
          this.sendNativeCallback(this.actionId, this.actionType, this.requestCode, (String)null);
       }
@@ -265,7 +266,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                         Preconditions5.check(details.getResult());
                         throw null;
                      } else {
-                        Toast.makeText(ModuleWebFragment.this.activityContext, ModuleWebFragment.this.B2(R.string.lblActionError), 0).show();
+                        Toast.makeText(ModuleWebFragment.this.activityContext, ModuleWebFragment.this.getString(R.string.lblActionError), 0).show();
                         ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                      }
                   }
@@ -302,7 +303,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                         List files = pickResult.getFiles();
                         FilePickResult pickResult2 = (FilePickResult)details.getResult();
                         Objects.requireNonNull(pickResult2);
-                        String mimeType = pickResult2.getMimeType();
+                        String mimeType = pickResult2.getPath();
                         ModuleWebFragment.this.dismissDialogs();
                         ModuleWebFragment.this.uploadFiles(false, mimeType, (File[])files.toArray(new File[0]));
                      } else {
@@ -358,7 +359,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       if("open".equalsIgnoreCase(this.actionType)) {
          XwCloudFile file = CloudFileTable.findFileByCloudId(this.fileId);
          if(file == null) {
-            this.getFileDownloader().requestFile(true, this.fileId);
+            this.getFileDownloader().refreshFile(true, this.fileId);
          } else {
             this.cloudFileOpener.openFile(file, 4);
          }
@@ -396,22 +397,22 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       String subject = uri.getQueryParameter("subject");
       String message = uri.getQueryParameter("body");
       XwMessage xwMessage = new XwMessage();
-      xwMessage.setUserId(userId);
-      xwMessage.setRecipient(to);
+      xwMessage.setAccountId(userId);
+      xwMessage.setTo(to);
       xwMessage.setPriority(MessagePriority.NORMAL);
       MessageType type = MessageType.EMAIL;
       xwMessage.setMessageType(type);
-      xwMessage.setFolderId(-888L);
+      xwMessage.setMessageId(-888L);
       xwMessage.setSubject(subject);
       xwMessage.setBody(message);
       MessagingHelper helper = new MessagingHelper(this.activityContext);
       if(BuildFlags.USE_TEMPLATES) {
          MessageResult result = builder.buildDraft(xwMessage, null, false);
          XwMessageTemplate messageTemplate = new XwMessageTemplate(xwMessage.getSubject(), xwMessage.getBody(), null, null);
-         helper.openTemplateComposer((BaseXwActivity)this.requireActivity(), MessageAction.CREATE, type, null, messageTemplate, result.getAttachments());
+         helper.sendTemplateMessage((BaseXwActivity)this.requireActivity(), MessageAction.CREATE, type, null, messageTemplate, result.getAttachments());
       } else {
          ArrayList allAttachments = new ArrayList(builder.collectAttachments(xwMessage, false, false));
-         helper.openComposer((BaseXwActivity)this.requireActivity(), 1, type, xwMessage, allAttachments);
+         helper.sendMessage((BaseXwActivity)this.requireActivity(), 1, type, xwMessage, allAttachments);
       }
 
    }
@@ -435,7 +436,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       intent.setPackage(launcher.getTargetPackage(this.activityContext));
 
       try {
-         this.v4(intent);
+         this.startActivity(intent);
          this.sendNativeCallback(this.actionId, this.actionType, this.requestCode, "true");
       } catch (Exception e) {
          e.printStackTrace();
@@ -473,26 +474,28 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    @Override
    public void onSetupFragment(FragmentManager fragmentManager, int container) {
-      FolderListFragment toolbarFragment = ((MainActivity)this.activityContext).getDrawerManager().getFolderFragment();
-      if(toolbarFragment != null && toolbarFragment.getModuleType() == 7L) {
-         toolbarFragment.setListener(this);
+      FolderListFragment toolbarFragment = ((MainActivity)this.activityContext).getFragmentNavigator().getFolderFragment();
+      if(toolbarFragment != null && toolbarFragment.getModuleId() == 7L) {
+         toolbarFragment.setAccountListener(this);
       } else {
-         FolderListFragment fragment = ModuleFragmentFactory.newInstance(this.owner, null);
-         fragment.setListener(this);
+         FolderListFragment fragment = FolderListFragment2.createInstance(this.isTablet, null);
+         // The folders the page sends are listed under the web module's id.
+         fragment.requireArguments().putLong(FolderListFragment.ARG_MODULE_ID, 7L);
+         fragment.setAccountListener(this);
          FragmentTransaction transaction = fragmentManager.beginTransaction();
          transaction.replace(container, fragment, fragment.getClass().getName());
          transaction.setReorderingAllowed(true);
-         transaction.k();
+         transaction.commitNow();
       }
 
    }
 
    @Override
-   public void onFolderEvent(FilterResult result) {
+   public void onResult(FilterResult result) {
    }
 
    @Override
-   public void onAccountChanged(IXwAccount newAccount, boolean value) {
+   public void onAccountStateChanged(IXwAccount newAccount, boolean value) {
    }
 
    @Override
@@ -500,7 +503,12 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    @Override
-   public void onItemSelected(IXwFolder folder, boolean expand, boolean byClick) {
+   public void onFolderListChanged(boolean refreshFolders) {
+      // The web module shows the folders its page sends (setToolbarItems); nothing to reload.
+   }
+
+   @Override
+   public void onFolderSelected(IXwFolder folder, boolean expand, boolean byClick) {
       if(this.isAdded() && folder instanceof XwInjectedMenuItem) {
          XwInjectedMenuItem item = this.selectedMenuItem = (XwInjectedMenuItem)folder;
          this.toolbar.setTitle(folder.getName());
@@ -517,7 +525,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                String name = file.getName();
                int dot = name.lastIndexOf(".");
                String baseName = dot < 0 ? name : name.substring(0, dot);
-               ((MainActivity)this.requireActivity()).getUploaderShared().enqueue(folder, file, baseName, mimeType);
+               ((MainActivity)this.requireActivity()).getUploader().enqueue(folder, file, baseName, mimeType);
             }
 
             ConnectivityChecker.check(this.activityContext);
@@ -545,7 +553,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    public final void openFolderSelector(String folderId, FolderChooseDialog.OnFolderChosenListener listener, boolean filesToUpload, String mimeType, File... files) {
-      FolderChooseDialog dialog = new FolderChooseDialog(this.activityContext, this.v2().getString(R.string.STR_FolderSelect), 6L, folderId);
+      FolderChooseDialog dialog = new FolderChooseDialog(this.activityContext, this.getResources().getString(R.string.STR_FolderSelect), 6L, folderId);
       dialog.setListener(listener);
       dialog.bindViews(dialog, this);
       dialog.setOwnerActivity(this.requireActivity());
@@ -581,7 +589,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                LocationManager locationManager = (LocationManager)ModuleWebFragment.this.activityContext.getSystemService("location");
                boolean gpsIsEnabled = locationManager.isProviderEnabled("gps");
                boolean networkIsEnabled = locationManager.isProviderEnabled("network");
-               boolean result = bn0.a(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && bn0.a(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_COARSE_LOCATION") != 0;
+               boolean result = ContextCompat.checkSelfPermission(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_COARSE_LOCATION") != 0;
                if(result) {
                   ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                   return;
@@ -623,7 +631,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       }
 
       this.onPrepareOptionsMenu(this.toolbar.getMenu());
-      FolderListFragment fragment = ((MainActivity)this.activityContext).getDrawerManager().getFolderFragment();
+      FolderListFragment fragment = ((MainActivity)this.activityContext).getFragmentNavigator().getFolderFragment();
       if(fragment != null) {
          fragment.setFolders(items, false);
       }
@@ -906,7 +914,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    @Override
    public void onResume() {
       if(this.activityContext instanceof MainActivity) {
-         ((MainActivity)this.activityContext).getFragmentCallback().register(this.callbackListener, this.getClass().getSimpleName());
+         ((MainActivity)this.activityContext).getCloudTransferReceiver().register(this.callbackListener, this.getClass().getSimpleName());
       }
 
       super.onResume();
@@ -916,7 +924,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    public void onPause() {
       super.onPause();
       if(this.activityContext instanceof MainActivity) {
-         ((MainActivity)this.activityContext).getFragmentCallback().register(this.callbackListener, this.getClass().getSimpleName());
+         ((MainActivity)this.activityContext).getCloudTransferReceiver().register(this.callbackListener, this.getClass().getSimpleName());
       }
 
    }

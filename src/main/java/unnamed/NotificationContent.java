@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -72,11 +75,11 @@ public abstract class NotificationContent {
 
     public abstract boolean applyIcon(Context context, int iconRes);
 
-    public boolean applyExtras(Context context, NotificationKit.NotificationBuilder builder) {
+    public boolean applyExtras(Context context, NotificationCompat.Builder builder) {
         return false;
     }
 
-    public final boolean applyDefaults(NotificationKit.NotificationBuilder builder) {
+    public final boolean applyDefaults(NotificationCompat.Builder builder) {
         builder.setPriority(getPriority())
                .setCategory(getCategory())
                .setAutoCancel(true);
@@ -87,7 +90,7 @@ public abstract class NotificationContent {
      * A string "color" entry overrides the color. An unparsable one falls back to the branding
      * color. Without the entry, the current color (0 by default) is kept.
      */
-    public void configureBuilder(Context context, NotificationKit.NotificationBuilder builder) {
+    public void configureBuilder(Context context, NotificationCompat.Builder builder) {
         final Object colorObj = data.get("color");
         String color = colorObj instanceof String ? (String) colorObj : null;
         if (color != null) {
@@ -95,7 +98,7 @@ public abstract class NotificationContent {
             try {
                 colorCode = Color.parseColor(color);
             } catch (IllegalArgumentException e) {
-                colorCode = ResourceColors.getColor(context.getResources(), R.color.colorBranding, context.getTheme());
+                colorCode = ResourcesCompat.getColor(context.getResources(), R.color.colorBranding, context.getTheme());
             }
 
             setColor(colorCode);
@@ -117,17 +120,17 @@ public abstract class NotificationContent {
         // Big text takes precedence. The big picture style is used only when there is no big text
         // but a large icon exists.
         if (getBigText().length() > 0) {
-            builder.setStyle(new NotificationKit.BigTextStyle().bigText(getBigText()));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(getBigText()));
         } else if (getLargeIcon() != null) {
             // Passing null to bigLargeIcon hides the large icon while the notification is
             // expanded.
-            builder.setStyle(new NotificationKit.BigPictureStyle()
+            builder.setStyle(new NotificationCompat.BigPictureStyle()
                               .bigPicture(getLargeIcon())
-                              .bigLargeIcon(null));
+                              .bigLargeIcon((android.graphics.Bitmap) null));
         }
     }
 
-    public final boolean addContentIntent(Context context, NotificationKit.NotificationBuilder builder) {
+    public final boolean addContentIntent(Context context, NotificationCompat.Builder builder) {
         final Uri actionUri = getActionUri();
         if (actionUri != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -150,7 +153,7 @@ public abstract class NotificationContent {
         return false;
     }
 
-    public final boolean addActions(NotificationKit.NotificationBuilder builder) {
+    public final boolean addActions(NotificationCompat.Builder builder) {
         return false;
     }
 
@@ -172,12 +175,12 @@ public abstract class NotificationContent {
      * throws. The icon is tinted before it is drawn.
      */
     public final Bitmap createIconBitmap(Context context, int drawable, int colorRes, int size) {
-        final Drawable icon = PermissionChecker.getDrawable(context, drawable);
+        final Drawable icon = ContextCompat.getDrawable(context, drawable);
         if (icon == null) {
             return null;
         }
 
-        icon.setTint(ResourceColors.getColor(context.getResources(), colorRes, context.getTheme()));
+        icon.setTint(ResourcesCompat.getColor(context.getResources(), colorRes, context.getTheme()));
 
         Bitmap bitmap;
         try {

@@ -214,11 +214,11 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                             }
                         }
                     }, R.string.disclosureSendPush, Manifest.permission.POST_NOTIFICATIONS);
-                } else if (preferenceSet.getValue(
+                } else if (((Integer) preferenceSet.getValue(
                     256,
                     Integer.valueOf(0),
                     PreferenceType.NUMERIC
-                ).intValue() == 0) {
+                )).intValue() == 0) {
                     // Below API 33, the in-app disclosure is shown only while flag 256 is still 0.
                     this.progressDialog = new ConfirmDeleteDialog(
                         this.activityContext,
@@ -239,7 +239,7 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                             );
                         }
                     });
-                    this.progressDialog.attachListeners(this.progressDialog, this);
+                    this.progressDialog.attachTo(this.progressDialog, this);
                     this.progressDialog.setOwnerActivity(requireActivity());
                     this.progressDialog.show();
                 } else {

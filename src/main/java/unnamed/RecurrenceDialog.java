@@ -146,7 +146,7 @@ public class RecurrenceDialog extends BaseDialog {
             button.setText(this.positiveButtonText);
         } else if (i == R.id.option_6) {
             this.recurrence = RecurrenceFrequency.CUSTOM;
-            button.setText(this.context.getResources().getString(R.string.actionContinue));
+            button.setText(getContext().getResources().getString(R.string.actionContinue));
         }
     }
 }

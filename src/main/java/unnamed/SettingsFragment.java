@@ -585,7 +585,7 @@ public class SettingsFragment extends BasePreferencesFragment {
      * menu. onContextItemSelected depends on both.
      */
     @Override
-    public void onPreferenceContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
+    public void onItemContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
 
         XwUserPreferenceSet preferenceSet = BaseApplication.getCurrentUser().getPreferences();
 

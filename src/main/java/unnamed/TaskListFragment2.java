@@ -17,10 +17,10 @@ import java.util.Locale;
  */
 public class TaskListFragment2 extends FolderListFragment {
     /**
-     * Deletes only when the dialog was confirmed and ActionGuard allows it for the host activity.
+     * Deletes only when the dialog was confirmed and the network is available.
      */
-    private void onDeleteConfirmed(boolean z, XwApiError xwApiError) {
-        if (z && ActionGuard.isAllowed(getHostActivity())) {
+    private void onListDeleteConfirmed(boolean z, XwApiError xwApiError) {
+        if (z && NetworkUtils.isNetworkAvailable(requireActivity())) {
             deleteFolder(this.selectedFolder.getPath());
         }
     }
@@ -31,7 +31,7 @@ public class TaskListFragment2 extends FolderListFragment {
     public static TaskListFragment2 newInstance(boolean z, String str) {
         TaskListFragment2 taskListFragment2 = new TaskListFragment2();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(ArgumentKeys.ARG_FLAG, z);
+        bundle.putBoolean(TabletFragment.IS_TABLET_KEY, z);
         bundle.putLong(FolderListFragment.ARG_MODULE_ID, 15L);
         bundle.putString(FolderListFragment.ARG_FOLDER_UUID, str);
         taskListFragment2.setArguments(bundle);
@@ -147,21 +147,21 @@ public class TaskListFragment2 extends FolderListFragment {
         listEditDialog.setCreateMode(true);
         BaseDialog baseDialog = this.dialog;
         baseDialog.bindViews(baseDialog, this);
-        this.dialog.setOwnerActivity(getHostActivity());
+        this.dialog.setOwnerActivity(requireActivity());
         this.dialog.show();
     }
 
     @Override
     public void showDeleteDialog(String... strArr) {
-        // Without a selected folder no dialog appears, so onDeleteConfirmed can rely on
+        // Without a selected folder no dialog appears, so onListDeleteConfirmed can rely on
         // selectedFolder.
         if (this.selectedFolder == null) {
             return;
         }
         ConfirmDeleteDialog confirmDeleteDialog = new ConfirmDeleteDialog(this.activityContext, this.activityContext.getResources().getString(R.string.actionDelete), String.format(Locale.getDefault(), this.activityContext.getResources().getString(R.string.hintDeleteItemF), this.selectedFolder.getName()), this.activityContext.getResources().getString(R.string.actionDelete), this.activityContext.getResources().getString(R.string.actionCancel));
-        confirmDeleteDialog.setOnConfirmDeleteListener((z, xwApiError) -> onDeleteConfirmed(z, xwApiError));
+        confirmDeleteDialog.setOnConfirmDeleteListener((z, xwApiError) -> onListDeleteConfirmed(z, xwApiError));
         confirmDeleteDialog.bindCallbacks(confirmDeleteDialog, this);
-        confirmDeleteDialog.setOwnerActivity(getHostActivity());
+        confirmDeleteDialog.setOwnerActivity(requireActivity());
         confirmDeleteDialog.show();
     }
 
@@ -184,7 +184,7 @@ public class TaskListFragment2 extends FolderListFragment {
         listEditDialog.setCreateMode(false);
         BaseDialog baseDialog = this.dialog;
         baseDialog.bindViews(baseDialog, this);
-        this.dialog.setOwnerActivity(getHostActivity());
+        this.dialog.setOwnerActivity(requireActivity());
         this.dialog.show();
     }
 

@@ -46,7 +46,8 @@ public class WidgetWebViewClient extends WebViewClient {
         // A new page needs the interceptor script again.
         listener.onReset(url);
         listener.onPageFinished(url);
-        listener.onUrlChanged(startUrl != null ? startUrl : url, url);
+        // The load has ended without an error (the second value is the error text).
+        listener.onUrlChanged(startUrl != null ? startUrl : url, null);
     }
 
     @Override
@@ -82,7 +83,8 @@ public class WidgetWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         if (request.isForMainFrame()) {
-            listener.onCancel(request.getUrl().toString());
+            // The load has ended with the web view's error text.
+            listener.onUrlChanged(request.getUrl().toString(), String.valueOf(error.getDescription()));
         }
     }
 }

@@ -87,9 +87,19 @@ public class XwCalendar implements IXwDiffableItem, IXwSqliteEntity, IXwFolder {
         return this.isProtected;
     }
 
+    /**
+     * Whether the calendar is one of the shown (checked) calendars of the list; the folder list
+     * reads it as the row's check state.
+     */
+    public boolean checked;
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     @Override
     public boolean isExpanded() {
-        return false;
+        return checked;
     }
 
     @Override

@@ -247,7 +247,7 @@ public class XwTask implements IXwDiffableItem {
             jo.put("priority", this.priority);
             // dtStamp is formatted even when it is 0, unlike the other dates, which are only sent
             // when positive.
-            jo.put("dtStamp", DateUtils.format(this.dtStamp));
+            jo.put("dtStamp", DateUtils.formatIso8601(this.dtStamp));
             jo.put("percentComplete", this.percentComplete);
             jo.put("isCancelled", this.cancelled);
             jo.put("summary", this.summary);
@@ -259,25 +259,25 @@ public class XwTask implements IXwDiffableItem {
             // Putting null removes the mapping, so an unset due date leads to no "due" key rather
             // than a JSON null.
             if (this.due > 0) {
-                jo.put("due", DateUtils.format(this.due));
+                jo.put("due", DateUtils.formatIso8601(this.due));
             }else{
                 jo.put("due", null);
             }
 
             if (this.creationDate>0) {
-                jo.put("creationDate", DateUtils.format(this.creationDate));
+                jo.put("creationDate", DateUtils.formatIso8601(this.creationDate));
             }
 
             if (this.modifiedDate>0) {
-                jo.put("modifiedDate", DateUtils.format(this.modifiedDate));
+                jo.put("modifiedDate", DateUtils.formatIso8601(this.modifiedDate));
             }
 
             if (this.dtStart>0) {
-                jo.put("dtStart", DateUtils.format(this.dtStart));
+                jo.put("dtStart", DateUtils.formatIso8601(this.dtStart));
             }
 
             if (this.completed>0) {
-                jo.put("completed", DateUtils.format(this.completed));
+                jo.put("completed", DateUtils.formatIso8601(this.completed));
             }
 
             if(this.requestStatuses!=null){

@@ -66,10 +66,10 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaDayViewHolder> imp
 
     @Override
     public void onBindViewHolder(AgendaDayViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindDayHolder(holder, position);
     }
 
-    public void bindViewHolder(AgendaDayViewHolder holder, int position) {
+    public void bindDayHolder(AgendaDayViewHolder holder, int position) {
         holder.bindDay(getDay(position), position, selectedPosition, dayRenderer, context.getResources(), calendar);
     }
 

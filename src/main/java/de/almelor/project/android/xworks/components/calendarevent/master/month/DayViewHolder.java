@@ -138,9 +138,9 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
         // A day with events opens the preview. An empty day goes straight to the same path as a
         // long click.
         if(day.hasEvents()) {
-            listener.onDayClick(n, day, position);
+            listener.onDayClick(itemView, day, position);
         } else {
-            listener.onDayLongClick(n, day, position);
+            listener.onDayLongClick(itemView, day, position);
         }
     }
 
@@ -151,7 +151,7 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
 
         int position = getBindingAdapterPosition();
 
-        listener.onDayLongClick(n, day, position);
+        listener.onDayLongClick(itemView, day, position);
 
         // Returning true consumes the long press, so no click follows it.
         return true;
