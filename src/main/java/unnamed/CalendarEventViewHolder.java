@@ -180,7 +180,7 @@ public class CalendarEventViewHolder extends BaseViewHolder implements View.OnCl
             case 4:
                 // bind the category set
                 if (this.iconView instanceof ImageView) { ((ImageView) this.iconView).setImageResource(R.drawable.va_ic_label_black_32dp); }
-                this.titleView.setText(this.event.getCategoriesProperty().toDisplayString(resources));
+                this.titleView.setText(this.event.getCategoriesProperty().getLocalizedName(resources));
                 this.subtitleView.setText(R.string.lblCalendarAppointmentCategories);
                 break;
             case 5:
@@ -271,10 +271,10 @@ public class CalendarEventViewHolder extends BaseViewHolder implements View.OnCl
     public void onClick(View view) {
         // Without a listener, clicks are ignored before the position is read.
         if (this.listener == null) { return; }
-        final int position = v();
+        final int position = getBindingAdapterPosition();
 
         // handle by view type and view id
-        switch (A()) {
+        switch (getItemViewType()) {
             // Every branch reports the same property click, passing the holder's item view rather
             // than the clicked view.
             case 18:

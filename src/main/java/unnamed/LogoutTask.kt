@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.collections.MutableList
 import android.content.Context
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser
 import de.almelor.project.android.xworks.rest.XwRestRequest
@@ -102,7 +103,7 @@ class LogoutTask(m: XwRequestApi, private val userId: Long, private val reason: 
             try {
                 db.beginTransaction()
                 for (child: XwUser in payrollUsers) {
-                    UserDataDao().deleteByUser(db, child.id)
+                    UserDataTable.deleteForUser(child.id)
                     CustomerDao().deleteUser(context, db, child.id)
                     PreferenceDao().deleteByUser(context, db, child.id)
                 }

@@ -7,7 +7,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
@@ -45,8 +45,8 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       }
 
       // An unchanged default signature is stored as null
-      preferences.saveValue(1029, bm2.a(defaultSignature, signature) ? null : signature,
-            fragment.D2() != null ? fragment.d4().getHandler() : null, () -> refreshViewFromCallback(fragment));
+      preferences.saveValue(1029, java.util.Objects.equals(defaultSignature, signature) ? null : signature,
+            fragment.getView() != null ? fragment.requireView().getHandler() : null, () -> refreshViewFromCallback(fragment));
    }
 
    public static final MailboxSettingsFragment newInstance(boolean isTablet) {
@@ -65,7 +65,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    }
 
    @Override
-   public void onCreateContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
+   public void onItemContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
       // Menu group ids match the preference ids, so W2 can route a picked entry by getGroupId
       // alone.
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
@@ -73,7 +73,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          case 1027:
             // The item id is the index into this array, and that index is what gets stored.
             // Reordering the array changes what saved values mean.
-            String[] filters = A4().getResources().getStringArray(R.array.mailboxExternalContentFilter);
+            String[] filters = requireContext().getResources().getStringArray(R.array.mailboxExternalContentFilter);
             int filterCount = filters.length;
 
             for (int index = 0; index < filterCount; ++index) {
@@ -83,7 +83,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          case 1028:
             // The alias title itself is stored, not its index, so a reordered alias list keeps the
             // saved sender.
-            List<?> aliases = new AliasDao().getAliases(BaseApplication.getReadableDatabase(), preferences.getUserId());
+            List<?> aliases = new AliasDao().getAliases(BaseApplication.getReadableDatabase2(), preferences.getUserId());
             int aliasCount = aliases.size();
 
             for (int index = 0; index < aliasCount; ++index) {
@@ -96,14 +96,14 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    }
 
    @Override
-   public boolean W2(MenuItem item) {
+   public boolean onContextItemSelected(MenuItem item) {
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
       Handler handler;
       // The handler is passed only when D2() is non-null; otherwise saveValue gets null.
-      if (D2() == null) {
+      if (getView() == null) {
          handler = null;
       } else {
-         handler = d4().getHandler();
+         handler = requireView().getHandler();
       }
 
       final Runnable onSaved = () -> refreshView(this);
@@ -119,17 +119,17 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
             preferences.saveValue(1028, String.valueOf(title), handler, onSaved);
             return true;
          default:
-            return super.W2(item);
+            return super.onContextItemSelected(item);
       }
    }
 
    @Override
-   public String getScreenTitle(Resources resources) {
+   public String getSettingsTitle(Resources resources) {
       return resources.getString(R.string.lblMailboxSettings);
    }
 
    @Override
-   public void onPreferenceClick(View view, XwPreferenceItem item, int position) {
+   public void onPreferenceClicked(View view, XwPreferenceItem item, int position) {
       switch ((int) item.getId()) {
          case 1027:
          case 1028:
@@ -151,7 +151,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
    }
 
    @Override
-   public void onPreferenceCheckedChanged(View view, XwPreferenceItem item, int position, boolean checked) {
+   public void onPreferenceToggled(View view, XwPreferenceItem item, int position, boolean checked) {
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
       switch ((int) item.getId()) {
          case 1031:
@@ -174,75 +174,75 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
     * never match the setting ids the click handlers switch on.
     */
    @Override
-   public void buildPreferences(XwUser user) {
-      Resources resources = A4().getResources();
+   public void bindUser(XwUser user) {
+      Resources resources = requireContext().getResources();
       XwUserPreferenceSet preferences = user.getPreferences();
       List<XwPreferenceItem> items = new ArrayList<>();
 
       XwPreferenceItem displayHeader = new XwPreferenceItem(-1L, user.getId(), null);
-      displayHeader.setType(1);
+      displayHeader.setPosition(1);
       displayHeader.setTitle(resources.getString(R.string.lblMailboxSettingsDisplay));
       items.add(displayHeader);
 
       XwPreferenceItem relativeDateItem = new XwPreferenceItem(1032L, user.getId(), preferences.getValue(1032));
       // Type 4 is the type used for the three items handled in onPreferenceCheckedChanged.
-      relativeDateItem.setType(4);
+      relativeDateItem.setPosition(4);
       relativeDateItem.setTitle(resources.getString(R.string.lblMailboxSettingsRelativeDate));
-      relativeDateItem.setDescription(resources.getString(R.string.lblMailboxSettingsRelativeDateDescription));
+      relativeDateItem.setSummary(resources.getString(R.string.lblMailboxSettingsRelativeDateDescription));
       items.add(relativeDateItem);
 
       XwPreferenceItem groupMessagesItem = new XwPreferenceItem(1031L, user.getId(), preferences.getValue(1031));
-      groupMessagesItem.setType(4);
+      groupMessagesItem.setPosition(4);
       groupMessagesItem.setTitle(resources.getString(R.string.lblMailboxSettingsGroupMessages));
-      groupMessagesItem.setDescription(resources.getString(R.string.lblMailboxSettingsGroupMessagesDescription));
+      groupMessagesItem.setSummary(resources.getString(R.string.lblMailboxSettingsGroupMessagesDescription));
       items.add(groupMessagesItem);
 
       XwPreferenceItem backAfterActionItem = new XwPreferenceItem(1033L, user.getId(), preferences.getValue(1033));
-      backAfterActionItem.setType(4);
+      backAfterActionItem.setPosition(4);
       backAfterActionItem.setTitle(resources.getString(R.string.lblMailboxSettingsBackAfterAction));
-      backAfterActionItem.setDescription(resources.getString(R.string.lblMailboxSettingsBackAfterActionDescription));
+      backAfterActionItem.setSummary(resources.getString(R.string.lblMailboxSettingsBackAfterActionDescription));
       items.add(backAfterActionItem);
 
       XwPreferenceItem privacyHeader = new XwPreferenceItem(-2L, user.getId(), null);
-      privacyHeader.setType(1);
+      privacyHeader.setPosition(1);
       privacyHeader.setTitle(resources.getString(R.string.lblMailboxSettingsPrivacy));
       items.add(privacyHeader);
 
       XwPreferenceItem loadImagesItem = new XwPreferenceItem(1027L, user.getId(), preferences.getValue(1027));
-      loadImagesItem.setType(2);
+      loadImagesItem.setPosition(2);
       loadImagesItem.setTitle(resources.getString(R.string.lblMailboxSettingsLoadImages));
-      Integer imageFilter = (Integer) preferences.getTypedValue(1027, 0, PreferenceValueType.NUMERIC);
+      Integer imageFilter = (Integer) preferences.getValue(1027, 0, PreferenceType.NUMERIC);
       // A value of 0 shows the High filter label. Any other value, or null, shows the Low label.
-      loadImagesItem.setDescription(resources.getString(imageFilter == null || imageFilter.intValue() != 0
+      loadImagesItem.setSummary(resources.getString(imageFilter == null || imageFilter.intValue() != 0
             ? R.string.lblMailboxSettingsLoadImagesFilterLow
             : R.string.lblMailboxSettingsLoadImagesFilterHigh));
       items.add(loadImagesItem);
 
       XwPreferenceItem sendHeader = new XwPreferenceItem(-3L, user.getId(), null);
-      sendHeader.setType(1);
+      sendHeader.setPosition(1);
       sendHeader.setTitle(resources.getString(R.string.lblMailboxSettingsSend));
       items.add(sendHeader);
 
       XwPreferenceItem defaultSenderItem = new XwPreferenceItem(1028L, user.getId(), preferences.getValue(1028));
-      defaultSenderItem.setType(2);
+      defaultSenderItem.setPosition(2);
       defaultSenderItem.setTitle(resources.getString(R.string.lblMailboxSettingsDefaultSender));
       // Shows the stored sender, falling back to a generic description when none is stored.
-      defaultSenderItem.setDescription((String) preferences.getTypedValue(1028,
+      defaultSenderItem.setSummary((String) preferences.getValue(1028,
             resources.getString(R.string.lblMailboxSettingsDefaultSenderDescription),
-            PreferenceValueType.STRING));
+            PreferenceType.STRING));
       items.add(defaultSenderItem);
 
       XwPreferenceItem signatureItem = new XwPreferenceItem(1029L, user.getId(), preferences.getValue(1029));
-      signatureItem.setType(2);
+      signatureItem.setPosition(2);
       signatureItem.setTitle(resources.getString(R.string.lblMailboxSettingsSignature));
       // With the full editor on, this item gets no preview text.
       if (!AppConfig.useSignatureEditor) {
          // Preview shows at most 64 characters of the signature
-         String signature = preferences.getSignature(A4());
+         String signature = preferences.getDefaultSignature(requireContext());
          // The ellipsis is added only above 64 characters, so a signature of exactly 64 characters
          // shows none.
          String ellipsis = signature.length() > 64 ? "..." : "";
-         signatureItem.setDescription(ep5.E0(signature, jm4.h(64, signature.length())) + ellipsis);
+         signatureItem.setSummary(signature.substring(0, Math.min(64, signature.length())) + ellipsis);
       }
       items.add(signatureItem);
 
@@ -254,38 +254,38 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
     */
    public final void showSignatureDialog() {
       XwUserPreferenceSet preferences = BaseApplication.getCurrentUser().getPreferences();
-      String title = A4().getResources().getString(R.string.lblMailboxSettingsSignature);
-      String signature = preferences.getSignature(A4());
+      String title = requireContext().getResources().getString(R.string.lblMailboxSettingsSignature);
+      String signature = preferences.getDefaultSignature(requireContext());
       Locale locale = Locale.getDefault();
-      String format = A4().getResources().getString(R.string.lblMailboxSettingsSignatureF);
+      String format = requireContext().getResources().getString(R.string.lblMailboxSettingsSignatureF);
       // Rebuilt from the format and the app name, so an unchanged default can be recognised on
       // save.
-      String defaultSignature = String.format(locale, format, A4().getString(R.string.appName));
-      TextInputDialog dialog = new TextInputDialog(A4(), title, signature, title, true, true);
-      dialog.setOnResultListener((text, cancelled) -> onSignatureEntered(defaultSignature, this, preferences, text, cancelled));
+      String defaultSignature = String.format(locale, format, requireContext().getString(R.string.appName));
+      SaveFileDialog dialog = new SaveFileDialog(requireContext(), title, signature, title, true, true);
+      dialog.setOnSaveListener((text, cancelled) -> onSignatureEntered(defaultSignature, this, preferences, text, cancelled));
       // Ties the dialog to this fragment's lifecycle.
-      dialog.bindLifecycle(dialog, this);
-      dialog.setOwnerActivity(b4());
+      dialog.bindTo(dialog, this);
+      dialog.setOwnerActivity(requireActivity());
       dialog.show();
    }
 
    public final void openSignatureEditor() {
       // The transaction is added under the editor's class name.
-      SignatureEditorFragment editor = SignatureEditorFragment.Companion.newInstance(this.isTablet, 0L);
+      SignatureListFragment editor = SignatureListFragment.Companion.newInstance(this.isTablet, 0L);
       String backStackName = editor.getClass().getName();
-      i transaction = p2().n();
-      transaction.v(4099);
-      transaction.c(R.id.view_container_master, editor, SignatureEditorFragment.class.getName());
+      FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+      transaction.setTransition(4099);
+      transaction.add(R.id.view_container_master, editor, SignatureListFragment.class.getName());
       boolean isTablet = this.isTablet;
       // On tablets a new detail pane is added in the same transaction as the editor, so both panes
       // change together.
       if (isTablet) {
-         DetailPaneFragment detail = DetailPaneFragment.Companion.newInstance(isTablet, null);
-         transaction.c(R.id.view_container_detail, detail, detail.getClass().getName());
+         MessageSignatureDetailFragment detail = MessageSignatureDetailFragment.Companion.newInstanceDefault(isTablet, null);
+         transaction.add(R.id.view_container_detail, detail, detail.getClass().getName());
       }
-      transaction.h(backStackName);
-      transaction.u(true);
-      transaction.i();
+      transaction.addToBackStack(backStackName);
+      transaction.setReorderingAllowed(true);
+      transaction.commitAllowingStateLoss();
    }
 
    public static final class Companion {
@@ -303,8 +303,8 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
          MailboxSettingsFragment fragment = new MailboxSettingsFragment();
          Bundle arguments = new Bundle();
          arguments.putBoolean(BaseFragment.ARG_IS_TABLET, isTablet);
-         arguments.putParcelable(BasePreferencesFragment.ARG_LAUNCHING_ARGS, launchingArgs);
-         fragment.i4(arguments);
+         arguments.putParcelable(BasePreferencesFragment.LAUNCHING_ARGS_KEY, launchingArgs);
+         fragment.setArguments(arguments);
          return fragment;
       }
    }

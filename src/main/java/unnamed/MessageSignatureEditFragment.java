@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -98,14 +99,14 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
                     }
 
                     if (editorToolbar != null) {
-                        editorToolbar.refreshState(editor);
+                        editorToolbar.show(editor);
                     }
 
                     break;
 
                 // Once the editor reports ready, the cursor is placed at the end of its content.
                 case "editorReady":
-                    editor.execute(EditorCommand.FOCUS_END);
+                    editor.execCommand(EditorCommand.FOCUS_END);
                     break;
             }
         }
@@ -117,7 +118,10 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         @Override
         public void onCommandExecuted(EditorController editor, EditorCommand command) {
             if (editorToolbar != null) {
-                editorToolbar.updateCommandState(editor, command);
+                android.widget.ImageButton button = editorToolbar.findButton(command);
+                if (button != null) {
+                    editorToolbar.bindCommandButton(editor, button, command);
+                }
             }
         }
 
@@ -138,7 +142,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         }
     };
 
-    public final ApiListener signatureCallback = new SignatureApiListener() {
+    public final MessageSignatureListener signatureCallback = new SignatureApiListener() {
         @Override
         public void onSignatureCreated(XwMessageSignature signature, XwApiError apiError) {
             if (!MessageSignatureEditFragment.this.isAdded()) {
@@ -254,7 +258,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
     @Override
     public void onPermissionsChanged(XwModule.Permissions permissions) {
         if (this.toolbar != null) {
-            this.p3(this.toolbar.getMenu());
+            this.onPrepareOptionsMenu(this.toolbar.getMenu());
         }
 
     }
@@ -320,7 +324,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (toolbar != null) {
-            toolbar.z(R.menu.options_menu_message_signature);
+            toolbar.inflateMenu(R.menu.options_menu_message_signature);
         }
 
         if (toolbar != null) {
@@ -333,7 +337,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
 
         // The resolved color is not used further in this method.
         if (this.shouldTintToolbar()) {
-            ResourceColors.resolveColor(this.requireContext().getResources(), R.color.colorContacts, this.requireContext().getTheme());
+            ResourcesCompat.getColor(this.requireContext().getResources(), R.color.colorContacts, this.requireContext().getTheme());
         }
 
         if (progressLayout != null) {

@@ -65,15 +65,15 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                             // "mailbox" but not "cloud" stores 257=0 and 258=1.
                             if (error != null) {
                                 if (enabledTypes != null) {
-                                    preferenceSet.setValue(257, String.valueOf(!ArrayCollections.asCollection(enabledTypes).contains("mailbox") ? 1 : 0));
-                                    preferenceSet.setValue(258, String.valueOf(!ArrayCollections.asCollection(enabledTypes).contains("cloud") ? 1 : 0));
+                                    preferenceSet.setValue(257, String.valueOf(!java.util.Arrays.asList(enabledTypes).contains("mailbox") ? 1 : 0));
+                                    preferenceSet.setValue(258, String.valueOf(!java.util.Arrays.asList(enabledTypes).contains("cloud") ? 1 : 0));
                                 }
                             } else {
                                 // On success the stored values mirror the sent types. A null type
                                 // array leaves both values untouched, with or without an error.
                                 if (enabledTypes != null) {
-                                    preferenceSet.setValue(257, String.valueOf(ArrayCollections.asCollection(enabledTypes).contains("mailbox") ? 1 : 0));
-                                    preferenceSet.setValue(258, String.valueOf(ArrayCollections.asCollection(enabledTypes).contains("cloud") ? 1 : 0));
+                                    preferenceSet.setValue(257, String.valueOf(java.util.Arrays.asList(enabledTypes).contains("mailbox") ? 1 : 0));
+                                    preferenceSet.setValue(258, String.valueOf(java.util.Arrays.asList(enabledTypes).contains("cloud") ? 1 : 0));
                                 }
                             }
                             break;
@@ -129,7 +129,7 @@ public class PushSettingsFragment extends BasePreferencesFragment {
     }
 
     @Override
-    public void onCreateItemContextMenu(View v, XwPreferenceItem item, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo contextMenuInfo) {}
+    public void onItemContextMenu(View v, XwPreferenceItem item, int position, ContextMenu contextMenu, ContextMenu.ContextMenuInfo contextMenuInfo) {}
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -214,11 +214,11 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                             }
                         }
                     }, R.string.disclosureSendPush, Manifest.permission.POST_NOTIFICATIONS);
-                } else if (preferenceSet.getValue(
+                } else if (((Integer) preferenceSet.getValue(
                     256,
                     Integer.valueOf(0),
                     PreferenceType.NUMERIC
-                ).intValue() == 0) {
+                )).intValue() == 0) {
                     // Below API 33, the in-app disclosure is shown only while flag 256 is still 0.
                     this.progressDialog = new ConfirmDeleteDialog(
                         this.activityContext,
@@ -239,7 +239,7 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                             );
                         }
                     });
-                    this.progressDialog.attachListeners(this.progressDialog, this);
+                    this.progressDialog.attachTo(this.progressDialog, this);
                     this.progressDialog.setOwnerActivity(requireActivity());
                     this.progressDialog.show();
                 } else {

@@ -58,7 +58,7 @@ public class RecurrenceDialog extends BaseDialog {
      * skipped without error.
      */
     public void setupDialog(final BaseDialog dialog, BasePermissionFragment fragment, RecurrenceFrequency recurrenceFrequency) {
-        super.initDialog(dialog, fragment);
+        super.bindViews(dialog, fragment);
         RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
         if (radioGroup != null) {
             // The listener is attached before the initial check, so the preselection also sets
@@ -146,7 +146,7 @@ public class RecurrenceDialog extends BaseDialog {
             button.setText(this.positiveButtonText);
         } else if (i == R.id.option_6) {
             this.recurrence = RecurrenceFrequency.CUSTOM;
-            button.setText(this.context.getResources().getString(R.string.actionContinue));
+            button.setText(getContext().getResources().getString(R.string.actionContinue));
         }
     }
 }

@@ -334,7 +334,7 @@ public class SettingsFragment extends BasePreferencesFragment {
         items.add(logoutePreference);
 
         // Replaces the adapter contents with the freshly built list.
-        mAdapter.setItems(items, mRecyclerView, false);
+        adapter.setItems(items, recyclerView, false);
     }
 
     /**
@@ -585,7 +585,7 @@ public class SettingsFragment extends BasePreferencesFragment {
      * menu. onContextItemSelected depends on both.
      */
     @Override
-    public void onPreferenceContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
+    public void onItemContextMenu(View view, XwPreferenceItem item, int position, ContextMenu menu, ContextMenu.ContextMenuInfo menuInfo) {
 
         XwUserPreferenceSet preferenceSet = BaseApplication.getCurrentUser().getPreferences();
 
