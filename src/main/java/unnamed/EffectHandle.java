@@ -55,11 +55,6 @@ public class EffectHandle implements ContextKey {
                 .readValue((PersistentCompositionLocalMap) CompositionLocalMap.Companion.getEmpty());
     }
 
-    /** The value given for this local; a null value is marked as given on purpose. */
-    public KeyedElement provideValue(Object value) {
-        return new KeyedElement(this, value, value == null, null, null, null, false);
-    }
-
     /**
      * How a provided value is held: a dynamic one reads its state on each read, any other one is
      * held as given.
