@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.res.ImageVectorCache;
 import kotlin.KotlinNothingValueException;
 
 public final class LocalImageVectorCacheProvider extends LambdaBase implements CoroutineBlock {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.res.ResourceIdCache;
 import kotlin.KotlinNothingValueException;
 
 public final class LocalResourceIdCacheProvider extends LambdaBase implements CoroutineBlock {

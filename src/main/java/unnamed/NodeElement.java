@@ -5,9 +5,9 @@ package unnamed;
  */
 final class NodeElement extends Adapter2 {
     public final NodeResolver resolver;
-    public final Provider5 source;
+    public final InteractionSource source;
 
-    public NodeElement(Provider5 provider5, NodeResolver nodeResolver) {
+    public NodeElement(InteractionSource provider5, NodeResolver nodeResolver) {
         this.source = provider5;
         this.resolver = nodeResolver;
     }
@@ -33,11 +33,11 @@ final class NodeElement extends Adapter2 {
     public NodeImpl create() {
         // create and updateNode both resolve afresh from source, so new and updated nodes get the
         // same value.
-        return new NodeImpl(this.resolver.resolve(this.source));
+        return new NodeImpl(this.resolver.create(this.source));
     }
 
     public void updateNode(NodeImpl nodeImpl) {
-        nodeImpl.updateValue(this.resolver.resolve(this.source));
+        nodeImpl.updateValue(this.resolver.create(this.source));
     }
 
     @Override // unnamed.Adapter2

@@ -10,6 +10,6 @@ public final class SurfaceModifierFactory implements ElevationModifierScope, Row
 
     @Override
     public BuilderBase modifierWithElevation(BuilderBase modifier, float elevation, boolean shape) {
-        return windowInsets.applyElevation(modifier, elevation, shape);
+        return windowInsets.create(modifier, elevation, shape);
     }
 }

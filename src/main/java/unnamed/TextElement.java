@@ -11,7 +11,7 @@ final class TextElement extends Adapter2 {
     public final boolean softWrap;
     public final boolean singleLine;
     public final String text;
-    public final ColorValue color;
+    public final Color2 color;
     public final CoroutineBlock overflow;
 
     @Override
@@ -37,13 +37,13 @@ final class TextElement extends Adapter2 {
         int hashCode = (sharedFlow != null) ? sharedFlow.hashCode() : 0;
         NodeResolver nodeResolver = fontFamilyResolver;
         int hashCode2 = (((((((hashCode * 31) + (nodeResolver != null ? nodeResolver.hashCode() : 0)) * 31) + Boolean.hashCode(softWrap)) * 31) + Boolean.hashCode(singleLine)) * 31) + (text != null ? text.hashCode() : 0);
-        ColorValue colorValue = color;
+        Color2 colorValue = color;
         // Color is hashed through its packed value. overflow is dereferenced without a null check,
         // so it must be non-null.
-        return (((hashCode2 * 31) + (colorValue != null ? ColorValue.hashOf(colorValue.packedValue()) : 0)) * 31) + overflow.hashCode();
+        return (((hashCode2 * 31) + (colorValue != null ? Color2.hashLong(colorValue.getValue()) : 0)) * 31) + overflow.hashCode();
     }
 
-    public TextElement(SharedFlow style, NodeResolver fontFamilyResolver, boolean softWrap, boolean singleLine, String text, ColorValue color, CoroutineBlock overflow) {
+    public TextElement(SharedFlow style, NodeResolver fontFamilyResolver, boolean softWrap, boolean singleLine, String text, Color2 color, CoroutineBlock overflow) {
         this.style = style;
         this.fontFamilyResolver = fontFamilyResolver;
         this.softWrap = softWrap;
@@ -69,7 +69,7 @@ final class TextElement extends Adapter2 {
         node.setProperties(style, fontFamilyResolver, softWrap, singleLine, text, color, overflow);
     }
 
-    public TextElement(SharedFlow sharedFlow, NodeResolver nodeResolver, boolean z, boolean z2, String str, ColorValue colorValue, CoroutineBlock coroutineBlock, DefaultConstructorMarker defaultConstructorMarker) {
+    public TextElement(SharedFlow sharedFlow, NodeResolver nodeResolver, boolean z, boolean z2, String str, Color2 colorValue, CoroutineBlock coroutineBlock, DefaultConstructorMarker defaultConstructorMarker) {
         this(sharedFlow, nodeResolver, z, z2, str, colorValue, coroutineBlock);
     }
 }
