@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.SnapshotApplyConflictException;
+
 /**
  * The marker constructor ignores its argument and simply runs the no-argument one.
  */
@@ -13,13 +16,13 @@ public abstract class Action {
     public abstract void run();
 
     /**
-     * Calls complete() on the entry, then always fails with EntryException; any throwable, that
+     * Disposes the snapshot, then always fails with SnapshotApplyConflictException; any throwable, that
      * one included, is rethrown as is, without wrapping or a throws clause.
      */
     public static final class ThrowingAction extends Action {
-        public final NavigationEntry delegate;
+        public final Snapshot delegate;
 
-        public ThrowingAction(NavigationEntry delegate) {
+        public ThrowingAction(Snapshot delegate) {
             super((DefaultConstructorMarker)null);
             this.delegate = delegate;
         }
@@ -27,8 +30,8 @@ public abstract class Action {
         @Override
         public void run() {
             try {
-                this.delegate.complete();
-                throw new EntryException(delegate);
+                this.delegate.dispose();
+                throw new SnapshotApplyConflictException(delegate);
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }

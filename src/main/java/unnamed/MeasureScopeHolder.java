@@ -34,7 +34,7 @@ public final class MeasureScopeHolder implements FontSpec {
     }
 
     /**
-     * Wraps onDraw so that drainRemainingToScratch runs after every draw. This replaces any
+     * Wraps onDraw so that the content is drawn after every draw. This replaces any
      * current node.
      */
     public final DrawOperation createNode(CalendarData onDraw) {

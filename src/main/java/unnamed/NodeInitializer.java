@@ -11,16 +11,16 @@ public final class NodeInitializer extends LambdaBase implements CalendarData {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object invoke(Object obj) {
         invoke((ActivityCallback) obj);
         return Unit.INSTANCE;
     }
 
     /**
-     * The drain runs only after onDraw returns; if onDraw throws, it is skipped.
+     * The content is drawn only after onDraw returns; if onDraw throws, it is skipped.
      */
     public final void invoke(ActivityCallback activityCallback) {
         this.onDraw.invoke(activityCallback);
-        activityCallback.drainRemainingToScratch();
+        activityCallback.onFinished();
     }
 }

@@ -33,11 +33,6 @@ public final class PainterNode2
     }
 
     @Override
-    public boolean isAttached() {
-        return attached;
-    }
-
-    @Override
     public boolean isOpaque() {
         return opaque;
     }
@@ -45,17 +40,17 @@ public final class PainterNode2
     @Override
     public void onObservedReadsChanged() {
         // remove the cached outline information
-        cachedSize = Size.Companion.unspecified();
+        cachedSize = FloatSize.Companion.getUnspecified();
         cachedLayoutDirection = null;
         cachedOutline = null;
         cachedPainter = null;
 
         // invalidate the draw node that is caching the previous version of the draw instructions
-        ModifierInvalidator.invalidateDraw(this);
+        DrawInvalidation.invalidate(this);
     }
 
     @Override
-    public void applySemantics(DrawContext drawContext) {
+    public void applySemantics(SemanticsPropertyReceiver drawContext) {
         DrawHelper.applyShape(drawContext, painter);
     }
 
@@ -76,10 +71,10 @@ public final class PainterNode2
     public final void drawWithoutOutline(ActivityCallback callback) {
         // A transparent color skips its fill; the brush is still drawn on top at the given alpha.
         if (!Color2.isSame(color, Color2.Companion.transparent())) {
-            DrawScopeUtils.fillRectWithColor(callback, color, 0L, 0L, 0.0f, null, null, 0, 126, null);
+            DrawScopeUtils.drawRectWithDefaults(callback, color, 0L, 0L, 0.0f, null, null, 0, 126, null);
         }
         if (brush != null) {
-            DrawScopeUtils.fillRectWithBrush(callback, brush, 0L, 0L, alpha, null, null, 0, 118, null);
+            DrawScopeUtils.drawRect$default(callback, brush, 0L, 0L, alpha, null, null, 0, 118, null);
         }
     }
 
@@ -99,7 +94,7 @@ public final class PainterNode2
         // The cached outline is reused only while size, layout direction and painter all match the
         // last draw.
         boolean invalidateCache =
-                !Size.isSame(callback.getSize(), cachedSize) ||
+                callback.getSize() != cachedSize ||
                 callback.getLayoutDirection() != cachedLayoutDirection ||
                 !Objects2.areEqual(cachedPainter, painter);
 
@@ -150,7 +145,7 @@ public final class PainterNode2
         this.painter = painter;
         // Size starts unspecified, as onObservedReadsChanged resets it, marking the outline as not
         // yet computed.
-        cachedSize = Size.Companion.unspecified();
+        cachedSize = FloatSize.Companion.getUnspecified();
     }
 
     public PainterNode2(long color, Brush2 brush, float alpha, ResultFactory painter, ConstructorMarker marker) {

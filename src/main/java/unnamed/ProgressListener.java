@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears draw events: each hands over the content draw scope.
+ */
+public interface ProgressListener {
+    void onEvent(ActivityCallback event);
+}
