@@ -1,26 +1,31 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.PressInteraction
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Counters let overlapping interactions keep a state on. For example, Down, Down, Up leaves
  * pressCount at 1, so the node stays pressed.
  */
 internal class InteractionStateCollector(
     private val node: OverlayNodeFactory.OverlayNode,
-) : EventCollector<InteractionEvent> {
+) : FlowCollector<Any?> {
 
     private var pressCount = 0
     private var hoverCount = 0
     private var focusCount = 0
 
-    override suspend fun emit(value: InteractionEvent) {
+    override suspend fun emit(value: Any?) {
         when (value) {
-            is PressEvent.Down -> pressCount++
-            is PressEvent.Up -> pressCount--
-            is PressEvent.Cancelled -> pressCount--
-            is HoverStart -> hoverCount++
-            is HoverEnd -> hoverCount--
-            is FocusStart -> focusCount++
-            is FocusEnd -> focusCount--
+            is PressInteraction.Press -> pressCount++
+            is PressInteraction.Release -> pressCount--
+            is PressInteraction.Cancel -> pressCount--
+            is HoverInteraction.Enter -> hoverCount++
+            is HoverInteraction.Exit -> hoverCount--
+            is FocusInteraction.Focus -> focusCount++
+            is FocusInteraction.Unfocus -> focusCount--
         }
         // A count of zero or below counts as off, including when an unmatched end event makes it
         // negative.

@@ -1,8 +1,10 @@
 package unnamed
 
-internal object OverlayNodeFactory : NodeFactory {
+import kotlinx.coroutines.launch
 
-    override fun create(source: NodeResolver): NodeHandle = OverlayNode(source)
+internal object OverlayNodeFactory : NodeResolver {
+
+    override fun create(interactionSource: InteractionSource): PainterSession = OverlayNode(interactionSource)
 
     /**
      * Singleton: identity equality and a constant hash make every use compare equal.
@@ -11,7 +13,7 @@ internal object OverlayNodeFactory : NodeFactory {
 
     override fun hashCode(): Int = -1
 
-    class OverlayNode(private val scope: NodeResolver) : BuilderBase.Applier(), DrawNode {
+    class OverlayNode(private val scope: InteractionSource) : BuilderBase.Applier(), ScreenEventListener {
 
         internal var isPressed = false
         internal var isHovered = false
@@ -19,8 +21,8 @@ internal object OverlayNodeFactory : NodeFactory {
 
         override fun onAttach() {
             // Interactions are collected for as long as the node's coroutine scope lives.
-            CoroutineBuilders.launch(coroutineScope()) {
-                scope.interactions().collect(InteractionStateCollector(this@OverlayNode))
+            coroutineScope.launch {
+                scope.interactions.collect(InteractionStateCollector(this@OverlayNode))
             }
         }
 
@@ -28,21 +30,21 @@ internal object OverlayNodeFactory : NodeFactory {
          * Content is drawn first, so the tint lies on top. A press (30% black) takes precedence
          * over the lighter hover/focus tint (10%).
          */
-        override fun draw(drawScope: DrawingScope) {
-            drawScope.drawContent()
+        override fun handleEvent(drawScope: ActivityCallback) {
+            drawScope.onFinished()
             if (isPressed) {
-                DrawScopeUtils.fillRect(
+                DrawScopeUtils.drawRectWithDefaults(
                     drawScope,
-                    color = ColorComponents.black().copy(alpha = 0.3f),
-                    size = drawScope.canvasSize(),
+                    Color2.copy(Color2.b.black, 0.3f, 0f, 0f, 0f, 14, null),
+                    0L, drawScope.size, 0f, null, null, 0, 122, null,
                 )
                 return
             }
             if (isHovered || isFocused) {
-                DrawScopeUtils.fillRect(
+                DrawScopeUtils.drawRectWithDefaults(
                     drawScope,
-                    color = ColorComponents.black().copy(alpha = 0.1f),
-                    size = drawScope.canvasSize(),
+                    Color2.copy(Color2.b.black, 0.1f, 0f, 0f, 0f, 14, null),
+                    0L, drawScope.size, 0f, null, null, 0, 122, null,
                 )
             }
         }
