@@ -6,7 +6,7 @@ public abstract class BorderModifierKt {
    ) {
       // Adds the shadow layer only for positive width or when clip is set; otherwise the chain is
       // returned unchanged.
-      return Dimensions.compare(width, Dimensions.of(0.0F)) > 0 || clip
+      return Dp.compare(width, Dp.of(0.0F)) > 0 || clip
          ? modifier.append(new ShadowGraphicsLayerElement(width, shape, clip, ambientColor, spotColor, null))
          : modifier;
    }
@@ -16,20 +16,20 @@ public abstract class BorderModifierKt {
       ModifierChain modifier, float width, ResultFactory shape, boolean clip, long ambientColor, long spotColor, int mask, Object marker
    ) {
       if ((mask & 2) != 0) {
-         shape = ResultFactories.defaultFactory();
+         shape = Painters.getDefault();
       }
 
       if ((mask & 4) != 0) {
          // Default clip follows width: clipping only when width is above zero.
-         clip = Dimensions.compare(width, Dimensions.of(0.0F)) > 0;
+         clip = Dp.compare(width, Dp.of(0.0F)) > 0;
       }
 
       if ((mask & 8) != 0) {
-         ambientColor = Builder2.defaultColor();
+         ambientColor = Color2.Companion.defaultColor();
       }
 
       if ((mask & 16) != 0) {
-         spotColor = Builder2.defaultColor();
+         spotColor = Color2.Companion.defaultColor();
       }
 
       return applyBorder(modifier, width, shape, clip, ambientColor, spotColor);

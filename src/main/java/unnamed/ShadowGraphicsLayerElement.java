@@ -1,24 +1,24 @@
 package unnamed;
 
 /**
- * Two elements are equal when all five shadow values match. Elevation is compared with kb1.m and
- * colors with ua0.m, not with ==.
+ * Two elements are equal when all five shadow values match. Elevation is compared with Dp.m and
+ * colors with Color2.equalsValue, not with ==.
  */
-public final class ShadowGraphicsLayerElement extends cl3 {
+public final class ShadowGraphicsLayerElement extends Adapter2<LayerBlockNode> {
     public final long ambientColor;
     public final boolean clip;
     public final float elevation;
-    public final pc5 shape;
+    public final ResultFactory shape;
     public final long spotColor;
 
     /**
      * Only forwards to the main constructor; marker is ignored.
      */
-    public ShadowGraphicsLayerElement(float elevation, pc5 shape, boolean clip, long ambientColor, long spotColor, s31 marker) {
+    public ShadowGraphicsLayerElement(float elevation, ResultFactory shape, boolean clip, long ambientColor, long spotColor, s31 marker) {
         this(elevation, shape, clip, ambientColor, spotColor);
     }
 
-    public ShadowGraphicsLayerElement(float elevation, pc5 shape, boolean clip, long ambientColor, long spotColor) {
+    public ShadowGraphicsLayerElement(float elevation, ResultFactory shape, boolean clip, long ambientColor, long spotColor) {
         this.elevation = elevation;
         this.shape = shape;
         this.clip = clip;
@@ -30,7 +30,7 @@ public final class ShadowGraphicsLayerElement extends cl3 {
         return this.elevation;
     }
 
-    public final pc5 getShape() {
+    public final ResultFactory getShape() {
         return this.shape;
     }
 
@@ -54,63 +54,62 @@ public final class ShadowGraphicsLayerElement extends cl3 {
             return false;
         }
         ShadowGraphicsLayerElement shadowGraphicsLayerElement = (ShadowGraphicsLayerElement) other;
-        if (!kb1.m(this.elevation, shadowGraphicsLayerElement.elevation) || !bm2.a(this.shape, shadowGraphicsLayerElement.shape) || this.clip != shadowGraphicsLayerElement.clip || !ua0.m(this.ambientColor, shadowGraphicsLayerElement.ambientColor) || !ua0.m(this.spotColor, shadowGraphicsLayerElement.spotColor)) {
+        if (!Dp.m(this.elevation, shadowGraphicsLayerElement.elevation) || !Objects2.areEqual(this.shape, shadowGraphicsLayerElement.shape) || this.clip != shadowGraphicsLayerElement.clip || !Color2.equalsValue(this.ambientColor, shadowGraphicsLayerElement.ambientColor) || !Color2.equalsValue(this.spotColor, shadowGraphicsLayerElement.spotColor)) {
             return false;
         }
         return true;
     }
 
     public int hashCode() {
-        int result = kb1.n(this.elevation);
+        int result = Dp.n(this.elevation);
         // Fields are combined with a factor of 31 in the same order equals checks them. shape must
         // be non-null, since its hashCode is called directly.
-        int result2 = ((((((result * 31) + this.shape.hashCode()) * 31) + Boolean.hashCode(this.clip)) * 31) + ua0.s(this.ambientColor)) * 31;
-        return result2 + ua0.s(this.spotColor);
+        int result2 = ((((((result * 31) + this.shape.hashCode()) * 31) + Boolean.hashCode(this.clip)) * 31) + Color2.hashLong(this.ambientColor)) * 31;
+        return result2 + Color2.hashLong(this.spotColor);
     }
 
     public String toString() {
-        return "ShadowGraphicsLayerElement(elevation=" + kb1.o(this.elevation) + ", shape=" + this.shape + ", clip=" + this.clip + ", ambientColor=" + ua0.t(this.ambientColor) + ", spotColor=" + ua0.t(this.spotColor) + ')';
+        return "ShadowGraphicsLayerElement(elevation=" + Dp.o(this.elevation) + ", shape=" + this.shape + ", clip=" + this.clip + ", ambientColor=" + Color2.format(this.ambientColor) + ", spotColor=" + Color2.format(this.spotColor) + ')';
     }
 
-    public void applyTo(dv node) {
-        // A fresh block with the current values is installed before Y2 is called on the node.
-        node.Z2(graphicsLayerBlock());
-        node.Y2();
+    public void applyTo(LayerBlockNode node) {
+        // A fresh block with the current values is installed before the node's layer is invalidated.
+        node.setLayerBlock(graphicsLayerBlock());
+        node.invalidateLayerBlock();
     }
 
-    public final jz1 graphicsLayerBlock() {
+    public final CalendarData graphicsLayerBlock() {
         // Copies the shadow settings of this element onto the graphics layer scope.
-        final class GraphicsLayerBlock extends rr2 implements jz1 {
+        final class GraphicsLayerBlock extends LambdaBase implements CalendarData {
             public GraphicsLayerBlock() {
                 super(1);
             }
 
-            public final void configure(v42 scope) {
-                scope.k(scope.v1(ShadowGraphicsLayerElement.this.getElevation()));
-                scope.u1(ShadowGraphicsLayerElement.this.getShape());
-                scope.D(ShadowGraphicsLayerElement.this.getClip());
-                scope.y(ShadowGraphicsLayerElement.this.getAmbientColor());
-                scope.H(ShadowGraphicsLayerElement.this.getSpotColor());
+            public final void configure(LayerScope scope) {
+                scope.setShadowElevation(scope.toPx(ShadowGraphicsLayerElement.this.getElevation()));
+                scope.setShape(ShadowGraphicsLayerElement.this.getShape());
+                scope.setClip(ShadowGraphicsLayerElement.this.getClip());
+                scope.setAmbientShadowColor(ShadowGraphicsLayerElement.this.getAmbientColor());
+                scope.setSpotShadowColor(ShadowGraphicsLayerElement.this.getSpotColor());
             }
 
             @Override
-            public Object h(Object scope) {
-                configure((v42) scope);
-                return ug6.a;
+            public Object invoke(Object scope) {
+                configure((LayerScope) scope);
+                return kotlin.Unit.INSTANCE;
             }
         }
         return new GraphicsLayerBlock();
     }
 
     @Override
-    public dv i() {
+    public LayerBlockNode create() {
         // Every new node gets its own block built from this element's values.
-        return new dv(graphicsLayerBlock());
+        return new LayerBlockNode(graphicsLayerBlock());
     }
 
     @Override
-    public void j(uk3.c node) {
-        // Nodes passed here must be dv instances, like those made by i().
-        applyTo((dv) node);
+    public void update(LayerBlockNode node) {
+        applyTo(node);
     }
 }
