@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import kotlin.Unit;
 
 /**
@@ -51,7 +52,7 @@ public final class ContentPainter
             {
                 if (!(source instanceof Outline2.Rectangle))
                 {
-                    ImpossibleBranch.fail();
+                    ImpossibleCase.fail();
                     return;
                 }
 
@@ -62,7 +63,7 @@ public final class ContentPainter
         }
         if (AlignmentKey.isSame(paintOffset, AlignmentKey.Companion.getUnspecified()))
         {
-            this.cachedDrawer.draw(drawScope);
+            this.cachedDrawer.invoke(drawScope);
             return;
         }
         // paintOffset holds x as float bits in the high 32 bits and y in the low 32. For example,
@@ -74,7 +75,7 @@ public final class ContentPainter
         // The finally undoes the shift, so a failing draw leaves no offset on the canvas.
         try
         {
-            this.cachedDrawer.draw(drawScope);
+            this.cachedDrawer.invoke(drawScope);
         }
         finally
         {
@@ -125,7 +126,8 @@ public final class ContentPainter
         PathWrapper paint = this.getCachedPaint();
         paint.reset();
         PathWrapper.addRect$default(paint, bounds, null, 2, null);
-        paint.addPath(paint, outline.getPath(), Tracker.Companion.getOperation());
+        // Operation 0 is the difference: the outline is cut out of its bounds.
+        paint.addPath(paint, outline.getPath(), 0);
         // Bounds are rounded up to whole pixels. For example, 10.2 by 5.0 gives 11 by 5, packed as
         // (11L << 32) | 5.
         int width = (int) (float) Math.ceil(bounds.getRight() - bounds.getLeft());
@@ -192,7 +194,7 @@ public final class ContentPainter
         else
         {
             PaintHolder layer = (PaintHolder) paintProvider.invoke();
-            layer.setColor(Colors.Companion.getValue());
+            layer.setColor(Color.BLACK);
             float left = bounds.getLeft();
             float top = bounds.getTop();
             // The layer sits at the bounds origin, and drawScaled shifts back by the negated
@@ -202,7 +204,7 @@ public final class ContentPainter
             try
             {
                 drawScope.withClipPath(layer, textureSize, given -> drawScaled(bounds, outline, brush, strokeWidth, maskPath, (DrawScopeUtils) given));
-                PathDrawHelper.draw(drawScope, layer);
+                drawScope.drawLayer(layer);
             }
             finally
             {
@@ -263,7 +265,7 @@ public final class ContentPainter
         CoroutineBlock sizeProvider = painter.sizeProvider;
         float widthFactor = MathUtils.clampMin(((Number) sizeProvider.invoke()).floatValue(), 0.0F);
         // Passed to OutlineUtils.build; true when the stroke exceeds half the round rect's height.
-        boolean simpleStroke = 2.0F * widthFactor > RoundRectUtils.height(roundRect);
+        boolean simpleStroke = 2.0F * widthFactor > roundRect.getHeight();
         // The outline path is only rebuilt when the stroke width changed
         if (cachedStrokeWidth.value != widthFactor)
         {
@@ -285,9 +287,9 @@ public final class ContentPainter
         CoroutineBlock sizeProvider = painter.sizeProvider;
         float strokeWidth = MathUtils.clampMin(((Number) sizeProvider.invoke()).floatValue(), 0.0F);
         float halfStroke = strokeWidth / 2.0F;
-        boolean simpleStroke = 2.0F * strokeWidth > RoundRectUtils.height(roundRect);
+        boolean simpleStroke = 2.0F * strokeWidth > roundRect.getHeight();
         // The high 32 bits hold a float that is compared against halfStroke below.
-        long centerOffset = roundRect.getRadius();
+        long centerOffset = roundRect.getTopLeftCornerRadius();
 
         // Used only by the last branch.
         Stroke style

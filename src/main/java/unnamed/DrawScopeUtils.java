@@ -31,6 +31,9 @@ public interface DrawScopeUtils extends FontSpec, DrawContext {
     /** Records what block draws (in a scope of the given size) into the layer. */
     void withClipPath(PaintHolder layer, long size, CalendarData block);
 
+    /** Draws what was recorded into the layer. */
+    void drawLayer(PaintHolder layer);
+
     void drawRect(Brush2 brush, long topLeft, long size, float alpha, AbstractDefaults style, Object colorFilter, int blendMode);
 
     void drawRect(long color, long topLeft, long size, float alpha, AbstractDefaults style, Object colorFilter, int blendMode);
