@@ -2,7 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,10 +16,10 @@ import java.util.Set;
  * Delegates saveable-state calls to the wrapped holder. It adds a saved-state controller and
  * lifecycle registry, each created lazily.
  */
-public final class SavedStateOwnerDelegate implements SaveableStateHolder, ComposeOwner {
-    public StateRegistryController savedStateController;
+public final class SavedStateOwnerDelegate implements SaveableStateHolder, SavedStateRegistryOwner {
+    public SavedStateRegistryController savedStateController;
     public final SaveableStateHolder owner;
-    public j lifecycleRegistry;
+    public LifecycleRegistry lifecycleRegistry;
 
     public SavedStateOwnerDelegate(SaveableStateHolder stateHolder) {
         this.owner = stateHolder;
@@ -54,7 +57,7 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Compo
         return this.owner.consumeRestored(str);
     }
 
-    public final StateRegistryController getController() {
+    public final SavedStateRegistryController getController() {
         return getOrCreateController(null);
     }
 
@@ -62,33 +65,33 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Compo
      * Only the first call applies its bundle. Once the controller exists, later bundles are
      * ignored.
      */
-    public final StateRegistryController getOrCreateController(Bundle bundle) {
-        StateRegistryController controller = this.savedStateController;
+    public final SavedStateRegistryController getOrCreateController(Bundle bundle) {
+        SavedStateRegistryController controller = this.savedStateController;
         if (controller == null) {
-            controller = StateRegistryController.Companion.create(this);
+            controller = SavedStateRegistryController.create(this);
             this.savedStateController = controller;
-            controller.restore(bundle);
+            controller.performRestore(bundle);
         }
         return controller;
     }
 
     @Override
-    public StateRegistry getSavedStateRegistry() {
-        return getController().getRegistry();
+    public SavedStateRegistry getSavedStateRegistry() {
+        return getController().getSavedStateRegistry();
     }
 
     @Override
-    public j K1() {
+    public LifecycleRegistry getLifecycle() {
         return getOrCreateLifecycleRegistry();
     }
 
     /**
      * Created on first request and then reused.
      */
-    public final j getOrCreateLifecycleRegistry() {
-        j registry = this.lifecycleRegistry;
+    public final LifecycleRegistry getOrCreateLifecycleRegistry() {
+        LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry == null) {
-            registry = j.k_2.a(this);
+            registry = LifecycleRegistry.createUnsafe(this);
             this.lifecycleRegistry = registry;
         }
         return registry;
@@ -99,7 +102,7 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Compo
      * stored under the key.
      */
     public static Object performSave(SavedStateOwnerDelegate delegate) {
-        StateRegistryController savedStateController = delegate.savedStateController;
+        SavedStateRegistryController savedStateController = delegate.savedStateController;
         if (savedStateController != null) {
             KeyValuePair[] pairs;
             Map map = MapFactory.empty();
@@ -108,15 +111,14 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Compo
             } else {
                 ArrayList list = new ArrayList(map.size());
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    list.add(PairFactory.of((String) entry.getKey(), entry.getValue()));
+                    list.add(new KeyValuePair((String) entry.getKey(), entry.getValue()));
                 }
                 pairs = (KeyValuePair[]) list.toArray(new KeyValuePair[0]);
             }
             // copyOf hands the varargs call a fresh array.
             Bundle bundle = BundleBuilder.bundleOf(Arrays.copyOf(pairs, pairs.length));
-            StateWriter.of(bundle);
-            savedStateController.save(bundle);
-            if (!StateReader.isEmpty(StateReader.from(bundle))) {
+            savedStateController.performSave(bundle);
+            if (!bundle.isEmpty()) {
                 return bundle;
             }
         }
