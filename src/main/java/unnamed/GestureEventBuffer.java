@@ -17,7 +17,7 @@ public final class GestureEventBuffer
 
     public final void addSentinel()
     {
-        events.add(EventSentinels.SENTINEL);
+        events.add(SessionStates.DEFAULT);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class GestureEventBuffer
     {
         EventList aliveBuffer = new EventList(0, 1, null);
         boolean sentinelAllowed = true;
-        ActionEvent lastAddedEvent = null;
+        Object lastAddedEvent = null;
         EventList eventList = events;
 
         Object[] items = eventList.items;
@@ -35,9 +35,9 @@ public final class GestureEventBuffer
 
         for (int i = 0; i < size; ++i)
         {
-            ActionEvent event = (ActionEvent) items[i];
+            Object event = items[i];
             // only a sentinel ahead of every other event is skipped
-            if (!sentinelAllowed || event != EventSentinels.SENTINEL)
+            if (!sentinelAllowed || event != SessionStates.DEFAULT)
             {
                 // A default-state event is kept only after a non-default one, so a run of them
                 // collapses to one.
@@ -72,7 +72,7 @@ public final class GestureEventBuffer
 
         // A trailing default-state event is removed from the batch.
         boolean drop = SessionStateUtils.isDefaultState(aliveBuffer.isEmpty() ? null
-                : (ActionEvent) aliveBuffer.items[aliveBuffer.size - 1]);
+                : aliveBuffer.items[aliveBuffer.size - 1]);
 
         if (drop)
         {
