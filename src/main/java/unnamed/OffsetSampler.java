@@ -3,11 +3,11 @@ package unnamed;
 import androidx.compose.ui.unit.LayoutDirection;
 
 public final class OffsetSampler implements Sampler {
-    public final Clock clock;
+    public final PlacementAlignment clock;
     public long lastOffset;
     public final OffsetSource offsetSource;
 
-    public OffsetSampler(Clock clock, OffsetSource offsetSource) {
+    public OffsetSampler(PlacementAlignment clock, OffsetSource offsetSource) {
         this.clock = clock;
         this.offsetSource = offsetSource;
         // Starts unspecified, so an unspecified first offset stays unspecified.
@@ -23,7 +23,7 @@ public final class OffsetSampler implements Sampler {
         }
         // Stored even when reused, so later unspecified samples keep the same fallback.
         this.lastOffset = computeOffset;
-        long sampleOffset = this.clock.sampleOutOfOrder(frameTime, IntSize.Companion.getZero(), layoutDirection);
+        long sampleOffset = this.clock.sampleOutOfOrder(frameTime, 0L /* zero size */, layoutDirection);
         // Sum of the position, the offset rounded to integers, and the clock's sample taken at
         // zero size.
         return IntOffset.plus(IntOffset.plus(positioned.getPosition(), PackedFloat2Math.round(computeOffset)), sampleOffset);
