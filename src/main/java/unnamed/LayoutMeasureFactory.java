@@ -1,28 +1,33 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.semantics.CollectionInfo;
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class LayoutMeasureFactory
 {
     /**
      * Builds a measurer over a lazy layout scope. reverseLayout swaps the two span values.
      */
-    public static final LayoutMeasurer createScrollMeasurer(LayoutScope scope, boolean reverseLayout)
+    public static final LazySemanticsState createScrollMeasurer(LazyListScrollState scope, boolean reverseLayout)
     {
-        return new LayoutMeasurer()
+        return new LazySemanticsState()
         {
-            public final ValueHolder5 cachedLength
-                    = ViewModelState.lazy(() -> measureLength(scope));
+            public final State cachedLength
+                    = SnapshotStateKt.derivedStateOf(() -> measureLength(scope));
 
             @Override
-            public SpanInfo createSpanInfo()
+            public CollectionInfo createSpanInfo()
             {
                 // Reverse layout gives (count, 1), and normal layout gives (1, count).
                 if (reverseLayout)
                 {
-                    return new SpanInfo(cachedLengthValue(), 1);
+                    return new CollectionInfo(cachedLengthValue(), 1);
                 }
-                return new SpanInfo(1, cachedLengthValue());
+                return new CollectionInfo(1, cachedLengthValue());
             }
 
             @Override
@@ -44,7 +49,7 @@ public abstract class LayoutMeasureFactory
             public int getViewport()
             {
                 // the viewport size packs width in the high and height in the low 32 bits
-                return (int) (scope.getLayoutInfo().getOrientation() == ScrollAxis.Vertical
+                return (int) (scope.getLayoutInfo().getOrientation() == Orientation.Vertical
                         ? scope.getLayoutInfo().getViewportSize() & 0xffffffffL
                         : scope.getLayoutInfo().getViewportSize() >> 32);
             }
@@ -60,10 +65,10 @@ public abstract class LayoutMeasureFactory
             public Object measureItem(int itemIndex, ValueHolder4 callback)
             {
                 // Mask 2 marks the third argument as defaulted, so the 0 passed there is ignored.
-                Object measurable = LayoutScope.measureChild$default(scope, itemIndex, 0, callback, 2, null);
+                Object measurable = LazyListScrollState.measureChild$default(scope, itemIndex, 0, callback, 2, null);
                 // The suspend marker is passed up so the caller suspends; otherwise Unit is
                 // returned.
-                if (measurable == SuspendMarkers.getSuspended())
+                if (measurable == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                 {
                     return measurable;
                 }
@@ -75,7 +80,7 @@ public abstract class LayoutMeasureFactory
                 return ((Number) cachedLength.getValue()).intValue();
             }
 
-            public static int measureLength(LayoutScope scope)
+            public static int measureLength(LazyListScrollState scope)
             {
                 return scope.getLayoutInfo().getItemCount();
             }
