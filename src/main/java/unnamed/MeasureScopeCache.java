@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public final class MeasureScopeCache implements LazyMeasureScope, MeasureScope {
     public final ItemProviderFactory factory;
-    public final ScopeProvider scope;
+    public final ItemSubcomposeScope scope;
     public final SlotFactory slotFactory;
     public final MutableIntObjectMap keyCache;
     public final MutableIntObjectMap placeablesCache;
 
-    public MeasureScopeCache(ItemProviderFactory factory, ScopeProvider scope) {
+    public MeasureScopeCache(ItemProviderFactory factory, ItemSubcomposeScope scope) {
         this.factory = factory;
         this.scope = scope;
         // The slot factory is fetched once, when this object is built. All later index lookups use
@@ -50,8 +50,8 @@ public final class MeasureScopeCache implements LazyMeasureScope, MeasureScope {
             int width,
             int height,
             Map alignmentLines,
-            Function1 rulers,
-            Function1 placementBlock) {
+            CalendarData rulers,
+            CalendarData placementBlock) {
 
         // Both layout overloads pass straight through to scope. This one also forwards rulers.
         return scope.layout(width, height, alignmentLines, rulers, placementBlock);
@@ -67,7 +67,7 @@ public final class MeasureScopeCache implements LazyMeasureScope, MeasureScope {
             int width,
             int height,
             Map alignmentLines,
-            Function1 placementBlock) {
+            CalendarData placementBlock) {
 
         return scope.layout(width, height, alignmentLines, placementBlock);
     }

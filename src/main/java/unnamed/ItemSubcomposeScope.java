@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The measure scope of a lazy layout that can compose an item's content on demand: measureItem
+ * composes the content under its key and gives the measurables it emits.
+ */
+public interface ItemSubcomposeScope extends MeasureScope {
+    List measureItem(Object key, SuspendFunction2 content);
+}
