@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.ScatterMap;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public final class PagedItemList {
     public final List<PagedItem> addedItems;
     public int currentIndex;
     public final ValueHolder6 lazyPositions;
-    public final NodeSink indexMap;
+    public final MutableScatterMap indexMap;
 
     
     public PagedItemList(final List<PagedItem> items, final int startIndex) {
@@ -26,7 +28,7 @@ public final class PagedItemList {
         this.addedItems = new ArrayList<>();
         // Each item gets its list position i and the sum of the sizes of the items before it. For
         // example, sizes 2, 3, 1 give running sums 0, 2, 5.
-        final NodeSink map = new NodeSink(0, 1, null);
+        final MutableScatterMap map = new MutableScatterMap();
         int n = 0;
         for (int size = items.size(), i = 0; i < size; ++i) {
             final PagedItem item = this.items.get(i);
@@ -44,8 +46,8 @@ public final class PagedItemList {
         });
     }
     
-    private final ObjectMap buildPositionsMap() {
-        final ObjectMap create = MapFactory.create(this.items.size());
+    private final MutableScatterMap buildPositionsMap() {
+        final MutableScatterMap create = MapFactory.create(this.items.size());
         for (int size = this.items.size(), i = 0; i < size; ++i) {
             final PagedItem pagedItem = this.items.get(i);
             MapHolder.put(create, MapFactory.keyOf(pagedItem), pagedItem);
@@ -61,7 +63,7 @@ public final class PagedItemList {
         return this.items;
     }
     
-    public final ObjectMap getPositions() {
+    public final MutableScatterMap getPositions() {
         return ((MapHolder) this.lazyPositions.getValue()).getMap();
     }
     
@@ -117,9 +119,9 @@ public final class PagedItemList {
      */
     public final void shiftIndices(final int n, final int n2, final int n3) {
         if (n > n2) {
-            final NodeMap map = this.indexMap;
-            final Object[] slots = map.slots;
-            final long[] controls = map.controls;
+            final ScatterMap map = this.indexMap;
+            final Object[] slots = map.values;
+            final long[] controls = map.metadata;
             // Each control word holds eight one-byte slot markers. A byte below 128 marks a filled
             // slot. lastGroup is the index of the last word that is scanned.
             final int lastGroup = controls.length - 2;
@@ -160,9 +162,9 @@ public final class PagedItemList {
             }
         }
         else if (n2 > n) {
-            final NodeMap map = this.indexMap;
-            final Object[] slots = map.slots;
-            final long[] controls = map.controls;
+            final ScatterMap map = this.indexMap;
+            final Object[] slots = map.values;
+            final long[] controls = map.metadata;
             final int lastGroup = controls.length - 2;
             if (lastGroup >= 0) {
                 int group = 0;
@@ -203,9 +205,9 @@ public final class PagedItemList {
      */
     public final void shiftPositions(final int n, final int n2) {
         if (n > n2) {
-            final NodeMap map = this.indexMap;
-            final Object[] slots = map.slots;
-            final long[] controls = map.controls;
+            final ScatterMap map = this.indexMap;
+            final Object[] slots = map.values;
+            final long[] controls = map.metadata;
             final int lastGroup = controls.length - 2;
             if (lastGroup >= 0) {
                 int group = 0;
@@ -241,9 +243,9 @@ public final class PagedItemList {
             }
         }
         else if (n2 > n) {
-            final NodeMap map = this.indexMap;
-            final Object[] slots = map.slots;
-            final long[] controls = map.controls;
+            final ScatterMap map = this.indexMap;
+            final Object[] slots = map.values;
+            final long[] controls = map.metadata;
             final int lastGroup = controls.length - 2;
             if (lastGroup >= 0) {
                 int group = 0;
@@ -308,9 +310,9 @@ public final class PagedItemList {
         final int n3 = n2 - mappingKnownPresent.getSize();
         mappingKnownPresent.setSize(n2);
         if (n3 != 0) {
-            final NodeMap map = this.indexMap;
-            final Object[] slots = map.slots;
-            final long[] controls = map.controls;
+            final ScatterMap map = this.indexMap;
+            final Object[] slots = map.values;
+            final long[] controls = map.metadata;
             final int lastGroup = controls.length - 2;
             if (lastGroup >= 0) {
                 int group = 0;
