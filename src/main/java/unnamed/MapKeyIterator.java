@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import app.tango.util.Unreachable;
 
@@ -8,7 +9,7 @@ import java.util.Map;
 
 public final class MapKeyIterator extends StateMapIterator implements Iterator, KMappedMarker
 {
-  public MapKeyIterator(StateMap map, Iterator iterator)
+  public MapKeyIterator(SnapshotStateMap map, Iterator iterator)
   {
     super(map, iterator);
   }
