@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.SolverVariable;
+
 public class CacheHolder {
    /**
     * Three pools of 256 each. The 32 slots start null.
@@ -7,5 +9,5 @@ public class CacheHolder {
    public ObjectPool primaryCache = new SimpleObjectPool(256);
    public ObjectPool secondaryCache = new SimpleObjectPool(256);
    public ObjectPool tertiaryCache = new SimpleObjectPool(256);
-   public SolverSlot[] slots = new SolverSlot[32];
+   public SolverVariable[] slots = new SolverVariable[32];
 }
