@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Forwards each item event unchanged. The delegate is not null-checked, so a null delegate fails
  * on the first event.
@@ -12,7 +14,7 @@ public final class ItemEventDelegate implements ItemEventListener {
 	}
 
 	@Override
-	public void onEvent(RecyclerItem item, int eventId) {
+	public void onEvent(RecyclerView.ViewHolder item, int eventId) {
 		this.delegate.handleEvent(item, eventId);
 	}
 }
