@@ -12,31 +12,35 @@ import de.almelor.project.android.xworks.components.authentication.IXwAccount
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser
 import de.almelor.project.android.xworks.recycler.XwRecyclerView
 import de.almelor.project.android.xworks.rest.model.XwApiError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.AccountActionListener {
+class AccountListFragment2 : BasePermissionFragment(), AccountListAdapter.AccountActionListener {
     private var recyclerView: XwRecyclerView? = null
     private var progressBar: ProgressBar? = null
-    private lateinit var recyclerAdapter: AccountRecyclerAdapter
+    private lateinit var recyclerAdapter: AccountListAdapter
 
     private var authenticationApi: XwRequestApi? = null
     private val accountListener = object : AuthenticationListener() {
         override fun onUserDataResult(
             user: XwUser?,
-            accounts: List<XwUser>,
-            teamRooms: List<XwUser>, hideProgress: Boolean, error: XwApiError?
+            accounts: List<*>,
+            teamRooms: List<*>, hideProgress: Boolean, error: XwApiError?
         ) {
             // Results that arrive after the fragment can no longer be updated are dropped.
-            if (!isSafeToUpdate) return
+            if (!isAdded) return
             if (hideProgress) progressBar?.visibility = View.INVISIBLE
             // Resulting order: accounts; a header row with id -2, only when team rooms exist; the
             // team rooms; then a row with id -3, which is always added.
-            ArrayList<XwUser>(accounts).apply {
+            ArrayList<XwUser>(accounts.filterIsInstance<XwUser>()).apply {
                 if (teamRooms.isNotEmpty()) {
                     val title = requireActivityContext().resources.getString(R.string.lblTeamRooms)
                     add(XwUser().apply { userId = -2; firstName = title })
                 }
 
-                addAll(teamRooms)
+                addAll(teamRooms.filterIsInstance<XwUser>())
                 add(XwUser().apply { userId = -3; firstName = requireContext().getString(R.string.actionAdminAccounts) })
             }.also { updateList(it) }
         }
@@ -90,16 +94,16 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView?.itemAnimator = DefaultItemAnimator()
-        recyclerView?.addItemDecoration(AccountItemDecoration(requireActivityContext()))
+        recyclerView?.addItemDecoration(TaskItemDecoration(requireActivityContext()))
         recyclerView?.layoutManager = LinearLayoutManager(requireActivityContext())
-        AccountRecyclerAdapter(requireActivityContext(), this).also { recyclerAdapter = it }.let { recyclerView?.adapter = it }
+        AccountListAdapter(requireActivityContext(), this).also { recyclerAdapter = it }.let { recyclerView?.adapter = it }
         // Loading starts only after the adapter is assigned, because results are written into
         // recyclerAdapter, which is lateinit.
         loadCurrentUser()
     }
 
     private fun updateList(users: List<XwUser>) {
-        CoroutineBuilders.start(CoroutineScopes.create(SupervisorJob() + DefaultTokens.defaultSpec)) {
+        CoroutineScope(SupervisorJob() + DefaultTokens.defaultSpec).launch {
             // Throws if the current user has gone by the time results arrive.
             val user = BaseApplication.getCurrentUser()!!
             // The user's room is set on the adapter before the items are replaced.
@@ -111,7 +115,7 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
 
     private suspend fun loadTeamRoom(user: XwUser) =
         withContext(DefaultTokens.alternateEasing) {
-            val room = PreferenceDao().findTeamRoom(BaseApplication.readableDatabase2, user.id)
+            val room = PreferenceDao().findTeamRoom(BaseApplication.getReadableDatabase2(), user.id)
             // Falls back to the current user when no team room is stored for its id.
             if (room != null) room.user else user
         }

@@ -235,7 +235,7 @@ public class ModuleListFragment extends BaseFragment {
         int animationDuration = getResources().getInteger(android.R
                 .integer.config_shortAnimTime);
         if (indicatorView.getRotation() >= 0) {
-            AccountListFragment2 frg = AccountListFragment2.newInstance();
+            AccountListFragment2 frg = AccountListFragment2.create();
             FragmentTransaction transaction = getChildFragmentManager()
                     .beginTransaction();
             transaction.replace(R.id.child_container, frg,

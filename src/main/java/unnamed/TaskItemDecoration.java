@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.jalrinex.komfortcloud.R;
 
 /**
- * Draws a divider under each list row (tasks, contacts), inset at the start by defaultBorder. Given an adapter, no
+ * Draws a divider under each list row (tasks, contacts, accounts), inset at the start by defaultBorder. Given an adapter, no
  * divider is drawn between rows of different view types (a section and its rows).
  */
 public class TaskItemDecoration extends RecyclerView.ItemDecoration {
