@@ -112,7 +112,7 @@ public class AccountController implements ApiResponseListener {
     }
 
     @Override
-    public void onUserDataResult(XwUser user, List serviceDefs, List pushMessageDefinitions, boolean isTrialAccount, XwApiError error) {
+    public void onUserDataResult(XwUser user, List<XwUser> accounts, List<? extends XwUser> teamRooms, boolean remote, XwApiError error) {
         if (host != null) {
             host.onUserChanged(user, true, error);
         }

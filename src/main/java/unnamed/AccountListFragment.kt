@@ -26,7 +26,7 @@ import java.util.Locale
  */
 class AccountListFragment :
         BasePermissionFragment(),
-        AccountListAdapter.AccountActionListener {
+        AccountRecyclerAdapter.AccountActionListener {
 
     companion object {
 
@@ -105,7 +105,7 @@ class AccountListFragment :
     private var recyclerView: XwRecyclerView? = null
     private var progressBar: ProgressBar? = null
 
-    private lateinit var recyclerAdapter: AccountListAdapter
+    private lateinit var recyclerAdapter: AccountRecyclerAdapter
 
     private var itemTouchHelper: ItemTouchHelper? = null
     private var authenticationApi: XwRequestApi? = null
@@ -131,9 +131,9 @@ class AccountListFragment :
             val activity = getActivity()
 
             if (activity is MainActivity) {
-                activity.onAccountsReceived(
+                activity.onLoginRequired(
                         null,
-                        AccountRequestType.ADDITIONAL_ACCOUNT,
+                        LoginScenario.ADDITIONAL_ACCOUNT,
                         null,
                         null
                 )
@@ -200,7 +200,7 @@ class AccountListFragment :
                 labelCancel
         )
         dialog.setListener(object : ConfirmDialogListener {
-            override fun onConfirmResult(confirmed: Boolean, error: XwApiError?) {
+            override fun onResult(confirmed: Boolean, error: XwApiError?) {
                 if (confirmed) {
                     // Deletion reports back through accountListener, which reloads the list.
                     ensureAccountApi().deleteAccount(account)
@@ -243,7 +243,7 @@ class AccountListFragment :
         recyclerView?.itemAnimator = DefaultItemAnimator()
         recyclerView?.addItemDecoration(AccountItemDecoration(requireContext()))
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
-        recyclerAdapter = AccountListAdapter(
+        recyclerAdapter = AccountRecyclerAdapter(
                 requireContext(),
                 this
         )

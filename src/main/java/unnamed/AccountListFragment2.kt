@@ -12,6 +12,10 @@ import de.almelor.project.android.xworks.components.authentication.IXwAccount
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser
 import de.almelor.project.android.xworks.recycler.XwRecyclerView
 import de.almelor.project.android.xworks.rest.model.XwApiError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.AccountActionListener {
     private var recyclerView: XwRecyclerView? = null
@@ -26,7 +30,7 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
             teamRooms: List<XwUser>, hideProgress: Boolean, error: XwApiError?
         ) {
             // Results that arrive after the fragment can no longer be updated are dropped.
-            if (!isSafeToUpdate) return
+            if (!isAdded) return
             if (hideProgress) progressBar?.visibility = View.INVISIBLE
             // Resulting order: accounts; a header row with id -2, only when team rooms exist; the
             // team rooms; then a row with id -3, which is always added.
@@ -66,9 +70,6 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
 
     override fun isNavigationHidden() = true
 
-    override fun onAccountAction(account: IXwAccount?, position: Int, action: Int) {
-    }
-
     override fun onAccountSelected(account: IXwAccount?, position: Int, checked: Boolean) {
         (parentFragment as? ModuleListFragment)?.toggleHeader()
         (requireActivityContext() as MainActivity).updateRightDrawer(true)
@@ -99,11 +100,11 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
     }
 
     private fun updateList(users: List<XwUser>) {
-        CoroutineBuilders.start(CoroutineScopes.create(SupervisorJob() + DefaultTokens.defaultSpec)) {
+        CoroutineScope(SupervisorJob() + DefaultTokens.defaultSpec).launch {
             // Throws if the current user has gone by the time results arrive.
             val user = BaseApplication.getCurrentUser()!!
             // The user's room is set on the adapter before the items are replaced.
-            loadTeamRoom(user).also { recyclerAdapter.updateUserRoom(user, it) }
+            loadTeamRoom(user).also { recyclerAdapter.updateUser(user, it) }
             recyclerView?.let { recyclerAdapter.updateItems(users, it) }
         }
 
@@ -111,7 +112,7 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
 
     private suspend fun loadTeamRoom(user: XwUser) =
         withContext(DefaultTokens.alternateEasing) {
-            val room = PreferenceDao().findTeamRoom(BaseApplication.readableDatabase2, user.id)
+            val room = PreferenceDao().findTeamRoom(BaseApplication.getReadableDatabase2(), user.id)
             // Falls back to the current user when no team room is stored for its id.
             if (room != null) room.user else user
         }
@@ -120,6 +121,6 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
         val TAG: String = AccountListFragment2::class.java.simpleName
 
         @JvmStatic
-        fun create() = AccountListFragment2()
+        fun newInstance() = AccountListFragment2()
     }
 }

@@ -1,6 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+import kotlin.jvm.JvmClassMappingKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -14,7 +22,7 @@ import de.jalrinex.komfortcloud.R;
  * restart scopes call back into.
  */
 public abstract class AccountTariffUpgradeViewKt {
-    public static DrawCacheResult createBackgroundBridge(long color, MeasureScopeHolder measureScopeHolder) {
+    public static DrawOperation createBackgroundBridge(long color, MeasureScopeHolder measureScopeHolder) {
         return createBackground(color, measureScopeHolder);
     }
 
@@ -65,21 +73,21 @@ public abstract class AccountTariffUpgradeViewKt {
             if (ComposerTraceKt.isTracing()) {
                 ComposerTraceKt.traceStart(1619384580, dirty, -1, "de.almelor.project.android.xworks.components.account.AccountTariffUpgradeAdvertisingView (AccountTariffUpgradeView.kt:49)");
             }
-            long accentColor = ColorResources.colorResource(R.color.colorYellow, composer, 6);
-            BuilderBase background = BackgroundModifiers.background(modifier, ColorResources.colorResource(R.color.colorYellowAlpha30, composer, 6), null, 2, null);
+            long accentColor = ColorResources_androidKt.colorResource(R.color.colorYellow, composer, 6);
+            BuilderBase background = Backgrounds.background(modifier, ColorResources_androidKt.colorResource(R.color.colorYellowAlpha30, composer, 6), null);
             // The draw lambda is rebuilt only when accentColor changes or the slot is still empty.
             // Recompositions with the same colour hand drawWithCache the same instance.
             boolean colorChanged = composer.acceptsTime(accentColor);
             Object cachedBackground = composer.getValue();
             if (colorChanged || cachedBackground == ConversationState.EMPTY_HOLDER.getEmpty()) {
-                cachedBackground = (Lambda1) scope -> createBackgroundBridge(accentColor, (MeasureScopeHolder) scope);
+                cachedBackground = (CalendarData) scope -> createBackgroundBridge(accentColor, (MeasureScopeHolder) scope);
                 composer.setPayload(cachedBackground);
             }
             // The padding is applied after the fill and the bar, so both cover the padded area.
-            BuilderBase content = PaddingKt.padding(DrawModifiers.drawWithCache(background, (Lambda1) cachedBackground), Dp.of(16.0f), Dp.of(12.0f));
-            LayoutPolicy layoutPolicy = ColumnLayout.measurePolicy(Arrangements.INSTANCE.getTop(), Alignments.Companion.getStart(), composer, 0);
+            BuilderBase content = PaddingKt.padding(DrawModifiers.drawWithCache(background, (CalendarData) cachedBackground), Dp.of(16.0f), Dp.of(12.0f));
+            MeasurePolicy layoutPolicy = new ColumnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart());
             int iHashCode = Long.hashCode(ComposeRuntime.currentCompositeKeyHash(composer, 0));
-            LocalsMap localsMap = composer.getDispatcher();
+            ValueResolver localsMap = composer.getDispatcher();
             BuilderBase materialized = ModifierUtils.materialize(composer, content);
             LayoutNode.Companion companion = LayoutNode.Companion;
             CoroutineBlock nodeFactory = companion.getDefaultNodeFactory();
@@ -98,26 +106,25 @@ public abstract class AccountTariffUpgradeViewKt {
             ComposeUpdater.set(updater, iHashCode, companion.getDepthAction());
             ComposeUpdater.apply(updater, companion.getApplyCheckAction());
             ComposeUpdater.set(updater, materialized, companion.getCompositionLocalsAction());
-            ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            String title = StringResources.stringResource(R.string.lblTariffUpgradeTitle, composer, 6);
-            MaterialThemeAccess theme = MaterialThemeAccess.INSTANCE;
-            int themeFlags = MaterialThemeAccess.FLAGS;
-            TextStyle2 titleStyle = theme.getTypography(composer, themeFlags).getBodyStyle();
-            FontWeight titleWeight = FontWeight.Companion.getDefaultWeight();
+            String title = StringResources.getStringResource(R.string.lblTariffUpgradeTitle, composer, 6);
+            ThemeProvider theme = ThemeProvider.INSTANCE;
+            int themeFlags = 0;
+            TextStyle2 titleStyle = theme.getTypography(composer, themeFlags).getBodyMedium();
+            FontWeight titleWeight = FontWeight.Companion.getBold();
             // The title and body share style, colour and font. Only the title passes a font
             // weight, so its defaults mask is 4 lower (16777178 against 16777182). Each set bit
             // takes the default for that argument.
             TextComposables.text(title, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyle2.copyWithDefaults(titleStyle, ColorResources.colorResource(R.color.colorTextPrimary, composer, 6), 0L, titleWeight, null, null,
+                    TextStyle2.copyWithColor$default(titleStyle, ColorResources_androidKt.colorResource(R.color.colorTextPrimary, composer, 6), 0L, titleWeight, null, null,
                     FontFamilies.of(Fonts.fontWithDefaults(R.font.app_font, null, 0, 0, 14, null)), null, 0L, null, null, null, 0L, null, null,
                     null, 0, 0, 0L, null, null, null, 0, 0, null, 16777178, null), composer, 0, 0, 131070);
-            Spacers.spacer(PaddingKt.paddingWithDefaults(BuilderBase.Default, 0.0f, Dp.of(0.0f), 0.0f, 0.0f, 13, null), composer, 6);
-            TextComposables.text(StringResources.stringResource(R.string.lblTariffUpgradeBody, composer, 6), null, 0L, null, 0L, null, null, null, 0L, null, null,
+            SpacerKt.Spacer(PaddingKt.paddingWithDefaults(BuilderBase.Default, 0.0f, Dp.of(0.0f), 0.0f, 0.0f, 13, null), composer, 6);
+            TextComposables.text(StringResources.getStringResource(R.string.lblTariffUpgradeBody, composer, 6), null, 0L, null, 0L, null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null,
-                    TextStyle2.copyWithDefaults(theme.getTypography(composer, themeFlags).getBodyStyle(), ColorResources.colorResource(R.color.colorTextPrimary, composer, 6), 0L, null, null, null,
+                    TextStyle2.copyWithColor$default(theme.getTypography(composer, themeFlags).getBodyMedium(), ColorResources_androidKt.colorResource(R.color.colorTextPrimary, composer, 6), 0L, null, null, null,
                     FontFamilies.of(Fonts.fontWithDefaults(R.font.app_font, null, 0, 0, 14, null)), null, 0L, null, null, null, 0L, null, null,
                     null, 0, 0, 0L, null, null, null, 0, 0, null, 16777182, null), composer, 0, 0, 131070);
-            composer.endNode();
+            composer.begin();
             if (ComposerTraceKt.isTracing()) {
                 ComposerTraceKt.traceEnd();
             }
@@ -135,14 +142,14 @@ public abstract class AccountTariffUpgradeViewKt {
     /**
      * Runs when the draw cache is built. The returned node captures color for every later draw.
      */
-    public static final DrawCacheResult createBackground(long color, MeasureScopeHolder drawBehind) {
+    public static final DrawOperation createBackground(long color, MeasureScopeHolder drawBehind) {
         return drawBehind.createNode(scope -> drawBackgroundBridge(color, (DrawScopeUtils) scope));
     }
 
     // Draws a 4dp wide bar in the given colour along the left edge, spanning the full height.
     public static final Unit drawBackground(long color, DrawScopeUtils onDrawBehind) {
         // Packs x and y, both 0, as float bits in the high and low 32 bits.
-        long topLeft = Offsets.of((long) Float.floatToRawIntBits(0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL);
+        long topLeft = (long) Float.floatToRawIntBits(0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
         float barWidth = onDrawBehind.dpToPx(Dp.of(4.0f));
         // Height is the low 32 bits of the packed size.
         float height = Float.intBitsToFloat((int) (onDrawBehind.getSize() & 0xffffffffL));
@@ -150,7 +157,7 @@ public abstract class AccountTariffUpgradeViewKt {
         // Width goes in the high 32 bits and height in the low. For example, 4dp at density 2.5
         // gives a bar 10px wide. Mask 120 leaves alpha, style, colour filter and blend mode at
         // their defaults.
-        DrawScopeUtils.drawRectWithDefaults(onDrawBehind, color, topLeft, Sizes.of(Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32), 0.0f, null, null, 0,
+        DrawScopeUtils.drawRectWithDefaults(onDrawBehind, color, topLeft, Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32, 0.0f, null, null, 0,
                 120, null);
         return Unit.INSTANCE;
     }
@@ -210,7 +217,7 @@ public abstract class AccountTariffUpgradeViewKt {
                 if ((defaults & 2) != 0) {
                     // The default view model comes from the nearest ViewModelStoreOwner. Without
                     // one this throws instead of composing.
-                    ViewModelOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
+                    ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
                     if (owner == null) {
                         StateThrower.throwIllegal("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                         return;
@@ -218,7 +225,7 @@ public abstract class AccountTariffUpgradeViewKt {
                     // Owners with a default factory supply their creation extras. All other owners
                     // get the empty extras.
                     CreationExtras creationExtras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
-                    viewModel = (TariffUpgradeViewModel) ViewModels.viewModel(ReflectionUtil.kotlinClass(TariffUpgradeViewModel.class), owner, null, null, creationExtras, composer, 0, 0);
+                    viewModel = (TariffUpgradeViewModel) ViewModelKt.viewModel(JvmClassMappingKt.getKotlinClass(TariffUpgradeViewModel.class), owner, null, null, creationExtras, composer, 0, 0);
                     dirty &= -113;
                 }
             }
@@ -227,8 +234,8 @@ public abstract class AccountTariffUpgradeViewKt {
                 ComposerTraceKt.traceStart(819102697, dirty, -1, "de.almelor.project.android.xworks.components.account.AccountTariffUpgradeView (AccountTariffUpgradeView.kt:33)");
             }
             // Each new emission on either flow updates the state read below.
-            StateValue upgradeState = CoroutineContextKt.collectAsState(viewModel.getUpgradeStateFlow(), null, composer, 0, 1);
-            StateValue actionsState = CoroutineContextKt.collectAsState(viewModel.getUiStateFlow(), null, composer, 0, 1);
+            State upgradeState = SnapshotStateKt.collectAsState(viewModel.getUpgradeStateFlow(), null, composer, 0, 1);
+            State actionsState = SnapshotStateKt.collectAsState(viewModel.getUiStateFlow(), null, composer, 0, 1);
             // Shifting left by 6 moves the modifier bits 2 and 4 into the callee's 128 and 256
             // slot, so dirty 4 becomes 256. Defaults 0 makes the callee use this modifier as
             // given.
@@ -251,14 +258,14 @@ public abstract class AccountTariffUpgradeViewKt {
     /**
      * The cast requires upgradeStateFlow to emit TariffUpgradeState.
      */
-    public static final TariffUpgradeState unwrapUiState(StateValue state) {
+    public static final TariffUpgradeState unwrapUiState(State state) {
         return (TariffUpgradeState) state.getValue();
     }
 
     /**
      * The cast requires uiStateFlow to emit TariffUpgradeActions.
      */
-    public static final TariffUpgradeActions unwrapActions(StateValue state) {
+    public static final TariffUpgradeActions unwrapActions(State state) {
         return (TariffUpgradeActions) state.getValue();
     }
 }

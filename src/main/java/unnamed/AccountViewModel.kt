@@ -49,7 +49,7 @@ class AccountViewModel(application: Application) : ViewModel() {
             // empty.
             val cached = if (filesSize?.permissions?.canCreate == true)
                 downloadModule(appContext, user, filesSize.id)
-            else emptyList()
+            else emptyList<Any>()
             val firstIntent = selectedIntents?.let { CollectionUtils3.first(it) }
 
             // First push the locally stored folders.
@@ -66,7 +66,7 @@ class AccountViewModel(application: Application) : ViewModel() {
             // Then sync with the cloud and push the updated folders.
             val refreshed = if (filesSize?.permissions?.canCreate == true)
                 syncModule(appContext, user, filesSize.id)
-            else emptyList()
+            else emptyList<Any>()
             // Replaces the whole state, so the permissions and intent are repeated from the first
             // emission.
             _uiState.emit(

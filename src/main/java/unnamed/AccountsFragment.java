@@ -29,13 +29,13 @@ public final class AccountsFragment extends BasePermissionFragment {
 
         /**
          * isTablet is stored in the arguments under TabletFragment.IS_TABLET_KEY and handed over
-         * through i4.
+         * through setArguments.
          */
         public final AccountsFragment newInstance(boolean isTablet) {
             AccountsFragment fragment = new AccountsFragment();
             Bundle args = new Bundle();
             args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
-            fragment.i4(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -96,10 +96,10 @@ public final class AccountsFragment extends BasePermissionFragment {
         if (toolbar2 != null) {
             toolbar2.setTitle(R.string.lblAccounts);
         }
-        FragmentManager manager = a2();
-        AccountListFragment newInstance = AccountListFragment.Companion2.newInstance(isTablet);
+        FragmentManager manager = getChildFragmentManager();
+        AccountListFragment newInstance = AccountListFragment.Companion.newInstance(isTablet);
         // The child is registered under its class name as tag, so it can be looked up again by
         // that name.
-        manager.n().r(R.id.fragment_child_container, newInstance, newInstance.getClass().getName()).i();
+        manager.beginTransaction().replace(R.id.fragment_child_container, newInstance, newInstance.getClass().getName()).commit();
     }
 }

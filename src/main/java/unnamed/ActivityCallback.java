@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface ActivityCallback extends DrawScopeUtils {
     public void onFinished();
+
+    /** Draws the node's own content (the layers below this draw modifier). */
+    void drainRemainingToScratch();
 }

@@ -81,10 +81,10 @@ public interface ApiResponseListener {
      * Called when the user data from the server was loaded.
      *
      * @param user The user who was loaded.
-     * @param serviceDefs The service definitions for the user.
-     * @param pushMessageDefinitions The push message definitions for the user.
-     * @param isTrialAccount {@code true} if the account is a trial account.
+     * @param accounts The stored accounts.
+     * @param teamRooms The team rooms of the user (or of its parent account).
+     * @param remote {@code true} once the lists were refreshed from the server.
      * @param error The error occurred.
      */
-    public void onUserDataResult(XwUser user, List serviceDefs, List pushMessageDefinitions, boolean isTrialAccount, XwApiError error);
+    public void onUserDataResult(XwUser user, List<XwUser> accounts, List<? extends XwUser> teamRooms, boolean remote, XwApiError error);
 }

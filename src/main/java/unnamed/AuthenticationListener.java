@@ -42,6 +42,6 @@ public abstract class AuthenticationListener implements ApiResponseListener {
     }
 
     @Override
-    public void onUserDataResult(XwUser user, List serviceDefs, List pushMessageDefinitions, boolean isTrialAccount, XwApiError error) {
+    public void onUserDataResult(XwUser user, List<XwUser> accounts, List<? extends XwUser> teamRooms, boolean remote, XwApiError error) {
     }
 }

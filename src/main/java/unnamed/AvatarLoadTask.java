@@ -61,7 +61,7 @@ public class AvatarLoadTask extends AsyncTask<Long, Void, Bitmap> {
                 return null;
             }
             long userId = ids[0];
-            File file = new AttachmentStore(context, userId).getDirectory(String.valueOf(userId)).getEntry("avatar.jpg").touchFile();
+            File file = new AttachmentStore(context, userId).getDirectory(String.valueOf(userId)).child("avatar.jpg").touchFile();
             return file.length() > 0 ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,12 +60,6 @@ public class CloudSettingsFragment
     }
   }
   
-  /** Binds the preferences again once the current user is read anew. */
-  public final void reloadPreferences()
-  {
-    loadUserAsync(user, true);
-  }
-
   @Override
   public boolean onContextItemSelected(MenuItem menuItem)
   {

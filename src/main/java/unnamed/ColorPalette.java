@@ -334,4 +334,70 @@ public abstract class ColorPalette {
     public static final long getColor58() {
         return color58;
     }
+
+    /**
+     * The roles of the palette: color1 to color30 are the light scheme and color31 to color60 the dark
+     * one, each in the order primary, onPrimary, primaryContainer, onPrimaryContainer, secondary …
+     * tertiary …, error, errorContainer, onError, onErrorContainer, background, onBackground, surface,
+     * onSurface, surfaceVariant, onSurfaceVariant, outline, inverseOnSurface, inverseSurface,
+     * inversePrimary, shadow, surfaceTint, outlineVariant, scrim; color61 is the seed.
+     */
+    public static long lightPrimary() { return color1; }
+    public static long lightOnPrimary() { return color2; }
+    public static long lightPrimaryContainer() { return color3; }
+    public static long lightOnPrimaryContainer() { return color4; }
+    public static long lightSecondary() { return color5; }
+    public static long lightOnSecondary() { return color6; }
+    public static long lightSecondaryContainer() { return color7; }
+    public static long lightOnSecondaryContainer() { return color8; }
+    public static long lightTertiary() { return color9; }
+    public static long lightOnTertiary() { return color10; }
+    public static long lightTertiaryContainer() { return color11; }
+    public static long lightOnTertiaryContainer() { return color12; }
+    public static long lightError() { return color13; }
+    public static long lightErrorContainer() { return color14; }
+    public static long lightOnError() { return color15; }
+    public static long lightOnErrorContainer() { return color16; }
+    public static long lightBackground() { return color17; }
+    public static long lightOnBackground() { return color18; }
+    public static long lightSurface() { return color19; }
+    public static long lightOnSurface() { return color20; }
+    public static long lightSurfaceVariant() { return color21; }
+    public static long lightOnSurfaceVariant() { return color22; }
+    public static long lightOutline() { return color23; }
+    public static long lightInverseOnSurface() { return color24; }
+    public static long lightInverseSurface() { return color25; }
+    public static long lightInversePrimary() { return color26; }
+    public static long lightSurfaceTint() { return color28; }
+    public static long lightOutlineVariant() { return color29; }
+    public static long lightScrim() { return color30; }
+    public static long darkPrimary() { return color31; }
+    public static long darkOnPrimary() { return color32; }
+    public static long darkPrimaryContainer() { return color33; }
+    public static long darkOnPrimaryContainer() { return color34; }
+    public static long darkSecondary() { return color35; }
+    public static long darkOnSecondary() { return color36; }
+    public static long darkSecondaryContainer() { return color37; }
+    public static long darkOnSecondaryContainer() { return color38; }
+    public static long darkTertiary() { return color39; }
+    public static long darkOnTertiary() { return color40; }
+    public static long darkTertiaryContainer() { return color41; }
+    public static long darkOnTertiaryContainer() { return color42; }
+    public static long darkError() { return color43; }
+    public static long darkErrorContainer() { return color44; }
+    public static long darkOnError() { return color45; }
+    public static long darkOnErrorContainer() { return color46; }
+    public static long darkBackground() { return color47; }
+    public static long darkOnBackground() { return color48; }
+    public static long darkSurface() { return color49; }
+    public static long darkOnSurface() { return color50; }
+    public static long darkSurfaceVariant() { return color51; }
+    public static long darkOnSurfaceVariant() { return color52; }
+    public static long darkOutline() { return color53; }
+    public static long darkInverseOnSurface() { return color54; }
+    public static long darkInverseSurface() { return color55; }
+    public static long darkInversePrimary() { return color56; }
+    public static long darkSurfaceTint() { return color58; }
+    public static long darkOutlineVariant() { return color59; }
+    public static long darkScrim() { return color60; }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,7 +13,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.intent.model.XwFileIntent;
@@ -62,7 +69,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             // to its list afterwards are not seen by the sheet.
             bundle.putParcelableArrayList(DATA_KEY, new ArrayList(intents));
             bundle.putStringArrayList(MODULE_ACCESS_LIST_KEY, new ArrayList(moduleAccessList));
-            sheet.i4(bundle);
+            sheet.setArguments(bundle);
             return sheet;
         }
         public Companion2() {}
@@ -92,9 +99,9 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
-        Bundle bundle = Z1();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // API 33 added the typed overload. Older releases only have the untyped one.
             this.intents = Build.VERSION.SDK_INT >= 33 ? bundle.getParcelableArrayList(DATA_KEY, XwFileIntent.class) : bundle.getParcelableArrayList(DATA_KEY);
@@ -105,7 +112,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
     @Override
     public void onViewCreated(View view) {
         view.getClass();
-        Object activity = V1();
+        Object activity = getActivity();
         // Selection and dismissal reach the host only if the activity implements
         // FileIntentImportCallback. Otherwise both are dropped.
         this.callback = activity instanceof FileIntentImportCallback ? (FileIntentImportCallback) activity : null;
@@ -120,7 +127,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             // falls back to actionOpenFile only when the source name is empty.
             if ((list != null ? (XwFileIntent) CollectionUtils3.firstOrNull(list) : null) != null) {
                 if (itemCount > 1) {
-                    title = c4().getResources().getQuantityString(R.plurals.pluralsFileF, itemCount, itemCount);
+                    title = requireContext().getResources().getQuantityString(R.plurals.pluralsFileF, itemCount, itemCount);
                 } else {
                     List list2 = this.intents;
                     XwFileIntent intent = list2 != null ? (XwFileIntent) CollectionUtils3.firstOrNull(list2) : null;
@@ -130,7 +137,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                         XwFileIntent intent2 = list3 != null ? (XwFileIntent) CollectionUtils3.firstOrNull(list3) : null;
                         CharSequence name = intent2 != null ? intent2.getSourceName() : null;
                         if (name != null && name.length() == 0) {
-                            title = c4().getResources().getString(R.string.actionOpenFile);
+                            title = requireContext().getResources().getString(R.string.actionOpenFile);
                             title.getClass();
                         } else {
                             title = name;
@@ -139,12 +146,12 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                 }
                 this.toolbar.setTitle(title);
             } else {
-                this.toolbar.setTitle(c4().getResources().getString(R.string.actionOpenFile));
+                this.toolbar.setTitle(requireContext().getResources().getString(R.string.actionOpenFile));
             }
         }
 
         if (this.toolbar != null) {
-            this.toolbar.z(R.menu.options_menu_bottom_sheet_compose_generic);
+            this.toolbar.inflateMenu(R.menu.options_menu_bottom_sheet_compose_generic);
         }
         if (this.toolbar != null) {
             this.toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -153,7 +160,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                     // Cancel rather than dismiss, so onCancel runs and deletes the files before
                     // onDismiss reports.
                     if (id == R.id.menu_close) {
-                        Dialog dialog = ImportFileActionBottomSheet.this.F4();
+                        Dialog dialog = ImportFileActionBottomSheet.this.getDialog();
                         if (dialog != null) dialog.cancel();
                         return true;
                     }
@@ -161,13 +168,13 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                 }
             });
         }
-        prepareSheet();
+        setUpBottomSheet();
 
-        androidx.lifecycle.x.b extFactory = androidx.lifecycle.x.b_3;
-        androidx.lifecycle.x.c factory = AccountViewModel.Companion.getViewModelFactory();
+        ViewModelProvider.Companion extFactory = ViewModelProvider.Companion;
+        ViewModelProvider.Factory factory = AccountViewModel.Companion.getViewModelFactory();
         MutableExtras extras = new MutableExtras(null, 1, null);
         Extras.Key key = AccountViewModel.Companion.getFactoryKey();
-        Application application = b4().getApplication();
+        Application application = requireActivity().getApplication();
         application.getClass();
         // The application must be a BaseApplication, or this cast throws. It is stored under the
         // factory key before the view model is created.
@@ -176,12 +183,12 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
 
         // The view model is scoped to this fragment, so it survives recreation of the compose
         // content.
-        AccountViewModel accountViewModel = (AccountViewModel) extFactory.b(this, factory, extras).b(KotlinClasses.of(AccountViewModel.class));
+        AccountViewModel accountViewModel = (AccountViewModel) extFactory.create(this, factory, extras).get(AccountViewModel.class);
         if (this.composeView != null) {
             // Group key 531868508 must equal the one passed to traceEventStart in
             // renderSheetContent.
-            this.composeView.setContent(ComposableLambdaFactory.composableLambda(531868508, true,
-                    (SuspendFunction2) (obj, obj2) -> renderSheetContent(this, accountViewModel, (ConversationState) obj, (Integer) obj2)));
+            this.composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(531868508, true,
+                    (SuspendFunction2) (obj, obj2) -> renderSheetContent(this, accountViewModel, ConversationState.of(obj), (Integer) obj2)));
         }
     }
 
@@ -192,8 +199,9 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(531868508, flags, -1, "de.almelor.project.android.xworks.intent.import.XwImportFileIntentActionBottomSheet.onContentViewInflated.<anonymous> (XwImportFileIntentActionBottomSheet.kt:103)");
             }
-            ComposeXworksTheme.ComposeXworksTheme(false, ComposableLambdaFactory.rememberComposableLambda(1156319337, true,
-                    (SuspendFunction2) (obj, obj2) -> renderSheet(sheet, accountViewModel, (ConversationState) obj, (Integer) obj2), cs, 54), cs, 48, 1);
+            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1156319337, true,
+                    (SuspendFunction2) (obj, obj2) -> renderSheet(sheet, accountViewModel, ConversationState.of(obj), (Integer) obj2), cs, 54);
+            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (c, ch) -> content.invoke((Composer) c, (Integer) ch), cs, 48, 1);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -208,10 +216,10 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(1156319337, flags, -1, "de.almelor.project.android.xworks.intent.import.XwImportFileIntentActionBottomSheet.onContentViewInflated.<anonymous>.<anonymous> (XwImportFileIntentActionBottomSheet.kt:104)");
             }
-            SurfaceComponents.Surface(OffsetKt.fillMaxSize(BuilderBase.Default, 0.0F, 1, null), null, 0L, 0L, 0.0F, 0.0F, null,
-                    ComposableLambdaFactory.rememberComposableLambda(-300608380, true,
-                    (SuspendFunction2) (obj, obj2) -> renderFileList(sheet, accountViewModel, (ConversationState) obj, (Integer) obj2), cs, 54), cs,
-                    12582918, 126);
+            Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0f),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-300608380, true,
+                    (SuspendFunction2) (obj, obj2) -> renderFileList(sheet, accountViewModel, ConversationState.of(obj), (Integer) obj2), cs, 54), cs,
+                    48);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -242,19 +250,19 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                     public final Unit invoke(Object t, Object channel) {
                         channel.getClass();
                         List list = (List) t;
-                        // With a null list no import is reported, but C4 is still called.
+                        // With a null list no import is reported, but the sheet is still dismissed.
                         if (list != null) {
                             AccountCallback callback = sheet.callback;
                             FileIntentImportCallback appCallback = callback instanceof FileIntentImportCallback ? (FileIntentImportCallback) callback : null;
-                            if (appCallback != null) appCallback.onImportActionSelected(sheet, list, (ImportAction) channel);
+                            if (appCallback != null) appCallback.onImportActionSelected(sheet, list, (FileAction) channel);
                         }
-                        sheet.C4();
+                        sheet.dismiss();
                         return Unit.INSTANCE;
                     }
                 };
                 cs2.setPayload(obj);
             }
-            ImportFileIntentActionViewKt.composeImportFileIntentAction(list, list2, accountViewModel, (SuspendFunction2) obj, cs2, 0);
+            ImportFileIntentActionViewKt.ImportFileIntentActionView(list, list2, accountViewModel, (Function2) obj, cs2, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -282,7 +290,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         dialog.getClass();
-        AccountCallback callback = callback;
+        AccountCallback callback = this.callback;
         FileIntentImportCallback callback2 = callback instanceof FileIntentImportCallback ? (FileIntentImportCallback) callback : null;
         if (callback2 != null) {
             // The intents may be null if the arguments bundle was absent.

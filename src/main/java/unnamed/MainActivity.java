@@ -672,7 +672,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			n.setTransition(4099);
 			n.add(de.jalrinex.komfortcloud.R.id.view_container_master, mailboxFragment, mailboxFragment.getClass().getName());
 			if (getNavigator().isTablet) {
-				MessageDetailFragment2 messageDetailFragment2 = MessageDetailFragment2.Companion.newInstance(getNavigator().isTablet, permissions);
+				MessageDetailFragment2 messageDetailFragment2 = MessageDetailFragment2.factory.createDefault(getNavigator().isTablet, permissions);
 				n.add(de.jalrinex.komfortcloud.R.id.view_container_detail, messageDetailFragment2, messageDetailFragment2.getClass().getName());
 			}
 			n.addToBackStack(name);

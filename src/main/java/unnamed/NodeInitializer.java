@@ -11,7 +11,7 @@ public final class NodeInitializer extends LambdaBase implements CalendarData {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object invoke(Object obj) {
         invoke((ActivityCallback) obj);
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
@@ -64,7 +64,7 @@ public class ProfileFragment extends BasePermissionFragment {
     public ModuleCacheLoader loadTask;
     public File imageFile;
 
-    public final Toolbar.h menuItemListener = item -> ProfileFragment.this.onMenuItemSelected(item);
+    public final Toolbar.OnMenuItemClickListener menuItemListener = item -> ProfileFragment.this.onMenuItemSelected(item);
 
     /**
      * Avatar results from AccountApi. A non-null path always shows an error toast. The bitmap is
@@ -74,12 +74,12 @@ public class ProfileFragment extends BasePermissionFragment {
     public final AccountCallback2 imageLoadCallback = new AccountApiListener() {
         @Override
         public void onAvatarLoaded(Bitmap bm, boolean isError, boolean skipAnimation, String mayBePath) {
-            if (!ProfileFragment.this.I2()) {
+            if (!ProfileFragment.this.isAdded()) {
                 return;
             }
 
             if (mayBePath != null) {
-                Toast.makeText(ProfileFragment.this.context, R.string.lblActionError, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ProfileFragment.this.activityContext, R.string.lblActionError, Toast.LENGTH_SHORT).show();
             }
 
             if (isError && mayBePath != null) {
@@ -87,7 +87,7 @@ public class ProfileFragment extends BasePermissionFragment {
             }
 
             // The tint is reset on every result before the bitmap is set.
-            ProfileFragment.this.avatarView.setImageTintList(ColorStateList.valueOf(ProfileFragment.this.context.getResources().getColor(R.color.colorTextPrimary, ProfileFragment.this.context.getTheme())));
+            ProfileFragment.this.avatarView.setImageTintList(ColorStateList.valueOf(ProfileFragment.this.activityContext.getResources().getColor(R.color.colorTextPrimary, ProfileFragment.this.activityContext.getTheme())));
 
             // Both branches set the same bitmap. Only the second adds a 200 ms fade-in from fully
             // transparent.
@@ -117,7 +117,7 @@ public class ProfileFragment extends BasePermissionFragment {
         final Bundle args = new Bundle();
         args.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         args.putParcelable(USER_ARG, user);
-        fragment.i4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,24 +127,24 @@ public class ProfileFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void X2(Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The host becomes the account connector only if it implements AccountCallback. Otherwise
         // openAccountManagement does nothing.
-        if (this.context instanceof AccountCallback) {
-            this.unusedConnector = (AccountCallback) this.context;
+        if (this.activityContext instanceof AccountCallback) {
+            this.unusedConnector = (AccountCallback) this.activityContext;
         }
 
         // With no arguments, user stays null.
-        final Bundle args = Z1();
+        final Bundle args = getArguments();
         if (args != null) {
             this.user = args.getParcelable(USER_ARG);
         }
     }
 
     @Override
-    public View b3(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         final View layout = inflater.inflate(R.layout.fragment_profile, container, false);
         this.toolbar = layout.findViewById(R.id.toolbar);
@@ -161,8 +161,8 @@ public class ProfileFragment extends BasePermissionFragment {
         // requestPhotoPermission are handled here. Camera results arrive through
         // PhotoResultCallback.
         if (resultCode == Activity.RESULT_OK && requestCode == 200) {
-            this.showMessage(this.context.getResources().getString(R.string.lblUploadPrepare));
-            final ImagePicker imagePicker = new ImagePicker(this.context);
+            this.showMessage(this.activityContext.getResources().getString(R.string.lblUploadPrepare));
+            final ImagePicker imagePicker = new ImagePicker(this.activityContext);
             imagePicker.handleResult(this, data, new FileResultCallback() {
 
                 @Override
@@ -179,7 +179,7 @@ public class ProfileFragment extends BasePermissionFragment {
                         }
 
                     } else {
-                        Toast.makeText(ProfileFragment.this.context, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileFragment.this.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -194,12 +194,12 @@ public class ProfileFragment extends BasePermissionFragment {
         final CropImageFragment fragment = CropImageFragment.newInstance(this.isTablet, imageFile.getAbsolutePath());
         fragment.setCropListener(this.imageEditCallback);
         final String tag = fragment.getClass().getName();
-        final i transaction = p2().n();
-        transaction.v(4097);
-        transaction.c(R.id.view_container_master, fragment, fragment.getClass().getName());
-        transaction.h(tag);
-        transaction.u(true);
-        transaction.i();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
+        transaction.addToBackStack(tag);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
     }
 
     @Override
@@ -234,22 +234,22 @@ public class ProfileFragment extends BasePermissionFragment {
             return true;
         }
 
-        return super.l3(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public final void showImageOptions() {
 
         // The camera option is offered only when the device reports FEATURE_CAMERA. The
         // class-level lint suppression concerns this check.
-        final ImageOptionsDialog dialog = new ImageOptionsDialog(this.context,
-                this.context.getResources().getString(R.string.actionUpdateImage),
-                this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA),
+        final ImageOptionsDialog dialog = new ImageOptionsDialog(this.activityContext,
+                this.activityContext.getResources().getString(R.string.actionUpdateImage),
+                this.activityContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA),
                 false,
                 false,
                 false, true, true);
         dialog.setOnOptionSelectedListener((which, isCanceled) -> ProfileFragment.this.onImageOptionSelected(which, isCanceled));
         dialog.attachTo(dialog, this);
-        dialog.setOwnerActivity(this.b4());
+        dialog.setOwnerActivity(this.requireActivity());
         dialog.show();
     }
 
@@ -288,14 +288,14 @@ public class ProfileFragment extends BasePermissionFragment {
      * avatar stays.
      */
     public final void onImageLoaded(Bitmap bm, Throwable error) {
-        if (!this.I2()) {
+        if (!this.isAdded()) {
             return;
         }
 
         if (bm != null) {
             this.getImageLoader().setAvatar(bm);
         } else {
-            Toast.makeText(this.context, R.string.lblActionError, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activityContext, R.string.lblActionError, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -305,7 +305,7 @@ public class ProfileFragment extends BasePermissionFragment {
     public final void logout() {
         final Intent intent = new Intent("USER_LOGOUT");
         intent.setPackage(BaseApplication.getAppPackageName());
-        this.context.sendBroadcast(intent);
+        this.activityContext.sendBroadcast(intent);
     }
 
     /**
@@ -341,10 +341,10 @@ public class ProfileFragment extends BasePermissionFragment {
         switch ((int) module.getId()) {
             case 1:
                 // Mailbox data
-                ((TextView) root.findViewById(R.id.homescreen_mailbox_balance)).setText(String.format(Locale.getDefault(), this.context.getResources().getString(R.string.lblDashboardStorageCapacityUsedF), diskInfo.formatUsedSpace(this.context.getResources()), diskInfo.formatDiskSpace(this.context.getResources())));
+                ((TextView) root.findViewById(R.id.homescreen_mailbox_balance)).setText(String.format(Locale.getDefault(), this.activityContext.getResources().getString(R.string.lblDashboardStorageCapacityUsedF), diskInfo.formatUsedSpace(this.activityContext.getResources()), diskInfo.formatDiskSpace(this.activityContext.getResources())));
 
                 if (isShared) {
-                    ((TextView) root.findViewById(R.id.homescreen_mailbox_balance_lbl)).setText(String.format(Locale.getDefault(), "%s & %s", this.context.getResources().getString(R.string.lblModuleMailbox), this.context.getResources().getString(R.string.lblModuleCloud)));
+                    ((TextView) root.findViewById(R.id.homescreen_mailbox_balance_lbl)).setText(String.format(Locale.getDefault(), "%s & %s", this.activityContext.getResources().getString(R.string.lblModuleMailbox), this.activityContext.getResources().getString(R.string.lblModuleCloud)));
                     root.findViewById(R.id.homescreen_cloud_balance_lbl).setVisibility(View.GONE);
                     root.findViewById(R.id.homescreen_cloud_balance).setVisibility(View.GONE);
                 } else {
@@ -362,22 +362,22 @@ public class ProfileFragment extends BasePermissionFragment {
                 } else {
                     root.findViewById(R.id.homescreen_cloud_balance_lbl).setVisibility(View.VISIBLE);
                     root.findViewById(R.id.homescreen_cloud_balance).setVisibility(View.VISIBLE);
-                    ((TextView) root.findViewById(R.id.homescreen_cloud_balance)).setText(String.format(Locale.getDefault(), this.context.getResources().getString(R.string.lblDashboardStorageCapacityUsedF), diskInfo.formatUsedSpace(this.context.getResources()), diskInfo.formatDiskSpace(this.context.getResources())));
+                    ((TextView) root.findViewById(R.id.homescreen_cloud_balance)).setText(String.format(Locale.getDefault(), this.activityContext.getResources().getString(R.string.lblDashboardStorageCapacityUsedF), diskInfo.formatUsedSpace(this.activityContext.getResources()), diskInfo.formatDiskSpace(this.activityContext.getResources())));
                 }
                 break;
         }
     }
 
     public final void requestPhotoPermission() {
-        this.requestPermissions(new NamedContextTask(this.context, "SELECT_PHOTO") {
+        this.requestPermissions(new NamedContextTask(this.activityContext, "SELECT_PHOTO") {
 
             @Override
             public void run(String taskName, String[] permissions, String[] grantedResults) {
                 if (taskName.equals("SELECT_PHOTO")) {
                     if (permissions != null && Arrays.asList(permissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        final ImagePicker imagePicker = new ImagePicker(ProfileFragment.this.context);
+                        final ImagePicker imagePicker = new ImagePicker(ProfileFragment.this.activityContext);
                         imagePicker.openPicker(ProfileFragment.this, 200,
-                                ProfileFragment.this.context.getResources().getString(R.string.lblActionSelect),
+                                ProfileFragment.this.activityContext.getResources().getString(R.string.lblActionSelect),
                                 "*/*", false);
                     }
                 }
@@ -391,7 +391,7 @@ public class ProfileFragment extends BasePermissionFragment {
      * both are listed.
      */
     private void requestCameraPermission() {
-        this.requestPermissions(new CameraPermissionRequest(this, this.context, "TAKE_PHOTO"), R.string.disclosureScanDocument, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        this.requestPermissions(new CameraPermissionRequest(this, this.activityContext, "TAKE_PHOTO"), R.string.disclosureScanDocument, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
 
@@ -403,14 +403,14 @@ public class ProfileFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void w3(View view, Bundle savedInstanceState) {
-        super.w3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        this.toolbar.z(R.menu.options_menu_profile);
+        this.toolbar.inflateMenu(R.menu.options_menu_profile);
         this.toolbar.setOnMenuItemClickListener(this.menuItemListener);
 
         this.configureToolbar(this.toolbar);
-        this.toolbar.setTitle(this.context.getResources().getString(R.string.lblDashboardAccount));
+        this.toolbar.setTitle(this.activityContext.getResources().getString(R.string.lblDashboardAccount));
 
         // Profile
         ((TextView) view.findViewById(R.id.homescreen_profile_name)).setText(this.user.getDisplayName());
@@ -431,18 +431,18 @@ public class ProfileFragment extends BasePermissionFragment {
         // otherwise and updateModuleViews checks for that.
         Long[] freeTariffids = BaseApplication.isFlavor("vodafone") ? new Long[]{8020L, 8021L, 8022L, 8023L} : new Long[]{};
         
-        if (!BaseApplication.isFlavor("vodafone") || ArrayHelper.asList(freeTariffids).contains(this.user.getCreatedAt())) {
+        if (!BaseApplication.isFlavor("vodafone") || Arrays.asList(freeTariffids).contains(this.user.getCreatedAt())) {
             ((View) tariffUpgradeView.getParent()).setVisibility(View.GONE);
         } else {
             ((View) tariffUpgradeView.getParent()).setVisibility(View.VISIBLE);
             final ViewModelExtras extras = new ViewModelExtras();
-            extras.set(TariffUpgradeViewModel.APPLICATION_KEY, (BaseApplication) this.b4().getApplication());
-            upgradeViewModel = (TariffUpgradeViewModel) androidx.lifecycle.x.a(this, TariffUpgradeViewModel.FACTORY, extras).c(TariffUpgradeViewModel.class);
+            extras.set(TariffUpgradeViewModel.APPLICATION_KEY, (BaseApplication) this.requireActivity().getApplication());
+            upgradeViewModel = (TariffUpgradeViewModel) new androidx.lifecycle.ViewModelProvider(this.getViewModelStore(), TariffUpgradeViewModel.FACTORY, extras).get(TariffUpgradeViewModel.class);
             TariffUpgradeViewModel.attachContent(tariffUpgradeView, upgradeViewModel);
         }
 
-        // Runs after the menu is inflated, so findItem in p3 finds both items.
-        this.p3(this.toolbar.getMenu());
+        // Runs after the menu is inflated, so findItem in onPrepareOptionsMenu finds both items.
+        this.onPrepareOptionsMenu(this.toolbar.getMenu());
 
         // update avatar
         this.getImageLoader().loadAvatar();
@@ -453,8 +453,8 @@ public class ProfileFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void p3(Menu menu) {
-        super.p3(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Logout shows only when this profile is the current user. Edit-image is always hidden
         // here.
         final boolean isCurrentUser = this.user.equals(BaseApplication.getCurrentUser());
@@ -463,12 +463,12 @@ public class ProfileFragment extends BasePermissionFragment {
     }
 
     /**
-     * Returns without loading when D2() is null. The new loader replaces loadTask, and a back
+     * Returns without loading when getView() is null. The new loader replaces loadTask, and a back
      * press cancels only the one stored last. It runs on the shared thread pool, in parallel with
      * other AsyncTasks.
      */
     public final void loadModules() {
-        final View root = this.D2();
+        final View root = this.getView();
         if (root == null) {
             return;
         }
@@ -488,7 +488,7 @@ public class ProfileFragment extends BasePermissionFragment {
      */
     @Override
     public void setContentOffset(int offset) {
-        final View view = this.D2();
+        final View view = this.getView();
         if (view == null) {
             return;
         }
@@ -509,7 +509,7 @@ public class ProfileFragment extends BasePermissionFragment {
             return this.imageLoader;
         }
 
-        this.imageLoader = new AccountApi(this.context);
+        this.imageLoader = new AccountApi(this.activityContext);
         this.imageLoader.setCallback(this.imageLoadCallback);
         return this.imageLoader;
     }

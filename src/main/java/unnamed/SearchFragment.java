@@ -85,9 +85,9 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
         toolbar.inflateMenu(R.menu.options_menu_search);
         toolbar.setOnMenuItemClickListener(menuItemListener);
         configureToolbar(toolbar);
-        if (hasCustomToolbar()) {
+        if (shouldTintToolbar()) {
             configureToolbar2(toolbar);
-            searchField.setHintTextColor(ColorStateList.valueOf(ResourceColors.getColor(context.getResources(), R.color.colorTextActionBar, context.getTheme())));
+            searchField.setHintTextColor(ColorStateList.valueOf(androidx.core.content.res.ResourcesCompat.getColor(activityContext.getResources(), R.color.colorTextActionBar, activityContext.getTheme())));
         }
 
         // Removing first ensures this fragment is never registered twice as a watcher on the
@@ -117,7 +117,7 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
         if (getFilterLayoutId() != 0) {
             // With attachToRoot true, inflate returns filterContainer rather than the inflated
             // layout's root, so that container is what onFilterViewInflated receives.
-            View filterView = LayoutInflater.from(context).inflate(getFilterLayoutId(), filterContainer, true);
+            View filterView = LayoutInflater.from(activityContext).inflate(getFilterLayoutId(), filterContainer, true);
             onFilterViewInflated(filterView);
         } else {
             filterContainer.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
     }
 
     @Override
-    public void onBecameVisible() {
-        super.onBecameVisible();
+    public void onResume() {
+        super.onResume();
         searchField.requestFocus();
         showKeyboard(searchField);
         searchField.setSelection(searchField.getText().toString().length());
@@ -185,7 +185,7 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
     public void showSearchProgress() {
         showProgress();
         placeholderView.setText(R.string.lblSearchProgress);
-        placeholderView.setVisibility(adapter.getEntryCount() != 0 ? View.GONE : View.GONE);
+        placeholderView.setVisibility(adapter.getItemCount() != 0 ? View.GONE : View.GONE);
     }
 
     public void onFilterClicked() {
@@ -280,14 +280,14 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
         if (error == null) {
             // The old highlight is read before being replaced so that both old and new expressions
             // reach submitResults.
-            String previousQuery = adapter.getHighlightQuery();
-            adapter.setHighlightQuery(query);
+            String previousQuery = adapter.getQuery();
+            adapter.setQuery(query);
             adapter.submitResults(resultList == null ? new ArrayList<>() : resultList, recyclerView, new XwSearchExpression(previousQuery), new XwSearchExpression(query), true);
             placeholderView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             // adjust text of placeholder
             if (isEmpty) {
                 if (query != null && !query.isEmpty()) {
-                    placeholderView.setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.lblEmptySearchF), query));
+                    placeholderView.setText(String.format(Locale.getDefault(), activityContext.getResources().getString(R.string.lblEmptySearchF), query));
                 } else {
                     placeholderView.setText(R.string.lblSearchCommand);
                 }
@@ -341,7 +341,7 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
             if(pendingRunnable != null) {
                 handler.removeCallbacks(pendingRunnable);
             }
-            placeholderView.setText(context.getResources().getString(R.string.lblSearchCommand));
+            placeholderView.setText(activityContext.getResources().getString(R.string.lblSearchCommand));
             // adapter is still null when the field's initial setText in onViewCreated reaches
             // here.
             if(adapter != null) {
@@ -356,7 +356,7 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
             return;
         }
 
-        placeholderView.setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.lblEmptySearchF), content));
+        placeholderView.setText(String.format(Locale.getDefault(), activityContext.getResources().getString(R.string.lblEmptySearchF), content));
 
         if(handler == null) {
             handler = new Handler();
@@ -386,14 +386,14 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
     }
 
     public void onSearchItemClick(final View view, final T item, int position) {
-        bindSearchResults(adapter.getEntries(), view, item, position);
+        bindSearchResults(adapter.getItems(), view, item, position);
     }
 
     public void onSearchItemAction(final View view, final T item, int position, int actionId) {
     }
 
     @Override
-    public boolean showsOwnToolbar() {
+    public boolean shouldDisplayContent() {
         return true;
     }
 
@@ -422,17 +422,17 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
     public final Toolbar.OnMenuItemClickListener menuItemListener = this::onMenuItemClicked;
 
     public void setupAdapter() {
-        adapter = new SearchResultsAdapter(context, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new SearchResultsAdapter(activityContext, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
     }
 
     public final Chip createChip(final String label, int drawableId, boolean checked, final ColorStateList color) {
-        Chip chip = new Chip(context);
+        Chip chip = new Chip(activityContext);
         chip.setCheckedIcon(null);
 
-        chip.setChipIcon(ResourceColors.getDrawable(context.getResources(), drawableId, context.getTheme()));
+        chip.setChipIcon(androidx.core.content.res.ResourcesCompat.getDrawable(activityContext.getResources(), drawableId, activityContext.getTheme()));
         chip.setText(label);
         chip.setCheckable(true);
         chip.setChecked(checked);
@@ -493,7 +493,7 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
 
         @Override
         public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            Resources resources = context.getResources();
+            Resources resources = activityContext.getResources();
             createSelectionMenu(mode, menu, resources);
 
             MenuItem mi = menu.add(Menu.NONE, SELECT_ALL_ITEM, 0, resources.getString(R.string.actionSelectAll));
@@ -505,19 +505,19 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
 
         @Override
         public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            List<T> items = adapter.getSelectedEntries();
+            List<T> items = adapter.getCheckedItems();
             T item = items.isEmpty() ? null : items.get(0);
             // With nothing selected, returns false so the menu is left as it is.
             if (item == null) {
                 return false;
             }
-            Resources resources = context.getResources();
+            Resources resources = activityContext.getResources();
 
             MenuItem mi = menu.findItem(SELECT_ALL_ITEM);
             if (mi != null) {
                 // The title reads select-all while any entry is unselected, and unselect-all once
                 // every entry is selected.
-                String title = resources.getString(adapter.getSelectedCount() < adapter.getEntryCount() ? R.string.actionSelectAll : R.string.actionUnselectAll);
+                String title = resources.getString(adapter.getSelectedCount() < adapter.getItemCount() ? R.string.actionSelectAll : R.string.actionUnselectAll);
                 mi.setTitle(title);
             }
 

@@ -109,7 +109,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
     public void bind(IXwSearchable searchable, int i, int i2, String query, Resources resources) {
         // The base binding runs first, even for a null item. Listeners are only attached for a
         // real item.
-        super.bindItem(searchable, i, i2, resources);
+        super.bind(searchable, i, i2, resources);
         if (searchable == null) {
             return;
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.common.search.IXwSearchable;
+import de.almelor.project.android.xworks.components.common.search.XwSearchExpression;
 
 /**
  * Forwards view-holder callbacks to an optional item listener and tracks whether selection mode is
@@ -102,6 +103,41 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
         boolean isItemSelected = isSelectable(position);
         setItemSelected(position, !isItemSelected);
         return !isItemSelected;
+    }
+
+    /**
+     * Shows the results, animating the differences to the old list; clearSelection drops the
+     * selection. When the highlighted expression changed, every row is bound again so the
+     * highlight follows the new query.
+     */
+    public void submitResults(List results, RecyclerView recyclerView, XwSearchExpression previous, XwSearchExpression current, boolean clearSelection) {
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(new DiffableItemCallback(new java.util.ArrayList(items), results));
+        items.clear();
+        items.addAll(results);
+        if (clearSelection) {
+            selectedPositions.clear();
+            selectionCount = 0;
+        }
+        diff.dispatchUpdatesTo(this);
+        if (!current.equals(previous)) {
+            notifyItemRangeChanged(0, getItemCount());
+        }
+    }
+
+    /**
+     * Selects every result, or clears the selection when all were selected; returns the new count.
+     */
+    public int toggleSelectAll() {
+        if (selectedPositions.size() == items.size()) {
+            selectedPositions.clear();
+        } else {
+            for (int i = 0; i < items.size(); i++) {
+                selectedPositions.add(i);
+            }
+        }
+        selectionCount = selectedPositions.size();
+        notifyDataSetChanged();
+        return selectionCount;
     }
 
     /** The items at the selected positions, in list order. */

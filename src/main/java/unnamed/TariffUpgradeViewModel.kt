@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
@@ -22,13 +23,15 @@ import kotlinx.coroutines.launch
 class TariffUpgradeViewModel(application: Application) : ViewModel() {
 
     companion object {
-        private val viewModelKey: CreationExtras.Key<BaseApplication> = object : CreationExtras.Key<BaseApplication> {}
+        @JvmField
+        val APPLICATION_KEY: CreationExtras.Key<BaseApplication> = object : CreationExtras.Key<BaseApplication> {}
+        @JvmField
         val FACTORY: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-                // Throws IllegalStateException when the extras hold no value for viewModelKey;
+                // Throws IllegalStateException when the extras hold no value for APPLICATION_KEY;
                 // only this exact key object matches.
-                val application = checkNotNull(extras[viewModelKey])
+                val application = checkNotNull(extras[APPLICATION_KEY])
                 return TariffUpgradeViewModel(application) as T
             }
         }
@@ -43,7 +46,8 @@ class TariffUpgradeViewModel(application: Application) : ViewModel() {
 
         @Composable
         fun buildBody(viewModel: TariffUpgradeViewModel) {
-            accountTariffUpgradeView(viewModel = viewModel)
+            // The modifier is left out (defaults bit 1).
+            AccountTariffUpgradeViewKt.accountTariffUpgradeView(BuilderBase.Default, viewModel, ConversationState.of(currentComposer), 0, 1)
         }
 
         @JvmStatic
@@ -62,19 +66,25 @@ class TariffUpgradeViewModel(application: Application) : ViewModel() {
     val context: Context = application.applicationContext
 
     /**
-     * Construction throws NullPointerException when the user has no default plan.
+     * The user's tariff, as ProfileFragment reads it (getCreatedAt holds the tariff id).
      */
-    val upgradeState: MutableStateFlow<UpgradeState> = MutableStateFlow(UpgradeState(user.getUpgradeRepository(), Objects.requireNonNull(user.getDefaultPlan())))
-    val upgradeStateFlow: StateFlow<UpgradeState> = upgradeState.asStateFlow()
+    val upgradeState: MutableStateFlow<TariffUpgradeState> = MutableStateFlow(TariffUpgradeState(user, Objects.requireNonNull(user.createdAt)))
+    val upgradeStateFlow: StateFlow<TariffUpgradeState> = upgradeState.asStateFlow()
 
-    private val uiState: MutableStateFlow<ModuleSelection> = MutableStateFlow(ModuleSelection())
-    val uiStateFlow: StateFlow<ModuleSelection> = uiState.asStateFlow()
+    private val uiState: MutableStateFlow<TariffUpgradeActions> = MutableStateFlow(TariffUpgradeActions())
+    val uiStateFlow: StateFlow<TariffUpgradeActions> = uiState.asStateFlow()
 
     fun submitModule(module: XwModule, installed: Boolean, diskInfo: ModuleDiskInfo) {
         viewModelScope.launch {
             // A value equal to the current one is not re-delivered to collectors of uiStateFlow.
-            uiState.emit(ModuleSelection(module.id, installed, diskInfo))
+            uiState.emit(TariffUpgradeActions(module.id, installed, diskInfo))
         }
     }
 
 }
+
+/** What the upgrade banner shows: the user and the tariff id it has. */
+data class TariffUpgradeState(val user: XwUser, val tariffId: Long)
+
+/** The last module whose storage the profile reported: its id, whether mail and cloud share it, its usage. */
+data class TariffUpgradeActions(val moduleId: Long = 0, val isShared: Boolean = false, val diskInfo: ModuleDiskInfo? = null)

@@ -165,4 +165,43 @@ public final class TypographyStyles {
         // keeps the given family. marker is never read.
         this((mask & 1) != 0 ? null : baseFontFamily);
     }
+
+    /**
+     * The Material type scale given style by style, display to label; bit n of mask leaves the n-th
+     * style at its default. The other styles are the defaults. marker is never read.
+     */
+    public TypographyStyles(TextStyle2 displayLarge, TextStyle2 displayMedium, TextStyle2 displaySmall, TextStyle2 headlineLarge, TextStyle2 headlineMedium, TextStyle2 headlineSmall, TextStyle2 titleLarge, TextStyle2 titleMedium, TextStyle2 titleSmall, TextStyle2 bodyLarge, TextStyle2 bodyMedium, TextStyle2 bodySmall, TextStyle2 labelLarge, TextStyle2 labelMedium, TextStyle2 labelSmall, int mask, DefaultsMarker marker) {
+        TypographyStyles defaults = new TypographyStyles((FontFamily2) null);
+        this.baseFontFamily = null;
+        this.displayLarge = (mask & 1) != 0 ? defaults.displayLarge : displayLarge;
+        this.displayMedium = (mask & 2) != 0 ? defaults.displayMedium : displayMedium;
+        this.displaySmall = (mask & 4) != 0 ? defaults.displaySmall : displaySmall;
+        this.headlineLarge = (mask & 8) != 0 ? defaults.headlineLarge : headlineLarge;
+        this.headlineMedium = (mask & 16) != 0 ? defaults.headlineMedium : headlineMedium;
+        this.headlineSmall = (mask & 32) != 0 ? defaults.headlineSmall : headlineSmall;
+        this.titleLarge = (mask & 64) != 0 ? defaults.titleLarge : titleLarge;
+        this.titleMedium = (mask & 128) != 0 ? defaults.titleMedium : titleMedium;
+        this.titleSmall = (mask & 256) != 0 ? defaults.titleSmall : titleSmall;
+        this.bodyLarge = (mask & 512) != 0 ? defaults.bodyLarge : bodyLarge;
+        this.bodyMedium = (mask & 1024) != 0 ? defaults.bodyMedium : bodyMedium;
+        this.bodySmall = (mask & 2048) != 0 ? defaults.bodySmall : bodySmall;
+        this.labelLarge = (mask & 4096) != 0 ? defaults.labelLarge : labelLarge;
+        this.labelMedium = (mask & 8192) != 0 ? defaults.labelMedium : labelMedium;
+        this.labelSmall = (mask & 16384) != 0 ? defaults.labelSmall : labelSmall;
+        this.captionLarge = defaults.captionLarge;
+        this.captionMedium = defaults.captionMedium;
+        this.captionSmall = defaults.captionSmall;
+        this.overlineLarge = defaults.overlineLarge;
+        this.overlineMedium = defaults.overlineMedium;
+        this.overlineSmall = defaults.overlineSmall;
+        this.subtitleLarge = defaults.subtitleLarge;
+        this.subtitleMedium = defaults.subtitleMedium;
+        this.subtitleSmall = defaults.subtitleSmall;
+        this.buttonLarge = defaults.buttonLarge;
+        this.buttonMedium = defaults.buttonMedium;
+        this.buttonSmall = defaults.buttonSmall;
+        this.tooltipLarge = defaults.tooltipLarge;
+        this.tooltipMedium = defaults.tooltipMedium;
+        this.tooltipSmall = defaults.tooltipSmall;
+    }
 }

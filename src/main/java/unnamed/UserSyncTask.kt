@@ -26,8 +26,8 @@ class UserSyncTask(
         if (activity?.context == null) return null
 
         var user: XwUser? = null
-        var accountList: List<Any?> = CollectionUtils.emptyList()
-        var preferenceList: List<Any?> = CollectionUtils.emptyList()
+        var accountList: List<XwUser> = CollectionUtils.emptyList()
+        var preferenceList: List<XwUser> = CollectionUtils.emptyList()
         val customerDao = CustomerDao()
         var organization: String = ""
         var localException: Exception? = null

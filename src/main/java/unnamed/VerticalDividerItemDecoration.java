@@ -27,7 +27,7 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) return;
         int right = parent.getWidth() - parent.getPaddingEnd();
         // Stops before the last child, so with zero or one child nothing is drawn.

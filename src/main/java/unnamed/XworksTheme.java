@@ -41,7 +41,7 @@ public abstract class XworksTheme {
         long lightInverseSurface = ColorPalette.lightInverseSurface();
         // Arguments are positional, so each colour must stay in its parameter slot. The error
         // locals are read in a different order from the one they are passed in.
-        LightColors = ColorSchemes.lightColorScheme(lightPrimary, lightOnPrimary, lightPrimaryContainer, lightOnPrimaryContainer, ColorPalette.lightInversePrimary(), lightSecondary, lightOnSecondary, lightSecondaryContainer, lightOnSecondaryContainer, lightTertiary, lightOnTertiary, lightTertiaryContainer, lightOnTertiaryContainer, lightBackground, lightOnBackground, lightSurface, lightOnSurface, lightSurfaceVariant, lightOnSurfaceVariant, ColorPalette.lightSurfaceTint(), lightInverseSurface, lightInverseOnSurface, lightError, lightOnError, lightErrorContainer, lightOnErrorContainer, lightOutline, ColorPalette.lightOutlineVariant(), ColorPalette.lightScrim(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -536870912, 65535, null);
+        LightColors = ColorSchemeKt.lightColorSchemeWithDefaults(lightPrimary, lightOnPrimary, lightPrimaryContainer, lightOnPrimaryContainer, ColorPalette.lightInversePrimary(), lightSecondary, lightOnSecondary, lightSecondaryContainer, lightOnSecondaryContainer, lightTertiary, lightOnTertiary, lightTertiaryContainer, lightOnTertiaryContainer, lightBackground, lightOnBackground, lightSurface, lightOnSurface, lightSurfaceVariant, lightOnSurfaceVariant, ColorPalette.lightSurfaceTint(), lightInverseSurface, lightInverseOnSurface, lightError, lightOnError, lightErrorContainer, lightOnErrorContainer, lightOutline, ColorPalette.lightOutlineVariant(), ColorPalette.lightScrim(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -536870912, 65535, null);
         long darkPrimary = ColorPalette.darkPrimary();
         long darkOnPrimary = ColorPalette.darkOnPrimary();
         long darkPrimaryContainer = ColorPalette.darkPrimaryContainer();
@@ -68,7 +68,7 @@ public abstract class XworksTheme {
         long darkInverseOnSurface = ColorPalette.darkInverseOnSurface();
         long darkInverseSurface = ColorPalette.darkInverseSurface();
         // Same slot order as the light scheme, using the dark palette.
-        DarkColors = ColorSchemes.darkColorScheme(darkPrimary, darkOnPrimary, darkPrimaryContainer, darkOnPrimaryContainer, ColorPalette.darkInversePrimary(), darkSecondary, darkOnSecondary, darkSecondaryContainer, darkOnSecondaryContainer, darkTertiary, darkOnTertiary, darkTertiaryContainer, darkOnTertiaryContainer, darkBackground, darkOnBackground, darkSurface, darkOnSurface, darkSurfaceVariant, darkOnSurfaceVariant, ColorPalette.darkSurfaceTint(), darkInverseSurface, darkInverseOnSurface, darkError, darkOnError, darkErrorContainer, darkOnErrorContainer, darkOutline, ColorPalette.darkOutlineVariant(), ColorPalette.darkScrim(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -536870912, 65535, null);
+        DarkColors = ColorSchemeKt.darkColorSchemeWithDefaults(darkPrimary, darkOnPrimary, darkPrimaryContainer, darkOnPrimaryContainer, ColorPalette.darkInversePrimary(), darkSecondary, darkOnSecondary, darkSecondaryContainer, darkOnSecondaryContainer, darkTertiary, darkOnTertiary, darkTertiaryContainer, darkOnTertiaryContainer, darkBackground, darkOnBackground, darkSurface, darkOnSurface, darkSurfaceVariant, darkOnSurfaceVariant, ColorPalette.darkSurfaceTint(), darkInverseSurface, darkInverseOnSurface, darkError, darkOnError, darkErrorContainer, darkOnErrorContainer, darkOutline, ColorPalette.darkOutlineVariant(), ColorPalette.darkScrim(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -536870912, 65535, null);
         FontWeight.Companion aVar = FontWeight.Companion;
         FontWeight headlineWeight = aVar.getBold();
         // Headline example: size 24, line height 32, letter spacing 0, all converted through
@@ -108,7 +108,7 @@ public abstract class XworksTheme {
     // Re-runs the theme when its restart scope is recomposed.
     public static Unit restartTheme(boolean z, SuspendFunction2 suspendFunction2, int i2, int i3, ConversationState conversationState2, int changed) {
         // Reuses the original call's flags with bit 1 set. The incoming changed value is not used.
-        ComposeXworksTheme(z, suspendFunction2, conversationState2, ChangedFlags.update(i2 | 1), i3);
+        ComposeXworksTheme(z, suspendFunction2, conversationState2, ComposerChanges.updateChangedFlags(i2 | 1), i3);
         return Unit.INSTANCE;
     }
 
@@ -140,7 +140,7 @@ public abstract class XworksTheme {
             conversationState2Withlimit.reset();
             if ((i2 & 1) == 0 || conversationState2Withlimit.isReady()) {
                 if ((i3 & 1) != 0) {
-                    z = DarkThemeDetector.isSystemInDarkTheme(conversationState2Withlimit, 0);
+                    z = androidx.compose.foundation.DarkThemeKt.isSystemInDarkTheme(conversationState2Withlimit, 0);
                     // -15 clears bits 2, 4 and 8, dropping z's flags once it comes from the system
                     // setting. For example, 7 & -15 = 1.
                     i4 &= -15;

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The result of building a draw cache: the lambda that draws the node each time, given the draw
+ * scope (an ActivityCallback).
+ */
+public final class DrawOperation {
+    public final CalendarData onDraw;
+
+    public DrawOperation(CalendarData onDraw) {
+        this.onDraw = onDraw;
+    }
+
+    /** Draws once in the given scope. */
+    public final void draw(ActivityCallback scope) {
+        this.onDraw.invoke(scope);
+    }
+}
