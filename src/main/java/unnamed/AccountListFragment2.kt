@@ -17,30 +17,30 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AccountListFragment2 : BasePermissionFragment(), AccountListAdapter.AccountActionListener {
+class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.AccountActionListener {
     private var recyclerView: XwRecyclerView? = null
     private var progressBar: ProgressBar? = null
-    private lateinit var recyclerAdapter: AccountListAdapter
+    private lateinit var recyclerAdapter: AccountRecyclerAdapter
 
     private var authenticationApi: XwRequestApi? = null
     private val accountListener = object : AuthenticationListener() {
         override fun onUserDataResult(
             user: XwUser?,
-            accounts: List<*>,
-            teamRooms: List<*>, hideProgress: Boolean, error: XwApiError?
+            accounts: List<XwUser>,
+            teamRooms: List<XwUser>, hideProgress: Boolean, error: XwApiError?
         ) {
             // Results that arrive after the fragment can no longer be updated are dropped.
             if (!isAdded) return
             if (hideProgress) progressBar?.visibility = View.INVISIBLE
             // Resulting order: accounts; a header row with id -2, only when team rooms exist; the
             // team rooms; then a row with id -3, which is always added.
-            ArrayList<XwUser>(accounts.filterIsInstance<XwUser>()).apply {
+            ArrayList<XwUser>(accounts).apply {
                 if (teamRooms.isNotEmpty()) {
                     val title = requireActivityContext().resources.getString(R.string.lblTeamRooms)
                     add(XwUser().apply { userId = -2; firstName = title })
                 }
 
-                addAll(teamRooms.filterIsInstance<XwUser>())
+                addAll(teamRooms)
                 add(XwUser().apply { userId = -3; firstName = requireContext().getString(R.string.actionAdminAccounts) })
             }.also { updateList(it) }
         }
@@ -70,9 +70,6 @@ class AccountListFragment2 : BasePermissionFragment(), AccountListAdapter.Accoun
 
     override fun isNavigationHidden() = true
 
-    override fun onAccountAction(account: IXwAccount?, position: Int, action: Int) {
-    }
-
     override fun onAccountSelected(account: IXwAccount?, position: Int, checked: Boolean) {
         (parentFragment as? ModuleListFragment)?.toggleHeader()
         (requireActivityContext() as MainActivity).updateRightDrawer(true)
@@ -94,9 +91,9 @@ class AccountListFragment2 : BasePermissionFragment(), AccountListAdapter.Accoun
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView?.itemAnimator = DefaultItemAnimator()
-        recyclerView?.addItemDecoration(TaskItemDecoration(requireActivityContext()))
+        recyclerView?.addItemDecoration(AccountItemDecoration(requireActivityContext()))
         recyclerView?.layoutManager = LinearLayoutManager(requireActivityContext())
-        AccountListAdapter(requireActivityContext(), this).also { recyclerAdapter = it }.let { recyclerView?.adapter = it }
+        AccountRecyclerAdapter(requireActivityContext(), this).also { recyclerAdapter = it }.let { recyclerView?.adapter = it }
         // Loading starts only after the adapter is assigned, because results are written into
         // recyclerAdapter, which is lateinit.
         loadCurrentUser()
@@ -107,7 +104,7 @@ class AccountListFragment2 : BasePermissionFragment(), AccountListAdapter.Accoun
             // Throws if the current user has gone by the time results arrive.
             val user = BaseApplication.getCurrentUser()!!
             // The user's room is set on the adapter before the items are replaced.
-            loadTeamRoom(user).also { recyclerAdapter.updateUserRoom(user, it) }
+            loadTeamRoom(user).also { recyclerAdapter.updateUser(user, it) }
             recyclerView?.let { recyclerAdapter.updateItems(users, it) }
         }
 
@@ -124,6 +121,6 @@ class AccountListFragment2 : BasePermissionFragment(), AccountListAdapter.Accoun
         val TAG: String = AccountListFragment2::class.java.simpleName
 
         @JvmStatic
-        fun create() = AccountListFragment2()
+        fun newInstance() = AccountListFragment2()
     }
 }
