@@ -17,10 +17,10 @@ public final class NodeInitializer extends LambdaBase implements CalendarData {
     }
 
     /**
-     * The drain runs only after onDraw returns; if onDraw throws, it is skipped.
+     * The content is drawn only after onDraw returns; if onDraw throws, it is skipped.
      */
     public final void invoke(ActivityCallback activityCallback) {
         this.onDraw.invoke(activityCallback);
-        activityCallback.drainRemainingToScratch();
+        activityCallback.onFinished();
     }
 }
