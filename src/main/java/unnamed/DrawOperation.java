@@ -1,16 +1,18 @@
 package unnamed;
 
 /**
- * The drawing a draw cache keeps: the block run, with the draw scope, on each draw.
+ * The result of building a draw cache: the lambda that draws the node each time, given the draw
+ * scope (an ActivityCallback).
  */
 public final class DrawOperation {
-    public final CalendarData block;
+    public final CalendarData onDraw;
 
-    public DrawOperation(CalendarData block) {
-        this.block = block;
+    public DrawOperation(CalendarData onDraw) {
+        this.onDraw = onDraw;
     }
 
-    public final CalendarData getBlock() {
-        return this.block;
+    /** Draws once in the given scope. */
+    public final void draw(ActivityCallback scope) {
+        this.onDraw.invoke(scope);
     }
 }

@@ -3,8 +3,7 @@ package unnamed;
 import androidx.compose.ui.unit.LayoutDirection;
 
 /**
- * What a draw cache is built for: the density, the layout direction and the size (packed) of the
- * area.
+ * What a draw cache is built for: the density, layout direction and size of the node it draws.
  */
 public interface DrawParams {
     FontSpec getDensity();

@@ -3,11 +3,11 @@ package unnamed;
 import androidx.compose.ui.unit.LayoutDirection;
 
 /**
- * The parameters before any are set: density 1 and font scale 1, left to right, unspecified size.
+ * The parameters before a node was measured: density and font scale 1, left to right, and an
+ * unspecified size (both halves NaN).
  */
 public final class EmptyDrawParams implements DrawParams {
     public static final EmptyDrawParams INSTANCE = new EmptyDrawParams();
-
     private static final FontSpec UNIT_DENSITY = new FontSpec() {
         @Override
         public float getDensity() {
@@ -35,6 +35,6 @@ public final class EmptyDrawParams implements DrawParams {
 
     @Override
     public long getSize() {
-        return FloatSize.Companion.getUnspecified();
+        return 0x7fc000007fc00000L;
     }
 }

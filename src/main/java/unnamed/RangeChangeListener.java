@@ -12,7 +12,7 @@ public interface RangeChangeListener extends androidx.recyclerview.widget.ListUp
 
     void onRangeChanged(int position, int count, Object payload);
 
-    /** The list-update callbacks arrive as the range events above. */
+    /** ListUpdateCallback's events (DiffUtil's dispatch) under the names above. */
     @Override
     default void onInserted(int position, int count) {
         onRangeInserted(position, count);
