@@ -56,4 +56,7 @@ public interface CloudEventListener {
     void onThumbnailLoaded(Bitmap bitmap, String requestId, boolean ok, XwApiError error);
 
     void onEntryError(CloudEntry entry, boolean reload, XwApiError error);
+
+    /** The cloud account's storage; visible tells whether to show it, error is set when it failed. */
+    void onAccountInfo(CloudAccountInfo info, boolean visible, XwApiError error);
 }

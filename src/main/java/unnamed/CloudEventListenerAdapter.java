@@ -102,4 +102,8 @@ public abstract class CloudEventListenerAdapter implements CloudEventListener {
     @Override
     public void onEntryError(CloudEntry entry, boolean reload, XwApiError error) {
     }
+
+    @Override
+    public void onAccountInfo(CloudAccountInfo info, boolean visible, XwApiError error) {
+    }
 }

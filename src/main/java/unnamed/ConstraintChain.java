@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Walks a chain of widgets from startWidget along one orientation. It records counts, sizes,
@@ -31,6 +36,11 @@ public class ConstraintChain {
   public int totalSize;
 
   public boolean handlesRtl;
+
+  // The links this walk makes along its orientation (the widget's next chain member and next
+  // match-constraint widget); the widgets keep theirs out of reach.
+  public final Map<ConstraintWidget, ConstraintWidget> nextChainWidget = new IdentityHashMap<>();
+  public final Map<ConstraintWidget, ConstraintWidget> nextMatchConstraintsWidget = new IdentityHashMap<>();
 
   public ConstraintChain(ConstraintWidget widget, int orientation, boolean isRtl) {
     this.startWidget = widget;
@@ -74,8 +84,8 @@ public class ConstraintChain {
       count++;
       // Old links are cleared before this pass relinks the widget, so stale neighbours from an
       // earlier pass do not survive.
-      current.mNextChainWidget[orientation] = null;
-      current.mListNextMatchConstraintsWidget[orientation] = null;
+      nextChainWidget.remove(current);
+      nextMatchConstraintsWidget.remove(current);
       if (current.getVisibility() != 8) {
         visibleCount++;
         if (current.getDimensionBehaviour(orientation) != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
@@ -114,7 +124,7 @@ public class ConstraintChain {
               firstMatchWidget = current;
             }
             if (lastMatchWidget != null) {
-              lastMatchWidget.mListNextMatchConstraintsWidget[orientation] = current;
+              nextMatchConstraintsWidget.put(lastMatchWidget, current);
             }
             lastMatchWidget = current;
           }
@@ -139,7 +149,7 @@ public class ConstraintChain {
       }
       // previous equals current only for the first widget, which has no predecessor to link from.
       if (previous != current) {
-        previous.mNextChainWidget[orientation] = current;
+        nextChainWidget.put(previous, current);
       }
       // the chain continues only while the next widget's start anchor points back at the current one
       ConstraintAnchor next = current.mListAnchors[offset + 1].mTarget;

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 public class ContextAwareResources extends jr4 {
     /**
-     * Weak, so these resources do not keep the context alive. getDrawable skips the er4 call once
+     * Weak, so these resources do not keep the context alive. getDrawable skips the er4 tint once
      * the context is collected or when no drawable is found.
      */
     public final WeakReference contextRef;

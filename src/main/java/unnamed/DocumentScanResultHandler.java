@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
@@ -9,7 +10,7 @@ import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDeleg
  * Passes both parts of the scanner's ActivityResult to ScanResultProcessor and hands the outcome
  * back to the activity: y0 on success, B0 on failure.
  */
-public final class DocumentScanResultHandler implements ResultCallback {
+public final class DocumentScanResultHandler implements ActivityResultCallback {
     public final GmsDocumentScanningDelegateActivity activity;
 
     public DocumentScanResultHandler(GmsDocumentScanningDelegateActivity gmsDocumentScanningDelegateActivity) {
@@ -17,11 +18,11 @@ public final class DocumentScanResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         GmsDocumentScanningDelegateActivity gmsDocumentScanningDelegateActivity = this.activity;
         ScanResultProcessor.getInstance(gmsDocumentScanningDelegateActivity.getApplicationContext())
-                .handleResult(activityResult.b(), activityResult.a())
+                .handleResult(activityResult.getResultCode(), activityResult.getData())
                 .addOnSuccessListener(scanResult -> gmsDocumentScanningDelegateActivity.y0((GmsDocumentScanningResult) scanResult))
                 .addOnFailureListener(error -> gmsDocumentScanningDelegateActivity.B0(error));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.SolverVariable;
+
 import java.util.Arrays;
 
 /**
@@ -128,7 +130,7 @@ public class LinkedVariables implements LinearSystem.Row {
             this.values[0] = value;
             this.variableIds[0] = variable.id;
             this.nextIndexes[0] = -1;
-            ++variable.rowUsageCount;
+            ++variable.usageInRowCount;
             variable.addToRow(this.system);
             ++this.currentSize;
             if (!this.slotsExhausted) {
@@ -158,7 +160,7 @@ public class LinkedVariables implements LinearSystem.Row {
                             final int[] next_indexes = this.nextIndexes;
                             next_indexes[lastI] = next_indexes[i];
                         }
-                        // rowUsageCount drops even when updateVariable is false. Only
+                        // usageInRowCount drops even when updateVariable is false. Only
                         // removeFromRow depends on the flag.
                         if (updateVariable) {
                             variable.removeFromRow(this.system);
@@ -167,7 +169,7 @@ public class LinkedVariables implements LinearSystem.Row {
                             lastSlot = i;
                         }
 
-                        --variable.rowUsageCount;
+                        --variable.usageInRowCount;
                         --this.currentSize;
                         return;
                     }
@@ -220,7 +222,7 @@ public class LinkedVariables implements LinearSystem.Row {
                 this.nextIndexes[slot] = this.arrayIndex;
                 this.arrayIndex = slot;
             }
-            ++variable.rowUsageCount;
+            ++variable.usageInRowCount;
             variable.addToRow(this.system);
             ++this.currentSize;
             if (!this.slotsExhausted) {
@@ -269,7 +271,7 @@ public class LinkedVariables implements LinearSystem.Row {
             this.values[0] = value;
             this.variableIds[0] = solverVariable.id;
             this.nextIndexes[0] = -1;
-            ++solverVariable.rowUsageCount;
+            ++solverVariable.usageInRowCount;
             solverVariable.addToRow(this.system);
             ++this.currentSize;
             if (!this.slotsExhausted) {
@@ -331,7 +333,7 @@ public class LinkedVariables implements LinearSystem.Row {
                 this.arrayIndex = slot;
             }
 
-            solverVariable.rowUsageCount += 1;
+            solverVariable.usageInRowCount += 1;
             solverVariable.addToRow(this.system);
             currentSize += 1;
             if (!slotsExhausted) {
@@ -389,7 +391,7 @@ public class LinkedVariables implements LinearSystem.Row {
                     solverVariable.removeFromRow(this.system);
                 }
 
-                --solverVariable.rowUsageCount;
+                --solverVariable.usageInRowCount;
                 --this.currentSize;
                 this.variableIds[i] = -1;
                 if(slotsExhausted) {

@@ -11,12 +11,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.i;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Base class for a menu popup.
  */
-public abstract class MenuPopupBase implements ListPopup, i, AdapterView.OnItemClickListener {
+public abstract class MenuPopupBase implements ListPopup, MenuPresenter, AdapterView.OnItemClickListener {
 
     /**
      * May be null. It is only stored and returned here.
@@ -24,23 +24,23 @@ public abstract class MenuPopupBase implements ListPopup, i, AdapterView.OnItemC
     public Rect epicenterBounds;
 
     /**
-     * f and g return false and i does nothing, so subclasses inherit these unless they override
+     * expandItemActionView and collapseItemActionView return false and initForMenu does nothing, so subclasses inherit these unless they override
      * them.
      */
     @Override
-    public boolean f(androidx.appcompat.view.menu.e menu, androidx.appcompat.view.menu.g item) {
+    public boolean expandItemActionView(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl item) {
 
         return false;
     }
 
     @Override
-    public boolean g(androidx.appcompat.view.menu.e menu, androidx.appcompat.view.menu.g item) {
+    public boolean collapseItemActionView(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl item) {
 
         return false;
     }
 
     @Override
-    public void i(Context context, androidx.appcompat.view.menu.e menu) {
+    public void initForMenu(Context context, androidx.appcompat.view.menu.MenuBuilder menu) {
 
         // No-op.
     }
@@ -62,17 +62,17 @@ public abstract class MenuPopupBase implements ListPopup, i, AdapterView.OnItemC
 
     // Helper methods
 
-    public static androidx.appcompat.view.menu.d unwrapMenuAdapter(ListAdapter adapter) {
+    public static androidx.appcompat.view.menu.MenuAdapter unwrapMenuAdapter(ListAdapter adapter) {
 
-        // Headers are skipped by unwrapping. Any other adapter must itself be a d, or the cast
+        // Headers are skipped by unwrapping. Any other adapter must itself be a MenuAdapter, or the cast
         // throws ClassCastException.
         if (adapter instanceof HeaderViewListAdapter) {
 
-            return (androidx.appcompat.view.menu.d) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            return (androidx.appcompat.view.menu.MenuAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         else {
 
-            return (androidx.appcompat.view.menu.d) adapter;
+            return (androidx.appcompat.view.menu.MenuAdapter) adapter;
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class MenuPopupBase implements ListPopup, i, AdapterView.OnItemC
     /**
      * Icons on hidden items are ignored.
      */
-    public static boolean hasVisibleIcons(androidx.appcompat.view.menu.e menu) {
+    public static boolean hasVisibleIcons(androidx.appcompat.view.menu.MenuBuilder menu) {
 
         final int count = menu.size();
         for (int i = 0; i < count; i++) {
@@ -136,11 +136,11 @@ public abstract class MenuPopupBase implements ListPopup, i, AdapterView.OnItemC
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         final ListAdapter adapter = (ListAdapter) parent.getAdapter();
-        final androidx.appcompat.view.menu.d wrappedAdapter = unwrapMenuAdapter(adapter);
+        final androidx.appcompat.view.menu.MenuAdapter wrappedAdapter = unwrapMenuAdapter(adapter);
 
         // The item comes from the outer adapter, so position includes any header rows. Flag 0 is
         // used when isOffsetEnabled holds, 4 otherwise.
-        wrappedAdapter.a.P((MenuItem) adapter.getItem(position), this, isOffsetEnabled() ? 0 : 4);
+        wrappedAdapter.getAdapterMenu().performItemAction((MenuItem) adapter.getItem(position), this, isOffsetEnabled() ? 0 : 4);
     }
 
     public Rect getEpicenterBounds() {
@@ -159,7 +159,7 @@ public abstract class MenuPopupBase implements ListPopup, i, AdapterView.OnItemC
      *
      * @param menu The menu to use.
      */
-    public abstract void setMenu(androidx.appcompat.view.menu.e menu);
+    public abstract void setMenu(androidx.appcompat.view.menu.MenuBuilder menu);
 
     /**
      * Set the anchor view off which the popup should appear.

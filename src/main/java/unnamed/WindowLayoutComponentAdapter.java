@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.window.core.ConsumerAdapter;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
 public class WindowLayoutComponentAdapter extends WindowLayoutBackend {
