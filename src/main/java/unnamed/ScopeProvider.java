@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Scope;
+
 /**
  * Implemented by objects which can supply a {@link Scope}.
  */
