@@ -1,20 +1,22 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Loading indicator composables; each parameter takes bits in a changed-flags int, with a separate
  * defaults mask choosing which values get replaced.
  */
 public abstract class MessageComposeLoadingViewKt {
-    public static ug6 MessageComposeLoadingViewRecompose(float f, float f2, float f3, int i, int i2, ConversationState conversationState, int i3) {
+    public static Unit MessageComposeLoadingViewRecompose(float f, float f2, float f3, int i, int i2, ConversationState conversationState, int i3) {
         // Setting bit 0 makes the skip test below fail, so a recomposition from the scope always
         // runs the body again.
         MessageComposeLoadingView(f, f2, f3, conversationState, ComposerChanges.updateChangedFlags(i | 1), i2);
-        return ug6.a;
+        return Unit.INSTANCE;
     }
 
-    public static ug6 MessageComposeLoadingViewImplRecompose(BuilderBase builderBase, int i, int i2, ConversationState composer, int i3) {
+    public static Unit MessageComposeLoadingViewImplRecompose(BuilderBase builderBase, int i, int i2, ConversationState composer, int i3) {
         MessageComposeLoadingViewImpl(builderBase, composer, ComposerChanges.updateChangedFlags(i | 1), i2);
-        return ug6.a;
+        return Unit.INSTANCE;
     }
 
     public static final void MessageComposeLoadingView(float f, float f2, float f3, ConversationState conversationState, int i, int i2) {
@@ -46,19 +48,19 @@ public abstract class MessageComposeLoadingViewKt {
         if (composerSeat.applyFlag((changedInstance & 147) != 146, changedInstance & 1)) {
             // Default arguments: 20dp, 0.6 and 4dp
             if (i5 != 0) {
-                f = kb1.k(20.0F);
+                f = Dp.k(20.0F);
             }
             if (i6 != 0) {
                 f2 = 0.6F;
             }
             if (i7 != 0) {
-                f3 = kb1.k(4.0F);
+                f3 = Dp.k(4.0F);
             }
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(-305392371, changedInstance, -1, "de.almelor.project.android.xworks.components.messagecompose.MessageComposeLoadingView (MessageComposeLoadingView.kt:18)");
             }
             // Inner call gets flags 0, so it compares the built modifier itself.
-            MessageComposeLoadingViewImpl(cg5.g(cg5.i(q14.n(BuilderBase.Default, kb1.k(16.0F), f3), f), f2), composerSeat, 0, 0);
+            MessageComposeLoadingViewImpl(OffsetKt.fillMaxWidth(OffsetKt.height(PaddingKt.padding(BuilderBase.Default, Dp.k(16.0F), f3), f), f2), composerSeat, 0, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -97,7 +99,7 @@ public abstract class MessageComposeLoadingViewKt {
                 ComposerTraceKt.traceEventStart(-997113944, changedInstance, -1, "de.almelor.project.android.xworks.components.messagecompose.MessageComposeLoadingViewImpl (MessageComposeLoadingView.kt:26)");
             }
             // The modifier's slot bits (mask 14) are forwarded to circularProgress.
-            mx.b(CircularProgressModifier.circularProgress(modifier, 0L, kb1.k(4.0F), composer, changedInstance & 14 | 384, 1), composer, 0);
+            SpacerKt.Spacer(CircularProgressModifier.circularProgress(modifier, 0L, Dp.k(4.0F), composer, changedInstance & 14 | 384, 1), composer, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.ui.res.ColorResources_androidKt;
+
 import kotlin.Unit;
 import de.jalrinex.komfortcloud.R;
 
@@ -27,7 +30,7 @@ public final class MessageComposeRecipientSingletons {
                 ComposerTraceKt.traceEventStart(440668567, changed, -1, "de.almelor.project.android.xworks.components.messagecompose.recipient.ComposableSingletons$MessageComposeRecipientConversationKt.lambda$440668567.<anonymous> (messageComposeRecipientConversation.kt:66)");
             }
             // Draws a full-width strip, one dp tall, filled with colorBackgroundSecondary.
-            ProgressIndicatorKt.render(BackgroundKt.backgroundDefault(OffsetKt.height(OffsetKt.fillMaxWidthDefault(BuilderBase.EMPTY, 0.0f, 1, null), Dp.of(1.0f)), ColorResources.colorResource(R.color.colorBackgroundSecondary, conversationState, 6), null, 2, null), conversationState, 0);
+            SpacerKt.Spacer(Backgrounds.background(OffsetKt.height(OffsetKt.fillMaxWidthDefault(BuilderBase.EMPTY, 0.0f, 1, null), Dp.of(1.0f)), ColorResources_androidKt.colorResource(R.color.colorBackgroundSecondary, conversationState, 6), Painters.RECTANGLE), conversationState, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
