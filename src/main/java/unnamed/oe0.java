@@ -9,17 +9,29 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.lifecycle.j;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.activity.ViewTreeOnBackPressedDispatcherOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 /**
  * Dialog that keeps its own lifecycle registry and state store, and sends back presses through
- * n().
+ * its OnBackPressedDispatcher.
  */
-public class oe0 extends Dialog implements i03, sw3, lq3, uz4 {
-   public j n;
-   public final rz4 o = rz4.c.b(this);
+public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner, lq3, SavedStateRegistryOwner {
+   public LifecycleRegistry n;
+   public final SavedStateRegistryController o = SavedStateRegistryController.create(this);
    public final ut2 p = du2.a(() -> a(this));
    public final ut2 q = du2.a(() -> d(this));
+   // The navigation event dispatcher over the back-pressed dispatcher.
+   public final ut2 r = du2.a(() -> new kq3(getOnBackPressedDispatcher()));
 
    public oe0(Context context, int themeResId) {
       super(context, themeResId);
@@ -35,10 +47,10 @@ public class oe0 extends Dialog implements i03, sw3, lq3, uz4 {
    }
 
    /**
-    * The lambda given to qw3 runs the plain Dialog back behaviour.
+    * The lambda given to the OnBackPressedDispatcher runs the plain Dialog back behaviour.
     */
-   public static qw3 d(oe0 dialog) {
-      return new qw3(() -> k(dialog));
+   public static OnBackPressedDispatcher d(oe0 dialog) {
+      return new OnBackPressedDispatcher(() -> k(dialog));
    }
 
    private final h91 i() {
@@ -53,12 +65,12 @@ public class oe0 extends Dialog implements i03, sw3, lq3, uz4 {
    }
 
    @Override
-   public pz4 K0() {
-      return o.b();
+   public SavedStateRegistry getSavedStateRegistry() {
+      return o.getSavedStateRegistry();
    }
 
    @Override
-   public androidx.lifecycle.g K1() {
+   public Lifecycle getLifecycle() {
       return f();
    }
 
@@ -71,38 +83,38 @@ public class oe0 extends Dialog implements i03, sw3, lq3, uz4 {
    /**
     * Created on demand. onStop clears it, so a dialog shown again starts with a new registry.
     */
-   public final j f() {
-      j registry = this.n;
+   public final LifecycleRegistry f() {
+      LifecycleRegistry registry = this.n;
       if (registry == null) {
-         registry = new j(this);
+         registry = new LifecycleRegistry(this);
          this.n = registry;
       }
       return registry;
    }
 
    public kq3 h() {
-      return n().h();
+      return (kq3) r.getValue();
    }
 
    // Registers this dialog as owner on the window's decor view
    public void j() {
       Window window = getWindow();
       View decorView = window.getDecorView();
-      ao6.b(decorView, this);
+      ViewTreeLifecycleOwner.set(decorView, this);
       Window window1 = getWindow();
       View decorView1 = window1.getDecorView();
-      co6.a(decorView1, this);
+      ViewTreeOnBackPressedDispatcherOwner.set(decorView1, this);
       Window window2 = getWindow();
       View decorView2 = window2.getDecorView();
-      do6.b(decorView2, this);
+      ViewTreeSavedStateRegistryOwner.set(decorView2, this);
       Window window3 = getWindow();
       View decorView3 = window3.getDecorView();
       bo6.a(decorView3, this);
    }
 
    @Override
-   public final qw3 n() {
-      return (qw3) q.getValue();
+   public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
+      return (OnBackPressedDispatcher) q.getValue();
    }
 
    @Override
@@ -115,33 +127,33 @@ public class oe0 extends Dialog implements i03, sw3, lq3, uz4 {
       super.onCreate(savedInstanceState);
       // Only API 33 and above have OnBackInvokedDispatcher, so older versions skip the hookup.
       if (Build.VERSION.SDK_INT >= 33) {
-         qw3 dispatcher = n();
+         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
          OnBackInvokedDispatcher onBackInvokedDispatcher = getOnBackInvokedDispatcher();
-         dispatcher.k(onBackInvokedDispatcher);
+         dispatcher.setOnBackInvokedDispatcher(onBackInvokedDispatcher);
       }
       // State is restored before ON_CREATE is sent.
-      o.d(savedInstanceState);
-      f().h(androidx.lifecycle.g.a.ON_CREATE);
+      o.performRestore(savedInstanceState);
+      f().handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
    }
 
    @Override
    public Bundle onSaveInstanceState() {
       Bundle bundle = super.onSaveInstanceState();
-      o.e(bundle);
+      o.performSave(bundle);
       return bundle;
    }
 
    @Override
    public void onStart() {
       super.onStart();
-      f().h(androidx.lifecycle.g.a.ON_RESUME);
+      f().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
    }
 
    @Override
    public void onStop() {
       // ON_DESTROY is sent before the registry is dropped, so observers of the old registry are
       // notified.
-      f().h(androidx.lifecycle.g.a.ON_DESTROY);
+      f().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
       n = null;
       super.onStop();
    }

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A direct source of navigation events (AndroidX's DirectNavigationEventInput): whoever owns it
+ * calls m when a back press completed; the dispatcher it was added to handles it.
+ */
+public final class h91 {
+    private kq3 dispatcher;
+
+    void attach(kq3 dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    /** Back completed; without a dispatcher there is nobody to tell. */
+    public void m() {
+        if (dispatcher != null) {
+            dispatcher.dispatchBackCompleted();
+        }
+    }
+}

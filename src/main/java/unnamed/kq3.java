@@ -1,0 +1,37 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Navigation event dispatcher (AndroidX's NavigationEventDispatcher) over an
+ * OnBackPressedDispatcher: the inputs added with c report back gestures here, and a completed
+ * back goes to the back-pressed dispatcher, whose callbacks or fallback handle it.
+ */
+public final class kq3 {
+    private final OnBackPressedDispatcher onBackPressedDispatcher;
+    private final List<h91> inputs = new ArrayList<>();
+
+    public kq3(OnBackPressedDispatcher onBackPressedDispatcher) {
+        this.onBackPressedDispatcher = onBackPressedDispatcher;
+    }
+
+    /** Adds an input; its back events are dispatched by this dispatcher from now on. */
+    public void c(h91 input) {
+        if (!inputs.contains(input)) {
+            inputs.add(input);
+            input.attach(this);
+        }
+    }
+
+    public List<h91> getInputs() {
+        return inputs;
+    }
+
+    /** A back gesture of an input completed. */
+    void dispatchBackCompleted() {
+        onBackPressedDispatcher.onBackPressed();
+    }
+}
