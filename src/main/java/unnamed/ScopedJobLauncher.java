@@ -1,53 +1,66 @@
 package unnamed;
 
+import androidx.compose.runtime.RememberObserver;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
  * Runs one job at a time in a scope whose context includes this launcher as its exception handler,
  * so failures in launched jobs reach handleException.
  */
-public final class ScopedJobLauncher implements RememberedObserver, ExceptionHandlerElement {
+public final class ScopedJobLauncher implements RememberObserver, CoroutineExceptionHandler {
     public final CoroutineScope coroutineScope;
-    public final CoroutineContext2 parentContext;
+    public final CoroutineContext parentContext;
     public final SuspendFunction2 scope;
-    public Filter2 job;
+    public Job job;
 
-    public ScopedJobLauncher(CoroutineContext2 coroutineContext, SuspendFunction2 coroutineScopedJob) {
+    public ScopedJobLauncher(CoroutineContext coroutineContext, SuspendFunction2 coroutineScopedJob) {
         this.parentContext = coroutineContext;
         this.scope = coroutineScopedJob;
-        CoroutineContext2 freshContext = coroutineContext.plus(this);
-        this.coroutineScope = CoroutineScopes.create(RuntimeFlags.extraContextEnabled ? freshContext.plus(ContextMarker.INSTANCE) : freshContext);
+        CoroutineContext freshContext = coroutineContext.plus(this);
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(RuntimeFlags.extraContextEnabled ? freshContext.plus(ContextMarker.INSTANCE) : freshContext);
     }
 
     @Override
-    public CoroutineContext2 plus(CoroutineContext2 context) {
-        return ExceptionHandlerElement.Defaults.plus(this, context);
+    public CoroutineContext plus(CoroutineContext context) {
+        return CoroutineExceptionHandler.DefaultImpls.plus(this, context);
     }
 
     @Override
-    public CoroutineContext2.Element get(CoroutineContext2.Key key) {
-        return ExceptionHandlerElement.Defaults.get(this, key);
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineExceptionHandler.DefaultImpls.get(this, key);
     }
 
     @Override
-    public CoroutineContext2.Key getKey() {
-        return ExceptionHandlerElement.KEY;
+    public CoroutineContext.Key getKey() {
+        return CoroutineExceptionHandler.Key;
     }
 
     @Override
-    public void launch() {
+    public void onRemembered() {
         // A job that is still running is cancelled before the new one starts, so at most one job
         // from this launcher is active.
-        Filter2 oldJob = this.job;
+        Job oldJob = this.job;
         if (oldJob != null) {
-            JobUtils.cancel(oldJob, "Old job was still running!", null, 2, null);
+            JobKt.cancel(oldJob, "Old job was still running!", null);
         }
-        this.job = CoroutineBuilders.launch(coroutineScope, null, null, scope, 3, null);
+        this.job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scope);
     }
 
     @Override
-    public void cancelJob() {
+    public void onForgotten() {
         // Both cancel paths cancel with ScopeLeftException and drop the reference, so a later
         // launch starts fresh.
-        Filter2 filter2 = this.job;
+        Job filter2 = this.job;
         if (filter2 != null) {
             filter2.cancel(new ScopeLeftException());
         }
@@ -55,8 +68,8 @@ public final class ScopedJobLauncher implements RememberedObserver, ExceptionHan
     }
 
     @Override
-    public void cancelJobOnDestroy() {
-        Filter2 filter2 = this.job;
+    public void onAbandoned() {
+        Job filter2 = this.job;
         if (filter2 != null) {
             filter2.cancel(new ScopeLeftException());
         }
@@ -69,13 +82,13 @@ public final class ScopedJobLauncher implements RememberedObserver, ExceptionHan
      * the listener, leaves unchanged through sneakyThrow.
      */
     @Override
-    public void handleException(CoroutineContext2 context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         try {
             CoroutineErrorListener errorListener = (CoroutineErrorListener) context.get(CoroutineErrorListener.KEY);
             if (errorListener != null) {
                 errorListener.onError(exception, this);
             }
-            ExceptionHandlerElement parentHandler = (ExceptionHandlerElement) this.parentContext.get(ExceptionHandlerElement.KEY);
+            CoroutineExceptionHandler parentHandler = (CoroutineExceptionHandler) this.parentContext.get(CoroutineExceptionHandler.Key);
             if (parentHandler == null) {
                 throw exception;
             }
@@ -86,13 +99,13 @@ public final class ScopedJobLauncher implements RememberedObserver, ExceptionHan
     }
 
     @Override
-    public Object fold(Object initial, SuspendFunction2 operation) {
-        return ExceptionHandlerElement.Defaults.fold(this, initial, operation);
+    public Object fold(Object initial, Function2 operation) {
+        return CoroutineExceptionHandler.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
-    public CoroutineContext2 minusKey(CoroutineContext2.Key key) {
-        return ExceptionHandlerElement.Defaults.minusKey(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineExceptionHandler.DefaultImpls.minusKey(this, key);
     }
 
     // Rethrows any throwable without declaring it.
