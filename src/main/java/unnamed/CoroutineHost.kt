@@ -15,7 +15,7 @@ class CoroutineHost(
 ) {
     private val coroutineScope =
         CoroutineScope(
-            exceptionHandler + DispatcherProvider.getDispatcher() + customContext + SupervisorJob(customContext[Job])
+            exceptionHandler + DispatcherProvider.getMain() + customContext + SupervisorJob(customContext[Job])
         )
 
     private companion object {

@@ -1,7 +1,11 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * The sources of a settings entry; it declares no members of its own.
+ * A list of sources, in the order they are tried (a settings entry's sources, a font family's
+ * fonts).
  */
 public interface SourceList {
+    List<?> getItems();
 }
