@@ -9,7 +9,7 @@ import java.util.RandomAccess;
  * Read-only list. asImmutableList wraps the first length slots of an array without copying, so
  * the array must not be changed afterwards.
  */
-public abstract class ImmutableList extends ImmutableCollectionBase implements List, RandomAccess {
+public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implements List<E>, RandomAccess {
     public static final ImmutableList EMPTY = new RegularImmutableList(EMPTY_ARRAY, 0);
 
     public static ImmutableList asImmutableList(Object[] elements, int length) {
@@ -24,7 +24,7 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
     }
 
     @Override
-    public abstract Object get(int index);
+    public abstract E get(int index);
 
     @Override
     public ImmutableList subList(int fromIndex, int toIndex) {
@@ -100,22 +100,22 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
     }
 
     @Override
-    public final boolean addAll(int index, Collection collection) {
+    public final boolean addAll(int index, Collection<? extends E> collection) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final Object set(int index, Object element) {
+    public final E set(int index, E element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void add(int index, Object element) {
+    public final void add(int index, E element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final Object remove(int index) {
+    public final E remove(int index) {
         throw new UnsupportedOperationException();
     }
 

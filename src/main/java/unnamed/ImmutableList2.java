@@ -1,14 +1,11 @@
 package unnamed;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.RandomAccess;
-
 /**
  * Read-only list whose array-backed forms share their array: internalArray, startIndex and
  * endIndex tell the range of it they use. asImmutableList wraps an array without copying.
+ * The list behaviour is ImmutableList's.
  */
-public abstract class ImmutableList2<E> extends ImmutableCollectionBase<E> implements List<E>, RandomAccess {
+public abstract class ImmutableList2<E> extends ImmutableList<E> {
     public static final ImmutableList2 EMPTY = new ArrayList2(EMPTY_ARRAY, 0);
     public static final ReadOnlyListIterator DEFAULT_ITERATOR = new WrappedList(EMPTY, 0);
     public static final ReadOnlyListIterator EMPTY_ITERATOR = DEFAULT_ITERATOR;
@@ -21,9 +18,6 @@ public abstract class ImmutableList2<E> extends ImmutableCollectionBase<E> imple
         EntryChecks.checkElementNotNull(element, 0);
         return asImmutableList(new Object[]{element}, 1);
     }
-
-    @Override
-    public abstract E get(int index);
 
     public Object[] internalArray() {
         return null;
@@ -78,109 +72,6 @@ public abstract class ImmutableList2<E> extends ImmutableCollectionBase<E> imple
     @Override
     public ReadOnlyListIterator listIterator(int index) {
         return new WrappedList(this, index);
-    }
-
-    @Override
-    public ReadOnlyListIterator listIterator() {
-        return listIterator(0);
-    }
-
-    @Override
-    public ReadOnlyIterator<E> iterator() {
-        return listIterator(0);
-    }
-
-    @Override
-    public ReadOnlyIterator<E> internalIterator() {
-        return listIterator(0);
-    }
-
-    @Override
-    public int copyIntoArray(Object[] dst, int offset) {
-        int size = size();
-        for (int i = 0; i < size; i++) {
-            dst[offset + i] = get(i);
-        }
-        return offset + size;
-    }
-
-    @Override
-    public int indexOf(Object object) {
-        if (object != null) {
-            for (int i = 0, n = size(); i < n; i++) {
-                if (object.equals(get(i))) {
-                    return i;
-                }
-            }
-        }
-        return -1;
-    }
-
-    @Override
-    public int lastIndexOf(Object object) {
-        if (object != null) {
-            for (int i = size() - 1; i >= 0; i--) {
-                if (object.equals(get(i))) {
-                    return i;
-                }
-            }
-        }
-        return -1;
-    }
-
-    @Override
-    public boolean contains(Object object) {
-        return indexOf(object) >= 0;
-    }
-
-    @Override
-    public final boolean addAll(int index, Collection<? extends E> collection) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public final E set(int index, E element) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public final void add(int index, E element) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public final E remove(int index) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public boolean equals(Object object) {
-        if (object == this) {
-            return true;
-        }
-        if (!(object instanceof List)) {
-            return false;
-        }
-        List other = (List) object;
-        int size = size();
-        if (size != other.size()) {
-            return false;
-        }
-        for (int i = 0; i < size; i++) {
-            if (!Equality.areEqual(get(i), other.get(i))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public int hashCode() {
-        int hash = 1;
-        for (int i = 0, n = size(); i < n; i++) {
-            hash = 31 * hash + get(i).hashCode();
-        }
-        return hash;
     }
 
     /**
