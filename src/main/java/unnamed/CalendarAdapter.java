@@ -1,99 +1,27 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Filter;
-import android.widget.TextView;
 
 import de.almelor.project.android.xworks.components.calendar.cache.XwCalendar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Dropdown of calendars (event calendars, task lists) for the edit screens; the filter always offers
  * the whole list.
  */
-public class CalendarAdapter extends ArrayAdapter {
-    public final Context context;
-    public final List items;
-
-    public static class ViewHolder {
-        public TextView textView;
-    }
+public class CalendarAdapter extends DropdownAdapter<XwCalendar> {
 
     public CalendarAdapter(Context context) {
-        super(context, 17367049);
-        this.items = new ArrayList();
-        this.context = context;
+        super(context);
     }
 
-    /**
-     * Replaces the contents of the same list object, which the filter also reads. It does not
-     * notify the adapter; callers must.
-     */
     public void setCalendars(List items) {
-        this.items.clear();
-        this.items.addAll(items);
+        setItems(items);
     }
 
     @Override
-    public XwCalendar getItem(int i) {
-        // Reads from items, not ArrayAdapter's own storage; getCount does the same, so the two
-        // stay consistent.
-        return (XwCalendar) this.items.get(i);
-    }
-
-    @Override
-    public int getCount() {
-        return this.items.size();
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder viewHolder;
-        // A new row is inflated only when there is no view to reuse. Recycled rows get their
-        // holder back from the tag, so findViewById runs once per row.
-        if (view == null) {
-            viewHolder = new ViewHolder();
-            view = LayoutInflater.from(this.context).inflate(17367049, viewGroup, false);
-            viewHolder.textView = (TextView) view.findViewById(16908308);
-            view.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) view.getTag();
-        }
-        XwCalendar value = (XwCalendar) this.items.get(i);
-        viewHolder.textView.setText(value.getName());
-        return view;
-    }
-
-    public Filter filter = new Filter() {
-        @Override
-        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public FilterResults performFiltering(CharSequence charSequence) {
-            // The constraint is ignored, so every query returns the whole list.
-            FilterResults filterResults = new FilterResults();
-            filterResults.values = CalendarAdapter.this.items;
-            filterResults.count = CalendarAdapter.this.items.size();
-            return filterResults;
-        }
-
-        @Override
-        public CharSequence convertResultToString(Object obj) {
-            // A chosen item is turned into its display name, the same text getView shows.
-            return ((XwCalendar) obj).getName();
-        }
-    };
-
-    @Override
-    public Filter getFilter() {
-        return filter;
+    public CharSequence labelOf(XwCalendar value) {
+        return value.getName();
     }
 }

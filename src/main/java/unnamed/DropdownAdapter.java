@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dropdown of items shown by their label, for the edit screens; the filter always offers the whole
+ * list, and a chosen item is turned into its label.
+ */
+public abstract class DropdownAdapter<T> extends ArrayAdapter<T> {
+    public final Context context;
+    public final List<T> items;
+
+    public static class ViewHolder {
+        public TextView textView;
+    }
+
+    public DropdownAdapter(Context context) {
+        super(context, 17367049);
+        this.items = new ArrayList<>();
+        this.context = context;
+    }
+
+    /** The text a row shows for the item. */
+    public abstract CharSequence labelOf(T item);
+
+    /**
+     * Replaces the contents of the same list object, which the filter also reads. It does not
+     * notify the adapter; callers must.
+     */
+    public void setItems(List<? extends T> items) {
+        this.items.clear();
+        this.items.addAll(items);
+    }
+
+    @Override
+    public T getItem(int i) {
+        // Reads from items, not ArrayAdapter's own storage; getCount does the same, so the two
+        // stay consistent.
+        return this.items.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        // A new row is inflated only when there is no view to reuse. Recycled rows get their
+        // holder back from the tag, so findViewById runs once per row.
+        if (view == null) {
+            viewHolder = new ViewHolder();
+            view = LayoutInflater.from(this.context).inflate(17367049, viewGroup, false);
+            viewHolder.textView = (TextView) view.findViewById(16908308);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        viewHolder.textView.setText(labelOf(this.items.get(i)));
+        return view;
+    }
+
+    public Filter filter = new Filter() {
+        @Override
+        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public FilterResults performFiltering(CharSequence charSequence) {
+            // The constraint is ignored, so every query returns the whole list.
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = DropdownAdapter.this.items;
+            filterResults.count = DropdownAdapter.this.items.size();
+            return filterResults;
+        }
+
+        @Override
+        public CharSequence convertResultToString(Object obj) {
+            // A chosen item is turned into its display name, the same text getView shows.
+            return labelOf((T) obj);
+        }
+    };
+
+    @Override
+    public Filter getFilter() {
+        return filter;
+    }
+}
