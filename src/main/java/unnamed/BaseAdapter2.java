@@ -142,6 +142,41 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
         notifyDataSetChanged();
     }
 
+    /** The items at the selected positions, in list order. */
+    public List<T> getSelectedItems() {
+        List<T> selected = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            if (selectedPositions.contains(i)) {
+                selected.add(items.get(i));
+            }
+        }
+        return selected;
+    }
+
+    /**
+     * Selects every row, or clears the selection when all rows were selected already; returns the
+     * new number of selected rows.
+     */
+    public int toggleSelectAll() {
+        if (selectedPositions.size() == items.size()) {
+            selectedPositions.clear();
+        } else {
+            for (int i = 0; i < items.size(); i++) {
+                selectedPositions.add(i);
+            }
+        }
+        selectionCount = selectedPositions.size();
+        notifyDataSetChanged();
+        return selectionCount;
+    }
+
+    /**
+     * Clears the selection when the action mode closes.
+     */
+    public void clearSelectionMap() {
+        clearSelection();
+    }
+
     public boolean isSelectable(int position) {
         return isSelected(position);
     }

@@ -86,40 +86,6 @@ public class ContactAdapter extends BaseAdapter2<XwContact, ContactAdapter.Conta
         diff.dispatchUpdatesTo(this);
     }
 
-    public List<XwContact> getSelectedItems() {
-        List<XwContact> selected = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            if (selectedPositions.contains(i)) {
-                selected.add(items.get(i));
-            }
-        }
-        return selected;
-    }
-
-    /**
-     * Selects every row, or clears the selection when all rows were selected already; returns the
-     * new number of selected rows.
-     */
-    public int toggleSelectAll() {
-        if (selectedPositions.size() == items.size()) {
-            selectedPositions.clear();
-        } else {
-            for (int i = 0; i < items.size(); i++) {
-                selectedPositions.add(i);
-            }
-        }
-        selectionCount = selectedPositions.size();
-        notifyDataSetChanged();
-        return selectionCount;
-    }
-
-    /**
-     * Clears the selection when the action mode closes.
-     */
-    public void clearSelectionMap() {
-        clearSelection();
-    }
-
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContactViewHolder(inflater.inflate(R.layout.list_item_contact, parent, false));

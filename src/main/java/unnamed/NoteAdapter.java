@@ -81,36 +81,6 @@ public class NoteAdapter extends BaseAdapter2 implements NoteViewHolder.Callback
         diff.dispatchUpdatesTo(this);
     }
 
-    public java.util.List getSelectedItems() {
-        java.util.List selected = new java.util.ArrayList();
-        for (int i = 0; i < items.size(); i++) {
-            if (selectedPositions.contains(i)) {
-                selected.add(items.get(i));
-            }
-        }
-        return selected;
-    }
-
-    /**
-     * Selects every note, or clears the selection when all were selected; returns the new count.
-     */
-    public int toggleSelectAll() {
-        if (selectedPositions.size() == items.size()) {
-            selectedPositions.clear();
-        } else {
-            for (int i = 0; i < items.size(); i++) {
-                selectedPositions.add(i);
-            }
-        }
-        selectionCount = selectedPositions.size();
-        notifyDataSetChanged();
-        return selectionCount;
-    }
-
-    public void clearSelectionMap() {
-        clearSelection();
-    }
-
     @Override
     public boolean isSelectionActive() {
         return selectionActive && getSelectedCount() > 0;

@@ -124,22 +124,6 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
         }
     }
 
-    /**
-     * Selects every result, or clears the selection when all were selected; returns the new count.
-     */
-    public int toggleSelectAll() {
-        if (selectedPositions.size() == items.size()) {
-            selectedPositions.clear();
-        } else {
-            for (int i = 0; i < items.size(); i++) {
-                selectedPositions.add(i);
-            }
-        }
-        selectionCount = selectedPositions.size();
-        notifyDataSetChanged();
-        return selectionCount;
-    }
-
     /** The items at the selected positions, in list order. */
     public List getCheckedItems() {
         List checked = new java.util.ArrayList();

@@ -119,33 +119,6 @@ public class TaskAdapter extends BaseAdapter2<XwTask, TaskAdapter.TaskRowHolder>
         }
     }
 
-    public List<XwTask> getSelectedItems() {
-        List<XwTask> selected = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            if (selectedPositions.contains(i)) {
-                selected.add(items.get(i));
-            }
-        }
-        return selected;
-    }
-
-    public int toggleSelectAll() {
-        if (selectedPositions.size() == items.size()) {
-            selectedPositions.clear();
-        } else {
-            for (int i = 0; i < items.size(); i++) {
-                selectedPositions.add(i);
-            }
-        }
-        selectionCount = selectedPositions.size();
-        notifyDataSetChanged();
-        return selectionCount;
-    }
-
-    public void clearSelectionMap() {
-        clearSelection();
-    }
-
     @Override
     public TaskRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TaskRowHolder(inflater.inflate(R.layout.list_item_task, parent, false));
