@@ -14,12 +14,12 @@ public abstract class ConverterRegistry {
     public static final DualSource OffsetToVector = newConverter(value -> offsetToVector((AlignmentKey) value), vector -> vectorToOffset((AnimationVector2D) vector));
     public static final DualSource IntPointToVector = newConverter(value -> intPointToVector((IntOffset) value), vector -> vectorToIntPoint((AnimationVector2D) vector));
     public static final DualSource PixelSizeToVector = newConverter(value -> pixelSizeToVector((PixelConverter) value), vector -> vectorToPixelSize((AnimationVector2D) vector));
-    public static final DualSource RectToVector = newConverter(value -> rectToVector((BoundsRect) value), vector -> vectorToRect((AnimationVector4D) vector));
+    public static final DualSource RectToVector = newConverter(value -> rectToVector((Rect2) value), vector -> vectorToRect((AnimationVector4D) vector));
 
     /**
      * The companion argument is ignored. Every getter returns the same shared static instance.
      */
-    public static final DualSource getRectToVector(BoundsRect.Companion companion) {
+    public static final DualSource getRectToVector(Rect2.Companion companion) {
         return RectToVector;
     }
 
@@ -152,12 +152,12 @@ public abstract class ConverterRegistry {
         return new AnimationVector2D(Float.intBitsToFloat((int) (it.unbox() >> 32)), Float.intBitsToFloat((int) (it.unbox() & 0xffffffffL)));
     }
 
-    public static BoundsRect vectorToRect(AnimationVector4D it) {
+    public static Rect2 vectorToRect(AnimationVector4D it) {
         // Component order is left, top, right, bottom, matching rectToVector.
-        return new BoundsRect(it.getV1(), it.getV2(), it.getV3(), it.getV4());
+        return new Rect2(it.getV1(), it.getV2(), it.getV3(), it.getV4());
     }
 
-    public static AnimationVector4D rectToVector(BoundsRect it) {
+    public static AnimationVector4D rectToVector(Rect2 it) {
         return new AnimationVector4D(it.getLeft(), it.getTop(), it.getRight(), it.getBottom());
     }
 }

@@ -5,15 +5,15 @@ public abstract class LayoutCoordinatesKt {
      * Box in the parent's coordinates. With no parent, or no box, it falls back to the full size
      * at the origin.
      */
-    public static final BoundsRect boundsInRoot(LayoutCoords $this$boundsInRoot) {
-        BoundsRect rectLocalBoundingBoxOf;
+    public static final Rect2 boundsInRoot(LayoutCoords $this$boundsInRoot) {
+        Rect2 rectLocalBoundingBoxOf;
         LayoutCoords coordinates = $this$boundsInRoot.getParent();
         // Size packs width in the high 32 bits and height in the low 32 bits, e.g.
         // 0x0000006400000032 gives 100 by 50.
-        return (coordinates == null || (rectLocalBoundingBoxOf = LayoutCoords.localBoundingBoxOf$default(coordinates, $this$boundsInRoot, false, 2, null)) == null) ? new BoundsRect(0.0f, 0.0f, (float) ((int) ($this$boundsInRoot.getSize() >> 32)), (float) ((int) ($this$boundsInRoot.getSize() & ((long) 4294967295L)))) : rectLocalBoundingBoxOf;
+        return (coordinates == null || (rectLocalBoundingBoxOf = LayoutCoords.localBoundingBoxOf$default(coordinates, $this$boundsInRoot, false, 2, null)) == null) ? new Rect2(0.0f, 0.0f, (float) ((int) ($this$boundsInRoot.getSize() >> 32)), (float) ((int) ($this$boundsInRoot.getSize() & ((long) 4294967295L)))) : rectLocalBoundingBoxOf;
     }
 
-    public static final BoundsRect boundsInWindow(LayoutCoords $this$boundsInWindow) {
+    public static final Rect2 boundsInWindow(LayoutCoords $this$boundsInWindow) {
         // Measured against the topmost ancestor, or its deepest lookahead delegate.
         LayoutCoords root = findRootCoordinates($this$boundsInWindow);
         return LayoutCoords.localBoundingBoxOf$default(root, $this$boundsInWindow, false, 2, null);
@@ -23,11 +23,11 @@ public abstract class LayoutCoordinatesKt {
      * Maps this node's box through the root's transform and returns the axis-aligned box around
      * the four mapped corners.
      */
-    public static final BoundsRect boundsInTransformed(LayoutCoords $this$boundsInTransformed, boolean clipBounds) {
+    public static final Rect2 boundsInTransformed(LayoutCoords $this$boundsInTransformed, boolean clipBounds) {
         LayoutCoords root = findRootCoordinates($this$boundsInTransformed);
         float rootWidth = (float) ((int) (root.getSize() >> 32));
         float rootHeight = (float) ((int) (root.getSize() & ((long) 4294967295L)));
-        BoundsRect topLeft = root.transformFrom($this$boundsInTransformed, clipBounds);
+        Rect2 topLeft = root.transformFrom($this$boundsInTransformed, clipBounds);
         // When clipping, each edge is limited to the root's bounds
         float topLeftX = topLeft.getLeft();
         if (clipBounds) {
@@ -68,7 +68,7 @@ public abstract class LayoutCoordinatesKt {
         }
         // A box clipped to zero width or height returns the zero rect without mapping corners.
         if (topLeftX == topRightX || topLeftY == topRightY) {
-            return BoundsRect.Companion.getZero();
+            return Rect2.Companion.getZero();
         }
         // Points pack x's float bits high and y's low. Masking y keeps its sign-extended bits out
         // of x.
@@ -89,13 +89,13 @@ public abstract class LayoutCoordinatesKt {
         float bottomRightRootY = Float.intBitsToFloat((int) (bottomRightRoot & 0xffffffffL));
         float minY = Math.min(topLeftRootY, Math.min(topRightRootY, Math.min(bottomLeftRootY, bottomRightRootY)));
         float maxY = Math.max(topLeftRootY, Math.max(topRightRootY, Math.max(bottomLeftRootY, bottomRightRootY)));
-        return new BoundsRect(minX, minY, maxX, maxY);
+        return new Rect2(minX, minY, maxX, maxY);
     }
 
     /**
      * Bit 0 of i marks clipBounds as omitted; it then defaults to true.
      */
-    public static BoundsRect boundsInTransformed$default(LayoutCoords layoutCoordinates, boolean z, int i, Object obj) {
+    public static Rect2 boundsInTransformed$default(LayoutCoords layoutCoordinates, boolean z, int i, Object obj) {
         if ((i & 1) != 0) {
             z = true;
         }

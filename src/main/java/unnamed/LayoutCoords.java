@@ -11,10 +11,10 @@ public interface LayoutCoords {
     long getSize();
 
     /** The bounding box, in this layout, of the source layout's bounds (clipped when asked). */
-    BoundsRect localBoundingBoxOf(LayoutCoords source, boolean clipBounds);
+    Rect2 localBoundingBoxOf(LayoutCoords source, boolean clipBounds);
 
     /** The source layout's bounds transformed into this layout (clipped when asked). */
-    BoundsRect transformFrom(LayoutCoords source, boolean clipBounds);
+    Rect2 transformFrom(LayoutCoords source, boolean clipBounds);
 
     /** A position (packed offset) in this layout, in the root's coordinates. */
     long localToRoot(long relativeToLocal);
@@ -26,7 +26,7 @@ public interface LayoutCoords {
     long getAlignmentOf(long relativeToLocal);
 
     /** localBoundingBoxOf, clipping when bit 2 of mask is set. */
-    static BoundsRect localBoundingBoxOf$default(LayoutCoords coordinates, LayoutCoords source, boolean clipBounds, int mask, Object marker) {
+    static Rect2 localBoundingBoxOf$default(LayoutCoords coordinates, LayoutCoords source, boolean clipBounds, int mask, Object marker) {
         return coordinates.localBoundingBoxOf(source, (mask & 2) != 0 || clipBounds);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Implementations derive a rectangle and a millisecond value from layout coordinates.
  */
 public interface TimeSource {
-    BoundsRect createRequest(LayoutCoordinates layoutCoordinates);
+    Rect2 createRequest(LayoutCoordinates layoutCoordinates);
 
     long getMillis(LayoutCoordinates layoutCoordinates);
 
