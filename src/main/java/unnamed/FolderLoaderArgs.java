@@ -14,7 +14,8 @@ import de.jalrinex.komfortcloud.R;
 
 /**
  * Swipe to the right on a list row (archive a message, edit a tag): the row slides over a coloured
- * background with the action's icon, and the list's adapter is told which row was swiped.
+ * background with the action's icon, and the list's adapter is told which row was swiped. A swipe
+ * to the left (RecyclerSwipeCallback) draws the same from the right edge.
  */
 public class FolderLoaderArgs extends ItemTouchHelper.SimpleCallback {
 
@@ -35,11 +36,16 @@ public class FolderLoaderArgs extends ItemTouchHelper.SimpleCallback {
     }
 
     public FolderLoaderArgs(Context context, RecyclerView recyclerView, int iconRes) {
-        super(0, ItemTouchHelper.RIGHT);
+        this(context, recyclerView, ItemTouchHelper.RIGHT, iconRes, R.color.colorPrimary);
+    }
+
+    /** A swipe in swipeDirs (RIGHT or LEFT) over a background of colorRes with the icon iconRes. */
+    public FolderLoaderArgs(Context context, RecyclerView recyclerView, int swipeDirs, int iconRes, int colorRes) {
+        super(0, swipeDirs);
         this.context = context;
         this.recyclerView = recyclerView;
         this.icon = ResourcesCompat.getDrawable(context.getResources(), iconRes, context.getTheme());
-        this.background = new ColorDrawable(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, context.getTheme()));
+        this.background = new ColorDrawable(ResourcesCompat.getColor(context.getResources(), colorRes, context.getTheme()));
     }
 
     @Override
@@ -78,6 +84,18 @@ public class FolderLoaderArgs extends ItemTouchHelper.SimpleCallback {
                 int left = item.getLeft() + margin;
                 if (left + size <= item.getLeft() + dX) {
                     icon.setBounds(left, item.getTop() + margin, left + size, item.getTop() + margin + size);
+                    icon.draw(canvas);
+                }
+            }
+        } else if (dX < 0) {
+            background.setBounds(item.getRight() + (int) dX, item.getTop(), item.getRight(), item.getBottom());
+            background.draw(canvas);
+            if (icon != null) {
+                int size = icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : item.getHeight() / 3;
+                int margin = (item.getHeight() - size) / 2;
+                int right = item.getRight() - margin;
+                if (right - size >= item.getRight() + dX) {
+                    icon.setBounds(right - size, item.getTop() + margin, right, item.getTop() + margin + size);
                     icon.draw(canvas);
                 }
             }
