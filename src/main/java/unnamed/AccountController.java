@@ -13,7 +13,7 @@ import java.util.List;
  * row first, then refreshed from the server) and reports it; signing out runs the logout and
  * then asks for a login; switching makes another stored user the current one.
  */
-public class AccountController extends AuthenticationListener {
+public class AccountController implements ApiResponseListener {
 
     public static final Companion Companion = new Companion();
 
@@ -130,5 +130,25 @@ public class AccountController extends AuthenticationListener {
         AccountFactory.getInstance(activity).release();
         BaseApplication.currentUser = null;
         showLogin(reason, error);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+    }
+
+    @Override
+    public void onEntryUpdateFailed(LoginResult item, XwApiError error) {
+    }
+
+    @Override
+    public void onEntryDeleteFailed(LoginResult item, XwApiError error) {
+    }
+
+    @Override
+    public void onDetailFailed(MintLoginResult item, XwApiError error) {
+    }
+
+    @Override
+    public void onEntryFailed(LoginResult item, XwApiError error) {
     }
 }
