@@ -1,14 +1,9 @@
 package unnamed;
 
 /**
- * State checks: a false condition throws IllegalStateException.
+ * State checks: a false condition throws IllegalStateException (Checks.check).
  */
-public abstract class Checks3 {
-    public static void check(boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException("Check failed.");
-        }
-    }
+public abstract class Checks3 extends Checks {
 
     public static void checkState(boolean condition) {
         check(condition);

@@ -3,9 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
-import java.util.NoSuchElementException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -14,11 +13,7 @@ import kotlin.jvm.functions.Function1;
 public abstract class CollectionUtils3 {
     /** The first element; throws NoSuchElementException when there is none. */
     public static <T> T first(Iterable<T> iterable) {
-        Iterator<T> iterator = iterable.iterator();
-        if (!iterator.hasNext()) {
-            throw new NoSuchElementException("Collection is empty.");
-        }
-        return iterator.next();
+        return CollectionsKt.first(iterable);
     }
 
     public static <T> T firstOrNull(List<T> list) {
@@ -69,32 +64,12 @@ public abstract class CollectionUtils3 {
 
     /** The first count elements (all of them when there are fewer). */
     public static <T> List<T> take(Iterable<? extends T> iterable, int count) {
-        if (count < 0) {
-            throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
-        }
-        List<T> list = new ArrayList<>();
-        for (T item : iterable) {
-            if (list.size() == count) {
-                break;
-            }
-            list.add(item);
-        }
-        return list;
+        return CollectionsKt.take(iterable, count);
     }
 
     /** All but the first count elements. */
     public static <T> List<T> drop(Iterable<? extends T> iterable, int count) {
-        if (count < 0) {
-            throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
-        }
-        List<T> list = new ArrayList<>();
-        int index = 0;
-        for (T item : iterable) {
-            if (index++ >= count) {
-                list.add(item);
-            }
-        }
-        return list;
+        return CollectionsKt.drop(iterable, count);
     }
 
     /** A sorted copy; the sort is stable. */
@@ -119,23 +94,7 @@ public abstract class CollectionUtils3 {
      */
     public static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix,
             int limit, CharSequence truncated, Function1 transform) {
-        StringBuilder builder = new StringBuilder(prefix);
-        int count = 0;
-        for (Object item : iterable) {
-            if (++count > 1) {
-                builder.append(separator);
-            }
-            if (limit >= 0 && count > limit) {
-                builder.append(truncated);
-                break;
-            }
-            if (transform != null) {
-                builder.append((CharSequence) transform.invoke(item));
-            } else {
-                builder.append(item);
-            }
-        }
-        return builder.append(postfix).toString();
+        return CollectionsKt.joinToString(iterable, separator, prefix, postfix, limit, truncated, transform);
     }
 
     /** Bits 1, 2, 4, 8, 16 and 32 of the mask select the defaults ", ", "", "", -1, "..." and no transform. */
