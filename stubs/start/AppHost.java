@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welrorel.protection.android.ipc.ProtectionService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +51,10 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
-    /** Starts the stand-ins before Robolectric creates the app's Application. */
+    /**
+     * Starts the stand-ins before Robolectric creates the app's Application, and once it exists
+     * runs the app's bound services the way Android does (hostServices, inside the sandbox).
+     */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws InitializationError {
             super(testClass);
@@ -56,9 +62,26 @@ public class AppHost {
 
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            server.ApiServer.start();
+            // the stand-in is started through the sandbox's own classes, so the test code that asks
+            // ApiServer.start() for it gets the same server (one per JVM, as the JVM's proxy is one)
+            sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
+            sandbox.bootstrappedClass(AppHost.class).getMethod("hostServices").invoke(null);
         }
+    }
+
+    /**
+     * The host's part of a bound service: Android starts the service the manifest declares (the
+     * attestation service, in its own process on a device) and hands its binder to the app's
+     * bindService. Robolectric delivers no binder unless it is given one, so the service is created
+     * here and its binder registered for the intent the app binds with.
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ProtectionService.class);
+        ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, ProtectionService.class), service.onBind(intent));
     }
 
     /** Activities the app may start one after the other before the start settles. */

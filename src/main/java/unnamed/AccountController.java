@@ -31,6 +31,8 @@ public class AccountController implements ApiResponseListener {
     private XwRequestApi api;
     private NavigationCallbacks host;
     private boolean active;
+    /** A logout started by signOut is running; its result asks for the login. */
+    private boolean logoutRunning;
 
     public AccountController(MainActivity activity) {
         this.activity = activity;
@@ -69,11 +71,18 @@ public class AccountController implements ApiResponseListener {
         if (host != null) {
             host.onLogoutStarted(user, LoginScenario.DEFAULT, reason);
         }
+        logoutRunning = true;
         api.scheduleUserRequest(user, reason);
     }
 
-    /** Asks for a login for the stored accounts. */
+    /**
+     * Asks for a login for the stored accounts. While a logout runs, its end asks for the login
+     * (with the logout's reason), so none is asked for here.
+     */
     public void showLogin() {
+        if (logoutRunning) {
+            return;
+        }
         showLogin(null, null);
     }
 
@@ -127,6 +136,7 @@ public class AccountController implements ApiResponseListener {
     /** The logout is done (with the users still signed in): the account is released. */
     @Override
     public void onListResult(List users, String reason, XwApiError error) {
+        logoutRunning = false;
         AccountFactory.getInstance(activity).release();
         BaseApplication.currentUser = null;
         showLogin(reason, error);

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -47,7 +46,8 @@ import unnamed.ModuleDashboardFragment;
  * for a result and that one shows the login screen; with an account and modules stored by the
  * app's own tables the root screen is the dashboard with those modules.
  */
-@RunWith(RobolectricTestRunner.class)
+/** Started by the host stand-in with its stand-ins, as the start command starts the app. */
+@RunWith(AppHost.HostRunner.class)
 public class StartTest {
 
     private static final String LOGIN = "anna@carrierhost.example";

@@ -30,23 +30,19 @@ import de.jalrinex.komfortcloud.R;
 import de.jalrinex.vodafone.XwAppAuthActivityImpl;
 import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
+import start.AppHost;
 import unnamed.AccountFactory;
 import unnamed.AuthActivity;
 import unnamed.BaseApplication;
@@ -65,21 +61,9 @@ import unnamed.WarningFragment;
  * (stubs/server): password login, MFA, privacy consent, team-room token, stored accounts, the reset and
  * sign-up links, the forced re-login, a wrong password and an empty field.
  */
-@RunWith(LoginJobsTest.Runner.class)
+/** The stand-ins run before the app's Application is created, as in the start command. */
+@RunWith(AppHost.HostRunner.class)
 public class LoginJobsTest {
-
-    /** The stand-in runs before the app's Application is created, as in the start command. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            ApiServer.start();
-            super.beforeTest(sandbox, method, bootstrappedMethod);
-        }
-    }
 
     private static final String ANNA = "anna@carrierhost.example";
     private static final String BEN = "ben@carrierhost.example";
@@ -101,7 +85,7 @@ public class LoginJobsTest {
         List<String> modules = new ModuleTable().getUidsForUser(BaseApplication.getReadableDatabase2(), 1001L);
         assertTrue(modules.contains("1") && modules.contains("6"));
         waitFor(() -> hasSetting("messaging.signatureId"));
-        assertTrue(shows(main, "Mail") && shows(main, "Cloud"));
+        waitFor(() -> shows(main, "Mail") && shows(main, "Cloud"));
     }
 
     @Test
@@ -143,7 +127,9 @@ public class LoginJobsTest {
         waitFor(() -> auth.isFinishing());
         finishLogin();
 
-        // the login screen for the stored accounts after the session ended, as the app opens it
+        // the session ends as the app ends it (the active account released), then the login
+        // screen for the stored accounts opens as the app opens it
+        AccountFactory.getInstance(main).release();
         MainActivity.startLogin(main, new CustomerDao().findAccounts(BaseApplication.getReadableDatabase2()), LoginScenario.DEFAULT, "E_INVALID_TOKEN");
         openLoginScreen();
         ChooseAccountFragment chooser = waitForFragment(auth, ChooseAccountFragment.class);
@@ -161,6 +147,7 @@ public class LoginJobsTest {
 
         ApiServer.start().store.revokeAll(1001L);
         requestCustomerDetails();
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(XwAppAuthActivityImpl.class.getName(), next.getComponent().getClassName());
         assertEquals("E_INVALID_TOKEN", next.getStringExtra(AuthActivity.Companion.getMessageKey()));
@@ -222,15 +209,16 @@ public class LoginJobsTest {
         ((TextInputLayout) screen.findViewById(R.id.tfd_username)).getEditText().setText(login);
         ((TextInputLayout) screen.findViewById(R.id.tfd_password)).getEditText().setText(password);
         screen.findViewById(R.id.btn_sign_in).performClick();
-        PrivacyDialog privacy = waitForFragment(auth, PrivacyDialog.class);
+        waitFor(() -> fragment(auth, PrivacyDialog.class) != null && fragment(auth, PrivacyDialog.class).getDialog() != null);
+        PrivacyDialog privacy = fragment(auth, PrivacyDialog.class);
         ((AlertDialog) privacy.getDialog()).getButton(acceptPrivacy ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
     }
 
     /** Hands the login result back to the main activity, which opens the dashboard. */
-    private void finishLogin() {
+    private void finishLogin() throws InterruptedException {
         shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(auth).getResultIntent());
-        idle();
+        waitFor(() -> BaseApplication.getCurrentUser() != null);
     }
 
     /** One request of the app with its stored token, as any screen sends it; errors reach the app. */
@@ -293,7 +281,8 @@ public class LoginJobsTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
         while (true) {
-            idle();
+            // the main thread's clock goes on with the wait, so delayed messages run as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
