@@ -122,7 +122,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
         case 0: // sender
 
           // Aliases are read again from the database on every bind.
-          final List<String> aliases = new AliasDao().getAliases(DatabaseProvider.getReadableDatabase(), user.getId());
+          final List<String> aliases = new AliasDao().getAliases(BaseApplication.getReadableDatabase2(), user.getId());
           final ArrayAdapter<String> adapter = new ArrayAdapter<>(this.context, R.layout.list_item_mailbox_compose_sender_spinner_display, aliases);
 
           adapter.setDropDownViewResource(R.layout.list_item_mailbox_compose_sender_spinner_dropdown);
@@ -165,11 +165,11 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
             }
 
             if (this.labelView != null) {
-              this.labelView.setText(FileUtils.formatTime(attachment.getSize(), true));
+              this.labelView.setText(FileUtils2.formatSize(attachment.getSize(), true));
             }
 
             if (this.iconView != null) {
-              this.iconView.setImageResource(icons.getIconResource(this.context, attachment.getMimeType(), attachment.getFileExtension()));
+              this.iconView.setImageResource(icons.getIconResource(this.context, attachment.getContentType(), attachment.getExtension()));
             }
 
             if (this.removeButton != null) {
@@ -227,7 +227,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
 
             final XwComposeRecipientEditText recipientView;
 
-            List<XwMessageRecipient> recipients;
+            List<XwRecipient> recipients;
 
             switch (model.getType()) {
               case 16:
@@ -354,7 +354,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
 
             // Runs at once on the main thread. Otherwise it is posted to the view, or to a
             // main-thread handler when there is no web view.
-            if (Objects.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            if (Objects2.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
               configureWebView.run();
             } else if (this.webView != null) {
               this.webView.post(configureWebView);
@@ -404,7 +404,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
 
           if (this.inlineRecyclerView != null) {
 
-            final List<XwRecipient> items = (List<XwRecipient>) model.getValue();
+            final List<XwMessageRecipient> items = (List<XwMessageRecipient>) model.getValue();
             final RecipientAdapter recipientAdapter;
             // An adapter that is already attached is reused, so a rebind keeps its state. The
             // layout manager and adapter are set up only on first bind.
@@ -433,7 +433,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
             // The first result is preselected; an empty list selects NO_POSITION.
             recipientAdapter.setSelection(items.isEmpty() ? RecyclerView.NO_POSITION : 0);
             if (this.listener != null) {
-              this.listener.onSelectionListBound(v(), this.model.getType(), this.model.getQuery(), items.size());
+              this.listener.onSelectionListBound(getBindingAdapterPosition(), this.model.getType(), this.model.getQuery(), items.size());
             }
           }
 
@@ -457,7 +457,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
       // The cursor is reported only for a collapsed selection. A selected range reports
       // NO_POSITION.
       final int position = editor.getSelectionStart() == editor.getSelectionEnd() ? editor.getSelectionStart() : RecyclerView.NO_POSITION;
-      this.listener.onFieldTextChanged(this.model, s.toString(), position, this.itemView, v());
+      this.listener.onFieldTextChanged(this.model, s.toString(), position, this.itemView, getBindingAdapterPosition());
     }
   }
 
@@ -471,13 +471,13 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
 
     // The row itself is a click target only for the collapsed cc row; the remove button is matched
     // by its id.
-    if (Objects.areEqual(v, this.itemView)) {
+    if (Objects2.areEqual(v, this.itemView)) {
       if (this.listener != null) {
-        this.listener.onFieldClicked(this.model, this.itemView, v());
+        this.listener.onFieldClicked(this.model, this.itemView, getBindingAdapterPosition());
       }
     } else if (v.getId() == R.id.btn_remove) {
       if (this.listener != null) {
-        this.listener.onRemoveClicked(this.model, v(), this.model.getType());
+        this.listener.onRemoveClicked(this.model, getBindingAdapterPosition(), this.model.getType());
       }
     }
   }
@@ -538,8 +538,8 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
                * for each item in text, create a recipient object for commit.
                */
               final XwMessageRecipient recipient = new XwMessageRecipient();
-              recipient.setEmail(item.getNormalizedEmail());
-              recipient.setLabel(item.label);
+              recipient.setAddress(item.getNormalizedEmail());
+              recipient.setDisplayName(item.label);
               // Only addresses not already in the target field are committed. Only those are
               // removed from the source field, which turns the drop into a move.
               if (((XwComposeRecipientEditText) this.inputView).isNewRecipient(recipient)) {
@@ -622,10 +622,10 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
 
       if (hasFocus && v instanceof EditText) {
 
-        this.listener.onFieldFocused(this.model, ((EditText) v).getText().toString(), this.itemView, v());
+        this.listener.onFieldFocused(this.model, ((EditText) v).getText().toString(), this.itemView, getBindingAdapterPosition());
       } else if (v instanceof EditText) {
 
-        this.listener.onFieldFocusLost(this.model, ((EditText) v).getText().toString(), this.itemView, v());
+        this.listener.onFieldFocusLost(this.model, ((EditText) v).getText().toString(), this.itemView, getBindingAdapterPosition());
       }
     }
   }
@@ -636,12 +636,12 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
     if (this.listener != null) {
       // The chip query is trimmed and a null query stays null. No cursor position applies, so
       // NO_POSITION is sent.
-      this.listener.onFieldTextChanged(this.model, query == null ? null : query.trim(), RecyclerView.NO_POSITION, this.itemView, v());
+      this.listener.onFieldTextChanged(this.model, query == null ? null : query.trim(), RecyclerView.NO_POSITION, this.itemView, getBindingAdapterPosition());
     }
   }
 
   @Override
-  public ViewGroup getDragSourceView() {
+  public ViewGroup getDragContainer() {
     // Requires the row root to be a ViewGroup; any other root throws ClassCastException here.
     return (ViewGroup) this.itemView;
   }
@@ -656,7 +656,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
     if (new EmailValidator(text).isValid()) {
 
       final XwMessageRecipient recipient = new XwMessageRecipient();
-      recipient.setEmail(text.trim().toLowerCase(Locale.getDefault()));
+      recipient.setAddress(text.trim().toLowerCase(Locale.getDefault()));
       return recipient;
     }
 
@@ -672,7 +672,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
         /*
          * validate the address.
          */
-        if (new EmailValidator(recipient.getEmail() == null ? "" : recipient.getEmail()).isValid()) {
+        if (new EmailValidator(recipient.getAddress() == null ? "" : recipient.getAddress()).isValid()) {
           return recipient;
         }
         Toast.makeText(this.context, R.string.errorInvalidEmail, Toast.LENGTH_SHORT).show();
@@ -685,19 +685,19 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
   }
 
   @Override
-  public void onRecipientsChanged(@NonNull final List<XwMessageRecipient> recipients, final int position) {
+  public void onRecipientsChanged(@NonNull final List recipients, final int position) {
 
     if (this.listener != null) {
 
       final List<XwRecipient> selectedRecipients = new ArrayList<>();
 
-      for (final XwMessageRecipient recipient : recipients) {
+      for (final XwMessageRecipient recipient : (List<XwMessageRecipient>) recipients) {
         /*
          * for each recipient, create an entry for the listener.
          */
         final XwRecipient selectedRecipient = new XwRecipient();
         selectedRecipient.setName(recipient.getName());
-        selectedRecipient.setEmail(recipient.getEmail());
+        selectedRecipient.setAddress(recipient.getAddress());
         // Entries passed to the listener are marked with font weight 700, which is bold.
         selectedRecipient.setFontWeight(700);
         // The cc and bcc flags come from the field type, so recipients from the to field have both
@@ -708,7 +708,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
         selectedRecipients.add(selectedRecipient);
       }
 
-      this.listener.updateRecipients(selectedRecipients, this.model.getType(), v());
+      this.listener.updateRecipients(selectedRecipients, this.model.getType(), getBindingAdapterPosition());
     }
   }
 
@@ -718,27 +718,32 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
     if (this.listener != null) {
 
       // An invalid or null email shows a toast and is not added.
-      if (!new EmailValidator(recipient.getEmail() == null ? "" : recipient.getEmail()).isValid()) {
+      if (!new EmailValidator(recipient.getAddress() == null ? "" : recipient.getAddress()).isValid()) {
 
         Toast.makeText(this.context, R.string.errorInvalidEmail, Toast.LENGTH_SHORT).show();
       } else {
 
         // The "add recipient" action text is a placeholder, not a name, so it is cleared before
         // the recipient is stored.
-        if (Objects.areEqual(this.context.getResources().getString(R.string.actionAddRecipient), recipient.getLabel())) {
-          recipient.setLabel(null);
+        if (Objects2.areEqual(this.context.getResources().getString(R.string.actionAddRecipient), recipient.getDisplayName())) {
+          recipient.setDisplayName(null);
         }
 
-        this.listener.addRecipient(recipient, this.model.getType(), v());
+        this.listener.addRecipient(recipient, this.model.getType(), getBindingAdapterPosition());
       }
     }
   }
 
   @Override
+  public boolean consumeRecipient(@NonNull final XwMessageRecipient recipient) {
+    // A recipient the field already holds is taken as handled, so no second chip is made.
+    return !shouldReplaceChip(recipient);
+  }
+
   public boolean shouldReplaceChip(@NonNull final XwMessageRecipient recipient) {
     // A chip is replaced when there is no listener to ask, or when the listener does not already
     // hold this recipient for the field.
-    return this.listener == null || !this.listener.hasRecipient(recipient, this.model.getType(), v());
+    return this.listener == null || !this.listener.hasRecipient(recipient, this.model.getType(), getBindingAdapterPosition());
   }
 
   @Override
@@ -746,7 +751,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
 
     if (this.listener != null) {
 
-      final RecyclerView.h adapter = x();
+      final RecyclerView.Adapter adapter = getBindingAdapter();
 
       if (adapter instanceof ComposeFieldAdapter) {
 

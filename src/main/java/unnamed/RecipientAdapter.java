@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.common.search.XwSearchExpression;
 import de.almelor.project.android.xworks.components.message.cache.XwMessageRecipient;
 
 import java.util.ArrayList;
@@ -57,6 +58,17 @@ public class RecipientAdapter extends RecyclerView.Adapter<RecipientViewHolder> 
             items.addAll(recipients);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the recipients found for query; with scrollToTop the list goes back to its first row
+     * when the query is not the previous one.
+     */
+    public void bindList(List<? extends XwMessageRecipient> recipients, RecyclerView view, XwSearchExpression previousQuery, XwSearchExpression query, boolean scrollToTop) {
+        setItems(recipients);
+        if (scrollToTop && !query.equals(previousQuery)) {
+            view.scrollToPosition(0);
+        }
     }
 
     @Override

@@ -56,6 +56,13 @@ public class XwRecipient
         normalizedAddress = (address != null) ? address.toLowerCase() : null;
     }
 
+    /** The font weight the recipient is shown in (700 bold). */
+    public int fontWeight;
+
+    public void setFontWeight(final int fontWeight) {
+        this.fontWeight = fontWeight;
+    }
+
     public void setType(final int userdefined) {
         type = userdefined;
     }

@@ -311,6 +311,11 @@ public final class XwUserPreferenceSet implements Parcelable {
     return (String) getValue(1028, null, PreferenceType.STRING);
   }
 
+  /** The sender address chosen in the mailbox settings (preference 1028), or null. */
+  public final String getDefaultAddress() {
+    return (String) getValue(1028, null, PreferenceType.STRING);
+  }
+
   public final String getSignatureHtml() {
     return (String) getValue(1029, null, PreferenceType.STRING);
   }
