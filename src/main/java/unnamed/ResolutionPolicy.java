@@ -14,8 +14,8 @@ public final class ResolutionPolicy {
     public static final ResolutionPolicy STRICT;
 
     public final boolean enabled;
-    public final qma primaryChecks;
-    public final qma secondaryChecks;
+    public final List primaryChecks;
+    public final List secondaryChecks;
 
 
     static {
@@ -37,8 +37,8 @@ public final class ResolutionPolicy {
     public ResolutionPolicy(
             boolean enabled,
             boolean warn,
-            qma primaryChecks,
-            qma secondaryChecks,
+            List primaryChecks,
+            List secondaryChecks,
             byte[] unused) {
         this.enabled = enabled;
         this.primaryChecks = primaryChecks;
@@ -53,7 +53,7 @@ public final class ResolutionPolicy {
      * Returns 2 once a primary check's handle result is 2. Otherwise, including with an empty
      * list, it returns 3.
      */
-    public final int evaluateChecks(Context context, CheckRequest request) {
+    public final int evaluateChecks(Context context, AppContext request) {
         List primaryChecks = this.primaryChecks;
         int size = primaryChecks.size();
         // Checks run in list order, and each receives the enabled flag. Later checks are skipped
