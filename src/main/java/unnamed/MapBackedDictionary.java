@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
-public class MapBackedDictionary implements ItemSource {
+public class MapBackedDictionary implements ProcessorContext {
 
     public final List list;
     public final Map map;
