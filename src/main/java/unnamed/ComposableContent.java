@@ -8,9 +8,10 @@ import kotlin.jvm.functions.Function4;
 /**
  * A composable lambda of the runtime (restartable, skippable when its block is unchanged), handed
  * out as the function types the compiled composables pass around: content (composer, changed),
- * scoped content (scope, composer, changed) and (scope, item, composer, changed).
+ * scoped content (scope, composer, changed) and (scope, item, composer, changed), as RsvpComposables
+ * keeps them (ChipAction, EmitFunctionType).
  */
-public final class ComposableContent implements TwoArgFunction, LayoutScope, Function4 {
+public final class ComposableContent implements TwoArgFunction, LayoutScope, Function4, ChipAction, EmitFunctionType {
     public final ComposableLambda lambda;
 
     public ComposableContent(ComposableLambda lambda) {
