@@ -1,5 +1,37 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
+import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.SaverKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -87,13 +119,13 @@ public abstract class MessageComposeSenderInputViewKt {
             }
             // With no inputs, rememberSaveable calls the factory only when no saved value exists.
             // A restored or existing index is kept even if aliases or initialValue change later.
-            MutableIntState indexState = (MutableIntState) RememberSaveableKt.rememberSaveable(inputs, (Function0) indexFactory, startedComposer, 0);
+            MutableIntState indexState = (MutableIntState) RememberSaveableKt.rememberSaveable(inputs, SaverKt.autoSaver(), null, (Function0<Object>) indexFactory, startedComposer, 0, 0);
             Object expandedValue = startedComposer.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (expandedValue == composerCompanion.getEmpty()) {
                 // The expanded flag is only remembered, not saved, so the menu always starts
                 // closed after the state is recreated.
-                expandedValue = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
+                expandedValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 startedComposer.updateRememberedValue(expandedValue);
             }
             MutableState mutableState = (MutableState) expandedValue;
@@ -105,7 +137,7 @@ public abstract class MessageComposeSenderInputViewKt {
             // fillMaxWidth comes before padding, so the 8dp is inset inside the full width.
             Modifier rowModifier = PaddingKt.padding(SizeKt.fillMaxWidth$default(currentModifier, 0.0F, 1, null), Dp.constructorImpl(8.0F));
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, startedComposer, 54);
-            int rowKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap rowLocals = startedComposer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(startedComposer, rowModifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
@@ -125,7 +157,6 @@ public abstract class MessageComposeSenderInputViewKt {
             Updater.setImpl(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
             Updater.setImpl(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Updater.setImpl(rowUpdater, rowKeyHash, nodeCompanion.getSetCompositeKeyHash());
-            Updater.initImpl(rowUpdater, nodeCompanion.getApplyOnDeactivatedNodeAssertion());
             Updater.setImpl(rowUpdater, rowMaterialized, nodeCompanion.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             Modifier.Companion modifierCompanion = Modifier.Companion;
@@ -133,7 +164,7 @@ public abstract class MessageComposeSenderInputViewKt {
             // so only start and end get 4dp.
             Modifier labelBoxModifier = PaddingKt.padding$default(modifierCompanion, Dp.constructorImpl(4.0F), 0.0F, Dp.constructorImpl(4.0F), 0.0F, 10, null);
             MeasurePolicy labelBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignmentCompanion.getTopStart(), false);
-            int labelBoxKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            int labelBoxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap labelBoxLocals = startedComposer.getCurrentCompositionLocalMap();
             Modifier labelBoxMaterialized = ComposedModifierKt.materializeModifier(startedComposer, labelBoxModifier);
             Function0 labelBoxFactory = nodeCompanion.getConstructor();
@@ -150,7 +181,6 @@ public abstract class MessageComposeSenderInputViewKt {
             Updater.setImpl(labelBoxUpdater, labelBoxPolicy, nodeCompanion.getSetMeasurePolicy());
             Updater.setImpl(labelBoxUpdater, labelBoxLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Updater.setImpl(labelBoxUpdater, labelBoxKeyHash, nodeCompanion.getSetCompositeKeyHash());
-            Updater.initImpl(labelBoxUpdater, nodeCompanion.getApplyOnDeactivatedNodeAssertion());
             Updater.setImpl(labelBoxUpdater, labelBoxMaterialized, nodeCompanion.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             long labelFontSize = TextUnitKt.getSp(16);
@@ -172,7 +202,7 @@ public abstract class MessageComposeSenderInputViewKt {
             TextKt.Text(isSendingPrefix, ClickableKt.clickable$default(labelModifier, false, null, null, null, (Function0) labelClick, 15, null), targetColor, null, labelFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, startedComposer, dirty >> 12 & 0xe | 0x6000, 0, 262120);
             startedComposer.endNode();
             MeasurePolicy selectorBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignmentCompanion.getTopStart(), false);
-            int selectorBoxKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            int selectorBoxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap selectorBoxLocals = startedComposer.getCurrentCompositionLocalMap();
             Modifier selectorBoxMaterialized = ComposedModifierKt.materializeModifier(startedComposer, modifierCompanion);
             Function0 selectorBoxFactory = nodeCompanion.getConstructor();
@@ -189,7 +219,6 @@ public abstract class MessageComposeSenderInputViewKt {
             Updater.setImpl(selectorBoxUpdater, selectorBoxPolicy, nodeCompanion.getSetMeasurePolicy());
             Updater.setImpl(selectorBoxUpdater, selectorBoxLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Updater.setImpl(selectorBoxUpdater, selectorBoxKeyHash, nodeCompanion.getSetCompositeKeyHash());
-            Updater.initImpl(selectorBoxUpdater, nodeCompanion.getApplyOnDeactivatedNodeAssertion());
             Updater.setImpl(selectorBoxUpdater, selectorBoxMaterialized, nodeCompanion.getSetModifier());
             Arrangement.HorizontalOrVertical selectorRowArrangement = arrangement.getCenter();
             Alignment.Vertical selectorRowAlignment = alignmentCompanion.getCenterVertically();
@@ -205,7 +234,7 @@ public abstract class MessageComposeSenderInputViewKt {
             }
             Modifier selectorRowModifier = ClickableKt.clickable$default(selectorPadding, false, null, null, null, (Function0) expandClick, 15, null);
             MeasurePolicy selectorRowPolicy = RowKt.rowMeasurePolicy(selectorRowArrangement, selectorRowAlignment, startedComposer, 54);
-            int selectorRowKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            int selectorRowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap selectorRowLocals = startedComposer.getCurrentCompositionLocalMap();
             Modifier selectorRowMaterialized = ComposedModifierKt.materializeModifier(startedComposer, selectorRowModifier);
             Function0 selectorRowFactory = nodeCompanion.getConstructor();
@@ -222,7 +251,6 @@ public abstract class MessageComposeSenderInputViewKt {
             Updater.setImpl(selectorRowUpdater, selectorRowPolicy, nodeCompanion.getSetMeasurePolicy());
             Updater.setImpl(selectorRowUpdater, selectorRowLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Updater.setImpl(selectorRowUpdater, selectorRowKeyHash, nodeCompanion.getSetCompositeKeyHash());
-            Updater.initImpl(selectorRowUpdater, nodeCompanion.getApplyOnDeactivatedNodeAssertion());
             Updater.setImpl(selectorRowUpdater, selectorRowMaterialized, nodeCompanion.getSetModifier());
             // Reading the int state here makes this scope recompose whenever the selected index
             // changes.

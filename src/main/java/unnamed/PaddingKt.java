@@ -18,6 +18,16 @@ public final class PaddingKt {
         return modifier.then(new PaddingElement((mask & 1) != 0 ? 0.0f : start, (mask & 2) != 0 ? 0.0f : top, (mask & 4) != 0 ? 0.0f : end, (mask & 8) != 0 ? 0.0f : bottom));
     }
 
+    /** The same padding on all sides, in dp, on Compose's Modifier. */
+    public static androidx.compose.ui.Modifier padding(androidx.compose.ui.Modifier modifier, float all) {
+        return JavaComposeBridge.padding(modifier, all);
+    }
+
+    /** padding(start, top, end, bottom) on Compose's Modifier; bit n of mask leaves the n-th side at 0 dp. */
+    public static androidx.compose.ui.Modifier padding$default(androidx.compose.ui.Modifier modifier, float start, float top, float end, float bottom, int mask, Object marker) {
+        return JavaComposeBridge.padding(modifier, (mask & 1) != 0 ? 0.0f : start, (mask & 2) != 0 ? 0.0f : top, (mask & 4) != 0 ? 0.0f : end, (mask & 8) != 0 ? 0.0f : bottom);
+    }
+
     /** The element that creates and updates the padding node. */
     public static final class PaddingElement extends Adapter2<PaddingModifier> {
         public final float start;
