@@ -1,5 +1,23 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import de.jalrinex.komfortcloud.R;
@@ -76,8 +94,8 @@ public abstract class MessageComposeAttachmentInputKt {
             // The row fills the width with 16 dp padding and 16 dp between attachments.
             Modifier modifierPadding = PaddingKt.padding(OffsetKt.fillMaxWidth$default(Modifier.Companion, 0.0f, 1, null), Dp.of(16.0F));
             Arrangement arrangement = Arrangement.INSTANCE;
-            Arrangement.HorizontalOrVertical spacing = arrangement.spacedBy(Dp.of(16.0F));
-            RowKt.Row(modifierPadding, arrangement.spacedBy(Dp.of(16.0F)), spacing, null, 0, 0, ComposableLambdaFactory.composableLambda(-1294766035, true, (LayoutScope) (obj, obj2, obj3) -> attachmentListContent(list, suspendFunction2, (RowScope) obj, (ConversationState) obj2, (Integer) obj3), composerC, 54), composerC, 1573302, 56);
+            Arrangement.HorizontalOrVertical spacing = JavaComposeBridge.spacedBy(Dp.of(16.0F));
+            FlowLayoutKt.FlowRow(modifierPadding, JavaComposeBridge.spacedBy(Dp.of(16.0F)), spacing, null, 0, 0, ComposableLambdaFactory.composableLambda(-1294766035, true, (LayoutScope) (obj, obj2, obj3) -> attachmentListContent(list, suspendFunction2, (RowScope) obj, (ConversationState) obj2, (Integer) obj3), composerC, 54), composerC, 1573302, 56);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -120,14 +138,14 @@ public abstract class MessageComposeAttachmentInputKt {
             Arrangement arrangement = Arrangement.INSTANCE;
             Arrangement.Horizontal start = arrangement.getStart();
             Alignment.Companion companion = Alignment.Companion;
-            MeasurePolicy measurePolicyRowMeasurePolicy = RowMeasure.rowMeasurePolicy(start, companion.getCenterVertically(), composerC, 0);
+            MeasurePolicy measurePolicyRowMeasurePolicy = RowKt.rowMeasurePolicy(start, companion.getCenterVertically(), composerC, 0);
             // Each node emission reads the composite key hash, dispatcher and materialized
             // modifier first, then writes them into the new node through ComposeUpdater.set.
-            int iCurrentCompositeKeyHash = Long.hashCode(ComposeRuntime.currentCompositeKeyHash(composerC, 0));
-            ValueResolver dispatcher = composerC.getDispatcher();
-            Modifier modifierMaterialize = ModifierUtils.materialize(composerC, modifierSize);
-            LayoutNode.Companion companion2 = LayoutNode.Companion;
-            Function0 constructor = companion2.getDefaultNodeFactory();
+            int iCurrentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composerC, 0);
+            CompositionLocalMap dispatcher = composerC.getCurrentCompositionLocalMap();
+            Modifier modifierMaterialize = ComposedModifierKt.materializeModifier(composerC, modifierSize);
+            ComposeUiNode.Companion companion2 = ComposeUiNode.Companion;
+            Function0 constructor = companion2.getConstructor();
             // A null context aborts through throwNullNode before the node is created.
             if (composerC.getContext() == null) {
                 ComposeRuntime.throwNullNode();
@@ -139,20 +157,19 @@ public abstract class MessageComposeAttachmentInputKt {
                 composerC.markReady();
             }
             ConversationState composerCreateComposer = ComposeUpdater.createComposer(composerC);
-            ComposeUpdater.set(composerCreateComposer, measurePolicyRowMeasurePolicy, companion2.getLayoutDirectionAction());
-            ComposeUpdater.set(composerCreateComposer, dispatcher, companion2.getMeasurePolicyAction());
-            ComposeUpdater.set(composerCreateComposer, iCurrentCompositeKeyHash, companion2.getDepthAction());
-            ComposeUpdater.init(composerCreateComposer, companion2.getApplyCheckAction());
-            ComposeUpdater.set(composerCreateComposer, modifierMaterialize, companion2.getCompositionLocalsAction());
+            Updater.setImpl(composerCreateComposer, measurePolicyRowMeasurePolicy, companion2.getSetMeasurePolicy());
+            Updater.setImpl(composerCreateComposer, dispatcher, companion2.getSetResolvedCompositionLocals());
+            Updater.setImpl(composerCreateComposer, iCurrentCompositeKeyHash, companion2.getSetCompositeKeyHash());
+            Updater.setImpl(composerCreateComposer, modifierMaterialize, companion2.getSetModifier());
             AttachmentImage.show(xwMessageAttachment.getFile(), xwMessageAttachment.getMessageId(), xwMessageAttachment.getContentType(), OffsetKt.sizeWithHeight(Modifier.Companion, Dp.of(192.0f), Dp.of(96.0f)), null, composerC, 3072, 16);
             // Mask 12 marks the third and fourth padding values as defaulted, so only the two 8 dp
             // values are used.
             Modifier modifierFillMaxWidth$default = OffsetKt.fillMaxWidth$default(PaddingKt.padding$default(Modifier.Companion, Dp.of(8.0f), Dp.of(8.0f), 0.0f, 0.0f, 12, null), 0.0f, 1, null);
             MeasurePolicy measurePolicyColumnMeasurePolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), companion.getCenterHorizontally(), composerC, 54);
-            int iCurrentCompositeKeyHash2 = Long.hashCode(ComposeRuntime.currentCompositeKeyHash(composerC, 0));
-            ValueResolver dispatcher2 = composerC.getDispatcher();
-            Modifier modifierMaterialize2 = ModifierUtils.materialize(composerC, modifierFillMaxWidth$default);
-            Function0 constructor2 = companion2.getDefaultNodeFactory();
+            int iCurrentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(composerC, 0);
+            CompositionLocalMap dispatcher2 = composerC.getCurrentCompositionLocalMap();
+            Modifier modifierMaterialize2 = ComposedModifierKt.materializeModifier(composerC, modifierFillMaxWidth$default);
+            Function0 constructor2 = companion2.getConstructor();
             if (composerC.getContext() == null) {
                 ComposeRuntime.throwNullNode();
             }
@@ -163,17 +180,16 @@ public abstract class MessageComposeAttachmentInputKt {
                 composerC.markReady();
             }
             ConversationState composerCreateComposer2 = ComposeUpdater.createComposer(composerC);
-            ComposeUpdater.set(composerCreateComposer2, measurePolicyColumnMeasurePolicy, companion2.getLayoutDirectionAction());
-            ComposeUpdater.set(composerCreateComposer2, dispatcher2, companion2.getMeasurePolicyAction());
-            ComposeUpdater.set(composerCreateComposer2, iCurrentCompositeKeyHash2, companion2.getDepthAction());
-            ComposeUpdater.init(composerCreateComposer2, companion2.getApplyCheckAction());
-            ComposeUpdater.set(composerCreateComposer2, modifierMaterialize2, companion2.getCompositionLocalsAction());
-            Modifier modifierWeight$default = WeightKt.weight$default(WeightModifierFactory.INSTANCE, Modifier.Companion, 1.0f, false, 2, null);
-            MeasurePolicy measurePolicyRowMeasurePolicy2 = RowMeasure.rowMeasurePolicy(arrangement.getStart(), companion.getCenterVertically(), composerC, 0);
-            int iCurrentCompositeKeyHash3 = Long.hashCode(ComposeRuntime.currentCompositeKeyHash(composerC, 0));
-            ValueResolver dispatcher3 = composerC.getDispatcher();
-            Modifier modifierMaterialize3 = ModifierUtils.materialize(composerC, modifierWeight$default);
-            Function0 constructor3 = companion2.getDefaultNodeFactory();
+            Updater.setImpl(composerCreateComposer2, measurePolicyColumnMeasurePolicy, companion2.getSetMeasurePolicy());
+            Updater.setImpl(composerCreateComposer2, dispatcher2, companion2.getSetResolvedCompositionLocals());
+            Updater.setImpl(composerCreateComposer2, iCurrentCompositeKeyHash2, companion2.getSetCompositeKeyHash());
+            Updater.setImpl(composerCreateComposer2, modifierMaterialize2, companion2.getSetModifier());
+            Modifier modifierWeight$default = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true);
+            MeasurePolicy measurePolicyRowMeasurePolicy2 = RowKt.rowMeasurePolicy(arrangement.getStart(), companion.getCenterVertically(), composerC, 0);
+            int iCurrentCompositeKeyHash3 = ComposablesKt.getCurrentCompositeKeyHash(composerC, 0);
+            CompositionLocalMap dispatcher3 = composerC.getCurrentCompositionLocalMap();
+            Modifier modifierMaterialize3 = ComposedModifierKt.materializeModifier(composerC, modifierWeight$default);
+            Function0 constructor3 = companion2.getConstructor();
             if (composerC.getContext() == null) {
                 ComposeRuntime.throwNullNode();
             }
@@ -184,13 +200,12 @@ public abstract class MessageComposeAttachmentInputKt {
                 composerC.markReady();
             }
             ConversationState composerCreateComposer3 = ComposeUpdater.createComposer(composerC);
-            ComposeUpdater.set(composerCreateComposer3, measurePolicyRowMeasurePolicy2, companion2.getLayoutDirectionAction());
-            ComposeUpdater.set(composerCreateComposer3, dispatcher3, companion2.getMeasurePolicyAction());
-            ComposeUpdater.set(composerCreateComposer3, iCurrentCompositeKeyHash3, companion2.getDepthAction());
-            ComposeUpdater.init(composerCreateComposer3, companion2.getApplyCheckAction());
-            ComposeUpdater.set(composerCreateComposer3, modifierMaterialize3, companion2.getCompositionLocalsAction());
-            TextKt.Text(xwMessageAttachment.getFileName(), null, ColorResources.colorResource(R.color.colorTextPrimary, composerC, 6), null, DimensionUnits.sp(16), null, null, null, 0L, null, null, 0L, TextContentDefaults.Companion.getDefaultOverflow(), false, 1, 0, null, null, composerC, 24576, 24960, 241642);
-            TextKt.Text(FileUtils2.formatTimestamp(xwMessageAttachment.getTimestamp(), true), null, ColorResources.colorResource(R.color.colorTextLight, composerC, 6), null, DimensionUnits.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerC, 24576, 0, 262122);
+            Updater.setImpl(composerCreateComposer3, measurePolicyRowMeasurePolicy2, companion2.getSetMeasurePolicy());
+            Updater.setImpl(composerCreateComposer3, dispatcher3, companion2.getSetResolvedCompositionLocals());
+            Updater.setImpl(composerCreateComposer3, iCurrentCompositeKeyHash3, companion2.getSetCompositeKeyHash());
+            Updater.setImpl(composerCreateComposer3, modifierMaterialize3, companion2.getSetModifier());
+            TextKt.Text(xwMessageAttachment.getFileName(), null, ColorResources_androidKt.colorResource(R.color.colorTextPrimary, composerC, 6), null, DimensionUnits.sp(16), null, null, null, 0L, null, null, 0L, TextOverflow.Companion.getClip(), false, 1, 0, null, null, composerC, 24576, 24960, 241642);
+            TextKt.Text(FileUtils2.formatTimestamp(xwMessageAttachment.getTimestamp(), true), null, ColorResources_androidKt.colorResource(R.color.colorTextLight, composerC, 6), null, DimensionUnits.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerC, 24576, 0, 262122);
             // Closes the inner row, so the icon below is emitted into the column.
             composerC.end();
             // the click handler is remembered and only rebuilt when attachment, index or callback change
@@ -205,7 +220,7 @@ public abstract class MessageComposeAttachmentInputKt {
             }
             // Padding mask 5 defaults the first and third values, leaving 8 dp on the second and
             // fourth.
-            IconKt.Icon(CloseIcons.getCloseIcon(Icons.Default.getClose()), StringResources.stringResource(R.string.actionRemove, composerC, 6), ClickableKt.clickable$default(PaddingKt.padding$default(OffsetKt.width(Modifier.Companion, DimensionResources.dimensionResource(R.dimen.iconSizeDefault, composerC, 6)), 0.0f, Dp.of(8.0f), 0.0f, Dp.of(8.0f), 5, null), false, null, null, null, (Function0) onRemove, 15, null), 0L, composerC, 0, 8);
+            IconKt.Icon(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.actionRemove, composerC, 6), ClickableKt.clickable$default(PaddingKt.padding$default(OffsetKt.width(Modifier.Companion, PrimitiveResources_androidKt.dimensionResource(R.dimen.iconSizeDefault, composerC, 6)), 0.0f, Dp.of(8.0f), 0.0f, Dp.of(8.0f), 5, null), false, null, null, null, (Function0) onRemove, 15, null), 0L, composerC, 0, 8);
             // These two end() calls close the column and then the outer row, innermost first.
             composerC.end();
             composerC.end();

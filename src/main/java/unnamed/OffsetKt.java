@@ -38,4 +38,22 @@ public final class OffsetKt {
     public static BuilderBase fillMaxWidthDefault(BuilderBase modifier, float fraction, int mask, Object marker) {
         return fillMaxWidth$default(modifier, fraction, mask, marker);
     }
+
+    // The same on Compose's Modifier.
+
+    public static androidx.compose.ui.Modifier width(androidx.compose.ui.Modifier modifier, float width) {
+        return JavaComposeBridge.width(modifier, width);
+    }
+
+    public static androidx.compose.ui.Modifier size(androidx.compose.ui.Modifier modifier, float size) {
+        return JavaComposeBridge.size(modifier, size);
+    }
+
+    public static androidx.compose.ui.Modifier sizeWithHeight(androidx.compose.ui.Modifier modifier, float width, float height) {
+        return JavaComposeBridge.size(modifier, width, height);
+    }
+
+    public static androidx.compose.ui.Modifier fillMaxWidth$default(androidx.compose.ui.Modifier modifier, float fraction, int mask, Object marker) {
+        return androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, (mask & 1) != 0 ? 1.0f : fraction);
+    }
 }

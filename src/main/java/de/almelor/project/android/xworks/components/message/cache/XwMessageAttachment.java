@@ -38,6 +38,10 @@ public class XwMessageAttachment implements AttachmentInfo, IXwDiffableItem, IXw
     public XwMessageAttachment(){
     }
 
+    public long getMessageId(){
+        return messageId;
+    }
+
     public long getId(){
         return this.attachmentId;
     }
