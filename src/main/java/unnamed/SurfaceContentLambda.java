@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.text.TextAutoSize;
+
 /**
  * Holds the arguments of one textSurface call, so the call can be replayed with a new composer.
  */
@@ -20,7 +22,7 @@ public final class SurfaceContentLambda implements SuspendFunction2 {
     public SurfaceContentLambda(String text, BuilderBase modifier, TextStyle2 style,
                                 CalendarData onClick, int changedFlags, boolean enabled,
                                 int changedFlags2, int changedFlags3, SizeProvider shape,
-                                ExtraSpec extraSpec, int changedFlags4, int changedFlags5) {
+                                TextAutoSize extraSpec, int changedFlags4, int changedFlags5) {
         this.text = text;
         this.modifier = modifier;
         this.style = style;
