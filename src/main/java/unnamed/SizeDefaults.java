@@ -12,4 +12,16 @@ public final class SizeDefaults extends DefaultsBase {
    public SizeDefaults() {
       super(null, 1, null);
    }
+
+   public static final Companion Companion = new Companion();
+
+   /** The size that callers pass when none is given: both dimensions unspecified. */
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public final long getUnspecified() {
+         return FloatSize.Companion.getUnspecified();
+      }
+   }
 }
