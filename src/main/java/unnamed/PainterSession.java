@@ -6,7 +6,9 @@ package unnamed;
 public interface PainterSession extends BaseStage {
 
     /** An entry registered for a node; it can be removed again. */
-    interface Registration {
+    interface Registration extends Handle {
+        /** Removes the entry. */
+        void run();
     }
 
     /** A handle on the rectangle of a node. */

@@ -6,8 +6,8 @@ public abstract class RectManagerHelper {
      * under that id.
      */
     public static final PainterSession.Handle getRectForNode(PainterSession target, long interval, long matchSystemUi, CalendarData state) {
-        LayoutNodeRef semanticsNode = NodeAccess.requireLayoutNode(target);
-        int nodeId = semanticsNode.getSemanticsId();
-        return OwnerAccess.requireOwner(semanticsNode).getRectManager().registerRectListener(nodeId, interval, matchSystemUi, target, state);
+        KeyEvent2 semanticsNode = NodeAccess.requireNode(target);
+        int nodeId = semanticsNode.semanticsId;
+        return NodeOwners.requireOwner(semanticsNode).getRectManager().registerRectListener(nodeId, interval, matchSystemUi, target, state);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.IntObjectMap;
+import androidx.collection.MutableIntObjectMap;
+
 /**
  * Tracks entries chained per int id in a table, plus a separate list from head. It dispatches rect
  * updates to each entry's listener and defers entries whose duration has not yet elapsed.
@@ -9,7 +12,7 @@ public final class ViewRectTracker {
     public long offsetY;
     public float[] transform;
     public long lastKey;
-    public final MutableIntTable table = SparseStoreUtils.newBuilder();
+    public final MutableIntObjectMap table = SparseStoreUtils.newBuilder();
     /**
      * -1 means no deferred check is pending.
      */
@@ -22,7 +25,7 @@ public final class ViewRectTracker {
         this.offsetY = companion.getZero();
     }
 
-    public final MutableIntTable getTable() {
+    public final MutableIntObjectMap getTable() {
         return this.table;
     }
 
@@ -79,7 +82,7 @@ public final class ViewRectTracker {
         long offsetX = this.offsetX;
         long offsetY = this.offsetY;
         float[] transform = this.transform;
-        IntTable table = this.table;
+        IntObjectMap table = this.table;
         Object[] values = table.values;
         long[] metadata = table.metadata;
         int lastIndex = metadata.length - 2;
@@ -194,7 +197,7 @@ public final class ViewRectTracker {
         long offsetX = this.offsetX;
         long offsetY = this.offsetY;
         float[] transform = this.transform;
-        IntTable table = this.table;
+        IntObjectMap table = this.table;
         Object[] values = table.values;
         long[] metadata = table.metadata;
         int lastIndex = metadata.length - 2;
@@ -273,7 +276,7 @@ public final class ViewRectTracker {
      * Returns entry in every case. Re-inserting the current head is a no-op. Any other entry goes
      * to the end of the chain.
      */
-    public final TrackedEntry insertEntry(MutableIntTable table, int level, TrackedEntry entry) {
+    public final TrackedEntry insertEntry(MutableIntObjectMap table, int level, TrackedEntry entry) {
         Object slot = table.get(level);
         TrackedEntry next = (TrackedEntry) slot;
         if (next == null) {
@@ -292,7 +295,7 @@ public final class ViewRectTracker {
         return entry;
     }
 
-    public final boolean removeEntry(MutableIntTable table, int level, TrackedEntry entry) {
+    public final boolean removeEntry(MutableIntObjectMap table, int level, TrackedEntry entry) {
         // The key is taken out and written back as needed, so the slot ends up holding the
         // remaining chain or nothing.
         TrackedEntry next = (TrackedEntry) table.remove(level);
@@ -458,7 +461,7 @@ public final class ViewRectTracker {
             if (info == null) {
                 return;
             }
-            this.listener.onRectChanged(info);
+            this.listener.invoke(info);
         }
     }
 }
