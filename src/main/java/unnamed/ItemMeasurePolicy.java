@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public final class ItemMeasurePolicy implements MeasurePolicy {
             contentPlaceables = new ArrayList<>(bounds.size());
             int boundsCount = bounds.size();
             for (int i = 0; i < boundsCount; i++) {
-                Bounds itemBounds = (Bounds) bounds.get(i);
+                Rect2 itemBounds = (Rect2) bounds.get(i);
                 Pair pair;
                 if (itemBounds != null) {
                     // Max size is the floored width and height of the bounds, min is 0. For

@@ -115,6 +115,11 @@ public abstract class Placeable {
         }
 
         /** At the packed position; bit 2 of mask: zIndex 0. */
+        /** Places at the packed IntOffset position, not mirrored; bit 2 of mask: zIndex 0. */
+        public static void placeWithOffset$default(PlacementScope scope, Placeable placeable, long position, float zIndex, int mask, Object marker) {
+            scope.place(placeable, IntOffset.getX(position), IntOffset.getY(position), (mask & 2) != 0 ? 0.0f : zIndex);
+        }
+
         public static void placeRelativeWithLayer(PlacementScope scope, Placeable placeable, long position, float zIndex, int mask, Object marker) {
             scope.placeRelativeWithLayer(placeable, IntOffset.getX(position), IntOffset.getY(position), (mask & 2) != 0 ? 0.0f : zIndex, null);
         }
