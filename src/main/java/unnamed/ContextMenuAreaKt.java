@@ -2,9 +2,11 @@ package unnamed;
 
 import kotlin.Unit;
 import android.content.res.Resources;
+import androidx.compose.foundation.text.ContextMenu_androidKt;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 
 public abstract class ContextMenuAreaKt {
-    public static final Unit ContextMenuArea(ContextMenuState contextMenuState, SuspendFunction2 suspendFunction2, int i, ConversationState conversationState, int i2) {
+    public static final Unit ContextMenuArea(TextFieldSelectionManager contextMenuState, SuspendFunction2 suspendFunction2, int i, ConversationState conversationState, int i2) {
         // Sets the low bit of the changed flags when this call restarts.
         ContextMenuAreaInternal(contextMenuState, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(i | 1));
         return Unit.INSTANCE;
@@ -17,7 +19,7 @@ public abstract class ContextMenuAreaKt {
         }
     }
 
-    public static final void ContextMenuAreaInternal(ContextMenuState contextMenuState, SuspendFunction2 suspendFunction2, ConversationState conversationState, int i) {
+    public static final void ContextMenuAreaInternal(TextFieldSelectionManager contextMenuState, SuspendFunction2 suspendFunction2, ConversationState conversationState, int i) {
         int i2;
         ConversationState conversationState2;
         ConversationState group = conversationState.withLimit(2080741862);
@@ -52,7 +54,7 @@ public abstract class ContextMenuAreaKt {
                 ComposerTraceKt.traceEventStart(2080741862, i2, -1, "androidx.compose.foundation.text.ContextMenuArea (ContextMenu.android.kt:33)");
             }
             // Only bits 1 to 6, the flags of the two arguments, are passed on.
-            ContextMenuAreaLayout.render(contextMenuState, suspendFunction2, conversationState2, i2 & 126);
+            ContextMenu_androidKt.ContextMenuArea(contextMenuState, suspendFunction2, conversationState2, i2 & 126);
             if (ComposerTraceKt.isTracing()) {
                 ComposerTraceKt.traceEventEnd();
             }
