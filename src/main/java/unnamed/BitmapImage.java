@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * An image held in a platform bitmap.
  */
-public final class BitmapImage {
+public class BitmapImage {
     private final Bitmap bitmap;
 
     public BitmapImage(Bitmap bitmap) {

@@ -47,6 +47,14 @@ public final class DpOffset {
       this.packedValue = v;
    }
 
+   public final float getX() {
+      return getDpX(this.packedValue);
+   }
+
+   public final float getY() {
+      return getDpY(this.packedValue);
+   }
+
    public static final long getZero() {
       return ZERO;
    }

@@ -10,4 +10,6 @@ public interface DrawCanvas {
     void end();
 
     void scale(float sx, float sy);
+
+    void translate(float dx, float dy);
 }

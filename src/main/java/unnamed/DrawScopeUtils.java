@@ -46,6 +46,8 @@ public interface DrawScopeUtils extends FontSpec, DrawContext {
 
     void drawPath(PathWrapper path, Brush2 brush, float alpha, AbstractDefaults style, Object colorFilter, int blendMode);
 
+    void drawImage(BitmapImage image, long topLeft, float alpha, AbstractDefaults style, Object colorFilter, int blendMode);
+
     void drawPath(PathWrapper path, long color, float alpha, AbstractDefaults style, Object colorFilter, int blendMode);
 
     /** The size left of the area from topLeft on. */
@@ -84,6 +86,12 @@ public interface DrawScopeUtils extends FontSpec, DrawContext {
     }
 
     /** Mask bits: 4 alpha, 8 style, 16 colour filter, 32 blend mode. */
+    static void drawImage$default(DrawScopeUtils scope, BitmapImage image, long topLeft, float alpha, AbstractDefaults style,
+            Object colorFilter, int blendMode, int mask, Object marker) {
+        scope.drawImage(image, (mask & 2) != 0 ? 0L : topLeft, (mask & 4) != 0 ? 1.0f : alpha, (mask & 8) != 0 ? DefaultPlaceholder.INSTANCE : style,
+                (mask & 16) != 0 ? null : colorFilter, (mask & 32) != 0 ? BlendFlags.Companion.srcOver() : blendMode);
+    }
+
     static void drawPath$default(DrawScopeUtils scope, PathWrapper path, Brush2 brush, float alpha, AbstractDefaults style,
             Object colorFilter, int blendMode, int mask, Object marker) {
         scope.drawPath(path, brush, (mask & 4) != 0 ? 1.0f : alpha, (mask & 8) != 0 ? DefaultPlaceholder.INSTANCE : style,

@@ -24,12 +24,12 @@ public final class DropShadowModifier extends DrawModifierBase {
             return compositeShaderBrush;
         }
         Brush2.Companion companion = Brush2.Companion;
-        BitmapShader bitmapShaderCreateBrush = BrushFactory.createBrush(ShaderFactory.create(image, 0, 0, 6, null));
-        if (brush instanceof BitmapShader) {
+        ShaderBrush bitmapShaderCreateBrush = BrushFactory.createBrush(ShaderFactory.create(image, 0, 0, 6, null));
+        if (brush instanceof ShaderBrush) {
             float width = image.getWidth();
             float height = image.getHeight();
             // width in the high 32 bits, height in the low 32 bits
-            brush = BrushFactory.createBrush(((BitmapShader) brush).withSize(PackedSize.of((long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xffffffffL)));
+            brush = BrushFactory.createBrush(((ShaderBrush) brush).createShader(PackedSize.of((long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xffffffffL)));
         }
         // The composite uses SrcOver and replaces cachedBrush.
         Brush2 composite = companion.composite(bitmapShaderCreateBrush, brush, BlendFlags.BlendFlagValues.getSrcOver());
@@ -42,7 +42,7 @@ public final class DropShadowModifier extends DrawModifierBase {
         return this.offset;
     }
 
-    public final ShadowBitmap createOutlineShadow(long j, ShapeOutline shapeOutline, float f, float f2) {
+    public final ShadowBitmap createOutlineShadow(long j, PathWrapper shapeOutline, float f, float f2) {
         // The bitmap grows by 2f + 2f2 in each dimension. Example: a 100 x 40 size with f = 4 and
         // f2 = 2 gives extra = 12 and a 112 x 52 bitmap. Fractions round up through Math.ceil.
         float extra = f * 2.0f + f2 * 2.0f;
@@ -55,14 +55,14 @@ public final class DropShadowModifier extends DrawModifierBase {
         // default blend mode.
         if (f2 > 0.0f) {
             float f3 = f + f2;
-            bitmapCanvasCreate.scale(f3, f3);
+            bitmapCanvasCreate.translate(f3, f3);
             bitmapCanvasCreate.drawShape(shapeOutline, ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null));
             ShadowPaint shadowPaintCopy$default = ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, ShadowDefaults.INSTANCE.getDefaultBlendMode(), 3, null);
             shadowPaintCopy$default.setStrokeWidth(f2 * 2.0f);
             bitmapCanvasCreate.drawShape(shapeOutline, shadowPaintCopy$default);
         } else {
             ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null);
-            bitmapCanvasCreate.scale(f, f);
+            bitmapCanvasCreate.translate(f, f);
             bitmapCanvasCreate.drawShape(shapeOutline, this.shadowPaint);
         }
         return bitmap;
@@ -80,7 +80,7 @@ public final class DropShadowModifier extends DrawModifierBase {
     }
 
     @Override
-    public void prepareShadowImage(DrawScopeUtils drawScopeUtils, long j, long j2, ShapeOutline shapeOutline) {
+    public void prepareShadowImage(DrawScopeUtils drawScopeUtils, long j, long j2, PathWrapper shapeOutline) {
         float fPx = drawScopeUtils.toPx(this.offset.getX());
         float fPx2 = drawScopeUtils.toPx(this.offset.getY());
         // A null outline takes the rectangle path, which uses the radii in j2.
@@ -88,17 +88,17 @@ public final class DropShadowModifier extends DrawModifierBase {
     }
 
     @Override
-    public void drawShadow(DrawScopeUtils drawScopeUtils, long j, long j2, ShapeOutline shapeOutline, float f, ColorFilter2 colorFilter2, Brush2 brush2, int i) {
+    public void drawShadow(DrawScopeUtils drawScopeUtils, long j, long j2, PathWrapper shapeOutline, float f, ColorFilterSource colorFilter2, Brush2 brush2, int i) {
         ShadowBitmap shadowBitmap = this.shadowImage;
         if (shadowBitmap != null) {
-            // Negated sum of both offset components in px, used for the canvas scale and the image
+            // Negated sum of both offset components in px, used for the canvas translation and the image
             // offset.
             float f2 = -(drawScopeUtils.toPx(this.offset.getX()) + drawScopeUtils.toPx(this.offset.getY()));
             // The brush path runs only with a brush and no colour filter. Otherwise the image is
             // drawn with colorFilter2.
             if (brush2 != null && colorFilter2 == null) {
                 Brush2 shadowBrush = getShadowBrush(shadowBitmap, brush2);
-                drawScopeUtils.getDrawContext().getCanvas().scale(f2, f2);
+                drawScopeUtils.getDrawContext().getCanvas().translate(f2, f2);
                 try {
                     float width = shadowBitmap.getWidth();
                     float height = shadowBitmap.getHeight();
@@ -107,7 +107,7 @@ public final class DropShadowModifier extends DrawModifierBase {
                 } finally {
                     DrawCanvas canvas = drawScopeUtils.getDrawContext().getCanvas();
                     float f3 = -f2;
-                    canvas.scale(f3, f3);
+                    canvas.translate(f3, f3);
                 }
                 return;
             }

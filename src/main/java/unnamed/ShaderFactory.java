@@ -26,6 +26,12 @@ public abstract class ShaderFactory {
         return new BitmapShader(BitmapFormat.toBitmap(bitmap), TileModes.toTileMode(tileModeX), TileModes.toTileMode(tileModeY));
     }
 
+    /** An image shader; bit 1 of mask: x tile mode Clamp, bit 2: y tile mode Clamp. */
+    public static final Shader create(BitmapImage image, int tileModeX, int tileModeY, int mask, Object marker) {
+        int clamp = ComposeTileMode.Companion.clamp();
+        return createBitmapShader(image, (mask & 2) != 0 ? clamp : tileModeX, (mask & 4) != 0 ? clamp : tileModeY);
+    }
+
     public static final Shader createLinearGradient(long start, long end, List<Color2> colors, List<Float> colorStops, int tileMode) {
         validateColorStops(colors, colorStops);
 
