@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Map;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import java.util.Set;
 import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.markers.KMutableSet;
@@ -11,13 +11,13 @@ import kotlin.jvm.internal.markers.KMutableSet;
  */
 public abstract class AbstractSetView implements Set, KMutableSet {
 
-    public final Map delegate;
+    public final SnapshotStateMap delegate;
 
-    public AbstractSetView(Map delegate) {
+    public AbstractSetView(SnapshotStateMap delegate) {
         this.delegate = delegate;
     }
 
-    public final Map getDelegate() {
+    public final SnapshotStateMap getDelegate() {
         return this.delegate;
     }
 

@@ -1,17 +1,25 @@
 package unnamed;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentMap;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.SnapshotKt;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import androidx.compose.runtime.snapshots.SnapshotStateMapKt;
+import androidx.compose.runtime.snapshots.StateRecord;
 import kotlin.KotlinNothingValueException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * A key view over a PersistentMap. Adding always throws; contains and removals read or write
+ * A key view over a SnapshotStateMap. Adding always throws; contains and removals read or write
  * through to the map.
  */
 public final class MapKeySetView extends AbstractSetView {
 
-  public MapKeySetView(PersistentMap delegate) {
+  public MapKeySetView(SnapshotStateMap delegate) {
     super(delegate);
   }
 
@@ -42,7 +50,7 @@ public final class MapKeySetView extends AbstractSetView {
   }
 
   @Override public MapKeyIterator iterator() {
-	    return new MapKeyIterator(getDelegate(), this.getDelegate().getHolder().getMap().entrySet().iterator());
+	    return new MapKeyIterator(getDelegate(), this.getDelegate().getReadable$runtime_release().getMap$runtime_release().entrySet().iterator());
 	  }
 
   @Override
@@ -64,41 +72,41 @@ public final class MapKeySetView extends AbstractSetView {
   @Override
   public boolean retainAll(Collection collection) {
     boolean modified = false;
-    Set other = IterableUtils.toSet(collection);
+    Set other = CollectionsKt.toSet(collection);
     // Optimistic retry: read a snapshot and its mod count under the lock, build the trimmed map
     // outside it, and commit only if tryUpdate accepts that mod count. Otherwise start again.
     for (;;) {
       int expectedModCount;
-      MainDispatcher original;
-      synchronized (DebugAssert.getLock()) {
-        Node root = getDelegate().getRootNode();
-        PersistentMap.Record base = (PersistentMap.Record) NavFactory.readNode((PersistentMap.Record) root);
-        original = base.getMap();
-        expectedModCount = base. getModCount();
+      PersistentMap original;
+      synchronized (mapLock()) {
+        StateRecord root = getDelegate().getFirstStateRecord();
+        SnapshotStateMap.StateMapStateRecord base = (SnapshotStateMap.StateMapStateRecord) SnapshotKt.current(root);
+        original = base.getMap$runtime_release();
+        expectedModCount = base.getModification$runtime_release();
       }
-      MainDispatcher.Builder builder = original.builder();
+      PersistentMap.Builder builder = original.builder();
       for (Map.Entry entry : (Set<Map.Entry>) getDelegate().entrySet()) {
         if (!other.contains(entry.getKey())) {
           builder.remove(entry.getKey());
           modified = true;
         }
       }
-      MainDispatcher newMap = builder.build();
+      PersistentMap newMap = builder.build();
       // Nothing was removed, so it returns without writing.
-      if (ObjectEquality.areEqual(newMap, original)) {
+      if (Intrinsics.areEqual(newMap, original)) {
         return modified;
       }
-      PersistentMap.Record base = (PersistentMap.Record) getDelegate().getRootNode();
-      NavigationEntry navigationEntry;
+      SnapshotStateMap.StateMapStateRecord base = (SnapshotStateMap.StateMapStateRecord) getDelegate().getFirstStateRecord();
+      Snapshot navigationEntry;
       boolean success;
-      synchronized (NavFactory.writeLock()) {
-        navigationEntry = NavigationEntry.POOL.acquire();
-        PersistentMap.Record root = (PersistentMap.Record) NavFactory.copyNode(base, getDelegate(), navigationEntry);
-        boolean result = PersistentMap.tryUpdate(getDelegate(), root, expectedModCount, newMap);
+      synchronized (SnapshotKt.getLock()) {
+        navigationEntry = Snapshot.Companion.getCurrent();
+        SnapshotStateMap.StateMapStateRecord root = (SnapshotStateMap.StateMapStateRecord) SnapshotKt.writableRecord(base, getDelegate(), navigationEntry);
+        boolean result = attemptUpdate(getDelegate(), root, expectedModCount, newMap);
         success = result;
       }
       // Released after the write lock on both outcomes, before any retry.
-      NavFactory.releaseNode(navigationEntry, getDelegate());
+      SnapshotKt.notifyWrite(navigationEntry, getDelegate());
       if (success) {
         return modified;
       }
@@ -106,12 +114,31 @@ public final class MapKeySetView extends AbstractSetView {
   }
 
   public Void addUnsupported(Object element) {
-    DebugAssert.unsupported();
+    SnapshotStateMapKt.unsupported();
     throw new KotlinNothingValueException();
   }
 
   public Void addAllUnsupported(Collection elements) {
-	    DebugAssert.unsupported();
+	    SnapshotStateMapKt.unsupported();
 	    throw new KotlinNothingValueException();
 	  }
+
+  // The map's lock and its guarded commit are private to Compose's SnapshotStateMap; javac does not
+  // see their synthetic accessors, so they are called by name.
+  public static Object mapLock() {
+    try {
+      return SnapshotStateMapKt.class.getMethod("access$getSync$p").invoke(null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  public static boolean attemptUpdate(SnapshotStateMap map, SnapshotStateMap.StateMapStateRecord record, int modification, PersistentMap newMap) {
+    try {
+      return (Boolean) SnapshotStateMap.class.getMethod("access$attemptUpdate", SnapshotStateMap.class,
+          SnapshotStateMap.StateMapStateRecord.class, int.class, PersistentMap.class).invoke(null, map, record, modification, newMap);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 }
