@@ -18,7 +18,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -94,6 +96,7 @@ public final class ApiServer {
 
     public final ApiStore store;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, List<String>>> lastHeaders = new ConcurrentHashMap<>();
     private HttpsServer server;
     private ServerSocket tunnel;
 
@@ -114,6 +117,11 @@ public final class ApiServer {
 
     public void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The headers of the last request to a path below the API base (names in any case), or null. */
+    public Map<String, List<String>> lastHeaders(String path) {
+        return lastHeaders.get(path);
     }
 
     private static File keyStore() throws Exception {
@@ -214,6 +222,9 @@ public final class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             path = path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path.substring(1);
+            Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            headers.putAll(exchange.getRequestHeaders());
+            lastHeaders.put(path, headers);
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 throw new ApiException("E_NOT_FOUND", "No such endpoint: " + path);

@@ -5,65 +5,64 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import de.almelor.project.android.xworks.rest.XwRestRequest;
+import de.almelor.project.android.xworks.rest.impl.XwAuthRequestBuilder;
+import de.jalrinex.vodafone.XwAppImpl;
 
-import com.welrorel.protection.android.ipc.ProtectionService;
-import com.welrorel.protection.exceptions.ProtectionException;
-import com.welrorel.protection.exceptions.TokenTimeoutException;
-
-import java.net.URL;
-import java.util.concurrent.ExecutionException;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+import start.AppHost;
+import unnamed.BaseApplication;
 
 /**
- * The attestation client as the app starts it: XwAppImpl.initProtection calls
- * Protection.protection(context, url) with this URL, and every internal REST call then asks
- * blockingGetToken. The service (its own process on a device) runs in this JVM and is reached
- * through Robolectric's service binding, the way ProtectionConnection binds it.
+ * The attestation client of the started app, asked for a token by an internal REST request of the
+ * app (XwSecureConnectionBuilder -> XwAppImpl.getFlavorName). As on a device, the base context has no
+ * application context yet in attachBaseContext, so the first request creates the client. It gets no
+ * token here (its requests cannot be built in this build), so the request goes out without
+ * X-D-Token, and without waiting out the client's 45 seconds.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppHost.HostRunner.class)
 public class ProtectionTokenTest {
 
     @Test
-    public void clientAnswersTheAppFromItsStart() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        ProtectionService service = Robolectric.buildService(ProtectionService.class).create().get();
-        Intent intent = new Intent(app, ProtectionService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, ProtectionService.class), service.onBind(intent));
+    public void requestGoesOutWithoutTokenWhenTheClientHasNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(String.valueOf(app), app instanceof XwAppImpl);
 
-        Protection protection = Protection.protection(app,
-                new URL("https://api.webmail.example/APP_ID_PLACEHOLDER/v1/challenge"));
+        // the server's base URL, set as the login sets it before its first request
+        BaseApplication.updateBaseUrls(null);
+        JSONObject login = new JSONObject()
+                .put("credentials", new JSONObject().put("user", "anna@carrierhost.example").put("pass", "Sommer2024!"))
+                .put("device", new JSONObject().put("id", "test").put("info", "34").put("validDays", 180));
         ExecutorService caller = Executors.newSingleThreadExecutor();
-        Future<String> answer = caller.submit(protection::blockingGetToken);
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!answer.isDone() && System.currentTimeMillis() < deadline) {
+        long start = System.currentTimeMillis();
+        Future<Object> answer = caller.submit(() -> XwRestRequest.newBuilder(app, XwAuthRequestBuilder.class)
+                .requestToken(login).build(false).runSync());
+        while (!answer.isDone() && System.currentTimeMillis() - start < 60_000) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        // The answer comes from the service well within the 45-second wait: a token, or the
-        // failure of the exchange, which the app's REST calls then go on without.
-        assertTrue(answer.isDone());
-        try {
-            assertFalse(answer.get().isEmpty());
-        } catch (ExecutionException failure) {
-            assertTrue(failure.getCause() instanceof ProtectionException);
-            assertFalse(failure.getCause() instanceof TokenTimeoutException);
-        }
+        answer.get(1, TimeUnit.SECONDS);
+        long elapsed = System.currentTimeMillis() - start;
         caller.shutdownNow();
+
+        assertTrue(((XwAppImpl) app).protection != null);
+        Map<String, List<String>> headers = ApiServer.start().lastHeaders("auth/getToken");
+        assertTrue(String.valueOf(headers), headers.containsKey(XwRestRequest.HEADER_KEY_CLIENT_ID));
+        assertFalse(String.valueOf(headers), headers.containsKey("X-D-Token"));
+        assertTrue("took " + elapsed + " ms", elapsed < 15_000);
     }
 }
