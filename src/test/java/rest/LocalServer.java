@@ -1,0 +1,40 @@
+package rest;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/** A plain-HTTP server on this machine for the rest tests: answers with the set status, body and headers; keeps the last request's headers. */
+final class LocalServer implements AutoCloseable {
+    private final HttpServer server;
+    volatile int status = 200;
+    volatile String body = "{\"status\":\"OK\"}";
+    final Headers answerHeaders = new Headers();
+    volatile Headers lastRequest;
+
+    LocalServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            lastRequest = exchange.getRequestHeaders();
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().putAll(answerHeaders);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
