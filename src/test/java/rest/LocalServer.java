@@ -7,12 +7,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** A plain-HTTP server on this machine for the rest tests: answers with the set status, body and headers; keeps the last request's headers. */
+/** A plain-HTTP server on this machine for the rest tests: answers with the set status and body; keeps the last request's headers. */
 final class LocalServer implements AutoCloseable {
     private final HttpServer server;
     volatile int status = 200;
     volatile String body = "{\"status\":\"OK\"}";
-    final Headers answerHeaders = new Headers();
     volatile Headers lastRequest;
 
     LocalServer() throws Exception {
@@ -21,7 +20,6 @@ final class LocalServer implements AutoCloseable {
             lastRequest = exchange.getRequestHeaders();
             exchange.getRequestBody().readAllBytes();
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().putAll(answerHeaders);
             exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
