@@ -1,0 +1,155 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import de.almelor.project.android.xworks.rest.XwRestRequest;
+import de.almelor.project.android.xworks.rest.impl.XwCustomerRequestBuilder;
+import de.jalrinex.komfortcloud.R;
+import de.jalrinex.vodafone.XwAppAuthActivityImpl;
+import de.jalrinex.vodafone.XwAppMainActivityImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import server.ApiServer;
+import unnamed.AccountFactory;
+import unnamed.AuthActivity;
+import unnamed.BaseApplication;
+import unnamed.CustomerDao;
+import unnamed.MainActivity;
+import unnamed.WarningFragment;
+
+/**
+ * J19 and the server's version check on a restored session: a tariff error on any request signs
+ * the user out and asks for a new login with that reason; a permission error only tells the user
+ * and keeps the session; a server that calls this app version obsolete asks for the update.
+ */
+@RunWith(AppHost.HostRunner.class)
+public class SessionErrorTest {
+
+    private static final String LOGIN = "anna@carrierhost.example";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+    private HttpServer errors;
+
+    @After
+    public void tearDown() throws Exception {
+        if (errors != null) {
+            errors.stop(0);
+        }
+        // other tests of this run see a current app version again
+        ApiServer.start().register("version/CheckClientVersion", request -> clientInfo("CURRENT"));
+    }
+
+    @Test
+    public void tariffErrorSignsOutAndAsksForLogin() throws Exception {
+        startSignedIn();
+        requestAnswering("E_INSUFFICIENT_TARIFF");
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(XwAppAuthActivityImpl.class.getName(), login.getComponent().getClassName());
+        assertEquals("E_INSUFFICIENT_TARIFF", login.getStringExtra(AuthActivity.Companion.getMessageKey()));
+        assertFalse(AccountFactory.getInstance(app).isLoggedIn());
+    }
+
+    @Test
+    public void permissionErrorIsShownAndKeepsTheSession() throws Exception {
+        startSignedIn();
+        requestAnswering("E_INSUFFICIENT_PERMISSIONS");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.lblHintMissingPermission)));
+        assertNull(shadowOf(main).peekNextStartedActivityForResult());
+        assertTrue(AccountFactory.getInstance(app).isLoggedIn());
+    }
+
+    @Test
+    public void obsoleteAppVersionAsksForTheUpdate() throws Exception {
+        ApiServer.start().register("version/CheckClientVersion", request -> clientInfo("OBSOLETE"));
+        startSignedIn();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(WarningFragment.class.getName()) != null);
+        WarningFragment warning = (WarningFragment) main.getSupportFragmentManager().findFragmentByTag(WarningFragment.class.getName());
+        assertEquals("E_OBSOLETE_CLIENT", warning.reason);
+    }
+
+    /** The session as a login leaves it (token, user row), then the launcher as the host starts it. */
+    private void startSignedIn() throws Exception {
+        ApiServer api = ApiServer.start();
+        String token = api.store.issueToken(api.store.account(1001L), false);
+        long now = System.currentTimeMillis();
+        AccountFactory.getInstance(app).save(LOGIN, null, now, token, now + TimeUnit.DAYS.toMillis(180));
+        new CustomerDao().saveCustomer(BaseApplication.getWritableDatabase2(), LOGIN, token, now, null, 0L, null,
+                new JSONObject().put("id", 1001).put("firstname", "Anna").put("loginName", LOGIN),
+                new JSONObject().put("address", LOGIN), new JSONObject().put("id", 8100));
+        main = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One request of the app, on a worker thread as the app sends them, to a server answering with this error. */
+    private void requestAnswering(String code) throws Exception {
+        errors = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] body = ("{\"status\":\"ERROR\",\"error\":{\"code\":\"" + code + "\",\"message\":\"-\"}}").getBytes();
+        errors.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        errors.start();
+        XwRestRequest request = XwRestRequest.newBuilder(app, XwCustomerRequestBuilder.class).getAccountDetails()
+                .setAllowInsecureConnections().setRequiresToken().build();
+        request.url = "http://127.0.0.1:" + errors.getAddress().getPort() + "/rest/1/api/customer/GetCustomerDetails";
+        Thread thread = new Thread(() -> {
+            try {
+                request.runSync();
+            } catch (Exception expected) {
+                // the app reports the error itself
+            }
+        });
+        thread.start();
+        thread.join();
+    }
+
+    private static JSONObject clientInfo(String state) throws Exception {
+        return new JSONObject().put("clientInfo", new JSONObject().put("info", state).put("storeUrl", "https://store.example/app"));
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests run on its own threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}
