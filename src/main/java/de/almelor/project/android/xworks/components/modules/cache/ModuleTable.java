@@ -355,7 +355,7 @@ public class ModuleTable extends BaseTable {
 
                 db.insert("tbl_module", null, values);
             } else if (!uid.isEmpty()) {
-                db.update("tbl_module", values, "uid = ? ", new String[]{uid});
+                db.update("tbl_module", values, "uid = ? AND user_fk = ? ", new String[]{uid, Long.toString(userId)});
             }
         }
     }
