@@ -14,7 +14,10 @@ import de.almelor.project.android.xworks.rest.model.XwApiError;
 import de.almelor.project.android.xworks.rest.model.XwApiException;
 import de.jalrinex.komfortcloud.R;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * How the REST client turns a server's answer into an error (XwApiErrorHandler, XwApiError): the
  * error's code and message, which codes reach the session as an API_ERROR broadcast (J19), the
- * codes a request ignores, answers without a status, and an unreachable server.
+ * codes a request ignores, answers without a status, an unreachable server and a failed TLS
+ * handshake.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiErrorTest {
@@ -98,6 +102,28 @@ public class ApiErrorTest {
         assertEquals(XwApiError.CLIENT_NETWORK, error.getCode());
         assertEquals(-1, error.getHttpStatus());
         assertEquals(app.getString(R.string.lblNetworkHintF, "java.net.ConnectException at\n127.0.0.1/rest/1/api/customer/GetCustomerDetails"), error.getMessage());
+    }
+
+    @Test
+    public void failedTlsGivesTheSecureConnectionHint() throws Exception {
+        XwRestRequest request = XwRestRequest.newBuilder(app, XwCustomerRequestBuilder.class).getAccountDetails()
+                .setRequiresToken("t").build(false);
+        XwApiError error;
+        // the app's secure connection to a server that answers in plain text
+        try (ServerSocket plain = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try (Socket client = plain.accept()) {
+                    client.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception ignored) {
+                    // the client has gone
+                }
+            });
+            answer.start();
+            request.url = "https://127.0.0.1:" + plain.getLocalPort() + "/rest/1/api/customer/GetCustomerDetails";
+            error = fail(request);
+        }
+        assertEquals(XwApiError.CLIENT_NETWORK, error.getCode());
+        assertEquals(app.getString(R.string.lblNetworkSslHint), error.getMessage());
     }
 
     /** The customer-details request as the app builds it, sent to the local server. */
