@@ -26,8 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import start.AppHost;
 
 /**
  * How the REST client turns a server's answer into an error (XwApiErrorHandler, XwApiError): the
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * codes a request ignores, answers without a status, an unreachable server and a failed TLS
  * handshake.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.HostRunner.class)
 public class ApiErrorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,7 +77,7 @@ public class ApiErrorTest {
         XwRestRequest request = XwRestRequest.newBuilder(app, XwCustomerRequestBuilder.class).getAccountDetails()
                 .setIgnoreApiError("E_INSUFFICIENT_PERMISSIONS").setAllowInsecureConnections().setRequiresToken("t").build(false);
         request.url = server.url("/rest/1/api/customer/GetCustomerDetails");
-        assertEquals("ERROR", ((JSONObject) request.runSync()).getString("status"));
+        assertEquals("ERROR", ((JSONObject) Worker.run(request)).getString("status"));
         assertTrue(apiErrorBroadcasts().isEmpty());
     }
 
@@ -135,7 +136,7 @@ public class ApiErrorTest {
     }
 
     private static XwApiError fail(XwRestRequest request) {
-        return assertThrows(XwApiException.class, request::runSync).getError();
+        return assertThrows(XwApiException.class, () -> Worker.run(request)).getError();
     }
 
     private List<Intent> apiErrorBroadcasts() {

@@ -79,7 +79,7 @@ public class RestRequestTest {
         XwRestRequest request = XwRestRequest.newBuilder(app, XwCustomerRequestBuilder.class).getAccountDetails().setRequiresToken(token).build(false);
         // a host of the app's list that the server's certificate does not name
         request.url = "https://api.fieldtools.example/rest/1/api/customer/GetCustomerDetails";
-        JSONObject answer = (JSONObject) request.runSync();
+        JSONObject answer = (JSONObject) Worker.run(request);
         assertEquals(1001L, answer.getJSONObject("customer").getLong("id"));
     }
 
@@ -89,7 +89,7 @@ public class RestRequestTest {
         String token = api.store.issueToken(api.store.account(1001L), false);
         XwRestRequest request = XwRestRequest.newBuilder(app, XwCustomerRequestBuilder.class).getAccountDetails().setRequiresToken(token).build(false);
         request.url = "https://files.unknown.example/rest/1/api/customer/GetCustomerDetails";
-        XwApiError error = assertThrows(XwApiException.class, request::runSync).getError();
+        XwApiError error = assertThrows(XwApiException.class, () -> Worker.run(request)).getError();
         assertEquals(XwApiError.CLIENT_NETWORK, error.getCode());
     }
 
@@ -97,6 +97,6 @@ public class RestRequestTest {
     private void send(XwRestRequest.Builder builder) throws Exception {
         XwRestRequest request = builder.setAllowInsecureConnections().build(false);
         request.url = server.url("/rest/1/api/customer/GetCustomerDetails");
-        request.runSync();
+        Worker.run(request);
     }
 }
