@@ -16,6 +16,8 @@ import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +34,7 @@ import unnamed.MainActivity;
  * J1 (restore the session) and J9 (the team room beside the main account): a stored account
  * without an access token is no session, so the launcher asks for a login; and the modules the
  * customer sync stores stay with their account when the main account and its team room share
- * module uids.
+ * module uids, and a module the server no longer lists is dropped.
  */
 @RunWith(AppHost.HostRunner.class)
 public class RestoreSessionTest {
@@ -66,23 +68,35 @@ public class RestoreSessionTest {
         assertFalse(team.getPermissions().canCreate());
     }
 
+    @Test
+    public void moduleTheServerNoLongerListsIsDropped() throws Exception {
+        saveUser(1001L, LOGIN);
+        sync(1001L, 100L, module("Calendar", true), module(1, "Mail"));
+        sync(1001L, 200L, module(1, "Mail"));
+        assertEquals(List.of("1"), new ModuleTable().getUidsForUser(BaseApplication.getReadableDatabase2(), 1001L));
+    }
+
     private static void saveUser(long id, String login) throws Exception {
         new CustomerDao().saveCustomer(BaseApplication.getWritableDatabase2(), login, null, 0L, null, 0L, null,
                 new JSONObject().put("id", id).put("loginName", login), null, null);
     }
 
     /** Stores the account's module list as CustomerSyncTask does: one transaction, then stale rows dropped. */
-    private void sync(long userId, long timestamp, JSONObject module) throws Exception {
+    private void sync(long userId, long timestamp, JSONObject... modules) throws Exception {
         SQLiteDatabase db = BaseApplication.getWritableDatabase2();
         ModuleTable table = new ModuleTable();
         db.beginTransaction();
         try {
-            table.syncFromJson(app, timestamp, db, new JSONArray().put(module), userId);
+            table.syncFromJson(app, timestamp, db, new JSONArray(modules), userId);
             table.deleteStale(db, timestamp, userId);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
+    }
+
+    private static JSONObject module(int id, String name) throws Exception {
+        return new JSONObject().put("id", id).put("uid", String.valueOf(id)).put("name", name).put("sortIndex", 0);
     }
 
     private static JSONObject module(String name, boolean create) throws Exception {

@@ -44,7 +44,8 @@ import unnamed.WarningFragment;
 /**
  * J19 and the server's version check on a restored session: a tariff error on any request signs
  * the user out and asks for a new login with that reason; a permission error only tells the user
- * and keeps the session; a server that calls this app version obsolete asks for the update.
+ * and keeps the session; a server that calls this app version obsolete asks for the update, one
+ * that calls it deprecated offers it.
  */
 @RunWith(AppHost.HostRunner.class)
 public class SessionErrorTest {
@@ -94,6 +95,14 @@ public class SessionErrorTest {
         assertEquals("E_OBSOLETE_CLIENT", warning.reason);
     }
 
+    @Test
+    public void deprecatedAppVersionOffersTheUpdate() throws Exception {
+        ApiServer.start().register("version/CheckClientVersion", request -> clientInfo("DEPRECATED"));
+        startSignedIn();
+        waitFor(() -> shows(main.getWindow().getDecorView(), app.getString(R.string.appUpdateAvailable)));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(WarningFragment.class.getName()));
+    }
+
     /** The session as a login leaves it (token, user row), then the launcher as the host starts it. */
     private void startSignedIn() throws Exception {
         ApiServer api = ApiServer.start();
@@ -136,8 +145,12 @@ public class SessionErrorTest {
     }
 
     private static boolean shows(Dialog dialog, String text) {
+        return shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
 
