@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import de.almelor.project.android.xworks.rest.XwRestRequest;
 import de.almelor.project.android.xworks.rest.impl.XwCustomerRequestBuilder;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,13 +41,15 @@ import server.ApiServer;
 import unnamed.AccountFactory;
 import unnamed.AuthActivity;
 import unnamed.BaseApplication;
+import unnamed.ChooseAccountFragment;
 import unnamed.CustomerDao;
 import unnamed.MainActivity;
 import unnamed.WarningFragment;
 
 /**
  * J19 and the server's version check on a restored session: a tariff error on any request signs
- * the user out and asks for a new login with that reason; a permission error only tells the user
+ * the user out and asks for a new login with that reason, which the login screen shows beside the
+ * other stored account (J10); a permission error only tells the user
  * and keeps the session; a server that calls this app version obsolete asks for the update, one
  * that calls it deprecated offers it.
  */
@@ -66,7 +72,9 @@ public class SessionErrorTest {
     }
 
     @Test
-    public void tariffErrorSignsOutAndAsksForLogin() throws Exception {
+    public void tariffErrorSignsOutAndAsksForLoginWithTheReason() throws Exception {
+        // a second account stored on the device stays signed in
+        saveUser(1002L, "ben@carrierhost.example");
         startSignedIn();
         requestAnswering("E_INSUFFICIENT_TARIFF");
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
@@ -74,6 +82,10 @@ public class SessionErrorTest {
         assertEquals(XwAppAuthActivityImpl.class.getName(), login.getComponent().getClassName());
         assertEquals("E_INSUFFICIENT_TARIFF", login.getStringExtra(AuthActivity.Companion.getMessageKey()));
         assertFalse(AccountFactory.getInstance(app).isLoggedIn());
+
+        // the login screen says why and offers the other stored account
+        XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, login).setup().get();
+        waitFor(() -> chooserMessage(auth).contains(app.getString(R.string.msgInsufficientTariff)));
     }
 
     @Test
@@ -109,11 +121,14 @@ public class SessionErrorTest {
         String token = api.store.issueToken(api.store.account(1001L), false);
         long now = System.currentTimeMillis();
         AccountFactory.getInstance(app).save(LOGIN, null, now, token, now + TimeUnit.DAYS.toMillis(180));
-        new CustomerDao().saveCustomer(BaseApplication.getWritableDatabase2(), LOGIN, token, now, null, 0L, null,
-                new JSONObject().put("id", 1001).put("firstname", "Anna").put("loginName", LOGIN),
-                new JSONObject().put("address", LOGIN), new JSONObject().put("id", 8100));
+        saveUser(1001L, LOGIN);
         main = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void saveUser(long id, String login) throws Exception {
+        new CustomerDao().saveCustomer(BaseApplication.getWritableDatabase2(), login, null, 0L, null, 0L, null,
+                new JSONObject().put("id", id).put("loginName", login), new JSONObject().put("address", login), null);
     }
 
     /** One request of the app, on a worker thread as the app sends them, to a server answering with this error. */
@@ -142,6 +157,14 @@ public class SessionErrorTest {
 
     private static JSONObject clientInfo(String state) throws Exception {
         return new JSONObject().put("clientInfo", new JSONObject().put("info", state).put("storeUrl", "https://store.example/app"));
+    }
+
+    /** The page the stored-account chooser shows its message on. */
+    private static String chooserMessage(XwAppAuthActivityImpl auth) {
+        Fragment chooser = auth.getSupportFragmentManager().findFragmentByTag(ChooseAccountFragment.class.getName());
+        WebView page = chooser == null || chooser.getView() == null ? null : chooser.getView().findViewById(R.id.lbl_message);
+        ShadowWebView.LoadData data = page == null ? null : shadowOf(page).getLastLoadData();
+        return data == null ? "" : data.data;
     }
 
     private static boolean shows(Dialog dialog, String text) {
