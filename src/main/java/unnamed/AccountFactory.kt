@@ -33,15 +33,16 @@ class AccountFactory private constructor(context: Context) {
     }
 
     /** An account is active when it has a name and an access token. */
-    fun isLoggedIn(): Boolean = !getAccountName().isNullOrEmpty() && !getToken().isNullOrEmpty()
+    fun isLoggedIn(): Boolean = !getUsername().isNullOrEmpty() && !getToken().isNullOrEmpty()
 
     fun getActiveAccount(): AccountFactory = this
 
-    fun getAccountName(): String? = preferences.getString(KEY_NAME, null)
+    /** The account's name in the users table: its access token, which the user row keeps as nickname. */
+    fun getAccountName(): String? = getToken()
 
     fun getActiveAccountName(): String? = getAccountName()
 
-    fun getUsername(): String? = getAccountName()
+    fun getUsername(): String? = preferences.getString(KEY_NAME, null)
 
     fun getToken(): String? = preferences.getString(KEY_TOKEN, null)
 

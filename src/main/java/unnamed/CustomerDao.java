@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 /**
  * The users table: one row per signed-in account and team room, keyed by the customer id. The
- * column order of SELECT_USER is the order XwUser reads; nickname holds the account name.
+ * column order of SELECT_USER is the order XwUser reads; nickname holds the account's access token,
+ * which is also its account name, and organization its master token.
  */
 public class CustomerDao extends BaseTable {
 
@@ -72,7 +73,7 @@ public class CustomerDao extends BaseTable {
         return users.isEmpty() ? null : users.get(0);
     }
 
-    /** The user whose account name (nickname) is the given one, or null. */
+    /** The user whose account name (nickname, the access token) is the given one, or null. */
     public XwUser findUser(SQLiteDatabase db, String accountName) {
         if (accountName == null) {
             return null;
@@ -133,9 +134,9 @@ public class CustomerDao extends BaseTable {
 
     /**
      * Stores the account's customer details as read from customer/GetCustomerDetails: customer
-     * {id, title, firstname, lastname, organization, description, loginName, contactId}, email
-     * {address} and product {id} (kept as createdAt, the tariff). The server URLs and role set on
-     * an existing row are kept. Returns the user id, or -1 without a customer id.
+     * {id, title, firstname, lastname, description, loginName, contactId}, email {address} and
+     * product {id} (kept as createdAt, the tariff), with the access token as nickname and the master
+     * token as organization. The server URLs and role set on an existing row are kept. Returns the user id, or -1 without a customer id.
      */
     public long saveCustomer(SQLiteDatabase db, String username, String accessToken, long accessTokenExpiry,
                              String refreshToken, long refreshTokenExpiry, String photoUrl,
@@ -150,11 +151,11 @@ public class CustomerDao extends BaseTable {
         values.put("title", customer.optString("title", ""));
         values.put("first_name", customer.optString("firstname", ""));
         values.put("last_name", customer.optString("lastname", ""));
-        values.put("organization", customer.optString("organization", ""));
+        values.put("organization", refreshToken);
         values.put("description", customer.optString("description", ""));
         values.put("login_name", customer.optString("loginName", username));
         values.put("contact_id", customer.optLong("contactId", 0L));
-        values.put("nickname", username);
+        values.put("nickname", accessToken);
         values.put("photo_url", photoUrl);
         values.put("last_sync", System.currentTimeMillis());
         if (email != null) {

@@ -74,7 +74,7 @@ public class SessionErrorTest {
     @Test
     public void tariffErrorSignsOutAndAsksForLoginWithTheReason() throws Exception {
         // a second account stored on the device stays signed in
-        saveUser(1002L, "ben@carrierhost.example");
+        saveUser(1002L, "ben@carrierhost.example", null);
         startSignedIn();
         requestAnswering("E_INSUFFICIENT_TARIFF");
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
@@ -121,13 +121,13 @@ public class SessionErrorTest {
         String token = api.store.issueToken(api.store.account(1001L), false);
         long now = System.currentTimeMillis();
         AccountFactory.getInstance(app).save(LOGIN, null, now, token, now + TimeUnit.DAYS.toMillis(180));
-        saveUser(1001L, LOGIN);
+        saveUser(1001L, LOGIN, token);
         main = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void saveUser(long id, String login) throws Exception {
-        new CustomerDao().saveCustomer(BaseApplication.getWritableDatabase2(), login, null, 0L, null, 0L, null,
+    private static void saveUser(long id, String login, String token) throws Exception {
+        new CustomerDao().saveCustomer(BaseApplication.getWritableDatabase2(), login, token, 0L, null, 0L, null,
                 new JSONObject().put("id", id).put("loginName", login), new JSONObject().put("address", login), null);
     }
 

@@ -44,12 +44,8 @@ import unnamed.PrivacyDialog;
 
 /**
  * J10: the stored account chosen on the login screen after the session ended gets a session the
- * server accepts.
- *
- * Pending (fails on main): LoginFragment hands the chosen XwUser on as (label, organization,
- * nickname) = (user name, master token, token), but CustomerDao keeps no tokens in the user row
- * (nickname is the login name), so the session gets the login name as its token and the server
- * answers E_INVALID_TOKEN.
+ * server accepts: LoginFragment hands the chosen XwUser on as (label, organization, nickname) =
+ * (user name, master token, token).
  */
 @RunWith(AppHost.HostRunner.class)
 public class StoredAccountSessionTest {
