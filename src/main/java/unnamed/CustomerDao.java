@@ -136,7 +136,8 @@ public class CustomerDao extends BaseTable {
      * Stores the account's customer details as read from customer/GetCustomerDetails: customer
      * {id, title, firstname, lastname, description, loginName, contactId}, email {address} and
      * product {id} (kept as createdAt, the tariff), with the access token as nickname and the master
-     * token as organization. The server URLs and role set on an existing row are kept. Returns the user id, or -1 without a customer id.
+     * token as organization. The server URLs and role set on an existing row are kept. Returns the
+     * user id, or -1 without a customer id.
      */
     public long saveCustomer(SQLiteDatabase db, String username, String accessToken, long accessTokenExpiry,
                              String refreshToken, long refreshTokenExpiry, String photoUrl,
