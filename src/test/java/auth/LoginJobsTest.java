@@ -32,8 +32,11 @@ import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -137,6 +140,19 @@ public class LoginJobsTest {
         ((androidx.recyclerview.widget.RecyclerView) row).getChildAt(0).performClick();
         waitFor(() -> auth.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+
+        // the chosen account's session is one the server accepts
+        finishLogin();
+        XwRestRequest request = XwRestRequest.newBuilder(main, XwCustomerRequestBuilder.class).getAccountDetails().setRequiresToken().build(false);
+        CompletableFuture<Object> details = CompletableFuture.supplyAsync(() -> {
+            try {
+                return request.runSync();
+            } catch (Exception e) {
+                throw new CompletionException(e);
+            }
+        });
+        waitFor(details::isDone);
+        assertEquals(1001L, ((JSONObject) details.get()).getJSONObject("customer").getLong("id"));
     }
 
     @Test
