@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /**
  * Stand-in for the Android host that starts the app (the README's start command, not a test).
@@ -67,6 +68,39 @@ public class AppHost {
             sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
             sandbox.bootstrappedClass(AppHost.class).getMethod("hostServices").invoke(null);
+        }
+
+        /**
+         * The app's thread pools outlive a test: work a test started (the account sync after a
+         * login) would go on into the next test and write into that test's new database. So each
+         * test ends once no other thread runs the app's code.
+         */
+        @Override
+        protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+            long end = System.currentTimeMillis() + 30_000;
+            while (appCodeRunsElsewhere() && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            super.afterTest(method, bootstrappedMethod);
+        }
+
+        private static boolean appCodeRunsElsewhere() {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey() == Thread.currentThread()) {
+                    continue;
+                }
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("unnamed.") || frame.getClassName().startsWith("de.")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
     }
 
