@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,18 +32,15 @@ import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CompletionException;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rest.Worker;
 import server.ApiServer;
 import start.AppHost;
 import unnamed.AccountFactory;
@@ -61,8 +58,9 @@ import unnamed.WarningFragment;
 
 /**
  * The login jobs, each from the login screen of the started app against the REST stand-in
- * (stubs/server): password login, MFA, privacy consent, team-room token, stored accounts, the reset and
- * sign-up links, the forced re-login, a wrong password and an empty field.
+ * (stubs/server): password login, MFA (a wrong code refused, the reset link offered), privacy
+ * consent, team-room token, stored accounts, the reset and sign-up links, the forced re-login, a
+ * wrong password and an empty field.
  */
 /** The stand-ins run before the app's Application is created, as in the start command. */
 @RunWith(AppHost.HostRunner.class)
@@ -100,6 +98,27 @@ public class LoginJobsTest {
         waitFor(() -> auth.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
         assertEquals(BEN, shadowOf(auth).getResultIntent().getStringExtra(AuthActivity.EXTRA_USERNAME));
+    }
+
+    @Test
+    public void wrongMfaCodeIsRefusedAndOffersTheReset() throws Exception {
+        signIn(BEN, "Winter2024!", true);
+        MultiFactorFragment mfa = waitForFragment(auth, MultiFactorFragment.class);
+        EditText code = mfa.requireView().findViewById(R.id.tfd_otp);
+        code.setText("000000");
+        waitFor(() -> dialogMessage().contains("The code is wrong."));
+        assertEquals("", code.getText().toString());
+        assertFalse(auth.isFinishing());
+        assertFalse(AccountFactory.getInstance(auth).isLoggedIn());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        View reset = mfa.requireView().findViewById(R.id.btn_reset_mfa);
+        assertTrue(reset.isShown());
+        reset.performClick();
+        waitForFragment(auth, WarningFragment.class).requireView().findViewById(R.id.btn_action_2).performClick();
+        Intent web = shadowOf(auth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString().startsWith(auth.getString(R.string.urlResetPassword)));
     }
 
     @Test
@@ -144,15 +163,7 @@ public class LoginJobsTest {
         // the chosen account's session is one the server accepts
         finishLogin();
         XwRestRequest request = XwRestRequest.newBuilder(main, XwCustomerRequestBuilder.class).getAccountDetails().setRequiresToken().build(false);
-        CompletableFuture<Object> details = CompletableFuture.supplyAsync(() -> {
-            try {
-                return request.runSync();
-            } catch (Exception e) {
-                throw new CompletionException(e);
-            }
-        });
-        waitFor(details::isDone);
-        assertEquals(1001L, ((JSONObject) details.get()).getJSONObject("customer").getLong("id"));
+        assertEquals(1001L, ((JSONObject) Worker.run(request)).getJSONObject("customer").getLong("id"));
     }
 
     @Test
@@ -239,16 +250,11 @@ public class LoginJobsTest {
 
     /** One request of the app with its stored token, as any screen sends it; errors reach the app. */
     private void requestCustomerDetails() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Thread request = new Thread(() -> {
-            try {
-                XwRestRequest.newBuilder(app, XwCustomerRequestBuilder.class).getAccountDetails().setRequiresToken().build().runSync();
-            } catch (Exception expected) {
-                // the app reports the error itself
-            }
-        });
-        request.start();
-        request.join();
+        try {
+            Worker.run(XwRestRequest.newBuilder(main.getApplication(), XwCustomerRequestBuilder.class).getAccountDetails().setRequiresToken().build());
+        } catch (Exception expected) {
+            // the app reports the error itself
+        }
         idle();
     }
 
@@ -291,21 +297,5 @@ public class LoginJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds: the login runs on the app's own threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (true) {
-            // the main thread's clock goes on with the wait, so delayed messages run as on a device
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 }

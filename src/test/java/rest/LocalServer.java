@@ -8,13 +8,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /** A plain-HTTP server on this machine for the rest tests: answers with the set status and body; keeps the last request's headers. */
-final class LocalServer implements AutoCloseable {
+public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
-    volatile int status = 200;
-    volatile String body = "{\"status\":\"OK\"}";
+    public volatile int status = 200;
+    public volatile String body = "{\"status\":\"OK\"}";
     volatile Headers lastRequest;
 
-    LocalServer() throws Exception {
+    public LocalServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             lastRequest = exchange.getRequestHeaders();
@@ -27,7 +27,7 @@ final class LocalServer implements AutoCloseable {
         server.start();
     }
 
-    String url(String path) {
+    public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 

@@ -9,13 +9,18 @@ import de.almelor.project.android.xworks.rest.XwRestRequest;
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.function.BooleanSupplier;
 
-/** Runs a request on a worker thread, as the app does, while the main looper goes on (the attestation token comes through it). */
-final class Worker {
+/**
+ * The app's work runs on its own threads while the main looper goes on, as on a device (the
+ * attestation token, the login's screens and the session errors come through it).
+ */
+public final class Worker {
     private Worker() {
     }
 
-    static Object run(XwRestRequest request) throws Exception {
+    /** Runs a request on a worker thread, as the app does, and hands back its answer or error. */
+    public static Object run(XwRestRequest request) throws Exception {
         CompletableFuture<Object> result = CompletableFuture.supplyAsync(() -> {
             try {
                 return request.runSync();
@@ -25,14 +30,26 @@ final class Worker {
                 throw new IllegalStateException(e);
             }
         });
-        while (!result.isDone()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+        waitFor(result::isDone);
         try {
             return result.get();
         } catch (ExecutionException e) {
             throw (Exception) e.getCause();
+        }
+    }
+
+    /** Runs the main looper until the condition holds; its clock goes on with the wait, so delayed messages run. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -21,10 +22,8 @@ import de.jalrinex.komfortcloud.R;
 import de.jalrinex.vodafone.XwAppAuthActivityImpl;
 import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import com.sun.net.httpserver.HttpServer;
-
+import rest.LocalServer;
+import rest.Worker;
 import server.ApiServer;
 import unnamed.AccountFactory;
 import unnamed.AuthActivity;
@@ -60,12 +59,12 @@ public class SessionErrorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
-    private HttpServer errors;
+    private LocalServer errors;
 
     @After
     public void tearDown() throws Exception {
         if (errors != null) {
-            errors.stop(0);
+            errors.close();
         }
         // other tests of this run see a current app version again
         ApiServer.start().register("version/CheckClientVersion", request -> clientInfo("CURRENT"));
@@ -133,26 +132,16 @@ public class SessionErrorTest {
 
     /** One request of the app, on a worker thread as the app sends them, to a server answering with this error. */
     private void requestAnswering(String code) throws Exception {
-        errors = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] body = ("{\"status\":\"ERROR\",\"error\":{\"code\":\"" + code + "\",\"message\":\"-\"}}").getBytes();
-        errors.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        errors.start();
+        errors = new LocalServer();
+        errors.body = "{\"status\":\"ERROR\",\"error\":{\"code\":\"" + code + "\",\"message\":\"-\"}}";
         XwRestRequest request = XwRestRequest.newBuilder(app, XwCustomerRequestBuilder.class).getAccountDetails()
                 .setAllowInsecureConnections().setRequiresToken().build();
-        request.url = "http://127.0.0.1:" + errors.getAddress().getPort() + "/rest/1/api/customer/GetCustomerDetails";
-        Thread thread = new Thread(() -> {
-            try {
-                request.runSync();
-            } catch (Exception expected) {
-                // the app reports the error itself
-            }
-        });
-        thread.start();
-        thread.join();
+        request.url = errors.url("/rest/1/api/customer/GetCustomerDetails");
+        try {
+            Worker.run(request);
+        } catch (Exception expected) {
+            // the app reports the error itself
+        }
     }
 
     private static JSONObject clientInfo(String state) throws Exception {
@@ -175,17 +164,5 @@ public class SessionErrorTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
-    }
-
-    /** Runs the main looper until the condition holds: the app's requests run on its own threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 }
