@@ -16,12 +16,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -36,27 +39,61 @@ import javax.net.ssl.SSLContext;
  *   app's URLs keep their host names and port 443 and no privileged port or root is needed;
  * - the JVM trust store (javax.net.ssl.trustStore) is a PKCS12 key store that keytool makes once per build
  *   directory; it holds the server's self-signed key pair, so the certificate is trusted.
- * Endpoints are registered by path below the API base (e.g. "auth/getToken"); later stand-ins add theirs.
- * Every answer is HTTP 200 with a JSON object: {"status":"OK", ...} or {"status":"ERROR","error":{code,message}}.
+ * Endpoints are registered by path below the API base (e.g. "auth/getToken"), or by host and path for the other
+ * hosts the code names (e.g. "www.provider.example/mint/oidc/token"), which reach the same server through the tunnel.
+ * A JSON answer is HTTP 200 with a JSON object: {"status":"OK", ...} or {"status":"ERROR","error":{code,message}};
+ * an endpoint may also answer with an Answer (bytes, text, XML or HTML with its type and HTTP status).
+ * Every request is logged (requests()): method, endpoint path with its query, and the answer's status or error code.
  */
 public final class ApiServer {
 
-    /** Handles one request; returns the JSON object to send. */
+    /** Handles one request; returns the JSON object to send, or an Answer. */
     public interface Endpoint {
-        JSONObject handle(Request request) throws Exception;
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A non-JSON answer: its HTTP status, content type, headers and bytes. */
+    public static final class Answer {
+        public final int status;
+        public final String contentType;
+        public final byte[] bytes;
+        public final Map<String, String> headers = new TreeMap<>();
+
+        public Answer(int status, String contentType, byte[] bytes) {
+            this.status = status;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+
+        public static Answer bytes(String contentType, byte[] bytes) {
+            return new Answer(200, contentType, bytes);
+        }
+
+        public static Answer text(String contentType, String text) {
+            return new Answer(200, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Answer header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
     }
 
     /** What an endpoint gets: method, path below the API base, query, headers and body. */
     public static final class Request {
         public final String method;
+        public final String host;
         public final String path;
         public final String query;
         public final String token;
         public final byte[] body;
+        private final HttpExchange exchange;
 
         Request(HttpExchange exchange, String path, byte[] body) {
             this.method = exchange.getRequestMethod();
+            this.host = host(exchange);
             this.path = path;
+            this.exchange = exchange;
             this.query = exchange.getRequestURI().getRawQuery();
             this.token = exchange.getRequestHeaders().getFirst("X-XWORKS-TOKEN");
             this.body = body;
@@ -66,6 +103,24 @@ public final class ApiServer {
             return body.length == 0 ? new JSONObject() : new JSONObject(new String(body, StandardCharsets.UTF_8));
         }
 
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** A form-encoded body (application/x-www-form-urlencoded), decoded. */
+        public Map<String, String> form() {
+            Map<String, String> fields = new TreeMap<>();
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            return fields;
+        }
+
+        /** A query parameter as sent (the app mostly appends values without encoding them). */
         public String param(String name) {
             if (query == null) {
                 return null;
@@ -97,6 +152,7 @@ public final class ApiServer {
     public final ApiStore store;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, Map<String, List<String>>> lastHeaders = new ConcurrentHashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpsServer server;
     private ServerSocket tunnel;
 
@@ -119,6 +175,11 @@ public final class ApiServer {
         endpoints.put(path, endpoint);
     }
 
+    /** The requests received so far, each as "METHOD path?query status" (the JSON status or error code, or the HTTP status). */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** The headers of the last request to a path below the API base (names in any case), or null. */
     public Map<String, List<String>> lastHeaders(String path) {
         return lastHeaders.get(path);
@@ -126,13 +187,14 @@ public final class ApiServer {
 
     private static File keyStore() throws Exception {
         File dir = new File(System.getProperty("standin.dir", "target/standin"));
-        File file = new File(dir, "standin.p12");
+        File file = new File(dir, "standin-hosts.p12");
         if (!file.exists()) {
             dir.mkdirs();
             String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
             Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
                     "-validity", "3650", "-dname", "CN=api.carrierhost.example",
-                    "-ext", "SAN=dns:api.carrierhost.example,dns:www.provider.example,dns:login.example,dns:localhost",
+                    "-ext", "SAN=dns:api.carrierhost.example,dns:*.carrierhost.example,dns:api.fieldtools.example,dns:api.teamcloud.example,"
+                            + "dns:www.provider.example,dns:login.example,dns:api.webmail.example,dns:api.openweathermap.org,dns:localhost",
                     "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD)
                     .redirectErrorStream(true).start();
             String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -218,33 +280,56 @@ public final class ApiServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        JSONObject answer;
+        Object answer;
+        String path = exchange.getRequestURI().getPath();
+        path = path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path.substring(1);
+        Endpoint endpoint = endpoints.get(host(exchange) + "/" + path);
+        if (endpoint != null) {
+            path = host(exchange) + "/" + path;
+        } else {
+            endpoint = endpoints.get(path);
+        }
         try {
-            String path = exchange.getRequestURI().getPath();
-            path = path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path.substring(1);
             Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             headers.putAll(exchange.getRequestHeaders());
             lastHeaders.put(path, headers);
-            Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 throw new ApiException("E_NOT_FOUND", "No such endpoint: " + path);
             }
             byte[] body = readAll(exchange.getRequestBody());
             answer = endpoint.handle(new Request(exchange, path, body));
-            if (!answer.has("status")) {
-                answer.put("status", "OK");
+            if (answer instanceof JSONObject && !((JSONObject) answer).has("status")) {
+                ((JSONObject) answer).put("status", "OK");
             }
         } catch (ApiException e) {
             answer = error(e.code, e.getMessage());
         } catch (Exception e) {
             answer = error("E_UNKNOWN_ERROR", String.valueOf(e));
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        String query = exchange.getRequestURI().getRawQuery();
+        String line = exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " ";
+        Answer raw;
+        if (answer instanceof Answer) {
+            raw = (Answer) answer;
+            requests.add(line + raw.status);
+        } else {
+            JSONObject json = (JSONObject) answer;
+            JSONObject error = json.optJSONObject("error");
+            requests.add(line + (error != null ? error.optString("code") : json.optString("status")));
+            raw = Answer.bytes("application/json", json.toString().getBytes(StandardCharsets.UTF_8));
         }
+        exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        raw.headers.forEach(exchange.getResponseHeaders()::set);
+        exchange.sendResponseHeaders(raw.status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(raw.bytes);
+        }
+    }
+
+    /** The host the request was sent to (its Host header without the port). */
+    private static String host(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        return host == null ? "" : host.replaceFirst(":\\d+$", "");
     }
 
     private static JSONObject error(String code, String message) {

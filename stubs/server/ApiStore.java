@@ -29,16 +29,26 @@ public final class ApiStore {
     }
 
     private final Map<Long, JSONObject> accounts = new ConcurrentHashMap<>();
+    private JSONObject clientVersions = new JSONObject();
     private final Map<String, Session> tokens = new ConcurrentHashMap<>();
 
     public static ApiStore load(File file) throws Exception {
         ApiStore store = new ApiStore();
-        JSONArray list = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getJSONArray("accounts");
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (data.has("clientVersions")) {
+            store.clientVersions = data.getJSONObject("clientVersions");
+        }
+        JSONArray list = data.getJSONArray("accounts");
         for (int i = 0; i < list.length(); i++) {
             JSONObject account = list.getJSONObject(i);
             store.accounts.put(account.getLong("id"), account);
         }
         return store;
+    }
+
+    /** The app versions the server knows, each with its state (CURRENT, DEPRECATED, OBSOLETE), and the store's URL. */
+    public JSONObject clientVersions() {
+        return clientVersions;
     }
 
     public JSONObject account(long id) {

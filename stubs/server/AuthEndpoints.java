@@ -6,7 +6,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the server's auth, customer and settings endpoints (paths below /rest/1/api/): password
  * login with an optional MFA step, tokens for the user's own account or a team room, token removal,
- * customer details, the account list (own account and team rooms) and the user's settings. Every answer
+ * customer details and primary contact, the account list (own account and team rooms), the user's settings and
+ * the state of the app's version. Every answer
  * comes from the store; a request with a missing, unknown or half-finished (MFA pending) X-XWORKS-TOKEN
  * gets E_EMPTY_TOKEN or E_INVALID_TOKEN.
  */
@@ -71,6 +72,16 @@ public final class AuthEndpoints {
             }
             return details;
         });
+
+        api.register("customer/GetPrimaryContact", request -> {
+            JSONObject account = signedIn(store, request);
+            return new JSONObject().put("contact", account.has("contact") ? account.get("contact") : JSONObject.NULL);
+        });
+
+        // the state of the app version sent, as the store lists it (a version not listed is current)
+        api.register("version/CheckClientVersion", request -> new JSONObject().put("clientInfo", new JSONObject()
+                .put("info", store.clientVersions().optString(request.json().optString("appVersion"), "CURRENT"))
+                .put("storeUrl", store.clientVersions().optString("storeUrl"))));
 
         api.register("customer/GetAccountList", request -> {
             JSONObject user = signedIn(store, request);

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class AccountViewModel(application: Application) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(FileAttachmentState())
+    private val _uiState = MutableStateFlow(FileAttachmentState(false, null, null, null, emptyList<Any>()))
     val uiState: StateFlow<FileAttachmentState> = _uiState.asStateFlow()
 
     private val appContext = application.applicationContext
@@ -54,13 +54,7 @@ class AccountViewModel(application: Application) : ViewModel() {
 
             // First push the locally stored folders.
             _uiState.emit(
-                FileAttachmentState(
-                    isDataLoaded = true,
-                    selectedFileIntent = firstIntent,
-                    newsModulePermissions = newsSize?.permissions,
-                    filesModulePermissions = filesSize?.permissions,
-                    remoteFolders = cached
-                )
+                FileAttachmentState(true, firstIntent, newsSize?.permissions, filesSize?.permissions, cached)
             )
 
             // Then sync with the cloud and push the updated folders.
@@ -70,13 +64,7 @@ class AccountViewModel(application: Application) : ViewModel() {
             // Replaces the whole state, so the permissions and intent are repeated from the first
             // emission.
             _uiState.emit(
-                FileAttachmentState(
-                    isDataLoaded = true,
-                    selectedFileIntent = firstIntent,
-                    newsModulePermissions = newsSize?.permissions,
-                    filesModulePermissions = filesSize?.permissions,
-                    remoteFolders = refreshed
-                )
+                FileAttachmentState(true, firstIntent, newsSize?.permissions, filesSize?.permissions, refreshed)
             )
         }
     }

@@ -428,8 +428,9 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         return false;
     }
 
-    /** Puts this screen's folder list into the left drawer; screens with a left drawer do so. */
+    /** Puts this screen's folder list into the left drawer; screens with a left drawer do so in onSetupFragment. */
     public void attachLeftDrawer(@NonNull FragmentManager manager, int containerId) {
+        onSetupFragment(manager, containerId);
     }
 
     /** The right drawer holds the module list while a user is signed in. */

@@ -204,12 +204,12 @@ abstract class BaseXwActivity : AppCompatActivity(),
     }
 
     /**
-     * super.onNewIntent runs only for intents that are handled: "xworks" URIs, or intents that
-     * XwIntentResolver resolves. Any other intent is dropped without calling super.
+     * super.onNewIntent runs only for intents that are handled: "xworks" and "mailto" URIs, or
+     * intents that XwIntentResolver resolves. Any other intent is dropped without calling super.
      */
     override fun onNewIntent(newIntent: Intent) {
         val uri = newIntent.data
-        if (uri?.scheme == "xworks") {
+        if (uri?.scheme == "xworks" || uri?.scheme == "mailto") {
             val deepLinkUri = newIntent.data ?: return
             super.onNewIntent(newIntent)
             sessionManager.runWithUser("XwAppActivity#handleUri", object : UserCallback {

@@ -88,8 +88,8 @@ fun ImportFileIntentActionView(
     onAction: (List<XwFileIntent>, FileAction) -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
-    LaunchedEffect(state.isInitialized()) {
-        if (!state.isInitialized()) {
+    LaunchedEffect(state.getIsInitialized()) {
+        if (!state.getIsInitialized()) {
             viewModel.load(uploadFiles, allowedModules)
         }
     }
@@ -136,7 +136,7 @@ fun ImportFileIntentActionView(
                 }
                 FileAction.UPLOAD_TO_CLOUD -> {
                     @Suppress("UNCHECKED_CAST")
-                    val folders = state.getFolders().filterIsInstance<de.almelor.project.android.xworks.components.folder.IXwFolder>()
+                    val folders = state.getFolderList().filterIsInstance<de.almelor.project.android.xworks.components.folder.IXwFolder>()
                     val renderer = remember(folders, uploadFiles, onAction) { FolderItemRenderer(folders, uploadFiles, onAction) }
                     LazyColumn {
                         items(count = folders.size, key = ItemLookup(folders)) { index -> renderer.Render(index) }

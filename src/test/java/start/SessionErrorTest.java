@@ -67,7 +67,7 @@ public class SessionErrorTest {
             errors.close();
         }
         // other tests of this run see a current app version again
-        ApiServer.start().register("version/CheckClientVersion", request -> clientInfo("CURRENT"));
+        ApiServer.start().store.clientVersions().put("6.3.3.15", "CURRENT");
     }
 
     @Test
@@ -99,7 +99,7 @@ public class SessionErrorTest {
 
     @Test
     public void obsoleteAppVersionAsksForTheUpdate() throws Exception {
-        ApiServer.start().register("version/CheckClientVersion", request -> clientInfo("OBSOLETE"));
+        ApiServer.start().store.clientVersions().put("6.3.3.15", "OBSOLETE");
         startSignedIn();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(WarningFragment.class.getName()) != null);
         WarningFragment warning = (WarningFragment) main.getSupportFragmentManager().findFragmentByTag(WarningFragment.class.getName());
@@ -108,7 +108,7 @@ public class SessionErrorTest {
 
     @Test
     public void deprecatedAppVersionOffersTheUpdate() throws Exception {
-        ApiServer.start().register("version/CheckClientVersion", request -> clientInfo("DEPRECATED"));
+        ApiServer.start().store.clientVersions().put("6.3.3.15", "DEPRECATED");
         startSignedIn();
         waitFor(() -> shows(main.getWindow().getDecorView(), app.getString(R.string.appUpdateAvailable)));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(WarningFragment.class.getName()));
@@ -142,10 +142,6 @@ public class SessionErrorTest {
         } catch (Exception expected) {
             // the app reports the error itself
         }
-    }
-
-    private static JSONObject clientInfo(String state) throws Exception {
-        return new JSONObject().put("clientInfo", new JSONObject().put("info", state).put("storeUrl", "https://store.example/app"));
     }
 
     /** The page the stored-account chooser shows its message on. */

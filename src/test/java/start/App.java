@@ -1,0 +1,148 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.jalrinex.komfortcloud.R;
+import de.jalrinex.vodafone.XwAppAuthActivityImpl;
+import de.jalrinex.vodafone.XwAppMainActivityImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+import server.ApiServer;
+import unnamed.BaseApplication;
+import unnamed.LoginFragment;
+import unnamed.PrivacyDialog;
+
+/**
+ * The started app as a user drives it: the launcher, the login screen with a seed account, the
+ * dashboard, and the screens opened from it by tapping what shows. For the tests that run a job
+ * from the start (under AppHost.HostRunner).
+ */
+public final class App {
+    public static final String ANNA = "anna@carrierhost.example";
+    public static final String ANNA_PASSWORD = "Sommer2024!";
+
+    public final XwAppMainActivityImpl main;
+
+    private App(XwAppMainActivityImpl main) {
+        this.main = main;
+    }
+
+    /** Anna signed in through the login screen, with the dashboard showing. */
+    public static App signIn() throws Exception {
+        return signIn(ANNA, ANNA_PASSWORD);
+    }
+
+    /** Starts the launcher, signs in on the login screen it opens (privacy consent given) and waits for the dashboard. */
+    public static App signIn(String login, String password) throws Exception {
+        XwAppMainActivityImpl main = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, loginIntent).setup().get();
+        View screen = waitForFragment(auth, LoginFragment.class).requireView();
+        ((TextInputLayout) screen.findViewById(R.id.tfd_username)).getEditText().setText(login);
+        ((TextInputLayout) screen.findViewById(R.id.tfd_password)).getEditText().setText(password);
+        screen.findViewById(R.id.btn_sign_in).performClick();
+        waitFor(() -> fragment(auth, PrivacyDialog.class) != null && fragment(auth, PrivacyDialog.class).getDialog() != null);
+        ((AlertDialog) fragment(auth, PrivacyDialog.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(auth::isFinishing);
+        shadowOf(main).receiveResult(loginIntent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        waitFor(() -> BaseApplication.getCurrentUser() != null);
+        App app = new App(main);
+        waitFor(() -> app.find(main.getWindow().getDecorView(), "Mail") != null);
+        return app;
+    }
+
+    /** Taps the dashboard card (or any view) showing the text and waits for the screen of that type in the master container. */
+    public <T extends Fragment> T open(String text, Class<T> screen) throws Exception {
+        tap(text);
+        waitFor(() -> screen.isInstance(master()) && master().getView() != null);
+        return screen.cast(master());
+    }
+
+    /** Taps the view showing the text (or its nearest clickable parent), waiting for it to show. */
+    public void tap(String text) throws Exception {
+        waitFor(() -> find(main.getWindow().getDecorView(), text) != null);
+        View view = find(main.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The screen in the master container. */
+    public Fragment master() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.view_container_master);
+    }
+
+    /** Waits until the stand-in has received a request whose line ("METHOD path?query status") starts with the text. */
+    public static String waitForRequest(String start) throws Exception {
+        ApiServer api = ApiServer.start();
+        waitFor(() -> api.requests().stream().anyMatch(line -> line.startsWith(start)));
+        return api.requests().stream().filter(line -> line.startsWith(start)).findFirst().get();
+    }
+
+    /** Whether the activity shows the text. */
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** A shown view whose text contains the given text, or null. */
+    public static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The rows a list shows, each as its texts joined. */
+    public static List<String> rows(ViewGroup list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collectTexts(list.getChildAt(i), texts);
+            rows.add(texts.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            out.append(((android.widget.TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    public static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        waitFor(() -> fragment(activity, type) != null && fragment(activity, type).getView() != null);
+        return fragment(activity, type);
+    }
+}
