@@ -39,7 +39,8 @@ import javax.net.ssl.SSLContext;
  *   app's URLs keep their host names and port 443 and no privileged port or root is needed;
  * - the JVM trust store (javax.net.ssl.trustStore) is a PKCS12 key store that keytool makes once per build
  *   directory; it holds the server's self-signed key pair, so the certificate is trusted.
- * Endpoints are registered by path below the API base (e.g. "auth/getToken"), or by host and path for the other
+ * Endpoints are registered by path below the API base (e.g. "auth/getToken"; a key ending in "/" takes the paths
+ * below it, e.g. "calendar2/" for "calendar2/12"), or by host and path for the other
  * hosts the code names (e.g. "www.provider.example/mint/oidc/token"), which reach the same server through the tunnel.
  * A JSON answer is HTTP 200 with a JSON object: {"status":"OK", ...} or {"status":"ERROR","error":{code,message}};
  * an endpoint may also answer with an Answer (bytes, text, XML or HTML with its type and HTTP status).
@@ -283,11 +284,11 @@ public final class ApiServer {
         Object answer;
         String path = exchange.getRequestURI().getPath();
         path = path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path.substring(1);
-        Endpoint endpoint = endpoints.get(host(exchange) + "/" + path);
+        Endpoint endpoint = find(host(exchange) + "/" + path);
         if (endpoint != null) {
             path = host(exchange) + "/" + path;
         } else {
-            endpoint = endpoints.get(path);
+            endpoint = find(path);
         }
         try {
             Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -324,6 +325,15 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(raw.bytes);
         }
+    }
+
+    /** The endpoint of the path, else of its longest registered folder ("calendar2/" for "calendar2/12"). */
+    private Endpoint find(String path) {
+        Endpoint endpoint = endpoints.get(path);
+        for (int slash = path.lastIndexOf('/'); endpoint == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {
+            endpoint = endpoints.get(path.substring(0, slash + 1));
+        }
+        return endpoint;
     }
 
     /** The host the request was sent to (its Host header without the port). */
