@@ -77,12 +77,8 @@ public class InterceptorBridge {
         webView.evaluateJavascript(script, null);
     }
 
-    /** Like injectFromAsset; a missing asset is only logged. */
-    public void injectJs(WebView webView, String fileName) {
-        try {
-            injectFromAsset(webView, fileName);
-        } catch (IOException e) {
-            AppLog.error(InterceptorBridge.class, "Could not inject " + fileName, e);
-        }
+    /** Runs the script text in the page (the native callbacks and menu events the page listens for). */
+    public void injectJs(WebView webView, String script) {
+        webView.evaluateJavascript(script, null);
     }
 }

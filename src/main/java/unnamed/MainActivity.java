@@ -757,7 +757,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			}
 			Intent launchIntent = getPackageManager().getLaunchIntentForPackage(module.getTarget());
 			if (launchIntent != null) {
-				launchIntent.setPackage(BaseApplication.getAppPackageName());
+				launchIntent.setPackage(module.getTarget());
 				try {
 					startActivity(launchIntent);
 					return;

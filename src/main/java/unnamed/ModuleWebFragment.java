@@ -158,8 +158,9 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       }
    };
    public final CloudEventListener cloudFileListener = new CloudEventListenerAdapter() {
+      // refreshFile (the uncached file of an "open" call) reports the file it fetched here
       @Override
-      public void onFileDeleted(XwCloudFile file, boolean success, String error) {
+      public void onFileChanged(XwCloudFile file, boolean success, String error) {
          if(ModuleWebFragment.this.isAdded()) {
             if(file != null && success) {
                ModuleWebFragment.this.cloudFileOpener.openFile(file, 4);
@@ -263,8 +264,9 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                   @Override
                   public void onResult(ActivityHost host, ActivityResult result, CaptureResult details) {
                      if(details.isSuccess()) {
-                        Preconditions5.check(details.getResult());
-                        throw null;
+                        // The capture goes the way of the page's other captures: uploaded, its name reported back.
+                        CaptureType capture = (CaptureType)details.getResult();
+                        ModuleWebFragment.this.uploadFiles(false, capture.getFileType(), capture.getFile());
                      } else {
                         Toast.makeText(ModuleWebFragment.this.activityContext, ModuleWebFragment.this.getString(R.string.lblActionError), 0).show();
                         ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);

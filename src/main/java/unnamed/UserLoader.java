@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Loads the dashboard of the signed-in user from the module table: the account card first, then
- * one card per module the user may read, in the table's sort order. Each item carries the card
+ * one card per module the user may read, in the table's sort order, then the wiki's. Each item carries the card
  * type (its position value, which the card adapter maps to a card layout) and the number of
  * columns the card spans (its view type). The items go into the given list, which is then handed
  * to the callback on the main thread; without a signed-in user the list stays empty and an error
@@ -68,6 +68,11 @@ public class UserLoader implements Callable<List<XwModuleDashboardItem>> {
             for (XwModule module : modules) {
                 int card = cardOf(module);
                 items.add(createItem(user, module, card, spanOf(card)));
+            }
+            // The wiki (id 102) is no core module, so the table's dashboard list leaves it out; its info card shows it.
+            XwModule wiki = new ModuleTable().findByUid(BaseApplication.getReadableDatabase2(), String.valueOf(102), user.getId());
+            if (wiki != null && wiki.getPermissions().canRead()) {
+                items.add(createItem(user, wiki, CARD_INFO, spanOf(CARD_INFO)));
             }
         }
         final List<XwModuleDashboardItem> result = items;

@@ -351,7 +351,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
         if (NetworkUtils.isOnline(activityContext)) {
             setProgressVisible(true);
             getWeatherLoader().setSyncTimestamp(System.currentTimeMillis());
-            getWeatherLoader().load(true, module.getKey(), WeatherForecast.ForecastType.CURRENT, WeatherForecast.ForecastType.DAY);
+            getWeatherLoader().load(true, module.getLocation(), WeatherForecast.ForecastType.CURRENT, WeatherForecast.ForecastType.DAY);
         } else {
             setProgressVisible(false);
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);

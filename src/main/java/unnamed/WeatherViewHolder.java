@@ -34,7 +34,7 @@ public class WeatherViewHolder  extends CardBinder
         {
             WeatherLoader weatherLoader = new WeatherLoader(context);
             weatherLoader.setCallback(this.weatherCallback);
-            weatherLoader.load(mode == LoadMode.REMOTE, item.getModule().getKey(), WeatherForecast.ForecastType.CURRENT);
+            weatherLoader.load(mode == LoadMode.REMOTE, item.getModule().getLocation(), WeatherForecast.ForecastType.CURRENT);
         }
     }
 

@@ -199,6 +199,15 @@ public class XwModule implements Comparable<XwModule>, IXwSqliteEntity {
         return key;
     }
 
+    /** A weather module's place ("City[,cc]"): its config's location, else its key. */
+    public String getLocation() {
+        try {
+            return new JSONObject(styleJson).optString("location", key);
+        } catch (Exception e) {
+            return key;
+        }
+    }
+
     /**
      * Reads 13 columns starting at iIndex and returns iIndex + 13. The column at iIndex + 7 is
      * skipped, so colorValue keeps its current value. The enabled column counts as true only when
