@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 import unnamed.BaseApplication;
@@ -51,9 +53,12 @@ public final class App {
 
     /** Starts the launcher, signs in on the login screen it opens (privacy consent given) and waits for the dashboard. */
     public static App signIn(String login, String password) throws Exception {
-        XwAppMainActivityImpl main = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup().get();
+        ActivityController<XwAppMainActivityImpl> launcher = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup();
+        XwAppMainActivityImpl main = launcher.get();
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        // the login screen covers the main activity until it hands its result back
+        launcher.pause().stop();
         XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, loginIntent).setup().get();
         View screen = waitForFragment(auth, LoginFragment.class).requireView();
         ((TextInputLayout) screen.findViewById(R.id.tfd_username)).getEditText().setText(login);
@@ -63,6 +68,7 @@ public final class App {
         ((AlertDialog) fragment(auth, PrivacyDialog.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(auth::isFinishing);
         shadowOf(main).receiveResult(loginIntent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        launcher.restart().resume();
         waitFor(() -> BaseApplication.getCurrentUser() != null);
         App app = new App(main);
         waitFor(() -> app.find(main.getWindow().getDecorView(), "Mail") != null);
@@ -76,14 +82,31 @@ public final class App {
         return screen.cast(master());
     }
 
-    /** Taps the view showing the text (or its nearest clickable parent), waiting for it to show. */
+    /** Taps the view showing the text (or its nearest clickable parent), waiting for it to show and scrolling lists to it. */
     public void tap(String text) throws Exception {
-        waitFor(() -> find(main.getWindow().getDecorView(), text) != null);
+        waitFor(() -> find(main.getWindow().getDecorView(), text) != null || scroll(main.getWindow().getDecorView()));
         View view = find(main.getWindow().getDecorView(), text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Scrolls the shown lists on by half a screen, or back to their start at their end, as a user looks for a row; always false. */
+    private static boolean scroll(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+            } else {
+                list.scrollToPosition(0);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return false;
     }
 
     /** The screen in the master container. */

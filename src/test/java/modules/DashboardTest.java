@@ -1,0 +1,109 @@
+package modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.jalrinex.komfortcloud.R;
+import de.jalrinex.vodafone.XwAppMainActivityImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.App;
+import start.AppHost;
+import unnamed.ContactListFragment;
+import unnamed.NewsGridFragment;
+import unnamed.SettingsFragment;
+import unnamed.WeatherForecastFragment;
+
+/**
+ * The dashboard after a login: each card shows what its module holds (J20), modules open from the
+ * dashboard, the module drawer and the Ctrl keys (J22), and the initial module chosen in the
+ * settings opens on the next start (J25).
+ */
+@RunWith(AppHost.HostRunner.class)
+@Config(qualifiers = "h2400dp")
+public class DashboardTest {
+
+    @Test
+    public void cardsShowWhatTheirModulesHold() throws Exception {
+        Host.online();
+        App app = App.signIn();
+        RecyclerView cards = app.main.findViewById(R.id.recycler_view);
+        waitFor(() -> card(cards, "News").contains("New office opens in Leipzig Carrierhost News")
+                && card(cards, "Weather").contains("15°C Rain H 16°C / T 12°C Hamburg: light rain")
+                && card(cards, "Wiki").contains("Travel expenses Finance VPN access IT"));
+        // storage from the customer details; the message counts and the calendar's day come from the mail and calendar servers
+        assertTrue(card(cards, "Mail"), card(cards, "Mail").contains("524.3 kB of 2.1 GB used"));
+        assertTrue(card(cards, "Cloud"), card(cards, "Cloud").contains("1.0 MB of 5.2 GB used"));
+        assertTrue(card(cards, "Calendar"), card(cards, "Calendar").contains("Events today:"));
+        // a module without an icon of its own gets the server's picture
+        assertTrue(App.waitForRequest("GET customer/GetModuleIcon?ModuleId=7 ").endsWith(" 200"));
+        ImageView icon = cardView(cards, "Team Portal").findViewById(R.id.icon_view);
+        waitFor(() -> icon.getDrawable() != null);
+    }
+
+    @Test
+    public void modulesOpenFromTheDrawerAndTheCtrlKeys() throws Exception {
+        App app = App.signIn();
+        app.open("Weather", WeatherForecastFragment.class);
+        app.master().requireView().findViewById(R.id.menu_modules).performClick();
+        View drawer = app.main.findViewById(R.id.right_drawer_layout_container);
+        waitFor(() -> Host.text(drawer, "News") != null);
+        Host.tap(Host.text(drawer, "News"));
+        waitFor(() -> app.master() instanceof NewsGridFragment);
+        // Ctrl+3 is the contacts (uid "2")
+        app.main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_3, 0, KeyEvent.META_CTRL_ON));
+        waitFor(() -> app.master() instanceof ContactListFragment);
+    }
+
+    @Test
+    public void theInitialModuleOpensOnTheNextStart() throws Exception {
+        App app = App.signIn();
+        app.open("Settings", SettingsFragment.class);
+        app.tap("Initial module");
+        // the module menu opens at the row
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View row = Host.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "News");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView choices = (ListView) row.getParent();
+        int news = choices.getPositionForView(row);
+        choices.performItemClick(row, news, choices.getItemIdAtPosition(news));
+        waitFor(() -> App.shows(app.main, "News") && App.find(app.master().requireView(), "News") != null);
+
+        XwAppMainActivityImpl next = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup().get();
+        waitFor(() -> next.getSupportFragmentManager().findFragmentById(R.id.view_container_master) instanceof NewsGridFragment);
+    }
+
+    /** The texts of the dashboard card whose title is the text. */
+    private static String card(RecyclerView cards, String title) {
+        View card = cardView(cards, title);
+        return card == null ? "" : App.rows((ViewGroup) card.getParent()).get(((ViewGroup) card.getParent()).indexOfChild(card));
+    }
+
+    private static View cardView(RecyclerView cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View title1 = cards.getChildAt(i).findViewById(R.id.lbl_title);
+            if (title1 instanceof android.widget.TextView && title.contentEquals(((android.widget.TextView) title1).getText())) {
+                return cards.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
