@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +57,7 @@ public class AppHost {
 
     /**
      * Starts the stand-ins before Robolectric creates the app's Application, and once it exists
-     * runs the app's bound services the way Android does (hostServices, inside the sandbox).
+     * runs the app's bound services the way Android does and reports the device online (hostServices, inside the sandbox).
      */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws InitializationError {
@@ -116,6 +119,11 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
+        // the device is online: its active network reaches the internet
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Activities the app may start one after the other before the start settles. */

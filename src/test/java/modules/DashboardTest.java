@@ -41,7 +41,6 @@ public class DashboardTest {
 
     @Test
     public void cardsShowWhatTheirModulesHold() throws Exception {
-        Host.online();
         App app = App.signIn();
         RecyclerView cards = app.main.findViewById(R.id.recycler_view);
         waitFor(() -> card(cards, "News").contains("New office opens in Leipzig Carrierhost News")

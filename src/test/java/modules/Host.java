@@ -2,26 +2,13 @@ package modules;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-/** What the device does for the module tests: its network reaches the internet; views found in screens the host has not animated open. */
+/** What the device does for the module tests: views found in screens the host has not animated open. */
 final class Host {
     private Host() {
-    }
-
-    /** The active network has internet access, as a device online reports it. */
-    static void online() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** The text view showing exactly the text below root, shown or not (a drawer Robolectric does not slide open), or null. */

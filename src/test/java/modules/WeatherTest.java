@@ -32,7 +32,6 @@ public class WeatherTest {
 
     @Test
     public void theForecastShowsTheModulesPlace() throws Exception {
-        Host.online();
         App app = App.signIn();
         WeatherForecastFragment weather = app.open("Weather", WeatherForecastFragment.class);
         RecyclerView days = weather.requireView().findViewById(R.id.forecast_list);
