@@ -30,11 +30,13 @@ public final class ApiStore {
 
     private final Map<Long, JSONObject> accounts = new ConcurrentHashMap<>();
     private JSONObject clientVersions = new JSONObject();
+    private JSONObject data = new JSONObject();
     private final Map<String, Session> tokens = new ConcurrentHashMap<>();
 
     public static ApiStore load(File file) throws Exception {
         ApiStore store = new ApiStore();
         JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        store.data = data;
         if (data.has("clientVersions")) {
             store.clientVersions = data.getJSONObject("clientVersions");
         }
@@ -49,6 +51,11 @@ public final class ApiStore {
     /** The app versions the server knows, each with its state (CURRENT, DEPRECATED, OBSOLETE), and the store's URL. */
     public JSONObject clientVersions() {
         return clientVersions;
+    }
+
+    /** The store's data outside the accounts, by its key (e.g. "legal"), or null. */
+    public JSONObject data(String key) {
+        return data.optJSONObject(key);
     }
 
     public JSONObject account(long id) {

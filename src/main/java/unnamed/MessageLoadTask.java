@@ -95,7 +95,7 @@ public final class MessageLoadTask extends BaseTask {
             return null;
         }
         long userId = user.getId();
-        String token = user.getToken();
+        String token = user.getNickname();
         String messageId = args.getMessageIdText();
         String messageUuid;
         // a numeric message id is first converted to the message uuid

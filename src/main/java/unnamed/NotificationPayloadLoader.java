@@ -43,7 +43,8 @@ public final class NotificationPayloadLoader implements Callable<NotificationPay
         }
         String title = firstOf(data.get("title"), notification != null ? notification.getTitle() : null, "");
         String body = firstOf(data.get("body"), notification != null ? notification.getBody() : null, "");
-        String color = firstOf(data.get("color"), notification != null ? notification.getColor() : null, "");
+        // Without a colour the entry stays null, so the channel's colour is kept.
+        String color = firstOf(data.get("color"), notification != null ? notification.getColor() : null);
         return new NotificationPayload(uri, color, title, body, data);
     }
 

@@ -29,6 +29,11 @@ public final class SubscriptionStore extends XwRestApi {
         scheduleRequest(new SubscriptionTask(this, action, enabledTypes, AccountFactory.getInstance(getContext()).getToken()));
     }
 
+    /** Registers this device's push token for the account types (scopes) with the current token. */
+    public void register(String pushToken, String[] scopes) {
+        scheduleRequest(new SubscriptionTask(this, SubscriptionAction.CREATE_SUBSCRIPTION, scopes, AccountFactory.getInstance(getContext()).getToken(), pushToken));
+    }
+
     synchronized long newJobId() {
         return ++nextJobId;
     }

@@ -13,20 +13,27 @@ import java.util.concurrent.Callable;
 
 /**
  * One push subscription request (notify/*) for this device, sent with the given token: the body names
- * the device and, unless the subscription is deleted, the account types to push. The result goes to the
- * store's callback on the UI thread; call() also hands back the error.
+ * the device (with its push token when one is given, as on registering) and, unless the subscription is
+ * deleted, the account types to push. The result goes to the store's callback on the UI thread; call()
+ * also hands back the error.
  */
 public final class SubscriptionTask implements Callable<XwApiError> {
     private final SubscriptionStore store;
     private final SubscriptionAction action;
     private final String[] enabledTypes;
     private final String token;
+    private final String pushToken;
 
     public SubscriptionTask(SubscriptionStore store, SubscriptionAction action, String[] enabledTypes, String token) {
+        this(store, action, enabledTypes, token, null);
+    }
+
+    public SubscriptionTask(SubscriptionStore store, SubscriptionAction action, String[] enabledTypes, String token, String pushToken) {
         this.store = store;
         this.action = action;
         this.enabledTypes = enabledTypes;
         this.token = token;
+        this.pushToken = pushToken;
     }
 
     @Override
@@ -35,7 +42,7 @@ public final class SubscriptionTask implements Callable<XwApiError> {
         XwApiError error = null;
         try {
             JSONObject body = new JSONObject()
-                    .put("device", new JSONObject().put("id", new XwRestTools().getUniqueDeviceId(store.getContext())));
+                    .put("device", new JSONObject().put("id", new XwRestTools().getUniqueDeviceId(store.getContext())).putOpt("token", pushToken));
             if (enabledTypes != null && action != SubscriptionAction.DELETE_SUBSCRIPTION) {
                 body.put("types", new JSONArray(enabledTypes));
             }
