@@ -10,6 +10,7 @@ import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.components.preferences.XwPreferenceItem;
+import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,10 @@ public class BiometricPreferenceFragment extends BasePreferencesFragment {
         Resources resources = activityContext.getResources();
         BiometricAuthHelper biometricAuthHelper = new BiometricAuthHelper(activityContext);
         List<XwPreferenceItem> items = new ArrayList<>();
-        XwPreferenceItem xwPreferenceItem = new XwPreferenceItem(16L, xwUser.getId(), null);
+        // The switch shows the helper's flag (PreferenceAdapter reads a switch's state from its preference).
+        XwUserPreference enabled = new XwUserPreference();
+        enabled.setValue(biometricAuthHelper.isBiometricEnabled() ? "1" : "0");
+        XwPreferenceItem xwPreferenceItem = new XwPreferenceItem(16L, xwUser.getId(), enabled);
         xwPreferenceItem.setPosition(4);
         xwPreferenceItem.setTitle(resources.getString(R.string.lblSecuritySettingBiometricUnlockFeature));
         xwPreferenceItem.setSummary(getBiometricSummary(biometricAuthHelper, resources));

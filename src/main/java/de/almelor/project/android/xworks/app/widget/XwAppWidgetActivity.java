@@ -21,6 +21,8 @@ public final class XwAppWidgetActivity extends AppCompatActivity {
 
         final Intent result = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         setResult(RESULT_OK, result);
+        // The host draws a widget with a configure screen only once that screen asks for it.
+        XwAppWidgetMailboxProvider.requestUpdate(this, true);
         finish();
     }
 }
