@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder
 import de.almelor.project.android.xworks.components.folder.IXwFolder
 import de.almelor.project.android.xworks.intent.model.XwFileIntent
@@ -8,7 +10,7 @@ import java.util.TimerTask
 
 /**
  * The tap on a cloud folder of the import sheet: 200 ms later (so the row's selection shows) every
- * file is given that folder and the files are handed on for upload.
+ * file is given that folder and the files are handed on for upload, on the main thread.
  */
 class FolderSelectCallback(
     private val uploadFiles: List<XwFileIntent>,
@@ -33,7 +35,8 @@ class FolderSelectCallback(
             for (intent in moveFiles) {
                 intent.setCloudFolder(cloudFolder)
             }
-            moveCallback.invoke(moveFiles, FileAction.UPLOAD_TO_CLOUD)
+            // the sheet and the activity it hands the files to act on the main thread
+            Handler(Looper.getMainLooper()).post { moveCallback.invoke(moveFiles, FileAction.UPLOAD_TO_CLOUD) }
         }
     }
 }

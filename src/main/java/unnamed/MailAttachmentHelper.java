@@ -28,7 +28,7 @@ public class MailAttachmentHelper {
     }
 
     /** Copies the attachment of the message into the cloud folder; a failure is only logged. */
-    public void attachCloudFile(long folderId, long attachmentId, String messageId) {
+    public void attachCloudFile(String folderId, long attachmentId, String messageId) {
         new Thread(() -> {
             try {
                 JSONObject payload = new JSONObject();

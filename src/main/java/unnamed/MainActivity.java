@@ -1228,6 +1228,10 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 							fileName = getString(de.jalrinex.komfortcloud.R.string.lblDefaultFileName);
 						}
 					}
+					// The upload adds the file's extension to the name.
+					if (fileName != null && fileName.lastIndexOf('.') > 0) {
+						fileName = fileName.substring(0, fileName.lastIndexOf('.'));
+					}
 					uploader.upload(folder, data, fileName, fileIntent.getMimeType());
 				}
 			}
@@ -1238,7 +1242,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				if (fileIntent.getCloudFolder() != null) {
 					MailAttachmentHelper helper = new MailAttachmentHelper(this);
 					XwCloudFolder folder = fileIntent.getCloudFolder();
-					long id = folder.getId();
+					String id = folder.getCloudId();
 					XwImportMessageAttachmentIntent attachmentIntent = (XwImportMessageAttachmentIntent) fileIntent;
 					helper.attachCloudFile(id, attachmentIntent.getAttachmentId(), attachmentIntent.getMessageId());
 				}

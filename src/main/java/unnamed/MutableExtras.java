@@ -24,6 +24,8 @@ public class MutableExtras extends Extras {
 
     public final <T> void set(CreationExtras.Key<T> key, T value) {
         values.put(key, value);
+        // The view model provider hands the factory a copy of the library's own map of the extras.
+        getMap$lifecycle_viewmodel_release().put(key, value);
     }
 
     @SuppressWarnings("unchecked")
