@@ -5,14 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.welrorel.protection.android.ipc.ProtectionService;
 
@@ -25,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +77,15 @@ public class AppHost {
             sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
             sandbox.bootstrappedClass(AppHost.class).getMethod("hostServices").invoke(null);
+        }
+
+        /** Play's review service: the Play Store is not on this host (stubs/play). */
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            Class<?>[] shadows = super.getExtraShadows(method);
+            Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 1);
+            all[shadows.length] = play.ReviewManagerFactoryShadow.class;
+            return all;
         }
 
         /**
@@ -116,6 +134,31 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
+        hostWorkManager(app);
+    }
+
+    /**
+     * The process's WorkManager, which androidx.startup's provider starts with each new process of
+     * the app on a device: Robolectric runs no provider and keeps WorkManager's instance of an
+     * earlier test, so each test's app gets its own here (its default process is the package's, as
+     * on a device). The device is online, with a validated connection, which queued work that
+     * needs the network waits for.
+     */
+    public static void hostWorkManager(Application app) {
+        if (WorkManagerImpl.getInstance() != null) {
+            WorkManagerImplExtKt.close(WorkManagerImpl.getInstance());
+        }
+        Configuration configuration = new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
+            shadowOf(capabilities).addCapability(capability);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Activities the app may start one after the other before the start settles. */

@@ -1,0 +1,93 @@
+package system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import de.almelor.project.android.xworks.app.widget.XwAppWidgetActivity;
+import de.almelor.project.android.xworks.app.widget.XwAppWidgetMailboxProvider;
+import de.jalrinex.komfortcloud.R;
+import de.jalrinex.vodafone.XwAppMainActivityImpl;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import start.App;
+import start.AppHost;
+import unnamed.ConnectivityChecker;
+import unnamed.DialogHelper;
+import unnamed.MailboxFragment;
+
+/** J95, J98, J99: the home-screen widget, the review request and the Recents overlay. */
+@RunWith(AppHost.HostRunner.class)
+public class AppTest {
+
+    @Test
+    public void mailboxWidgetAsksTheServerAndOpensMail() throws Exception {
+        App app = App.signIn();
+        Application context = RuntimeEnvironment.getApplication();
+        // the user places the widget: the launcher binds it to the provider and opens its configure screen
+        AppWidgetManager widgets = AppWidgetManager.getInstance(context);
+        int id = 17;
+        int mark = Device.mark();
+        shadowOf(widgets).bindAppWidgetId(id, new ComponentName(context, XwAppWidgetMailboxProvider.class));
+        Robolectric.buildActivity(XwAppWidgetActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+        Device.request(mark, "GET message/GetAccountInfo");
+        waitFor(() -> shadowOf(widgets).getViewFor(id) != null);
+        View widget = shadowOf(widgets).getViewFor(id);
+        assertTrue(((TextView) widget.findViewById(R.id.app_widget_total_count)).getText().toString().endsWith(" messages"));
+
+        widget.findViewById(R.id.app_widget_card).performClick();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals("xworks://app.komfortcloud.de/mailbox", open.getDataString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.main, open);
+        waitFor(() -> app.master() instanceof MailboxFragment);
+    }
+
+    /** After ten uses (here: starts of the app) Play's review flow runs once, 10 s after the dashboard shows. */
+    @Test
+    public void reviewIsAskedForAfterTenStarts() throws Exception {
+        App.signIn();
+        Application context = RuntimeEnvironment.getApplication();
+        ConnectivityChecker review = new ConnectivityChecker();
+        while (!review.shouldShow(context)) {
+            XwAppMainActivityImpl again = Robolectric.buildActivity(XwAppMainActivityImpl.class).setup().get();
+            waitFor(() -> App.shows(again, "Mail"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> !review.shouldShow(context));
+        assertTrue(new DialogHelper(context).getPreferences().getLong("review_requested", 0L) > 0L);
+    }
+
+    @Test
+    public void recentsCoversTheScreen() throws Exception {
+        App app = App.signIn();
+        View overlay = app.main.findViewById(R.id.overlay);
+        app.main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        waitFor(() -> true);
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        app.main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        waitFor(() -> overlay.getVisibility() == View.VISIBLE);
+        // back from Recents: the window has the focus again
+        app.main.onWindowFocusChanged(true);
+        assertFalse(overlay.getVisibility() == View.VISIBLE);
+    }
+}
