@@ -169,6 +169,7 @@ public final class ApiServer {
             ModuleEndpoints.register(api);
             CalendarEndpoints.register(api);
             ContactEndpoints.register(api);
+            NotifyEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }
@@ -182,6 +183,11 @@ public final class ApiServer {
     /** The requests received so far, each as "METHOD path?query status" (the JSON status or error code, or the HTTP status). */
     public List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** Starts a new request log (the test host does so before each test). */
+    public void forgetRequests() {
+        requests.clear();
     }
 
     /** The headers of the last request to a path below the API base (names in any case), or null. */

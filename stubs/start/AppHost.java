@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -15,6 +16,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.welrorel.protection.android.ipc.ProtectionService;
 
@@ -70,10 +76,21 @@ public class AppHost {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             // the stand-in is started through the sandbox's own classes, so the test code that asks
-            // ApiServer.start() for it gets the same server (one per JVM, as the JVM's proxy is one)
-            sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
+            // ApiServer.start() for it gets the same server (one per JVM, as the JVM's proxy is one);
+            // each test reads the requests of its own run
+            Object api = sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
+            api.getClass().getMethod("forgetRequests").invoke(api);
             super.beforeTest(sandbox, method, bootstrappedMethod);
             sandbox.bootstrappedClass(AppHost.class).getMethod("hostServices").invoke(null);
+        }
+
+        /** Play's review service: the Play Store is not on this host (stubs/play). */
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            Class<?>[] shadows = super.getExtraShadows(method);
+            Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 1);
+            all[shadows.length] = play.ReviewManagerFactoryShadow.class;
+            return all;
         }
 
         /**
@@ -114,9 +131,8 @@ public class AppHost {
      * The host's part of a bound service: Android starts the service the manifest declares (the
      * attestation service, in its own process on a device) and hands its binder to the app's
      * bindService. Robolectric delivers no binder unless it is given one, so the service is created
-     * here and its binder registered for the intent the app binds with. The device's network is
-     * online (Robolectric's active network reports no capabilities unless given them), and its
-     * HTTP connections know PATCH.
+     * here and its binder registered for the intent the app binds with. The process gets its
+     * WorkManager and an online network (hostWorkManager), and its HTTP connections know PATCH.
      */
     public static void hostServices() {
         Application app = RuntimeEnvironment.getApplication();
@@ -124,11 +140,7 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
-        // the device is online: its active network reaches the internet
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        hostWorkManager(app);
         allowPatch();
     }
 
@@ -153,6 +165,30 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The process's WorkManager, which androidx.startup's provider starts with each new process of
+     * the app on a device: Robolectric runs no provider and keeps WorkManager's instance of an
+     * earlier test, so each test's app gets its own here (its default process is the package's, as
+     * on a device). The device is online, with a validated connection, which queued work that
+     * needs the network waits for.
+     */
+    public static void hostWorkManager(Application app) {
+        if (WorkManagerImpl.getInstance() != null) {
+            WorkManagerImplExtKt.close(WorkManagerImpl.getInstance());
+        }
+        Configuration configuration = new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
+            shadowOf(capabilities).addCapability(capability);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Activities the app may start one after the other before the start settles. */

@@ -106,11 +106,11 @@ public class ContactTest {
         waitFor(() -> rows(contacts).size() == 2);
         app.tap("Search");
         ContactSearchFragment search = App.waitForFragment(app.main, ContactSearchFragment.class);
-        int requests = ApiServer.start().requests().size();
+        long listRequests = listRequests();
         search.searchField.setText("fisch");
         waitFor(() -> App.find(search.requireView(), "Clara Fischer") != null);
         assertNull(App.find(search.requireView(), "Ben Weber"));
-        assertEquals(requests, ApiServer.start().requests().size());
+        assertEquals(listRequests, listRequests());
         click(App.find(search.requireView(), "Clara Fischer"));
         App.waitForFragment(app.main, ContactDetailFragment.class);
         App.waitForRequest("GET contact2/602 OK");
@@ -307,5 +307,10 @@ public class ContactTest {
             }
         }
         return null;
+    }
+
+    /** The contact list requests the stand-in has had (the search must send none). */
+    private static long listRequests() throws Exception {
+        return ApiServer.start().requests().stream().filter(line -> line.startsWith("GET contact2?")).count();
     }
 }
