@@ -30,6 +30,7 @@ public final class ApiStore {
 
     private final Map<Long, JSONObject> accounts = new ConcurrentHashMap<>();
     private JSONObject clientVersions = new JSONObject();
+    private JSONObject oidc = new JSONObject();
     private final Map<String, Session> tokens = new ConcurrentHashMap<>();
 
     public static ApiStore load(File file) throws Exception {
@@ -37,6 +38,9 @@ public final class ApiStore {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         if (data.has("clientVersions")) {
             store.clientVersions = data.getJSONObject("clientVersions");
+        }
+        if (data.has("oidc")) {
+            store.oidc = data.getJSONObject("oidc");
         }
         JSONArray list = data.getJSONArray("accounts");
         for (int i = 0; i < list.length(); i++) {
@@ -49,6 +53,11 @@ public final class ApiStore {
     /** The app versions the server knows, each with its state (CURRENT, DEPRECATED, OBSOLETE), and the store's URL. */
     public JSONObject clientVersions() {
         return clientVersions;
+    }
+
+    /** The OIDC provider's users, each with its login, password and the ids of the accounts it may sign in to. */
+    public JSONObject oidc() {
+        return oidc;
     }
 
     public JSONObject account(long id) {

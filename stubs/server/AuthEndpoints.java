@@ -3,9 +3,14 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for the server's auth, customer and settings endpoints (paths below /rest/1/api/): password
- * login with an optional MFA step, tokens for the user's own account or a team room, token removal,
+ * login with an optional MFA step, the provider (OIDC) login's temporary token and account choice, tokens
+ * for the user's own account or a team room, token removal,
  * customer details and primary contact, the account list (own account and team rooms), the user's settings and
  * the state of the app's version. Every answer
  * comes from the store; a request with a missing, unknown or half-finished (MFA pending) X-XWORKS-TOKEN
@@ -45,6 +50,38 @@ public final class AuthEndpoints {
             }
             store.revoke(body.optString("token"));
             return new JSONObject().put("token", store.issueToken(session.account, false));
+        });
+
+        // a provider (OIDC) access token gives a temporary token and the accounts its provider user may sign in to
+        Map<String, JSONObject> temporaryTokens = new ConcurrentHashMap<>();
+        api.register("auth/mintauthentication", request -> {
+            JSONObject providerUser = OidcEndpoints.userOf(request.json().optString("token"));
+            if (providerUser == null) {
+                throw new ApiServer.ApiException("E_LOGIN_MINT", "The provider sign-in is not valid.");
+            }
+            JSONArray accounts = new JSONArray();
+            JSONArray ids = providerUser.optJSONArray("accounts");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject account = store.account(ids.getLong(i));
+                if (account != null) {
+                    accounts.put(new JSONObject().put("accountId", account.getLong("id")).put("emailAddress", account.optString("login"))
+                            .put("productId", account.getJSONObject("product").getLong("id")).put("productName", account.getJSONObject("product").optString("name")));
+                }
+            }
+            String temporaryToken = UUID.randomUUID().toString();
+            temporaryTokens.put(temporaryToken, providerUser);
+            return new JSONObject().put("temporaryToken", temporaryToken).put("accounts", accounts);
+        });
+
+        api.register("auth/mintaccount", request -> {
+            JSONObject body = request.json();
+            JSONObject providerUser = temporaryTokens.get(body.optString("temporaryToken"));
+            JSONObject account = store.account(body.optLong("accountId"));
+            if (providerUser == null || account == null || !contains(providerUser.optJSONArray("accounts"), account.getLong("id"))) {
+                throw new ApiServer.ApiException("E_LOGIN_MINT_ACCOUNT", "This account is not available.");
+            }
+            boolean mfa = account.has("mfaCode");
+            return new JSONObject().put("token", store.issueToken(account, mfa)).put("mfa", mfa ? 1 : 0);
         });
 
         api.register("auth/GetExternalToken", request -> {

@@ -116,6 +116,8 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
+        // the device's credential provider (its password manager), with no password saved
+        credentials.SavedPasswords.install();
     }
 
     /** Activities the app may start one after the other before the start settles. */
