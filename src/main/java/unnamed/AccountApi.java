@@ -6,10 +6,14 @@ import android.graphics.Bitmap;
 import de.almelor.project.android.xworks.components.authentication.IXwAccount;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.rest.XwRestApi;
+import de.almelor.project.android.xworks.rest.XwRestRequest;
+import de.almelor.project.android.xworks.rest.impl.XwAuthRequestBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 /**
  * The signed-in user's avatar and the stored accounts. Results reach the listener on the UI
@@ -91,10 +95,31 @@ public class AccountApi extends XwRestApi {
         });
     }
 
-    /** Removes a stored account with its data, then reports the change. */
+    /**
+     * Removes a stored account with its data, then reports the change: as a logout does for the
+     * account, its push subscriptions and its tokens end on the server, and its files, user data,
+     * team rooms and user row are deleted.
+     */
     public final void deleteAccount(IXwAccount account) {
         scheduleRequest(() -> {
-            new CustomerDao().deleteUser(getContext(), BaseApplication.getWritableDatabase2(), account.getId());
+            Context context = getContext();
+            SQLiteDatabase db = BaseApplication.getWritableDatabase2();
+            XwUser user = new CustomerDao().findById(db, account.getId());
+            if (user != null) {
+                for (String token : new String[]{user.getNickname(), user.getOrganization()}) {
+                    try {
+                        new SubscriptionTask(new SubscriptionStore(context), SubscriptionAction.DELETE_SUBSCRIPTION, null, token).call();
+                        XwRestRequest.newBuilder(context, XwAuthRequestBuilder.class).deleteToken()
+                                .setRequiresToken(token).setEnableLogging().build().runSync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                PayrollManager.dropPayroll(context, user.getId(), true, null, null);
+                UserDataTable.deleteForUser(user.getId());
+                new PreferenceDao().deleteByUser(context, db, user.getId());
+            }
+            new CustomerDao().deleteUser(context, db, account.getId());
             getUiHandler().post(() -> {
                 if (listener != null) {
                     listener.onAccountsChanged(account, REASON_DELETED);

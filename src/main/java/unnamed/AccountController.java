@@ -100,10 +100,15 @@ public class AccountController implements ApiResponseListener {
         }
     }
 
-    /** Makes the stored user (or team room) the current one. */
+    /**
+     * Makes the stored user (or team room) the current one; its tokens (the row's nickname and
+     * organization) become the active account's, so the requests carry them.
+     */
     public void switchAccount(IXwAccount account) {
         if (account instanceof XwUser) {
             XwUser user = (XwUser) account;
+            long now = System.currentTimeMillis();
+            AccountFactory.getInstance(activity).update(user.getLoginOrLabel(), user.getOrganization(), now, user.getNickname(), now);
             BaseApplication.setCurrentUser(user);
             if (host != null) {
                 host.onUserChanged(user, true, null);

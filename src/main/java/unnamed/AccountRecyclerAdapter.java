@@ -28,7 +28,7 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountViewHold
 
     /** What the account rows report. */
     public interface AccountActionListener {
-        /** A row was tapped; checked is true when it was not the active account. */
+        /** A row was tapped; checked is true for the active account. */
         default void onAccountSelected(IXwAccount account, int position, boolean checked) {
         }
 
@@ -93,7 +93,7 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountViewHold
         long id = user.getId();
         if (id < 0) {
             // Title and action rows: their text only.
-            holder.bind(user, position, 0, context.getResources());
+            bindItem(holder, user, position);
             holder.titleView.setText(user.getDisplayName());
             holder.avatarView.setVisibility(View.GONE);
             holder.checkView.setVisibility(View.INVISIBLE);
@@ -109,12 +109,19 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountViewHold
         }
         holder.itemView.setClickable(true);
         if (user.getLabel() == null) {
-            holder.bind(user, position, 0, context.getResources());
+            bindItem(holder, user, position);
             holder.titleView.setText(user.getDisplayName());
         } else {
             holder.bindAccount(user, position, 0, context.getResources());
         }
         holder.checkView.setVisibility(isActive(user) ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** Binds the row's item and position only (bindAccount needs a label for the subtitle). */
+    private static void bindItem(AccountViewHolder holder, XwUser user, int position) {
+        holder.item = user;
+        holder.boundItem = user;
+        holder.boundPosition = position;
     }
 
     @Override
@@ -131,7 +138,7 @@ public class AccountRecyclerAdapter extends RecyclerView.Adapter<AccountViewHold
         if (user.getId() == -2L) {
             return;
         }
-        listener.onAccountSelected(user, position, !isActive(user));
+        listener.onAccountSelected(user, position, isActive(user));
         listener.onAccountAction(user, position, user instanceof XwTeamRoom);
     }
 

@@ -153,6 +153,8 @@ public class AvatarLoader implements Callable<Void> {
                                     // posts the default avatar, but with a null error code.
                                     error = null;
 
+                                    // the store was cleared above, its folders with it
+                                    avatarFile.getParentFile().mkdirs();
                                     final BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(avatarFile));
                                     stream.write(decodedImage);
                                     stream.flush();

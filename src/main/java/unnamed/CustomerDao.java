@@ -135,8 +135,8 @@ public class CustomerDao extends BaseTable {
     /**
      * Stores the account's customer details as read from customer/GetCustomerDetails: customer
      * {id, title, firstname, lastname, description, loginName, contactId}, email {address} and
-     * product {id} (kept as createdAt, the tariff), with the access token as nickname and the master
-     * token as organization. The server URLs and role set on an existing row are kept. Returns the
+     * product {id, name} (kept as createdAt and avatarUrl, the tariff and its name), with the access
+     * token as nickname and the master token as organization. The server URLs and role set on an existing row are kept. Returns the
      * user id, or -1 without a customer id.
      */
     public long saveCustomer(SQLiteDatabase db, String username, String accessToken, long accessTokenExpiry,
@@ -157,13 +157,17 @@ public class CustomerDao extends BaseTable {
         values.put("login_name", customer.optString("loginName", username));
         values.put("contact_id", customer.optLong("contactId", 0L));
         values.put("nickname", accessToken);
-        values.put("photo_url", photoUrl);
+        // a later sync without the provider's ID token (the team-room pass) keeps it
+        if (photoUrl != null) {
+            values.put("photo_url", photoUrl);
+        }
         values.put("last_sync", System.currentTimeMillis());
         if (email != null) {
             values.put("email", email.optString("address", ""));
             values.put("alias", email.optString("address", ""));
         }
         values.put("created_at", product != null ? product.optLong("id", -1L) : -1L);
+        values.put("avatar_url", product != null ? product.optString("name", "") : "");
         if (stored == null) {
             db.insertOrThrow(TABLE, null, values);
         } else {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class LoginFragment : BaseContentFragment() {
+open class LoginFragment : BaseContentFragment() {
     private var usernameLayout: TextInputLayout? = null
     private var passwordLayout: TextInputLayout? = null
     private var resetPasswordButton: Button? = null
@@ -126,8 +126,11 @@ class LoginFragment : BaseContentFragment() {
                 }
             }
 
+        // The screen without the form opens the sign-in page (the redirect) on top.
         signInButton?.setOnClickListener { v ->
-            if (validateCredentials()) {
+            if (usernameLayout == null) {
+                openRedirect()
+            } else if (validateCredentials()) {
                 login(username?.text.toString(), password?.text.toString())
             }
         }
@@ -525,8 +528,12 @@ class LoginFragment : BaseContentFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The redirect scenarios show the sign-in form; the others the choice of the sign-in
+        // page or the provider.
+        val redirect = loginScenario == LoginScenario.DEFAULT_REDIRECT
+                || loginScenario == LoginScenario.ADDITIONAL_ACCOUNT_REDIRECT
         val view =
-            inflater.inflate(R.layout.auth_fragment_sign_in, container, false)
+            inflater.inflate(if (redirect) R.layout.auth_fragment_sign_in else R.layout.auth_fragment_sign_in_proxy, container, false)
 
         if (view != null) {
             toolbar = view.findViewById<Toolbar?>(R.id.toolbar)
@@ -620,7 +627,7 @@ class LoginFragment : BaseContentFragment() {
             // Get urls
             mintLogin = PkceLoginUrls()
             // Get urls
-            val url = mintLogin!!.codeChallenge()
+            val url = mintLogin!!.buildAuthorizeUrl()
 
             // Create launcher
             val launcher = UrlIntentBuilder(url)
@@ -651,6 +658,22 @@ class LoginFragment : BaseContentFragment() {
             Toast.makeText(requireContext(), R.string.lblLoginFailed, Toast.LENGTH_SHORT).show()
             ex.printStackTrace()
         }
+    }
+
+    fun openRedirect() {
+        // Show redirect fragment
+        val fragment = RedirectFragment.create(
+            items,
+            if (loginScenario == LoginScenario.ADDITIONAL_ACCOUNT) LoginScenario.ADDITIONAL_ACCOUNT_REDIRECT else LoginScenario.DEFAULT_REDIRECT,
+            loginReason
+        )
+        navigationHost?.addFragment(
+            fragment,
+            parentFragmentManager,
+            R.id.view_container_master,
+            4097,
+            FragmentNavigator.Operation.FRAGMENT_ADD
+        )
     }
 
     /**
@@ -704,7 +727,7 @@ class LoginFragment : BaseContentFragment() {
             BaseApplication.setCurrentUser(null)
 
             // Create request
-            val request = AuthCodeCredentials(clientId = "YOUR_OIDC_CLIENT_ID", redirectUri = "exampleapp://oidc/callback", code = redirectUrl, codeVerifier = mintLogin!!.codeVerifier)
+            val request = AuthCodeCredentials(clientId = "YOUR_CLIENT_ID", redirectUri = "vodafonemail://oidc/callback", code = redirectUrl, codeVerifier = mintLogin!!.codeVerifier)
 
             // Start login
             viewModelValue.scheduleAuthCodeLogin(request)

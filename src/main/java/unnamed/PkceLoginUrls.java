@@ -61,13 +61,13 @@ public final class PkceLoginUrls {
                     + URLEncoder.encode("YOUR_CLIENT_ID", charset)
                     + "&scope=openid+profile+account+mediabeam&code_challenge=" + URLEncoder.encode(codeChallenge(), charset)
                     + "&code_challenge_method=S256&redirect_uri="
-                    + URLEncoder.encode("exampleapp://oidc/callback", charset) + "&prompt=login";
+                    + URLEncoder.encode("vodafonemail://oidc/callback", charset) + "&prompt=login";
         }
         return "https://login.example/mint/oidc/authorize?response_type=code&client_id="
                 + URLEncoder.encode("YOUR_CLIENT_ID", "UTF-8")
                 + "&scope=openid+profile+account+mediabeam&code_challenge=" + URLEncoder.encode(codeChallenge(), "UTF-8")
                 + "&code_challenge_method=S256&redirect_uri="
-                + URLEncoder.encode("exampleapp://oidc/callback", "UTF-8") + "&prompt=login";
+                + URLEncoder.encode("vodafonemail://oidc/callback", "UTF-8") + "&prompt=login";
     }
 
     public final String buildLogoutUrl(String idToken) {

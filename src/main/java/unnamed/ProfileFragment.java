@@ -28,6 +28,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
@@ -435,7 +437,7 @@ public class ProfileFragment extends BasePermissionFragment {
             ((View) tariffUpgradeView.getParent()).setVisibility(View.GONE);
         } else {
             ((View) tariffUpgradeView.getParent()).setVisibility(View.VISIBLE);
-            final ViewModelExtras extras = new ViewModelExtras();
+            final MutableCreationExtras extras = new MutableCreationExtras(CreationExtras.Empty.INSTANCE);
             extras.set(TariffUpgradeViewModel.APPLICATION_KEY, (BaseApplication) this.requireActivity().getApplication());
             upgradeViewModel = (TariffUpgradeViewModel) new androidx.lifecycle.ViewModelProvider(this.getViewModelStore(), TariffUpgradeViewModel.FACTORY, extras).get(TariffUpgradeViewModel.class);
             TariffUpgradeViewModel.attachContent(tariffUpgradeView, upgradeViewModel);
