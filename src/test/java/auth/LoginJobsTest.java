@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
+import static start.App.fragment;
+import static start.App.shows;
+import static start.App.waitForFragment;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -18,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,7 +32,6 @@ import de.jalrinex.komfortcloud.R;
 import de.jalrinex.vodafone.XwAppAuthActivityImpl;
 import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -53,6 +54,7 @@ import unnamed.LoginScenario;
 import unnamed.MainActivity;
 import unnamed.MultiFactorFragment;
 import unnamed.PrivacyDialog;
+import unnamed.RedirectFragment;
 import unnamed.UserPreferenceTable;
 import unnamed.WarningFragment;
 
@@ -182,9 +184,7 @@ public class LoginJobsTest {
 
     @Test
     public void resetPasswordOpensTheWebPage() throws Exception {
-        openLoginScreen();
-        View screen = fragment(auth, LoginFragment.class).requireView();
-        screen.findViewById(R.id.btn_reset_password).performClick();
+        openSignInPage().findViewById(R.id.btn_reset_password).performClick();
         WarningFragment warning = waitForFragment(auth, WarningFragment.class);
         warning.requireView().findViewById(R.id.btn_action_2).performClick();
         Intent web = shadowOf(auth).getNextStartedActivity();
@@ -212,8 +212,7 @@ public class LoginJobsTest {
 
     @Test
     public void emptyFieldsAreCaught() throws Exception {
-        openLoginScreen();
-        fragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).performClick();
+        openSignInPage().findViewById(R.id.btn_sign_in).performClick();
         idle();
         assertEquals(auth.getString(R.string.STR_MissingUNandPW), ShadowToast.getTextOfLatestToast());
     }
@@ -230,9 +229,15 @@ public class LoginJobsTest {
         idle();
     }
 
-    private void signIn(String login, String password, boolean acceptPrivacy) throws Exception {
+    /** The sign-in page with the form, opened by the login screen's sign-in button. */
+    private View openSignInPage() throws Exception {
         openLoginScreen();
-        View screen = fragment(auth, LoginFragment.class).requireView();
+        fragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).performClick();
+        return waitForFragment(auth, RedirectFragment.class).requireView();
+    }
+
+    private void signIn(String login, String password, boolean acceptPrivacy) throws Exception {
+        View screen = openSignInPage();
         ((TextInputLayout) screen.findViewById(R.id.tfd_username)).getEditText().setText(login);
         ((TextInputLayout) screen.findViewById(R.id.tfd_password)).getEditText().setText(password);
         screen.findViewById(R.id.btn_sign_in).performClick();
@@ -269,21 +274,6 @@ public class LoginJobsTest {
         }
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? "" : String.valueOf(message.getText());
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
-    }
-
-    private static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        waitFor(() -> fragment(activity, type) != null && fragment(activity, type).getView() != null);
-        return fragment(activity, type);
     }
 
     private static View waitForView(Fragment fragment, int id) throws InterruptedException {

@@ -34,6 +34,6 @@ public class PkceLoginUrlsTest {
         assertEquals(expected, url.getQueryParameter("code_challenge"));
         assertEquals("S256", url.getQueryParameter("code_challenge_method"));
         assertEquals("code", url.getQueryParameter("response_type"));
-        assertEquals("exampleapp://oidc/callback", url.getQueryParameter("redirect_uri"));
+        assertEquals("vodafonemail://oidc/callback", url.getQueryParameter("redirect_uri"));
     }
 }

@@ -28,6 +28,7 @@ import server.ApiServer;
 import unnamed.BaseApplication;
 import unnamed.LoginFragment;
 import unnamed.PrivacyDialog;
+import unnamed.RedirectFragment;
 
 /**
  * The started app as a user drives it: the launcher, the login screen with a seed account, the
@@ -55,7 +56,9 @@ public final class App {
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, loginIntent).setup().get();
-        View screen = waitForFragment(auth, LoginFragment.class).requireView();
+        // the login screen's sign-in button opens the sign-in page with the form
+        waitForFragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).performClick();
+        View screen = waitForFragment(auth, RedirectFragment.class).requireView();
         ((TextInputLayout) screen.findViewById(R.id.tfd_username)).getEditText().setText(login);
         ((TextInputLayout) screen.findViewById(R.id.tfd_password)).getEditText().setText(password);
         screen.findViewById(R.id.btn_sign_in).performClick();
