@@ -170,6 +170,7 @@ public final class ApiServer {
             CalendarEndpoints.register(api);
             ContactEndpoints.register(api);
             NotifyEndpoints.register(api);
+            OidcEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }

@@ -58,6 +58,11 @@ public final class ApiStore {
         return data.optJSONObject(key);
     }
 
+    /** The OIDC provider's users, each with its login, password and the ids of the accounts it may sign in to. */
+    public JSONObject oidc() {
+        return data("oidc");
+    }
+
     public JSONObject account(long id) {
         return accounts.get(id);
     }

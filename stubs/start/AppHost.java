@@ -140,6 +140,8 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
+        // the device's credential provider (its password manager), with no password saved
+        credentials.SavedPasswords.install();
         hostWorkManager(app);
         allowPatch();
     }

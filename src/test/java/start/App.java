@@ -30,6 +30,7 @@ import server.ApiServer;
 import unnamed.BaseApplication;
 import unnamed.LoginFragment;
 import unnamed.PrivacyDialog;
+import unnamed.RedirectFragment;
 
 /**
  * The started app as a user drives it: the launcher, the login screen with a seed account, the
@@ -60,7 +61,9 @@ public final class App {
         // the login screen covers the main activity until it hands its result back
         launcher.pause().stop();
         XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, loginIntent).setup().get();
-        View screen = waitForFragment(auth, LoginFragment.class).requireView();
+        // the login screen's sign-in button opens the sign-in page with the form
+        waitForFragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).performClick();
+        View screen = waitForFragment(auth, RedirectFragment.class).requireView();
         ((TextInputLayout) screen.findViewById(R.id.tfd_username)).getEditText().setText(login);
         ((TextInputLayout) screen.findViewById(R.id.tfd_password)).getEditText().setText(password);
         screen.findViewById(R.id.btn_sign_in).performClick();
