@@ -688,7 +688,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
             }
 
             @Override
-            public void onDateRangeLoaded(long start, long end, XwApiError error) {
+            public void onEventDeleted(XwCalendarEvent event, XwApiError error) {
                 if (isAdded()) {
                     dismissDialogs();
                     if (error != null) {

@@ -564,6 +564,9 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
     {
         if(listener == null) return;
 
+        // The recurrence label of the date row opens the choice of the frequency.
+        if(view == categoriesLabel) { showRecurrenceDialog(); return; }
+
         String ts = (String) view.getTag();
 
         // Views without a String tag open no picker.
@@ -581,6 +584,27 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
             case "t1": try{cal.setTime(new Date(calendarEvent.getStartTime()));  showTimePicker(cal, ts);}catch(Exception e){e.printStackTrace();}break;
             case "t2": try{cal.setTime(new Date(calendarEvent.getEndTime()));    showTimePicker(cal, ts);}catch(Exception e){e.printStackTrace();}break;
         }
+    }
+
+    /**
+     * The frequency picked (none, daily, weekly, monthly, yearly) becomes the event's first rule;
+     * cancel and a custom rule, which this screen cannot edit, keep the rule as it is.
+     */
+    public final void showRecurrenceDialog()
+    {
+        RecurrenceBuilder recurrence = calendarEvent.buildRecurrenceSet();
+        RecurrenceDialog dialog = new RecurrenceDialog(context, context.getResources().getString(R.string.lblCalendarRecurrence));
+        dialog.setOnRecurrenceListener((enabled, frequency) -> {
+            if(enabled && frequency != RecurrenceFrequency.CUSTOM)
+            {
+                recurrence.getRule().setFrequency(frequency);
+                calendarEvent.applyRecurrence(recurrence);
+                categoriesLabel.setText(recurrence.toDisplayString(context.getResources()));
+                listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
+            }
+        });
+        dialog.setupDialog(dialog, null, recurrence.getRule().isCustom() ? RecurrenceFrequency.CUSTOM : recurrence.getRule().getFrequency());
+        dialog.show();
     }
 
     @Override

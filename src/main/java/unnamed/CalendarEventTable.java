@@ -227,7 +227,7 @@ public class CalendarEventTable extends BaseTable {
                     event.setUniqueKey(cursor.getString(0));
                     event.setUid(cursor.getString(1));
                     event.setEventId(cursor.getLong(2));
-                    event.setCalendarId(cursor.getLong(4));
+                    event.setBaseId(cursor.getLong(4));
                     event.setEventState(cursor.getString(5));
                     event.setEventType(cursor.getString(6));
                     event.setTzId(cursor.getString(7));
@@ -345,7 +345,7 @@ public class CalendarEventTable extends BaseTable {
                     event.setUniqueKey(cursor.getString(0));
                     event.setUid(cursor.getString(1));
                     event.setEventId(cursor.getLong(2));
-                    event.setCalendarId(cursor.getLong(4));
+                    event.setBaseId(cursor.getLong(4));
                     event.setExtraFlags(22);
                     event.setSummary(cursor.getString(8));
                     event.setStartTime(cursor.getLong(13));

@@ -349,6 +349,8 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
     public void setSelectedDay(XwCalendarModel.Day day) {
         // Requires masterFragment, whose day timestamp is used for the focus.
         calendarModel.focusDay(day, masterFragment.getDayTimestamp());
+        // The loaded events no longer cover the focused range, so the selection reloads them.
+        selectedCalendarIds.clear();
         syncUserToModel();
     }
 
@@ -452,7 +454,7 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
 
     @Override
     public void onFolderListChanged(boolean refreshFolders) {
-        // The calendar list reports its changes through CalendarListListener.
+        onReloadCalendars(refreshFolders);
     }
 
     @Override

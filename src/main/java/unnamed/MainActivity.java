@@ -956,7 +956,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return false;
+		return true;
 	}
 
 	@Override

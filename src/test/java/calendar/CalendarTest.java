@@ -1,0 +1,328 @@
+package calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.almelor.project.android.xworks.components.calendarevent.master.agenda.AgendaFragment;
+import de.almelor.project.android.xworks.components.calendarevent.master.days.SingleDayAgendaFragment;
+import de.almelor.project.android.xworks.components.calendarevent.master.days.ThreeDayAgendaFragment;
+import de.almelor.project.android.xworks.components.calendarevent.master.month.CalendarMonthFragment;
+import de.jalrinex.komfortcloud.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+import start.App;
+import start.AppHost;
+import unnamed.CalendarDetailFragment;
+import unnamed.CalendarFragment;
+import unnamed.DayDialog;
+import unnamed.JsonAttachment;
+import unnamed.RecurrenceDeleteDialog;
+import unnamed.RecurrenceDialog;
+
+/**
+ * The calendar opened from the dashboard after a login, against the stand-in: its views, an
+ * event's details, creating, changing and deleting events, attachments and the calendars in the
+ * drawer (J46–J51).
+ */
+@RunWith(AppHost.HostRunner.class)
+public class CalendarTest {
+    private String seed;
+
+    /** Each test starts from the seed calendars and events; what it changes in the store goes after it. */
+    @Before
+    public void keepSeed() {
+        seed = store().toString();
+    }
+
+    @After
+    public void restoreSeed() throws Exception {
+        ApiServer.start().store.account(1001).put("calendar", new JSONObject(seed));
+    }
+
+    @Test
+    public void viewsShowTheEventsOfTheChosenCalendars() throws Exception {
+        storeEvent("Planning J46", 301, null);
+        App app = App.signIn();
+        CalendarFragment calendar = app.open("Calendar", CalendarFragment.class);
+        waitFor(() -> calendar.masterFragment instanceof AgendaFragment && App.shows(app.main, "Planning J46"));
+        App.waitForRequest("GET event?calendarIds[]=301&calendarIds[]=302&start=");
+        Object[][] views = {{"View day", SingleDayAgendaFragment.class}, {"3 days", ThreeDayAgendaFragment.class},
+                {"View month", CalendarMonthFragment.class}, {"View agenda", AgendaFragment.class}};
+        for (Object[] view : views) {
+            drawerRow(app, (String) view[0]).performClick();
+            waitFor(() -> ((Class<?>) view[1]).isInstance(calendar.masterFragment) && calendar.masterFragment.getView() != null);
+            // "Today" brings the view back to today's date once its days have loaded
+            waitFor(() -> App.shows(app.main, "Planning J46") || App.find(app.main.getWindow().getDecorView(), "Today").performClick() && false);
+        }
+    }
+
+    @Test
+    public void anEventShowsItsDetails() throws Exception {
+        JSONObject event = storeEvent("Planning J47", 302, null).put("location", "Room 47").put("description", "Budget first");
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        app.tap("Planning J47");
+        CalendarDetailFragment detail = App.waitForFragment(app.main, CalendarDetailFragment.class);
+        App.waitForRequest("GET event/302/" + event.getLong("eventId") + " OK");
+        waitFor(() -> App.find(detail.requireView(), "Room 47") != null && App.find(detail.requireView(), "Budget first") != null);
+        assertTrue(App.find(detail.requireView(), "Team") != null);
+    }
+
+    @Test
+    public void anEventIsCreatedWithARecurrenceAndChanged() throws Exception {
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        app.tap("Add");
+        DayDialog editor = App.waitForFragment(app.main, DayDialog.class);
+        waitFor(() -> field(editor, "Summary") != null && field(editor, "Calendar").getText().length() > 0);
+        type(field(editor, "Summary"), "Review J48");
+        App.find(editor.requireView(), "No repetition").performClick();
+        RecurrenceDialog repeat = (RecurrenceDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) repeat.findViewById(R.id.option_3)).performClick();
+        repeat.findViewById(R.id.btn_positive).performClick();
+        app.tap("Save");
+        App.waitForRequest("POST event OK");
+        JSONObject stored = storedEvent("Review J48");
+        assertEquals(301, stored.getLong("calendarId"));
+        assertTrue(stored.getJSONArray("recurrenceRules").getString(0).startsWith("FREQ=WEEKLY;BYDAY="));
+        waitFor(() -> App.fragment(app.main, DayDialog.class) == null && App.shows(app.main, "Review J48"));
+
+        app.tap("Review J48");
+        App.waitForFragment(app.main, CalendarDetailFragment.class);
+        app.tap("Edit");
+        waitFor(() -> App.fragment(app.main, DayDialog.class) != null && field(App.fragment(app.main, DayDialog.class), "Summary") != null
+                && field(App.fragment(app.main, DayDialog.class), "Summary").getText().toString().equals("Review J48"));
+        type(field(App.fragment(app.main, DayDialog.class), "Summary"), "Review J48 moved");
+        app.tap("Save");
+        App.waitForRequest("PUT event?oldCalendarId=301&updateRecurrence=ALL OK");
+        assertEquals(stored.getLong("eventId"), storedEvent("Review J48 moved").getLong("eventId"));
+    }
+
+    @Test
+    public void aDeletedOccurrenceLeavesTheSeriesUntilTheSeriesIsDeleted() throws Exception {
+        JSONObject event = storeEvent("Yoga J49", 301, "FREQ=DAILY");
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        deleteFirst(app, "Yoga J49", 0);
+        App.waitForRequest("DELETE event/301/" + event.getLong("eventId") + "?recurrenceId=");
+        waitFor(() -> App.fragment(app.main, CalendarDetailFragment.class) == null);
+        assertEquals(1, storedEvent("Yoga J49").getJSONArray("exceptionDates").length());
+        assertTrue(App.waitForRequest("DELETE event/301/" + event.getLong("eventId")).endsWith("deleteRecurrence=SINGLE OK"));
+
+        deleteFirst(app, "Yoga J49", 2);
+        waitFor(() -> storedEvent("Yoga J49") == null && App.fragment(app.main, CalendarDetailFragment.class) == null);
+        assertTrue(ApiServer.start().requests().stream().anyMatch(line -> line.endsWith("deleteRecurrence=ALL OK")));
+    }
+
+    @Test
+    public void attachmentsAreUploadedDownloadedAndRemoved() throws Exception {
+        JSONObject event = storeEvent("Workshop J50", 302, null);
+        String path = "event/302/" + event.getLong("eventId") + "/attachment";
+        File picked = new File(Files.createTempDirectory("picked").toFile(), "notes-j50.txt");
+        Files.write(picked.toPath(), "Bring the slides".getBytes(StandardCharsets.UTF_8));
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        app.tap("Workshop J50");
+        CalendarDetailFragment detail = App.waitForFragment(app.main, CalendarDetailFragment.class);
+        waitFor(() -> detail.calendarEvent != null && App.find(detail.requireView(), "Attachments add") != null);
+        App.find(detail.requireView(), "Attachments add").performClick();
+        optionOf(ShadowDialog.getLatestDialog(), "Choose a file");
+        // the file manager the chooser opened hands back the picked file
+        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+        shadowOf(app.main).receiveResult(shadowOf(app.main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        App.waitForRequest("POST " + path + "/uploadFromDisk?fileName=notes-j50.txt OK");
+        waitFor(() -> App.find(detail.requireView(), "notes-j50.txt") != null);
+        assertEquals("notes-j50.txt", storedEvent("Workshop J50").getJSONArray("attachments").getJSONObject(0).getString("fileName"));
+
+        View file = App.find(detail.requireView(), "notes-j50.txt");
+        while (!file.isClickable()) {
+            file = (View) file.getParent();
+        }
+        file.performClick();
+        App.waitForRequest("GET " + path + "?fileUri=");
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(app.main).getNextStartedActivity();
+            opened[0] = started == null ? null : started.getParcelableExtra(Intent.EXTRA_INTENT);
+            return opened[0] != null && Intent.ACTION_VIEW.equals(opened[0].getAction());
+        });
+        assertTrue(opened[0].getData().getPath().endsWith("/notes-j50.txt"));
+        File downloaded = new File(((JsonAttachment) detail.calendarEvent.buildAttachments(app.main).get(0)).getPath());
+        assertEquals("Bring the slides", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+
+        View row = App.find(detail.requireView(), "notes-j50.txt");
+        while (!row.isLongClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        optionOf(ShadowDialog.getLatestDialog(), "Remove");
+        App.waitForRequest("DELETE " + path + " OK");
+        waitFor(() -> App.find(detail.requireView(), "notes-j50.txt") == null);
+        assertEquals(0, storedEvent("Workshop J50").getJSONArray("attachments").length());
+    }
+
+    /** Taps the row of a list dialog showing the text. */
+    static void optionOf(Dialog dialog, String text) {
+        ListView list = findList(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    /** Opens the first shown occurrence of the event and deletes it in the scope of the dialog's row. */
+    static void deleteFirst(App app, String summary, int scope) throws Exception {
+        app.tap(summary);
+        CalendarDetailFragment detail = App.waitForFragment(app.main, CalendarDetailFragment.class);
+        waitFor(() -> detail.calendarEvent != null && detail.calendarEvent.hasRecurrence());
+        app.tap("Delete");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecurrenceDeleteDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView scopes = findList(dialog.getWindow().getDecorView());
+        scopes.performItemClick(scopes.getChildAt(scope), scope, scope);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Types into a field as the user does: the field gets the focus, then the text. */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The text field of the editor whose hint is the label. */
+    static EditText field(Fragment screen, String hint) {
+        for (TextInputLayout layout : layouts(screen.requireView(), new ArrayList<>())) {
+            if (layout.isShown() && hint.contentEquals(String.valueOf(layout.getHint()))) {
+                return layout.getEditText();
+            }
+        }
+        return null;
+    }
+
+    static List<TextInputLayout> layouts(View view, List<TextInputLayout> found) {
+        if (view instanceof TextInputLayout) {
+            found.add((TextInputLayout) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layouts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** The event of Anna's store with the summary. */
+    static JSONObject storedEvent(String summary) {
+        JSONArray events = store().optJSONArray("events");
+        for (int i = 0; i < events.length(); i++) {
+            if (summary.equals(events.optJSONObject(i).optString("summary"))) {
+                return events.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Anna's calendar data in the stand-in's store. */
+    static JSONObject store() {
+        try {
+            return ApiServer.start().store.account(1001).getJSONObject("calendar");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A row of the left drawer showing exactly the text, with the drawer opened as a swipe would. */
+    static View drawerRow(App app, String text) throws Exception {
+        ((DrawerLayout) app.main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        View drawer = app.main.findViewById(R.id.left_drawer_layout_container);
+        View[] row = new View[1];
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            drawer.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                    row[0] = view;
+                    while (!row[0].isClickable()) {
+                        row[0] = (View) row[0].getParent();
+                    }
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    /** Puts a one-hour event today at 10:00 (local time) into Anna's calendar in the stand-in's store. */
+    static JSONObject storeEvent(String summary, long calendarId, String rule) throws Exception {
+        ZonedDateTime start = ZonedDateTime.now().withHour(10).withMinute(0).withSecond(0).withNano(0);
+        DateTimeFormatter wire = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+        JSONObject data = ApiServer.start().store.account(1001).getJSONObject("calendar");
+        synchronized (ApiServer.start().store.account(1001)) {
+            JSONArray events = data.getJSONArray("events");
+            long id = 1;
+            for (int i = 0; i < events.length(); i++) {
+                id = Math.max(id, events.getJSONObject(i).getLong("eventId") + 1);
+            }
+            JSONObject event = new JSONObject().put("eventId", id).put("uid", "test-" + id).put("calendarId", calendarId)
+                    .put("summary", summary).put("dtStart", wire.format(start)).put("dtEnd", wire.format(start.plusHours(1)));
+            if (rule != null) {
+                event.put("recurrenceRules", new JSONArray().put(rule));
+            }
+            events.put(event);
+            return event;
+        }
+    }
+}
