@@ -35,8 +35,9 @@ import java.util.UUID;
  * leaving out its exceptionDates; deleting or changing one occurrence (SINGLE) adds it to the
  * exceptionDates, from one occurrence on (FROM_EVENT) ends the series before it. An attachment keeps
  * its bytes in "data" (valueEncoding BASE64), from the uploaded body or, for a cloud file, from the
- * account's "cloud" "files" [{id, name, contentType, content (base64)}]. What is created is stored
- * and listed, what is deleted is gone. Every request needs the token.
+ * account's cloud store ("cloud" "files": [{id, name, contentType, contentSubtype, data (base64) or
+ * text}]). What is created is stored and listed, what is deleted is gone. Every request needs the
+ * token.
  */
 public final class CalendarEndpoints {
     private CalendarEndpoints() {
@@ -192,8 +193,9 @@ public final class CalendarEndpoints {
                     JSONObject attachment = null;
                     for (int i = 0; ids != null && i < ids.length(); i++) {
                         JSONObject file = cloudFile(account, ids.getString(i));
-                        attachment = attach(attachments, "cloud:" + ids.getString(i), file.optString("name"), file.optString("contentType", null),
-                                Base64.getDecoder().decode(file.optString("content")));
+                        attachment = attach(attachments, "cloud:" + ids.getString(i), file.optString("name"),
+                                file.optString("contentType") + "/" + file.optString("contentSubtype"),
+                                file.has("data") ? Base64.getDecoder().decode(file.getString("data")) : file.optString("text").getBytes(StandardCharsets.UTF_8));
                     }
                     return new JSONObject().put("attachment", attachment);
                 }

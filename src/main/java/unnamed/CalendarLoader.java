@@ -58,7 +58,8 @@ public class CalendarLoader extends XwRestApi {
     }
 
     /**
-     * Creates a calendar on the server (POST calendar) and stores the calendar it sends back.
+     * Creates a calendar on the server (POST calendar) and reports the calendar it sends back; the
+     * calendar list stores it with its next load.
      */
     public static final class CreateCalendarTask implements Callable<Void> {
         public final WeakReference<CalendarLoader> viewRef;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.components.calendar.cache.XwCalendar;
 import de.almelor.project.android.xworks.components.folder.IXwFolder;
 
 import java.util.ArrayList;
@@ -91,7 +93,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType() == TYPE_SECTION ? 1 : 0;
+        // Calendars and task lists mark their rows by sort order instead (20 a section).
+        IXwFolder folder = items.get(position);
+        int type = folder instanceof XwCalendar ? ((XwCalendar) folder).getSortOrder2() : folder.getType();
+        return type == TYPE_SECTION ? 1 : 0;
     }
 
     @Override
@@ -108,6 +113,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
             holder.count.setText(folder.getItemCount() > 0 ? String.valueOf(folder.getItemCount()) : "");
         }
         if (getItemViewType(position) == 1) {
+            // the section's button switches the drawer's edit mode
+            if (holder.edit != null) {
+                holder.edit.setOnClickListener(v -> listener.onFolderClick(v, folder, holder.getBindingAdapterPosition()));
+            }
             return;
         }
         int level = folder instanceof de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder
@@ -142,6 +151,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         public final TextView count;
         public final CheckBox check;
         public final ImageButton settings;
+        public final Button edit;
 
         public FolderHolder(View itemView) {
             super(itemView);
@@ -149,6 +159,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
             count = itemView.findViewById(R.id.lbl_count);
             check = itemView.findViewById(R.id.checkbox);
             settings = itemView.findViewById(R.id.btn_settings);
+            edit = itemView.findViewById(R.id.btn_edit);
         }
     }
 }

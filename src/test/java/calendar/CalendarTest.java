@@ -21,12 +21,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.almelor.project.android.xworks.components.calendarevent.master.agenda.AgendaFragment;
+import de.almelor.project.android.xworks.components.cloud.list.XwCloudPickerActivity;
+import de.almelor.project.android.xworks.components.folder.IXwFolder;
 import de.almelor.project.android.xworks.components.calendarevent.master.days.SingleDayAgendaFragment;
 import de.almelor.project.android.xworks.components.calendarevent.master.days.ThreeDayAgendaFragment;
+import de.almelor.project.android.xworks.components.calendarevent.master.days.WeekDaysFragment;
 import de.almelor.project.android.xworks.components.calendarevent.master.month.CalendarMonthFragment;
 import de.jalrinex.komfortcloud.R;
 
@@ -44,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
@@ -52,7 +57,9 @@ import start.AppHost;
 import unnamed.CalendarDetailFragment;
 import unnamed.CalendarFragment;
 import unnamed.DayDialog;
+import unnamed.FolderAdapter;
 import unnamed.JsonAttachment;
+import unnamed.ListEditDialog;
 import unnamed.RecurrenceDeleteDialog;
 import unnamed.RecurrenceDialog;
 
@@ -91,6 +98,17 @@ public class CalendarTest {
             // "Today" brings the view back to today's date once its days have loaded
             waitFor(() -> App.shows(app.main, "Planning J46") || App.find(app.main.getWindow().getDecorView(), "Today").performClick() && false);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletShowsTheWeek() throws Exception {
+        storeEvent("Planning J46", 301, null);
+        App app = App.signIn();
+        CalendarFragment calendar = app.open("Calendar", CalendarFragment.class);
+        drawerRow(app, "View week").performClick();
+        waitFor(() -> calendar.masterFragment instanceof WeekDaysFragment && calendar.masterFragment.getView() != null);
+        waitFor(() -> App.shows(app.main, "Planning J46") || App.find(app.main.getWindow().getDecorView(), "Today").performClick() && false);
     }
 
     @Test
@@ -197,6 +215,28 @@ public class CalendarTest {
         App.waitForRequest("DELETE " + path + " OK");
         waitFor(() -> App.find(detail.requireView(), "notes-j50.txt") == null);
         assertEquals(0, storedEvent("Workshop J50").getJSONArray("attachments").length());
+
+        // a cloud file: the app opens its cloud picker, which answers with the ids of the picked files
+        JSONObject cloud = ApiServer.start().store.account(1001).optJSONObject("cloud");
+        if (cloud == null) {
+            ApiServer.start().store.account(1001).put("cloud", cloud = new JSONObject().put("files", new JSONArray()));
+        }
+        JSONObject cloudFile = new JSONObject().put("id", "j50-cloud-file").put("name", "plan-j50.txt").put("contentType", "text")
+                .put("contentSubtype", "plain").put("text", "Floor plan");
+        cloud.getJSONArray("files").put(cloudFile);
+        try {
+            App.find(detail.requireView(), "Attachments add").performClick();
+            optionOf(ShadowDialog.getLatestDialog(), "Choose from the cloud");
+            waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+            Intent picker = shadowOf(app.main).getNextStartedActivityForResult().intent;
+            assertEquals(XwCloudPickerActivity.class.getName(), picker.getComponent().getClassName());
+            shadowOf(app.main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("files", new String[]{"j50-cloud-file"}));
+            App.waitForRequest("POST " + path + "/uploadFromCloud OK");
+            waitFor(() -> App.find(detail.requireView(), "plan-j50.txt") != null);
+            assertEquals("text/plain", storedEvent("Workshop J50").getJSONArray("attachments").getJSONObject(0).getString("formatType"));
+        } finally {
+            cloud.getJSONArray("files").remove(cloud.getJSONArray("files").length() - 1);
+        }
     }
 
     /** Taps the row of a list dialog showing the text. */
@@ -209,6 +249,56 @@ public class CalendarTest {
             }
         }
         throw new AssertionError("no option " + text);
+    }
+
+    @Test
+    public void calendarsAreCreatedRenamedAndDeletedInTheDrawer() throws Exception {
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        // the Edit button of the calendars' section starts the drawer's edit mode
+        drawerRow(app, "Edit").performClick();
+        View drawer = app.main.findViewById(R.id.left_drawer_layout_container);
+        drawer.findViewById(R.id.menu_btn_add).performClick();
+        ListEditDialog create = (ListEditDialog) ShadowDialog.getLatestDialog();
+        // a blank name keeps the dialog open and sends nothing
+        ((TextInputLayout) create.findViewById(R.id.tfd_1)).getEditText().setText("  ");
+        create.findViewById(R.id.btn_positive).performClick();
+        assertTrue(create.isShowing());
+        ((TextInputLayout) create.findViewById(R.id.tfd_1)).getEditText().setText("Holidays J51");
+        create.findViewById(R.id.btn_positive).performClick();
+        App.waitForRequest("POST calendar2 OK");
+        long id = storedCalendar("Holidays J51").getLong("calendarId");
+
+        drawerRow(app, "Holidays J51");
+        drawerRow(app, "Edit").performClick();
+        drawerRow(app, "Holidays J51").performClick();
+        drawer.findViewById(R.id.menu_btn_edit).performClick();
+        ListEditDialog rename = (ListEditDialog) ShadowDialog.getLatestDialog();
+        EditText name = ((TextInputLayout) rename.findViewById(R.id.tfd_1)).getEditText();
+        assertEquals("Holidays J51", name.getText().toString());
+        name.setText("Vacation J51");
+        rename.findViewById(R.id.btn_positive).performClick();
+        App.waitForRequest("PUT calendar2 OK");
+        assertEquals(id, storedCalendar("Vacation J51").getLong("calendarId"));
+
+        drawerRow(app, "Vacation J51");
+        drawerRow(app, "Edit").performClick();
+        drawerRow(app, "Vacation J51").performClick();
+        drawer.findViewById(R.id.menu_btn_trash).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitForRequest("DELETE calendar2/" + id + " OK");
+        waitFor(() -> storedCalendar("Vacation J51") == null && App.find(drawer, "Vacation J51") == null);
+    }
+
+    /** The calendar of Anna's store with the name. */
+    static JSONObject storedCalendar(String name) {
+        JSONArray calendars = store().optJSONArray("calendars");
+        for (int i = 0; i < calendars.length(); i++) {
+            if (name.equals(calendars.optJSONObject(i).optString("commonName"))) {
+                return calendars.optJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** Opens the first shown occurrence of the event and deletes it in the scope of the dialog's row. */
@@ -287,8 +377,16 @@ public class CalendarTest {
     static View drawerRow(App app, String text) throws Exception {
         ((DrawerLayout) app.main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         View drawer = app.main.findViewById(R.id.left_drawer_layout_container);
+        RecyclerView list = drawer.findViewById(R.id.menu_folderlist);
         View[] row = new View[1];
         waitFor(() -> {
+            // scrolled to the row, as the user does in a long list
+            List<IXwFolder> folders = ((FolderAdapter) list.getAdapter()).getItems();
+            for (int i = 0; i < folders.size(); i++) {
+                if (text.equals(folders.get(i).getName())) {
+                    list.scrollToPosition(i);
+                }
+            }
             ArrayList<View> found = new ArrayList<>();
             drawer.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             for (View view : found) {
