@@ -167,6 +167,7 @@ public final class ApiServer {
             ApiServer api = new ApiServer(ApiStore.load(new File(System.getProperty("standin.store", "stubs/server/store.json"))));
             AuthEndpoints.register(api);
             CalendarEndpoints.register(api);
+            ContactEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }

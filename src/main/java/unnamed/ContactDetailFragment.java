@@ -143,6 +143,15 @@ public class ContactDetailFragment extends BasePermissionFragment implements Con
         loadContact();
     }
 
+    /**
+     * Coming back to the screen (from the editor) shows the contact as stored now.
+     */
+    @Override
+    public void attachToolbarMenu() {
+        super.attachToolbarMenu();
+        loadContact();
+    }
+
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem edit = menu.findItem(R.id.menu_edit);

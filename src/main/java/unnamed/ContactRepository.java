@@ -41,8 +41,9 @@ public class ContactRepository extends XwRestApi {
 
     /**
      * Posts the cached rows of the folder page first; with syncRemote the page is fetched from the
-     * server (folder ids below 0 are device folders and stay local), stored and posted again.
-     * Pages are cumulative: the list covers everything from the start up to the end of range.
+     * server (a folder id of 0 or less asks for all contacts, as the request builder reads it),
+     * stored and posted again. Pages are cumulative: the list covers everything from the start up
+     * to the end of range.
      */
     public void requestContacts(BasePermissionFragment fragment, boolean syncRemote, long folderId, long timestamp, NewsQuery range, String filter) {
         final int offset = range != null ? range.getOffset() : 0;
@@ -54,7 +55,7 @@ public class ContactRepository extends XwRestApi {
             }
             ContactTable table = new ContactTable();
             List cached = table.search(BaseApplication.getReadableDatabase2(), filter, user.getId(), folderId, offset + limit);
-            boolean remote = syncRemote && folderId >= 0;
+            boolean remote = syncRemote;
             getUiHandler().post(() -> notifyContacts(cached, remote || cached.size() >= offset + limit, null));
             if (!remote) {
                 return null;

@@ -1,0 +1,311 @@
+package contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.almelor.project.android.xworks.components.folder.IXwFolder;
+import de.jalrinex.komfortcloud.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+import start.App;
+import start.AppHost;
+import unnamed.ContactDetailFragment;
+import unnamed.ContactEditFragment;
+import unnamed.ContactListFragment;
+import unnamed.ContactSearchFragment;
+import unnamed.FolderChooseDialog;
+
+/**
+ * The contacts opened from the dashboard after a login, against the stand-in: the list of a folder,
+ * search, a contact with its photo, creating and editing with a photo, deleting, moving and
+ * selecting all (J52–J56).
+ */
+@RunWith(AppHost.HostRunner.class)
+public class ContactTest {
+    private String seed;
+
+    /** Each test starts from the seed contacts; what it changes in the store goes after it. */
+    @Before
+    public void keepSeed() throws Exception {
+        seed = account().getJSONObject("contacts").toString();
+    }
+
+    @After
+    public void restoreSeed() throws Exception {
+        account().put("contacts", new JSONObject(seed));
+    }
+
+    @Test
+    public void aFolderIsListedPageByPageInTheOrderOfLastNames() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            storeContact(String.format("Kunde %02d", 20 - i), 402);
+        }
+        App app = App.signIn();
+        ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+        waitFor(() -> rows(contacts).size() == 2);
+        assertEquals(List.of("CF Clara Fischer Fischer & Co", "BW Ben Weber Weber Bau"), rows(contacts));
+        App.waitForRequest("GET contact2?folderId=401&page=0&pageSize=20&propertyName=lastName&direction=ASC OK");
+
+        drawerRow(app, "Customers").performClick();
+        App.waitForRequest("GET contact2?folderId=402&page=0&pageSize=20");
+        waitFor(() -> contacts.adapter.getContactCount() == 20);
+        assertTrue(rows(contacts).get(0).contains("Daniel Adler"));
+        // scrolled to the end of the page, the list asks for the next one
+        ApiServer api = ApiServer.start();
+        waitFor(() -> {
+            contacts.recyclerView.scrollBy(0, 2000);
+            return api.requests().contains("GET contact2?folderId=402&page=1&pageSize=20&propertyName=lastName&direction=ASC OK");
+        });
+        waitFor(() -> contacts.adapter.getContactCount() == 22);
+    }
+
+    @Test
+    public void theStoredContactsAreSearched() throws Exception {
+        App app = App.signIn();
+        ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+        waitFor(() -> rows(contacts).size() == 2);
+        app.tap("Search");
+        ContactSearchFragment search = App.waitForFragment(app.main, ContactSearchFragment.class);
+        int requests = ApiServer.start().requests().size();
+        search.searchField.setText("fisch");
+        waitFor(() -> App.find(search.requireView(), "Clara Fischer") != null);
+        assertNull(App.find(search.requireView(), "Ben Weber"));
+        assertEquals(requests, ApiServer.start().requests().size());
+        click(App.find(search.requireView(), "Clara Fischer"));
+        App.waitForFragment(app.main, ContactDetailFragment.class);
+        App.waitForRequest("GET contact2/602 OK");
+    }
+
+    @Test
+    public void aContactShowsItsDetailsAndPhoto() throws Exception {
+        App app = App.signIn();
+        app.open("Contacts", ContactListFragment.class);
+        app.tap("Ben Weber");
+        ContactDetailFragment detail = App.waitForFragment(app.main, ContactDetailFragment.class);
+        waitFor(() -> App.find(detail.requireView(), "ben@carrierhost.example") != null
+                && App.find(detail.requireView(), "+49 30 1234567") != null && App.find(detail.requireView(), "Weber Bau") != null);
+        App.waitForRequest("GET contact2/601/image?size=256 200");
+        waitFor(() -> photo(detail) != null && photo(detail).getWidth() == 16);
+    }
+
+    @Test
+    public void aContactIsCreatedAndEditedWithAPhoto() throws Exception {
+        App app = App.signIn();
+        ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+        waitFor(() -> rows(contacts).size() == 2);
+        app.tap("Add");
+        ContactEditFragment editor = App.waitForFragment(app.main, ContactEditFragment.class);
+        waitFor(() -> field(editor, "First name") != null);
+        // a new contact without a name cannot be saved
+        assertFalse(editor.toolbar.getMenu().findItem(R.id.menu_save).isVisible());
+        type(field(editor, "First name"), "Eva");
+        type(field(editor, "Last name"), "Berger");
+        type(field(editor, "Company"), "Berger Design");
+        app.tap("Save");
+        App.waitForRequest("PUT contact2 OK");
+        JSONObject stored = storedContact("Berger");
+        assertEquals(401, stored.getLong("folderId"));
+        assertEquals("Berger Design", stored.getString("company"));
+        waitFor(() -> App.fragment(app.main, ContactEditFragment.class) == null && App.shows(app.main, "Eva Berger"));
+
+        app.tap("Eva Berger");
+        ContactDetailFragment detail = App.waitForFragment(app.main, ContactDetailFragment.class);
+        waitFor(() -> detail.contact != null);
+        app.tap("Edit");
+        waitFor(() -> App.fragment(app.main, ContactEditFragment.class) != null
+                && field(App.fragment(app.main, ContactEditFragment.class), "Company") != null);
+        ContactEditFragment changer = App.fragment(app.main, ContactEditFragment.class);
+        type(field(changer, "Company"), "Berger Studio");
+        // the picture comes from the image picker the app opens
+        changer.toolbar.getMenu().performIdentifierAction(R.id.menu_edit_avatar, 0);
+        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+        File picture = new File(Files.createTempDirectory("picked").toFile(), "eva.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app.main).receiveResult(shadowOf(app.main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        App.waitForRequest("PATCH contact2/" + stored.getLong("id") + "/image OK");
+        assertTrue(account().getJSONObject("contacts").getJSONObject("images").has(String.valueOf(stored.getLong("id"))));
+        app.tap("Save");
+        App.waitForRequest("PUT contact2/" + stored.getLong("id") + " OK");
+        assertEquals("Berger Studio", storedContact("Berger").getString("company"));
+        waitFor(() -> App.fragment(app.main, ContactEditFragment.class) == null && App.find(detail.requireView(), "Berger Studio") != null);
+    }
+
+    @Test
+    public void contactsAreSelectedMovedAndDeleted() throws Exception {
+        App app = App.signIn();
+        ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+        waitFor(() -> rows(contacts).size() == 2);
+        row(contacts, "Clara Fischer").performLongClick();
+        waitFor(() -> contacts.actionMode != null);
+        contacts.actionMode.getMenu().performIdentifierAction(R.id.menu_selectall_contact, 0);
+        assertEquals(2, contacts.adapter.getSelectedCount());
+        // the whole selection goes to another folder
+        contacts.actionMode.getMenu().performIdentifierAction(R.id.menu_move_contact, 0);
+        FolderChooseDialog move = (FolderChooseDialog) ShadowDialog.getLatestDialog();
+        AutoCompleteTextView folders = (AutoCompleteTextView) ((TextInputLayout) move.findViewById(R.id.folder_spinner)).getEditText();
+        folders.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Customers".equals(((IXwFolder) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        move.findViewById(R.id.btn_positive).performClick();
+        App.waitForRequest("PATCH contact2/_/folder OK");
+        assertEquals("402", ApiServer.start().lastHeaders("contact2/_/folder").get("Destination").get(0));
+        assertEquals(402, storedContact("Fischer").getLong("folderId"));
+        assertEquals(402, storedContact("Weber").getLong("folderId"));
+        waitFor(() -> rows(contacts).isEmpty());
+
+        drawerRow(app, "Customers").performClick();
+        waitFor(() -> rows(contacts).size() == 3);
+        row(contacts, "Daniel Adler").performLongClick();
+        waitFor(() -> contacts.actionMode != null);
+        contacts.actionMode.getMenu().performIdentifierAction(R.id.menu_delete_contact, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitForRequest("DELETE contact2 OK");
+        assertNull(storedContact("Adler"));
+        waitFor(() -> rows(contacts).size() == 2 && row(contacts, "Daniel Adler") == null);
+    }
+
+    /** The rows of the list, each as its texts. */
+    static List<String> rows(ContactListFragment contacts) {
+        return App.rows(contacts.recyclerView);
+    }
+
+    static View row(ContactListFragment contacts, String name) {
+        for (int i = 0; i < contacts.recyclerView.getChildCount(); i++) {
+            if (App.find(contacts.recyclerView.getChildAt(i), name) != null) {
+                return contacts.recyclerView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static Bitmap photo(ContactDetailFragment detail) {
+        android.widget.ImageView image = detail.requireView().findViewById(R.id.image_view);
+        return image != null && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                ? ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+
+    static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Types into a field as the user does: the field gets the focus, then the text. */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The shown text field of the screen whose hint is the label. */
+    static EditText field(Fragment screen, String hint) {
+        for (TextInputLayout layout : layouts(screen.requireView(), new ArrayList<>())) {
+            if (layout.isShown() && hint.contentEquals(String.valueOf(layout.getHint()))) {
+                return layout.getEditText();
+            }
+        }
+        return null;
+    }
+
+    static List<TextInputLayout> layouts(View view, List<TextInputLayout> found) {
+        if (view instanceof TextInputLayout) {
+            found.add((TextInputLayout) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layouts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** A row of the folder drawer showing exactly the text, with the drawer opened as a swipe would. */
+    static View drawerRow(App app, String text) throws Exception {
+        ((DrawerLayout) app.main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        RecyclerView list = app.main.findViewById(R.id.left_drawer_layout_container).findViewById(R.id.menu_folderlist);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.lbl_title);
+                if (title != null && text.contentEquals(title.getText())) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    static JSONObject account() {
+        try {
+            return ApiServer.start().store.account(1001);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void storeContact(String lastName, long folderId) throws Exception {
+        synchronized (account()) {
+            JSONArray list = account().getJSONObject("contacts").getJSONArray("contactList");
+            list.put(new JSONObject().put("id", 700 + list.length()).put("folderId", folderId).put("contactType", 1)
+                    .put("firstName", "Firma").put("lastName", lastName));
+        }
+    }
+
+    /** The contact of Anna's store with the last name. */
+    static JSONObject storedContact(String lastName) {
+        JSONArray list = account().optJSONObject("contacts").optJSONArray("contactList");
+        for (int i = 0; i < list.length(); i++) {
+            if (lastName.equals(list.optJSONObject(i).optString("lastName"))) {
+                return list.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+}
