@@ -168,6 +168,8 @@ public final class ApiServer {
             AuthEndpoints.register(api);
             CalendarEndpoints.register(api);
             ContactEndpoints.register(api);
+            TaskEndpoints.register(api);
+            NoteEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }
