@@ -12,13 +12,16 @@ import java.util.List;
 
 /**
  * Reads the task the api has open (its taskId) from the local table and hands it to the listener
- * as a one-element list (empty when it is not stored). fromServer tells that the read follows a
- * server answer, so no more results are on their way.
+ * as a one-element list (empty when it is not stored). The api of a list screen holds the page it
+ * shows (loadTaskList sets its options): that page is read again instead, as loadCurrentTask does,
+ * so a change made in the list (a task completed) reloads the list. fromServer tells that the
+ * read follows a server answer, so no more results are on their way.
  */
 public class LoadTaskListsTask extends AsyncTask<Void, Void, List<XwTask>> {
     public final WeakReference<TaskRestApi> apiRef;
     public final boolean withServerSync;
     public final boolean fromServer;
+    public LoadCurrentTaskTask page;
 
     public LoadTaskListsTask(TaskRestApi api, boolean withServerSync) {
         this(api, withServerSync, false);
@@ -38,6 +41,10 @@ public class LoadTaskListsTask extends AsyncTask<Void, Void, List<XwTask>> {
         if (api == null || api.getContext() == null || user == null) {
             return tasks;
         }
+        if (api.options != null) {
+            page = new LoadCurrentTaskTask(api, fromServer);
+            return page.doInBackground();
+        }
         XwTask task = new TaskTable().loadTask(api.getContext(), BaseApplication.getReadableDatabase2(), user.getId(), api.getTaskId());
         if (task != null) {
             tasks.add(task);
@@ -48,7 +55,9 @@ public class LoadTaskListsTask extends AsyncTask<Void, Void, List<XwTask>> {
     @Override
     public void onPostExecute(List<XwTask> tasks) {
         TaskRestApi api = apiRef.get();
-        if (api != null) {
+        if (page != null) {
+            page.onPostExecute(tasks);
+        } else if (api != null) {
             // While a details request is still out, more is to come.
             api.notifyTasksLoaded(tasks, withServerSync && !fromServer);
         }

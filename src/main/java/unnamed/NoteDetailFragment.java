@@ -619,7 +619,8 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
         }
     }
 
-    public void reloadWidget() {
+    @Override
+    public void onConfigRefreshed() {
         if (isAdded()) {
             this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
             refreshView();

@@ -184,7 +184,7 @@ public class TaskAdapter extends BaseAdapter2<XwTask, TaskAdapter.TaskRowHolder>
         @SuppressLint("ClickableViewAccessibility")
         public TaskRowHolder(View itemView) {
             super(itemView);
-            checkView = itemView.findViewById(R.id.icon_leading);
+            checkView = itemView.findViewById(R.id.btn_done);
             titleView = itemView.findViewById(R.id.lbl_title);
             subtitleView = itemView.findViewById(R.id.lbl_subtitle);
             starView = itemView.findViewById(R.id.icon_trailing);
@@ -210,7 +210,7 @@ public class TaskAdapter extends BaseAdapter2<XwTask, TaskAdapter.TaskRowHolder>
             }
             checkView.setImageResource(task.isCompleted() ? R.drawable.va_ic_check_circle_black_32dp : R.drawable.va_ic_check_circle_black_outlines_32dp);
             titleView.setText(task.getSummary());
-            titleView.setTransitionName(task.getTransitionName());
+            checkView.setTransitionName(task.getTransitionName());
             subtitleView.setText(task.hasDue() ? dateFormatter.formatDate(resources, task.getDue(), false) : "");
             subtitleView.setVisibility(task.hasDue() ? View.VISIBLE : View.GONE);
             starView.setVisibility(task.isHighPriority() ? View.VISIBLE : View.GONE);
@@ -231,7 +231,7 @@ public class TaskAdapter extends BaseAdapter2<XwTask, TaskAdapter.TaskRowHolder>
             } else if (getSelectedCount() > 0) {
                 toggleSelection(view, position);
             } else {
-                listener.onTaskClicked(titleView, task, position);
+                listener.onTaskClicked(itemView, task, position);
             }
         }
 

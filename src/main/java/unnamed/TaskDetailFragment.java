@@ -468,7 +468,7 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
         // updated when a current user with an id above zero exists.
         XwTask.Status status = completed ? XwTask.Status.COMPLETED : XwTask.Status.NEEDSACTION;
         getRepository().completeTask2(task, String.valueOf(status.getValue()));
-        task.setStatus(String.valueOf(status.getValue()));
+        task.setState(String.valueOf(status.getValue()));
         long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.getCurrentUser().getId();
         if (userId > 0) {
             new TaskTable().updateState(activityContext, BaseApplication.getWritableDatabase2(), userId, task);

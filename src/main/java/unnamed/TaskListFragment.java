@@ -767,7 +767,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         // before the local object is changed.
         String percent = String.valueOf((completed ? XwTask.Status.COMPLETED : XwTask.Status.NEEDSACTION).getValue());
         getTaskLoader().completeTask2(xwTask, percent);
-        xwTask.setStatus(percent);
+        xwTask.setState(percent);
         long userId = 0;
         if (BaseApplication.getCurrentUser() != null) {
             userId = BaseApplication.getCurrentUser().getId();

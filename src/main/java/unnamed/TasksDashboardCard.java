@@ -493,10 +493,10 @@ public class TasksDashboardCard extends CardBinder {
                     // Process completed tasks
 
                     String state = String.valueOf((task.isCompleted() ? XwTask.Status.NEEDSACTION : XwTask.Status.COMPLETED).getValue());
-                    task.setStatus(state);
+                    task.setState(state);
 
                     if (cachedTask != null) {
-                        cachedTask.setStatus(task.getStatus());
+                        cachedTask.setState(task.getState());
                         tt.updateState(context, BaseApplication.getWritableDatabase2(), sessionUserId, cachedTask);
                     }
 
