@@ -185,6 +185,11 @@ public final class ApiServer {
         return new ArrayList<>(requests);
     }
 
+    /** Forgets the requests logged so far (each test under AppHost.HostRunner starts with an empty log). */
+    public void clearRequests() {
+        requests.clear();
+    }
+
     /** The headers of the last request to a path below the API base (names in any case), or null. */
     public Map<String, List<String>> lastHeaders(String path) {
         return lastHeaders.get(path);

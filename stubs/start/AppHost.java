@@ -71,7 +71,9 @@ public class AppHost {
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             // the stand-in is started through the sandbox's own classes, so the test code that asks
             // ApiServer.start() for it gets the same server (one per JVM, as the JVM's proxy is one)
-            sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
+            Object api = sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
+            // each test reads the requests of its own run
+            api.getClass().getMethod("clearRequests").invoke(api);
             super.beforeTest(sandbox, method, bootstrappedMethod);
             sandbox.bootstrappedClass(AppHost.class).getMethod("hostServices").invoke(null);
         }
