@@ -171,6 +171,8 @@ public final class ApiServer {
             ContactEndpoints.register(api);
             NotifyEndpoints.register(api);
             OidcEndpoints.register(api);
+            TaskEndpoints.register(api);
+            NoteEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }
