@@ -166,6 +166,7 @@ public final class ApiServer {
         if (instance == null) {
             ApiServer api = new ApiServer(ApiStore.load(new File(System.getProperty("standin.store", "stubs/server/store.json"))));
             AuthEndpoints.register(api);
+            CloudEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }

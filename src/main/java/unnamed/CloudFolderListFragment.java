@@ -55,6 +55,18 @@ public class CloudFolderListFragment extends FolderListFragment implements Folde
         public void onListLoaded(List shares, String error) {
             onFolderActionDone(error, R.string.lblActionError);
         }
+
+        /** The storage bar: used of available space. */
+        @Override
+        public void onAccountInfo(CloudAccountInfo info, boolean visible, XwApiError error) {
+            if (!isAdded() || memoryText == null) {
+                return;
+            }
+            long used = Math.min(info.getUsedDiskSpace(), info.getDiskSpace());
+            memoryText.setText(getString(R.string.lblDashboardStorageCapacityUsedF, FileUtils2.formatSize(used, true), FileUtils2.formatSize(info.getDiskSpace(), true)));
+            memoryProgress.setMax(1000);
+            memoryProgress.setProgress(info.getDiskSpace() == 0 ? 0 : (int) (1000 * used / info.getDiskSpace()));
+        }
     };
 
     public static CloudFolderListFragment newInstance(boolean isTablet, String folderUuid) {
@@ -100,6 +112,12 @@ public class CloudFolderListFragment extends FolderListFragment implements Folde
         getFolderApi().loadFolders(true, null);
     }
 
+    /** The cloud's storage, stored and then fetched (GetAccountInfo), shown in the storage bar. */
+    @Override
+    public void updateMemoryInfo() {
+        getFolderApi().run(new AccountSyncTask(getFolderApi(), "6", true));
+    }
+
     @Override
     public void reloadFolders(XwUser user) {
         if (user == null) {
@@ -108,9 +126,17 @@ public class CloudFolderListFragment extends FolderListFragment implements Folde
         getFolderApi().loadFolders(true, null);
     }
 
-    /** The cloud tree has no placeholder entries. */
+    /**
+     * Puts the module row (named after the app, id Long.MAX_VALUE) on top of the tree, as the
+     * drawer's adapter and selection expect at position 0.
+     */
     @Override
     public void notifyDataChanged() {
+        XwCloudFolder root = new XwCloudFolder();
+        root.setId(Long.MAX_VALUE);
+        root.setType(21);
+        root.setName(activityContext.getResources().getString(R.string.appName));
+        folders.add(0, root);
     }
 
     /** Section rows come without a local id; they need no server folder. */

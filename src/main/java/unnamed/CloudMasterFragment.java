@@ -481,7 +481,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             case 8: {
                 final FolderListFragment folderList = CloudListFragment.findFolderList(activityContext);
                 if (folderList instanceof CloudFolderListFragment && file.isDirectory()) {
-                    ((CloudFolderListFragment) folderList).shareFolders(ids);
+                    folderList.requestMove(ids);
                     return;
                 }
                 break;

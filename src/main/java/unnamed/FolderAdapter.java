@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -108,6 +109,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
             holder.count.setText(folder.getItemCount() > 0 ? String.valueOf(folder.getItemCount()) : "");
         }
         if (getItemViewType(position) == 1) {
+            // the section's button switches the drawer's edit mode
+            if (holder.edit != null) {
+                holder.edit.setOnClickListener(v -> listener.onFolderClick(v, folder, holder.getBindingAdapterPosition()));
+            }
             return;
         }
         int level = folder instanceof de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder
@@ -142,6 +147,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         public final TextView count;
         public final CheckBox check;
         public final ImageButton settings;
+        public final Button edit;
 
         public FolderHolder(View itemView) {
             super(itemView);
@@ -149,6 +155,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
             count = itemView.findViewById(R.id.lbl_count);
             check = itemView.findViewById(R.id.checkbox);
             settings = itemView.findViewById(R.id.btn_settings);
+            edit = itemView.findViewById(R.id.btn_edit);
         }
     }
 }

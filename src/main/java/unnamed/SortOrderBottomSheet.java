@@ -81,7 +81,7 @@ public final class SortOrderBottomSheet extends BaseBottomSheetFragment {
 	public void onViewCreated(View view) {
 		// Resolved on each view creation. If the result does not implement AccountCallback, the
 		// callback is null and selections are not reported.
-		final Fragment targetFragment = this.getTargetFragment();
+		final Fragment targetFragment = this.getParentFragment();
 		this.callback = targetFragment instanceof AccountCallback ? (AccountCallback) targetFragment : null;
 		RecyclerView recyclerView = this.recyclerView;
 		if (recyclerView != null) {

@@ -1,0 +1,209 @@
+package cloud;
+
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.jalrinex.komfortcloud.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.ApiServer;
+import start.App;
+import unnamed.CloudMasterFragment;
+
+/** The cloud module as a user reaches it in the started app: the dashboard card, the folder drawer, the file list. */
+final class Cloud {
+    private Cloud() {
+    }
+
+    /** Anna signed in, the cloud opened from the dashboard and its folder tree loaded. */
+    static App last;
+
+    static CloudMasterFragment open(App app) throws Exception {
+        last = app;
+        // the device is online: its active network offers internet access
+        ConnectivityManager network = app.main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        CloudMasterFragment cloud = app.open("Cloud", CloudMasterFragment.class);
+        App.waitForRequest("GET cloud/GetFolderList");
+        return cloud;
+    }
+
+    /** Opens the folder drawer with the toolbar's navigation button. */
+    static ViewGroup drawer(App app, CloudMasterFragment cloud) throws Exception {
+        DrawerLayout drawer = app.main.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = cloud.requireView().findViewById(R.id.toolbar);
+        if (!drawer.isDrawerOpen(Gravity.START)) {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+        }
+        // the drawer slides as the host draws its frames (computeScroll)
+        waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.START);
+        });
+        return app.main.findViewById(R.id.left_drawer_layout_container);
+    }
+
+    /** Waits until the app has sent no request to the stand-in for a while (its answers shown). */
+    static void settle() throws Exception {
+        ApiServer api = ApiServer.start();
+        int[] seen = {-1, 0};
+        waitFor(() -> {
+            int count = api.requests().size();
+            seen[1] = count == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = count;
+            return seen[1] >= 10;
+        });
+    }
+
+    /** Taps the view showing the text below the root: a clickable one first (a button), else the nearest clickable parent. */
+    static void tap(View root, String text) throws Exception {
+        waitFor(() -> App.find(root, text) != null);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = App.find(root, text);
+        for (View candidate : found) {
+            if (candidate.isShown() && candidate.isClickable()) {
+                view = candidate;
+            }
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Opens the drawer, taps the folder and waits for its files. */
+    static void folder(App app, CloudMasterFragment cloud, String name) throws Exception {
+        DrawerLayout drawer = app.main.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = cloud.requireView().findViewById(R.id.toolbar);
+        tap(drawer(app, cloud), name);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(Gravity.START) && name.contentEquals(toolbar.getTitle()) && cloud.loadingLayout.getVisibility() != View.VISIBLE;
+        });
+    }
+
+    /** The rows the file list shows once it shows the text. */
+    static List<String> rowsWith(CloudMasterFragment cloud, String text) throws Exception {
+        waitFor(() -> App.rows(cloud.recyclerView).stream().anyMatch(row -> row.contains(text)));
+        return App.rows(cloud.recyclerView);
+    }
+
+    /** The list row showing the text. */
+    static View row(CloudMasterFragment cloud, String text) throws Exception {
+        waitFor(() -> App.find(cloud.recyclerView, text) != null);
+        View view = App.find(cloud.recyclerView, text);
+        while (view.getParent() != cloud.recyclerView) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the menu button of the row showing the text, which opens the file's action sheet. */
+    static void menu(CloudMasterFragment cloud, String text) throws Exception {
+        row(cloud, text).findViewById(R.id.btn_cloud_menu).performClick();
+    }
+
+    /** Anna's cloud in the stand-in's store. */
+    static JSONObject store() {
+        try {
+            return ApiServer.start().store.account(1001).getJSONObject("cloud");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stored file or folder ("files", "folders") with this name, or null. */
+    static JSONObject item(String kind, String name) {
+        JSONObject cloud = store();
+        for (int i = 0; i < cloud.optJSONArray(kind).length(); i++) {
+            if (cloud.optJSONArray(kind).optJSONObject(i).optString("name").equals(name)) {
+                return cloud.optJSONArray(kind).optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static String id(String kind, String name) {
+        return item(kind, name).optString("id");
+    }
+
+    /** The dialog or sheet on top (its own window), once it shows the text. */
+    static View dialog(String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && App.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the view showing the text in the dialog or sheet on top. */
+    static void tapInDialog(String text) throws Exception {
+        tap(dialog(text), text);
+    }
+
+    /** Types the text into a dialog's text field. */
+    static void type(View dialog, int field, String text) {
+        ((TextInputLayout) dialog.findViewById(field)).getEditText().setText(text);
+    }
+
+    /** Picks the entry showing the text from a drop-down field, as a tap in its open list does. */
+    static void pick(View dialog, int field, String text) throws Exception {
+        settle();
+        AutoCompleteTextView box = (AutoCompleteTextView) ((TextInputLayout) dialog.findViewById(field)).getEditText();
+        box.showDropDown();
+        for (int i = 0; i < box.getAdapter().getCount(); i++) {
+            View entry = ((ListAdapter) box.getAdapter()).getView(i, null, (ViewGroup) box.getParent());
+            if (texts(entry).contains(text)) {
+                ListPopupWindow list = ReflectionHelpers.getField(box, "mPopup");
+                int position = i;
+                waitFor(() -> list.getListView() != null && list.getListView().getChildCount() > position);
+                list.performItemClick(position);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    /** The texts below a view, shown or not. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + " " : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The views of a group whose text contains the text, for a screen that is not the list. */
+    static View child(ViewGroup root, String text) throws Exception {
+        waitFor(() -> App.find(root, text) != null);
+        return App.find(root, text);
+    }
+}

@@ -1,0 +1,63 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static rest.Worker.waitFor;
+
+import de.almelor.project.android.xworks.view.XwGridLayoutManager;
+import de.jalrinex.komfortcloud.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import start.App;
+import start.AppHost;
+import unnamed.CloudMasterFragment;
+
+/** J65: a folder's files from the stand-in, in list and grid, sorted, refreshed, with thumbnails. */
+@RunWith(AppHost.HostRunner.class)
+@Config(qualifiers = "h900dp")
+public class CloudBrowseTest {
+
+    @Test
+    public void browseAFolder() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        // the protected folder leads the tree and is shown first
+        Cloud.rowsWith(cloud, "handbook.txt");
+
+        Cloud.folder(app, cloud, "Documents");
+        List<String> rows = Cloud.rowsWith(cloud, "report.pdf");
+        assertTrue(rows.toString(), rows.get(0).startsWith("Contracts"));
+        assertTrue(rows.toString(), indexOf(rows, "notes.txt") < indexOf(rows, "report.pdf"));
+
+        app.tap("Cloud modified order");
+        Cloud.tapInDialog("Cloud name order field");
+        waitFor(() -> indexOf(App.rows(cloud.recyclerView), "report.pdf") < indexOf(App.rows(cloud.recyclerView), "notes.txt"));
+
+        // a file stored meanwhile on the server shows when the folder is opened again
+        JSONObject minutes = new JSONObject(Cloud.item("files", "notes.txt").toString())
+                .put("id", "c1e00000-0000-4000-8000-000000000199").put("name", "minutes.txt");
+        Cloud.store().getJSONArray("files").put(minutes);
+        Cloud.folder(app, cloud, "Photos");
+        assertTrue(App.waitForRequest("GET cloud/GetThumbnail?id=" + Cloud.id("files", "beach.png") + "&width=256&height=256").endsWith(" 200"));
+        Cloud.folder(app, cloud, "Documents");
+        Cloud.rowsWith(cloud, "minutes.txt");
+
+        cloud.requireView().findViewById(R.id.btn_layout).performClick();
+        assertTrue(cloud.recyclerView.getLayoutManager() instanceof XwGridLayoutManager);
+    }
+
+    private static int indexOf(List<String> rows, String name) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

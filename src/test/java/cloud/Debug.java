@@ -1,0 +1,22 @@
+package cloud;
+
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
+
+/** Temporary: prints the stand-in's requests when a test fails. */
+public class Debug extends TestWatcher {
+    @Override
+    protected void failed(Throwable e, Description description) {
+        try {
+            for (String line : server.ApiServer.start().requests()) System.out.println("REQ " + line);
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            System.out.println("DIALOG " + d + " showing=" + (d != null && d.isShowing()) + " texts=" + (d == null ? "" : Cloud.texts(d.getWindow().getDecorView())));
+            android.view.View drawer = Cloud.last.main.findViewById(de.jalrinex.komfortcloud.R.id.left_drawer_layout_container);
+            System.out.println("DRAWER shown=" + drawer.isShown() + " " + Cloud.texts(drawer));
+            System.out.println("STORE " + Cloud.store().optJSONArray("folders"));
+            System.out.println("SCREEN " + Cloud.texts(Cloud.last.main.findViewById(de.jalrinex.komfortcloud.R.id.view_container_master)));
+        } catch (Exception x) {
+            x.printStackTrace();
+        }
+    }
+}
