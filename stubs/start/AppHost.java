@@ -108,7 +108,8 @@ public class AppHost {
      * The host's part of a bound service: Android starts the service the manifest declares (the
      * attestation service, in its own process on a device) and hands its binder to the app's
      * bindService. Robolectric delivers no binder unless it is given one, so the service is created
-     * here and its binder registered for the intent the app binds with.
+     * here and its binder registered for the intent the app binds with. Android also creates the
+     * manifest's content providers at process start; androidx.startup's provider is created here.
      */
     public static void hostServices() {
         Application app = RuntimeEnvironment.getApplication();
@@ -116,6 +117,10 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
+        // Android's package parser names the default process after the package (Robolectric leaves it
+        // empty); the manifest's startup provider, created at process start on a device, initializes WorkManager
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
     }
 
     /** Activities the app may start one after the other before the start settles. */

@@ -57,9 +57,20 @@ public class CloudActions {
 
     public void enqueue(XwCloudFolder folder, File file, String name, String mimeType) {
         XwUser user = BaseApplication.getCurrentUser();
-        String fileName = name != null ? name : file.getName();
         int dot = file.getName().lastIndexOf('.');
         String extension = dot >= 0 ? file.getName().substring(dot + 1) : "";
+        // the worker appends the extension: a name that has it already is taken without it
+        String fileName = name != null ? name : file.getName();
+        if (!extension.isEmpty() && fileName.endsWith("." + extension)) {
+            fileName = fileName.substring(0, fileName.length() - extension.length() - 1);
+        }
+        // without a known folder the upload goes to the user's root folder
+        if (folder == null) {
+            folder = new CloudFolderTable().getRootFolder(user != null ? user.getId() : 0L);
+            if (folder == null) {
+                return;
+            }
+        }
         Map<String, Object> params = new HashMap<>();
         params.put(XwFileUploadWorker.KEY_ID, System.currentTimeMillis());
         params.put(XwFileUploadWorker.KEY_USER_ID, user != null ? user.getId() : 0L);
@@ -69,7 +80,8 @@ public class CloudActions {
         params.put(XwFileUploadWorker.KEY_FILE_EXTENSION, extension);
         params.put(XwFileUploadWorker.KEY_FOLDER_UUID, folder.getCloudId());
         params.put(XwFileUploadWorker.KEY_FOLDER_NAME, folder.getName());
-        XwFileUploadWorker.enqueue(context, params, extension);
+        // each upload is its own unique work: the local file names it
+        XwFileUploadWorker.enqueue(context, params, file.getAbsolutePath());
     }
 
     /** Queued uploads are kept by WorkManager and go on by themselves; nothing is to restart. */

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
+import de.almelor.project.android.xworks.components.cloud.cache.CloudFileTable;
 import de.almelor.project.android.xworks.components.cloud.cache.XwCloudFile;
 
 import java.util.ArrayList;
@@ -36,8 +37,16 @@ public class CloudPagerAdapter extends FragmentStatePagerAdapter {
         this.context = context;
         this.user = user;
         this.isTablet = isTablet;
+        addAll(files);
+    }
+
+    /** Keeps the files; a cloud id (as the gallery hands them) stands for its stored file. */
+    private void addAll(List<?> files) {
         if (files != null) {
             for (Object file : files) {
+                if (file instanceof String) {
+                    file = new CloudFileTable().findFileWithContents(BaseApplication.getReadableDatabase2(), (String) file);
+                }
                 if (file instanceof XwCloudFile) {
                     items.add((XwCloudFile) file);
                 }
@@ -68,13 +77,7 @@ public class CloudPagerAdapter extends FragmentStatePagerAdapter {
     /** Replaces the files; the caller calls notifyDataSetChanged. */
     public void setItems(List<?> files) {
         items.clear();
-        if (files != null) {
-            for (Object file : files) {
-                if (file instanceof XwCloudFile) {
-                    items.add((XwCloudFile) file);
-                }
-            }
-        }
+        addAll(files);
     }
 
     /** The file at position, or null outside the list. */

@@ -23,6 +23,7 @@ import de.jalrinex.komfortcloud.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,12 +46,33 @@ final class Cloud {
         last = app;
         // the device is online: its active network offers internet access
         ConnectivityManager network = app.main.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet());
         CloudMasterFragment cloud = app.open("Cloud", CloudMasterFragment.class);
         App.waitForRequest("GET cloud/GetFolderList");
         return cloud;
+    }
+
+    private static NetworkCapabilities internet() {
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        for (int capability : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
+            shadowOf(internet).addCapability(capability);
+        }
+        return internet;
+    }
+
+    /**
+     * Waits for the condition while the device's connectivity service tells each network callback
+     * the app (its WorkManager) registers that the internet is there.
+     */
+    static void whileOnline(App app, BooleanSupplier condition) throws Exception {
+        ConnectivityManager network = app.main.getSystemService(ConnectivityManager.class);
+        waitFor(() -> {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(network.getActiveNetwork(), internet());
+            }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Opens the folder drawer with the toolbar's navigation button. */

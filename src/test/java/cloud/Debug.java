@@ -13,6 +13,12 @@ public class Debug extends TestWatcher {
             System.out.println("DIALOG " + d + " showing=" + (d != null && d.isShowing()) + " texts=" + (d == null ? "" : Cloud.texts(d.getWindow().getDecorView())));
             android.view.View drawer = Cloud.last.main.findViewById(de.jalrinex.komfortcloud.R.id.left_drawer_layout_container);
             System.out.println("DRAWER shown=" + drawer.isShown() + " " + Cloud.texts(drawer));
+            try {
+                android.content.Context ctx = Cloud.last.main;
+                System.out.println("PROC " + android.app.Application.getProcessName() + " / " + ctx.getApplicationInfo().processName);
+                System.out.println("WORK " + androidx.work.WorkManager.getInstance(ctx).getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.values())).get());
+                System.out.println("CALLBACKS " + org.robolectric.Shadows.shadowOf(ctx.getSystemService(android.net.ConnectivityManager.class)).getNetworkCallbacks());
+            } catch (Throwable t) { t.printStackTrace(System.out); }
             System.out.println("STORE " + Cloud.store().optJSONArray("folders"));
             System.out.println("SCREEN " + Cloud.texts(Cloud.last.main.findViewById(de.jalrinex.komfortcloud.R.id.view_container_master)));
         } catch (Exception x) {

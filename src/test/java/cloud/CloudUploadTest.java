@@ -1,0 +1,67 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import de.jalrinex.komfortcloud.R;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import start.App;
+import start.AppHost;
+import unnamed.CloudMasterFragment;
+
+/** J68: files picked in the system's picker are uploaded into the shown folder, several of one type each landing. */
+@RunWith(AppHost.HostRunner.class)
+@Config(qualifiers = "h900dp")
+public class CloudUploadTest {
+    @Rule public Debug debug = new Debug();
+
+    @Test
+    public void uploadPickedFiles() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Photos");
+
+        cloud.requireView().findViewById(R.id.btn_add).performClick();
+        app.tap("File choose");
+        // the system's picker hands back two pictures of another app
+        Intent data = pick(app.main, "IMG_0001.jpg", "IMG_0002.jpg");
+
+        Cloud.whileOnline(app, () -> Cloud.item("files", "IMG_0001.jpg") != null && Cloud.item("files", "IMG_0002.jpg") != null);
+        assertEquals(Cloud.id("folders", "Photos"), Cloud.item("files", "IMG_0002.jpg").optString("folderId"));
+        assertEquals("image", Cloud.item("files", "IMG_0001.jpg").optString("contentType"));
+        Cloud.rowsWith(cloud, "IMG_0002.jpg");
+    }
+
+    /** Answers the picker the app started with the documents (each with a few bytes of its own). */
+    static Intent pick(Activity activity, String... names) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Intent data = new Intent();
+        for (String name : names) {
+            Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(("bytes of " + name).getBytes(StandardCharsets.UTF_8)));
+            if (data.getClipData() == null) {
+                data.setClipData(ClipData.newRawUri(name, uri));
+            } else {
+                data.getClipData().addItem(new ClipData.Item(uri));
+            }
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        return data;
+    }
+}
