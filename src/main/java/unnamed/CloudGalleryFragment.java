@@ -1007,7 +1007,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         public void onDownloadResult(String str, int i, boolean z) {
             // Calls with i == 0 or a null string are ignored. Otherwise activityContext must be a
             // BaseXwActivity.
-            if(i == 0 || str == null) {
+            if(i == 0 || str == null || !isAdded()) {
                 return; 
             }
             new FileActionHelper(activityContext).onTransferFinished(activityContext, i, str);

@@ -132,8 +132,8 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         @Override
         public void onDownloadResult(final String fileId, final int operation, final boolean success) {
             // Operation 0 gets no post-transfer handling. The handling uses a new FileActionHelper
-            // rather than fileDownloader.
-            if (operation != 0 && fileId != null) {
+            // rather than fileDownloader; while the gallery is open, the gallery runs the action.
+            if (operation != 0 && fileId != null && isAdded() && getParentFragmentManager().findFragmentByTag(CloudGalleryFragment.class.getName()) == null) {
                 new FileActionHelper(activityContext).onTransferFinished((BaseXwActivity)activityContext, operation, fileId);
             }
             if (!isAdded()) {
