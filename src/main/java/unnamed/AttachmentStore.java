@@ -105,7 +105,9 @@ public class AttachmentStore extends BaseTable {
 
     /** The folder of a key as a directory tree (created on the way). */
     public DirectoryTree getDirectory(String key) {
-        return new DirectoryTree(context, folder(key).getFile());
+        File directory = folder(key).getFile();
+        directory.mkdirs();
+        return new DirectoryTree(context, directory);
     }
 
     public CacheEntry directory(String key) {

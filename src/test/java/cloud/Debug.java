@@ -19,6 +19,7 @@ public class Debug extends TestWatcher {
                 System.out.println("WORK " + androidx.work.WorkManager.getInstance(ctx).getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.values())).get());
                 System.out.println("CALLBACKS " + org.robolectric.Shadows.shadowOf(ctx.getSystemService(android.net.ConnectivityManager.class)).getNetworkCallbacks());
             } catch (Throwable t) { t.printStackTrace(System.out); }
+            try (java.util.stream.Stream<java.nio.file.Path> w = java.nio.file.Files.walk(Cloud.last.main.getFilesDir().getParentFile().toPath())) { w.filter(p -> p.toFile().isFile()).forEach(p -> System.out.println("FILE " + p + " " + p.toFile().length())); }
             System.out.println("STORE " + Cloud.store().optJSONArray("folders"));
             System.out.println("SCREEN " + Cloud.texts(Cloud.last.main.findViewById(de.jalrinex.komfortcloud.R.id.view_container_master)));
         } catch (Exception x) {
