@@ -221,7 +221,8 @@ public final class CloudEndpoints {
             JSONArray moved = new JSONArray();
             for (JSONObject file : files(cloud, body.optJSONArray("idList"))) {
                 writable(folder(cloud, file.optString("folderId")));
-                file.put("folderId", target.getString("id")).put("name", freeName(cloud, target.getString("id"), file.getString("name")));
+                String name = freeName(cloud, target.getString("id"), file.getString("name"));
+                file.put("folderId", target.getString("id")).put("name", name);
                 event(cloud, file.getString("id"), "FILE_MOVED", account);
                 moved.put(fileJson(file));
             }

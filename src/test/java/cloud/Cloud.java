@@ -3,11 +3,15 @@ package cloud;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
@@ -157,8 +161,12 @@ final class Cloud {
 
     /** Anna's cloud in the stand-in's store. */
     static JSONObject store() {
+        return api().store.account(1001).optJSONObject("cloud");
+    }
+
+    static ApiServer api() {
         try {
-            return ApiServer.start().store.account(1001).getJSONObject("cloud");
+            return ApiServer.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -167,9 +175,12 @@ final class Cloud {
     /** The stored file or folder ("files", "folders") with this name, or null. */
     static JSONObject item(String kind, String name) {
         JSONObject cloud = store();
-        for (int i = 0; i < cloud.optJSONArray(kind).length(); i++) {
-            if (cloud.optJSONArray(kind).optJSONObject(i).optString("name").equals(name)) {
-                return cloud.optJSONArray(kind).optJSONObject(i);
+        // the stand-in changes the store under the account's lock
+        synchronized (api().store.account(1001)) {
+            for (int i = 0; i < cloud.optJSONArray(kind).length(); i++) {
+                if (cloud.optJSONArray(kind).optJSONObject(i).optString("name").equals(name)) {
+                    return cloud.optJSONArray(kind).optJSONObject(i);
+                }
             }
         }
         return null;
@@ -200,18 +211,78 @@ final class Cloud {
     static void pick(View dialog, int field, String text) throws Exception {
         settle();
         AutoCompleteTextView box = (AutoCompleteTextView) ((TextInputLayout) dialog.findViewById(field)).getEditText();
-        box.showDropDown();
-        for (int i = 0; i < box.getAdapter().getCount(); i++) {
-            View entry = ((ListAdapter) box.getAdapter()).getView(i, null, (ViewGroup) box.getParent());
-            if (texts(entry).contains(text)) {
-                ListPopupWindow list = ReflectionHelpers.getField(box, "mPopup");
-                int position = i;
-                waitFor(() -> list.getListView() != null && list.getListView().getChildCount() > position);
-                list.performItemClick(position);
-                return;
+        ListPopupWindow list = ReflectionHelpers.getField(box, "mPopup");
+        int[] position = {-1};
+        // the open list shows the entry (scrolled to it)
+        waitFor(() -> {
+            if (!box.isPopupShowing()) {
+                box.showDropDown();
+            }
+            for (int i = 0; position[0] < 0 && i < box.getAdapter().getCount(); i++) {
+                if (texts(((ListAdapter) box.getAdapter()).getView(i, null, (ViewGroup) box.getParent())).contains(text)) {
+                    position[0] = i;
+                    list.setSelection(i);
+                }
+            }
+            return position[0] >= 0 && list.getListView() != null && list.getListView().getFirstVisiblePosition() <= position[0]
+                    && list.getListView().getLastVisiblePosition() >= position[0];
+        });
+        list.performItemClick(position[0]);
+    }
+
+    /**
+     * Taps the composed element showing the text below the root, as an accessibility service does
+     * (a click on the element's node).
+     */
+    static void tapComposed(View root, String text) throws Exception {
+        AccessibilityManager accessibility = root.getContext().getSystemService(AccessibilityManager.class);
+        shadowOf(accessibility).setEnabled(true);
+        shadowOf(accessibility).setTouchExplorationEnabled(true);
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(List.of(new AccessibilityServiceInfo()));
+        int[] found = {-1};
+        View[] host = {null};
+        waitFor(() -> {
+            host[0] = composed(root);
+            if (host[0] == null || host[0].getAccessibilityNodeProvider() == null) {
+                return false;
+            }
+            found[0] = clickable(host[0].getAccessibilityNodeProvider(), AccessibilityNodeProvider.HOST_VIEW_ID, text, -1);
+            return found[0] != -1;
+        });
+        host[0].getAccessibilityNodeProvider().performAction(found[0], AccessibilityNodeInfo.ACTION_CLICK, null);
+    }
+
+    private static View composed(View view) {
+        if (view.getClass().getName().equals("androidx.compose.ui.platform.AndroidComposeView")) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = composed(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no entry " + text);
+        return null;
+    }
+
+    /** The virtual id of the clickable node (itself or its nearest clickable parent) that shows the text, or -1. */
+    private static int clickable(AccessibilityNodeProvider provider, int id, String text, int clickableParent) {
+        AccessibilityNodeInfo node = provider.createAccessibilityNodeInfo(id);
+        if (node == null) {
+            return -1;
+        }
+        int parent = node.isClickable() ? id : clickableParent;
+        if (node.getText() != null && node.getText().toString().contains(text)) {
+            return parent;
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            long child = ReflectionHelpers.callInstanceMethod(node, "getChildId", ReflectionHelpers.ClassParameter.from(int.class, i));
+            int found = clickable(provider, (int) (child >> 32), text, parent);
+            if (found != -1) {
+                return found;
+            }
+        }
+        return -1;
     }
 
     /** The texts below a view, shown or not. */

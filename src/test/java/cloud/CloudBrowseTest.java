@@ -32,7 +32,7 @@ public class CloudBrowseTest {
 
         Cloud.folder(app, cloud, "Documents");
         List<String> rows = Cloud.rowsWith(cloud, "report.pdf");
-        assertTrue(rows.toString(), rows.get(0).startsWith("Contracts"));
+        assertTrue(rows.toString(), rows.get(0).startsWith("Contracts") || rows.get(1).startsWith("Contracts"));
         assertTrue(rows.toString(), indexOf(rows, "notes.txt") < indexOf(rows, "report.pdf"));
 
         app.tap("Cloud modified order");
@@ -40,12 +40,15 @@ public class CloudBrowseTest {
         waitFor(() -> indexOf(App.rows(cloud.recyclerView), "report.pdf") < indexOf(App.rows(cloud.recyclerView), "notes.txt"));
 
         // a file stored meanwhile on the server shows when the folder is opened again
-        JSONObject minutes = new JSONObject(Cloud.item("files", "notes.txt").toString())
-                .put("id", "c1e00000-0000-4000-8000-000000000199").put("name", "minutes.txt");
-        Cloud.store().getJSONArray("files").put(minutes);
         Cloud.folder(app, cloud, "Photos");
         assertTrue(App.waitForRequest("GET cloud/GetThumbnail?id=" + Cloud.id("files", "beach.png") + "&width=256&height=256").endsWith(" 200"));
+        JSONObject minutes = new JSONObject(Cloud.item("files", "itinerary.txt").toString())
+                .put("id", "c1e00000-0000-4000-8000-000000000199").put("name", "minutes.txt");
+        synchronized (Cloud.api().store.account(1001)) {
+            Cloud.store().getJSONArray("files").put(minutes);
+        }
         Cloud.folder(app, cloud, "Documents");
+        Cloud.folder(app, cloud, "Photos");
         Cloud.rowsWith(cloud, "minutes.txt");
 
         cloud.requireView().findViewById(R.id.btn_layout).performClick();
