@@ -150,8 +150,9 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
             // Empty item lists are ignored, which also keeps items.get(0) below in range.
             if (isAdded() && !items.isEmpty()) {
 
+                // the shown folder is loaded again (overscroll, or the early return skips it)
                 if (CloudListFragment.this.activityContext instanceof MainActivity) {
-                    loadFolder(folderUuid, true, false);
+                    loadFolder(folderUuid, true, true);
                 }
 
                 if (type == UiEventType.FILE_OFFLINE) {
@@ -176,7 +177,7 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
             if (isAdded() && !items.isEmpty()) {
 
                 if (CloudListFragment.this.activityContext instanceof MainActivity) {
-                    loadFolder(folderUuid, true, false);
+                    loadFolder(folderUuid, true, true);
                 }
                 if (type == UiEventType.FOLDER_OFFLINE) {
                     FileActionHelper offlineHelper;
