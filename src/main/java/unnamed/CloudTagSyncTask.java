@@ -71,12 +71,13 @@ public class CloudTagSyncTask implements Callable<Void> {
         return null;
     }
 
+    /** The edit screen's save result (onTagRemoved is what it waits for). */
     public final void onTagSynced(ViewHost view) {
-        view.getCallbacks().onTagChanged(tag, null);
+        view.getCallbacks().onTagRemoved(tag, null);
     }
 
     public final void onTagSyncFailed(ViewHost view, Exception e) {
-        view.getCallbacks().onTagChanged(tag, e.getMessage());
+        view.getCallbacks().onTagRemoved(tag, e.getMessage());
     }
 
 }

@@ -956,7 +956,8 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return false;
+		// the press is handled: the screen is gone (false would pass it on and close the next one)
+		return true;
 	}
 
 	@Override

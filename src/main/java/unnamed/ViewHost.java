@@ -504,12 +504,12 @@ public class ViewHost extends XwRestApi {
         });
     }
 
-    /** A created tag: onTagChanged. */
+    /** A created tag: onTagRemoved, the edit screen's save result. */
     public void createTag(XwCloudTag tag) {
         run(new CloudTagSyncTask(this, tag));
     }
 
-    /** A changed tag: onTagChanged. */
+    /** A changed tag: onTagRemoved, the edit screen's save result. */
     public void updateTag(XwCloudTag tag) {
         run(() -> {
             try {
@@ -519,24 +519,28 @@ public class ViewHost extends XwRestApi {
                 args.put("color", tag.getColor());
                 args.put("menuDisplay", tag.isHidden() ? 0 : 1);
                 send(cloud().updateCloudTag(args));
-                post(() -> dispatcher.onTagChanged(tag, null));
+                post(() -> dispatcher.onTagRemoved(tag, null));
             } catch (Exception e) {
                 e.printStackTrace();
-                post(() -> dispatcher.onTagChanged(tag, e.getMessage()));
+                post(() -> dispatcher.onTagRemoved(tag, e.getMessage()));
             }
             return null;
         });
     }
 
-    /** A deleted tag: onTagRemoved. */
+    /** A deleted tag: onTagChanged, on which the tag list reloads. */
     public void deleteTag(XwCloudTag tag) {
         run(() -> {
             try {
                 send(cloud().deleteCloudTag(tag.getId()));
-                post(() -> dispatcher.onTagRemoved(tag, null));
+                CloudTagQuery query = new CloudTagQuery();
+                List<XwCloudTag> remaining = query.queryTags(BaseApplication.getReadableDatabase2(), currentUserId());
+                remaining.removeIf(stored -> stored.getId() == tag.getId());
+                query.saveTags(BaseApplication.getWritableDatabase2(), currentUserId(), remaining);
+                post(() -> dispatcher.onTagChanged(tag, null));
             } catch (Exception e) {
                 e.printStackTrace();
-                post(() -> dispatcher.onTagRemoved(tag, e.getMessage()));
+                post(() -> dispatcher.onTagChanged(tag, e.getMessage()));
             }
             return null;
         });

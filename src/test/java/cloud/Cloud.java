@@ -6,7 +6,9 @@ import static rest.Worker.waitFor;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
@@ -283,6 +285,30 @@ final class Cloud {
             }
         }
         return -1;
+    }
+
+    /** Taps the toolbar's menu item (its action view, or the item itself when it sits in the overflow). */
+    static void menuItem(Toolbar toolbar, int id) {
+        View action = toolbar.findViewById(id);
+        if (action != null && action.isShown()) {
+            action.performClick();
+        } else {
+            toolbar.getMenu().performIdentifierAction(id, 0);
+        }
+    }
+
+    /** Swipes the row of a list to the right or left with the finger, as far as the row is wide. */
+    static void swipe(View row, boolean right) throws Exception {
+        View list = (View) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = right ? row.getWidth() * 0.1f : row.getWidth() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            float x = from + (right ? 1 : -1) * row.getWidth() * 0.08f * step;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, from + (right ? 0.8f : -0.8f) * row.getWidth(), y, 0));
     }
 
     /** The texts below a view, shown or not. */

@@ -20,6 +20,7 @@ public class Debug extends TestWatcher {
                 System.out.println("CALLBACKS " + org.robolectric.Shadows.shadowOf(ctx.getSystemService(android.net.ConnectivityManager.class)).getNetworkCallbacks());
             } catch (Throwable t) { t.printStackTrace(System.out); }
             try (java.util.stream.Stream<java.nio.file.Path> w = java.nio.file.Files.walk(Cloud.last.main.getFilesDir().getParentFile().toPath())) { w.filter(p -> p.toFile().isFile()).forEach(p -> System.out.println("FILE " + p + " " + p.toFile().length())); }
+            System.out.println("MASTER " + Cloud.last.master() + " TAGS " + Cloud.store().optJSONArray("tags"));
             System.out.println("STORE " + Cloud.store().optJSONArray("folders"));
             for (int i = 0; i < Cloud.store().optJSONArray("files").length(); i++) System.out.println("SFILE " + Cloud.store().optJSONArray("files").optJSONObject(i).optString("name") + " " + Cloud.store().optJSONArray("files").optJSONObject(i).optString("folderId"));
             System.out.println("SCREEN " + Cloud.texts(Cloud.last.main.findViewById(de.jalrinex.komfortcloud.R.id.view_container_master)));

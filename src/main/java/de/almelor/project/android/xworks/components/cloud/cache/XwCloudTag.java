@@ -40,11 +40,11 @@ public class XwCloudTag implements IXwSqliteEntity, IXwDiffableItem, CloudEntry
     public long colorId;
 
     /**
-     * With the default id 3, hasFlag(1) is false and hasFlag(7) is true.
+     * A new tag has no id yet (0): the tag lists show it as the entry that creates a tag.
      */
     public XwCloudTag()
     {
-        setId(3);
+        setId(0);
     }
 
     public long getId()
