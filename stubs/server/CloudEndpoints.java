@@ -272,6 +272,7 @@ public final class CloudEndpoints {
             JSONArray answer = new JSONArray();
             for (JSONObject file : files(cloud, request.json().optJSONArray("fileIdList"))) {
                 linkShare(file);
+                event(cloud, file.getString("id"), "SHARE_CREATED", account);
                 answer.put(new JSONObject().put("id", file.getString("id")).put("shareList", file.getJSONArray("shareList")));
             }
             return new JSONObject().put("fileList", answer);
@@ -282,6 +283,7 @@ public final class CloudEndpoints {
             JSONArray users = body.optJSONArray("userList");
             JSONArray answer = new JSONArray();
             for (JSONObject folder : folders(cloud, body.optJSONArray("folderIdList"))) {
+                event(cloud, folder.getString("id"), "SHARE_CREATED", account);
                 if (users == null) {
                     linkShare(folder);
                 }

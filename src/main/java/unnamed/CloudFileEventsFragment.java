@@ -133,7 +133,8 @@ public class CloudFileEventsFragment extends BasePermissionFragment
                 return;
             }
 
-            getLoader().refreshEvents(true, cloudFile.getFolderId());
+            // the file's or folder's details and events are loaded again
+            onRefresh();
         }
 
         @Override
@@ -196,7 +197,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
                 adapter.setCloudFile(item);
 
                 if (success) {
-                    getLoader().refreshEvents(true, cloudFile.getFolderId());
+                    onRefresh();
                 }
             }
         }

@@ -117,6 +117,19 @@ public class FullTextSearchFragment extends BasePermissionFragment {
             toolbar.setBackgroundColor(requireContext().getResources().getColor(R.color.colorCloud, requireContext().getTheme()));
         }
         searchField.setText(cloudFile == null ? null : cloudFile.getContents());
+        // the stored text first, then the server's (GetFileContentFullText)
+        if (cloudFile != null) {
+            ViewHost fullText = new ViewHost(activityContext);
+            fullText.setListener(new CloudEventListenerAdapter() {
+                @Override
+                public void onFileChanged(XwCloudFile file, boolean success, String fileId) {
+                    if (isAdded() && file != null && file.getContents() != null) {
+                        searchField.setText(file.getContents());
+                    }
+                }
+            });
+            fullText.loadFullText(cloudFile.getCloudId(), true);
+        }
         // With no key listener and no background, the text can be selected and copied but not
         // edited, and it reads as plain text.
         searchField.setTextIsSelectable(true);

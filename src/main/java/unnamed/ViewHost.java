@@ -729,7 +729,8 @@ public class ViewHost extends XwRestApi {
             try {
                 JSONArray list = new JSONArray();
                 for (XwCloudAttribute attribute : attributes) {
-                    list.put(new JSONObject().put("name", attribute.getName()).put("value", attribute.getValue()));
+                    // an attribute's text is its version (its value names the file)
+                    list.put(new JSONObject().put("name", attribute.getName()).put("value", attribute.getVersion()));
                 }
                 JSONObject args = new JSONObject();
                 args.put("id", itemId);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -309,6 +310,24 @@ final class Cloud {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, from + (right ? 0.8f : -0.8f) * row.getWidth(), y, 0));
+    }
+
+    /** Scrolls the list (as a finger would) until a row shows the text, and returns that row. */
+    static View scrollTo(RecyclerView list, String text) throws Exception {
+        int[] position = {0};
+        waitFor(() -> {
+            if (App.find(list, text) != null) {
+                return true;
+            }
+            list.scrollToPosition(position[0]);
+            position[0] = (position[0] + 1) % Math.max(1, list.getAdapter().getItemCount());
+            return false;
+        });
+        View view = App.find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The texts below a view, shown or not. */

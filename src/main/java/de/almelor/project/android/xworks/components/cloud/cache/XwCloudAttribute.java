@@ -141,17 +141,16 @@ public class XwCloudAttribute implements IXwDiffableItem, IXwSqliteEntity, Cloud
   /**
    * Reads the five columns of CloudAttributeCache.queryAttributes (_id, folder_fk, file_fk, name,
    * value) starting at p and returns the next unread index, so further entities can continue on
-   * the same row. Example: p = 3 reads columns 3 to 7 and returns 8. The parent is the folder or
-   * the file the attribute belongs to.
+   * the same row. Example: p = 3 reads columns 3 to 7 and returns 8. parentId is the folder and
+   * value the file the attribute belongs to; version holds the attribute's text.
    */
   public int readFromCursor(Cursor c, int p) {
     int i = p;
     setKey(c.getString(i++));
-    String folderId = c.getString(i++);
-    String fileId = c.getString(i++);
-    setParentId(folderId != null ? folderId : fileId);
-    setName(c.getString(i++));
+    setParentId(c.getString(i++));
     setValue(c.getString(i++));
+    setName(c.getString(i++));
+    setVersion(c.getString(i++));
     return i;
   }
 }
