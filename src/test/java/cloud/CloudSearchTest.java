@@ -1,0 +1,57 @@
+package cloud;
+
+import static org.junit.Assert.assertTrue;
+import static rest.Worker.waitFor;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.jalrinex.komfortcloud.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import start.App;
+import start.AppHost;
+import unnamed.CloudMasterFragment;
+import unnamed.CloudSearchFilterFragment;
+import unnamed.CloudSearchOptionsFragment;
+
+/** J78: the cloud is searched by text in a folder and its subfolders, then with a tag filter. */
+@RunWith(AppHost.HostRunner.class)
+@Config(qualifiers = "h900dp")
+public class CloudSearchTest {
+    @Rule public Debug debug = new Debug();
+
+    @Test
+    public void searchWithFilters() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "My files");
+        Cloud.menuItem(cloud.requireView().findViewById(R.id.toolbar), R.id.menu_search);
+        waitFor(() -> app.master() instanceof CloudSearchFilterFragment && app.master().getView() != null);
+        CloudSearchFilterFragment search = (CloudSearchFilterFragment) app.master();
+        RecyclerView results = search.requireView().findViewById(R.id.recycler_view);
+
+        EditText field = search.requireView().findViewById(R.id.tfd_search);
+        field.setText("quarterly");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(App.waitForRequest("POST cloud/SearchFileList").endsWith(" OK"));
+        // the file lies in a subfolder: found once subfolders are searched too
+        search.requireView().findViewById(R.id.toggle_switch).performClick();
+        waitFor(() -> App.find(results, "report.pdf") != null);
+
+        field.setText("");
+        Cloud.menuItem(search.requireView().findViewById(R.id.toolbar), R.id.menu_filter);
+        waitFor(() -> app.master() instanceof CloudSearchOptionsFragment && app.master().getView() != null);
+        CloudSearchOptionsFragment options = (CloudSearchOptionsFragment) app.master();
+        Cloud.tap(Cloud.scrollTo(options.requireView().findViewById(R.id.recycler_view), "Holiday"), "Holiday");
+        Cloud.menuItem(options.requireView().findViewById(R.id.toolbar), R.id.menu_apply);
+        waitFor(() -> App.find(results, "beach.png") != null && App.find(results, "report.pdf") == null);
+    }
+}
