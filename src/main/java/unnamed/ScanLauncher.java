@@ -37,9 +37,8 @@ public final class ScanLauncher {
         XwUser user = BaseApplication.getCurrentUser();
         String path = user != null && user.getPreferences() != null
                 ? (String) user.getPreferences().getValue(516, null, PreferenceType.STRING) : null;
+        // without a scan folder the uploader takes the root folder
         XwCloudFolder folder = new FileActionHelper(activity).findFolderByPath(path);
-        if (folder != null) {
-            activity.getUploader().upload(folder, document.getFile(), document.getFile().getName(), "application/pdf");
-        }
+        activity.getUploader().upload(folder, document.getFile(), document.getFile().getName(), "application/pdf");
     }
 }

@@ -5,11 +5,11 @@ import android.content.IntentSender;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
 
 /**
  * A document scanner client for one set of options. start asks Google Play services' document
- * scanner module for the intent that opens the scanner; where the module is not installed, as on
- * a host without Play services, the task fails with that message.
+ * scanner module for the intent that opens the scanner (its delegate activity).
  */
 public final class ScannerClient {
     public final ScannerOptions options;
@@ -19,7 +19,6 @@ public final class ScannerClient {
     }
 
     public Task<IntentSender> start(Activity activity) {
-        return Tasks.forException(new UnsupportedOperationException(
-                "The document scanner module of Google Play services is not available"));
+        return Tasks.forResult(GmsDocumentScanningDelegateActivity.startIntent(activity));
     }
 }
