@@ -6,8 +6,9 @@ import android.net.Uri;
 import androidx.activity.ComponentActivity;
 
 /**
- * Takes a photo with the system camera into the app's capture folder. With a chooser handler set,
- * the photo is chosen through the handler's file chooser instead, once.
+ * Takes a photo with the system camera into the app's capture folder. With a chooser handler set
+ * on a device without a camera, the photo is chosen through the handler's file chooser instead,
+ * once.
  */
 public final class CameraLauncher extends CaptureAction {
     public FileChooserHandler chooserHandler;
@@ -39,7 +40,8 @@ public final class CameraLauncher extends CaptureAction {
         FileChooserHandler handler = chooserHandler;
         chooserHandler = null;
         try {
-            if (handler != null) {
+            // the chooser of earlier captures stands in for the camera on a device without one
+            if (handler != null && !activity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
                 handler.showChooser(new CaptureType(type, "jpg"), captured -> {
                     callback.onResult(this, null, new CaptureResult((CaptureType) captured, null));
                     return kotlin.Unit.INSTANCE;

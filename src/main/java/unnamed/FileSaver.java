@@ -1,14 +1,14 @@
 package unnamed;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -117,14 +117,13 @@ public class FileSaver {
         return context.getContentResolver().openFileDescriptor(uri, "w").getFileDescriptor();
     }
 
-    /** A new entry in the shared videos at the relative path, for a camera app to write to. */
+    /**
+     * The app's file at the relative path below its files (where the capture actions read it) as a
+     * content uri of owner's FileProvider, for a camera app to write to.
+     */
     public Uri createFileUri(String relativePath, String owner) {
-        File file = new File(relativePath);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        if (file.getParent() != null) {
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, file.getParent());
-        }
-        return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        File file = new File(context.getFilesDir(), relativePath);
+        file.getParentFile().mkdirs();
+        return FileProvider.getUriForFile(context, owner + ".fileprovider", file);
     }
 }

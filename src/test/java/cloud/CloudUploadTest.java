@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 
 import de.jalrinex.komfortcloud.R;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
@@ -24,7 +30,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J68: files picked in the system's picker are uploaded into the shown folder, several of one type each landing. */
+/** J68: files picked in the system's picker, or a photo the camera takes, are uploaded into the shown folder; several of one type each land. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudUploadTest {
@@ -45,6 +51,33 @@ public class CloudUploadTest {
         assertEquals(Cloud.id("folders", "Photos"), Cloud.item("files", "IMG_0002.jpg").optString("folderId"));
         assertEquals("image", Cloud.item("files", "IMG_0001.jpg").optString("contentType"));
         Cloud.rowsWith(cloud, "IMG_0002.jpg");
+    }
+
+    @Test
+    public void uploadAPhoto() throws Exception {
+        App app = App.signIn();
+        shadowOf(app.main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Photos");
+
+        cloud.requireView().findViewById(R.id.btn_add).performClick();
+        app.tap("Image take");
+        // the camera app writes the photo where the app's content uri points (its files, through the FileProvider)
+        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = shadowOf(app.main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.main.getPackageName() + ".fileprovider", output.getAuthority());
+        File photo = new File(app.main.getFilesDir(), output.getPath().substring("/files/".length()));
+        Files.write(photo.toPath(), "JPEG from the camera".getBytes(StandardCharsets.UTF_8));
+        shadowOf(app.main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        View name = Cloud.dialog("Save as");
+        Cloud.type(name, R.id.tfd_1, "Garden");
+        name.findViewById(R.id.btn_positive).performClick();
+        Cloud.whileOnline(app, () -> Cloud.item("files", "Garden.jpg") != null);
+        assertEquals("image", Cloud.item("files", "Garden.jpg").optString("contentType"));
     }
 
     /** Answers the picker the app started with the documents (each with a few bytes of its own). */
