@@ -20,6 +20,7 @@ public class Debug extends TestWatcher {
                 System.out.println("CALLBACKS " + org.robolectric.Shadows.shadowOf(ctx.getSystemService(android.net.ConnectivityManager.class)).getNetworkCallbacks());
             } catch (Throwable t) { t.printStackTrace(System.out); }
             try (java.util.stream.Stream<java.nio.file.Path> w = java.nio.file.Files.walk(Cloud.last.main.getFilesDir().getParentFile().toPath())) { w.filter(p -> p.toFile().isFile()).forEach(p -> System.out.println("FILE " + p + " " + p.toFile().length())); }
+            androidx.fragment.app.FragmentManager fmx = Cloud.last.main.getSupportFragmentManager(); for (int k = 0; k < fmx.getBackStackEntryCount(); k++) System.out.println("BACKSTACK " + fmx.getBackStackEntryAt(k).getName());
             System.out.println("MASTER " + Cloud.last.master() + " TAGS " + Cloud.store().optJSONArray("tags"));
             System.out.println("STORE " + Cloud.store().optJSONArray("folders"));
             for (int i = 0; i < Cloud.store().optJSONArray("files").length(); i++) System.out.println("SFILE " + Cloud.store().optJSONArray("files").optJSONObject(i).optString("name") + " " + Cloud.store().optJSONArray("files").optJSONObject(i).optString("folderId"));
