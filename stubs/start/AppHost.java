@@ -120,6 +120,11 @@ public class AppHost {
         // Android's package parser names the default process after the package (Robolectric leaves it
         // empty); the manifest's startup provider, created at process start on a device, initializes WorkManager
         app.getApplicationInfo().processName = app.getPackageName();
+        // each test is a new process: no startup components (WorkManager) or file provider roots of an earlier one are left
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
     }
 

@@ -47,10 +47,7 @@ final class Cloud {
     }
 
     /** Anna signed in, the cloud opened from the dashboard and its folder tree loaded. */
-    static App last;
-
     static CloudMasterFragment open(App app) throws Exception {
-        last = app;
         // the device is online: its active network offers internet access
         ConnectivityManager network = app.main.getSystemService(ConnectivityManager.class);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet());
@@ -137,7 +134,8 @@ final class Cloud {
         tap(drawer(app, cloud), name);
         waitFor(() -> {
             drawer.computeScroll();
-            return !drawer.isDrawerVisible(Gravity.START) && name.contentEquals(toolbar.getTitle()) && cloud.loadingLayout.getVisibility() != View.VISIBLE;
+            return !drawer.isDrawerVisible(Gravity.START) && !drawer.isDrawerOpen(Gravity.START)
+                    && name.contentEquals(toolbar.getTitle()) && cloud.loadingLayout.getVisibility() != View.VISIBLE;
         });
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
+import android.widget.TextView;
+
 import de.almelor.project.android.xworks.view.XwGridLayoutManager;
 import de.jalrinex.komfortcloud.R;
 
@@ -18,7 +20,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J65: a folder's files from the stand-in, in list and grid, sorted, refreshed, with thumbnails. */
+/** J65: a folder's files from the stand-in, in list and grid, sorted, refreshed, with thumbnails; the storage bar. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudBrowseTest {
@@ -27,8 +29,10 @@ public class CloudBrowseTest {
     public void browseAFolder() throws Exception {
         App app = App.signIn();
         CloudMasterFragment cloud = Cloud.open(app);
-        // the protected folder leads the tree and is shown first
+        // the protected folder leads the tree and is shown first; the drawer's storage bar shows the quota
         Cloud.rowsWith(cloud, "handbook.txt");
+        assertTrue(App.waitForRequest("GET cloud/GetAccountInfo").endsWith(" OK"));
+        assertEquals("1.0 MB of 5.2 GB used", ((TextView) app.main.findViewById(R.id.menu_memory_information)).getText().toString());
 
         Cloud.folder(app, cloud, "Documents");
         List<String> rows = Cloud.rowsWith(cloud, "report.pdf");
@@ -43,7 +47,7 @@ public class CloudBrowseTest {
         Cloud.folder(app, cloud, "Photos");
         assertTrue(App.waitForRequest("GET cloud/GetThumbnail?id=" + Cloud.id("files", "beach.png") + "&width=256&height=256").endsWith(" 200"));
         JSONObject minutes = new JSONObject(Cloud.item("files", "itinerary.txt").toString())
-                .put("id", "c1e00000-0000-4000-8000-000000000199").put("name", "minutes.txt");
+                .put("id", "c1e00000-0000-4000-8000-000000000199").put("name", "minutes.txt").put("folderId", Cloud.id("folders", "Photos"));
         synchronized (Cloud.api().store.account(1001)) {
             Cloud.store().getJSONArray("files").put(minutes);
         }

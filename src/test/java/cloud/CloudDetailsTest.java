@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.jalrinex.komfortcloud.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -28,7 +27,6 @@ import unnamed.FullTextSearchFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudDetailsTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void editTheDescriptionAttribute() throws Exception {

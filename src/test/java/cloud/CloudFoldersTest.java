@@ -1,6 +1,9 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
 import android.view.View;
@@ -20,7 +23,6 @@ import unnamed.CloudMasterFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudFoldersTest {
-    @org.junit.Rule public Debug debug = new Debug();
 
     @Test
     public void manageFoldersInTheDrawer() throws Exception {
@@ -67,6 +69,25 @@ public class CloudFoldersTest {
         waitFor(() -> Cloud.item("folders", "Contracts").optBoolean("isFavorite"));
         ViewGroup favourites = Cloud.drawer(app, cloud);
         waitFor(() -> App.find(favourites, "favorites") != null);
+    }
+
+    @Test
+    public void aProtectedFolderTakesNoChange() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Team archive");
+        // nothing can be added here, and the server keeps its files as they are
+        Cloud.rowsWith(cloud, "handbook.txt");
+        assertFalse(cloud.requireView().findViewById(R.id.btn_add).isShown());
+        Cloud.menu(cloud, "handbook.txt");
+        Cloud.tapInDialog("Rename");
+        View rename = Cloud.dialog("Rename");
+        Cloud.type(rename, R.id.tfd_1, "manual");
+        rename.findViewById(R.id.btn_positive).performClick();
+        assertTrue(App.waitForRequest("POST cloud/RenameFile").endsWith(" E_FOLDER_IS_PROTECTED"));
+        assertNull(Cloud.item("files", "manual.txt"));
+        Cloud.settle();
+        Cloud.rowsWith(cloud, "handbook.txt");
     }
 
     /** Switches the drawer to edit mode and makes the folder the edit target. */

@@ -5,7 +5,6 @@ import static rest.Worker.waitFor;
 
 import de.jalrinex.komfortcloud.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -18,7 +17,6 @@ import unnamed.CloudMasterFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudMoveTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void moveAFileAndAFolder() throws Exception {

@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.stream.Stream;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -19,7 +18,6 @@ import unnamed.CloudMasterFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudOfflineTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void keepAFileOffline() throws Exception {

@@ -12,7 +12,6 @@ import de.jalrinex.komfortcloud.R;
 
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import unnamed.CloudPickResult;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudPickerTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void pickACloudFile() throws Exception {

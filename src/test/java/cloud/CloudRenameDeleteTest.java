@@ -1,6 +1,6 @@
 package cloud;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 import static rest.Worker.waitFor;
@@ -9,7 +9,6 @@ import android.view.View;
 
 import de.jalrinex.komfortcloud.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,7 +21,6 @@ import unnamed.CloudMasterFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudRenameDeleteTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void renameAndDeleteFiles() throws Exception {
@@ -31,13 +29,14 @@ public class CloudRenameDeleteTest {
         Cloud.folder(app, cloud, "Projects");
 
         Cloud.menu(cloud, "draft.txt");
+        long renames = Cloud.api().requests().stream().filter(line -> line.startsWith("POST cloud/RenameFile")).count();
         Cloud.tapInDialog("Rename");
         View rename = Cloud.dialog("Rename");
         Cloud.type(rename, R.id.tfd_1, "  ");
         rename.findViewById(R.id.btn_positive).performClick();
         Cloud.settle();
         assertTrue(getLatestDialog().isShowing());
-        assertFalse(Cloud.api().requests().stream().anyMatch(line -> line.startsWith("POST cloud/RenameFile")));
+        assertEquals(renames, Cloud.api().requests().stream().filter(line -> line.startsWith("POST cloud/RenameFile")).count());
         Cloud.type(rename, R.id.tfd_1, "final draft");
         rename.findViewById(R.id.btn_positive).performClick();
         waitFor(() -> Cloud.item("files", "final draft.txt") != null);

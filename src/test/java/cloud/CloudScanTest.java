@@ -17,7 +17,6 @@ import de.jalrinex.komfortcloud.R;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import unnamed.CloudMasterFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudScanTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void scanIntoTheCloud() throws Exception {

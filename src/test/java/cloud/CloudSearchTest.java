@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.jalrinex.komfortcloud.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -26,7 +25,6 @@ import unnamed.CloudSearchOptionsFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudSearchTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void searchWithFilters() throws Exception {

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import de.jalrinex.komfortcloud.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -23,7 +22,6 @@ import unnamed.CloudMasterFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudSendTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void openWithAndPrint() throws Exception {

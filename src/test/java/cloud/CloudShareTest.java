@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import de.jalrinex.komfortcloud.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -23,7 +22,6 @@ import unnamed.CloudShareFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudShareTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void shareLinks() throws Exception {

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import de.jalrinex.komfortcloud.R;
 
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -26,7 +25,6 @@ import unnamed.CloudTagListFragment;
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudTagsTest {
-    @Rule public Debug debug = new Debug();
 
     @Test
     public void manageTags() throws Exception {
