@@ -173,6 +173,7 @@ public final class ApiServer {
             OidcEndpoints.register(api);
             TaskEndpoints.register(api);
             NoteEndpoints.register(api);
+            CloudEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }

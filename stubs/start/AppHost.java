@@ -131,8 +131,10 @@ public class AppHost {
      * The host's part of a bound service: Android starts the service the manifest declares (the
      * attestation service, in its own process on a device) and hands its binder to the app's
      * bindService. Robolectric delivers no binder unless it is given one, so the service is created
-     * here and its binder registered for the intent the app binds with. The process gets its
-     * WorkManager and an online network (hostWorkManager), and its HTTP connections know PATCH.
+     * here and its binder registered for the intent the app binds with. Android also creates the
+     * manifest's content providers at process start; androidx.startup's provider is created here.
+     * The process gets its WorkManager and an online network (hostWorkManager), and its HTTP
+     * connections know PATCH.
      */
     public static void hostServices() {
         Application app = RuntimeEnvironment.getApplication();
@@ -140,6 +142,15 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
+        // Android's package parser names the default process after the package (Robolectric leaves it
+        // empty); the manifest's startup provider, created at process start on a device, initializes WorkManager
+        app.getApplicationInfo().processName = app.getPackageName();
+        // each test is a new process: no startup components (WorkManager) or file provider roots of an earlier one are left
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // the device's credential provider (its password manager), with no password saved
         credentials.SavedPasswords.install();
         hostWorkManager(app);
