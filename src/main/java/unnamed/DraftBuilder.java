@@ -105,11 +105,13 @@ public class DraftBuilder {
     }
 
     /**
-     * The addressees of a message the app built itself (in from, plus its To list); alias and
+     * The addressees of a message the app built itself (in from or to, plus its To list); alias and
      * replyAll are not used for these.
      */
     public MessageResult build(XwMessage message, Object alias, boolean replyAll) {
         List<XwMessageRecipient> recipients = parse(message.getFrom(), RecipientType.DEFAULT);
+        // the web module's page mail (ModuleWebFragment.composeMail) carries its addressee in to
+        recipients.addAll(parse(message.getTo(), RecipientType.DEFAULT));
         for (XwMessageRecipient recipient : parse(message.getRecipients(), RecipientType.DEFAULT)) {
             if (!recipients.contains(recipient)) {
                 recipients.add(recipient);
