@@ -37,6 +37,7 @@ import unnamed.ModuleDashboardFragment;
 import unnamed.TaskDetailFragment;
 import unnamed.TaskListFragment;
 import unnamed.TaskRecurrenceFragment;
+import unnamed.TasksDashboardCard;
 
 /**
  * Tasks (J57–J61), opened from the dashboard after a login: the tasks of a list and of the views,
@@ -241,11 +242,14 @@ public class TasksTest {
         return ((TextView) card.findViewById(R.id.lbl_title)).getText();
     }
 
-    /** The dashboard's tasks card: the card whose content holds a task row. */
+    /**
+     * The dashboard's tasks card once it is on screen, also while it shows no task yet: scrolled
+     * away and back within the reload window, it would be bound again without a load and show the
+     * module's name as its title.
+     */
     private static View card(RecyclerView cards) {
         for (int i = 0; i < cards.getChildCount(); i++) {
-            View content = cards.getChildAt(i).findViewById(R.id.content_view);
-            if (content != null && content.findViewById(R.id.btn_done) != null) {
+            if (cards.getChildViewHolder(cards.getChildAt(i)) instanceof TasksDashboardCard) {
                 return cards.getChildAt(i);
             }
         }
