@@ -129,16 +129,19 @@ public final class App {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /** A shown view whose text contains the given text, or null. */
+    /** A shown view whose text is the given text, else one whose text contains it, or null. */
     public static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View containing = null;
         for (View view : found) {
-            if (view.isShown()) {
+            if (view.isShown() && view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
                 return view;
+            } else if (view.isShown() && containing == null) {
+                containing = view;
             }
         }
-        return null;
+        return containing;
     }
 
     /** The rows a list shows, each as its texts joined. */
