@@ -133,7 +133,7 @@ public final class AuthEndpoints {
                 JSONObject team = store.account(ids.getLong(i));
                 if (team != null) {
                     list.put(new JSONObject().put("id", team.getLong("id")).put("emailAddress", team.optString("login"))
-                            .put("name", team.optJSONObject("customer") == null ? "" : team.getJSONObject("customer").optString("organization")));
+                            .put("name", team.optJSONObject("customer") == null ? "" : (team.getJSONObject("customer").optString("firstname") + " " + team.getJSONObject("customer").optString("lastname")).trim()));
                 }
             }
             return new JSONObject().put("accountList", list);

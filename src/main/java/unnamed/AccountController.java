@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import de.almelor.project.android.xworks.components.authentication.IXwAccount;
+import de.almelor.project.android.xworks.components.authentication.cache.XwTeamRoom;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.rest.model.XwApiError;
 
@@ -101,11 +102,15 @@ public class AccountController implements ApiResponseListener {
     }
 
     /**
-     * Makes the stored user (or team room) the current one; its tokens (the row's nickname and
-     * organization) become the active account's, so the requests carry them.
+     * Makes the stored user the current one; its tokens (the row's nickname and organization)
+     * become the active account's, so the requests carry them. A team room's token is asked for
+     * with its owner's master token; the login's result makes the room's user the current one.
      */
     public void switchAccount(IXwAccount account) {
-        if (account instanceof XwUser) {
+        if (account instanceof XwTeamRoom) {
+            XwUser owner = ((XwTeamRoom) account).getUser();
+            api.scheduleTeamRoom(new TeamRoomCredentials(owner.getLoginOrLabel(), owner.getOrganization(), account.getId()));
+        } else if (account instanceof XwUser) {
             XwUser user = (XwUser) account;
             long now = System.currentTimeMillis();
             AccountFactory.getInstance(activity).update(user.getLoginOrLabel(), user.getOrganization(), now, user.getNickname(), now);
@@ -151,8 +156,15 @@ public class AccountController implements ApiResponseListener {
     public void onSuccess(String response) {
     }
 
+    /** A team room's login is done: its user is the current one (a failed one keeps the current user). */
     @Override
     public void onEntryUpdateFailed(LoginResult item, XwApiError error) {
+        if (item.getUser() != null) {
+            BaseApplication.setCurrentUser(item.getUser());
+        }
+        if (host != null) {
+            host.onUserChanged(BaseApplication.getCurrentUser(), true, error);
+        }
     }
 
     @Override

@@ -49,6 +49,12 @@ class AuthCodeCredentials(
     }
 }
 
+/** A team room of a signed-in account: the owner's login and master token, and the room's account id. */
+class TeamRoomCredentials(override val username: String, val token: String, val roomId: Long) : AuthCredentials {
+    override fun destroy() {
+    }
+}
+
 /** A token the server issued, for whom, and whether it still needs the MFA step. */
 class LoginToken(
     val username: String,

@@ -79,6 +79,9 @@ class LoginTask(
                 }
             } else if (auth is MfaChallenge) {
                 loginToken = validateMfaCode(context, auth)
+            } else if (auth is TeamRoomCredentials) {
+                // a switch to a team room goes on from the owner's token
+                loginToken = LoginToken(auth.username, auth.token, MfaState.DISABLED, false, null)
             } else {
                 throw XwApiException(XwApiError.genericError("E_LOGIN_DENIED"))
             }
@@ -96,14 +99,20 @@ class LoginTask(
             val passUser: Int = if (user.createdAt != -1L) 0 else 1
             if (FeatureFlags.isTeamRoomEnabled()) {
                 api.uiHandler.post { showTeamTokenProgress(api, resources) }
-                // The user's id is used as the team accountId and its createdAt as
-                // storageChangedAt.
-                val teamToken = loginTeamAccount(context, user.id, user.createdAt, loginToken.token)
+                // The user's id (or the team room's) is used as the team accountId and its
+                // createdAt as storageChangedAt.
+                val teamId = if (auth is TeamRoomCredentials) auth.roomId else user.id
+                val teamToken = loginTeamAccount(context, teamId, user.createdAt, loginToken.token)
                 AccountFactory.getInstance(context)
                     .save(teamToken.username, loginToken.token, currentTimeMillis, teamToken.token, currentTimeMillis)
 
                 api.uiHandler.post { showTeamDataProgress(api, resources) }
                 val teamUser = completeLogin(api, teamToken, if (passUser == 0) null else user)
+                // another account's team room is kept below that account, not as an account of its own
+                if (teamUser.id != user.id) {
+                    teamUser.parentId = user.id
+                    CustomerDao().saveUser(BaseApplication.getWritableDatabase2(), teamUser)
+                }
                 val result = LoginResult(
                     teamUser, teamToken.username, teamToken.token, loginToken.token,
                     teamToken.isMinted, teamToken.idToken

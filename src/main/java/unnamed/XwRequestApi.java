@@ -47,6 +47,10 @@ public final class XwRequestApi extends XwRestApi {
         scheduleRequest(new LoginTask(this, credentialsRequest));
     }
 
+    public final void scheduleTeamRoom(TeamRoomCredentials teamRoomCredentials) {
+        scheduleRequest(new LoginTask(this, teamRoomCredentials));
+    }
+
     public final boolean isAvailable() {
         // Depends only on FeatureFlags, never on the state of this instance.
         return FeatureFlags.isEnabled();

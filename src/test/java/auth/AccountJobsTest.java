@@ -173,7 +173,7 @@ public class AccountJobsTest {
     @Test
     public void switchingAccountsChangesTheTokenAndTheModules() throws Exception {
         addBen();
-        waitFor(() -> !App.shows(main, "Tasks"));
+        waitFor(() -> !App.shows(main, "Notes"));
         String benToken = AccountFactory.getInstance(main).getToken();
 
         // back on the dashboard, the module drawer's header shows the accounts; Anna's row switches to her account
@@ -191,10 +191,39 @@ public class AccountJobsTest {
         String annaToken = AccountFactory.getInstance(main).getToken();
         assertNotEquals(benToken, annaToken);
         assertEquals(1001L, ApiServer.start().store.session(annaToken).account.getLong("id"));
-        waitFor(() -> App.shows(main, "Tasks"));
+        waitFor(() -> App.shows(main, "Notes"));
         // the app's next request (its version check for the new user) carries Anna's token
         waitFor(() -> api.requests().subList(before, api.requests().size()).stream().anyMatch(line -> line.startsWith("POST version/CheckClientVersion"))
                 && annaToken.equals(api.lastHeaders("version/CheckClientVersion").get("X-XWORKS-TOKEN").get(0)));
+    }
+
+    @Test
+    public void switchingToATeamRoomTakesTheRoomsToken() throws Exception {
+        main = App.signIn().main;
+        String annaToken = AccountFactory.getInstance(main).getToken();
+        // the module drawer's header shows the accounts and Anna's team rooms
+        openAccounts();
+        DrawerLayout drawers = main.findViewById(R.id.drawer_layout);
+        drawers.openDrawer(GravityCompat.END);
+        waitFor(() -> {
+            drawers.computeScroll();
+            return drawers.isDrawerOpen(GravityCompat.END);
+        });
+        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
+        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
+        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
+        RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
+        waitFor(() -> App.find(rows, "Team Berg Consulting") != null);
+        tap(App.find(rows, "Team Berg Consulting"));
+
+        // the room's token, asked for with Anna's, is the one the requests carry, and its modules show
+        waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
+        String teamToken = AccountFactory.getInstance(main).getToken();
+        assertNotEquals(annaToken, teamToken);
+        assertEquals(2001L, ApiServer.start().store.session(teamToken).account.getLong("id"));
+        waitFor(() -> App.shows(main, "Team Calendar"));
+        // the room stays below Anna's account
+        assertEquals(1, new CustomerDao().findAccounts(BaseApplication.getReadableDatabase2()).size());
     }
 
     @Test
