@@ -1,14 +1,29 @@
 package unnamed;
 
 import kotlin.Unit;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.CacheDrawScope;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.draw.DrawResult;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -22,11 +37,11 @@ import de.jalrinex.komfortcloud.R;
  * restart scopes call back into.
  */
 public abstract class AccountTariffUpgradeViewKt {
-    public static DrawOperation createBackgroundBridge(long color, MeasureScopeHolder measureScopeHolder) {
+    public static DrawResult createBackgroundBridge(long color, CacheDrawScope measureScopeHolder) {
         return createBackground(color, measureScopeHolder);
     }
 
-    public static Unit drawBackgroundBridge(long color, DrawScopeUtils drawScope) {
+    public static Unit drawBackgroundBridge(long color, DrawScope drawScope) {
         return drawBackground(color, drawScope);
     }
 
@@ -34,12 +49,12 @@ public abstract class AccountTariffUpgradeViewKt {
      * Restart target: re-runs the banner with the original arguments and forces bit 1 on in the
      * flags passed back. The last int is not read.
      */
-    public static final Unit renderAdvertisingView(TariffUpgradeState uiState, TariffUpgradeActions actions, BuilderBase builderBase, int changed, int defaults, ConversationState conversationState, int ignored) {
+    public static final Unit renderAdvertisingView(TariffUpgradeState uiState, TariffUpgradeActions actions, Modifier builderBase, int changed, int defaults, ConversationState conversationState, int ignored) {
         accountTariffUpgradeAdvertisingView(uiState, actions, builderBase, conversationState, ComposerChanges.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
-    public static final Unit renderAccountTariffUpgrade(BuilderBase builderBase, TariffUpgradeViewModel tariffUpgradeViewModel, int changed, int defaults, ConversationState conversationState, int ignored) {
+    public static final Unit renderAccountTariffUpgrade(Modifier builderBase, TariffUpgradeViewModel tariffUpgradeViewModel, int changed, int defaults, ConversationState conversationState, int ignored) {
         accountTariffUpgradeView(builderBase, tariffUpgradeViewModel, conversationState, ComposerChanges.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
@@ -48,11 +63,11 @@ public abstract class AccountTariffUpgradeViewKt {
      * The modifier's change state lives in bits 128 and 256 of dirty (mask 384). Bit 4 of defaults
      * means the caller left the modifier out.
      */
-    public static final void accountTariffUpgradeAdvertisingView(final TariffUpgradeState uiState, final TariffUpgradeActions actions, BuilderBase builderBase, ConversationState conversationState, final int changed, final int defaults) {
+    public static final void accountTariffUpgradeAdvertisingView(final TariffUpgradeState uiState, final TariffUpgradeActions actions, Modifier builderBase, ConversationState conversationState, final int changed, final int defaults) {
         int dirty = changed;
         ConversationState composer = conversationState.withLimit(1619384580);
         int modifierDefaulted = defaults & 4;
-        BuilderBase modifier;
+        Modifier modifier;
         if (modifierDefaulted != 0) {
             // A left-out modifier is marked with both bits, so it is never compared.
             dirty = changed | 384;
@@ -68,29 +83,29 @@ public abstract class AccountTariffUpgradeViewKt {
         // clear.
         if (composer.applyFlag((dirty & 129) != 128, dirty & 1)) {
             if (modifierDefaulted != 0) {
-                modifier = BuilderBase.Default;
+                modifier = Modifier.Companion;
             }
             if (ComposerTraceKt.isTracing()) {
                 ComposerTraceKt.traceStart(1619384580, dirty, -1, "de.almelor.project.android.xworks.components.account.AccountTariffUpgradeAdvertisingView (AccountTariffUpgradeView.kt:49)");
             }
             long accentColor = ColorResources_androidKt.colorResource(R.color.colorYellow, composer, 6);
-            BuilderBase background = Backgrounds.background(modifier, ColorResources_androidKt.colorResource(R.color.colorYellowAlpha30, composer, 6), null);
+            Modifier background = JavaComposeBridge.background(modifier, ColorResources_androidKt.colorResource(R.color.colorYellowAlpha30, composer, 6));
             // The draw lambda is rebuilt only when accentColor changes or the slot is still empty.
             // Recompositions with the same colour hand drawWithCache the same instance.
             boolean colorChanged = composer.acceptsTime(accentColor);
             Object cachedBackground = composer.getValue();
             if (colorChanged || cachedBackground == ConversationState.EMPTY_HOLDER.getEmpty()) {
-                cachedBackground = (CalendarData) scope -> createBackgroundBridge(accentColor, (MeasureScopeHolder) scope);
+                cachedBackground = (Function1<CacheDrawScope, DrawResult>) scope -> createBackgroundBridge(accentColor, scope);
                 composer.setPayload(cachedBackground);
             }
             // The padding is applied after the fill and the bar, so both cover the padded area.
-            BuilderBase content = PaddingKt.padding(DrawModifiers.drawWithCache(background, (CalendarData) cachedBackground), Dp.of(16.0f), Dp.of(12.0f));
-            MeasurePolicy layoutPolicy = new ColumnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart());
-            int iHashCode = Long.hashCode(ComposeRuntime.currentCompositeKeyHash(composer, 0));
-            ValueResolver localsMap = composer.getDispatcher();
-            BuilderBase materialized = ModifierUtils.materialize(composer, content);
-            LayoutNode.Companion companion = LayoutNode.Companion;
-            CoroutineBlock nodeFactory = companion.getDefaultNodeFactory();
+            Modifier content = JavaComposeBridge.padding(DrawModifierKt.drawWithCache(background, (Function1<CacheDrawScope, DrawResult>) cachedBackground), Dp.of(16.0f), Dp.of(12.0f), Dp.of(16.0f), Dp.of(12.0f));
+            MeasurePolicy layoutPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int iHashCode = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, content);
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+            Function0 nodeFactory = companion.getConstructor();
             if (composer.getContext() == null) {
                 ComposeRuntime.invalidApplier();
             }
@@ -100,30 +115,22 @@ public abstract class AccountTariffUpgradeViewKt {
             } else {
                 composer.markReady();
             }
-            ConversationState updater = ComposeUpdater.of(composer);
-            ComposeUpdater.set(updater, layoutPolicy, companion.getLayoutDirectionAction());
-            ComposeUpdater.set(updater, localsMap, companion.getMeasurePolicyAction());
-            ComposeUpdater.set(updater, iHashCode, companion.getDepthAction());
-            ComposeUpdater.apply(updater, companion.getApplyCheckAction());
-            ComposeUpdater.set(updater, materialized, companion.getCompositionLocalsAction());
+            ConversationState updater = ComposeUpdater.createComposer(composer);
+            Updater.setImpl(updater, layoutPolicy, companion.getSetMeasurePolicy());
+            Updater.setImpl(updater, localsMap, companion.getSetResolvedCompositionLocals());
+            Updater.setImpl(updater, iHashCode, companion.getSetCompositeKeyHash());
+            Updater.setImpl(updater, materialized, companion.getSetModifier());
             String title = StringResources.getStringResource(R.string.lblTariffUpgradeTitle, composer, 6);
             ThemeProvider theme = ThemeProvider.INSTANCE;
             int themeFlags = 0;
             TextStyle2 titleStyle = theme.getTypography(composer, themeFlags).getBodyMedium();
             FontWeight titleWeight = FontWeight.Companion.getBold();
-            // The title and body share style, colour and font. Only the title passes a font
-            // weight, so its defaults mask is 4 lower (16777178 against 16777182). Each set bit
-            // takes the default for that argument.
-            TextComposables.text(title, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyle2.copyWithColor$default(titleStyle, ColorResources_androidKt.colorResource(R.color.colorTextPrimary, composer, 6), 0L, titleWeight, null, null,
-                    FontFamilies.of(Fonts.fontWithDefaults(R.font.app_font, null, 0, 0, 14, null)), null, 0L, null, null, null, 0L, null, null,
-                    null, 0, 0, 0L, null, null, null, 0, 0, null, 16777178, null), composer, 0, 0, 131070);
-            SpacerKt.Spacer(PaddingKt.paddingWithDefaults(BuilderBase.Default, 0.0f, Dp.of(0.0f), 0.0f, 0.0f, 13, null), composer, 6);
-            TextComposables.text(StringResources.getStringResource(R.string.lblTariffUpgradeBody, composer, 6), null, 0L, null, 0L, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null,
-                    TextStyle2.copyWithColor$default(theme.getTypography(composer, themeFlags).getBodyMedium(), ColorResources_androidKt.colorResource(R.color.colorTextPrimary, composer, 6), 0L, null, null, null,
-                    FontFamilies.of(Fonts.fontWithDefaults(R.font.app_font, null, 0, 0, 14, null)), null, 0L, null, null, null, 0L, null, null,
-                    null, 0, 0, 0L, null, null, null, 0, 0, null, 16777182, null), composer, 0, 0, 131070);
+            // The title and body share style, colour and font; only the title is bold.
+            long textColor = ColorResources_androidKt.colorResource(R.color.colorTextPrimary, composer, 6);
+            JavaComposeBridge.text(title, textColor, titleStyle.getFontSize(), titleWeight, R.font.app_font, composer, 0);
+            SpacerKt.Spacer(JavaComposeBridge.padding(Modifier.Companion, 0.0f, Dp.of(0.0f), 0.0f, 0.0f), composer, 6);
+            JavaComposeBridge.text(StringResources.getStringResource(R.string.lblTariffUpgradeBody, composer, 6), textColor, theme.getTypography(composer, themeFlags).getBodyMedium().getFontSize(), null,
+                    R.font.app_font, composer, 0);
             composer.begin();
             if (ComposerTraceKt.isTracing()) {
                 ComposerTraceKt.traceEnd();
@@ -131,10 +138,10 @@ public abstract class AccountTariffUpgradeViewKt {
         } else {
             composer.clearPending();
         }
-        // Captures the modifier after defaulting, so a restart may pass BuilderBase.Default.
+        // Captures the modifier after defaulting, so a restart may pass Modifier.Companion.
         ScopeUpdate scopeUpdateOptions = composer.getOptions();
         if (scopeUpdateOptions != null) {
-            final BuilderBase capturedModifier = modifier;
+            final Modifier capturedModifier = modifier;
             scopeUpdateOptions.updateScope((obj, obj2) -> renderAdvertisingView(uiState, actions, capturedModifier, changed, defaults, (ConversationState) obj, (Integer) obj2));
         }
     }
@@ -142,23 +149,13 @@ public abstract class AccountTariffUpgradeViewKt {
     /**
      * Runs when the draw cache is built. The returned node captures color for every later draw.
      */
-    public static final DrawOperation createBackground(long color, MeasureScopeHolder drawBehind) {
-        return drawBehind.createNode(scope -> drawBackgroundBridge(color, (DrawScopeUtils) scope));
+    public static final DrawResult createBackground(long color, CacheDrawScope drawBehind) {
+        return drawBehind.onDrawBehind(scope -> drawBackgroundBridge(color, scope));
     }
 
     // Draws a 4dp wide bar in the given colour along the left edge, spanning the full height.
-    public static final Unit drawBackground(long color, DrawScopeUtils onDrawBehind) {
-        // Packs x and y, both 0, as float bits in the high and low 32 bits.
-        long topLeft = (long) Float.floatToRawIntBits(0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
-        float barWidth = onDrawBehind.dpToPx(Dp.of(4.0f));
-        // Height is the low 32 bits of the packed size.
-        float height = Float.intBitsToFloat((int) (onDrawBehind.getSize() & 0xffffffffL));
-        long widthBits = Float.floatToRawIntBits(barWidth);
-        // Width goes in the high 32 bits and height in the low. For example, 4dp at density 2.5
-        // gives a bar 10px wide. Mask 120 leaves alpha, style, colour filter and blend mode at
-        // their defaults.
-        DrawScopeUtils.drawRectWithDefaults(onDrawBehind, color, topLeft, Float.floatToRawIntBits(height) & 0xffffffffL | widthBits << 32, 0.0f, null, null, 0,
-                120, null);
+    public static final Unit drawBackground(long color, DrawScope onDrawBehind) {
+        JavaComposeBridge.drawStartBar(onDrawBehind, color, Dp.of(4.0f));
         return Unit.INSTANCE;
     }
 
@@ -166,11 +163,11 @@ public abstract class AccountTariffUpgradeViewKt {
      * Feeds the view model's two flows into the banner. In dirty, the modifier uses bits 2 and 4
      * (mask 6) and the view model bits 16 and 32 (mask 48).
      */
-    public static final void accountTariffUpgradeView(BuilderBase builderBase, TariffUpgradeViewModel tariffUpgradeViewModel, ConversationState conversationState, final int changed, final int defaults) {
+    public static final void accountTariffUpgradeView(Modifier builderBase, TariffUpgradeViewModel tariffUpgradeViewModel, ConversationState conversationState, final int changed, final int defaults) {
         int dirty = changed;
         ConversationState composer = conversationState.withLimit(819102697);
         int modifierDefaulted = defaults & 1;
-        BuilderBase modifier;
+        Modifier modifier;
         if (modifierDefaulted != 0) {
             dirty = changed | 6;
             modifier = builderBase;
@@ -213,7 +210,7 @@ public abstract class AccountTariffUpgradeViewKt {
                     dirty &= -113;
                 }
             } else {
-                modifier = modifierDefaulted != 0 ? BuilderBase.Default : modifier;
+                modifier = modifierDefaulted != 0 ? Modifier.Companion : modifier;
                 if ((defaults & 2) != 0) {
                     // The default view model comes from the nearest ViewModelStoreOwner. Without
                     // one this throws instead of composing.
@@ -248,7 +245,7 @@ public abstract class AccountTariffUpgradeViewKt {
         }
         ScopeUpdate scopeUpdateOptions = composer.getOptions();
         if (scopeUpdateOptions != null) {
-            final BuilderBase capturedModifier = modifier;
+            final Modifier capturedModifier = modifier;
             // Captures the view model as resolved above.
             final TariffUpgradeViewModel capturedViewModel = viewModel;
             scopeUpdateOptions.updateScope((obj, obj2) -> renderAccountTariffUpgrade(capturedModifier, capturedViewModel, changed, defaults, (ConversationState) obj, (Integer) obj2));

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
@@ -14,8 +15,14 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -76,6 +83,20 @@ fun text(text: String, modifier: Modifier, color: Long, fontSize: Long, overflow
         maxLines = maxLines,
         minLines = minLines,
     )
+}
+
+/** Material's Text in the colour, size, weight (null: the default) and the font of the resource. */
+@Composable
+fun text(text: String, color: Long, fontSize: Long, fontWeight: FontWeight?, font: Int) {
+    Text(text = text, color = Color(color.toULong()), fontSize = textUnit(fontSize), fontWeight = fontWeight, fontFamily = FontFamily(Font(font)))
+}
+
+/** A fill of the colour (packed in a long) behind the content. */
+fun background(modifier: Modifier, color: Long): Modifier = modifier.background(Color(color.toULong()))
+
+/** A bar of the colour, width dp wide, along the start edge over the whole height. */
+fun drawStartBar(scope: DrawScope, color: Long, width: Float) {
+    scope.drawRect(Color(color.toULong()), Offset.Zero, Size(with(scope) { width.dp.toPx() }, scope.size.height))
 }
 
 /** Material's Icon, tinted with tint, or with the content colour when useContentColor. */

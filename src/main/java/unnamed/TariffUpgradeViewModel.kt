@@ -47,7 +47,7 @@ class TariffUpgradeViewModel(application: Application) : ViewModel() {
         @Composable
         fun buildBody(viewModel: TariffUpgradeViewModel) {
             // The modifier is left out (defaults bit 1).
-            AccountTariffUpgradeViewKt.accountTariffUpgradeView(BuilderBase.Default, viewModel, ConversationState.of(currentComposer), 0, 1)
+            AccountTariffUpgradeViewKt.accountTariffUpgradeView(Modifier, viewModel, ConversationState.of(currentComposer), 0, 1)
         }
 
         @JvmStatic

@@ -23,6 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -93,7 +98,7 @@ public class AccountJobsTest {
         waitFor(auth::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
         finishLogin();
-        waitFor(() -> App.shows(main, "Mail") && App.shows(main, "Tasks"));
+        waitFor(() -> App.shows(main, "Mail") && App.shows(main, "Hello Berg Anna"));
         assertTrue(App.waitForRequest("POST auth/mintaccount").endsWith(" OK"));
     }
 
@@ -248,7 +253,7 @@ public class AccountJobsTest {
 
     @Test
     public void profileShowsTariffStorageAndPicture() throws Exception {
-        // Ben's free tariff shows no upgrade banner (the banner's Compose content cannot be shown yet)
+        // Ben's free tariff shows no upgrade banner
         addBen();
         ProfileFragment profile = openProfile();
         View screen = profile.requireView();
@@ -261,6 +266,17 @@ public class AccountJobsTest {
         File avatar = new File(main.getFilesDir(), "attachments/1002/1002/avatar.jpg");
         waitFor(() -> avatar.length() > 0);
         assertFalse(profile.toolbar.getMenu().findItem(R.id.menu_edit_image).isVisible());
+    }
+
+    @Test
+    public void otherTariffShowsTheUpgradeBanner() throws Exception {
+        main = App.signIn().main;
+        ComposeView banner = openProfile().tariffUpgradeView;
+        waitFor(() -> banner.isShown() && banner.getChildCount() > 0);
+        // the banner's title and body are composed into the profile's ComposeView
+        List<SemanticsNode> nodes = SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) banner.getChildAt(0)).getSemanticsOwner(), false, true);
+        assertTrue(nodes.stream().anyMatch(node -> String.valueOf(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null))
+                .contains(main.getString(R.string.lblTariffUpgradeTitle))));
     }
 
     @Test
