@@ -23,6 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -93,7 +98,7 @@ public class AccountJobsTest {
         waitFor(auth::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
         finishLogin();
-        waitFor(() -> App.shows(main, "Mail") && App.shows(main, "Tasks"));
+        waitFor(() -> App.shows(main, "Mail") && App.shows(main, "Hello Berg Anna"));
         assertTrue(App.waitForRequest("POST auth/mintaccount").endsWith(" OK"));
     }
 
@@ -173,7 +178,7 @@ public class AccountJobsTest {
     @Test
     public void switchingAccountsChangesTheTokenAndTheModules() throws Exception {
         addBen();
-        waitFor(() -> !App.shows(main, "Tasks"));
+        waitFor(() -> !App.shows(main, "Notes"));
         String benToken = AccountFactory.getInstance(main).getToken();
 
         // back on the dashboard, the module drawer's header shows the accounts; Anna's row switches to her account
@@ -191,10 +196,39 @@ public class AccountJobsTest {
         String annaToken = AccountFactory.getInstance(main).getToken();
         assertNotEquals(benToken, annaToken);
         assertEquals(1001L, ApiServer.start().store.session(annaToken).account.getLong("id"));
-        waitFor(() -> App.shows(main, "Tasks"));
+        waitFor(() -> App.shows(main, "Notes"));
         // the app's next request (its version check for the new user) carries Anna's token
         waitFor(() -> api.requests().subList(before, api.requests().size()).stream().anyMatch(line -> line.startsWith("POST version/CheckClientVersion"))
                 && annaToken.equals(api.lastHeaders("version/CheckClientVersion").get("X-XWORKS-TOKEN").get(0)));
+    }
+
+    @Test
+    public void switchingToATeamRoomTakesTheRoomsToken() throws Exception {
+        main = App.signIn().main;
+        String annaToken = AccountFactory.getInstance(main).getToken();
+        // the module drawer's header shows the accounts and Anna's team rooms
+        openAccounts();
+        DrawerLayout drawers = main.findViewById(R.id.drawer_layout);
+        drawers.openDrawer(GravityCompat.END);
+        waitFor(() -> {
+            drawers.computeScroll();
+            return drawers.isDrawerOpen(GravityCompat.END);
+        });
+        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
+        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
+        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
+        RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
+        waitFor(() -> App.find(rows, "Team Berg Consulting") != null);
+        tap(App.find(rows, "Team Berg Consulting"));
+
+        // the room's token, asked for with Anna's, is the one the requests carry, and its modules show
+        waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
+        String teamToken = AccountFactory.getInstance(main).getToken();
+        assertNotEquals(annaToken, teamToken);
+        assertEquals(2001L, ApiServer.start().store.session(teamToken).account.getLong("id"));
+        waitFor(() -> App.shows(main, "Team Calendar"));
+        // the room stays below Anna's account
+        assertEquals(1, new CustomerDao().findAccounts(BaseApplication.getReadableDatabase2()).size());
     }
 
     @Test
@@ -219,7 +253,7 @@ public class AccountJobsTest {
 
     @Test
     public void profileShowsTariffStorageAndPicture() throws Exception {
-        // Ben's free tariff shows no upgrade banner (the banner's Compose content cannot be shown yet)
+        // Ben's free tariff shows no upgrade banner
         addBen();
         ProfileFragment profile = openProfile();
         View screen = profile.requireView();
@@ -232,6 +266,17 @@ public class AccountJobsTest {
         File avatar = new File(main.getFilesDir(), "attachments/1002/1002/avatar.jpg");
         waitFor(() -> avatar.length() > 0);
         assertFalse(profile.toolbar.getMenu().findItem(R.id.menu_edit_image).isVisible());
+    }
+
+    @Test
+    public void otherTariffShowsTheUpgradeBanner() throws Exception {
+        main = App.signIn().main;
+        ComposeView banner = openProfile().tariffUpgradeView;
+        waitFor(() -> banner.isShown() && banner.getChildCount() > 0);
+        // the banner's title and body are composed into the profile's ComposeView
+        List<SemanticsNode> nodes = SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) banner.getChildAt(0)).getSemanticsOwner(), false, true);
+        assertTrue(nodes.stream().anyMatch(node -> String.valueOf(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null))
+                .contains(main.getString(R.string.lblTariffUpgradeTitle))));
     }
 
     @Test
