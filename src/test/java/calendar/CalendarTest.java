@@ -37,10 +37,15 @@ import de.jalrinex.komfortcloud.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.time.temporal.WeekFields;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,6 +53,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +103,15 @@ public class CalendarTest {
             waitFor(() -> ((Class<?>) view[1]).isInstance(calendar.masterFragment) && calendar.masterFragment.getView() != null);
             // "Today" brings the view back to today's date once its days have loaded
             waitFor(() -> App.shows(app.main, "Planning J46") || App.find(app.main.getWindow().getDecorView(), "Today").performClick() && false);
+            // the weekday names follow the dates whatever the locale's first weekday (Sunday in the host's en-US)
+            if (calendar.masterFragment instanceof SingleDayAgendaFragment) {
+                assertEquals(LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH).substring(0, 2).toUpperCase(),
+                        ((SingleDayAgendaFragment) calendar.masterFragment).weekdayView.getText().toString());
+            } else if (calendar.masterFragment instanceof CalendarMonthFragment) {
+                ViewGroup header = (ViewGroup) ((ViewGroup) app.main.findViewById(R.id.toolbar_frame)).getChildAt(0);
+                assertEquals(WeekFields.of(Locale.getDefault()).getFirstDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH).substring(0, 2),
+                        ((TextView) header.getChildAt(0)).getText().toString());
+            }
         }
     }
 
@@ -216,27 +231,40 @@ public class CalendarTest {
         waitFor(() -> App.find(detail.requireView(), "notes-j50.txt") == null);
         assertEquals(0, storedEvent("Workshop J50").getJSONArray("attachments").length());
 
-        // a cloud file: the app opens its cloud picker, which answers with the ids of the picked files
-        JSONObject cloud = ApiServer.start().store.account(1001).optJSONObject("cloud");
-        if (cloud == null) {
-            ApiServer.start().store.account(1001).put("cloud", cloud = new JSONObject().put("files", new JSONArray()));
+        // a cloud file: the app opens its cloud picker, where the user opens a folder and taps the file
+        App.find(detail.requireView(), "Attachments add").performClick();
+        optionOf(ShadowDialog.getLatestDialog(), "Choose from the cloud");
+        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+        Intent start = shadowOf(app.main).getNextStartedActivityForResult().intent;
+        XwCloudPickerActivity picker = Robolectric.buildActivity(XwCloudPickerActivity.class, start).setup().get();
+        RecyclerView files = picker.findViewById(R.id.recycler_view);
+        scrollTo(files, "Documents").performClick();
+        scrollTo(files, "notes.txt").performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(app.main).receiveResult(start, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        App.waitForRequest("POST " + path + "/uploadFromCloud OK");
+        waitFor(() -> App.find(detail.requireView(), "notes.txt") != null);
+        JSONObject attached = storedEvent("Workshop J50").getJSONArray("attachments").getJSONObject(0);
+        assertEquals("text/plain", attached.getString("formatType"));
+        assertEquals("Meeting notes\nBring the signed contract.\n", new String(Base64.getDecoder().decode(attached.getString("data")), StandardCharsets.UTF_8));
+    }
+
+    /** The row of the list showing the text, scrolled to as the user does. */
+    static View scrollTo(RecyclerView list, String text) throws Exception {
+        int[] position = {0};
+        waitFor(() -> {
+            if (App.find(list, text) != null) {
+                return true;
+            }
+            list.scrollToPosition(position[0]);
+            position[0] = (position[0] + 1) % Math.max(1, list.getAdapter().getItemCount());
+            return false;
+        });
+        View row = App.find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
         }
-        JSONObject cloudFile = new JSONObject().put("id", "j50-cloud-file").put("name", "plan-j50.txt").put("contentType", "text")
-                .put("contentSubtype", "plain").put("text", "Floor plan");
-        cloud.getJSONArray("files").put(cloudFile);
-        try {
-            App.find(detail.requireView(), "Attachments add").performClick();
-            optionOf(ShadowDialog.getLatestDialog(), "Choose from the cloud");
-            waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
-            Intent picker = shadowOf(app.main).getNextStartedActivityForResult().intent;
-            assertEquals(XwCloudPickerActivity.class.getName(), picker.getComponent().getClassName());
-            shadowOf(app.main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("files", new String[]{"j50-cloud-file"}));
-            App.waitForRequest("POST " + path + "/uploadFromCloud OK");
-            waitFor(() -> App.find(detail.requireView(), "plan-j50.txt") != null);
-            assertEquals("text/plain", storedEvent("Workshop J50").getJSONArray("attachments").getJSONObject(0).getString("formatType"));
-        } finally {
-            cloud.getJSONArray("files").remove(cloud.getJSONArray("files").length() - 1);
-        }
+        return row;
     }
 
     /** Taps the row of a list dialog showing the text. */

@@ -111,7 +111,8 @@ public class AgendaDayViewHolder extends BaseViewHolder implements
 				.getStringArray(R.array.listWeekDays);
 
 		// Set the day of week name
-		dayOfWeekLabel.setText(daysOfWeek[day.getDayOfWeek()].substring(0, 2));
+		// getDayOfWeek() counts from the locale's first weekday, listWeekDays from Monday
+		dayOfWeekLabel.setText(daysOfWeek[(day.getDayOfWeek() + Calendar.getInstance().getFirstDayOfWeek() + 5) % 7].substring(0, 2));
 
 		// Set the day number
 		dayLabel.setText(String.valueOf(day.getDayOfMonth()));

@@ -52,9 +52,9 @@ public class SingleDayAgendaFragment extends BaseDaysFragment {
             return;
         }
 
-        // Offset from the calendar's first weekday; Monday-first (2) and Sunday (1) give (1+7-2)%7
-        // = 6. Unlike the three-day header, startCalendar is not modified.
-        int dayIndex = (startCalendar.get(Calendar.DAY_OF_WEEK) + 7 - startCalendar.getFirstDayOfWeek()) % 7;
+        // Offset from Monday, as listWeekDays starts; Sunday (1) gives (1+5)%7 = 6. Unlike the
+        // three-day header, startCalendar is not modified.
+        int dayIndex = (startCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         String[] names = context.getResources().getStringArray(R.array.listWeekDays);
         dayNumberView.setText(String.valueOf(startCalendar.get(Calendar.DAY_OF_MONTH)));
         weekdayView.setText(names[dayIndex].substring(0, 2).toUpperCase());

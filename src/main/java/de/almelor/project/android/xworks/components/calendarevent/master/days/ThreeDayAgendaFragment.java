@@ -56,10 +56,9 @@ public class ThreeDayAgendaFragment extends BaseDaysFragment {
             Calendar date = startCalendar;
             String[] names = context.getResources().getStringArray(R.array.listWeekDays);
             for (int index = 0; index < dayNumberViews.length; index++) {
-                // Offset from the calendar's first weekday, kept non-negative by the +7;
-                // Monday-first (2) and Wednesday (4) give (4+7-2)%7 = 2, Sunday (1) gives 6.
-                // listWeekDays must be ordered to match.
-                int dayIndex = (date.get(Calendar.DAY_OF_WEEK) + 7 - date.getFirstDayOfWeek()) % 7;
+                // Offset from Monday, as listWeekDays starts: Wednesday (4) gives (4+5)%7 = 2,
+                // Sunday (1) gives 6, whatever the locale's first weekday.
+                int dayIndex = (date.get(Calendar.DAY_OF_WEEK) + 5) % 7;
                 TextView dayNumberView = dayNumberViews[index];
                 // Weekday names must be at least two characters long.
                 weekdayViews[index].setText(names[dayIndex].substring(0, 2));

@@ -202,7 +202,9 @@ public class CalendarMonthFragment extends BaseCalendarFragment
         int padding = (int) context.getResources().getDimension(R.dimen.defaultElementSpacing);
         String[] weekDays = context.getResources().getStringArray(R.array.listWeekDays);
 
-        for(String weekDay : weekDays) {
+        // The grid starts on the locale's first weekday, listWeekDays on Monday.
+        for(int column = 0; column < 7; column++) {
+            String weekDay = weekDays[(column + Calendar.getInstance().getFirstDayOfWeek() + 5) % 7];
 
             TextView textView = new TextView(context);
             textView.setTextAppearance(R.style.XwTheme_Title);
