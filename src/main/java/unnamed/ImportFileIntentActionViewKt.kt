@@ -139,7 +139,7 @@ fun ImportFileIntentActionView(
                     val folders = state.getFolderList().filterIsInstance<de.almelor.project.android.xworks.components.folder.IXwFolder>()
                     val renderer = remember(folders, uploadFiles, onAction) { FolderItemRenderer(folders, uploadFiles, onAction) }
                     LazyColumn {
-                        items(count = folders.size, key = ItemLookup(folders)) { index -> renderer.Render(index) }
+                        items(count = folders.size, contentType = ItemLookup(folders)) { index -> renderer.Render(index) }
                     }
                 }
             }

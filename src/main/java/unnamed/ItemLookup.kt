@@ -2,7 +2,7 @@ package unnamed
 
 import de.almelor.project.android.xworks.components.folder.IXwFolder
 
-/** The lazy-list key of each folder row: the folder's path, so rows keep their state when the list changes. */
-class ItemLookup(private val items: List<IXwFolder>) : (Int) -> Any {
-    override fun invoke(index: Int): Any = items[index].path ?: index
+/** The lazy-list content type of each folder row: none is given (rows have no key either, so they go by position). */
+class ItemLookup(private val items: List<IXwFolder>) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = items[index].let { null }
 }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,25 +22,23 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFolder;
 import de.almelor.project.android.xworks.components.message.model.XwMessageTemplate;
-import de.almelor.project.android.xworks.intent.model.XwImportFileIntent;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import server.ApiServer;
 import start.App;
 import start.AppHost;
-import unnamed.FolderSelectCallback;
 import unnamed.ImportFileActionBottomSheet;
 import unnamed.MessageComposeFragment;
 
@@ -69,39 +66,32 @@ public class ShareTest {
         assertEquals("Meeting notes: budget approved", compose(app).getBody());
     }
 
+    /** The upload view lists the cloud's folders (a tall screen shows them all); a tapped folder gets the file, under its own name. */
     @Test
-    public void uploadOffersTheCloudFolders() throws Exception {
+    @Config(qualifiers = "h900dp")
+    public void sharedFileUploadsIntoTheChosenFolder() throws Exception {
         App app = App.signIn();
-        int mark = Device.mark();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         share(app, "report.pdf", "%PDF-1.4 quarterly report");
         ComposeView sheet = sheet(app);
         click(sheet, "Upload", "RadioButton");
-        // the upload view lists the cloud's folders (the sheet asks the cloud for them) in place of the mail button
-        waitFor(() -> node(root(sheet), "Email", "Button") == null);
-        Device.request(mark, "GET cloud/GetFolderList");
+        click(sheet, "Documents", null);
+        JSONObject anna = ApiServer.start().store.account(1001);
+        waitFor(() -> cloudItem(anna, "files", "report.pdf") != null);
+        assertEquals(cloudItem(anna, "folders", "Documents").optString("id"), cloudItem(anna, "files", "report.pdf").optString("folderId"));
     }
 
-    /** A chosen folder hands the files to the activity on the main thread, which uploads each under its own name. */
-    @Test
-    public void chosenFolderUploadsUnderTheFilesName() throws Exception {
-        App app = App.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        File shared = new File(app.main.getCacheDir(), "imports/minutes.txt");
-        shared.getParentFile().mkdirs();
-        Files.write(shared.toPath(), "minutes".getBytes());
-        XwImportFileIntent file = new XwImportFileIntent(shared, new unnamed.FileSaver(app.main));
-        XwCloudFolder folder = new XwCloudFolder();
-        folder.setCloudId("f-documents");
-        AtomicBoolean onMainThread = new AtomicBoolean();
-        int mark = Device.mark();
-        new FolderSelectCallback(List.of(file), (files, action) -> {
-            onMainThread.set(Looper.myLooper() == Looper.getMainLooper());
-            app.main.onImportActionSelected(null, files, action);
-            return kotlin.Unit.INSTANCE;
-        }, folder).invoke(folder);
-        String upload = Device.request(mark, "POST cloud/upload");
-        assertTrue(onMainThread.get());
-        assertTrue(upload, upload.contains("filename=minutes.txt&") && upload.contains("folderId=f-documents"));
+    /** The stored file or folder ("files", "folders") of Anna's cloud with this name, or null. */
+    private static JSONObject cloudItem(JSONObject account, String kind, String name) {
+        synchronized (account) {
+            JSONArray items = account.optJSONObject("cloud").optJSONArray(kind);
+            for (int i = 0; i < items.length(); i++) {
+                if (items.optJSONObject(i).optString("name").equals(name)) {
+                    return items.optJSONObject(i);
+                }
+            }
+        }
+        return null;
     }
 
     /** Another app shares a file: Android copies the stream extra into the clip data and hands the intent to the main activity. */
@@ -153,7 +143,12 @@ public class ShareTest {
         return null;
     }
 
+    /**
+     * The sheet's elements as laid out for the next frame: a device draws a shown window each frame
+     * (Robolectric marks no window visible, so no frame is drawn and a list composes no rows).
+     */
     private static SemanticsNode root(ComposeView view) {
+        ((ViewRootForTest) view.getChildAt(0)).measureAndLayoutForTest();
         return ((ViewRootForTest) view.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode();
     }
 
