@@ -111,20 +111,21 @@ public class AppHost {
             }
             super.afterTest(method, bootstrappedMethod);
         }
+    }
 
-        private static boolean appCodeRunsElsewhere() {
-            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                if (thread.getKey() == Thread.currentThread()) {
-                    continue;
-                }
-                for (StackTraceElement frame : thread.getValue()) {
-                    if (frame.getClassName().startsWith("unnamed.") || frame.getClassName().startsWith("de.")) {
-                        return true;
-                    }
+    /** Whether a thread other than the caller's runs the app's code. */
+    public static boolean appCodeRunsElsewhere() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("unnamed.") || frame.getClassName().startsWith("de.")) {
+                    return true;
                 }
             }
-            return false;
         }
+        return false;
     }
 
     /**
@@ -150,6 +151,9 @@ public class AppHost {
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
         ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        // nor the user an earlier one held in memory (the app's classes and their statics outlive a test:
+        // a stale user would answer a test's wait for the login's user at once)
+        unnamed.BaseApplication.currentUser = null;
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // the device's credential provider (its password manager), with no password saved
         credentials.SavedPasswords.install();

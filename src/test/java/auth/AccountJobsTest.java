@@ -62,6 +62,7 @@ import unnamed.ChooseAccountFragment;
 import unnamed.ConfirmDeleteDialog;
 import unnamed.CustomerDao;
 import unnamed.LoginFragment;
+import unnamed.ModuleDashboardFragment;
 import unnamed.MultiFactorFragment;
 import unnamed.PrivacyDialog;
 import unnamed.ProfileFragment;
@@ -93,7 +94,7 @@ public class AccountJobsTest {
         waitFor(auth::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
         finishLogin();
-        waitFor(() -> App.shows(main, "Mail") && App.shows(main, "Tasks"));
+        waitFor(() -> dashboardShows("Mail") && dashboardShows("Tasks"));
         assertTrue(App.waitForRequest("POST auth/mintaccount").endsWith(" OK"));
     }
 
@@ -110,8 +111,8 @@ public class AccountJobsTest {
         waitFor(auth::isFinishing);
         finishLogin();
         assertEquals(1002L, ApiServer.start().store.session(AccountFactory.getInstance(main).getToken()).account.getLong("id"));
-        waitFor(() -> App.shows(main, "Cloud"));
-        assertFalse(App.shows(main, "Tasks"));
+        waitFor(() -> dashboardShows("Cloud"));
+        assertFalse(dashboardShows("Tasks"));
     }
 
     @Test
@@ -173,7 +174,7 @@ public class AccountJobsTest {
     @Test
     public void switchingAccountsChangesTheTokenAndTheModules() throws Exception {
         addBen();
-        waitFor(() -> !App.shows(main, "Tasks"));
+        waitFor(() -> dashboardShows("Mail") && !dashboardShows("Tasks"));
         String benToken = AccountFactory.getInstance(main).getToken();
 
         // back on the dashboard, the module drawer's header shows the accounts; Anna's row switches to her account
@@ -191,7 +192,7 @@ public class AccountJobsTest {
         String annaToken = AccountFactory.getInstance(main).getToken();
         assertNotEquals(benToken, annaToken);
         assertEquals(1001L, ApiServer.start().store.session(annaToken).account.getLong("id"));
-        waitFor(() -> App.shows(main, "Tasks"));
+        waitFor(() -> dashboardShows("Tasks"));
         // the app's next request (its version check for the new user) carries Anna's token
         waitFor(() -> api.requests().subList(before, api.requests().size()).stream().anyMatch(line -> line.startsWith("POST version/CheckClientVersion"))
                 && annaToken.equals(api.lastHeaders("version/CheckClientVersion").get("X-XWORKS-TOKEN").get(0)));
@@ -328,6 +329,19 @@ public class AccountJobsTest {
 
     private Fragment master() {
         return main.getSupportFragmentManager().findFragmentById(R.id.view_container_master);
+    }
+
+    /** Whether a card of the dashboard shows the text: its list is read from the top to its end, as the user scrolls through it. */
+    private boolean dashboardShows(String text) {
+        if (!(master() instanceof ModuleDashboardFragment) || master().getView() == null) {
+            return false;
+        }
+        RecyclerView cards = ((ModuleDashboardFragment) master()).recyclerView;
+        cards.scrollBy(0, -cards.computeVerticalScrollOffset());
+        while (App.find(cards, text) == null && cards.canScrollVertically(1)) {
+            cards.scrollBy(0, cards.getHeight() / 2);
+        }
+        return App.find(cards, text) != null;
     }
 
     /** Taps what shows the text in the main activity, once it shows. */

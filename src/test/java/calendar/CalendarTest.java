@@ -96,7 +96,7 @@ public class CalendarTest {
             drawerRow(app, (String) view[0]).performClick();
             waitFor(() -> ((Class<?>) view[1]).isInstance(calendar.masterFragment) && calendar.masterFragment.getView() != null);
             // "Today" brings the view back to today's date once its days have loaded
-            waitFor(() -> App.shows(app.main, "Planning J46") || App.find(app.main.getWindow().getDecorView(), "Today").performClick() && false);
+            waitFor(() -> App.shows(app.main, "Planning J46") || App.find(calendar.requireView(), "Today").performClick() && false);
         }
     }
 
@@ -108,7 +108,7 @@ public class CalendarTest {
         CalendarFragment calendar = app.open("Calendar", CalendarFragment.class);
         drawerRow(app, "View week").performClick();
         waitFor(() -> calendar.masterFragment instanceof WeekDaysFragment && calendar.masterFragment.getView() != null);
-        waitFor(() -> App.shows(app.main, "Planning J46") || App.find(app.main.getWindow().getDecorView(), "Today").performClick() && false);
+        waitFor(() -> App.shows(app.main, "Planning J46") || App.find(calendar.requireView(), "Today").performClick() && false);
     }
 
     @Test
@@ -127,6 +127,8 @@ public class CalendarTest {
     public void anEventIsCreatedWithARecurrenceAndChanged() throws Exception {
         App app = App.signIn();
         app.open("Calendar", CalendarFragment.class);
+        // the editor offers the calendars the screen has loaded (it asks for their events once they are stored)
+        App.waitForRequest("GET event?calendarIds[]=301&calendarIds[]=302&start=");
         app.tap("Add");
         DayDialog editor = App.waitForFragment(app.main, DayDialog.class);
         waitFor(() -> field(editor, "Summary") != null && field(editor, "Calendar").getText().length() > 0);
@@ -375,6 +377,8 @@ public class CalendarTest {
 
     /** A row of the left drawer showing exactly the text, with the drawer opened as a swipe would. */
     static View drawerRow(App app, String text) throws Exception {
+        // the drawer's list has settled: a reload (after a change, or the login's account sync) leaves its edit mode
+        App.waitForTheApp();
         ((DrawerLayout) app.main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         View drawer = app.main.findViewById(R.id.left_drawer_layout_container);
         RecyclerView list = drawer.findViewById(R.id.menu_folderlist);

@@ -78,6 +78,8 @@ public class CloudFoldersTest {
         Cloud.folder(app, cloud, "Team archive");
         // nothing can be added here, and the server keeps its files as they are
         Cloud.rowsWith(cloud, "handbook.txt");
+        // once the screen has settled (its permissions are read on a thread of their own)
+        App.waitForTheApp();
         assertFalse(cloud.requireView().findViewById(R.id.btn_add).isShown());
         Cloud.menu(cloud, "handbook.txt");
         Cloud.tapInDialog("Rename");

@@ -6,6 +6,7 @@ import static rest.Worker.waitFor;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -75,7 +76,17 @@ public final class App {
         waitFor(() -> BaseApplication.getCurrentUser() != null);
         App app = new App(main);
         waitFor(() -> app.find(main.getWindow().getDecorView(), "Mail") != null);
+        waitForTheApp();
         return app;
+    }
+
+    /**
+     * Waits until no other thread runs the app's code and the main thread has run what they posted:
+     * after a login the account sync reports the user twice (as stored, then as the server has it),
+     * and each report reloads the screens shown; a screen's list reloads after a change the same way.
+     */
+    public static void waitForTheApp() throws InterruptedException {
+        waitFor(() -> !AppHost.appCodeRunsElsewhere() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Taps the dashboard card (or any view) showing the text and waits for the screen of that type in the master container. */
