@@ -15,8 +15,10 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
@@ -45,6 +47,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
+
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Stand-in for the Android host that starts the app (the README's start command, not a test).
@@ -109,7 +115,24 @@ public class AppHost {
                     break;
                 }
             }
+            try {
+                bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppHost.class.getName()).getMethod("endProcess").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             super.afterTest(method, bootstrappedMethod);
+        }
+    }
+
+    /**
+     * The app's process ends with the test: its windows go, as they go with a process on a device.
+     * Robolectric only forgets them, without detaching their views, so a Compose screen of this
+     * test would stay composed and go on laying out in the next test, against that test's data
+     * (a mail compose screen measured in a settings test threw there).
+     */
+    public static void endProcess() {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
         }
     }
 
@@ -154,11 +177,31 @@ public class AppHost {
         // nor the user an earlier one held in memory (the app's classes and their statics outlive a test:
         // a stale user would answer a test's wait for the login's user at once)
         unnamed.BaseApplication.currentUser = null;
+        restartComposeDispatcher();
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // the device's credential provider (its password manager), with no password saved
         credentials.SavedPasswords.install();
         hostWorkManager(app);
         allowPatch();
+    }
+
+    /**
+     * Compose's main-thread dispatcher is made once per process (here: once per sandbox, so it
+     * outlives a test). At a test's end Robolectric drops the main looper's messages and the
+     * Choreographer's callbacks, among them a dispatch the dispatcher had posted, while its marks
+     * that a dispatch is posted stay set: it would post none again, and Compose would neither run
+     * its coroutines nor recompose for the rest of the run (robolectric/robolectric#9043). The marks
+     * are cleared, and a dispatch posts its callbacks anew (running what it still holds).
+     */
+    static void restartComposeDispatcher() {
+        kotlin.Lazy<?> main = org.robolectric.util.ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
+        if (!main.isInitialized()) {
+            return;
+        }
+        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) ((CoroutineContext) main.getValue()).get(ContinuationInterceptor.Key);
+        org.robolectric.util.ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+        org.robolectric.util.ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
     }
 
     /**

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rest.Worker;
 import server.ApiServer;
+import start.App;
 import start.AppHost;
 import unnamed.AccountFactory;
 import unnamed.AuthActivity;
@@ -251,6 +252,8 @@ public class LoginJobsTest {
     private void finishLogin() throws InterruptedException {
         shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(auth).getResultIntent());
         waitFor(() -> BaseApplication.getCurrentUser() != null);
+        // the account sync the login started has ended (a session ended under it would end the new one too)
+        App.waitForTheApp();
     }
 
     /** One request of the app with its stored token, as any screen sends it; errors reach the app. */
