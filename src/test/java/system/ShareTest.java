@@ -72,13 +72,13 @@ public class ShareTest {
     public void sharedFileUploadsIntoTheChosenFolder() throws Exception {
         App app = App.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        share(app, "report.pdf", "%PDF-1.4 quarterly report");
+        share(app, "minutes.pdf", "%PDF-1.4 quarterly report");
         ComposeView sheet = sheet(app);
         click(sheet, "Upload", "RadioButton");
         click(sheet, "Documents", null);
         JSONObject anna = ApiServer.start().store.account(1001);
-        waitFor(() -> cloudItem(anna, "files", "report.pdf") != null);
-        assertEquals(cloudItem(anna, "folders", "Documents").optString("id"), cloudItem(anna, "files", "report.pdf").optString("folderId"));
+        waitFor(() -> cloudItem(anna, "files", "minutes.pdf") != null);
+        assertEquals(cloudItem(anna, "folders", "Documents").optString("id"), cloudItem(anna, "files", "minutes.pdf").optString("folderId"));
     }
 
     /** The stored file or folder ("files", "folders") of Anna's cloud with this name, or null. */
