@@ -166,6 +166,8 @@ public final class ApiServer {
         if (instance == null) {
             ApiServer api = new ApiServer(ApiStore.load(new File(System.getProperty("standin.store", "stubs/server/store.json"))));
             AuthEndpoints.register(api);
+            MailEndpoints.register(api);
+            allowPatch();
             api.listen(keyStore());
             instance = api;
         }
@@ -184,6 +186,24 @@ public final class ApiServer {
     /** The headers of the last request to a path below the API base (names in any case), or null. */
     public Map<String, List<String>> lastHeaders(String path) {
         return lastHeaders.get(path);
+    }
+
+    /**
+     * Android's HttpURLConnection sends PATCH (the app moves messages and renames folders with it);
+     * the JVM's refuses any method its list does not name, so PATCH is added to that list.
+     */
+    private static void allowPatch() throws Exception {
+        java.net.HttpURLConnection.getFollowRedirects();
+        java.lang.reflect.Field methods = java.net.HttpURLConnection.class.getDeclaredField("methods");
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        String[] known = (String[]) unsafe.getObject(unsafe.staticFieldBase(methods), unsafe.staticFieldOffset(methods));
+        if (!java.util.Arrays.asList(known).contains("PATCH")) {
+            String[] all = java.util.Arrays.copyOf(known, known.length + 1);
+            all[known.length] = "PATCH";
+            unsafe.putObject(unsafe.staticFieldBase(methods), unsafe.staticFieldOffset(methods), all);
+        }
     }
 
     private static File keyStore() throws Exception {

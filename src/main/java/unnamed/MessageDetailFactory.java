@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.folder.IXwFolder;
+import de.almelor.project.android.xworks.components.folder.cache.XwFolder;
 import de.almelor.project.android.xworks.rest.XwRestRequest;
 import de.almelor.project.android.xworks.rest.impl.XwMessageFolderRequestBuilder;
 
@@ -34,9 +35,17 @@ public class MessageDetailFactory extends FolderListFragment {
         return fragment;
     }
 
-    /** The mail folders come complete from the server; there are no entries to add. */
+    /**
+     * The module row goes on top, as in the other folder drawers: a tap on it opens the dashboard,
+     * its settings button the mailbox settings, and the folder selection starts below it.
+     */
     @Override
     public void notifyDataChanged() {
+        XwFolder root = new XwFolder();
+        root.setId(Long.MAX_VALUE);
+        root.setType(21);
+        root.setName(activityContext.getResources().getString(R.string.appName));
+        folders.add(0, root);
     }
 
     /** Every mail folder has its server id, so none is created here. */

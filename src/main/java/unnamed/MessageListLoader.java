@@ -219,11 +219,11 @@ public final class MessageListLoader implements Callable<Void> {
         XwMessage message;
         Cursor cursor = null;
         if (folderId > 0) {
-            // Returns the newest paging.getLimit() rows; the paging offset is not applied here.
-            // Hidden rows are excluded.
+            // Returns the newest rows up to the end of the requested page, so a loaded page adds
+            // to the rows shown. Hidden rows are excluded.
             cursor = BaseApplication.getReadableDatabase2()
                     .rawQuery("SELECT tbl_message._id,tbl_message.uuid,tbl_message.folder_fk,tbl_message.folder_uuid,tbl_message.user_fk,tbl_message.type,tbl_message.date,tbl_message.sender,tbl_message.sender_reply,tbl_message.recipient,tbl_message.recipient_cc,tbl_message.recipient_bcc,tbl_message.subject,tbl_message.preview,tbl_message.body,tbl_message.body_type,tbl_message.size,tbl_message.feature,tbl_message.status,tbl_message.priority,tbl_message.created,tbl_message.modified,tbl_message.checksum,tbl_message.headers FROM tbl_message WHERE tbl_message.user_fk = ? AND tbl_message.folder_fk = ? AND tbl_message.hidden = 0 ORDER BY date DESC LIMIT ?",
-                            new String[]{String.valueOf(currentUser.getId()), String.valueOf(folderId), String.valueOf(paging.getLimit())});
+                            new String[]{String.valueOf(currentUser.getId()), String.valueOf(folderId), String.valueOf(paging.getOffset() + paging.getLimit())});
         } else {
             AppLog.log(MessageListLoader.class, "No folder specified");
         }

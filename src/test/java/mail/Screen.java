@@ -1,0 +1,208 @@
+package mail;
+
+import static rest.Worker.waitFor;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * What the windows of the started app show (its activity, dialogs and sheets), views and Compose
+ * content alike, and the taps and typing a user does there (on Compose content through the
+ * actions its semantics offer, as an accessibility service would).
+ */
+final class Screen {
+    private Screen() {
+    }
+
+    /** The root views of every window shown. */
+    static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            List<View> roots = new ArrayList<>();
+            for (String name : (String[]) global.getMethod("getViewRootNames").invoke(instance)) {
+                roots.add((View) global.getMethod("getRootView", String.class).invoke(instance, name));
+            }
+            return roots;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A shown view whose text contains the text, in any window, or null. */
+    static View view(String text) {
+        View found = null;
+        for (View root : windows()) {
+            ArrayList<View> views = new ArrayList<>();
+            root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (View view : views) {
+                if (view.isShown()) {
+                    found = view;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A Compose node whose text, editable text or description contains the text, in any window, or null. */
+    static SemanticsNode node(String text) {
+        for (View root : windows()) {
+            for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
+                compose.measureAndLayoutForTest();
+                SemanticsNode found = search(compose.getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a window shows the text, as a view or as Compose content. */
+    static boolean shows(String text) {
+        return view(text) != null || node(text) != null;
+    }
+
+    /** Taps what shows the text: a view (or its nearest clickable parent) or a Compose node (or its clickable parent). */
+    static void tap(String text) throws Exception {
+        try { waitFor(() -> shows(text)); } catch (AssertionError e) { dump(); throw e; }
+        View view = view(text);
+        if (view != null) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            return;
+        }
+        SemanticsNode node = node(text);
+        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            node = node.getParent();
+        }
+        ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+    }
+
+    /** Types the value into the Compose text field showing the text (its label or content). */
+    static void type(String field, String value) throws Exception {
+        waitFor(() -> node(field) != null);
+        SemanticsNode node = node(field);
+        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+            node = node.getParent();
+        }
+        ((AccessibilityAction<Function1<AnnotatedString, Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getSetText()))
+                .getAction().invoke(new AnnotatedString(value, new ArrayList<>(), new ArrayList<>()));
+    }
+
+    /**
+     * The frames the system draws for a while (here nothing draws by itself): scrolls settle
+     * (drawers, pagers) and the view animations started run to their end.
+     */
+    static void frames() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            for (View root : windows()) {
+                frame(root);
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    private static void frame(View view) throws Exception {
+        view.computeScroll();
+        if (view instanceof RootForTest) {
+            ((RootForTest) view).measureAndLayoutForTest();
+        }
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation != null) {
+            long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+            animation.getTransformation(now, new android.view.animation.Transformation());
+            animation.getTransformation(now + 10_000, new android.view.animation.Transformation());
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(view);
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    static void dump() {
+        for (View root : windows()) {
+            System.out.println("WINDOW " + root);
+            dump(root, "");
+        }
+    }
+
+    private static void dump(View v, String indent) {
+        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+        System.out.println("V " + indent + v.getClass().getSimpleName() + (v.isShown() ? "" : " (hidden)") + t);
+        if (v instanceof RootForTest) {
+            dumpNode(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), indent + "  ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
+        }
+    }
+
+    private static void dumpNode(SemanticsNode node, String indent) {
+        System.out.println("N " + indent + texts(node) + " " + node.getConfig());
+        for (SemanticsNode child : node.getChildren()) dumpNode(child, indent + " ");
+    }
+
+    private static List<RootForTest> composeRoots(View view, List<RootForTest> found) {
+        if (view instanceof RootForTest && view.isShown()) {
+            found.add((RootForTest) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                composeRoots(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    private static SemanticsNode search(SemanticsNode node, String text) {
+        if (texts(node).contains(text)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = search(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts a node shows: its text, editable text and content description. */
+    static String texts(SemanticsNode node) {
+        StringBuilder out = new StringBuilder();
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        for (int i = 0; text != null && i < text.size(); i++) {
+            out.append(text.get(i).getText()).append(' ');
+        }
+        AnnotatedString editable = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null);
+        if (editable != null) {
+            out.append(editable.getText()).append(' ');
+        }
+        List<String> description = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        for (int i = 0; description != null && i < description.size(); i++) {
+            out.append(description.get(i)).append(' ');
+        }
+        return out.toString();
+    }
+}
