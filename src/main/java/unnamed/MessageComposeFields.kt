@@ -129,7 +129,9 @@ fun LazyListScope.recipientFieldItem(
         MessageComposeRecipientInputView(
             enabled = true,
             type = type,
-            otherType = if (type == RecipientType.DEFAULT) RecipientType.CC else RecipientType.DEFAULT,
+            // The row typed in last is the active one; it shows the text typed there.
+            otherType = viewModel.getRecipientType().value,
+            text = if (viewModel.getRecipientType().value == type) viewModel.getRecipientFilter().value else "",
             recipients = recipients,
             onTextChange = { viewModel.searchRecipients(type, it) },
             label = stringResource(

@@ -76,11 +76,16 @@ public class MailActionsTest {
     }
 
     static MailboxFragment openInbox() throws Exception {
+        return (MailboxFragment) openInboxApp().master();
+    }
+
+    /** Anna signed in with the seed mailbox and the inbox shown. */
+    static App openInboxApp() throws Exception {
         Mailbox.reset();
         App app = App.signIn();
         MailboxFragment mail = app.open("Mail", MailboxFragment.class);
         waitFor(() -> row(mail, "Quarterly report") != null);
-        return mail;
+        return app;
     }
 
     /** The list row showing the subject, or null. */

@@ -78,7 +78,7 @@ final class Screen {
 
     /** Taps what shows the text: a view (or its nearest clickable parent) or a Compose node (or its clickable parent). */
     static void tap(String text) throws Exception {
-        try { waitFor(() -> shows(text)); } catch (AssertionError e) { dump(); throw e; }
+        try { waitFor(() -> view(text) != null || clickable(text) != null); } catch (AssertionError e) { dump(); throw e; }
         View view = view(text);
         if (view != null) {
             while (!view.isClickable() && view.getParent() instanceof View) {
@@ -87,22 +87,126 @@ final class Screen {
             view.performClick();
             return;
         }
-        SemanticsNode node = node(text);
-        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-            node = node.getParent();
-        }
-        ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        ((AccessibilityAction<Function0<Boolean>>) clickable(text).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
     }
 
-    /** Types the value into the Compose text field showing the text (its label or content). */
-    static void type(String field, String value) throws Exception {
-        waitFor(() -> node(field) != null);
-        SemanticsNode node = node(field);
-        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
-            node = node.getParent();
+    /** Whether a tap on the text would do something (a view or a clickable Compose node shows it). */
+    static boolean canTap(String text) {
+        return view(text) != null || clickable(text) != null;
+    }
+
+    /** The clickable Compose node showing the text (itself or its nearest clickable parent), or null. */
+    private static SemanticsNode clickable(String text) {
+        for (View root : windows()) {
+            for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
+                compose.measureAndLayoutForTest();
+                List<SemanticsNode> found = new ArrayList<>();
+                searchAll(compose.getSemanticsOwner().getUnmergedRootSemanticsNode(), text, found);
+                for (SemanticsNode node : found) {
+                    for (SemanticsNode around = node; around != null; around = around.getParent()) {
+                        if (around.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                            return around;
+                        }
+                    }
+                }
+            }
         }
+        return null;
+    }
+
+    private static void searchAll(SemanticsNode node, String text, List<SemanticsNode> found) {
+        if (texts(node).contains(text)) {
+            found.add(node);
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            searchAll(child, text, found);
+        }
+    }
+
+    /** Types the value into the Compose text field labelled or showing the text (the first field inside that node, or around it). */
+    static void type(String field, String value) throws Exception {
+        SemanticsNode node = field(field);
         ((AccessibilityAction<Function1<AnnotatedString, Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getSetText()))
                 .getAction().invoke(new AnnotatedString(value, new ArrayList<>(), new ArrayList<>()));
+    }
+
+    /** The keyboard's action key (Done, Next, Search) in that text field. */
+    static void imeAction(String field) throws Exception {
+        SemanticsNode node = field(field);
+        ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnImeAction())).getAction().invoke();
+    }
+
+    private static SemanticsNode field(String field) throws Exception {
+        try { waitFor(() -> node(field) != null); } catch (AssertionError e) { dump(); throw e; }
+        for (SemanticsNode around = node(field); around != null; around = around.getParent()) {
+            SemanticsNode found = editable(around);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no text field at " + field);
+    }
+
+    private static SemanticsNode editable(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = editable(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page of the rich text editor (a WebView with its script, which here runs nowhere) does
+     * what its script does when the user types: the page is loaded, binds and reports ready, then
+     * reports the input and answers the editor's question for its content with the html.
+     */
+    static void typeRichText(String html) throws Exception {
+        waitFor(() -> editor() != null);
+        de.almelor.project.android.xworks.view.richtext.XwRichTextEditor editor = editor();
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf(editor);
+        de.almelor.project.android.xworks.view.richtext.EditorWebViewClient page =
+                (de.almelor.project.android.xworks.view.richtext.EditorWebViewClient) web.getJavascriptInterface("KotlinClient");
+        if (!editor.editorReady) {
+            web.getWebViewClient().onPageFinished(editor, web.getLastLoadedUrl());
+            page.onEditorBound();
+            page.onEditorEvent(null, "editorReady", null);
+            waitFor(() -> editor.editorReady);
+        }
+        page.onEditorEvent(null, "input", null);
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("window.editor.content("));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote(html));
+        frames();
+    }
+
+    private static de.almelor.project.android.xworks.view.richtext.XwRichTextEditor editor() {
+        for (View root : windows()) {
+            de.almelor.project.android.xworks.view.richtext.XwRichTextEditor found = find(root, de.almelor.project.android.xworks.view.richtext.XwRichTextEditor.class);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the type under the root, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

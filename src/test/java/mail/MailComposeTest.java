@@ -1,0 +1,93 @@
+package mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static rest.Worker.waitFor;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.App;
+import start.AppHost;
+import unnamed.MailboxFragment;
+import unnamed.MessageComposeFragment;
+
+/** J34: writing and sending a message, from the mailbox, a mailto: link and shared text; a missing recipient is refused. */
+@RunWith(AppHost.HostRunner.class)
+public class MailComposeTest {
+
+    @Test
+    public void aNewMessageGoesToSentAndToTheRecipientsInbox() throws Exception {
+        App app = MailActionsTest.openInboxApp();
+        ((MailboxFragment) app.master()).createButton.performClick();
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        recipientRows(app);
+        Screen.type("To", "ben@carrierhost.example");
+        Screen.imeAction("To");
+        Screen.type("Subject", "Lunch plans");
+        Screen.typeRichText("<p>Shall we meet at noon?</p>");
+        Screen.tap("Send");
+        waitFor(() -> Mailbox.message(1002, "Lunch plans") != null);
+        assertEquals(12, Mailbox.message(1001, "Lunch plans").optLong("folderId"));
+        assertEquals(21, Mailbox.message(1002, "Lunch plans").optLong("folderId"));
+        assertTrue(Mailbox.message(1002, "Lunch plans").optString("body").contains("Shall we meet at noon?"));
+    }
+
+    @Test
+    public void withoutARecipientNothingIsSent() throws Exception {
+        App app = MailActionsTest.openInboxApp();
+        ((MailboxFragment) app.master()).createButton.performClick();
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        Screen.type("Subject", "Nobody");
+        int before = Mailbox.requests().size();
+        Screen.tap("Send");
+        waitFor(() -> Screen.shows("Please add at least one recipient."));
+        Screen.tap("OK");
+        assertTrue(Mailbox.requests().subList(before, Mailbox.requests().size()).stream().noneMatch(line -> line.startsWith("PUT message/")));
+    }
+
+    @Test
+    public void aMailtoLinkAndSharedTextOpenTheComposer() throws Exception {
+        App app = MailActionsTest.openInboxApp();
+        deliver(app, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:ben@carrierhost.example")));
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        recipientRows(app);
+        waitFor(() -> Screen.shows("ben@carrierhost.example"));
+        Screen.type("Subject", "Hello Ben");
+        Screen.tap("Send");
+        waitFor(() -> Mailbox.message(1002, "Hello Ben") != null);
+
+        app.main.getSupportFragmentManager().popBackStackImmediate();
+        deliver(app, new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared words"));
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        recipientRows(app);
+        Screen.type("To", "ben@carrierhost.example");
+        Screen.imeAction("To");
+        Screen.type("Subject", "Shared");
+        Screen.tap("Send");
+        waitFor(() -> Mailbox.message(1002, "Shared") != null);
+        assertTrue(Mailbox.message(1002, "Shared").optString("body").contains("Shared words"));
+    }
+
+    /**
+     * The composer once loaded, with its recipient rows open: while the subject or the body has the
+     * focus they fold into one row, and a tap on it opens them.
+     */
+    static void recipientRows(App app) throws Exception {
+        waitFor(() -> Screen.node("Subject") != null || Screen.node("AW:") != null || Screen.node("WG:") != null);
+        Screen.frames();
+        if (Screen.canTap("Loading…")) {
+            Screen.tap("Loading…");
+        }
+    }
+
+    /** The system hands the running app an intent (a tapped link, a share from another app). */
+    static void deliver(App app, Intent intent) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.main, intent);
+    }
+}
