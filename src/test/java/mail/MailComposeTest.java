@@ -79,7 +79,7 @@ public class MailComposeTest {
      * focus they fold into one row, and a tap on it opens them.
      */
     static void recipientRows(App app) throws Exception {
-        waitFor(() -> Screen.node("Subject") != null || Screen.node("AW:") != null || Screen.node("WG:") != null);
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class).composeViewModel.getState().getValue().hasPreferences());
         Screen.frames();
         if (Screen.canTap("Loading…")) {
             Screen.tap("Loading…");

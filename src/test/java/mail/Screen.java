@@ -42,19 +42,24 @@ final class Screen {
         }
     }
 
-    /** A shown view whose text contains the text, in any window, or null. */
+    /** A shown view showing the text, in any window, or null: one showing just that text first, else one whose text contains it. */
     static View view(String text) {
-        View found = null;
+        View exact = view(text, true);
+        return exact != null ? exact : view(text, false);
+    }
+
+    private static View view(String text, boolean exact) {
         for (View root : windows()) {
             ArrayList<View> views = new ArrayList<>();
             root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             for (View view : views) {
-                if (view.isShown()) {
-                    found = view;
+                CharSequence shown = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() : view.getContentDescription();
+                if (view.isShown() && shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) {
+                    return view;
                 }
             }
         }
-        return found;
+        return null;
     }
 
     /** A Compose node whose text, editable text or description contains the text, in any window, or null. */
@@ -79,7 +84,8 @@ final class Screen {
     /** Taps what shows the text: a view (or its nearest clickable parent) or a Compose node (or its clickable parent). */
     static void tap(String text) throws Exception {
         try { waitFor(() -> view(text) != null || clickable(text) != null); } catch (AssertionError e) { dump(); throw e; }
-        View view = view(text);
+        SemanticsNode node = clickable(text);
+        View view = view(text, true) != null || node == null ? view(text) : null;
         if (view != null) {
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
@@ -87,7 +93,7 @@ final class Screen {
             view.performClick();
             return;
         }
-        ((AccessibilityAction<Function0<Boolean>>) clickable(text).getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
     }
 
     /** Whether a tap on the text would do something (a view or a clickable Compose node shows it). */
@@ -102,6 +108,7 @@ final class Screen {
                 compose.measureAndLayoutForTest();
                 List<SemanticsNode> found = new ArrayList<>();
                 searchAll(compose.getSemanticsOwner().getUnmergedRootSemanticsNode(), text, found);
+                found.sort(java.util.Comparator.comparing(node -> !texts(node).trim().equals(text)));
                 for (SemanticsNode node : found) {
                     for (SemanticsNode around = node; around != null; around = around.getParent()) {
                         if (around.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
