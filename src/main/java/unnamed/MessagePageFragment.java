@@ -2802,9 +2802,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	public final void showAttachmentActions(XwMessageAttachment attachment) {
 		MessageAttachmentActionBottomSheet.Companion factory = MessageAttachmentActionBottomSheet.Companion;
-		String fileName = attachment.getFileName();
+		// The sheet looks the message up by its uuid, which an attachment row keeps as its name.
+		String messageUuid = attachment.getName();
 		List groups = BaseApplication.getCurrentUser().getGroups();
-		BaseBottomSheetFragment sheet = factory.newInstance(fileName, attachment, groups, getPermissions());
+		BaseBottomSheetFragment sheet = factory.newInstance(messageUuid, attachment, groups, getPermissions());
 		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
