@@ -227,7 +227,7 @@ public class ActivityContext implements AttachmentHost {
             if (user == null) {
                 return null;
             }
-            XwMessage cached = new MessageTable().findWithAttachments(BaseApplication.getReadableDatabase2(), user.getId(), uuid);
+            XwMessage cached = withInvitations(user, new MessageTable().findWithAttachments(BaseApplication.getReadableDatabase2(), user.getId(), uuid));
             if (cached != null) {
                 post(listener -> listener.onMessageLoaded(cached, true, null));
             }
@@ -236,6 +236,41 @@ public class ActivityContext implements AttachmentHost {
             }
             return null;
         });
+    }
+
+    /** The message as stored once the events of its invitations are stored too (see loadInvitations). */
+    private XwMessage withInvitations(XwUser user, XwMessage message) {
+        return message != null && loadInvitations(user, message)
+                ? new MessageTable().findWithAttachments(BaseApplication.getReadableDatabase2(), user.getId(), message.getUuid()) : message;
+    }
+
+    /**
+     * Fetches the events of each calendar invitation the message carries (an attachment of type
+     * text/calendar whose events are not stored yet) and stores them in the attachment's data
+     * column, where the reader finds them for its RSVP button; true when any were stored.
+     */
+    private boolean loadInvitations(XwUser user, XwMessage message) {
+        boolean stored = false;
+        List attachments = message.getAttachments();
+        for (int i = 0; attachments != null && i < attachments.size(); i++) {
+            XwMessageAttachment attachment = (XwMessageAttachment) attachments.get(i);
+            if (!"text/calendar".equals(attachment.getContentType())
+                    || (attachment.getEventsJson() != null && !attachment.getEventsJson().isEmpty())) {
+                continue;
+            }
+            try {
+                Object response = XwRestRequest.newBuilder(context, XwMessageRequestBuilder.class)
+                        .getEventInvitation(message.getUuid(), attachment.getSize()).setRequiresToken().setEnableLogging().build().runSync();
+                JSONArray events = response instanceof JSONObject ? ((JSONObject) response).optJSONArray("events") : null;
+                if (events != null && events.length() > 0) {
+                    new MessageAttachmentTable().updateAttachmentData(BaseApplication.getWritableDatabase2(), user.getId(), attachment.getId(), events.toString());
+                    stored = true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return stored;
     }
 
     /**
@@ -278,7 +313,7 @@ public class ActivityContext implements AttachmentHost {
     private void fetch(XwUser user, String uuid, FetchPriority priority, XwMessage cached) {
         try {
             if (fetchMessageSync(user, uuid, priority)) {
-                XwMessage fresh = new MessageTable().findWithAttachments(BaseApplication.getReadableDatabase2(), user.getId(), uuid);
+                XwMessage fresh = withInvitations(user, new MessageTable().findWithAttachments(BaseApplication.getReadableDatabase2(), user.getId(), uuid));
                 post(listener -> listener.onMessageLoaded(fresh, false, null));
             }
         } catch (XwApiException e) {
