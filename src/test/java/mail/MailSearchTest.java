@@ -36,7 +36,7 @@ public class MailSearchTest {
 
         search.searchField.setText("");
         search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screen.tap("Flagged");
+        Screen.tap("Mailbox flagged");
         waitFor(() -> results(search).contains("Invoice May") && !results(search).contains("Quarterly report"));
     }
 

@@ -42,24 +42,31 @@ final class Screen {
         }
     }
 
-    /** A shown view showing the text, in any window, or null: one showing just that text first, else one whose text contains it. */
+    /**
+     * A shown view showing the text, in any window, or null: one showing just that text first (a
+     * button before a title that reads the same), else one whose text contains it.
+     */
     static View view(String text) {
         View exact = view(text, true);
         return exact != null ? exact : view(text, false);
     }
 
     private static View view(String text, boolean exact) {
+        View found = null;
         for (View root : windows()) {
             ArrayList<View> views = new ArrayList<>();
             root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             for (View view : views) {
                 CharSequence shown = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() : view.getContentDescription();
                 if (view.isShown() && shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) {
-                    return view;
+                    if (view.isClickable()) {
+                        return view;
+                    }
+                    found = found == null ? view : found;
                 }
             }
         }
-        return null;
+        return found;
     }
 
     /** A Compose node whose text, editable text or description contains the text, in any window, or null. */
@@ -94,6 +101,14 @@ final class Screen {
             return;
         }
         ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+    }
+
+    /** Scrolls the list, row by row, until a row showing the text is on screen. */
+    static void scrollTo(androidx.recyclerview.widget.RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount() && view(text) == null; i++) {
+            list.scrollToPosition(i);
+            frames();
+        }
     }
 
     /** Whether a tap on the text would do something (a view or a clickable Compose node shows it). */
