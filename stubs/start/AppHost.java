@@ -5,14 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.welrorel.protection.android.ipc.ProtectionService;
 
@@ -25,13 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -54,7 +66,7 @@ public class AppHost {
 
     /**
      * Starts the stand-ins before Robolectric creates the app's Application, and once it exists
-     * runs the app's bound services the way Android does (hostServices, inside the sandbox).
+     * runs the app's bound services the way Android does and reports the device online (hostServices, inside the sandbox).
      */
     public static class HostRunner extends RobolectricTestRunner {
         public HostRunner(Class<?> testClass) throws InitializationError {
@@ -64,10 +76,21 @@ public class AppHost {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             // the stand-in is started through the sandbox's own classes, so the test code that asks
-            // ApiServer.start() for it gets the same server (one per JVM, as the JVM's proxy is one)
-            sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
+            // ApiServer.start() for it gets the same server (one per JVM, as the JVM's proxy is one);
+            // each test reads the requests of its own run
+            Object api = sandbox.bootstrappedClass(server.ApiServer.class).getMethod("start").invoke(null);
+            api.getClass().getMethod("forgetRequests").invoke(api);
             super.beforeTest(sandbox, method, bootstrappedMethod);
             sandbox.bootstrappedClass(AppHost.class).getMethod("hostServices").invoke(null);
+        }
+
+        /** Play's review service: the Play Store is not on this host (stubs/play). */
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            Class<?>[] shadows = super.getExtraShadows(method);
+            Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 1);
+            all[shadows.length] = play.ReviewManagerFactoryShadow.class;
+            return all;
         }
 
         /**
@@ -108,7 +131,10 @@ public class AppHost {
      * The host's part of a bound service: Android starts the service the manifest declares (the
      * attestation service, in its own process on a device) and hands its binder to the app's
      * bindService. Robolectric delivers no binder unless it is given one, so the service is created
-     * here and its binder registered for the intent the app binds with.
+     * here and its binder registered for the intent the app binds with. Android also creates the
+     * manifest's content providers at process start; androidx.startup's provider is created here.
+     * The process gets its WorkManager and an online network (hostWorkManager), and its HTTP
+     * connections know PATCH.
      */
     public static void hostServices() {
         Application app = RuntimeEnvironment.getApplication();
@@ -116,6 +142,66 @@ public class AppHost {
         ProtectionService service = Robolectric.buildService(ProtectionService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ProtectionService.class), service.onBind(intent));
+        // Android's package parser names the default process after the package (Robolectric leaves it
+        // empty); the manifest's startup provider, created at process start on a device, initializes WorkManager
+        app.getApplicationInfo().processName = app.getPackageName();
+        // each test is a new process: no startup components (WorkManager) or file provider roots of an earlier one are left
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // the device's credential provider (its password manager), with no password saved
+        credentials.SavedPasswords.install();
+        hostWorkManager(app);
+        allowPatch();
+    }
+
+    /**
+     * Android's HttpURLConnection (OkHttp) sends PATCH requests; the JVM's refuses every method
+     * outside its own list, so PATCH joins that list (once per JVM).
+     */
+    static void allowPatch() {
+        try {
+            Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) field.get(null);
+            Field methods = Class.forName(HttpURLConnection.class.getName(), true, null).getDeclaredField("methods");
+            Object base = unsafe.staticFieldBase(methods);
+            long offset = unsafe.staticFieldOffset(methods);
+            String[] known = (String[]) unsafe.getObject(base, offset);
+            if (!Arrays.asList(known).contains("PATCH")) {
+                String[] more = Arrays.copyOf(known, known.length + 1);
+                more[known.length] = "PATCH";
+                unsafe.putObjectVolatile(base, offset, more);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The process's WorkManager, which androidx.startup's provider starts with each new process of
+     * the app on a device: Robolectric runs no provider and keeps WorkManager's instance of an
+     * earlier test, so each test's app gets its own here (its default process is the package's, as
+     * on a device). The device is online, with a validated connection, which queued work that
+     * needs the network waits for.
+     */
+    public static void hostWorkManager(Application app) {
+        if (WorkManagerImpl.getInstance() != null) {
+            WorkManagerImplExtKt.close(WorkManagerImpl.getInstance());
+        }
+        Configuration configuration = new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
+            shadowOf(capabilities).addCapability(capability);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Activities the app may start one after the other before the start settles. */
