@@ -16,7 +16,6 @@ final class Mailbox {
 
     /** Puts the seed mailboxes of store.json back into the running stand-in's accounts. */
     static void reset() throws Exception {
-        online();
         freshUiDispatcher();
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/store.json").toPath()), StandardCharsets.UTF_8));
         JSONArray accounts = seed.getJSONArray("accounts");
@@ -40,14 +39,6 @@ final class Mailbox {
         org.robolectric.util.ReflectionHelpers.setField(ui, "scheduledTrampolineDispatch", false);
         org.robolectric.util.ReflectionHelpers.setField(ui, "scheduledFrameDispatch", false);
         ui.dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> { });
-    }
-
-    /** The device is online: its active network reaches the internet (the host's part). */
-    static void online() {
-        android.net.ConnectivityManager manager = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        org.robolectric.Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** The requests the stand-in has received so far. */

@@ -62,7 +62,7 @@ public final class XwNotificationActionReceiver extends BroadcastReceiver {
                     XwModuleArgs args = XwModuleArgs.fromSegments(uri.getPathSegments());
                     long module_id = args.parseModuleId();
                     long folder_id = args.parseFolderId();
-                    String attachment_id = args.getAttachmentIdText();
+                    String attachment_id = args.getMessageIdText();
                     // A missing extra yields notification id 0, which is then passed on and
                     // cancelled like any other id.
                     int notification_id = intent.getIntExtra(EXTRA_NOTIFICATION_ID, 0);
@@ -88,7 +88,7 @@ public final class XwNotificationActionReceiver extends BroadcastReceiver {
                         long folder_id = args.parseFolderId();
                         // Only the delete path reads a message id from the URI.
                         long message_id = args.parseMessageId();
-                        String attachment_id = args.getAttachmentIdText();
+                        String attachment_id = args.getMessageIdText();
                         int notification_id = intent.getIntExtra(EXTRA_NOTIFICATION_ID, 0);
                         ActivityContext api = getMailboxApi(context);
                         api.deleteMessage(notification_id, module_id, folder_id, message_id, attachment_id);

@@ -1,0 +1,66 @@
+package mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import de.almelor.project.android.xworks.components.notification.XwFirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import start.AppHost;
+
+/** J45: the quick reply and the delete of the notification the app posts for a pushed message. */
+@RunWith(AppHost.HostRunner.class)
+public class MailNotificationTest {
+    private static final String HOST = "xworks://app.komfortcloud.de/";
+
+    @Test
+    public void aQuickReplyAnswersTheSenderAndDeleteMovesToTheTrash() throws Exception {
+        MailActionsTest.openInboxApp();
+        Notification lunch = pushed("mailbox/1/11/a-102", "Clara Weiss");
+        RemoteInput input = action(lunch, "Mailbox reply quick").getRemoteInputs()[0];
+        Intent typed = new Intent();
+        Bundle text = new Bundle();
+        text.putCharSequence(input.getResultKey(), "Noon is fine");
+        RemoteInput.addResultsToIntent(new RemoteInput[]{input}, typed, text);
+        action(lunch, "Mailbox reply quick").actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed);
+        waitFor(() -> Mailbox.message(1001, "Re: Team lunch on Friday") != null);
+        assertEquals("Noon is fine", Mailbox.message(1001, "Re: Team lunch on Friday").optString("body"));
+        assertTrue((Integer.parseInt(Mailbox.message(1001, "Team lunch on Friday").optString("status")) & 2) != 0);
+
+        Notification report = pushed("mailbox/1/11/a-101", "Ben Kaya");
+        action(report, "Delete message").actionIntent.send();
+        waitFor(() -> Mailbox.message(1001, "Quarterly report").optLong("folderId") == 15);
+    }
+
+    /** Firebase delivers a push for the message; the notification the app posts for it. */
+    private static Notification pushed(String target, String sender) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "0:" + System.nanoTime())
+                .putExtra("intent", HOST + target).putExtra("title", "{title}").putExtra("body", "{body}");
+        Robolectric.buildService(XwFirebaseMessagingService.class).create().get().handleIntent(message);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(sender)));
+        return shadowOf(manager).getAllNotifications().stream().filter(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(sender)).findFirst().get();
+    }
+
+    private static Notification.Action action(Notification notification, String title) {
+        for (Notification.Action action : notification.actions) {
+            if (title.contentEquals(action.title)) {
+                return action;
+            }
+        }
+        throw new AssertionError("no action " + title);
+    }
+}
