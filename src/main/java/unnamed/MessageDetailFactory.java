@@ -37,7 +37,8 @@ public class MessageDetailFactory extends FolderListFragment {
 
     /**
      * The module row goes on top, as in the other folder drawers: a tap on it opens the dashboard,
-     * its settings button the mailbox settings, and the folder selection starts below it.
+     * its settings button the mailbox settings, and the folder selection starts below it. The
+     * folders' section row follows; its edit button switches the drawer to edit mode.
      */
     @Override
     public void notifyDataChanged() {
@@ -46,6 +47,10 @@ public class MessageDetailFactory extends FolderListFragment {
         root.setType(21);
         root.setName(activityContext.getResources().getString(R.string.appName));
         folders.add(0, root);
+        XwFolder section = new XwFolder();
+        section.setType(FolderAdapter.TYPE_SECTION);
+        section.setName(activityContext.getResources().getString(R.string.STR_SectionFolder));
+        folders.add(1, section);
     }
 
     /** Every mail folder has its server id, so none is created here. */

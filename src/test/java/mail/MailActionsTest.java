@@ -117,8 +117,8 @@ public class MailActionsTest {
         mail.actionMode.getMenu().performIdentifierAction(item, 0);
     }
 
-    /** Opens the folder drawer with the toolbar's button and taps the folder. */
-    static void openFolder(MailboxFragment mail, String folder) throws Exception {
+    /** Opens the folder drawer with the toolbar's button. */
+    static unnamed.FolderListFragment openDrawer(MailboxFragment mail) throws Exception {
         Toolbar toolbar = mail.toolbar;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -126,7 +126,12 @@ public class MailActionsTest {
             }
         }
         Screen.frames();
-        unnamed.FolderListFragment drawer = (unnamed.FolderListFragment) mail.getParentFragmentManager().findFragmentById(R.id.left_drawer_layout_container);
+        return (unnamed.FolderListFragment) mail.getParentFragmentManager().findFragmentById(R.id.left_drawer_layout_container);
+    }
+
+    /** Opens the folder drawer and taps the folder. */
+    static void openFolder(MailboxFragment mail, String folder) throws Exception {
+        unnamed.FolderListFragment drawer = openDrawer(mail);
         for (int i = 0; i < drawer.folders.size(); i++) {
             if (folder.equals(((de.almelor.project.android.xworks.components.folder.IXwFolder) drawer.folders.get(i)).getName())) {
                 drawer.recyclerView.scrollToPosition(i);

@@ -23,6 +23,7 @@ final class Mailbox {
             JSONObject account = ApiServer.start().store.account(accounts.getJSONObject(i).getLong("id"));
             if (accounts.getJSONObject(i).has("mail")) {
                 account.put("mail", accounts.getJSONObject(i).getJSONObject("mail"));
+                account.put("settings", accounts.getJSONObject(i).getJSONArray("settings"));
             }
         }
     }
@@ -50,10 +51,10 @@ final class Mailbox {
         }
     }
 
-    /** Anna's (1001) or Ben's (1002) stored mailbox. */
+    /** Anna's (1001) or Ben's (1002) stored mailbox; 0: Anna's account. */
     static JSONObject of(long accountId) {
         try {
-            return ApiServer.start().store.account(accountId).getJSONObject("mail");
+            return accountId == 0 ? ApiServer.start().store.account(1001) : ApiServer.start().store.account(accountId).getJSONObject("mail");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
