@@ -241,7 +241,8 @@ public final class MailEndpoints {
             }
             JSONObject storage = account.optJSONObject("mailStorage");
             return new JSONObject().put("accountInfo", new JSONObject().put("unreadMessageCount", unread).put("messageCount", count)
-                    .put("diskSpace", storage == null ? 0 : storage.optLong("diskSpace"))
+                    // the customer's storage is in MB, the app keeps the module's in bytes
+                    .put("diskSpace", storage == null ? 0 : storage.optLong("diskSpace") * 1024 * 1024)
                     .put("usedDiskSpace", storage == null ? 0 : storage.optLong("usedDisKSpace")));
         });
 

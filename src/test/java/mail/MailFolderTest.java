@@ -32,6 +32,7 @@ public class MailFolderTest {
 
         edit(drawer, "Projects", R.id.menu_btn_add);
         ((com.google.android.material.textfield.TextInputLayout) Screen.view("Ok").getRootView().findViewById(R.id.tfd_1)).getEditText().setText("Clients");
+        choose(Screen.view("Ok"), "Projects");
         Screen.tap("Ok");
         waitFor(() -> folder("Clients") != null && shows(drawer, "Clients"));
         assertEquals(17, folder("Clients").optLong("parentId"));
@@ -44,16 +45,7 @@ public class MailFolderTest {
         waitFor(() -> folder("Customers") != null && shows(drawer, "Customers"));
 
         edit(drawer, "Customers", R.id.menu_btn_move);
-        AutoCompleteTextView target = (AutoCompleteTextView) ((com.google.android.material.textfield.TextInputLayout)
-                Screen.view("Ok").getRootView().findViewById(R.id.folder_spinner)).getEditText();
-        target.showDropDown();
-        Screen.frames();
-        for (int i = 0; i < target.getAdapter().getCount(); i++) {
-            if ("Inbox".equals(((IXwFolder) target.getAdapter().getItem(i)).getName())) {
-                target.setListSelection(i);
-            }
-        }
-        target.performCompletion();
+        choose(Screen.view("Ok"), "Inbox");
         Screen.tap("Ok");
         waitFor(() -> folder("Customers").optLong("parentId") == 11 && index(drawer, "Customers") >= 0
                 && ((de.almelor.project.android.xworks.components.messagefolder.cache.XwMessageFolder) drawer.folders.get(index(drawer, "Customers"))).parentFolderId == 11);
@@ -80,6 +72,20 @@ public class MailFolderTest {
         Screen.tap(folder);
         drawer.menuContainer.findViewById(button).performClick();
         Screen.frames();
+    }
+
+    /** Picks the folder in the dialog's folder field (its drop-down, as a keyboard picks an entry). */
+    private static void choose(View dialogButton, String name) throws Exception {
+        AutoCompleteTextView target = (AutoCompleteTextView) ((com.google.android.material.textfield.TextInputLayout)
+                dialogButton.getRootView().findViewById(R.id.folder_spinner)).getEditText();
+        target.showDropDown();
+        Screen.frames();
+        for (int i = 0; i < target.getAdapter().getCount(); i++) {
+            if (name.equals(((IXwFolder) target.getAdapter().getItem(i)).getName())) {
+                target.setListSelection(i);
+            }
+        }
+        target.performCompletion();
     }
 
     /** The folder's row in the drawer, or -1. */
