@@ -174,6 +174,7 @@ public final class ApiServer {
             TaskEndpoints.register(api);
             NoteEndpoints.register(api);
             CloudEndpoints.register(api);
+            MailEndpoints.register(api);
             api.listen(keyStore());
             instance = api;
         }
