@@ -16,7 +16,6 @@ final class Mailbox {
 
     /** Puts the seed mailboxes of store.json back into the running stand-in's accounts. */
     static void reset() throws Exception {
-        freshUiDispatcher();
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/store.json").toPath()), StandardCharsets.UTF_8));
         JSONArray accounts = seed.getJSONArray("accounts");
         for (int i = 0; i < accounts.length(); i++) {
@@ -26,20 +25,6 @@ final class Mailbox {
                 account.put("settings", accounts.getJSONObject(i).getJSONArray("settings"));
             }
         }
-    }
-
-    /**
-     * Each test is a new process of the app, but Compose's UI dispatcher is a static that outlives
-     * it: when the last test ended with a dispatch pending, the looper reset dropped its message and
-     * the dispatcher, still marked as scheduled, would never run the next test's Compose work. It
-     * starts unscheduled here, as in a new process, and runs what it still holds.
-     */
-    static void freshUiDispatcher() {
-        androidx.compose.ui.platform.AndroidUiDispatcher ui = (androidx.compose.ui.platform.AndroidUiDispatcher)
-                androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlinx.coroutines.CoroutineDispatcher.Key);
-        org.robolectric.util.ReflectionHelpers.setField(ui, "scheduledTrampolineDispatch", false);
-        org.robolectric.util.ReflectionHelpers.setField(ui, "scheduledFrameDispatch", false);
-        ui.dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> { });
     }
 
     /** The requests the stand-in has received so far. */
