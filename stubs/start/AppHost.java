@@ -132,7 +132,10 @@ public class AppHost {
      */
     public static void endProcess() {
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            WindowManagerGlobal.getInstance().removeView(window, true);
+            // a window that went with another one (a dialog's with its activity's) is left out
+            if (WindowManagerGlobal.getInstance().getWindowViews().contains(window)) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
         }
     }
 

@@ -75,10 +75,10 @@ public class ShareTest {
         share(app, "minutes.pdf", "%PDF-1.4 quarterly report");
         ComposeView sheet = sheet(app);
         click(sheet, "Upload", "RadioButton");
-        click(sheet, "Documents", null);
+        click(sheet, "Contracts", null);
         JSONObject anna = ApiServer.start().store.account(1001);
         waitFor(() -> cloudItem(anna, "files", "minutes.pdf") != null);
-        assertEquals(cloudItem(anna, "folders", "Documents").optString("id"), cloudItem(anna, "files", "minutes.pdf").optString("folderId"));
+        assertEquals(cloudItem(anna, "folders", "Contracts").optString("id"), cloudItem(anna, "files", "minutes.pdf").optString("folderId"));
     }
 
     /** The stored file or folder ("files", "folders") of Anna's cloud with this name, or null. */
