@@ -227,17 +227,17 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         this.statusFilters.clear();
         this.typeFilters.clear();
         String trim = this.searchField.getText().toString().trim();
-        // The chip is told apart by its id modulo the number of chips.
-        for (Integer num : (List<Integer>) checkedIds) {
-            // With chip ids 5..8 and chipCount 4, the remainders 1, 2, 3 and 0 select folder,
-            // unread, flagged and attachment in that order.
-            if (num.intValue() % chipCount == 1) {
+        // The chip is told apart by its place in the group (its id is generated, whatever ids came before).
+        for (Integer id : (List<Integer>) checkedIds) {
+            // The places 1, 2, 3 and 4 select folder, unread, flagged and attachment in that order.
+            int num = chipGroup.indexOfChild(chipGroup.findViewById(id)) + 1;
+            if (num % chipCount == 1) {
                 this.folderFilterEnabled = true;
-            } else if (num.intValue() % chipCount == 2) {
+            } else if (num % chipCount == 2) {
                 this.statusFilters.add(MessageStatusFilter.UNREAD);
-            } else if (num.intValue() % chipCount == 3) {
+            } else if (num % chipCount == 3) {
                 this.statusFilters.add(MessageStatusFilter.FLAGGED);
-            } else if (num.intValue() % chipCount == 0) {
+            } else if (num % chipCount == 0) {
                 this.typeFilters.add(FeatureCodec.ATTACHMENT);
             }
         }
