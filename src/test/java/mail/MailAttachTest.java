@@ -8,6 +8,11 @@ import static rest.Worker.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.almelor.project.android.xworks.components.cloud.list.XwCloudPickerActivity;
 
 import de.jalrinex.komfortcloud.R;
 
@@ -19,6 +24,7 @@ import java.util.Base64;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import start.App;
@@ -26,7 +32,7 @@ import start.AppHost;
 import unnamed.MailboxFragment;
 import unnamed.MessageComposeFragment;
 
-/** J37: a picked local file goes out as an attachment of the message. */
+/** J37: a picked local file and a cloud file go out as attachments of the message. */
 @RunWith(AppHost.HostRunner.class)
 public class MailAttachTest {
 
@@ -55,5 +61,47 @@ public class MailAttachTest {
         JSONObject part = Mailbox.message(1002, "Minutes").getJSONArray("bodyParts").getJSONObject(0);
         assertEquals("minutes.txt", part.getString("fileName"));
         assertEquals("Minutes of Monday", new String(Base64.getDecoder().decode(part.getString("content")), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aCloudFileIsAttachedAndSent() throws Exception {
+        App app = MailActionsTest.openInboxApp();
+        ((MailboxFragment) app.master()).createButton.performClick();
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        MailComposeTest.recipientRows(app);
+        Screen.type("To", "ben@carrierhost.example");
+        Screen.imeAction("To");
+        Screen.type("Subject", "Cloud notes");
+
+        // the app starts its cloud picker, where the user opens a folder and taps the file
+        MailReplyTest.menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_attachment_cloud);
+        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+        Intent start = shadowOf(app.main).getNextStartedActivityForResult().intent;
+        XwCloudPickerActivity picker = Robolectric.buildActivity(XwCloudPickerActivity.class, start).setup().get();
+        RecyclerView files = picker.findViewById(R.id.recycler_view);
+        row(files, "Documents").performClick();
+        row(files, "notes.txt").performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(app.main).receiveResult(start, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !App.fragment(app.main, MessageComposeFragment.class).composeViewModel.getAttachments().isEmpty());
+
+        Screen.tap("Send");
+        waitFor(() -> Mailbox.message(1002, "Cloud notes") != null);
+        JSONObject part = Mailbox.message(1002, "Cloud notes").getJSONArray("bodyParts").getJSONObject(0);
+        assertEquals("c1e00000-0000-4000-8000-000000000102", part.getString("cloudFileId"));
+    }
+
+    /** The picker's row showing the text, scrolled to as the user does. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        int[] position = {0};
+        waitFor(() -> {
+            list.scrollToPosition(position[0]++ % Math.max(1, list.getAdapter().getItemCount()));
+            return App.find(list, text) != null;
+        });
+        View row = App.find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
