@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +35,7 @@ import start.AppHost;
 import unnamed.MailboxFragment;
 import unnamed.MessageComposeFragment;
 
-/** J37: a picked local file and a cloud file go out as attachments of the message. */
+/** J37: a picked local file, a cloud file and a camera photo go out as attachments of the message. */
 @RunWith(AppHost.HostRunner.class)
 public class MailAttachTest {
 
@@ -89,6 +92,36 @@ public class MailAttachTest {
         waitFor(() -> Mailbox.message(1002, "Cloud notes") != null);
         JSONObject part = Mailbox.message(1002, "Cloud notes").getJSONArray("bodyParts").getJSONObject(0);
         assertEquals("c1e00000-0000-4000-8000-000000000102", part.getString("cloudFileId"));
+    }
+
+    @Test
+    public void aCameraPhotoIsAttachedAndSent() throws Exception {
+        App app = MailActionsTest.openInboxApp();
+        shadowOf(app.main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((MailboxFragment) app.master()).createButton.performClick();
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        MailComposeTest.recipientRows(app);
+        Screen.type("To", "ben@carrierhost.example");
+        Screen.imeAction("To");
+        Screen.type("Subject", "Garden photo");
+
+        MailReplyTest.menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_attachment_camera);
+        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(app.main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes the photo where the app's content uri points; 2 MiB, so it is attached, not inlined
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(app.main.getFilesDir(), output.getPath().substring("/files/".length()));
+        Files.write(photo.toPath(), new byte[2 * 1024 * 1024]);
+        shadowOf(app.main).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> !App.fragment(app.main, MessageComposeFragment.class).composeViewModel.getAttachments().isEmpty());
+
+        Screen.tap("Send");
+        waitFor(() -> Mailbox.message(1002, "Garden photo") != null);
+        JSONObject part = Mailbox.message(1002, "Garden photo").getJSONArray("bodyParts").getJSONObject(0);
+        assertEquals(photo.getName(), part.getString("fileName"));
+        assertEquals(2 * 1024 * 1024, part.getInt("size"));
     }
 
     /** The picker's row showing the text, scrolled to as the user does. */
