@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
+import static start.App.field;
+import static start.App.type;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -355,32 +357,6 @@ public class CalendarTest {
             }
         }
         return null;
-    }
-
-    /** Types into a field as the user does: the field gets the focus, then the text. */
-    static void type(EditText field, String text) {
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    /** The text field of the editor whose hint is the label. */
-    static EditText field(Fragment screen, String hint) {
-        for (TextInputLayout layout : layouts(screen.requireView(), new ArrayList<>())) {
-            if (layout.isShown() && hint.contentEquals(String.valueOf(layout.getHint()))) {
-                return layout.getEditText();
-            }
-        }
-        return null;
-    }
-
-    static List<TextInputLayout> layouts(View view, List<TextInputLayout> found) {
-        if (view instanceof TextInputLayout) {
-            found.add((TextInputLayout) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            layouts(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
     }
 
     /** The event of Anna's store with the summary. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
+import static start.App.field;
+import static start.App.type;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -14,9 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +34,6 @@ import de.jalrinex.komfortcloud.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -236,32 +235,6 @@ public class ContactTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** Types into a field as the user does: the field gets the focus, then the text. */
-    static void type(EditText field, String text) {
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    /** The shown text field of the screen whose hint is the label. */
-    static EditText field(Fragment screen, String hint) {
-        for (TextInputLayout layout : layouts(screen.requireView(), new ArrayList<>())) {
-            if (layout.isShown() && hint.contentEquals(String.valueOf(layout.getHint()))) {
-                return layout.getEditText();
-            }
-        }
-        return null;
-    }
-
-    static List<TextInputLayout> layouts(View view, List<TextInputLayout> found) {
-        if (view instanceof TextInputLayout) {
-            found.add((TextInputLayout) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            layouts(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
     }
 
     /** A row of the folder drawer showing exactly the text, with the drawer opened as a swipe would. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -184,5 +185,31 @@ public final class App {
     public static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
         waitFor(() -> fragment(activity, type) != null && fragment(activity, type).getView() != null);
         return fragment(activity, type);
+    }
+
+    /** Types into a field as the user does: the field gets the focus, then the text. */
+    public static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The shown text field of the screen whose hint is the label. */
+    public static EditText field(Fragment screen, String hint) {
+        for (TextInputLayout layout : layouts(screen.requireView(), new ArrayList<>())) {
+            if (layout.isShown() && hint.contentEquals(String.valueOf(layout.getHint()))) {
+                return layout.getEditText();
+            }
+        }
+        return null;
+    }
+
+    public static List<TextInputLayout> layouts(View view, List<TextInputLayout> found) {
+        if (view instanceof TextInputLayout) {
+            found.add((TextInputLayout) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layouts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 }
