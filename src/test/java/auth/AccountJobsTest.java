@@ -189,6 +189,8 @@ public class AccountJobsTest {
         waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
         RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
         waitFor(() -> App.find(rows, "Berg Anna") != null);
+        // the list shows the stored accounts first and then the server's: the row is tapped once both are in
+        App.waitForTheApp();
         ApiServer api = ApiServer.start();
         int before = api.requests().size();
         tap(App.find(rows, "Berg Anna"));
@@ -220,6 +222,7 @@ public class AccountJobsTest {
         waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
         RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
         waitFor(() -> App.find(rows, "Team Berg Consulting") != null);
+        App.waitForTheApp();
         tap(App.find(rows, "Team Berg Consulting"));
 
         // the room's token, asked for with Anna's, is the one the requests carry, and its modules show
