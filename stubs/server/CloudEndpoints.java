@@ -23,7 +23,8 @@ import java.util.UUID;
  * link shares, tags (bits of a file's status), attributes, the event log, full text, search and the account's
  * quota. Every answer is computed from the account's "cloud" key in the store (folders, files with their bytes
  * as "text" or base64 "data", tags, tag colours, events); what a request changes is changed there. A protected
- * folder takes no change (E_FOLDER_IS_PROTECTED).
+ * folder takes no change (E_FOLDER_IS_PROTECTED). A folder of type 0 is a root (shown under the module's name), a
+ * folder created in another has type 1.
  */
 public final class CloudEndpoints {
     private static final String NO_PARENT = "00000000-0000-0000-0000-000000000000";
@@ -66,7 +67,7 @@ public final class CloudEndpoints {
             }
             String id = UUID.randomUUID().toString();
             cloud.getJSONArray("folders").put(new JSONObject().put("id", id).put("parentId", parent.getString("id")).put("name", name)
-                    .put("typeId", 0).put("category", body.optInt("category")).put("isProtected", false).put("isReadOnly", false)
+                    .put("typeId", 1).put("category", body.optInt("category")).put("isProtected", false).put("isReadOnly", false)
                     .put("isFavorite", false).put("isOffline", false).put("created", now()).put("modified", now()));
             event(cloud, id, "FOLDER_CREATED", account);
             return new JSONObject().put("id", id).put("state", "SUCCESS");
