@@ -13,6 +13,7 @@ import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.components.preferences.XwPreferenceItem;
+import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreference;
 import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreferenceSet;
 
 import java.util.ArrayList;
@@ -22,7 +23,8 @@ import java.util.Objects;
 
 /**
  * Settings screen for the mailbox. Preference ids 1027 to 1033 are shared by the list items, the
- * context menu groups and the stored values, so all handlers must agree on them.
+ * context menu groups and the stored values (but the default sender, kept as
+ * messaging.sendAddress), so all handlers must agree on them.
  */
 public final class MailboxSettingsFragment extends BasePreferencesFragment {
    public static final Companion Companion = new Companion();
@@ -116,7 +118,8 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
             CharSequence title = item.getTitle();
             // Fails fast on a missing title instead of storing the text "null".
             Objects.requireNonNull(title);
-            preferences.saveValue(1028, String.valueOf(title), handler, onSaved);
+            // Kept under the name the composer reads (MessageComposeState.findSendAlias).
+            preferences.saveRawValue("messaging.sendAddress", String.valueOf(title), handler, onSaved);
             return true;
          default:
             return super.onContextItemSelected(item);
@@ -184,14 +187,20 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       displayHeader.setTitle(resources.getString(R.string.lblMailboxSettingsDisplay));
       items.add(displayHeader);
 
-      XwPreferenceItem relativeDateItem = new XwPreferenceItem(1032L, user.getId(), preferences.getValue(1032));
+      // Unset, a switch shows what its reader does by default: MailboxFragment reads 1032 and
+      // MessageListLoader 1031 as numbers, 1 by default.
+      XwUserPreference relativeDate = new XwUserPreference();
+      relativeDate.setValue(String.valueOf(preferences.getValue(1032, 1, PreferenceType.NUMERIC)));
+      XwPreferenceItem relativeDateItem = new XwPreferenceItem(1032L, user.getId(), relativeDate);
       // Type 4 is the type used for the three items handled in onPreferenceCheckedChanged.
       relativeDateItem.setPosition(4);
       relativeDateItem.setTitle(resources.getString(R.string.lblMailboxSettingsRelativeDate));
       relativeDateItem.setSummary(resources.getString(R.string.lblMailboxSettingsRelativeDateDescription));
       items.add(relativeDateItem);
 
-      XwPreferenceItem groupMessagesItem = new XwPreferenceItem(1031L, user.getId(), preferences.getValue(1031));
+      XwUserPreference groupMessages = new XwUserPreference();
+      groupMessages.setValue(String.valueOf(preferences.getValue(1031, 1, PreferenceType.NUMERIC)));
+      XwPreferenceItem groupMessagesItem = new XwPreferenceItem(1031L, user.getId(), groupMessages);
       groupMessagesItem.setPosition(4);
       groupMessagesItem.setTitle(resources.getString(R.string.lblMailboxSettingsGroupMessages));
       groupMessagesItem.setSummary(resources.getString(R.string.lblMailboxSettingsGroupMessagesDescription));
@@ -227,7 +236,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       defaultSenderItem.setPosition(2);
       defaultSenderItem.setTitle(resources.getString(R.string.lblMailboxSettingsDefaultSender));
       // Shows the stored sender, falling back to a generic description when none is stored.
-      defaultSenderItem.setSummary((String) preferences.getValue(1028,
+      defaultSenderItem.setSummary((String) preferences.getValueByKey("messaging.sendAddress",
             resources.getString(R.string.lblMailboxSettingsDefaultSenderDescription),
             PreferenceType.STRING));
       items.add(defaultSenderItem);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
 
+import android.view.View;
+import android.widget.CompoundButton;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +20,11 @@ import org.junit.runner.RunWith;
 
 import start.App;
 import start.AppHost;
-import unnamed.BaseApplication;
 import unnamed.FolderListFragment;
-import unnamed.PreferenceType;
 import unnamed.MailboxFragment;
 import unnamed.MailboxSettingsFragment;
+import unnamed.MessageComposeFragment;
+import unnamed.MessageDetailFragment2;
 import unnamed.MessageSignatureDetailFragment;
 
 /** J43 and J44: the signatures, reached from the mailbox settings of the mail drawer: list, view, set the default, delete. */
@@ -50,21 +53,72 @@ public class MailSettingsTest {
         assertEquals("Anna", signature("Short").optString("text"));
     }
 
-    /** J44: a mailbox setting is kept and the list shows its rows by it (preference 1032, read by the list as its layout). */
+    /**
+     * J44: the mailbox settings changed on their screen, as the list, the message view and the
+     * composer read them. Unset, the list shows its rows in list mode and grouped by date, and the
+     * two switches show that; off, it shows them compact and ungrouped. "Ask first" shows a
+     * message's images banner, back after action leaves a deleted message for the list, and a new
+     * message goes out from the chosen default sender.
+     */
     @Test
-    public void aMailboxSettingChangesTheList() throws Exception {
-        App app = MailActionsTest.openInboxApp();
-        MailboxFragment mail = (MailboxFragment) app.master();
-        assertTrue(mail.messageAdapter.listMode);
-        MailboxSettingsFragment settings = openSettings(app);
-        Screen.scrollTo(Screen.find(settings.requireView(), RecyclerView.class), "Relative date");
-        // unset, the switch shows off while the list reads its default, 1: on and off again gives 0
-        Screen.tap("Relative date");
-        waitFor(() -> Integer.valueOf(1).equals(BaseApplication.getCurrentUser().getPreferences().getValue(1032, 0, PreferenceType.NUMERIC)));
-        Screen.tap("Relative date");
-        waitFor(() -> Integer.valueOf(0).equals(BaseApplication.getCurrentUser().getPreferences().getValue(1032, 1, PreferenceType.NUMERIC)));
-        app.main.getOnBackPressedDispatcher().onBackPressed();
-        waitFor(() -> app.master() instanceof MailboxFragment && !((MailboxFragment) app.master()).messageAdapter.listMode);
+    public void theMailboxSettingsChangeTheListTheMessageAndTheSender() throws Exception {
+        // a second address of Anna's, as her account's alias list gives it at sign-in
+        JSONArray aliases = Mailbox.of(0).getJSONArray("aliasList");
+        aliases.put(new JSONObject().put("name", "Anna Office").put("value", "office@carrierhost.example").put("position", 1));
+        try {
+            App app = MailActionsTest.openInboxApp();
+            assertTrue(((MailboxFragment) app.master()).messageAdapter.listMode && headers(app) > 0);
+            RecyclerView list = Screen.find(openSettings(app).requireView(), RecyclerView.class);
+            assertTrue(toggle(list, "Relative date").isChecked() && toggle(list, "Group messages").isChecked() && !toggle(list, "Back after action").isChecked());
+            for (String setting : new String[]{"Relative date", "Group messages", "Back after action"}) {
+                toggle(list, setting);
+                Screen.tap(setting);
+            }
+            Screen.scrollTo(list, "Load images");
+            Screen.tap("Load images");
+            Screen.choose("Ask first");
+            Screen.scrollTo(list, "Mailbox settings default sender");
+            Screen.tap("Mailbox settings default sender");
+            Screen.choose("office@carrierhost.example");
+            waitFor(() -> Screen.shows("office@carrierhost.example"));
+            app.main.getOnBackPressedDispatcher().onBackPressed();
+            waitFor(() -> app.master() instanceof MailboxFragment && !((MailboxFragment) app.master()).messageAdapter.listMode
+                    && MailActionsTest.row((MailboxFragment) app.master(), "Quarterly report") != null && headers(app) == 0);
+
+            app.tap("Quarterly report");
+            waitFor(() -> app.master() instanceof MessageDetailFragment2 && app.master().getView() != null);
+            MessageDetailFragment2 detail = (MessageDetailFragment2) app.master();
+            waitFor(() -> MailReadTest.page(detail) != null && MailReadTest.page(detail).imagesView != null && MailReadTest.page(detail).imagesView.isShown());
+            MailReplyTest.menu(detail, R.id.menu_mailbox_detail_delete);
+            waitFor(() -> app.master() instanceof MailboxFragment && Mailbox.message(1001, "Quarterly report").optLong("folderId") == 15);
+
+            ((MailboxFragment) app.master()).createButton.performClick();
+            waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+            MailComposeTest.recipientRows(app);
+            Screen.type("To", "ben@carrierhost.example");
+            Screen.imeAction("To");
+            Screen.type("Subject", "From the office");
+            Screen.tap("Send");
+            waitFor(() -> Mailbox.message(1002, "From the office") != null);
+            assertEquals("Anna Office <office@carrierhost.example>", Mailbox.message(1002, "From the office").optString("from"));
+        } finally {
+            aliases.remove(1);
+        }
+    }
+
+    /** The date headers the list shows. */
+    private static long headers(App app) {
+        return ((MailboxFragment) app.master()).messageAdapter.getItems().stream().filter(message -> message.getSequence() == -1L).count();
+    }
+
+    /** The switch of a settings row, scrolled to. */
+    private static CompoundButton toggle(RecyclerView list, String title) throws Exception {
+        Screen.scrollTo(list, title);
+        View row = App.find(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.toggle_switch);
     }
 
     /** The settings button on the drawer's module row. */

@@ -215,6 +215,21 @@ final class Screen {
         return null;
     }
 
+    /** Taps the entry of a shown popup list (a context menu) that reads the text. */
+    static void choose(String text) throws Exception {
+        for (View root : windows()) {
+            android.widget.ListView list = find(root, android.widget.ListView.class);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                    frames();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
     /** The first shown view of the type under the root, or null. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root) && root.isShown()) {
