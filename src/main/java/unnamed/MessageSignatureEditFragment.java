@@ -143,8 +143,9 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
     };
 
     public final MessageSignatureListener signatureCallback = new SignatureApiListener() {
+        // The fetch callback (MessageSignatureLoader calls onSignatureLoaded)
         @Override
-        public void onSignatureCreated(XwMessageSignature signature, XwApiError apiError) {
+        public void onSignatureLoaded(XwMessageSignature signature, XwApiError apiError) {
             if (!MessageSignatureEditFragment.this.isAdded()) {
                 return;
             }

@@ -184,13 +184,10 @@ public class SignatureApi {
                 error = XwApiError.Companion.genericError(e);
             }
             final XwApiError failure = error;
+            // A new signature is answered as an updated one too: the editor closes on either.
             uiHandler.post(() -> {
                 if (listener != null) {
-                    if (create) {
-                        listener.onSignatureCreated(signature, failure);
-                    } else {
-                        listener.onSignatureUpdated(signature, failure);
-                    }
+                    listener.onSignatureUpdated(signature, failure);
                 }
             });
             return null;

@@ -26,8 +26,10 @@ import unnamed.MailboxSettingsFragment;
 import unnamed.MessageComposeFragment;
 import unnamed.MessageDetailFragment2;
 import unnamed.MessageSignatureDetailFragment;
+import unnamed.MessageSignatureEditFragment;
+import unnamed.SignatureListFragment;
 
-/** J43 and J44: the signatures, reached from the mailbox settings of the mail drawer: list, view, set the default, delete. */
+/** J43 and J44: the mailbox settings of the mail drawer and the signatures reached from them: list, view, set the default, delete, edit. */
 @RunWith(AppHost.HostRunner.class)
 public class MailSettingsTest {
 
@@ -51,6 +53,32 @@ public class MailSettingsTest {
         Screen.tap("Delete");
         waitFor(() -> signature("Work") == null);
         assertEquals("Anna", signature("Short").optString("text"));
+    }
+
+    /**
+     * J43: a signature edited in its editor (opened from its detail): the editor loads its name and
+     * text, the user renames it and types a new text (the editor's page hands it over), and saving
+     * sends it to the server and goes back to the list, which shows the new name.
+     */
+    @Test
+    public void aSignatureIsEdited() throws Exception {
+        App app = MailActionsTest.openInboxApp();
+        Screen.scrollTo(Screen.find(openSettings(app).requireView(), RecyclerView.class), "Signature");
+        Screen.tap("Signature");
+        waitFor(() -> Screen.shows("Work"));
+        Screen.tap("Work");
+        MessageSignatureDetailFragment detail = App.waitForFragment(app.main, MessageSignatureDetailFragment.class);
+        waitFor(() -> detail.getEditButton().isShown());
+        detail.getEditButton().performClick();
+        waitFor(() -> detail.getChildFragmentManager().findFragmentByTag(MessageSignatureEditFragment.class.getName()) != null);
+        MessageSignatureEditFragment editor = (MessageSignatureEditFragment) detail.getChildFragmentManager().findFragmentByTag(MessageSignatureEditFragment.class.getName());
+        Screen.openRichText();
+        waitFor(() -> "Work".contentEquals(editor.nameLayout.getEditText().getText()));
+        App.type(editor.nameLayout.getEditText(), "Office");
+        Screen.typeRichText("<p>Anna Berg, Office</p>");
+        MailReplyTest.menu(editor.toolbar, R.id.menu_message_signature_edit_save);
+        waitFor(() -> app.master() instanceof SignatureListFragment && Screen.shows("Office"));
+        assertTrue(signature("Office").optString("text").contains("Anna Berg, Office"));
     }
 
     /**

@@ -188,6 +188,17 @@ final class Screen {
      * reports the input and answers the editor's question for its content with the html.
      */
     static void typeRichText(String html) throws Exception {
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf(openRichText());
+        de.almelor.project.android.xworks.view.richtext.EditorWebViewClient page =
+                (de.almelor.project.android.xworks.view.richtext.EditorWebViewClient) web.getJavascriptInterface("KotlinClient");
+        page.onEditorEvent(null, "input", null);
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("window.editor.content("));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote(html));
+        frames();
+    }
+
+    /** The shown rich text editor once its page has loaded and bound (what its script reports). */
+    static de.almelor.project.android.xworks.view.richtext.XwRichTextEditor openRichText() throws Exception {
         waitFor(() -> editor() != null);
         de.almelor.project.android.xworks.view.richtext.XwRichTextEditor editor = editor();
         org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf(editor);
@@ -199,10 +210,7 @@ final class Screen {
             page.onEditorEvent(null, "editorReady", null);
             waitFor(() -> editor.editorReady);
         }
-        page.onEditorEvent(null, "input", null);
-        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("window.editor.content("));
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote(html));
-        frames();
+        return editor;
     }
 
     private static de.almelor.project.android.xworks.view.richtext.XwRichTextEditor editor() {
