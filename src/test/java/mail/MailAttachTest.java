@@ -15,10 +15,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
+
 import de.almelor.project.android.xworks.components.cloud.list.XwCloudPickerActivity;
 
 import de.jalrinex.komfortcloud.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,7 +38,7 @@ import start.AppHost;
 import unnamed.MailboxFragment;
 import unnamed.MessageComposeFragment;
 
-/** J37: a picked local file, a cloud file and a camera photo go out as attachments of the message. */
+/** J37: a picked local file, a cloud file, a camera photo and a scanned document go out as attachments of the message. */
 @RunWith(AppHost.HostRunner.class)
 public class MailAttachTest {
 
@@ -122,6 +125,38 @@ public class MailAttachTest {
         JSONObject part = Mailbox.message(1002, "Garden photo").getJSONArray("bodyParts").getJSONObject(0);
         assertEquals(photo.getName(), part.getString("fileName"));
         assertEquals(2 * 1024 * 1024, part.getInt("size"));
+    }
+
+    @Test
+    public void aScannedDocumentIsAttachedAndSent() throws Exception {
+        App app = MailActionsTest.openInboxApp();
+        shadowOf(app.main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((MailboxFragment) app.master()).createButton.performClick();
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        MailComposeTest.recipientRows(app);
+        Screen.type("To", "ben@carrierhost.example");
+        Screen.imeAction("To");
+        Screen.type("Subject", "Signed contract");
+
+        MailReplyTest.menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_attachment_scanner);
+        // the host's part: the app's scanner activity starts, Play services' scanner screen hands back a one-page PDF
+        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
+        Intent start = shadowOf(app.main).getNextStartedActivityForResult().intent;
+        GmsDocumentScanningDelegateActivity scanner = Robolectric.buildActivity(GmsDocumentScanningDelegateActivity.class, start).setup().get();
+        waitFor(() -> shadowOf(scanner).peekNextStartedActivityForResult() != null);
+        Uri pdf = Uri.parse("content://com.google.android.gms.fileprovider/scans/contract.pdf");
+        shadowOf(app.main.getContentResolver()).registerInputStream(pdf, new ByteArrayInputStream("%PDF contract".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("uri_extra_result_pdf_uri", pdf).putExtra("int_extra_result_page_count", 1));
+        waitFor(scanner::isFinishing);
+        shadowOf(app.main).receiveResult(start, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitFor(() -> !App.fragment(app.main, MessageComposeFragment.class).composeViewModel.getAttachments().isEmpty());
+
+        Screen.tap("Send");
+        waitFor(() -> Mailbox.message(1002, "Signed contract") != null);
+        JSONObject part = Mailbox.message(1002, "Signed contract").getJSONArray("bodyParts").getJSONObject(0);
+        assertEquals("%PDF contract", new String(Base64.getDecoder().decode(part.getString("content")), StandardCharsets.UTF_8));
     }
 
     /** The picker's row showing the text, scrolled to as the user does. */
