@@ -1,6 +1,5 @@
 package mail;
 
-import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
 import org.junit.Test;
@@ -19,38 +18,22 @@ public class MailReadTest {
         Mailbox.reset();
         App app = App.signIn();
         MailboxFragment mail = app.open("Mail", MailboxFragment.class);
-        try {
-            app.tap("Quarterly report");
-            waitFor(() -> app.master() instanceof MessageDetailFragment2 && app.master().getView() != null);
-            MessageDetailFragment2 detail = (MessageDetailFragment2) app.master();
-            waitFor(() -> page(detail) != null && page(detail).webView != null
-                    && String.valueOf(org.robolectric.Shadows.shadowOf(page(detail).webView).getLastLoadDataWithBaseURL() == null ? null : org.robolectric.Shadows.shadowOf(page(detail).webView).getLastLoadDataWithBaseURL().data).contains("the quarterly report is attached"));
-            waitFor(() -> Mailbox.message(1001, "Quarterly report").optString("status").equals("8"));
-            androidx.viewpager2.widget.ViewPager2 pager = detail.getView().findViewById(de.jalrinex.komfortcloud.R.id.view_pager);
-            pager.beginFakeDrag();
-            for (int i = 0; i < 10; i++) { pager.fakeDragBy(-20); }
-            pager.endFakeDrag();
-            waitFor(() -> page(detail) != null && page(detail).message != null && "Team lunch on Friday".equals(page(detail).message.getSubject()));
-        } finally {
-            System.out.println("MASTER " + app.master()); try { androidx.viewpager2.widget.ViewPager2 p2 = app.master().getView().findViewById(de.jalrinex.komfortcloud.R.id.view_pager); System.out.println("PAGER " + p2.getCurrentItem() + " " + p2.getAdapter().getItemCount() + " " + p2.getWidth() + " page " + page((MessageDetailFragment2) app.master()) + " " + (page((MessageDetailFragment2) app.master()) == null ? null : page((MessageDetailFragment2) app.master()).message)); } catch (Exception e) { e.printStackTrace(); }
-            dump(app.main.getWindow().getDecorView(), "");
-            System.out.println("STORE " + Mailbox.of(1001).getJSONArray("messages").toString().replaceAll("\"body\":\"[^\"]*\"", "")); System.out.println("REQ " + server.ApiServer.start().requests());
-        }
+        app.tap("Quarterly report");
+        waitFor(() -> app.master() instanceof MessageDetailFragment2 && app.master().getView() != null);
+        MessageDetailFragment2 detail = (MessageDetailFragment2) app.master();
+        waitFor(() -> page(detail) != null && page(detail).webView != null
+                && String.valueOf(org.robolectric.Shadows.shadowOf(page(detail).webView).getLastLoadDataWithBaseURL() == null ? null : org.robolectric.Shadows.shadowOf(page(detail).webView).getLastLoadDataWithBaseURL().data).contains("the quarterly report is attached"));
+        waitFor(() -> Mailbox.message(1001, "Quarterly report").optString("status").equals("8"));
+        androidx.viewpager2.widget.ViewPager2 pager = detail.getView().findViewById(de.jalrinex.komfortcloud.R.id.view_pager);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) { pager.fakeDragBy(-20); }
+        pager.endFakeDrag();
+        waitFor(() -> page(detail) != null && page(detail).message != null && "Team lunch on Friday".equals(page(detail).message.getSubject()));
     }
 
     static unnamed.MessagePageFragment page(MessageDetailFragment2 detail) {
         androidx.viewpager2.widget.ViewPager2 pager = detail.getView().findViewById(de.jalrinex.komfortcloud.R.id.view_pager);
         if (pager.getAdapter() == null || pager.getAdapter().getItemCount() == 0) return null;
         return (unnamed.MessagePageFragment) detail.getChildFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(pager.getCurrentItem()));
-    }
-
-    static void dump(android.view.View v, String indent) {
-        if (!v.isShown()) return;
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        String id = ""; try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("V " + indent + v.getClass().getSimpleName() + " " + id + t);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + " ");
-        }
     }
 }
