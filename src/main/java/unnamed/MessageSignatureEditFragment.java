@@ -226,7 +226,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
 
     /**
      * The placeholder and the editor stay hidden behind the progress layout until
-     * onSignatureCreated decides which of them to show.
+     * onSignatureLoaded decides which of them to show.
      */
     private void loadSignature() {
         if (placeholderView != null) {

@@ -311,9 +311,9 @@ public final class XwUserPreferenceSet implements Parcelable {
     return (String) getValue(1028, null, PreferenceType.STRING);
   }
 
-  /** The sender address chosen in the mailbox settings (preference 1028), or null. */
+  /** The sender address chosen in the mailbox settings (messaging.sendAddress), or null. */
   public final String getDefaultAddress() {
-    return (String) getValue(1028, null, PreferenceType.STRING);
+    return (String) getValueByKey("messaging.sendAddress", null, PreferenceType.STRING);
   }
 
   public final String getSignatureHtml() {
