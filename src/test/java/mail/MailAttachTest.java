@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import start.App;
 import start.AppHost;
-import unnamed.MailboxFragment;
 import unnamed.MessageComposeFragment;
 
 /** J37: a picked local file, a cloud file, a camera photo and a scanned document go out as attachments of the message. */
@@ -45,12 +44,7 @@ public class MailAttachTest {
     @Test
     public void aLocalFileIsAttachedAndSent() throws Exception {
         App app = MailActionsTest.openInboxApp();
-        ((MailboxFragment) app.master()).createButton.performClick();
-        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
-        MailComposeTest.recipientRows(app);
-        Screen.type("To", "ben@carrierhost.example");
-        Screen.imeAction("To");
-        Screen.type("Subject", "Minutes");
+        MailComposeTest.newMessage(app, "ben@carrierhost.example", "Minutes");
 
         MailReplyTest.menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_attachment_local);
         waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
@@ -72,12 +66,7 @@ public class MailAttachTest {
     @Test
     public void aCloudFileIsAttachedAndSent() throws Exception {
         App app = MailActionsTest.openInboxApp();
-        ((MailboxFragment) app.master()).createButton.performClick();
-        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
-        MailComposeTest.recipientRows(app);
-        Screen.type("To", "ben@carrierhost.example");
-        Screen.imeAction("To");
-        Screen.type("Subject", "Cloud notes");
+        MailComposeTest.newMessage(app, "ben@carrierhost.example", "Cloud notes");
 
         // the app starts its cloud picker, where the user opens a folder and taps the file
         MailReplyTest.menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_attachment_cloud);
@@ -102,12 +91,7 @@ public class MailAttachTest {
         App app = MailActionsTest.openInboxApp();
         shadowOf(app.main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ((MailboxFragment) app.master()).createButton.performClick();
-        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
-        MailComposeTest.recipientRows(app);
-        Screen.type("To", "ben@carrierhost.example");
-        Screen.imeAction("To");
-        Screen.type("Subject", "Garden photo");
+        MailComposeTest.newMessage(app, "ben@carrierhost.example", "Garden photo");
 
         MailReplyTest.menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_attachment_camera);
         waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
@@ -132,12 +116,7 @@ public class MailAttachTest {
         App app = MailActionsTest.openInboxApp();
         shadowOf(app.main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ((MailboxFragment) app.master()).createButton.performClick();
-        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
-        MailComposeTest.recipientRows(app);
-        Screen.type("To", "ben@carrierhost.example");
-        Screen.imeAction("To");
-        Screen.type("Subject", "Signed contract");
+        MailComposeTest.newMessage(app, "ben@carrierhost.example", "Signed contract");
 
         MailReplyTest.menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_attachment_scanner);
         // the host's part: the app's scanner activity starts, Play services' scanner screen hands back a one-page PDF

@@ -24,12 +24,7 @@ public class MailComposeTest {
     @Test
     public void aNewMessageGoesToSentAndToTheRecipientsInbox() throws Exception {
         App app = MailActionsTest.openInboxApp();
-        ((MailboxFragment) app.master()).createButton.performClick();
-        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
-        recipientRows(app);
-        Screen.type("To", "ben@carrierhost.example");
-        Screen.imeAction("To");
-        Screen.type("Subject", "Lunch plans");
+        newMessage(app, "ben@carrierhost.example", "Lunch plans");
         Screen.typeRichText("<p>Shall we meet at noon?</p>");
         Screen.tap("Send");
         waitFor(() -> Mailbox.message(1002, "Lunch plans") != null);
@@ -78,6 +73,16 @@ public class MailComposeTest {
      * The composer once loaded, with its recipient rows open: while the subject or the body has the
      * focus they fold into one row, and a tap on it opens them.
      */
+    /** Opens compose from the mailbox's create button and types the recipient and the subject. */
+    static void newMessage(App app, String to, String subject) throws Exception {
+        ((MailboxFragment) app.master()).createButton.performClick();
+        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
+        recipientRows(app);
+        Screen.type("To", to);
+        Screen.imeAction("To");
+        Screen.type("Subject", subject);
+    }
+
     static void recipientRows(App app) throws Exception {
         waitFor(() -> App.fragment(app.main, MessageComposeFragment.class).composeViewModel.getState().getValue().hasPreferences());
         Screen.frames();

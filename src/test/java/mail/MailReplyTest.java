@@ -67,12 +67,7 @@ public class MailReplyTest {
     @Test
     public void aDraftIsSavedFoundAgainAndSent() throws Exception {
         App app = MailActionsTest.openInboxApp();
-        ((MailboxFragment) app.master()).createButton.performClick();
-        waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
-        MailComposeTest.recipientRows(app);
-        Screen.type("To", "ben@carrierhost.example");
-        Screen.imeAction("To");
-        Screen.type("Subject", "Trip");
+        MailComposeTest.newMessage(app, "ben@carrierhost.example", "Trip");
         menu(App.fragment(app.main, MessageComposeFragment.class).toolbar, R.id.menu_save_draft);
         waitFor(() -> Mailbox.message(1001, "Trip") != null);
         assertEquals(13, Mailbox.message(1001, "Trip").optLong("folderId"));

@@ -120,12 +120,7 @@ public class MailSettingsTest {
             MailReplyTest.menu(detail, R.id.menu_mailbox_detail_delete);
             waitFor(() -> app.master() instanceof MailboxFragment && Mailbox.message(1001, "Quarterly report").optLong("folderId") == 15);
 
-            ((MailboxFragment) app.master()).createButton.performClick();
-            waitFor(() -> App.fragment(app.main, MessageComposeFragment.class) != null);
-            MailComposeTest.recipientRows(app);
-            Screen.type("To", "ben@carrierhost.example");
-            Screen.imeAction("To");
-            Screen.type("Subject", "From the office");
+            MailComposeTest.newMessage(app, "ben@carrierhost.example", "From the office");
             Screen.tap("Send");
             waitFor(() -> Mailbox.message(1002, "From the office") != null);
             assertEquals("Anna Office <office@carrierhost.example>", Mailbox.message(1002, "From the office").optString("from"));
