@@ -98,8 +98,8 @@ public class CalendarTest {
         CalendarFragment calendar = app.open("Calendar", CalendarFragment.class);
         waitFor(() -> calendar.masterFragment instanceof AgendaFragment && App.shows(app.main, "Planning J46"));
         App.waitForRequest("GET event?calendarIds[]=301&calendarIds[]=302&start=");
-        Object[][] views = {{"View day", SingleDayAgendaFragment.class}, {"3 days", ThreeDayAgendaFragment.class},
-                {"View month", CalendarMonthFragment.class}, {"View agenda", AgendaFragment.class}};
+        Object[][] views = {{"Day", SingleDayAgendaFragment.class}, {"3 days", ThreeDayAgendaFragment.class},
+                {"Month", CalendarMonthFragment.class}, {"Agenda", AgendaFragment.class}};
         for (Object[] view : views) {
             drawerRow(app, (String) view[0]).performClick();
             waitFor(() -> ((Class<?>) view[1]).isInstance(calendar.masterFragment) && calendar.masterFragment.getView() != null);
@@ -123,7 +123,7 @@ public class CalendarTest {
         storeEvent("Planning J46", 301, null);
         App app = App.signIn();
         CalendarFragment calendar = app.open("Calendar", CalendarFragment.class);
-        drawerRow(app, "View week").performClick();
+        drawerRow(app, "Week").performClick();
         waitFor(() -> calendar.masterFragment instanceof WeekDaysFragment && calendar.masterFragment.getView() != null);
         waitFor(() -> App.shows(app.main, "Planning J46") || App.find(calendar.requireView(), "Today").performClick() && false);
     }
@@ -198,8 +198,8 @@ public class CalendarTest {
         app.open("Calendar", CalendarFragment.class);
         app.tap("Workshop J50");
         CalendarDetailFragment detail = App.waitForFragment(app.main, CalendarDetailFragment.class);
-        waitFor(() -> detail.calendarEvent != null && App.find(detail.requireView(), "Attachments add") != null);
-        App.find(detail.requireView(), "Attachments add").performClick();
+        waitFor(() -> detail.calendarEvent != null && App.find(detail.requireView(), "Add attachment") != null);
+        App.find(detail.requireView(), "Add attachment").performClick();
         optionOf(ShadowDialog.getLatestDialog(), "Choose a file");
         // the file manager the chooser opened hands back the picked file
         waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
@@ -236,7 +236,7 @@ public class CalendarTest {
         assertEquals(0, storedEvent("Workshop J50").getJSONArray("attachments").length());
 
         // a cloud file: the app opens its cloud picker, where the user opens a folder and taps the file
-        App.find(detail.requireView(), "Attachments add").performClick();
+        App.find(detail.requireView(), "Add attachment").performClick();
         optionOf(ShadowDialog.getLatestDialog(), "Choose from the cloud");
         waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
         Intent start = shadowOf(app.main).getNextStartedActivityForResult().intent;

@@ -39,8 +39,8 @@ public class CloudBrowseTest {
         assertTrue(rows.toString(), rows.get(0).startsWith("Contracts") || rows.get(1).startsWith("Contracts"));
         assertTrue(rows.toString(), indexOf(rows, "notes.txt") < indexOf(rows, "report.pdf"));
 
-        app.tap("Cloud modified order");
-        Cloud.tapInDialog("Cloud name order field");
+        app.tap("Modified");
+        Cloud.tapInDialog("Name (Z to A)");
         waitFor(() -> indexOf(App.rows(cloud.recyclerView), "report.pdf") < indexOf(App.rows(cloud.recyclerView), "notes.txt"));
 
         // a file stored meanwhile on the server shows when the folder is opened again

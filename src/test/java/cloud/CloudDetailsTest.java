@@ -52,7 +52,7 @@ public class CloudDetailsTest {
         CloudMasterFragment cloud = Cloud.open(app);
         Cloud.folder(app, cloud, "Contracts");
         Cloud.menu(cloud, "contract.pdf");
-        Cloud.tapInDialog("Share link file");
+        Cloud.tapInDialog("Share link to file");
         String link = CloudShareTest.link(app);
         app.main.getOnBackPressedDispatcher().onBackPressed();
 
@@ -61,10 +61,10 @@ public class CloudDetailsTest {
         Cloud.scrollTo(details, "event.cloud.share_created");
         // the link share (shown by its creation) is removed with a swipe
         Cloud.settle();
-        Cloud.swipe(next(details, "Sharing links file"), false);
+        Cloud.swipe(next(details, "Links to this file"), false);
         Cloud.tapInDialog("Delete");
         waitFor(() -> Cloud.item("files", "contract.pdf").optJSONArray("shareList").length() == 0);
-        waitFor(() -> App.find(details, "Sharing links file") == null);
+        waitFor(() -> App.find(details, "Links to this file") == null);
 
         app.main.getOnBackPressedDispatcher().onBackPressed();
         Cloud.folder(app, cloud, "My files");
@@ -79,8 +79,8 @@ public class CloudDetailsTest {
         CloudMasterFragment cloud = Cloud.open(app);
         Cloud.folder(app, cloud, "Documents");
         RecyclerView details = details(app, cloud, "report.pdf");
-        Cloud.scrollTo(details, "Cloud item full text index");
-        next(details, "Cloud item full text index").performClick();
+        Cloud.scrollTo(details, "Full-text index");
+        next(details, "Full-text index").performClick();
         waitFor(() -> app.master() instanceof FullTextSearchFragment && app.master().getView() != null);
         TextView text = app.master().requireView().findViewById(R.id.text_view);
         waitFor(() -> text.getText().toString().equals(Cloud.item("files", "report.pdf").optString("fullText")));

@@ -50,7 +50,7 @@ public class CloudFoldersTest {
 
         edit(drawer, "Invoices 2024");
         drawer.findViewById(R.id.menu_btn_move).performClick();
-        View move = Cloud.dialog("Folder select");
+        View move = Cloud.dialog("Choose a folder");
         Cloud.pick(move, R.id.folder_spinner, "Photos");
         move.findViewById(R.id.btn_positive).performClick();
         waitFor(() -> Cloud.id("folders", "Photos").equals(Cloud.item("folders", "Invoices 2024").optString("parentId")));
@@ -65,7 +65,7 @@ public class CloudFoldersTest {
         // a folder of the list becomes a favourite through its menu
         Cloud.folder(app, cloud, "Documents");
         Cloud.menu(cloud, "Contracts");
-        Cloud.tapInDialog("Mailbox mark favorite");
+        Cloud.tapInDialog("Add to favorites");
         waitFor(() -> Cloud.item("folders", "Contracts").optBoolean("isFavorite"));
         ViewGroup favourites = Cloud.drawer(app, cloud);
         waitFor(() -> App.find(favourites, "favorites") != null);

@@ -25,7 +25,7 @@ public class CloudMoveTest {
         Cloud.folder(app, cloud, "My files");
         Cloud.menu(cloud, "Archive 2023");
         Cloud.tapInDialog("Move");
-        android.view.View choose = Cloud.dialog("Folder select");
+        android.view.View choose = Cloud.dialog("Choose a folder");
         Cloud.pick(choose, R.id.folder_spinner, "Documents");
         choose.findViewById(R.id.btn_positive).performClick();
         waitFor(() -> Cloud.id("folders", "Documents").equals(Cloud.item("folders", "Archive 2023").optString("parentId")));

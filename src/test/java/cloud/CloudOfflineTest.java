@@ -26,7 +26,7 @@ public class CloudOfflineTest {
         Cloud.folder(app, cloud, "Contracts");
 
         Cloud.menu(cloud, "contract.pdf");
-        Cloud.tapInDialog("Enable offline");
+        Cloud.tapInDialog("Make available offline");
         String id = Cloud.id("files", "contract.pdf");
         Cloud.whileOnline(app, () -> copy(app, id + "-contract.pdf") != null);
         assertTrue(Cloud.item("files", "contract.pdf").optBoolean("isOffline"));

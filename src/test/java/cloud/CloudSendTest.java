@@ -46,7 +46,7 @@ public class CloudSendTest {
         waitFor(() -> app.master() == cloud);
 
         Cloud.menu(cloud, "report.pdf");
-        Cloud.tapInDialog("Mailbox print");
+        Cloud.tapInDialog("Print");
         // the file is fetched for the print framework (the system's print service is not part of this host)
         Cloud.whileOnline(app, () -> Cloud.api().requests().contains("GET cloud/download?fileId=" + Cloud.id("files", "report.pdf") + " 200"));
     }

@@ -33,13 +33,13 @@ public class CloudSettingsTest {
         waitFor(() -> app.master() instanceof CloudSettingsFragment && app.master().getView() != null);
         ViewGroup settings = app.master().requireView().findViewById(R.id.recycler_view);
 
-        Cloud.tap(settings, "Cloud settings scan folder");
-        View choose = Cloud.dialog("Folder select");
+        Cloud.tap(settings, "Folder for scans");
+        View choose = Cloud.dialog("Choose a folder");
         Cloud.pick(choose, R.id.folder_spinner, "Projects");
         choose.findViewById(R.id.btn_positive).performClick();
         waitFor(() -> App.find(settings, "Projects") != null);
 
-        Cloud.tap(settings, "Cloud settings cache");
+        Cloud.tap(settings, "Cache size");
         View size = Cloud.dialog("MB");
         ((SeekBar) size.findViewById(R.id.seek_bar)).setProgress(0);
         size.findViewById(R.id.btn_positive).performClick();
@@ -57,7 +57,7 @@ public class CloudSettingsTest {
         waitFor(() -> app.master() == cloud);
         Cloud.folder(app, cloud, "Projects");
         Cloud.menu(cloud, "plan.txt");
-        Cloud.tapInDialog("Enable offline");
+        Cloud.tapInDialog("Make available offline");
         String id = Cloud.id("files", "plan.txt");
         Cloud.whileOnline(app, () -> Cloud.item("files", "plan.txt").optBoolean("isOffline")
                 && Cloud.api().requests().stream().filter(line -> line.startsWith("POST cloud/GetFileList")).count() >= 3);

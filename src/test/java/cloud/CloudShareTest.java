@@ -30,7 +30,7 @@ public class CloudShareTest {
         Cloud.folder(app, cloud, "Documents");
 
         Cloud.menu(cloud, "notes.txt");
-        Cloud.tapInDialog("Share link file");
+        Cloud.tapInDialog("Share link to file");
         String link = link(app);
         assertEquals(link, Cloud.item("files", "notes.txt").getJSONArray("shareList").getJSONObject(0).getString("link"));
         app.master().requireView().findViewById(R.id.btn_share_copy).performClick();
@@ -39,7 +39,7 @@ public class CloudShareTest {
 
         waitFor(() -> app.master() == cloud);
         Cloud.menu(cloud, "Contracts");
-        Cloud.tapInDialog("Share link folder");
+        Cloud.tapInDialog("Share link to folder");
         String folderLink = link(app);
         assertEquals(folderLink, Cloud.item("folders", "Contracts").getJSONArray("shareList").getJSONObject(0).getString("link"));
     }

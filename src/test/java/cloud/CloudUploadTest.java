@@ -41,7 +41,7 @@ public class CloudUploadTest {
         Cloud.folder(app, cloud, "Photos");
 
         cloud.requireView().findViewById(R.id.btn_add).performClick();
-        app.tap("File choose");
+        app.tap("Choose a file");
         // the system's picker hands back two pictures of another app
         Intent data = pick(app.main, "IMG_0001.jpg", "IMG_0002.jpg");
 
@@ -60,7 +60,7 @@ public class CloudUploadTest {
         Cloud.folder(app, cloud, "Photos");
 
         cloud.requireView().findViewById(R.id.btn_add).performClick();
-        app.tap("Image take");
+        app.tap("Take a photo");
         // the camera app writes the photo where the app's content uri points (its files, through the FileProvider)
         waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult camera = shadowOf(app.main).getNextStartedActivityForResult();

@@ -20,9 +20,9 @@ public class MailInvitationTest {
         App app = MailActionsTest.openInboxApp();
         MailReplyTest.open(app, "Invitation: Project kickoff");
         assertTrue(App.waitForRequest("GET message/getEventInvitation?messageId=a-103&attachmentId=1").endsWith("OK"));
-        Screen.tap("Calendar rsvp title");
-        Screen.type("Calendar rsvp organizer message placeholder", "See you there");
-        Screen.tap("Calendar rsvp accept");
+        Screen.tap("Reply to invitation");
+        Screen.type("Add a message (optional)", "See you there");
+        Screen.tap("Accept");
         waitFor(() -> Mailbox.requests().stream().anyMatch(line -> line.startsWith("POST message/replyToEventInvitation")));
         JSONObject event = Mailbox.message(1001, "Invitation: Project kickoff").getJSONArray("bodyParts").getJSONObject(0).getJSONArray("events").getJSONObject(0);
         waitFor(() -> "ACCEPTED".equals(event.optString("status")));

@@ -30,12 +30,12 @@ public class MailNotificationTest {
     public void aQuickReplyAnswersTheSenderAndDeleteMovesToTheTrash() throws Exception {
         MailActionsTest.openInboxApp();
         Notification lunch = pushed("mailbox/1/11/a-102", "Clara Weiss");
-        RemoteInput input = action(lunch, "Mailbox reply quick").getRemoteInputs()[0];
+        RemoteInput input = action(lunch, "Quick reply").getRemoteInputs()[0];
         Intent typed = new Intent();
         Bundle text = new Bundle();
         text.putCharSequence(input.getResultKey(), "Noon is fine");
         RemoteInput.addResultsToIntent(new RemoteInput[]{input}, typed, text);
-        action(lunch, "Mailbox reply quick").actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed);
+        action(lunch, "Quick reply").actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed);
         waitFor(() -> Mailbox.message(1001, "Re: Team lunch on Friday") != null);
         assertEquals("Noon is fine", Mailbox.message(1001, "Re: Team lunch on Friday").optString("body"));
         assertTrue((Integer.parseInt(Mailbox.message(1001, "Team lunch on Friday").optString("status")) & 2) != 0);

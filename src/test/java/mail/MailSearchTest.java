@@ -36,7 +36,7 @@ public class MailSearchTest {
 
         search.searchField.setText("");
         search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screen.tap("Mailbox flagged");
+        Screen.tap("Flagged");
         waitFor(() -> results(search).contains("Invoice May") && !results(search).contains("Quarterly report"));
     }
 

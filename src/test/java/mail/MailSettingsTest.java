@@ -97,16 +97,16 @@ public class MailSettingsTest {
             App app = MailActionsTest.openInboxApp();
             assertTrue(((MailboxFragment) app.master()).messageAdapter.listMode && headers(app) > 0);
             RecyclerView list = Screen.find(openSettings(app).requireView(), RecyclerView.class);
-            assertTrue(toggle(list, "Relative date").isChecked() && toggle(list, "Group messages").isChecked() && !toggle(list, "Back after action").isChecked());
-            for (String setting : new String[]{"Relative date", "Group messages", "Back after action"}) {
+            assertTrue(toggle(list, "Relative date").isChecked() && toggle(list, "Group messages").isChecked() && !toggle(list, "Return to the list").isChecked());
+            for (String setting : new String[]{"Relative date", "Group messages", "Return to the list"}) {
                 toggle(list, setting);
                 Screen.tap(setting);
             }
             Screen.scrollTo(list, "Load images");
             Screen.tap("Load images");
             Screen.choose("Ask first");
-            Screen.scrollTo(list, "Mailbox settings default sender");
-            Screen.tap("Mailbox settings default sender");
+            Screen.scrollTo(list, "Default sender");
+            Screen.tap("Default sender");
             Screen.choose("office@carrierhost.example");
             waitFor(() -> Screen.shows("office@carrierhost.example"));
             app.main.getOnBackPressedDispatcher().onBackPressed();

@@ -218,7 +218,7 @@ public class WebModuleTest {
     /** The folder (the one offered) and the name the user gives the page's file: it lands in the cloud and the page gets its id. */
     private static JSONObject save(App app, ModuleWebFragment web, String name, String stored) throws Exception {
         // the offered folder shows once the folder list is loaded
-        View folder = dialog("Folder select");
+        View folder = dialog("Choose a folder");
         waitFor(() -> ((TextInputLayout) folder.findViewById(R.id.folder_spinner)).getEditText().length() > 0);
         folder.findViewById(R.id.btn_positive).performClick();
         View save = dialog("Save as");

@@ -75,7 +75,7 @@ public class SettingsTest {
         Device.tapRow(app, "Biometric unlock");
         waitFor(() -> app.master() instanceof BiometricPreferenceFragment);
         Device.tapRow(app, "Unlock the app with your fingerprint or face");
-        waitFor(() -> App.shows(app.main, "Biometric enabled"));
+        waitFor(() -> App.shows(app.main, "Enabled"));
         assertTrue(((MaterialSwitch) app.master().getView().findViewById(R.id.toggle_switch)).isChecked());
 
         Thread.sleep(1100); // the lock asks again once its time span (a second by default) has passed
