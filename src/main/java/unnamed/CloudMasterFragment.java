@@ -697,7 +697,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             orderLabel.setText(resources.getString(R.string.lblCloudModifiedOrder));
         }
         else {
-            orderLabel.setText(resources.getString(R.string.lblCloudNameOrderField));
+            orderLabel.setText(resources.getString(R.string.lblCloudNameOrder));
         }
         if (settings.isShowingHeaders()) {
             orderButton.setImageResource(R.drawable.va_ic_sort_asc_black_32dp);
