@@ -160,6 +160,22 @@ public final class CalendarEndpoints {
             }
         });
 
+        // GET event/GetAccountInfo: today's occurrences of the event calendars (calendarType 1) and their count, for the dashboard's card
+        api.register("event/GetAccountInfo", request -> {
+            JSONObject account = AuthEndpoints.signedIn(store, request);
+            ZonedDateTime today = LocalDate.now().atStartOfDay(ZoneId.systemDefault());
+            JSONArray list = new JSONArray();
+            synchronized (account) {
+                JSONArray events = events(account);
+                for (int i = 0; i < events.length(); i++) {
+                    if (find(calendars(account), "calendarId", events.getJSONObject(i).optLong("calendarId")).optInt("calendarType") == 1) {
+                        occurrences(events.getJSONObject(i), today, today.plusDays(1).minusSeconds(1)).forEach(list::put);
+                    }
+                }
+            }
+            return new JSONObject().put("countEventsToday", list.length()).put("eventList", list);
+        });
+
         // event/{cal}/{evt}: GET one event, DELETE it (one occurrence, the following or all);
         // event/{cal}/{evt}/attachment: GET its bytes, DELETE some, POST …/uploadFromDisk or …/uploadFromCloud
         api.register("event/", request -> {

@@ -14,6 +14,7 @@ import de.almelor.project.android.xworks.rest.model.XwApiException;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -125,9 +126,13 @@ public class EventLoader implements AttachmentHost {
                 db.beginTransaction();
                 try {
                     List ids = table.importEvents(context, db, items != null ? items : new JSONArray(), user.getId());
-                    if (calendars.length == 0) {
-                        table.deleteEvents(context, db, true, user.getId(), ids, start, end);
+                    // the stored events of the calendars not asked for stay (none given asks for all); those the server no longer lists go
+                    for (Object stored : table.queryEvents(db, user.getId(), start, end)) {
+                        if (calendars.length > 0 && !Arrays.asList(calendars).contains(((XwCalendarEvent) stored).getBaseId())) {
+                            ids.add(((XwCalendarEvent) stored).getUniqueKey());
+                        }
                     }
+                    table.deleteEvents(context, db, true, user.getId(), ids, start, end);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();

@@ -722,14 +722,17 @@ public abstract class FolderListFragment extends BasePermissionFragment
     public void onFolderChecked(View view, IXwFolder folder, int position, boolean isChecked) {
         if (moduleId == 4L) {
             AccountCallback connector = unusedConnector;
-            // Only module 4 with a CalendarListListener reacts. All adapter items are cast to
-            // XwCalendar and passed on, not only the checked one.
+            // Only module 4 with a CalendarListListener reacts. The tick is kept on the calendar,
+            // and the ticked calendars of the list are passed on and saved as the user's choice.
             if (connector == null || !(connector instanceof CalendarListListener)) {
                 return;
             }
+            ((XwCalendar) folder).setChecked(isChecked);
             List<XwCalendar> ids = new java.util.ArrayList<>();
             for (IXwFolder folderItem : (List<IXwFolder>) adapter.getItems()) {
-                ids.add((XwCalendar) folderItem);
+                if (folderItem.isExpanded()) {
+                    ids.add((XwCalendar) folderItem);
+                }
             }
             XwUser user = BaseApplication.getCurrentUser();
             if (user != null) {

@@ -359,7 +359,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
       }
 
       if("open".equalsIgnoreCase(this.actionType)) {
-         XwCloudFile file = CloudFileTable.findFileByCloudId(this.fileId);
+         XwCloudFile file = new CloudFileTable().findFileWithContents(BaseApplication.getReadableDatabase2(), this.fileId);
          if(file == null) {
             this.getFileDownloader().refreshFile(true, this.fileId);
          } else {
@@ -487,7 +487,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          FragmentTransaction transaction = fragmentManager.beginTransaction();
          transaction.replace(container, fragment, fragment.getClass().getName());
          transaction.setReorderingAllowed(true);
-         transaction.commitNow();
+         transaction.commitAllowingStateLoss();
       }
 
    }

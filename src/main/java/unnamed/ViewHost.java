@@ -673,6 +673,10 @@ public class ViewHost extends XwRestApi {
                     if (details.optJSONObject("file") != null) {
                         table.saveFiles(getContext(), BaseApplication.getWritableDatabase2(), new JSONArray().put(details.getJSONObject("file")), userId, System.currentTimeMillis());
                     }
+                    if (table.findFileWithContents(BaseApplication.getReadableDatabase2(), fileId) == null) {
+                        // its folder is not stored yet (the cloud not opened in this session): found once the folder tree is
+                        new CloudFolderSyncTask(this, null, true).call();
+                    }
                     ok = true;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -43,6 +43,7 @@ import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
+import java.time.temporal.ChronoUnit;
 import java.time.temporal.WeekFields;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import start.App;
 import start.AppHost;
+import unnamed.BaseApplication;
 import unnamed.CalendarDetailFragment;
 import unnamed.CalendarFragment;
 import unnamed.DayDialog;
@@ -74,7 +76,7 @@ import unnamed.RecurrenceDialog;
 /**
  * The calendar opened from the dashboard after a login, against the stand-in: its views, an
  * event's details, creating, changing and deleting events, attachments and the calendars in the
- * drawer (J46–J51).
+ * drawer (J46–J51), and today's events on the dashboard's calendar card (J20).
  */
 @RunWith(AppHost.HostRunner.class)
 public class CalendarTest {
@@ -115,6 +117,32 @@ public class CalendarTest {
                         ((TextView) header.getChildAt(0)).getText().toString());
             }
         }
+    }
+
+    @Test
+    public void anUntickedCalendarsEventsGo() throws Exception {
+        storeEvent("Planning J46", 301, null);
+        storeEvent("Workshop J46", 302, null);
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        waitFor(() -> App.shows(app.main, "Workshop J46"));
+        drawerRow(app, "Team").findViewById(R.id.checkbox).performClick();
+        App.waitForRequest("GET event?calendarIds[]=301&start=");
+        waitFor(() -> !App.shows(app.main, "Workshop J46") && App.shows(app.main, "Planning J46"));
+        assertEquals(List.of(301L), BaseApplication.getCurrentUser().getPreferences().getIds());
+    }
+
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void theDashboardCardCountsTodaysEvents() throws Exception {
+        store().put("events", new JSONArray());
+        // each lasts until midnight, so none has ended while the test runs
+        String midnight = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").format(ZonedDateTime.now().plusDays(1).truncatedTo(ChronoUnit.DAYS));
+        for (String summary : new String[]{"Standup J20", "Lunch J20", "Review J20"}) {
+            storeEvent(summary, 301, null).put("dtEnd", midnight);
+        }
+        App app = App.signIn();
+        waitFor(() -> App.shows(app.main, "Events today: 3") && App.shows(app.main, "Review J20"));
     }
 
     @Test
@@ -186,6 +214,8 @@ public class CalendarTest {
         deleteFirst(app, "Yoga J49", 2);
         waitFor(() -> storedEvent("Yoga J49") == null && App.fragment(app.main, CalendarDetailFragment.class) == null);
         assertTrue(ApiServer.start().requests().stream().anyMatch(line -> line.endsWith("deleteRecurrence=ALL OK")));
+        // the stored occurrences the server no longer lists go from the screen
+        waitFor(() -> !App.shows(app.main, "Yoga J49"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -122,7 +123,7 @@ public class WebModuleTest {
     }
 
     @Test
-    public void thePageGetsThePickedCloudFileAndAsksForAnUncachedOne() throws Exception {
+    public void thePageGetsThePickedCloudFile() throws Exception {
         App app = App.signIn();
         ModuleWebFragment web = app.open("Team Portal", ModuleWebFragment.class);
         Map<String, String> links = links();
@@ -132,9 +133,17 @@ public class WebModuleTest {
         assertEquals(XwCloudPickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(app.main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("files", new String[]{"f-2001", "f-2002"}));
         waitFor(() -> String.valueOf(shadowOf(web.webView).getLastEvaluatedJavascript()).contains("result: \"f-2001\""));
+    }
 
-        click(web.webView, links.get("Open a cloud file"));
-        App.waitForRequest("GET cloud/GetFileInfo?id=f-1001");
+    @Test
+    public void thePageOpensACloudFile() throws Exception {
+        App app = App.signIn();
+        ModuleWebFragment web = app.open("Team Portal", ModuleWebFragment.class);
+        click(web.webView, links().get("Open a cloud file"));
+        // the file (not on the device yet, its folder not loaded) downloads once online and opens in the app that shows it
+        Intent[] view = {null};
+        whileOnline(app, () -> (view[0] = shadowOf(app.main).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(view[0].getAction()));
+        assertEquals("notes.txt", view[0].getData().getLastPathSegment());
     }
 
     @Test
@@ -224,17 +233,24 @@ public class WebModuleTest {
         View save = dialog("Save as");
         ((TextInputLayout) save.findViewById(R.id.tfd_1)).getEditText().setText(name);
         save.findViewById(R.id.btn_positive).performClick();
-        ConnectivityManager network = app.main.getSystemService(ConnectivityManager.class);
         ApiServer api = ApiServer.start();
         JSONObject[] file = {null};
-        waitFor(() -> {
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
-                callback.onCapabilitiesChanged(network.getActiveNetwork(), internet());
-            }
+        whileOnline(app, () -> {
             file[0] = stored(api, stored);
             return file[0] != null && String.valueOf(shadowOf(web.webView).getLastEvaluatedJavascript()).contains("result: \"" + file[0].optString("id") + "\"");
         });
         return file[0];
+    }
+
+    /** Waits for the condition while the device tells each network callback the app registers that the internet is there. */
+    private static void whileOnline(App app, BooleanSupplier condition) throws Exception {
+        ConnectivityManager network = app.main.getSystemService(ConnectivityManager.class);
+        waitFor(() -> {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(network.getActiveNetwork(), internet());
+            }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Anna's stored cloud file of this name, or null. */
