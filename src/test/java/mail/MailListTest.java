@@ -22,14 +22,15 @@ public class MailListTest {
     public void theInboxPagesAndRefreshes() throws Exception {
         Mailbox.reset();
         for (int i = 1; i <= 25; i++) {
-            Mailbox.add(11, "Status update " + i, i);
+            // from the 20th on, days old: a date row stands above the first page's last message
+            Mailbox.add(11, "Status update " + i, i < 20 ? i : i * 86400);
         }
         App app = App.signIn();
         MailboxFragment mail = app.open("Mail", MailboxFragment.class);
-        waitFor(() -> mail.messageAdapter.getItemCount() == 20);
+        waitFor(() -> mail.messageAdapter.getItemCount() == 21);
         assertEquals("Status update 1", mail.messageAdapter.getItems().get(0).getSubject());
 
-        mail.recyclerView.scrollToPosition(19);
+        mail.recyclerView.scrollToPosition(20);
         waitFor(() -> mail.messageAdapter.getItems().stream().anyMatch(m -> "Quarterly report".equals(m.getSubject())));
         assertTrue(App.waitForRequest("POST message/GetMessageList").endsWith("OK"));
 

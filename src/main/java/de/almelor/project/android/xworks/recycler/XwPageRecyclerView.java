@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.BaseAdapter2;
+import unnamed.MessageAdapter;
 import unnamed.NewsQuery;
 
 public final class XwPageRecyclerView extends XwRecyclerView {
@@ -44,6 +45,9 @@ public final class XwPageRecyclerView extends XwRecyclerView {
                 // headerCount is the gap between a() and the adapter's cached item count, and is
                 // subtracted below so only data rows are counted.
                 headerCount = linearLayoutManager.getItemCount() - base.getCachedItemCount();
+            } else if (adapter instanceof MessageAdapter) {
+                // a mail folder's date rows and its trash or spam info row are no data rows either
+                headerCount = linearLayoutManager.getItemCount() - 1 - ((MessageAdapter) adapter).toMessageIndex(adapter.getItemCount() - 1);
             }
 
             int viewCount = linearLayoutManager.getChildCount();
