@@ -673,10 +673,10 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             return;
         }
 
-        int currentCount = messageAdapter.getItemCount();
-        // A reload starts at offset 0 and fetches at least as many items as are currently shown.
-        // For example, with 75 rows on screen and a smaller MIN_PAGE_SIZE, the query asks for 75
-        // from offset 0, so the list does not shrink back to one page.
+        int currentCount = messageAdapter.toMessageIndex(messageAdapter.getItemCount() - 1) + 1;
+        // A reload starts at offset 0 and fetches at least as many messages as are currently shown
+        // (date rows left out). For example, with 75 on screen and a smaller MIN_PAGE_SIZE, the
+        // query asks for 75 from offset 0, so the list does not shrink back to one page.
         pageState = new NewsQuery(0, Math.max(currentCount, NewsQuery.MIN_PAGE_SIZE));
 
         if (selectedFolderId > 0L) {
