@@ -125,7 +125,8 @@ public class ActivityContext implements AttachmentHost {
 
     /**
      * Deletes the messages: out of the trash for good, from any other folder into the trash. The
-     * stored rows follow once the server agreed.
+     * caller has moved the stored rows already (an undo may move them back before the server
+     * answers); rows deleted for good go from the table once the server agreed.
      */
     public void syncDelete(List<XwMessage> messages, long originFolderId, long trashFolderId) {
         final List<XwMessage> copy = new ArrayList<>(messages);
@@ -151,7 +152,6 @@ public class ActivityContext implements AttachmentHost {
                     data.put("folderId", trashFolderId);
                     XwRestRequest.newBuilder(context, XwMessageRequestBuilder.class)
                             .moveMessageList(data).setRequiresToken().setEnableLogging().build().runSync();
-                    new MessageTable().moveMessages(copy, trashFolderId);
                 }
             } catch (XwApiException e) {
                 error = e.getError();
@@ -179,6 +179,7 @@ public class ActivityContext implements AttachmentHost {
             message.setMessageId(messageId);
         }
         long trashFolderId = new FolderLoader().getTrashFolderId(BaseApplication.getReadableDatabase2(), user.getId(), moduleId > 0L ? moduleId : 1L);
+        new MessageTable().moveMessages(Collections.singletonList(message), trashFolderId);
         syncDelete(Collections.singletonList(message), folderId, trashFolderId);
     }
 

@@ -1,6 +1,7 @@
 package mail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static rest.Worker.waitFor;
 
@@ -51,11 +52,14 @@ public class MailActionsTest {
     public void deleteGoesToTheTrashUndoBringsItBackAndTheTrashDeletesForGood() throws Exception {
         MailboxFragment mail = openInbox();
         select(mail, "Team lunch on Friday");
+        long moves = moves();
         action(mail, 244);
-        waitFor(() -> Mailbox.message(1001, "Team lunch on Friday").optLong("folderId") == 15 && !mail.needsReload);
+        // undone at once, while the app still waits for the server's answer to the delete
         Screen.tap("Undo");
-        waitFor(() -> Mailbox.message(1001, "Team lunch on Friday").optLong("folderId") == 11);
-        waitFor(() -> row(mail, "Team lunch on Friday") != null);
+        waitFor(() -> moves() == moves + 2);
+        App.waitForTheApp();
+        assertEquals(11, Mailbox.message(1001, "Team lunch on Friday").optLong("folderId"));
+        assertNotNull(row(mail, "Team lunch on Friday"));
 
         openFolder(mail, "Trash");
         select(mail, "Old notice");
@@ -102,6 +106,11 @@ public class MailActionsTest {
             }
         }
         return null;
+    }
+
+    /** The moves the stand-in has answered so far. */
+    private static long moves() {
+        return Mailbox.requests().stream().filter(line -> line.startsWith("PATCH message/MoveMessageList")).count();
     }
 
     /** A long press on the row starts the selection. */
