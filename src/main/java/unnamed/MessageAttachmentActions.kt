@@ -174,7 +174,7 @@ object MessageAttachmentActions {
 
     @Composable
     private fun LazyItemScope.attachmentInfoText(attachment: XwMessageAttachment) {
-        val attachmentInfo = "${attachment.messageId}, ${FileUtils2.format(attachment.timestamp, true)}"
+        val attachmentInfo = "${attachment.fileName}, ${FileUtils2.format(attachment.timestamp, true)}"
         Text(
             text = attachmentInfo,
             modifier = Modifier
