@@ -56,7 +56,7 @@ public final class ContactEndpoints {
                 JSONArray contacts = contacts(account);
                 if ("PUT".equals(request.method)) {
                     JSONObject contact = request.json();
-                    folder(account, contact.optLong("folderId"));
+                    contact.put("folderId", folder(account, contact.optLong("folderId")).getLong("id"));
                     contact.put("id", CalendarEndpoints.nextId(contacts, "id"))
                             .put("creationDate", CalendarEndpoints.now()).put("modifiedDate", CalendarEndpoints.now());
                     contacts.put(contact);
@@ -167,10 +167,10 @@ public final class ContactEndpoints {
         return found;
     }
 
-    /** A contact folder of the account; refuses one it does not have. */
+    /** A contact folder of the account (0: its default folder, of type 0); refuses one it does not have. */
     static JSONObject folder(JSONObject account, long folderId) throws Exception {
         JSONObject modules = account.optJSONObject("folders");
         JSONArray folders = modules == null ? new JSONArray() : modules.optJSONArray("2");
-        return CalendarEndpoints.find(folders == null ? new JSONArray() : folders, "id", folderId);
+        return CalendarEndpoints.find(folders == null ? new JSONArray() : folders, folderId == 0 ? "type" : "id", folderId);
     }
 }

@@ -60,5 +60,12 @@ public class MailReaderTest {
         // the contact form opens with the sender's name (and address) filled in
         waitFor(() -> app.master() instanceof ContactEditFragment && app.master().getView() != null);
         waitFor(() -> App.find(app.master().requireView(), "Erik") != null && App.find(app.master().requireView(), "Sand") != null);
+        // saved before Contacts was ever opened: it goes to the default folder
+        app.tap("Save");
+        assertTrue(App.waitForRequest("PUT contact2 ").endsWith("OK"));
+        org.json.JSONArray contacts = Mailbox.of(0).getJSONObject("contacts").getJSONArray("contactList");
+        org.json.JSONObject saved = (org.json.JSONObject) contacts.remove(contacts.length() - 1);
+        assertEquals("Sand", saved.getString("lastName"));
+        assertEquals(401, saved.getLong("folderId"));
     }
 }
