@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.RemoteInput;
@@ -18,7 +19,9 @@ import de.almelor.project.android.xworks.components.modules.cache.XwModule;
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.view.XwContactImageView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -157,6 +160,12 @@ public final class MailboxNotificationState extends NotificationContent {
             // returned.
             if (message.getId() == 1) {
                 this.messageInfo = message;
+                // A pushed number was converted: reply, delete and the tap name the message by its uuid.
+                if (!message.getUuid().equals(getModuleArgs().getMessageIdText())) {
+                    List<String> segments = new ArrayList<>(actionUri.getPathSegments());
+                    segments.set(3, message.getUuid());
+                    actionUri = actionUri.buildUpon().path(TextUtils.join("/", segments)).build();
+                }
                 boolean hasFrom = message.getFrom() != null && message.getFrom().length() > 0;
                 boolean hasFromNames = message.getFirstSender() != null && message.getFirstSender().length() > 0;
                 boolean hasSubject = message.getSubject() != null && message.getSubject().length() > 0;

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public abstract class NotificationContent {
     public final XwModuleArgs moduleArgs;
-    public final Uri actionUri;
+    public Uri actionUri;
     public final SystemChannelBase.PushMessageSource messageSource;
     public final Map data;
     public int timestamp;

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import de.almelor.project.android.xworks.components.notification.XwFirebaseMessagingService;
 
 import org.junit.Test;
@@ -19,17 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import start.App;
 import start.AppHost;
+import unnamed.MessageDetailFragment2;
 
-/** J45: the quick reply and the delete of the notification the app posts for a pushed message. */
+/** J45 and J93: the quick reply, the delete and the tap of the notification the app posts for a pushed message. */
 @RunWith(AppHost.HostRunner.class)
 public class MailNotificationTest {
     private static final String HOST = "xworks://app.komfortcloud.de/";
 
     @Test
     public void aQuickReplyAnswersTheSenderAndDeleteMovesToTheTrash() throws Exception {
-        MailActionsTest.openInboxApp();
-        Notification lunch = pushed("mailbox/1/11/a-102", "Clara Weiss");
+        App app = MailActionsTest.openInboxApp();
+        // the push carries the message's number (2: Team lunch on Friday)
+        Notification lunch = pushed("mailbox/1/11/2", "Clara Weiss");
         RemoteInput input = action(lunch, "Mailbox reply quick").getRemoteInputs()[0];
         Intent typed = new Intent();
         Bundle text = new Bundle();
@@ -40,9 +45,15 @@ public class MailNotificationTest {
         assertEquals("Noon is fine", Mailbox.message(1001, "Re: Team lunch on Friday").optString("body"));
         assertTrue((Integer.parseInt(Mailbox.message(1001, "Team lunch on Friday").optString("status")) & 2) != 0);
 
-        Notification report = pushed("mailbox/1/11/a-101", "Ben Kaya");
+        Notification report = pushed("mailbox/1/11/1", "Ben Kaya");
         action(report, "Delete message").actionIntent.send();
         waitFor(() -> Mailbox.message(1001, "Quarterly report").optLong("folderId") == 15);
+
+        // a tap on the notification opens the pushed message
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.main, shadowOf(lunch.contentIntent).getSavedIntent());
+        waitFor(() -> app.master() instanceof MessageDetailFragment2 && MailReadTest.page((MessageDetailFragment2) app.master()) != null
+                && MailReadTest.page((MessageDetailFragment2) app.master()).message != null
+                && "Team lunch on Friday".equals(MailReadTest.page((MessageDetailFragment2) app.master()).message.getSubject()));
     }
 
     /** Firebase delivers a push for the message; the notification the app posts for it. */
