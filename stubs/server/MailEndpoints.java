@@ -533,8 +533,9 @@ public final class MailEndpoints {
 
     /**
      * Sends the message: it goes to the sent folder and to the inbox of each recipient who is a seed
-     * account; a reply or forward marks its original, and sending a draft (originalId of a draft) removes
-     * the draft, whose attachments go with the message.
+     * account; a reply or forward marks its original, a forward takes the original's attachments but the
+     * removed ones along, and sending a draft (originalId of a draft) removes the draft, whose attachments
+     * go with the message.
      */
     private static JSONObject send(ApiStore store, ApiServer.Request request, Integer originalFlag) throws Exception {
         JSONObject account = AuthEndpoints.signedIn(store, request);
@@ -553,6 +554,9 @@ public final class MailEndpoints {
                 remove(mail, original);
             } else if (original != null && originalFlag != null) {
                 original.put("status", String.valueOf(Integer.parseInt(original.optString("status", "0")) | originalFlag));
+                if (originalFlag == FORWARDED) {
+                    keepAttachments(original, sent, body.optJSONArray("removeAttachmentIndexList"));
+                }
             }
             mail.getJSONArray("messages").put(sent);
         }
