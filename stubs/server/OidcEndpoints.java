@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * code; the token endpoint on www.provider.example exchanges a code once, for the client and
  * redirect URI it was issued to and a verifier whose S256 hash is the challenge, for an access and
  * an ID token; the logout page ends the browser's provider session; the delete-account page takes a
- * carrierhost account's request to be deleted and ends its sessions. auth/mintauthentication
+ * carrierhost account's request to be deleted and ends its sessions; the password-reset and register
+ * pages are plain pages. auth/mintauthentication
  * (AuthEndpoints) reads the provider user of an access token here.
  */
 public final class OidcEndpoints {
@@ -100,6 +101,10 @@ public final class OidcEndpoints {
             store.revokeAll(account.getLong("id"));
             return ApiServer.Answer.text("text/html", "<html><body><p>The deletion of " + account.optString("login") + " has been requested.</p></body></html>");
         });
+
+        // the pages the login screen opens in the browser: a forgotten password (also the MFA reset) and a new account
+        api.register("login.example/mint/password/reset", request -> ApiServer.Answer.text("text/html", "<html><body><p>Reset your password.</p></body></html>"));
+        api.register("login.example/mint/register", request -> ApiServer.Answer.text("text/html", "<html><body><p>Create your account.</p></body></html>"));
 
         // the browser's logout page: ends the provider session its cookie names
         api.register("login.example/mint/saml/logout", request -> {
