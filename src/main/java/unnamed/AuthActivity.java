@@ -306,7 +306,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         BasePermissionFragment dialogFragment = getFragmentNavigator().getDialogFragment();
         // On the default login screen with no dialog open, the activity finishes without setting a
         // result.
-        if (current instanceof LoginFragment && dialogFragment == null) {
+        if (current instanceof LoginFragment && !(current instanceof RedirectFragment) && dialogFragment == null) {
             finish();
             return true;
         } else if(current != null && current.isBackPressHandled()) {
@@ -316,14 +316,15 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
                 dialogFragment.refreshLayout();
             }
 
-            // Failures while popping are only logged; the method still returns false.
+            // Failures while popping are only logged; the back press counts as handled either way
+            // (false would pass it on to the screen below, and the login screen closes the activity).
             try {
                 FragmentNavigator.popBackStack(getFragmentNavigator(), new PopNavigationCallback(), 0, 2, null);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
 
-            return false;
+            return true;
         }
     }
 

@@ -63,7 +63,7 @@ import unnamed.WarningFragment;
  * The login jobs, each from the login screen of the started app against the REST stand-in
  * (stubs/server): password login, MFA (a wrong code refused, the reset link offered), privacy
  * consent, team-room token, stored accounts, the reset and sign-up links, the forced re-login, a
- * wrong password and an empty field.
+ * wrong password, an empty field and back from the sign-in page.
  */
 /** The stand-ins run before the app's Application is created, as in the start command. */
 @RunWith(AppHost.HostRunner.class)
@@ -202,6 +202,20 @@ public class LoginJobsTest {
         Intent web = shadowOf(auth).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(auth.getString(R.string.urlCreateAccount), web.getDataString());
+    }
+
+    @Test
+    public void backFromTheSignInPageShowsTheLoginScreen() throws Exception {
+        androidx.appcompat.widget.Toolbar toolbar = openSignInPage().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the back arrow
+            }
+        }
+        idle();
+        assertFalse(auth.isFinishing());
+        assertEquals(null, fragment(auth, RedirectFragment.class));
+        assertTrue(fragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).isShown());
     }
 
     @Test
