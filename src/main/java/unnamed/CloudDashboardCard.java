@@ -12,8 +12,8 @@ import java.util.Locale;
 
 /**
  * Dashboard card of the cloud: its name and icon and the storage used (AccountSyncTask: the cloud
- * module's stored figures, with REMOTE also the server's cloud/GetAccountInfo); a click opens the
- * module.
+ * module's stored figures, with REMOTE or REMOTE_INITIAL also the server's cloud/GetAccountInfo);
+ * a click opens the module.
  */
 public class CloudDashboardCard extends CardBinder {
     /** Held here: the task keeps only a weak reference to it. */
@@ -41,11 +41,11 @@ public class CloudDashboardCard extends CardBinder {
         if (iconView != null && item.getModule() != null) {
             new ModuleIconLoadTask(item.getModule(), context, iconView, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-        // NONE loads nothing; only REMOTE asks the server, as on the other cards.
+        // NONE loads nothing; REMOTE and REMOTE_INITIAL (a user's first bind) ask the server.
         if (mode != LoadMode.NONE && item.getModule() != null) {
             api = new ViewHost(context);
             api.setCloudListener(accountListener);
-            api.run(new AccountSyncTask(api, item.getModule().getKey(), mode == LoadMode.REMOTE));
+            api.run(new AccountSyncTask(api, item.getModule().getKey(), mode != LoadMode.CACHE_ONLY));
         }
     }
 }

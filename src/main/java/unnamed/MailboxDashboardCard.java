@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * Dashboard card of the mailbox: its name and icon, the unread and total message counts and the
  * storage used, as the mailbox widget shows them (MailboxCallable: the stored figures, with REMOTE
- * also the server's message/GetAccountInfo); a click opens the module.
+ * or REMOTE_INITIAL also the server's message/GetAccountInfo); a click opens the module.
  */
 public class MailboxDashboardCard extends CardBinder {
     public final TextView unreadView;
@@ -51,11 +51,11 @@ public class MailboxDashboardCard extends CardBinder {
         if (iconView != null && item.getModule() != null) {
             new ModuleIconLoadTask(item.getModule(), context, iconView, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-        // NONE loads nothing; only REMOTE asks the server, as on the other cards.
+        // NONE loads nothing; REMOTE and REMOTE_INITIAL (a user's first bind) ask the server.
         if (mode != LoadMode.NONE) {
             api = new ActivityContext(context);
             api.setListener(mailboxListener);
-            api.getExecutorService().submit(new MailboxCallable(api, mode == LoadMode.REMOTE));
+            api.getExecutorService().submit(new MailboxCallable(api, mode != LoadMode.CACHE_ONLY));
         }
     }
 }

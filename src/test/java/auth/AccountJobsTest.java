@@ -181,21 +181,8 @@ public class AccountJobsTest {
         addBen();
         waitFor(() -> dashboardShows("Mail") && !dashboardShows("Tasks"));
         String benToken = AccountFactory.getInstance(main).getToken();
-
-        // back on the dashboard, the module drawer's header shows the accounts; Anna's row switches to her account
-        openDrawer();
-        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
-        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
-        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
-        RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
-        waitFor(() -> App.find(rows, "Berg Anna") != null);
-        // the list shows the stored accounts first and then the server's: the row is tapped once both are in
-        App.waitForTheApp();
         ApiServer api = ApiServer.start();
-        int before = api.requests().size();
-        tap(App.find(rows, "Berg Anna"));
-
-        waitFor(() -> BaseApplication.getCurrentUser().getId() == 1001L);
+        int before = switchTo("Berg Anna", 1001L);
         String annaToken = AccountFactory.getInstance(main).getToken();
         assertNotEquals(benToken, annaToken);
         assertEquals(1001L, ApiServer.start().store.session(annaToken).account.getLong("id"));
@@ -206,27 +193,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void cardsReadTheChosenAccountAfterASwitch() throws Exception {
+        addBen();
+        waitFor(() -> dashboardShows("131.1 kB of 1.0 GB used"));
+        int before = switchTo("Berg Anna", 1001L);
+        // Anna's mail storage, and both cards ask the servers with her token
+        waitFor(() -> dashboardShows("524.3 kB of 2.1 GB used"));
+        ApiServer api = ApiServer.start();
+        String annaToken = AccountFactory.getInstance(main).getToken();
+        for (String info : new String[] {"message/GetAccountInfo", "cloud/GetAccountInfo"}) {
+            waitFor(() -> api.requests().subList(before, api.requests().size()).stream().anyMatch(line -> line.contains(" " + info + " "))
+                    && annaToken.equals(api.lastHeaders(info).get("X-XWORKS-TOKEN").get(0)));
+        }
+    }
+
+    @Test
     public void switchingToATeamRoomTakesTheRoomsToken() throws Exception {
         main = App.signIn().main;
         String annaToken = AccountFactory.getInstance(main).getToken();
-        // the module drawer's header shows the accounts and Anna's team rooms
-        openAccounts();
-        DrawerLayout drawers = main.findViewById(R.id.drawer_layout);
-        drawers.openDrawer(GravityCompat.END);
-        waitFor(() -> {
-            drawers.computeScroll();
-            return drawers.isDrawerOpen(GravityCompat.END);
-        });
-        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
-        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
-        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
-        RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
-        waitFor(() -> App.find(rows, "Team Berg Consulting") != null);
-        App.waitForTheApp();
-        tap(App.find(rows, "Team Berg Consulting"));
-
-        // the room's token, asked for with Anna's, is the one the requests carry, and its modules show
-        waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
+        // the module drawer's header shows the accounts and Anna's team rooms; the room's token, asked
+        // for with Anna's, is the one the requests carry, and its modules show
+        switchTo("Team Berg Consulting", 2001L);
         String teamToken = AccountFactory.getInstance(main).getToken();
         assertNotEquals(annaToken, teamToken);
         assertEquals(2001L, ApiServer.start().store.session(teamToken).account.getLong("id"));
@@ -373,6 +360,22 @@ public class AccountJobsTest {
             drawers.computeScroll();
             return drawers.isDrawerOpen(GravityCompat.END);
         });
+    }
+
+    /** On the dashboard, the module drawer's header shows the accounts; the row switches to its account. Returns the stand-in's request count before the tap. */
+    private int switchTo(String row, long id) throws Exception {
+        openDrawer();
+        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
+        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
+        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
+        RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
+        waitFor(() -> App.find(rows, row) != null);
+        // the list shows the stored accounts first and then the server's: the row is tapped once both are in
+        App.waitForTheApp();
+        int before = ApiServer.start().requests().size();
+        tap(App.find(rows, row));
+        waitFor(() -> BaseApplication.getCurrentUser().getId() == id);
+        return before;
     }
 
     private Fragment master() {
