@@ -466,9 +466,13 @@ public abstract class FolderListFragment extends BasePermissionFragment
      */
     public void saveFolderPreference() {
         XwUser user = BaseApplication.getCurrentUser();
+        // Signed out meanwhile (an ended session): there is no user to store it for.
+        if (user == null) {
+            return;
+        }
         XwUserPreferenceSet prefs = user.getPreferences();
         // Keys per module must match those read in resolveFolderUuid(). Module 7 and any unlisted
-        // module store nothing. getCurrentUser() and getPreferences() must both be non-null here.
+        // module store nothing. getPreferences() must be non-null here.
         switch ((int) moduleId) {
             case 1:
                 prefs.setValue(1025, folderUuid);

@@ -48,9 +48,9 @@ import unnamed.WarningFragment;
 /**
  * J19 and the server's version check on a restored session: a tariff error on any request signs
  * the user out and asks for a new login with that reason, which the login screen shows beside the
- * other stored account (J10); a permission error only tells the user
- * and keeps the session; a server that calls this app version obsolete asks for the update, one
- * that calls it deprecated offers it.
+ * other stored account (J10); a token revoked before Mail opens asks for a new login too; a
+ * permission error only tells the user and keeps the session; a server that calls this app version
+ * obsolete asks for the update, one that calls it deprecated offers it.
  */
 @RunWith(AppHost.HostRunner.class)
 public class SessionErrorTest {
@@ -85,6 +85,18 @@ public class SessionErrorTest {
         // the login screen says why and offers the other stored account
         XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, login).setup().get();
         waitFor(() -> chooserMessage(auth).contains(app.getString(R.string.msgInsufficientTariff)));
+    }
+
+    @Test
+    public void revokedTokenAsksForLoginWhenMailOpens() throws Exception {
+        App signedIn = App.signIn();
+        ApiServer.start().store.revokeAll(1001L);
+        signedIn.tap("Mail");
+        waitFor(() -> shadowOf(signedIn.main).peekNextStartedActivityForResult() != null);
+        Intent login = shadowOf(signedIn.main).getNextStartedActivityForResult().intent;
+        assertEquals(XwAppAuthActivityImpl.class.getName(), login.getComponent().getClassName());
+        assertEquals("E_INVALID_TOKEN", login.getStringExtra(AuthActivity.Companion.getMessageKey()));
+        App.waitForTheApp();
     }
 
     @Test
