@@ -1287,6 +1287,11 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		if (accountChanged) {
 			if (user != null) {
 				notifyFragmentsUser(user, true);
+				// The drawers were set up before this user was current (a login): again, with the module list.
+				BasePermissionFragment shown = getNavigator().getTopFragment();
+				if (shown != null && shown.isAdded()) {
+					shown.attachToolbarMenu();
+				}
 			}
 			accountChanged = false;
 			if ((user != null ? user.getPreferences() : null) != null && pendingModule == null) {
