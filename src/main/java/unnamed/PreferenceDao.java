@@ -71,7 +71,8 @@ public class PreferenceDao extends BaseTable {
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < accountList.length(); i++) {
             JSONObject account = accountList.optJSONObject(i);
-            if (account == null || account.optLong("id", 0L) == 0L) {
+            // the list starts with the user's own account, which is no team room
+            if (account == null || account.optLong("id", 0L) == 0L || account.optLong("id") == userId) {
                 continue;
             }
             long id = account.optLong("id");
