@@ -137,9 +137,10 @@ public class CloudShareFragment extends BasePermissionFragment {
         }
     }
 
+    /** Leaves the screen the way Back does, so the screen below sets its drawers up again. */
     public final void close() {
         if (isAdded()) {
-            getParentFragmentManager().popBackStack();
+            navigateBack();
         }
     }
 

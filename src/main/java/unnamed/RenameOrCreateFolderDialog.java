@@ -203,8 +203,10 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
                                 IXwFolder selectedFolder = ((CloudFolderAdapter) targetFolderSpinner.getAdapter()).getSelectedFolder();
                                 SpinnerStringAdapter spinnerArrayAdapter = (SpinnerStringAdapter) categorySpinner.getAdapter();
                                 // The copy uses the target's cloud id and the category index
-                                // currently selected.
-                                folderListFragment.requestCopy(newName2, selectedFolder.getPath(), spinnerArrayAdapter.getSelectedPosition());
+                                // currently selected. A folder the list leaves out (a protected
+                                // one) stays the parent the dialog was opened for; the server
+                                // decides whether it takes the folder.
+                                folderListFragment.requestCopy(newName2, selectedFolder == null ? this.folderName : selectedFolder.getPath(), spinnerArrayAdapter.getSelectedPosition());
                             } else {
 
                                 SpinnerStringAdapter spinnerArrayAdapter = (SpinnerStringAdapter) categorySpinner.getAdapter();

@@ -89,6 +89,11 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
                 if (folder != null) {
                     folder.setFolders(allFolders, folderChanged);
                 }
+                // A task shows only once its list is stored (TaskTable joins tbl_calendar): the
+                // page is read again when the server's lists are in.
+                if (folderChanged && xwApiError == null && folderId != 0) {
+                    getTaskLoader().loadTaskList(false, folderId, pageState, null, searchQuery);
+                }
             }
         }
 
@@ -721,6 +726,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         }
         DragCallback dragCallback = new DragCallback(this.activityContext, this.recyclerView);
         this.dragHelper = new ItemTouchHelper(dragCallback);
+        this.dragHelper.attachToRecyclerView(this.recyclerView);
         this.refreshLayout.setOnRefreshListener(this);
         this.recyclerView.setPaginationDelegate(this);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

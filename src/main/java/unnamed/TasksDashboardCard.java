@@ -453,6 +453,12 @@ public class TasksDashboardCard extends CardBinder {
         }
     };
 
+    /**
+     * The api of the latest load, held here: the request keeps its callbacks only weakly, and an
+     * api no one holds would drop the server's answer.
+     */
+    public TaskRestApi restApi;
+
     public TasksDashboardCard(View v, ModuleCardAdapter.ItemListener listener) {
         super(v, listener);
     }
@@ -460,7 +466,7 @@ public class TasksDashboardCard extends CardBinder {
     @Override
     public void bindCard(XwModuleDashboardItem di, Context context, LoadMode mode) {
         if (mode != LoadMode.NONE) {
-            TaskRestApi restApi = new TaskRestApi(context);
+            restApi = new TaskRestApi(context);
             restApi.setListener(taskListener);
             restApi.loadTodayInfo(mode == LoadMode.REMOTE, di.getModule().getKey());
         }

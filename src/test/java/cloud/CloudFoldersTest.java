@@ -14,6 +14,7 @@ import de.jalrinex.komfortcloud.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import start.App;
 import start.AppHost;
@@ -90,6 +91,21 @@ public class CloudFoldersTest {
         assertNull(Cloud.item("files", "manual.txt"));
         Cloud.settle();
         Cloud.rowsWith(cloud, "handbook.txt");
+    }
+
+    /** A folder made inside the protected folder: the server refuses it and the app says so. */
+    @Test
+    public void aFolderInAProtectedFolderIsRefused() throws Exception {
+        App app = App.signIn();
+        ViewGroup drawer = Cloud.drawer(app, Cloud.open(app));
+        edit(drawer, "Team archive");
+        drawer.findViewById(R.id.menu_btn_add).performClick();
+        View create = Cloud.dialog("Create folder");
+        Cloud.type(create, R.id.tfd_1, "Drafts");
+        create.findViewById(R.id.btn_positive).performClick();
+        assertTrue(App.waitForRequest("POST cloud/CreateFolder").endsWith(" E_FOLDER_IS_PROTECTED"));
+        waitFor(() -> app.main.getString(R.string.STR_CreationFailed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Cloud.item("folders", "Drafts"));
     }
 
     /** Switches the drawer to edit mode and makes the folder the edit target. */

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
 import android.content.ClipboardManager;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import de.jalrinex.komfortcloud.R;
 
@@ -42,6 +45,26 @@ public class CloudShareTest {
         Cloud.tapInDialog("Share link folder");
         String folderLink = link(app);
         assertEquals(folderLink, Cloud.item("folders", "Contracts").getJSONArray("shareList").getJSONObject(0).getString("link"));
+    }
+
+    /** Once the share screen is left by its back arrow, the drawer opens a folder again. */
+    @Test
+    public void theDrawerOpensAFolderAfterTheShareScreen() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Documents");
+        Cloud.menu(cloud, "notes.txt");
+        Cloud.tapInDialog("Share link file");
+        link(app);
+        Toolbar toolbar = app.master().requireView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> app.master() == cloud);
+        Cloud.folder(app, cloud, "Photos");
+        Cloud.rowsWith(cloud, "beach.png");
     }
 
     /** The link the share screen shows once the stand-in made it. */

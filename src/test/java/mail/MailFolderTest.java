@@ -51,7 +51,8 @@ public class MailFolderTest {
                 && ((de.almelor.project.android.xworks.components.messagefolder.cache.XwMessageFolder) drawer.folders.get(index(drawer, "Customers"))).parentFolderId == 11);
 
         edit(drawer, "Customers", R.id.menu_btn_trash);
-        Screen.tap("Delete");
+        // the dialog's Delete (the trash button below it is described as Delete too)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(() -> folder("Customers") == null && !shows(drawer, "Customers"));
     }
 

@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import de.jalrinex.komfortcloud.R;
@@ -52,14 +54,16 @@ public class SettingsTest {
         Device.tapRow(app, "Push");
         waitFor(() -> app.master() instanceof PushSettingsFragment);
 
-        // the switches show a type on once the user turned it on here (the server pushes mail and cloud from the start)
+        // with nothing saved the switches show mail and cloud on, the types the app sends
         long before = updates();
+        RecyclerView rows = ((PushSettingsFragment) app.master()).recyclerView;
+        assertTrue(toggle(rows, "Mail").isChecked() && toggle(rows, "Cloud").isChecked());
         Device.tapRow(app, "Mail");
         waitFor(() -> updates() == before + 1);
-        assertEquals(Set.of("mailbox", "cloud"), types());
+        assertEquals(Set.of("cloud"), types());
         Device.tapRow(app, "Mail");
         waitFor(() -> updates() == before + 2);
-        assertEquals(Set.of("cloud"), types());
+        assertEquals(Set.of("mailbox", "cloud"), types());
 
         Device.openSettings(app);
         Device.tapRow(app, "Logout");
@@ -136,6 +140,16 @@ public class SettingsTest {
     private static String page(App app) {
         WebView web = app.master().getView().findViewById(R.id.web_view);
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The switch of the row showing the title. */
+    private static MaterialSwitch toggle(RecyclerView rows, String title) throws Exception {
+        waitFor(() -> App.find(rows, title) != null);
+        View row = App.find(rows, title);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.toggle_switch);
     }
 
     private static ApiServer api() {

@@ -8,6 +8,8 @@ import static rest.Worker.waitFor;
 
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.AutoCompleteTextView;
@@ -111,6 +113,27 @@ public class TasksTest {
         App.waitForRequest("GET todo/todo/311/1 OK");
         waitFor(() -> app.master() instanceof TaskDetailFragment && app.master().getView() != null);
         Ui.scrollTo(app.master().getView().findViewById(R.id.recycler_view), "Receipts are in the blue folder.");
+    }
+
+    /** J57: a task row dragged by its handle goes below the row after it. */
+    @Test
+    public void aTaskIsDraggedByItsHandle() throws Exception {
+        App app = App.signIn();
+        TaskListFragment tasks = app.open("Tasks", TaskListFragment.class);
+        Ui.scrollTo(tasks.recyclerView, "Water the plants");
+        Ui.settle();
+        View row = Ui.scrollTo(tasks.recyclerView, "Submit the tax return");
+        View next = tasks.recyclerView.getChildAt(tasks.recyclerView.indexOfChild(row) + 1);
+        View handle = row.findViewById(R.id.icon_drag);
+        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        tasks.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            tasks.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y + row.getHeight() * 0.15f * step, 0));
+        }
+        tasks.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.5f, 0));
+        waitFor(() -> next.getTop() < row.getTop());
     }
 
     @Test
