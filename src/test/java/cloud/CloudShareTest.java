@@ -54,7 +54,7 @@ public class CloudShareTest {
         CloudMasterFragment cloud = Cloud.open(app);
         Cloud.folder(app, cloud, "Documents");
         Cloud.menu(cloud, "notes.txt");
-        Cloud.tapInDialog("Share link file");
+        Cloud.tapInDialog("Share link to file");
         link(app);
         Toolbar toolbar = app.master().requireView().findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
