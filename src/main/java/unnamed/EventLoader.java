@@ -127,9 +127,12 @@ public class EventLoader implements AttachmentHost {
                 try {
                     List ids = table.importEvents(context, db, items != null ? items : new JSONArray(), user.getId());
                     // the stored events of the calendars not asked for stay (none given asks for all); those the server no longer lists go
-                    for (Object stored : table.queryEvents(db, user.getId(), start, end)) {
-                        if (calendars.length > 0 && !Arrays.asList(calendars).contains(((XwCalendarEvent) stored).getBaseId())) {
-                            ids.add(((XwCalendarEvent) stored).getUniqueKey());
+                    if (calendars.length > 0) {
+                        List<Long> asked = Arrays.asList(calendars);
+                        for (Object stored : table.queryEvents(db, user.getId(), start, end)) {
+                            if (!asked.contains(((XwCalendarEvent) stored).getBaseId())) {
+                                ids.add(((XwCalendarEvent) stored).getUniqueKey());
+                            }
                         }
                     }
                     table.deleteEvents(context, db, true, user.getId(), ids, start, end);

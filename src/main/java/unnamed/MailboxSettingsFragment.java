@@ -13,7 +13,6 @@ import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.components.preferences.XwPreferenceItem;
-import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreference;
 import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreferenceSet;
 
 import java.util.ArrayList;
@@ -189,18 +188,14 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
 
       // Unset, a switch shows what its reader does by default: MailboxFragment reads 1032 and
       // MessageListLoader 1031 as numbers, 1 by default.
-      XwUserPreference relativeDate = new XwUserPreference();
-      relativeDate.setValue(String.valueOf(preferences.getValue(1032, 1, PreferenceType.NUMERIC)));
-      XwPreferenceItem relativeDateItem = new XwPreferenceItem(1032L, user.getId(), relativeDate);
+      XwPreferenceItem relativeDateItem = new XwPreferenceItem(1032L, user.getId(), preferences.getNumericPreference(1032, 1));
       // Type 4 is the type used for the three items handled in onPreferenceCheckedChanged.
       relativeDateItem.setPosition(4);
       relativeDateItem.setTitle(resources.getString(R.string.lblMailboxSettingsRelativeDate));
       relativeDateItem.setSummary(resources.getString(R.string.lblMailboxSettingsRelativeDateDescription));
       items.add(relativeDateItem);
 
-      XwUserPreference groupMessages = new XwUserPreference();
-      groupMessages.setValue(String.valueOf(preferences.getValue(1031, 1, PreferenceType.NUMERIC)));
-      XwPreferenceItem groupMessagesItem = new XwPreferenceItem(1031L, user.getId(), groupMessages);
+      XwPreferenceItem groupMessagesItem = new XwPreferenceItem(1031L, user.getId(), preferences.getNumericPreference(1031, 1));
       groupMessagesItem.setPosition(4);
       groupMessagesItem.setTitle(resources.getString(R.string.lblMailboxSettingsGroupMessages));
       groupMessagesItem.setSummary(resources.getString(R.string.lblMailboxSettingsGroupMessagesDescription));

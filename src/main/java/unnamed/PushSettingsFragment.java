@@ -17,7 +17,6 @@ import de.almelor.project.android.xworks.components.modules.cache.ModuleTable;
 import de.almelor.project.android.xworks.components.modules.cache.XwModule;
 import de.almelor.project.android.xworks.components.modules.cache.XwModuleArgs;
 import de.almelor.project.android.xworks.components.preferences.XwPreferenceItem;
-import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreference;
 import de.almelor.project.android.xworks.components.preferences.cache.XwUserPreferenceSet;
 import de.almelor.project.android.xworks.rest.model.XwApiError;
 
@@ -274,9 +273,7 @@ public class PushSettingsFragment extends BasePreferencesFragment {
         XwModule.Permissions mailPermissions = mailModule == null ? XwModule.Permissions.allowAll() : mailModule.getPermissions();
         // Unset, a switch shows what its reader does by default: getEnabledAccountTypes reads 257
         // and 258 as numbers, 1 by default.
-        XwUserPreference mailPreference = new XwUserPreference();
-        mailPreference.setValue(String.valueOf(preferenceSet.getValue(257, 1, PreferenceType.NUMERIC)));
-        XwPreferenceItem mail = new XwPreferenceItem(257L, user.getId(), mailPreference);
+        XwPreferenceItem mail = new XwPreferenceItem(257L, user.getId(), preferenceSet.getNumericPreference(257, 1));
         mail.setPosition(4);
         mail.setTitle(resources.getString(R.string.lblModuleMailbox));
         mail.setSummary(resources.getString(R.string.lblNotificationSettingsPushMailboxDescription));
@@ -290,9 +287,7 @@ public class PushSettingsFragment extends BasePreferencesFragment {
         // Besides read permission, the cloud toggle needs the feature flag and membership in group
         // "6".
         if (FeatureFlags.isEnabled() && user.containsGroup(String.valueOf(6))) {
-            XwUserPreference cloudPreference = new XwUserPreference();
-            cloudPreference.setValue(String.valueOf(preferenceSet.getValue(258, 1, PreferenceType.NUMERIC)));
-            XwPreferenceItem cloud = new XwPreferenceItem(258L, user.getId(), cloudPreference);
+            XwPreferenceItem cloud = new XwPreferenceItem(258L, user.getId(), preferenceSet.getNumericPreference(258, 1));
             cloud.setPosition(4);
             cloud.setTitle(resources.getString(R.string.lblModuleCloud));
             cloud.setSummary(resources.getString(R.string.lblNotificationSettingsPushCloudDescription));

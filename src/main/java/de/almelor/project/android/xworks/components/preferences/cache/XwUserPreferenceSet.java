@@ -373,6 +373,15 @@ public final class XwUserPreferenceSet implements Parcelable {
     return getPreference(key);
   }
 
+  /**
+   * The preference as a switch shows it: its number, or the default its reader uses when unset.
+   */
+  public final XwUserPreference getNumericPreference(int key, int defaultValue) {
+    XwUserPreference shown = new XwUserPreference();
+    shown.setValue(String.valueOf(getValue(key, defaultValue, PreferenceType.NUMERIC)));
+    return shown;
+  }
+
   public final Object getValue(int key, Object defaultValue, PreferenceType type) {
     type.getClass();
     try {
