@@ -138,7 +138,7 @@ public final class AccountSyncTask implements Callable<Void> {
                             item.setRoute(resultItem.toString());
                             item.setLastUpdated(lastSync);
 
-                            tableModule.updateData(db2, item);
+                            tableModule.updateData(db2, item, currentUser.getId());
 
 
                             // Marked successful only after updateData returns; an exception leaves

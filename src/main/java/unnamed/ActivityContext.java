@@ -36,6 +36,8 @@ public class ActivityContext implements AttachmentHost {
     public static final int MOVE_BATCH_SIZE = 25;
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /** Flag, move and delete calls reach the server one after another, in the user's order (an undo after its delete). */
+    private static final ExecutorService CHANGES = Executors.newSingleThreadExecutor();
 
     private final Context context;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -97,7 +99,7 @@ public class ActivityContext implements AttachmentHost {
      */
     public void syncFlag(List<XwMessage> messages, ImapFlag flag, boolean remove) {
         final List<XwMessage> copy = new ArrayList<>(messages);
-        EXECUTOR.submit(() -> {
+        CHANGES.submit(() -> {
             XwApiError error = null;
             try {
                 JSONObject data = new JSONObject();
@@ -120,7 +122,7 @@ public class ActivityContext implements AttachmentHost {
      * Moves the messages on the server, in batches, from one folder to another.
      */
     public void syncMove(List<XwMessage> messages, long fromFolderId, long toFolderId) {
-        EXECUTOR.submit(new MoveMessagesTask(this, new ArrayList<>(messages), fromFolderId, toFolderId, MOVE_BATCH_SIZE));
+        CHANGES.submit(new MoveMessagesTask(this, new ArrayList<>(messages), fromFolderId, toFolderId, MOVE_BATCH_SIZE));
     }
 
     /**
@@ -130,7 +132,7 @@ public class ActivityContext implements AttachmentHost {
      */
     public void syncDelete(List<XwMessage> messages, long originFolderId, long trashFolderId) {
         final List<XwMessage> copy = new ArrayList<>(messages);
-        EXECUTOR.submit(() -> {
+        CHANGES.submit(() -> {
             XwUser user = BaseApplication.getCurrentUser();
             if (user == null) {
                 return null;

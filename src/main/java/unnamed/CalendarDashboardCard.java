@@ -110,7 +110,7 @@ public class CalendarDashboardCard extends CardBinder {
                     try {
                         module.setRoute(response.toString());
                         module.setLastUpdated(System.currentTimeMillis());
-                        table.updateData(db, module);
+                        table.updateData(db, module, user.getId());
                         db.setTransactionSuccessful();
                     } finally {
                         db.endTransaction();

@@ -357,7 +357,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                             db1.beginTransaction()
                             module.route = cloudStorageInfo.toString() // route contains module settings(storage details)
                             module.lastUpdated = timestamp
-                            mt.updateData(db1, module)
+                            mt.updateData(db1, module, userId)
                             db1.setTransactionSuccessful()
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -394,7 +394,7 @@ abstract class CustomerSyncTask(api: XwRequestApi) : Callable<Any?> {
                             db1.beginTransaction()
                             module.route = cloudStorageMailInfo.toString() // route contains module settings(storage quota/message details)
                             module.lastUpdated = timestamp
-                            mt.updateData(db1, module)
+                            mt.updateData(db1, module, userId)
                             db1.setTransactionSuccessful()
                         } catch (e: Exception) {
                             e.printStackTrace()

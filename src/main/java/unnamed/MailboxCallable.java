@@ -72,7 +72,7 @@ public final class MailboxCallable implements Callable<DiskUsage> {
                 try {
                     module.setRoute(merged.toString());
                     module.setLastUpdated(System.currentTimeMillis());
-                    table.updateData(db, module);
+                    table.updateData(db, module, user.getId());
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();

@@ -616,7 +616,7 @@ public class MessageTable extends BaseTable {
 
                         // Runs for every stored message while the module exists, even when the
                         // unread count did not change.
-                        moduleTable.updateData(BaseApplication.getWritableDatabase2(), module);
+                        moduleTable.updateData(BaseApplication.getWritableDatabase2(), module, userId);
                     }
 
                 }

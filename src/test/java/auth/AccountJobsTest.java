@@ -195,10 +195,10 @@ public class AccountJobsTest {
     @Test
     public void cardsReadTheChosenAccountAfterASwitch() throws Exception {
         addBen();
-        waitFor(() -> dashboardShows("131.1 kB of 1.0 GB used"));
+        waitFor(() -> dashboardShows("131.1 kB of 1.0 GB used") && dashboardShows("262.1 kB of 1.0 GB used"));
         int before = switchTo("Berg Anna", 1001L);
-        // Anna's mail storage, and both cards ask the servers with her token
-        waitFor(() -> dashboardShows("524.3 kB of 2.1 GB used"));
+        // Anna's mail and cloud storage, and both cards ask the servers with her token
+        waitFor(() -> dashboardShows("524.3 kB of 2.1 GB used") && dashboardShows("1.0 MB of 5.2 GB used"));
         ApiServer api = ApiServer.start();
         String annaToken = AccountFactory.getInstance(main).getToken();
         for (String info : new String[] {"message/GetAccountInfo", "cloud/GetAccountInfo"}) {

@@ -370,15 +370,12 @@ public class ModuleTable extends BaseTable {
         db.update("tbl_module", values, "uid = ? ", new String[]{module.getKey()});
     }
 
-    /**
-     * The row is matched on uid alone, so rows with this uid for any user are changed.
-     */
-    public void updateData(SQLiteDatabase db, XwModule module) {
+    public void updateData(SQLiteDatabase db, XwModule module, long userId) {
         ContentValues values = new ContentValues();
         values.put("data", module.getRoute());
         values.put("data_timestamp", module.getLastUpdated());
 
-        db.update("tbl_module", values, "uid = ? ", new String[]{module.getKey()});
+        db.update("tbl_module", values, "uid = ? AND user_fk = ? ", new String[]{module.getKey(), Long.toString(userId)});
     }
 
     @Override
