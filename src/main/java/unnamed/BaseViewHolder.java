@@ -35,7 +35,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         return boundPosition;
     }
 
+    /** The row's place in the adapter now (rows moved without a new bind keep their old boundPosition). */
     public int getItemPosition() {
-        return boundPosition;
+        int position = getBindingAdapterPosition();
+        return position != RecyclerView.NO_POSITION ? position : boundPosition;
     }
 }

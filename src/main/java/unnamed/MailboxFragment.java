@@ -726,6 +726,14 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             updateActionModeTitle();
         }
 
+        // On phones a reader opened before the folder's messages were stored (a notification's
+        // message) loads its pages again once they are.
+        MessageDetailFragment2 reader = (MessageDetailFragment2) getParentFragmentManager()
+                .findFragmentByTag(MessageDetailFragment2.class.getName());
+        if (!isTablet && !isEmpty && reader != null && reader.getView() != null && reader.getMessageCount() == 0 && reader.getMessage() != null) {
+            reader.loadMessages(BaseApplication.getCurrentUser().getId(), selectedFolderId, reader.getMessage().getUuid(), -1);
+        }
+
         // On tablets with no selected row, a message is opened automatically, or the detail pane
         // is switched to its empty state. The early return skips passing the folder id to the
         // detail pane in that case.

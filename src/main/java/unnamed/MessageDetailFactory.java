@@ -38,7 +38,8 @@ public class MessageDetailFactory extends FolderListFragment {
     /**
      * The module row goes on top, as in the other folder drawers: a tap on it opens the dashboard,
      * its settings button the mailbox settings, and the folder selection starts below it. The
-     * folders' section row follows; its edit button switches the drawer to edit mode.
+     * folders' section row follows once folders are stored (no folder to report as selected
+     * before); its edit button switches the drawer to edit mode.
      */
     @Override
     public void notifyDataChanged() {
@@ -47,6 +48,9 @@ public class MessageDetailFactory extends FolderListFragment {
         root.setType(21);
         root.setName(activityContext.getResources().getString(R.string.appName));
         folders.add(0, root);
+        if (folders.size() == 1) {
+            return;
+        }
         XwFolder section = new XwFolder();
         section.setType(FolderAdapter.TYPE_SECTION);
         section.setName(activityContext.getResources().getString(R.string.STR_SectionFolder));

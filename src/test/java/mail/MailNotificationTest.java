@@ -15,6 +15,8 @@ import android.os.Bundle;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import de.almelor.project.android.xworks.components.notification.XwFirebaseMessagingService;
+import de.jalrinex.komfortcloud.R;
+import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,18 @@ public class MailNotificationTest {
         waitFor(() -> app.master() instanceof MessageDetailFragment2 && MailReadTest.page((MessageDetailFragment2) app.master()) != null
                 && MailReadTest.page((MessageDetailFragment2) app.master()).message != null
                 && "Team lunch on Friday".equals(MailReadTest.page((MessageDetailFragment2) app.master()).message.getSubject()));
+    }
+
+    /** J93 before Mail was ever opened: no mail folders are stored when the tap builds a new main activity. */
+    @Test
+    public void aTapBeforeMailWasOpenedShowsThePushedMessage() throws Exception {
+        Mailbox.reset();
+        App.signIn();
+        Notification lunch = pushed("mailbox/1/11/2", "Clara Weiss");
+        XwAppMainActivityImpl main = Robolectric.buildActivity(XwAppMainActivityImpl.class, shadowOf(lunch.contentIntent).getSavedIntent()).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.view_container_master) instanceof MessageDetailFragment2 detail
+                && MailReadTest.page(detail) != null && MailReadTest.page(detail).message != null
+                && "Team lunch on Friday".equals(MailReadTest.page(detail).message.getSubject()));
     }
 
     /** Firebase delivers a push for the message; the notification the app posts for it. */

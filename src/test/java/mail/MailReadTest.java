@@ -34,6 +34,7 @@ public class MailReadTest {
     static unnamed.MessagePageFragment page(MessageDetailFragment2 detail) {
         androidx.viewpager2.widget.ViewPager2 pager = detail.getView().findViewById(de.jalrinex.komfortcloud.R.id.view_pager);
         if (pager.getAdapter() == null || pager.getAdapter().getItemCount() == 0) return null;
-        return (unnamed.MessagePageFragment) detail.getChildFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(pager.getCurrentItem()));
+        // a page whose message is still on its way shows the loading page
+        return detail.getChildFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(pager.getCurrentItem())) instanceof unnamed.MessagePageFragment page ? page : null;
     }
 }

@@ -93,12 +93,25 @@ public class MailSettingsTest {
         // a second address of Anna's, as her account's alias list gives it at sign-in
         JSONArray aliases = Mailbox.of(0).getJSONArray("aliasList");
         aliases.put(new JSONObject().put("name", "Anna Office").put("value", "office@carrierhost.example").put("position", 1));
+        // a screen tall enough to show every row, the last one too
+        org.robolectric.RuntimeEnvironment.setQualifiers("+h1200dp");
         try {
             App app = MailActionsTest.openInboxApp();
             assertTrue(((MailboxFragment) app.master()).messageAdapter.listMode && headers(app) > 0);
             RecyclerView list = Screen.find(openSettings(app).requireView(), RecyclerView.class);
             assertTrue(toggle(list, "Relative date").isChecked() && toggle(list, "Group messages").isChecked() && !toggle(list, "Return to the list").isChecked());
-            for (String setting : new String[]{"Relative date", "Group messages", "Return to the list"}) {
+            // grouping alone off: the last row, which stood below the date rows, opens what it shows
+            Screen.tap("Group messages");
+            app.main.getOnBackPressedDispatcher().onBackPressed();
+            waitFor(() -> app.master() instanceof MailboxFragment && headers(app) == 0);
+            app.tap("Harbour project plan");
+            waitFor(() -> app.master() instanceof MessageDetailFragment2 && MailReadTest.page((MessageDetailFragment2) app.master()) != null
+                    && MailReadTest.page((MessageDetailFragment2) app.master()).message != null
+                    && "Harbour project plan".equals(MailReadTest.page((MessageDetailFragment2) app.master()).message.getSubject()));
+            app.main.getOnBackPressedDispatcher().onBackPressed();
+            waitFor(() -> app.master() instanceof MailboxFragment);
+            list = Screen.find(openSettings(app).requireView(), RecyclerView.class);
+            for (String setting : new String[]{"Relative date", "Return to the list"}) {
                 toggle(list, setting);
                 Screen.tap(setting);
             }

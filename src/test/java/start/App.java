@@ -141,10 +141,11 @@ public final class App {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /** A shown view whose text is the given text, else one whose text contains it, or null. */
+    /** A shown view whose text is the given text, else one whose text contains it, or null; a screen covered by a later one (the dashboard under a module) shows nothing. */
     public static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(App::covered);
         View containing = null;
         for (View view : found) {
             if (view.isShown() && view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
@@ -154,6 +155,16 @@ public final class App {
             }
         }
         return containing;
+    }
+
+    private static boolean covered(View view) {
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            if (parent.getId() == R.id.view_container_master && parent.indexOfChild(child) < parent.getChildCount() - 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The rows a list shows, each as its texts joined. */
