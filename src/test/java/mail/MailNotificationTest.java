@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.App;
 import start.AppHost;
-import unnamed.MessageDetailFragment2;
 
 /** J45 and J93: the quick reply, the delete and the tap of the notification the app posts for a pushed message. */
 @RunWith(AppHost.HostRunner.class)
@@ -53,9 +52,7 @@ public class MailNotificationTest {
 
         // a tap on the notification opens the pushed message
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.main, shadowOf(lunch.contentIntent).getSavedIntent());
-        waitFor(() -> app.master() instanceof MessageDetailFragment2 && MailReadTest.page((MessageDetailFragment2) app.master()) != null
-                && MailReadTest.page((MessageDetailFragment2) app.master()).message != null
-                && "Team lunch on Friday".equals(MailReadTest.page((MessageDetailFragment2) app.master()).message.getSubject()));
+        waitFor(() -> MailReadTest.shows(app.master(), "Team lunch on Friday"));
     }
 
     /** J93 before Mail was ever opened: no mail folders are stored when the tap builds a new main activity. */
@@ -65,9 +62,7 @@ public class MailNotificationTest {
         App.signIn();
         Notification lunch = pushed("mailbox/1/11/2", "Clara Weiss");
         XwAppMainActivityImpl main = Robolectric.buildActivity(XwAppMainActivityImpl.class, shadowOf(lunch.contentIntent).getSavedIntent()).setup().get();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.view_container_master) instanceof MessageDetailFragment2 detail
-                && MailReadTest.page(detail) != null && MailReadTest.page(detail).message != null
-                && "Team lunch on Friday".equals(MailReadTest.page(detail).message.getSubject()));
+        waitFor(() -> MailReadTest.shows(main.getSupportFragmentManager().findFragmentById(R.id.view_container_master), "Team lunch on Friday"));
     }
 
     /** Firebase delivers a push for the message; the notification the app posts for it. */

@@ -28,7 +28,13 @@ public class MailReadTest {
         pager.beginFakeDrag();
         for (int i = 0; i < 10; i++) { pager.fakeDragBy(-20); }
         pager.endFakeDrag();
-        waitFor(() -> page(detail) != null && page(detail).message != null && "Team lunch on Friday".equals(page(detail).message.getSubject()));
+        waitFor(() -> shows(detail, "Team lunch on Friday"));
+    }
+
+    /** Whether the screen is the reader with the message of that subject on its current page. */
+    static boolean shows(androidx.fragment.app.Fragment screen, String subject) {
+        return screen instanceof MessageDetailFragment2 detail && page(detail) != null && page(detail).message != null
+                && subject.equals(page(detail).message.getSubject());
     }
 
     static unnamed.MessagePageFragment page(MessageDetailFragment2 detail) {

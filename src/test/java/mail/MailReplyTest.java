@@ -109,9 +109,7 @@ public class MailReplyTest {
         MailboxFragment mail = (MailboxFragment) app.master();
         waitFor(() -> MailActionsTest.row(mail, subject) != null);
         app.tap(subject);
-        waitFor(() -> app.master() instanceof MessageDetailFragment2 && MailReadTest.page((MessageDetailFragment2) app.master()) != null
-                && MailReadTest.page((MessageDetailFragment2) app.master()).message != null
-                && subject.equals(MailReadTest.page((MessageDetailFragment2) app.master()).message.getSubject()));
+        waitFor(() -> MailReadTest.shows(app.master(), subject));
         return (MessageDetailFragment2) app.master();
     }
 

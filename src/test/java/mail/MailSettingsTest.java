@@ -104,10 +104,7 @@ public class MailSettingsTest {
             Screen.tap("Group messages");
             app.main.getOnBackPressedDispatcher().onBackPressed();
             waitFor(() -> app.master() instanceof MailboxFragment && headers(app) == 0);
-            app.tap("Harbour project plan");
-            waitFor(() -> app.master() instanceof MessageDetailFragment2 && MailReadTest.page((MessageDetailFragment2) app.master()) != null
-                    && MailReadTest.page((MessageDetailFragment2) app.master()).message != null
-                    && "Harbour project plan".equals(MailReadTest.page((MessageDetailFragment2) app.master()).message.getSubject()));
+            MailReplyTest.open(app, "Harbour project plan");
             app.main.getOnBackPressedDispatcher().onBackPressed();
             waitFor(() -> app.master() instanceof MailboxFragment);
             list = Screen.find(openSettings(app).requireView(), RecyclerView.class);
