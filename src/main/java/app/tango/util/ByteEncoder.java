@@ -455,9 +455,8 @@ public final class ByteEncoder implements BinaryOperator {
             int i26 = -(0x51 & ~index1 | index1 & ~0x51);
             int i27 = ((i25 | i26) << 1) - (i26 ^ i25);
             ByteEncoder.flowMirror = i27 % 128;
-            // Unlike the other flags, a true firstFlag weighs 0 or 1 depending on flowIndex + 81.
-            // flowIndex 6 gives 87, odd, so 1; flowIndex 7 gives 88, so 0.
-            i24 = i27 % 2 == 0 ? 0 : 1;
+            // Like the other flags, a true firstFlag weighs 1 whatever flowIndex holds.
+            i24 = 1;
           } else {
             ZipIterator.currentElapsed();
             ZipIterator.currentElapsed();
@@ -483,14 +482,11 @@ public final class ByteEncoder implements BinaryOperator {
           if (compositeKey.strict) {
             int mirror = ByteEncoder.flowMirror;
             int i26 = mirror ^ 0x5b;
-            // This sum is flowMirror + 91. The weight becomes 1 only when it is even; otherwise
-            // i18 keeps its 0.
+            // This sum is flowMirror + 91. The weight is 1 whatever its parity.
             int i27 = ((mirror & 0x5b | i26) << 1) - ~-i26 - 1;
             int i28 = i27 % 128;
             ByteEncoder.flowIndex = i28;
-            if (i27 % 2 == 0) {
-              i18 = 1;
-            }
+            i18 = 1;
             int i29 = i28 & 0x5f;
             ByteEncoder.flowMirror = (i29 + (i28 ^ 0x5f | i29)) % 128;
           } else {
