@@ -26,8 +26,8 @@ public class ExponentialBackoff {
   public long nextDelay() {
     if(retries == 0) return 0;
     double factor = Math.pow(2d, retries - 1);
-    long raw = delayMs * ((long)factor);
-    return Math.min(maxDelay, raw);
+    double raw = delayMs * factor;
+    return (long) Math.min(maxDelay, raw);
   }
 
   public void reset() {
