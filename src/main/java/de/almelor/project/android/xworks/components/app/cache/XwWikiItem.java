@@ -66,12 +66,12 @@ public class XwWikiItem implements IXwDiffableItem, Comparable<XwWikiItem> {
         // The cast throws ClassCastException when the other item is not an XwWikiItem.
         XwWikiItem another = (XwWikiItem) other;
         if (title != null && !title.equals(another.title)) {
-            return true;
+            return false;
         }
         if (subtitle != null && !subtitle.equals(another.subtitle)) {
-            return true;
+            return false;
         }
-        return url != null && !url.equals(another.url);
+        return url == null || url.equals(another.url);
 
     }
 
@@ -124,6 +124,11 @@ public class XwWikiItem implements IXwDiffableItem, Comparable<XwWikiItem> {
         }
         XwWikiItem wikiItem = (XwWikiItem) o;
         return wikiItem.itemId == this.itemId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (itemId ^ (itemId >>> 32));
     }
 
     @Override
