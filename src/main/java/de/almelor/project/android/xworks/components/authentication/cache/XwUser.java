@@ -223,6 +223,11 @@ public class XwUser implements IXwSqliteEntity, IXwAccount, IXwLoginAccount {
         return o instanceof IXwAccount && ((IXwAccount) o).getId() == this.userId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (userId ^ (userId >>> 32));
+    }
+
     public static final Parcelable.Creator<XwUser> CREATOR =
             new Parcelable.Creator<XwUser>() {
                 @Override
