@@ -66,6 +66,16 @@ public class XwUserAlias implements IXwSqliteEntity {
     }
 
     @Override
+    public int hashCode() {
+        if (value == null)
+            return 0;
+        int h = 0;
+        for (int k = 0; k < value.length(); k++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(k)));
+        return h;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
 
