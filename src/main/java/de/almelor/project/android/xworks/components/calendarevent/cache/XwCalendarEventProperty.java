@@ -61,9 +61,13 @@ public class XwCalendarEventProperty implements IXwDiffableItem {
 
                 for(int index = 0; index < count; ++index) {
                     String v = values[index];
-                    // Each entry must contain ">!$_". The token starts after the four-character
+                    // Entries without ">!$_" after the prefix are skipped. The token starts after the four-character
                     // prefix "_$!<", so "_$!<TRAVEL>!$_" yields "TRAVEL".
-                    String token = v.substring(4, v.indexOf(">!$_"));
+                    int end = v.indexOf(">!$_");
+                    if (end < 4) {
+                        continue;
+                    }
+                    String token = v.substring(4, end);
                     if (!token.equalsIgnoreCase("NONE")) {
                         categoryArray.put(token);
                     }
@@ -76,13 +80,13 @@ public class XwCalendarEventProperty implements IXwDiffableItem {
         }
 
         /**
-         * Only the first comma-separated entry is shown. A null value falls back to the NONE
+         * Only the first comma-separated entry is shown. A null or empty value falls back to the NONE
          * label.
          */
         public String getLocalizedName(Resources resources) {
             String[] values = (value == null ? new String[0] : value.split(","));
             String content = "_$!<NONE>!$_";
-            if (values.length > 0) {
+            if (values.length > 0 && !values[0].isEmpty()) {
                 content = values[0];
             }
 
