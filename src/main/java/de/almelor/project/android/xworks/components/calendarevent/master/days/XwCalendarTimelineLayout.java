@@ -128,8 +128,8 @@ public class XwCalendarTimelineLayout extends ScrollView implements HourGridView
 		// Compute all event occupancy in forward direction
 		if (events != null) {
 			// Maps a slot key to the ids of events occupying it, in list order; that order decides
-			// each event's column. Example: an event at 10:45 lasting 90 minutes gets the keys 11,
-			// 12, 13 and 14.
+			// each event's column. Example: an event at 10:45 lasting 90 minutes gets the keys 21,
+			// 22, 23 and 24.
 			final Map<Integer, List<Long>> compute = new HashMap<>();
 
 			for (final XwCalendarEvent event : events) {
@@ -150,7 +150,7 @@ public class XwCalendarTimelineLayout extends ScrollView implements HourGridView
 				if (event.spansMultipleDays()) {
 					if (day.isSameDay(event.getStartCalendar())) {
 						// Render the current day
-						index = start.get(Calendar.HOUR_OF_DAY);
+						index = start.get(Calendar.HOUR_OF_DAY) * 2;
 					} else if (day.isSameDay(event.getEndCalendar())) {
 						// Render the end day
 						index = 0;
@@ -160,12 +160,12 @@ public class XwCalendarTimelineLayout extends ScrollView implements HourGridView
 					}
 				} else {
 					// Calculate the occupancy slot
-					index = start.get(Calendar.HOUR_OF_DAY);
+					index = start.get(Calendar.HOUR_OF_DAY) * 2;
 				}
 
 				// Add a full slot if the minute is after 30
 				if (start.get(Calendar.MINUTE) >= 30) {
-					// The highest possible first key is 24, from 23:30 or later.
+					// The highest possible first key is 47, from 23:30 or later.
 					index++;
 				}
 
@@ -185,10 +185,10 @@ public class XwCalendarTimelineLayout extends ScrollView implements HourGridView
 				compute.put(index, occupancy);
 
 				// Get the duration of this event in minutes
-				int halfHours = (int) (event.getDuration() / 60000);
+				int halfHours = (int) (event.getDuration() / 60000) + start.get(Calendar.MINUTE) % 30;
 
 				// Occupy one more slot for every further 30 minutes
-				while (halfHours >= 30) {
+				while (halfHours > 30) {
 					// Move on to the next slot
 					index++;
 
@@ -286,7 +286,7 @@ public class XwCalendarTimelineLayout extends ScrollView implements HourGridView
 						// Render the current day
 						marginTop = (start.get(Calendar.HOUR_OF_DAY) * hourHeight) +
 								(int) (start.get(Calendar.MINUTE) * (hourHeight / 60f));
-						starting = start.get(Calendar.HOUR_OF_DAY);
+						starting = start.get(Calendar.HOUR_OF_DAY) * 2;
 					} else if (day.isSameDay(event.getEndCalendar())) {
 						// Render the end day
 						starting = 0;
@@ -298,7 +298,7 @@ public class XwCalendarTimelineLayout extends ScrollView implements HourGridView
 					// Calculate the start index
 					marginTop = (start.get(Calendar.HOUR_OF_DAY) * hourHeight) +
 							(int) (start.get(Calendar.MINUTE) * (hourHeight / 60f));
-					starting = start.get(Calendar.HOUR_OF_DAY);
+					starting = start.get(Calendar.HOUR_OF_DAY) * 2;
 				}
 
 				// Add 30 minutes
