@@ -52,9 +52,11 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
         // Stored even when null, so the holder never keeps the day from an earlier binding.
         this.day = day;
 
-        // With a null day, the label, chips and click listeners stay as any earlier binding left
-        // them.
+        // With a null day, the label and chips stay as any earlier binding left them, and the
+        // click listeners are removed.
         if(day == null) {
+            itemView.setOnClickListener(null);
+            itemView.setOnLongClickListener(null);
             return;
         }
 
