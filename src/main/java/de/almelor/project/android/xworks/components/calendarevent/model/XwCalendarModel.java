@@ -468,12 +468,12 @@ public class XwCalendarModel {
       final Day s = (Day) item;
       if (summary != null) {
         if (!summary.equals(s.summary)) {
-          return true;
+          return false;
         }
       }
       final int i1 = s.events == null ? 0 : s.events.size();
       final int i2 = events == null ? 0 : events.size();
-      return i1 != i2;
+      return i1 == i2;
     }
   }
 }
