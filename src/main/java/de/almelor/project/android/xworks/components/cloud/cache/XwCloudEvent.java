@@ -187,17 +187,17 @@ public class XwCloudEvent implements IXwDiffableItem, IXwSqliteEntity, CloudEntr
   public boolean areContentsTheSame(IXwDiffableItem item) {
     final XwCloudEvent c = (XwCloudEvent) item;
     if (endTime != c.endTime) {
-      return true;
+      return false;
     }
     if (startTime != c.startTime) {
-      return true;
+      return false;
     }
     if (description != null) {
       if (!description.equals(c.description)) {
-        return true;
+        return false;
       }
     }
-    return url != null && !url.equals(c.url);
+    return url == null || url.equals(c.url);
   }
 
   public String getEventId() {
