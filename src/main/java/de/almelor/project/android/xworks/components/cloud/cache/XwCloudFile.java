@@ -484,28 +484,28 @@ public class XwCloudFile
         return 0;
     }
 
-    // Returns true when the displayed contents differ.
+    // Returns true when the displayed contents are the same.
     @Override
     public boolean areContentsTheSame(IXwDiffableItem newItem)
     {
         XwCloudFile other = (XwCloudFile) newItem;
         if(this.revision != other.revision || this.modifiedTime != other.modifiedTime)
-            return true;
+            return false;
         if(this.locked != other.locked)
-            return true;
+            return false;
         if(this.offline != other.offline || this.downloaded != other.downloaded || this.flags != other.flags)
-            return true;
+            return false;
         if(this.isSpecialType() != other.isSpecialType())
-            return true;
+            return false;
         if(this.dirty != other.dirty)
-            return true;
+            return false;
         if(this.shared != other.shared)
-            return true;
+            return false;
         if(this.favorite != other.favorite)
-            return true;
+            return false;
         if(this.name != null && !this.name.equals(other.name))
-            return true;
-        return false;
+            return false;
+        return true;
     }
 
     /**
