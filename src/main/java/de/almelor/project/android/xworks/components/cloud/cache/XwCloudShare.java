@@ -69,18 +69,18 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity, CloudEntr
         return 0;
     }
 
-    // Returns true when the displayed contents differ.
+    // Returns true when the displayed contents are the same.
     @Override
     public boolean areContentsTheSame(IXwDiffableItem newItem)
     {
         XwCloudShare other = (XwCloudShare)newItem;
         if(this.expiryTime != other.expiryTime)
-            return true;
+            return false;
         if(this.permissions != other.permissions)
-            return true;
+            return false;
         if(this.user != null && !this.user.equals(other.user))
-            return true;
-        return false;
+            return false;
+        return true;
     }
 
     /**
@@ -111,8 +111,8 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity, CloudEntr
         if(this == o) return true;
         if(o == null || getClass() != o.getClass()) return false;
         XwCloudShare that = (XwCloudShare)o;
-        // Both keys must be non-null on both objects, while hashCode tolerates nulls.
-        return this.shareKey.equals(that.shareKey) && this.link.equals(that.link);
+        // Null keys are accepted here, as in hashCode.
+        return Objects.equals(this.shareKey, that.shareKey) && Objects.equals(this.link, that.link);
     }
 
     @Override
