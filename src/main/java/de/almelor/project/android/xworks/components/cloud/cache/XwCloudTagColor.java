@@ -49,14 +49,14 @@ public class XwCloudTagColor implements IXwSqliteEntity, IXwDiffableItem, CloudE
         return 0;
     }
 
-    // Returns true when the displayed contents differ.
+    // Returns true when the displayed contents are the same.
     @Override
     public boolean areContentsTheSame(IXwDiffableItem newItem)
     {
         XwCloudTagColor other = (XwCloudTagColor)newItem;
-        if(this.name != null && !this.name.equals(other.name))
-            return true;
-        return false;
+        if(!Objects.equals(this.name, other.name))
+            return false;
+        return true;
     }
 
     /**
