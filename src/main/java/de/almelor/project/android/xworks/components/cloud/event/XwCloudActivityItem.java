@@ -44,7 +44,7 @@ public class XwCloudActivityItem<T extends IXwDiffableItem> implements IXwDiffab
 
     @Override
     public int hashCode() {
-        return Objects.hash(rank, type);
+        return Objects.hash(itemId);
     }
 
     /**
@@ -65,8 +65,8 @@ public class XwCloudActivityItem<T extends IXwDiffableItem> implements IXwDiffab
     @Override
     public boolean areContentsTheSame(IXwDiffableItem obj) {
         XwCloudActivityItem<?> that = (XwCloudActivityItem<?>) obj;
-        if (this.name != null && !this.name.equals(that.name)) {
-            return true;
+        if (!Objects.equals(this.name, that.name)) {
+            return false;
         }
         // With no name mismatch, contents match only when content is non-null and its own check
         // passes. Null content always compares as different.
