@@ -91,8 +91,8 @@ public final class XwCloudContentTypeFilter implements IXwSearchFilter<String> {
 
    @Override
    public boolean compareContents(IXwDiffableItem other) {
-      // A different class or a differing flag yields true. Otherwise the items decide, and a null
-      // item on either side yields false.
+      // A different class or a differing flag yields true. Otherwise the items decide: true when
+      // they differ, and a null item on either side yields false.
       if (!Objects2.areEqual(XwCloudContentTypeFilter.class, other.getClass())) {
          return true;
       }
@@ -110,7 +110,7 @@ public final class XwCloudContentTypeFilter implements IXwSearchFilter<String> {
             equal = null;
          }
          if (equal != null) {
-            return equal;
+            return !equal;
          }
       }
       return false;
