@@ -91,8 +91,8 @@ public final class XwCloudFolderFilter implements IXwSearchFilter<String> {
 
    @Override
    public boolean compareContents(IXwDiffableItem other) {
-      // A different class or a differing flag yields true. Otherwise the strings decide, and a
-      // null on either side yields false.
+      // A different class or a differing flag yields true. Otherwise the strings decide: true
+      // when they differ, and a null on either side yields false.
       if (!Objects2.areEqual(XwCloudFolderFilter.class, other.getClass())) {
          return true;
       }
@@ -110,7 +110,7 @@ public final class XwCloudFolderFilter implements IXwSearchFilter<String> {
             equal = null;
          }
          if (equal != null) {
-            return equal;
+            return !equal;
          }
       }
       return false;
