@@ -96,7 +96,7 @@ public final class XwCloudTagFilter implements IXwSearchFilter<XwCloudTag> {
    @Override
    public boolean compareContents(IXwDiffableItem other) {
       // A different class or a differing flag yields true. Otherwise the tags are compared with
-      // equals, and a null tag on either side yields false.
+      // equals, true when they differ, and a null tag on either side yields false.
       if (!Objects2.areEqual(XwCloudTagFilter.class, other.getClass())) {
          return true;
       }
@@ -114,7 +114,7 @@ public final class XwCloudTagFilter implements IXwSearchFilter<XwCloudTag> {
             equal = null;
          }
          if (equal != null) {
-            return equal;
+            return !equal;
          }
       }
       return false;
