@@ -78,7 +78,14 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
    */
   public final void updateNotification(ForegroundInfo info) {
     try {
-      setForegroundAsync(info);
+      final ListenableFuture<Void> foreground = setForegroundAsync(info);
+      foreground.addListener(() -> {
+        try {
+          foreground.get();
+        } catch (Exception failure) {
+          postNotification(info);
+        }
+      }, getBackgroundExecutor());
     } catch (Exception e) {
       postNotification(info);
     }
