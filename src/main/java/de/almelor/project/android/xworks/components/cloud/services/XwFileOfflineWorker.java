@@ -104,6 +104,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
             connection = (HttpURLConnection) ((XwHttpStreamResult) result).getConnectionRef().get();
             String name = file.getName();
             showProgressNotification(name);
+            return localFile.length();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure removes the partial file, so the next run finds it missing and queues it
@@ -203,7 +204,8 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
             }
             int total = ((JSONObject) response).optInt("total", 0);
             long requiredBytes = 0;
-            // Failures while syncing local files are logged only; the sync still ends as completed.
+            boolean syncFailed = false;
+            // Failures while syncing local files are logged and passed on, so the sync ends as failed.
             try {
                 FileSyncer fileSyncer = new FileSyncer();
                 fileSyncer.saveRemoteFiles(context, BaseApplication.getWritableDatabase2(), newFiles, userId);
@@ -232,7 +234,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
                     // Counts every offline file, present or not, so the quota check covers the
                     // full offline set.
                     requiredBytes += offlineFile.getSize();
-                    if (localFile.exists()) {
+                    if (localFile.exists() && localFile.length() != 0) {
                         fileSyncer.markFileDownloaded(context, BaseApplication.getWritableDatabase2(), offlineFile);
                     } else {
                         AppLog.debug(XwFileOfflineWorker.class, String.format(Locale.getDefault(), "Need download file with %.2f KiB to %s", Arrays.copyOf(new Object[]{Float.valueOf(((float) offlineFile.getSize()) / 1024.0f), localFile.getPath()}, 2)));
@@ -245,8 +247,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
                 float remainingMiB = quotaMiB - requiredMiB;
                 if (remainingMiB < 0.0f) {
                     // With a 200 MiB quota and 230.7 MiB required, the remainder is -30.7 and the
-                    // message shows 30. The exception is caught below, so the success notice still
-                    // follows.
+                    // message shows 30. The exception is passed on to the failure path below.
                     String storageFailureText = String.format(Locale.getDefault(), context.getResources().getString(R.string.lblOfflineFilesStorageFailure), Arrays.copyOf(new Object[]{Integer.valueOf((int) Math.abs(remainingMiB))}, 1));
                     showProgressNotification(storageFailureText);
                     throw new IllegalStateException(storageFailureText);
@@ -281,17 +282,21 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                syncFailed = true;
+                throw e;
             } finally {
-                // Runs whether the pass finished or threw, so the success notice and a COMPLETED
-                // broadcast without a file extra close every run that got this far. The logged
+                // Runs whether the pass finished or threw; only a finished pass gets the success
+                // notice and a COMPLETED broadcast without a file extra. The logged
                 // count is the server's "total", not the number of offline files.
                 float requiredMiB = ((float) requiredBytes) / 1048576.0f;
                 AppLog.debug(XwFileOfflineWorker.class, String.format(Locale.getDefault(), "Required disk space for %d offline file(s): %.2f MiB (%.2f of %.2f MiB available)", Arrays.copyOf(new Object[]{Integer.valueOf(total), Float.valueOf(requiredMiB), Float.valueOf(quotaMiB - requiredMiB), Float.valueOf(quotaMiB)}, 4)));
-                String successText = context.getResources().getString(R.string.lblOfflineFilesSuccess);
-                postNotification(buildNotification(successText));
-                Intent doneIntent = new Intent(CloudActions.ACTION_OFFLINE_COMPLETED);
-                doneIntent.setPackage(BaseApplication.getAppPackageName());
-                context.sendBroadcast(doneIntent);
+                if (!syncFailed) {
+                    String successText = context.getResources().getString(R.string.lblOfflineFilesSuccess);
+                    postNotification(buildNotification(successText));
+                    Intent doneIntent = new Intent(CloudActions.ACTION_OFFLINE_COMPLETED);
+                    doneIntent.setPackage(BaseApplication.getAppPackageName());
+                    context.sendBroadcast(doneIntent);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
