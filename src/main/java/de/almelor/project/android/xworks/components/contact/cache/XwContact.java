@@ -240,16 +240,16 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
         XwContact other = (XwContact)newItem;
 
         if (revision != other.revision) {
-            return true;
+            return false;
         }
 
         if (firstName != null) {
             if (!(firstName.equals(other.firstName))) {
-                return true;
+                return false;
             }
         }
 
-        return (lastName != null) && (!lastName.equals(other.lastName));
+        return (lastName == null) || (lastName.equals(other.lastName));
     }
 
     public void setContactId(long contactId) {
@@ -615,7 +615,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
 
             // Emails
             List emails = getEmails();
-            // Deleted emails (type 17) are appended to the live email list before serialising, so
+            // Deleted emails (type 17) are appended to a copy of the email list before serialising, so
             // removals are sent in the same array as current entries.
             List<XwContactProperty> deletedProperties = null;
 
@@ -624,6 +624,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
             }
 
             if (deletedProperties != null) {
+                emails = new ArrayList(emails);
                 emails.addAll(deletedProperties);
             }
 
@@ -675,6 +676,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
             }
 
             if (deletedPhonesProperties != null) {
+                phones = new ArrayList(phones);
                 phones.addAll(deletedPhonesProperties);
             }
 
@@ -724,6 +726,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
             }
 
             if (deletedUrlProperties != null) {
+                urls = new ArrayList(urls);
                 urls.addAll(deletedUrlProperties);
             }
 
@@ -773,6 +776,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
             }
 
             if (deletedAddressProperties != null) {
+                addresses = new ArrayList(addresses);
                 addresses.addAll(deletedAddressProperties);
             }
 
@@ -845,6 +849,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
             }
 
             if (deletedDateProperties != null) {
+                dates = new ArrayList(dates);
                 dates.addAll(deletedDateProperties);
             }
 
