@@ -46,6 +46,7 @@ public class XwContactProperty implements IXwDiffableItem
 		// Booleans travel as 1 or 0.
 		primary = in.readInt() > 0;
 		enabled = in.readInt() > 0;
+		label = in.readString();
 	}
 
 	public void setTimestamp(long timestamp)
@@ -379,6 +380,8 @@ public class XwContactProperty implements IXwDiffableItem
 				{
 					if(!zipCode.equalsIgnoreCase("null"))
 						sb.append(" ");
+					else if(!street.equalsIgnoreCase("null"))
+						sb.append("\n");
 
 					sb.append(city);
 				}
@@ -434,6 +437,7 @@ public class XwContactProperty implements IXwDiffableItem
 		dest.writeInt(sortOrder);
 		dest.writeInt(primary ? 1 : 0);
 		dest.writeInt(enabled ? 1 : 0);
+		dest.writeString(label);
 	}
 
 	public void setEnabled(boolean _enabled)
@@ -447,12 +451,12 @@ public class XwContactProperty implements IXwDiffableItem
 		// oldItem must be an XwContactProperty, or the cast throws ClassCastException.
 		XwContactProperty o = (XwContactProperty)oldItem;
 		if(key != null && !key.equals(o.key))
-			return true;
+			return false;
 
 		if(label != null && !label.equals(o.label))
-			return true;
+			return false;
 
-		return data != null && !data.equals(o.data);
+		return data == null || data.equals(o.data);
 	}
 
 	/**
