@@ -168,16 +168,16 @@ public class XwFolder implements IXwDiffableItem, IXwFolder {
         return 0;
     }
 
-    // Returns true when name, sort index or badge count differ from the other folder.
+    // Returns true when name, sort index and badge count match the other folder.
     @Override
     public boolean areContentsTheSame(IXwDiffableItem other) {
         // The other item must be an XwFolder, or this cast throws ClassCastException.
         XwFolder folder = (XwFolder) other;
         // When this name is null, the name check is skipped.
-        if (this.name != null && !this.name.equals(folder.name)) return true;
-        if (this.sortIndex != folder.sortIndex) return true;
-        if (this.badgeCount != folder.badgeCount) return true;
-        return false;
+        if (this.name != null && !this.name.equals(folder.name)) return false;
+        if (this.sortIndex != folder.sortIndex) return false;
+        if (this.badgeCount != folder.badgeCount) return false;
+        return true;
     }
 
     public static final Parcelable.Creator<XwFolder> CREATOR = new Parcelable.Creator<XwFolder>() {
