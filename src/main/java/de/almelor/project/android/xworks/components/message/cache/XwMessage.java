@@ -644,17 +644,17 @@ public class XwMessage implements IXwDiffableItem, IXwSearchable, IXwSqliteEntit
     @Override
     public boolean areContentsTheSame(IXwDiffableItem item){
         XwMessage m = (XwMessage) item;
-        if(this.key != null && !this.key.equals(m.key)) return true;
-        if(this.version != m.version) return true;
-        if(this.subject != null && !this.subject.equals(m.subject)) return true;
-        if(this.from != null && !this.from.equals(m.from)) return true;
-        if(this.mailbox != null && !this.mailbox.equals(m.mailbox)) return true;
-        if(this.recipients != null && !this.recipients.equals(m.recipients)) return true;
-        if(this.preview != null && !this.preview.equals(m.preview)) return true;
-        if(this.status != null && !this.status.equals(m.status)) return true;
-        if(this.flags != null && !this.flags.equals(m.flags)) return true;
-        if(this.changed != m.changed) return true;
-        return false;
+        if(this.key != null && !this.key.equals(m.key)) return false;
+        if(this.version != m.version) return false;
+        if(this.subject != null && !this.subject.equals(m.subject)) return false;
+        if(this.from != null && !this.from.equals(m.from)) return false;
+        if(this.mailbox != null && !this.mailbox.equals(m.mailbox)) return false;
+        if(this.recipients != null && !this.recipients.equals(m.recipients)) return false;
+        if(this.preview != null && !this.preview.equals(m.preview)) return false;
+        if(this.status != null && !this.status.equals(m.status)) return false;
+        if(this.flags != null && !this.flags.equals(m.flags)) return false;
+        if(this.changed != m.changed) return false;
+        return true;
     }
 
     @Override
