@@ -253,8 +253,8 @@ public final class XwMessageRecipient implements IXwSqliteEntity, IXwSearchable,
 		// The cast expects a recipient. A change is reported only when a new first or last name is
 		// non-null and differs, so a name reset to null is not reported.
 		final XwMessageRecipient oldItem = (XwMessageRecipient) item;
-		return this.firstName != null && !Objects2.areEqual(this.firstName, oldItem.firstName)
-				|| this.lastName != null && !Objects2.areEqual(this.lastName, oldItem.lastName);
+		return !(this.firstName != null && !Objects2.areEqual(this.firstName, oldItem.firstName)
+				|| this.lastName != null && !Objects2.areEqual(this.lastName, oldItem.lastName));
 	}
 
 	public static final Parcelable.Creator<XwMessageRecipient> CREATOR = new Parcelable.Creator<XwMessageRecipient>() {
