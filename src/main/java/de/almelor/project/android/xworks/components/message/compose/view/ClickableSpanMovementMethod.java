@@ -71,6 +71,13 @@ public final class ClickableSpanMovementMethod extends LinkMovementMethod {
 
 				// The event is consumed so LinkMovementMethod does not handle it as well.
 				return true;
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				// Release away from any span still ends the gesture: drop the pending long press
+				// and reset the flag for the next gesture.
+				if (this.handler != null) {
+					this.handler.removeCallbacksAndMessages(null);
+				}
+				this.longPressHandled = false;
 			}
 		}
 		return super.onTouchEvent(widget, buffer, event);
