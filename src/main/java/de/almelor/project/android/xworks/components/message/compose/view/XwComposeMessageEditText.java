@@ -31,7 +31,7 @@ public final class XwComposeMessageEditText extends TextInputEditText {
 
 	public void initAttributes(@Nullable final AttributeSet attrs) {}
 
-	// Inserts pasted text at the cursor; any other content is passed on unchanged
+	// Pasted text replaces the selection, or goes in at the cursor; any other content is passed on unchanged
 	public static ContentInfoCompat handleReceivedContent(@NotNull final XwComposeMessageEditText view, @NotNull final View receiver, @NotNull final ContentInfoCompat payload) {
 		// The paste is handled here only when this view is the receiver, the payload source is 1
 		// and the clip carries text. Anything else goes back unchanged.
@@ -44,9 +44,10 @@ public final class XwComposeMessageEditText extends TextInputEditText {
 				pastedText += clipData.getText();
 			}
 			final int start = view.getSelectionStart();
+			final int end = view.getSelectionEnd();
 			final Editable editable = view.getText();
 			if(editable != null) {
-				editable.insert(start, pastedText);
+				editable.replace(Math.min(start, end), Math.max(start, end), pastedText);
 			}
 			// Null tells the caller that nothing of the payload is left to handle.
 			return null;
