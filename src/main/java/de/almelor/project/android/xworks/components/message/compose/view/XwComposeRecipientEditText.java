@@ -361,7 +361,7 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
                 Delegate delegate = this.delegate;
                 if (delegate != null) {
                     if (delegate.consumeRecipient(recipient)) {
-                        getText().delete(queryStart, queryStart);
+                        getText().delete(queryStart, getText().length());
                         QwertyKeyListener.markAsReplaced(getText(), queryStart, queryStart, "");
                         return;
                     }
