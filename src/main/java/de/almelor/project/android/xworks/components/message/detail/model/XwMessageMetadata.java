@@ -126,7 +126,7 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 
 	@Override
 	public boolean areContentsTheSame(@NonNull final IXwDiffableItem oldItem) {
-		return true;
+		return false;
 	}
 
 	@Override
