@@ -91,8 +91,8 @@ public final class XwConversationList {
                 String email = match.trim();
                 if (matches(EMAIL_ADDRESS_PATTERN, email)) {
 
-                    String mail = email.toLowerCase(Locale.getDefault());
-                    entryPosition = StringUtils.indexOf(text, email, 0, false, 6, null);
+                    String mail = email.toLowerCase(Locale.ROOT);
+                    entryPosition = matcher.start();
                     // After a skipped entry, the name window restarts at this address, so this
                     // entry gets no name.
                     if (previousEntrySkipped) {
