@@ -43,9 +43,8 @@ public class XwRecipient
     }
 
     public void setAddress(final String address) {
-        // toLowerCase() without an argument uses the default locale, so the result can depend on
-        // the device language.
-        this.address = (address != null) ? address.toLowerCase() : null;
+        // toLowerCase() uses Locale.ROOT, so the result does not depend on the device language.
+        this.address = (address != null) ? address.toLowerCase(Locale.ROOT) : null;
     }
 
     public void setName(final String name) {
@@ -53,7 +52,7 @@ public class XwRecipient
     }
 
     public void setNormalizedAddress(final String address) {
-        normalizedAddress = (address != null) ? address.toLowerCase() : null;
+        normalizedAddress = (address != null) ? address.toLowerCase(Locale.ROOT) : null;
     }
 
     /** The font weight the recipient is shown in (700 bold). */
@@ -70,20 +69,30 @@ public class XwRecipient
     @Override
     public int compareTo(final XwRecipient that) {
         try {
-            int compareValue = this.getFirstName().compareToIgnoreCase(that.getFirstName());
+            int compareValue = compareNames(this.getFirstName(), that.getFirstName());
 
             if (0 == compareValue) {
-                compareValue = this.getLastName().compareToIgnoreCase(that.getLastName());
+                compareValue = compareNames(this.getLastName(), that.getLastName());
             }
 
             if (0 == compareValue) {
-                compareValue = (this.getType() < that.getType()) ? -1 : 1;
+                compareValue = Integer.compare(this.getType(), that.getType());
             }
 
             return compareValue;
         } catch (final NullPointerException e) {
             return 0;
         }
+    }
+
+    private static int compareNames(final String a, final String b) {
+        if (a == null) {
+            return (b == null) ? 0 : -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 
     @Override
@@ -98,12 +107,26 @@ public class XwRecipient
         if (object instanceof XwRecipient) {
             XwRecipient that = (XwRecipient) object;
 
-            return (that.normalizedAddress.equalsIgnoreCase(normalizedAddress)
+            return (((that.normalizedAddress == null)
+                    ? (normalizedAddress == null)
+                    : that.normalizedAddress.equalsIgnoreCase(normalizedAddress))
                     && (that.isCc == isCc)
                     && (that.isBcc == isBcc));
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        if (normalizedAddress != null) {
+            for (int k = 0; k < normalizedAddress.length(); k++) {
+                hash = 31 * hash
+                        + Character.toLowerCase(Character.toUpperCase(normalizedAddress.charAt(k)));
+            }
+        }
+        return 31 * (31 * hash + (isCc ? 1 : 0)) + (isBcc ? 1 : 0);
     }
 
     public String getAddress() {
