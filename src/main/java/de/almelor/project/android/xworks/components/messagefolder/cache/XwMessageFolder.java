@@ -344,12 +344,12 @@ public class XwMessageFolder implements IXwDiffableItem , IXwFolder, IXwSqliteEn
 		// areItemTo must be an XwMessageFolder, otherwise the cast throws ClassCastException.
 		XwMessageFolder newItem = (XwMessageFolder) areItemTo;
 
-		if (this.name != null && !this.name.equals(newItem.name))
-			return true;
+		if (!Objects.equals(this.name, newItem.name))
+			return false;
 
 		if (this.messageCount != newItem.messageCount)
-			return true;
+			return false;
 
-		return false;
+		return true;
 	}
 }
