@@ -307,11 +307,11 @@ public final class XwMessageSignature implements IXwDiffableItem, IXwSearchable,
     public boolean areContentsTheSame(IXwDiffableItem areItemTo) {
         // areItemTo must be an XwMessageSignature, otherwise the cast throws ClassCastException.
         final XwMessageSignature newItem = (XwMessageSignature) areItemTo;
-        return (this.label != null && !Objects2.areEqual(this.label, newItem.label))
-                || (this.timestamp != newItem.timestamp)
-                || (this.name != null && !Objects2.areEqual(this.name, newItem.name))
-                || (this.isDefault != newItem.isDefault)
-                || (this.body != null && !Objects2.areEqual(this.body, newItem.body));
+        return Objects.equals(this.label, newItem.label)
+                && (this.timestamp == newItem.timestamp)
+                && Objects.equals(this.name, newItem.name)
+                && (this.isDefault == newItem.isDefault)
+                && Objects.equals(this.body, newItem.body);
     }
 
 }
