@@ -315,6 +315,11 @@ public class XwModule implements Comparable<XwModule>, IXwSqliteEntity {
         return ((XwModule) another).key.equals(this.key);
     }
 
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
     public long getId() {
         return this.moduleId;
     }
