@@ -79,7 +79,7 @@ public class XwModuleDashboardItem implements IXwDiffableItem {
     public boolean areContentsTheSame(IXwDiffableItem other) {
         XwModuleDashboardItem item2 = (XwModuleDashboardItem) other;
 
-        return (uid != null && !uid.equals(item2.uid)) || position != item2.position;
+        return !((uid != null && !uid.equals(item2.uid)) || position != item2.position);
     }
 
     public String getKey() {
