@@ -144,13 +144,17 @@ public class NewsTable extends BaseTable {
             }
             args[idList.size()] = moduleFk;
             db.beginTransaction();
-            int deleted = BaseApplication.getWritableDatabase2().delete(
-                    "tbl_news",
-                    BaseColumns._ID + " NOT IN (" + placeholders + ")" + " AND module_fk = ?",
-                    args
-            );
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            int deleted;
+            try {
+                deleted = BaseApplication.getWritableDatabase2().delete(
+                        "tbl_news",
+                        BaseColumns._ID + " NOT IN (" + placeholders + ")" + " AND module_fk = ?",
+                        args
+                );
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             AppLog.log(NewsTable.class, "Deleted " + deleted + " users, except=" + ids);
         } catch (Exception e) {
             AppLog.log(NewsTable.class, e.getMessage());
