@@ -169,6 +169,11 @@ public class XwNewsItem implements IXwDiffableItem, Comparable<XwNewsItem>, IXwS
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(this.id);
         out.writeString(this.providerLink);
