@@ -66,18 +66,18 @@ public class XwWidget implements IXwDiffableItem, IXwSearchable {
         // other must be an XwWidget, or the cast throws ClassCastException.
         XwWidget that = (XwWidget) other;
         if(text != null && !text.equals(that.text)) {
-            return true;
+            return false;
         }
         if(date != that.date) {
-            return true;
+            return false;
         }
         if(title != null && !title.equals(that.title)) {
-            return true;
+            return false;
         }
         if(label != null && !label.equals(that.label)) {
-            return true;
+            return false;
         }
-        return false;
+        return true;
     }
 
     @Override
