@@ -100,14 +100,14 @@ public class XwPreferenceItem implements IXwDiffableItem {
         XwPreferenceItem that = (XwPreferenceItem) other;
         String str = this.title;
         if (str != null && !str.equals(that.title)) {
-            return true;
+            return false;
         }
         String str2 = this.summary;
         if (str2 != null && !str2.equals(that.summary)) {
-            return true;
+            return false;
         }
         XwUserPreference preference = this.preference;
-        return preference != null && (!preference.equals(that.preference) || !this.preference.areContentsTheSame(that.preference));
+        return preference == null || (preference.equals(that.preference) && this.preference.areContentsTheSame(that.preference));
     }
 
     /**
