@@ -66,7 +66,7 @@ public final class XwUserPreference implements IXwSqliteEntity, IXwDiffableItem 
     other.getClass();
     XwUserPreference where = (XwUserPreference) other;
     String str = this.value;
-    return str != null && !Objects2.areEqual(str, where.value);
+    return Objects2.areEqual(str, where.value);
   }
 
   public final String getKey() {
