@@ -209,7 +209,7 @@ public class TaskTable extends BaseTable {
                     task.setDtStamp(cursor.getLong(18));
                     task.setDtStart(cursor.getLong(19));
                     task.setCompleted(cursor.getLong(20));
-                    task.setDuration(cursor.getLong(20) - cursor.getLong(19));
+                    task.setDuration(cursor.getLong(21));
                     task.setCategories(cursor.getString(22));
                     task.setCreationDate(cursor.getLong(23));
                     task.setModifiedDate(cursor.getLong(24));
