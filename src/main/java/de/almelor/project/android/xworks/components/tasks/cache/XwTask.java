@@ -1016,6 +1016,7 @@ public class XwTask implements IXwDiffableItem {
             property.setId(5);
             property.setType(5); // ORGANIZER
             property.setTask(this);
+            properties.add(property);
         }
 
         // Location
@@ -1024,6 +1025,7 @@ public class XwTask implements IXwDiffableItem {
             property.setId(7);
             property.setType(7); // LOCATION
             property.setTask(this);
+            properties.add(property);
         }
 
         // Categories
@@ -1032,6 +1034,7 @@ public class XwTask implements IXwDiffableItem {
             property.setId(4);
             property.setType(4); // CATEGORY
             property.setTask(this);
+            properties.add(property);
         }
 
         // Time-Zone
@@ -1073,37 +1076,37 @@ public class XwTask implements IXwDiffableItem {
         XwTask xcTask = (XwTask) obj;
 
         if(null!=this.summary&&!this.summary.equals(xcTask.summary)){
-            return true;
+            return false;
         }
 
         if(null!=this.state&&!this.state.equals(xcTask.state)){
-            return true;
+            return false;
         }
 
         if(this.creationDate!=xcTask.creationDate){
-            return true;
+            return false;
         }
 
         if(this.modifiedDate!=xcTask.modifiedDate){
-            return true;
+            return false;
         }
 
         if(this.due!=xcTask.due){
-            return true;
+            return false;
         }
 
         if(this.priority!=xcTask.priority){
-            return true;
+            return false;
         }
 
         if(this.privateTask!=xcTask.privateTask){
-            return true;
+            return false;
         }
         if(this.percentComplete!=xcTask.percentComplete) {
-            return true;
+            return false;
         }
         AppLog.debug(XwTask.class, String.format("%s has no changes (%s)", this.summary, state));
-        return false;
+        return true;
     }
 
     /*
