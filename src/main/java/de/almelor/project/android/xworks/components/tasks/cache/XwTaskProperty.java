@@ -106,7 +106,8 @@ public class XwTaskProperty implements IXwDiffableItem {
         }
 
         /**
-         * Every token must contain ">!$_", or substring throws. NONE tokens are dropped:
+         * A token without ">!$_" loses its first and last characters and needs at least two
+         * characters, or substring throws. NONE tokens are dropped:
          * "_$!<NONE>!$_,_$!<TRAVEL>!$_" gives ["TRAVEL"].
          */
         public JSONArray toJsonArray(){
@@ -114,7 +115,9 @@ public class XwTaskProperty implements IXwDiffableItem {
             String[] cats = this.name==null ? new String[0] : this.name.split(",");
             if(cats!=null && cats.length!=0) {
                 for (String cat : cats) {
-                    cat = cat.substring(4, cat.indexOf(">!$_"));
+                    cat = cat.indexOf(">!$_")>=0
+                            ? cat.substring(4, cat.indexOf(">!$_"))
+                            : cat.substring(1, cat.length()-1);
                     if(!cat.equalsIgnoreCase("NONE")){
                         ja.put(cat);
                     }
@@ -219,8 +222,11 @@ public class XwTaskProperty implements IXwDiffableItem {
      */
     @Override
     public boolean areContentsTheSame(IXwDiffableItem obj) {
-        // Always true, so list diffing tells properties apart only through equals.
-        return true;
+        // Compares the displayed value; identity is decided by equals.
+        if (!(obj instanceof XwTaskProperty)) {
+            return false;
+        }
+        return Objects.equals(this.value, ((XwTaskProperty) obj).value);
     }
 
     /*
