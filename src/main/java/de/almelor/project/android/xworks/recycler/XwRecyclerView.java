@@ -20,8 +20,8 @@ public class XwRecyclerView extends RecyclerView {
     public XwRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // The list itself takes no focus. Keys reach the adapter only through the listener set
-        // below.
+        // The list itself takes no focus. Keys reach the adapter through dispatchKeyEvent below
+        // while a child holds focus.
         setFocusable(false);
         setFocusableInTouchMode(false);
         setOnKeyListener((v, keyCode, event) -> {
@@ -60,6 +60,11 @@ public class XwRecyclerView extends RecyclerView {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return (event.getAction() == KeyEvent.ACTION_DOWN && dispatchKeyToAdapter(this, this, event.getKeyCode(), event)) || super.dispatchKeyEvent(event);
     }
 
     /**
