@@ -81,9 +81,8 @@ public final class XwCookieStore implements CookieStore {
                     for (String value : list) {
                         // A key that is not a valid URI throws URISyntaxException. It is rethrown
                         // unchecked and construction fails. A cookie saved under a null URI has
-                        // the key "null", so it comes back under the URI "null" and not under
-                        // null.
-                        URI key = entry.getKey() != null ? new URI(entry.getKey()) : null;
+                        // the key "null", so that key is read back as null.
+                        URI key = entry.getKey() != null && !"null".equals(entry.getKey()) ? new URI(entry.getKey()) : null;
                         if (getCookieMap().containsKey(key)) {
                             List<HttpCookie> cookies = getCookieMap().get(key);
                             if (cookies != null) {
@@ -131,11 +130,11 @@ public final class XwCookieStore implements CookieStore {
 
     @Override
     public void add(URI uri, HttpCookie httpCookie) {
-        // Each add replaces the whole list for that URI with just this cookie.
+        // Each add replaces any cookie with the same name, domain and path for that URI.
         getCookieMap().putIfAbsent(uri, new ArrayList<HttpCookie>());
         List<HttpCookie> cookies = getCookieMap().get(uri);
         if (cookies != null) {
-            cookies.clear();
+            cookies.remove(httpCookie);
         }
         if (cookies != null) {
             cookies.add(httpCookie);
@@ -147,9 +146,8 @@ public final class XwCookieStore implements CookieStore {
             for (HttpCookie entry : cookies) {
                 values.add(entry.toString());
             }
-            // If a set is already saved under this key, getStringSet returns it and that set is
-            // written again. values is only used when the key is absent.
-            editor.putStringSet(String.valueOf(uri), getPreferences().getStringSet(String.valueOf(uri), values));
+            // The current values replace whatever set was saved under this key.
+            editor.putStringSet(String.valueOf(uri), values);
         } else {
             editor.remove(String.valueOf(uri));
         }
