@@ -252,6 +252,11 @@ public class XwRestConnector implements XwHttpOperationExecutor.IXwJsonParserDel
             executor.setMultipartData(null);
             executor.setStringData(null);
             executor.setByteArrayData(null);
+        } else {
+            executor.setMultipartData(operation.getMultipartData());
+            executor.setByteArrayData(operation.getByteArrayData());
+            executor.setStringData(null);
+            executor.setPostParameters(null);
         }
     }
 
@@ -293,10 +298,18 @@ public class XwRestConnector implements XwHttpOperationExecutor.IXwJsonParserDel
     public byte[] fireXwJsonOperation(XwHttpOperation operation, int httpExecutionType, String contentType) {
         byte[] data = null;
 
-        // Without a network this returns null without calling any delegate and without changing
-        // the queue flags.
-        if (!NetworkUtils.isNetworkAvailable(context))
+        // Without a network this returns null without calling any delegate. A queued operation is
+        // removed from the queue so that the queue thread can continue.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (operation != null && operation == mCurrentQueueOperation) {
+                synchronized (mQueue) {
+                    mQueue.remove(operation);
+                }
+                mCurrentQueueOperation = null;
+                mOperationProcessing = false;
+            }
             return data;
+        }
 
         // While mProcessRequestAfterAuth is set, this.operation keeps the earlier operation, so
         // the delegate callbacks report that one instead of the one passed in.
@@ -420,6 +433,7 @@ public class XwRestConnector implements XwHttpOperationExecutor.IXwJsonParserDel
                 mXWJSONListener.restJsonDidFailWith(this.operation, null,
                         null);
             }
+            checkRemoveQueueOperation();
         } else if (operation.getType() == 19) {
             if (mXWJSONImageListener != null) {
                 // The image listener receives mCurrentQueueOperation, which is null when the call
@@ -427,6 +441,7 @@ public class XwRestConnector implements XwHttpOperationExecutor.IXwJsonParserDel
                 mXWJSONImageListener.restImageDidEndWith(mCurrentQueueOperation, data,
                         httpStatusCode);
             }
+            checkRemoveQueueOperation();
         } else {
             try {
                 String dataStr = new String(data, "UTF-8");
@@ -438,8 +453,8 @@ public class XwRestConnector implements XwHttpOperationExecutor.IXwJsonParserDel
                         mXWJSONListener.restJsonDidEndWith(this.operation, mObject);
                     }
 
-                    // Only this ok path and the JSONException path below release the queue. An
-                    // error result from the handler leaves the operation at the head.
+                    // This ok path, the error path and the JSONException path below release the
+                    // queue.
                     checkRemoveQueueOperation();
                 } else {
                     if (context != null) {
@@ -450,6 +465,8 @@ public class XwRestConnector implements XwHttpOperationExecutor.IXwJsonParserDel
                         mXWJSONListener.restJsonDidFailWith(this.operation, mErrorHandler.getObject(),
                                 mErrorHandler.getErrorObject().getCode());
                     }
+
+                    checkRemoveQueueOperation();
                 }
             } catch (JSONException e) {
                 if (mXWJSONListener != null) {
