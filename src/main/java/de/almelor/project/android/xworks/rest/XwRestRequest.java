@@ -109,7 +109,7 @@ public class XwRestRequest implements Callable<Object> {
 
             request.id = id;
             request.method = method;
-            request.url = BaseApplication.getApiBaseUrl() + "version/CheckClientVersion";
+            request.url = baseUrl + "version/CheckClientVersion";
             request.responseType = responseType;
             request.requestType = responseType;
             request.inputData = data.toString().getBytes(StandardCharsets.UTF_8);
@@ -122,15 +122,15 @@ public class XwRestRequest implements Callable<Object> {
 
             switch (type) {
                 case IMPRINT:
-                    request.url = BaseApplication.getApiBaseUrl() + "legal/imprint";
+                    request.url = baseUrl + "legal/imprint";
                     request.responseType = TYPE_JSON;
                     break;
                 case PRIVACY:
-                    request.url = BaseApplication.getApiBaseUrl() + "legal/privacy";
+                    request.url = baseUrl + "legal/privacy";
                     request.responseType = TYPE_JSON;
                     break;
                 default:
-                    request.url = BaseApplication.getApiBaseUrl() + "legal/terms";
+                    request.url = baseUrl + "legal/terms";
                     request.responseType = TYPE_JSON;
                     break;
             }
@@ -141,7 +141,7 @@ public class XwRestRequest implements Callable<Object> {
         public Builder getWikiDetails(String entryId) {
             request.id = ID_INLINE;
             request.method = "GET";
-            request.url = BaseApplication.getApiBaseUrl() + "wiki/GetEntry?id=" + entryId;
+            request.url = baseUrl + "wiki/GetEntry?id=" + entryId;
             request.responseType = TYPE_JSON;
             return this;
         }
@@ -149,7 +149,7 @@ public class XwRestRequest implements Callable<Object> {
         public Builder getWikiList() {
             request.id = ID_INLINE;
             request.method = "GET";
-            request.url = BaseApplication.getApiBaseUrl() + "wiki/GetInfoList";
+            request.url = baseUrl + "wiki/GetInfoList";
             request.responseType = TYPE_JSON;
             return this;
         }
@@ -250,7 +250,7 @@ public class XwRestRequest implements Callable<Object> {
 
             request.id = id;
             request.method = method;
-            request.url = BaseApplication.getApiBaseUrl() + "version/CheckClientVersion";
+            request.url = baseUrl + "version/CheckClientVersion";
             request.responseType = responseType;
             request.requestType = responseType;
             request.inputData = data.toString().getBytes(StandardCharsets.UTF_8);
