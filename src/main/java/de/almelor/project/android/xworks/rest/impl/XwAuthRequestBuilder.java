@@ -1,6 +1,7 @@
 package de.almelor.project.android.xworks.rest.impl;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -210,7 +211,7 @@ public final class XwAuthRequestBuilder extends XwRestRequest.Builder {
     public XwRestRequest.Builder requestMigrationStatus(@NonNull String email) throws XwRestRequestException {
         this.request.id = 0;
         this.request.method = "GET";
-        this.request.url = this.baseUrl + "/GetMigrationStatus?mailAddress=" + email;
+        this.request.url = this.baseUrl + "/GetMigrationStatus?mailAddress=" + Uri.encode(email);
         this.request.responseType = "application/json";
         return this;
     }
