@@ -164,10 +164,10 @@ public final class XwCalendarEventRequestBuilder extends XwRestRequest.Builder {
      */
     @NonNull
     public XwRestRequest.Builder getCalendarEventList(@NonNull Long[] calendarIds, @NonNull Date start, @NonNull Date end) throws XwRestRequestException {
-        // The format has no zone marker and uses the device default time zone and locale. The
+        // The format has no zone marker and uses the device default time zone with ASCII digits. The
         // server therefore receives local wall-clock times. The result is appended to the query
         // without URL encoding.
-        final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
+        final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         final StringBuilder builder = new StringBuilder();
 
         // An empty array still sends "calendarIds[]=" with an empty value. This keeps the query
