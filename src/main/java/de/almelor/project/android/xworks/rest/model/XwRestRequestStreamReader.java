@@ -81,13 +81,13 @@ public abstract class XwRestRequestStreamReader<T> extends XwRequestStreamHelper
             // The value is whole KiB per second, with elapsed time floored to seconds and at least
             // 1: 3145728 bytes after 2500 ms give 3072 / 2 = 1536.
             long averageBytesPerSecond = transferredTotalLength / 1024 / (Math.max(elapsedMillis / 1000, 1));
-            // Without capabilities the speed getter returns 0, so the first branch still applies
-            // with a divisor of 1. For example, 1048576 remaining bytes at 800 Kbps give 1024 /
+            // Without capabilities the speed getter returns 0, so the measured average is used
+            // instead. For example, 1048576 remaining bytes at 800 Kbps give 1024 /
             // 800 = 1 second by integer division.
             int etaInSeconds = (int) (
-                    getDownloadSpeedKbps() >= 0 ?
+                    getDownloadSpeedKbps() > 0 ?
                             remainingLength / 1024 / Math.max(getDownloadSpeedKbps(), 1) :
-                            remainingLength / 1024 / averageBytesPerSecond
+                            remainingLength / 1024 / Math.max(averageBytesPerSecond, 1)
             );
 
             // ---------------------------------------------------------------------------
