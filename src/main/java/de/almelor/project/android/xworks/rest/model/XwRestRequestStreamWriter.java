@@ -80,13 +80,13 @@ public abstract class XwRestRequestStreamWriter<S> extends XwRequestStreamHelper
             // The value is whole KiB per second, with elapsed time floored to seconds and at least
             // 1: 2097152 bytes after 1500 ms give 2048 / 1 = 2048.
             long averageBytesPerSecond = transferredTotalLength / 1024 / (Math.max(elapsedMillis / 1000, 1));
-            // Without capabilities the upload getter returns 0, so the first branch still applies
-            // with a divisor of 1. For example, 524288 remaining bytes at 400 Kbps give 512 / 400
+            // Without capabilities the upload getter returns 0, so the measured average applies
+            // instead. For example, 524288 remaining bytes at 400 Kbps give 512 / 400
             // = 1 second by integer division.
             int etaInSeconds = (int) (
-                    getUploadSpeedKbps() >= 0 ?
+                    getUploadSpeedKbps() > 0 ?
                             remainingLength / 1024 / Math.max(getUploadSpeedKbps(), 1) :
-                            remainingLength / 1024 / averageBytesPerSecond
+                            remainingLength / 1024 / Math.max(averageBytesPerSecond, 1)
             );
 
             // ---------------------------------------------------------------------------
