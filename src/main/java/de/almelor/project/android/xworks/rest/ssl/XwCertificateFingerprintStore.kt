@@ -183,12 +183,15 @@ class XwCertificateFingerprintStore private constructor(
     }
 
     /**
-     * Matches the host exactly, first in file order. includeSubdomains is not consulted here, so a
-     * config for "example.com" returns null for "api.example.com".
+     * Matches the host exactly, first in file order. Failing that, a config with includeSubdomains
+     * set matches its subdomains, so "example.com" also covers "api.example.com".
      */
     fun getConfigOrNull(url: URL): XwDomainConfig? {
         return domainConfigList.firstOrNull { config ->
             config.getDomain() == url.host
+        } ?: domainConfigList.firstOrNull { config ->
+            config.includeSubdomains &&
+                url.host.endsWith("." + config.getDomain())
         }
     }
 
