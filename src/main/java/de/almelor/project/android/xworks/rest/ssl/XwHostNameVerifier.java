@@ -11,6 +11,7 @@ import java.security.cert.Certificate;
 import java.util.Objects;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import unnamed.AppLog;
@@ -19,8 +20,8 @@ import unnamed.LazyValue;
 import unnamed.StringUtils;
 
 /**
- * Accepts a host only if it matches an entry of R.array.knownHosts; the certificates are only
- * logged, not compared with the host name.
+ * Accepts a host only if it matches an entry of R.array.knownHosts and the peer certificate is
+ * valid for that host name according to the platform's default verifier.
  */
 public final class XwHostNameVerifier implements HostnameVerifier {
 
@@ -72,6 +73,6 @@ public final class XwHostNameVerifier implements HostnameVerifier {
 				break;
 			}
 		}
-		return (hostNameFit == null ? false : true);
+		return (hostNameFit == null ? false : HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session));
 	}
 }
