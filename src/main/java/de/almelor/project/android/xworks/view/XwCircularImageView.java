@@ -125,14 +125,14 @@ public class XwCircularImageView extends AppCompatImageView {
 
 		final int width = getWidth();
 		final int height = getHeight();
-		// The image gets diameter minus 8 and is drawn at (4, 4): a 100x100 view gets a 92 px
-		// image covering 4 to 96.
+		// The image gets diameter minus 8 and is drawn 4 px inside the centered circle: a 100x100
+		// view gets a 92 px image covering 4 to 96.
 		final int diameter = Math.min(width, height);
 
 		canvas.drawCircle(width * 0.5f, height * 0.5f, diameter * 0.5f, backgroundPaint);
 
 		final int w = 8;
 		final Bitmap bitmapImage = cropToCircle(circularImg, diameter - w);
-		canvas.drawBitmap(bitmapImage, w / 2, w / 2, null);
+		canvas.drawBitmap(bitmapImage, (width - diameter) / 2f + w / 2, (height - diameter) / 2f + w / 2, null);
 	}
 }
