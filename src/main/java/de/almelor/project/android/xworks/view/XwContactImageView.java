@@ -87,8 +87,8 @@ public final class XwContactImageView extends XwCircularImageView {
   }
 
   /**
-   * Re-measures the initials on every call. The redraw is passed on only on the first measure or
-   * when the measured bounds differ from the previous ones.
+   * Re-measures the initials on every call. The redraw is always passed on, also when the measured
+   * bounds equal the previous ones.
    */
   @Override
   public void invalidate() {
@@ -102,7 +102,7 @@ public final class XwContactImageView extends XwCircularImageView {
       textBounds = new Rect();
       textPaint.getTextBounds(initials, 0, initials.length(), textBounds);
 
-      doInvalidated = !Objects2.areEqual(oldTextBoundRect, textBounds);
+      doInvalidated = true;
     }
 
     if (doInvalidated) {
