@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Slides the button below the bottom edge on downward scrolling and brings it back on upward
  * scrolling or when scrolling stops. While an animation runs, the animating flag set by the
- * listener callbacks blocks any new one.
+ * listener callbacks blocks any new one started by scrolling; showButton replaces it.
  */
 public class XwFabBehaviour extends FloatingActionButton.Behavior implements Animator.AnimatorListener {
 
@@ -94,8 +94,8 @@ public class XwFabBehaviour extends FloatingActionButton.Behavior implements Ani
   }
 
   public void showButton(final @NonNull FloatingActionButton button) {
-    // Does nothing when the button is already at rest or another animation is still running.
-    if (!animating && button.getTranslationY() != 0) {
+    // Does nothing when the button is already at rest; a running animation is replaced.
+    if (button.getTranslationY() != 0) {
       button.animate().translationY(0).setInterpolator(new LinearInterpolator()).
           setDuration(150L).setListener(this).start();
     }
