@@ -333,7 +333,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
 
     /**
      * Removes the popup only if it is attached, then hides the whole toolbar. The secondary area's
-     * tag is left as it is.
+     * tag is cleared.
      */
     public final void hideToolbar() {
         View scrollView;
@@ -345,6 +345,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
             ((ViewGroup) scrollView).removeView(currentPopup);
         }
 
+        secondaryLayout.setTag(null);
         setVisibility(GONE);
     }
 
@@ -403,7 +404,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
         if (scrollView == null) Objects2.throwNotInitialized("scrollView");
         // A width of 0 means match constraints, so the scroll view stretches from the parent start
         // to the dismiss button and leaves the button always visible.
-        addView(scrollView, 0, LayoutParams.MATCH_PARENT);
+        addView(scrollView, 0, new LayoutParams(0, LayoutParams.WRAP_CONTENT));
 
         ConstraintSet constraintSet = new ConstraintSet();
         // clone(this) needs every child to have an id, which is why each view got
