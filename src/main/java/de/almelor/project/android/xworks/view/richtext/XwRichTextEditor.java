@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.MotionEvent;
@@ -85,7 +86,8 @@ public final class XwRichTextEditor extends WebView
     setWebViewClient(editorWebViewClient);
 
     loadUrl("file:///android_asset/editor.html");
-    WebView.setWebContentsDebuggingEnabled(true);
+    if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+      WebView.setWebContentsDebuggingEnabled(true);
 
     readAttributes(context, attrs);
 
@@ -338,15 +340,15 @@ public final class XwRichTextEditor extends WebView
         break;
       case TEXT_SIZE:
         evaluateWhenReady$default(
-            this, "javascript:window.editor.commands().unset('strikethrough');", null, 2, null);
+            this, "javascript:window.editor.commands().unset('textSize');", null, 2, null);
         break;
       case TEXT_HIGHLIGHT:
         evaluateWhenReady$default(
-            this, "javascript:window.editor.commands().unset('strikethrough');", null, 2, null);
+            this, "javascript:window.editor.commands().unset('backgroundColor');", null, 2, null);
         break;
       case TEXT_COLOR:
         evaluateWhenReady$default(
-            this, "javascript:window.editor.commands().unset('strikethrough');", null, 2, null);
+            this, "javascript:window.editor.commands().unset('textColor');", null, 2, null);
         break;
       default:
         ImpossibleCase.fail();
