@@ -51,7 +51,7 @@ public class XwHyperlinkTextView extends AppCompatTextView
                 public void onClick(View widget) {
                     try
                     {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toLowerCase()));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url).normalizeScheme());
                         widget.getContext().startActivity(browserIntent);
                     }
                     catch (Exception ex)
