@@ -281,8 +281,8 @@ class AccountListFragment :
                         Dispatchers.Default
         )
         scope.launch {
-            // Throws if the current user is cleared between the request and this result.
-            val activeUser = BaseApplication.currentUser!!
+            // Stops if the current user is cleared between the request and this result.
+            val activeUser = BaseApplication.currentUser ?: return@launch
             val activeUserWithTeamRoom = loadTeamRoom(
                     activeUser
             )
