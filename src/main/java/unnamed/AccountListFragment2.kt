@@ -101,8 +101,8 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
 
     private fun updateList(users: List<XwUser>) {
         CoroutineScope(SupervisorJob() + DefaultTokens.defaultSpec).launch {
-            // Throws if the current user has gone by the time results arrive.
-            val user = BaseApplication.getCurrentUser()!!
+            // Nothing is updated if the current user has gone by the time results arrive.
+            val user = BaseApplication.getCurrentUser() ?: return@launch
             // The user's room is set on the adapter before the items are replaced.
             loadTeamRoom(user).also { recyclerAdapter.updateUser(user, it) }
             recyclerView?.let { recyclerAdapter.updateItems(users, it) }
