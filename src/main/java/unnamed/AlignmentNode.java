@@ -26,7 +26,7 @@ public final class AlignmentNode extends BuilderBase.Applier implements LayoutMo
     @Override
     public MeasureResult measure(MeasureScope scope, Measurable measurable, long constraints) {
         long childConstraints = this.fillParent
-                ? ConstraintsKt.create(ConstraintsKt.getMaxWidth(constraints), ConstraintsKt.getMaxWidth(constraints), ConstraintsKt.getMaxHeight(constraints), ConstraintsKt.getMaxHeight(constraints))
+                ? ConstraintsKt.create(fillMin(ConstraintsKt.getMaxWidth(constraints)), ConstraintsKt.getMaxWidth(constraints), fillMin(ConstraintsKt.getMaxHeight(constraints)), ConstraintsKt.getMaxHeight(constraints))
                 : ConstraintsKt.create(0, ConstraintsKt.getMaxWidth(constraints), 0, ConstraintsKt.getMaxHeight(constraints));
         Placeable placeable = measurable.measure(childConstraints);
         int width = ConstraintsKt.constrainWidth(constraints, placeable.getWidth());
@@ -43,6 +43,10 @@ public final class AlignmentNode extends BuilderBase.Applier implements LayoutMo
     private float horizontalBias(Placeable.PlacementScope placement) {
         float bias = this.alignment instanceof androidx.compose.ui.BiasAlignment ? ((androidx.compose.ui.BiasAlignment) this.alignment).getHorizontalBias() : -1f;
         return placement.getParentLayoutDirection() == androidx.compose.ui.unit.LayoutDirection.Ltr ? bias : -bias;
+    }
+
+    private static int fillMin(int max) {
+        return max == Integer.MAX_VALUE ? 0 : max;
     }
 
     private float verticalBias() {
