@@ -30,7 +30,7 @@ public class ArrayByteString extends AbstractByteString {
 
     @Override
     public final int partialIsValidUtf8(final int state, final int start, final int end) {
-        return Utf8.partialIsValidUtf8(state, this.bytes, getOffset(), end);
+        return Utf8.partialIsValidUtf8(state, this.bytes, getOffset() + start, getOffset() + end);
     }
 
     @Override
@@ -62,23 +62,23 @@ public class ArrayByteString extends AbstractByteString {
 
     @Override
     public final boolean equalsRange(AbstractByteString other, int mine, int length) {
-        if (length > other.size()) {
+        if (length > size()) {
             int size = this.size();
             throw new IllegalArgumentException("Length too large: " + length + size);
         }
-        if (length > other.size()) {
+        if (mine + length > other.size()) {
             int otherSize = other.size();
-            throw new IllegalArgumentException("Ran off end of other: 0, " + length + ", " + otherSize);
+            throw new IllegalArgumentException("Ran off end of other: " + mine + ", " + length + ", " + otherSize);
         }
         if (other instanceof ArrayByteString) {
             final ArrayByteString otherArray = (ArrayByteString) other;
             byte[] thisBytes = this.bytes;
             byte[] otherBytes = otherArray.bytes;
-            // Compares length bytes from each array's offset. For example, length 3 compares
-            // indices 0 to 2 of both arrays.
+            // Compares length bytes from this array's offset with those at mine in the other
+            // array. For example, mine 0 and length 3 compare indices 0 to 2 of both arrays.
             int end = this.getOffset() + length;
             int thisIndex = this.getOffset();
-            int otherIndex = otherArray.getOffset();
+            int otherIndex = otherArray.getOffset() + mine;
             while (thisIndex < end) {
                 if (thisBytes[thisIndex] != otherBytes[otherIndex]) {
                     return false;
@@ -90,7 +90,7 @@ public class ArrayByteString extends AbstractByteString {
             return true;
         } else {
             // Other implementations are compared through equal-length substrings.
-            return other.substring(0, length).equals(this.substring(0, length));
+            return other.substring(mine, mine + length).equals(this.substring(0, length));
         }
     }
 
