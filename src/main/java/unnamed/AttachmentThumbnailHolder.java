@@ -161,6 +161,7 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
                 public void handleFailure(final XwMessageAttachment attachment, XwApiError xwApiError) {
                     attachment.getClass();
                     callback.setLoading(itemView, item, position, false);
+                    if (AttachmentThumbnailHolder.this.item != item) return;
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -169,12 +170,14 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
                     file.getClass();
                     downloadSource.getClass();
                     callback.onDownloadComplete(itemView, item, position);
+                    if (AttachmentThumbnailHolder.this.item != item) return;
                     progressBar.setVisibility(View.GONE);
                     showThumbnail(attachment);
                 }
 
                 public void handleProgress(final XwMessageAttachment attachment, int progress) {
                     attachment.getClass();
+                    if (AttachmentThumbnailHolder.this.item != item) return;
                     progressBar.setProgress(progress, true);
                 }
             });
