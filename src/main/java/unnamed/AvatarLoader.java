@@ -126,7 +126,7 @@ public class AvatarLoader implements Callable<Void> {
                                 final JSONObject contact = jsonResult.getJSONObject("contact");
 
                                 byte[] decodedImage = null;
-                                if (!contact.isNull("address")) {
+                                if (!contact.isNull("address") && !contact.getJSONObject("address").optString("imageUrl", "").isEmpty()) {
                                     final String imageURI = contact.getJSONObject("address").optString("imageUrl", "");
 
                                     // decode base64 encoded image data
