@@ -91,6 +91,15 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
             return null;
         }
         T removed = items.remove(position);
+        Set<Integer> shifted = new HashSet<>();
+        for (int p : selectedPositions) {
+            if (p != position) {
+                shifted.add(p > position ? p - 1 : p);
+            }
+        }
+        selectedPositions.clear();
+        selectedPositions.addAll(shifted);
+        selectionCount = selectedPositions.size();
         notifyItemRemoved(position);
         return removed;
     }
