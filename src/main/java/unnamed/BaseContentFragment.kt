@@ -23,6 +23,7 @@ import de.almelor.project.android.xworks.view.XwRoundedImageView
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -252,6 +253,10 @@ abstract class BaseContentFragment : BasePermissionFragment() {
         theIntrinsic.setRadius(25f)
         theIntrinsic.forEach(tmpOut)
         tmpOut.copyTo(outputBitmap)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        theIntrinsic.destroy()
+        renderScript.destroy()
         Bitmap.createScaledBitmap(outputBitmap, bitmap.width, bitmap.height, false)
     }
 
@@ -311,13 +316,21 @@ abstract class BaseContentFragment : BasePermissionFragment() {
         setupWallpaper(root)
     }
 
+    private var wallpaperJob: Job? = null
+
+    override fun onDestroyView() {
+        wallpaperJob?.cancel()
+        wallpaperJob = null
+        super.onDestroyView()
+    }
+
     private fun loadWallpaper(it: ImageView, resId: Int, weight: Int) {
         // Hidden until the blurred bitmap is ready, then faded in, so the unblurred image never
         // shows.
         it.alpha = 0f
         // Decoded on the calling thread; only the blur runs in the coroutine.
         var wallpaper: Bitmap? = BitmapFactory.decodeResource(resources, resId)
-        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+        wallpaperJob = CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
             wallpaper = blurBitmap(wallpaper as Bitmap, weight)
             it.setImageBitmap(wallpaper)
             it.animate().alpha(1f).start()
