@@ -31,10 +31,13 @@ abstract class BaseController(
     suspend fun handleUserInput(t: SuspendFunction2<*, *, *>) {
         // isLogging reads true only while the send below is being awaited.
         isLoggingEnabled = true
-        coroutineScope {
-            @Suppress("UNCHECKED_CAST")
-            repository.drag(MutatePriority.UserInput, t!! as suspend FloatTransform.() -> Unit)
+        try {
+            coroutineScope {
+                @Suppress("UNCHECKED_CAST")
+                repository.drag(MutatePriority.UserInput, t!! as suspend FloatTransform.() -> Unit)
+            }
+        } finally {
+            isLoggingEnabled = false
         }
-        isLoggingEnabled = false
     }
 }
