@@ -106,6 +106,8 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         result -> dispatchPermissionResults(this, result)
     );
 
+    private final Handler reviewHandler = new Handler(Looper.getMainLooper());
+
     public void onSetupFragment(@NonNull FragmentManager fragmentManager, int fragmentId) {
     }
 
@@ -372,6 +374,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
         // Dismissed after super so no dialog outlives this callback.
         dismissDialogs();
+        reviewHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -955,7 +958,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
     public final void scheduleReviewRequest(@NonNull ConnectivityChecker connectivityChecker) {
         // Runs on the main looper after 10000 ms, i.e. 10 seconds.
-        new Handler(Looper.getMainLooper()).postDelayed(
+        reviewHandler.postDelayed(
             () -> requestInAppReview(this, connectivityChecker),
             10000L
         );
