@@ -40,6 +40,7 @@ public abstract class BasePreferencesFragment extends BasePermissionFragment imp
       if (args != null) {
         // Without launch args moduleId stays 0, which shows the modules menu item.
         moduleId = args.parseMessageId();
+        onPrepareOptionsMenu(toolbar.getMenu());
       }
     }
   }
