@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
@@ -8,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import net.zetetic.database.DatabaseUtils;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 /**
@@ -61,7 +63,16 @@ public abstract class BaseTable {
          String[] args = new String[] { NULL_NAME };
          ContentValues cv = new ContentValues();
          cv.put("SEQ", 0);
-         BaseApplication.getWritableDatabase2().update("sqlite_sequence", cv, "name = ?", args);
+         // Each caller has just emptied its table: the sequence of every empty table is reset.
+         SQLiteDatabase db = BaseApplication.getWritableDatabase2();
+         Cursor names = db.query("sqlite_sequence", new String[] { "name" }, null, null, null, null, null);
+         while (names.moveToNext()) {
+            args[0] = names.getString(0);
+            if (DatabaseUtils.queryNumEntries(db, args[0]) == 0) {
+               db.update("sqlite_sequence", cv, "name = ?", args);
+            }
+         }
+         names.close();
       } catch (SQLiteException e) {
          e.printStackTrace();
       }
