@@ -65,8 +65,8 @@ class ButtonElevation(
         val alignment = when {
             !enabled -> disabledElevation
             size is PressStart -> pressedElevation
-            size is ChipElevation -> focusedElevation
-            size is FocusStart -> hoveredElevation
+            size is ChipElevation -> hoveredElevation
+            size is FocusStart -> focusedElevation
             else -> defaultElevation
         }
         // Created once with the first target; later targets only change it through the effect
@@ -78,12 +78,12 @@ class ButtonElevation(
                 // When disabled, it animates to disabledElevation without passing any interaction.
                 if (!enabled) animatable.animateTo(alignment)
                 else {
-                    // Maps the current value back to the interaction it belongs to; a value
+                    // Maps the current target back to the interaction it belongs to; a value
                     // matching none of the three gives null.
-                    val interaction = when (animatable.value) {
+                    val interaction = when (animatable.targetValue) {
                         pressedElevation -> PressStart(Offset.Zero)
-                        focusedElevation -> ChipElevation()
-                        hoveredElevation -> FocusStart()
+                        hoveredElevation -> ChipElevation()
+                        focusedElevation -> FocusStart()
                         else -> null
                     }
                     animatable.animateElevationTo(alignment, interaction, size)
