@@ -198,6 +198,7 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
                 // Capitalises only the first character of the label, e.g. "all day" shows as "All
                 // day".
                 allDayLabel.setText(String.format(Locale.getDefault(), "%s%s", res.getString(R.string.lblCalendarAllDay).substring(0, 1).toUpperCase(), res.getString(R.string.lblCalendarAllDay).substring(1)));
+                allDaySwitch.setOnCheckedChangeListener(null);
                 allDaySwitch.setChecked(calendarEvent.isAllDay());
                 allDaySwitch.setOnCheckedChangeListener(this);
 
@@ -435,7 +436,14 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
                 startField.getEditText().setText(dateTimeFormatter.formatDate(context.getResources(), calendarEvent.getStartTime(), false));
             }
             calendarEvent.setDtEnd(datetime);
-            endField.getEditText().setText(dateTimeFormatter.formatDate(context.getResources(), calendarEvent.getEndTime(), false));
+            if(calendarEvent.isAllDay())
+            {
+                // all-day events end at midnight of the day after the picked day
+                Calendar endCal = calendarEvent.getEndCalendar();
+                endCal.add(Calendar.DAY_OF_MONTH, 1);
+                calendarEvent.setDtEnd(endCal.getTimeInMillis());
+            }
+            endField.getEditText().setText(dateTimeFormatter.formatDate(context.getResources(), datetime, false));
         }
 
         listener.onPropertyChanged(rootView, (XwCalendarEventProperty) boundItem, getBoundPosition());
