@@ -431,7 +431,7 @@ public class CalendarEventTable extends BaseTable {
                 if (!item.isNull("dtStart")) {
                     values.put("start", DateUtils.parseDateTime(item.getString("dtStart"), values.getAsString("timezone")));
                     // For example, eventId 42 with start 5000 gives "42#5000".
-                    id = String.format(Locale.getDefault(), "%d#%d", eventId, values.getAsLong("start"));
+                    id = String.format(Locale.ROOT, "%d#%d", eventId, values.getAsLong("start"));
                     AppLog.log(XwCalendar.class, String.format("instance date: %s", item.getString("dtStart")));
                 }
                 if (!item.isNull("dtEnd")) values.put("end", DateUtils.parseDateTime(item.getString("dtEnd"), values.getAsString("timezone")));
