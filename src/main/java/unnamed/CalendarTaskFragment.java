@@ -149,6 +149,9 @@ public class CalendarTaskFragment extends BasePermissionFragment implements Cale
 
             // Pick first
             XwTask task = (tasks.isEmpty() ? null : (XwTask) tasks.get(0));
+            if (task == null) {
+                return;
+            }
             CalendarTaskFragment.this.setTask(task);
         }
     };
