@@ -30,6 +30,7 @@ public final class CancelDownloadsTask extends ResultTask {
             // A RemoteException is logged with the module names and is not rethrown, so run
             // returns normally.
             DownloadService.getLogger().error(e, "cancelDownloads(%s)", moduleNames);
+            resultCallback.trySetException(e);
         }
     }
 }
