@@ -88,6 +88,7 @@ public class CloudFileIcons {
         FileType fileType = FileType.UNKNOWN;
 
         int mimePos = -1;
+        String fullMimeType = mimeType;
 
         if (mimeType != null) {
             // A MIME type without a slash is compared whole. "image/" leaves an empty subtype, so
@@ -119,7 +120,7 @@ public class CloudFileIcons {
             } else if (mimeType.equalsIgnoreCase("x-mpeg-3")) {
                 fileType = FileType.MP3;
             } else if (mimeType.equalsIgnoreCase("mpeg")) {
-                fileType = FileType.MPG;
+                fileType = fullMimeType.regionMatches(true, 0, "audio/", 0, 6) ? FileType.MP3 : FileType.MPG;
             } else if (mimeType.equalsIgnoreCase("pdf")) {
                 fileType = FileType.PDF;
             } else if (mimeType.equalsIgnoreCase("png")) {
