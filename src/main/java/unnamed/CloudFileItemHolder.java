@@ -192,6 +192,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
 
         // bindGridItem tints the icon, so the tint is cleared here to keep it off a thumbnail.
         thumbnailView.setImageTintList(null);
+        itemView.setTag(null);
         if (FileUtils2.supportsThumbnail(item.getType(), item.getSubtype())) {
             if (item.getThumbnail() != null) {
                 setThumbnailState(1);
@@ -256,6 +257,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
         }
 
         thumbnailView.setImageTintList(null);
+        itemView.setTag(null);
         setThumbnailState(0);
         thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
