@@ -101,7 +101,7 @@ public class CloudFolderTable extends BaseTable {
 	 */
 	public static synchronized boolean hasNoChildren(SQLiteDatabase db, long userId, long moduleId, String cloudId){
 		boolean  hasChildren = false;
-		String sql = "SELECT COUNT(tbl_cloud_folder._id) as count FROM tbl_cloud_folder WHERE tbl_cloud_folder.parent_fk = ? AND tbl_cloud_folder.user_fk = ? AND tbl_cloud_folder.module_fk = ?;";
+		String sql = "SELECT COUNT(tbl_cloud_folder._id) as count FROM tbl_cloud_folder WHERE tbl_cloud_folder.cloud_parent = ? AND tbl_cloud_folder.user_fk = ? AND tbl_cloud_folder.module_fk = ?;";
    
 		// This returns true only when the count is below 1. If the cursor is null or empty, it
 		// returns false.
@@ -243,7 +243,7 @@ public class CloudFolderTable extends BaseTable {
 			// findFolderId returns 0 when the parent cloud id is not stored. Such a folder gets
 			// parent_fk 0, which is what getRootFolderForModule looks for. A folder without any
 			// parentId keeps the default -1 instead.
-			return upsertFolder(context, db, lastRefresh, objContainer, parentId, findFolderId(BaseApplication.getReadableDatabase2(), parentId, userId, 6L), userId, level, index);
+			return upsertFolder(context, db, lastRefresh, objContainer, parentId, parentId != null ? findFolderId(BaseApplication.getReadableDatabase2(), parentId, userId, 6L) : -1L, userId, level, index);
 		}
 		return index;
 	}
