@@ -391,8 +391,6 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
             String text = String.format(Locale.getDefault(), activityContext.getResources().getString(de.jalrinex.komfortcloud.R.string.actionShareLinkMailF), link);
 
             Intent shareIntent = new Intent();
-            // setPackage limits the chooser's targets to activities in the app's own package.
-            shareIntent.setPackage(BaseApplication.getAppPackageName());
             shareIntent.setAction(android.content.Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
