@@ -482,7 +482,9 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
     public void updateSelectionTitle(int selectionCount) {
         startSelectionMode(selectionCount);
-        actionMode.setTitle(String.valueOf(selectionCount));
+        if (actionMode != null) {
+            actionMode.setTitle(String.valueOf(selectionCount));
+        }
     }
 
     /**
