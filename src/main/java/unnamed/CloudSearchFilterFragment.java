@@ -346,9 +346,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                         ColorStateList.valueOf(Color.parseColor(tag.getColor())).withAlpha(128));
 
                 // Bind the remove action
-                int finalI = i;
+                XwCloudTagFilter chipFilter = tagFilters[i];
                 chip.setOnCloseIconClickListener((view) ->
-                        onTagChipClosed(finalI, chipGroup, view));
+                        onTagChipClosed(this.tagFilters.indexOf(chipFilter), chipGroup, view));
                 chipGroup.addView(chip);
             }
         }
