@@ -149,6 +149,8 @@ public class CloudSearchTask implements Callable<Void> {
         // back.
         XwCloudTag[] tags = getIncludedTags();
         boolean hasTags = tags != null && tags.length > 0;
+        XwCloudTag[] excludedTags = getExcludedTags();
+        boolean hasExcludedTags = excludedTags != null && excludedTags.length > 0;
         List<XwCloudFile> result = new ArrayList<>();
         Cursor cursor = BaseApplication.getReadableDatabase2().rawQuery(sql, args);
         if (cursor != null && cursor.moveToFirst()) {
@@ -159,6 +161,8 @@ public class CloudSearchTask implements Callable<Void> {
                     // Column 25 must hold the folder path in the column order that
                     // buildSearchQuery produces.
                     file.setFolderPath(cursor.getString(25));
+                    if (hasExcludedTags && file.matchesAnyTag(excludedTags))
+                        continue;
                     if (hasTags && file.matchesAnyTag(tags))
                         result.add(file);
                     else if (!hasTags)
