@@ -38,7 +38,7 @@ class CloudSyncViewModel(application: Application) : ViewModel() {
                 CloudFileTable().findFilesByIds(BaseApplication.getReadableDatabase2(), fileIds)
             }
             val folders = withContext(Dispatchers.IO) {
-                val excluded = if (parentId != null) arrayOf(parentId) else fileIds
+                val excluded = if (parentId != null) arrayOf(parentId) + fileIds else fileIds
                 CloudFolderTable().listVisibleFolders(user.id, excluded, CLOUD_MODULE_ID, false, appContext)
                     .filterIsInstance<XwCloudFolder>()
             }
