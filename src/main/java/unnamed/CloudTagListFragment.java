@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,6 +22,7 @@ import de.almelor.project.android.xworks.components.cloud.cache.XwCloudTag;
 import de.almelor.project.android.xworks.recycler.XwRecyclerView;
 import de.almelor.project.android.xworks.rest.model.XwApiError;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -130,11 +132,12 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         // Without arguments, files and mode stay null, and isTagSelected then fails on files.
         if (args != null) {
             // API 33 added type-checked getters; older releases need the untyped getter and a
-            // cast. Both branches read the same keys.
+            // copy into a typed array. Both branches read the same keys.
             if (Build.VERSION.SDK_INT >= 33) {
                 this.files = args.getParcelableArray(ITEMS_ARG, XwCloudFile.class);
             } else {
-                this.files = (XwCloudFile[]) args.getParcelableArray(ITEMS_ARG);
+                Parcelable[] items = args.getParcelableArray(ITEMS_ARG);
+                this.files = items == null ? null : Arrays.copyOf(items, items.length, XwCloudFile[].class);
             }
             if (Build.VERSION.SDK_INT >= 33) {
                 this.mode = args.getSerializable(ACTION_ARG, SelectionMode.class);
