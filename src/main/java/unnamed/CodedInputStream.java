@@ -10,7 +10,7 @@ public abstract class CodedInputStream {
     public abstract int pushLimit(int byteLimit) throws InvalidProtocolBufferException;
 
     public static CodedInputStream newInstance(byte[] buf, int off, int len, boolean bufferIsImmutable) {
-        CodedInputStream aiis = new ArrayInputStream(buf, 0, len, false, null);
+        CodedInputStream aiis = new ArrayInputStream(buf, off, len, false, null);
         try {
             // The whole length is pushed as the limit. A failure here is rethrown unchecked as
             // IllegalArgumentException.
