@@ -285,7 +285,7 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
                 }
                 recipientView.setEnabled(isEditable || !recipients.isEmpty());
                 recipientView.setVisibility(isEditable || !recipients.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-                if (isEditable) {
+                if (isEditable || !recipients.isEmpty()) {
                   if (draft != null && recipientView.getText().toString().length() == 0) {
                     recipientView.setDelegate(this);
                     if (!recipients.isEmpty()) {
@@ -601,8 +601,9 @@ public final class ComposeFieldViewHolder extends RecyclerView.ViewHolder implem
            * reset background
            */
           ((View) v.getParent()).setBackgroundColor(v.getContext().getResources().getColor(R.color.colorBackground, v.getContext().getTheme()));
-          //noinspection ConstantConditions
-          this.listener.setDragSourceField(null);
+          if (this.listener != null) {
+            this.listener.setDragSourceField(null);
+          }
           /*
            * event processed status
            */
