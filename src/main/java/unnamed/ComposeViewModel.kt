@@ -481,7 +481,7 @@ class ComposeViewModel(
                     else -> MessageResult()
                 }
                 applyRecipients(result)
-                setAttachments(messageAttachments)
+                attachments.addAll(messageAttachments)
             } else {
                 // With no message loaded, the passed recipients go through the same mode filter in
                 // applyRecipients. A null list is treated as empty.
@@ -644,7 +644,7 @@ class ComposeViewModel(
             val store = AttachmentStore(context, user.id).store(file)
             XwMessageAttachment().apply {
                 path = store.absolutePath
-                timestamp = store.readText().toByteArray().size.toLong()
+                timestamp = store.length()
                 fileName = store.name
                 contentType = FileUtils2.getMimeType(store.absolutePath)
             }
