@@ -293,6 +293,7 @@ public class ContactEditFragment extends BasePermissionFragment
 			contact = new XwContact();
 			contact.setFolderId(folderId);
 			contact.setContactId(-999L);
+			contactId = -999L;
 			// Prefills names and the email as one enabled property, which carries the same -999
 			// timestamp.
 			if(conversationItem != null) {
