@@ -449,6 +449,7 @@ public class ContactPropertyViewHolder
     // The date field cannot take focus, so this setText is not written back as data by
     // onTextChanged.
     primaryLayout.getEditText().setText(((XwContactProperty) boundItem).getDisplayValue());
+    listener.onPropertyUpdated(this.itemView, (XwContactProperty) boundItem, getBoundPosition());
   }
 
   /**
