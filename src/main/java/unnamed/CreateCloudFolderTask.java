@@ -63,7 +63,9 @@ public class CreateCloudFolderTask implements Callable<Void> {
                 Object response = requestCreateCloudFolder.runSync();
 
                 if (response instanceof JSONObject) {
-                    ((JSONObject) response).isNull("id");
+                    if (((JSONObject) response).isNull("id")) {
+                        throw new IllegalStateException(response.toString());
+                    }
                     // Success is reported with both arguments null.
                     callBack.getUiHandler().post(() -> callBack.getCloudListener().onFolderChanged(null, null));
                 }
