@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -115,9 +116,9 @@ public class CropImageFragment extends BasePermissionFragment {
     }
 
     public final void loadImage(View view) {
-        final Handler handler = view.getHandler();
-        // Decoding runs on a new thread. The result is posted back through the view's handler so
-        // views are only touched on its thread.
+        final Handler handler = new Handler(Looper.getMainLooper());
+        // Decoding runs on a new thread. The result is posted back through a main-thread handler so
+        // views are only touched on the main thread.
         new Thread(() -> decodeImage(handler)).start();
     }
 
@@ -128,6 +129,9 @@ public class CropImageFragment extends BasePermissionFragment {
         options.inSampleSize = NetworkUtils.calculateInSampleSize(options, this.filePath, 1024, 1024);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(this.filePath, options);
+        if (bitmap == null) {
+            return;
+        }
         int orientation = NetworkUtils.getExifOrientation(this.filePath);
         Matrix m = new Matrix();
         // EXIF orientations 3, 6 and 8 mean rotate 180, 90 and 270 degrees. All other values,
