@@ -60,7 +60,7 @@ public abstract class DateUtils {
     }
 
     public static String formatIso8601(long timestamp) {
-        return formatDate(timestamp, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date(timestamp));
     }
 
     /**
@@ -82,10 +82,11 @@ public abstract class DateUtils {
             return 0;
         } catch (ParseException ignored) {}
 
-        // Drop fractional seconds and force a trailing zone marker before retrying.
+        // Drop fractional seconds, keeping any zone or adding a trailing zone marker, before retrying.
         if (!value.endsWith("Z") && value.lastIndexOf(".") >= 0) {
+            String zone = value.substring(value.lastIndexOf(".") + 1).replaceFirst("^\\d*", "");
             value = value.substring(0, value.lastIndexOf("."));
-            value += "Z";
+            value += zone.isEmpty() ? "Z" : zone;
         } else if (!value.endsWith("Z")) {
             value += "Z";
         }
@@ -139,7 +140,9 @@ public abstract class DateUtils {
             String zonePart = ds.substring(plusIndex);
             ds = String.format(Locale.getDefault(), "%s%s", datePart, zonePart);
         } else if (dotIndex >= 0) {
-            ds = String.format(Locale.getDefault(), "%s%s", ds.substring(0, dotIndex), "+0100");
+            String zonePart = ds.substring(dotIndex + 1).replaceFirst("^\\d*", "");
+            zonePart = zonePart.isEmpty() ? "+0100" : zonePart.equals("Z") ? "+0000" : zonePart;
+            ds = String.format(Locale.getDefault(), "%s%s", ds.substring(0, dotIndex), zonePart);
         }
 
         try {
