@@ -45,7 +45,7 @@ public class DiffableItemCallback extends androidx.recyclerview.widget.DiffUtil.
         } else if(itemOld != null && itemNew == null) {
             return false;
         } else {
-            return itemOld != null? !itemOld.areContentsTheSame(itemNew) : true;
+            return itemOld != null? itemOld.areContentsTheSame(itemNew) : true;
         }
     }
     
