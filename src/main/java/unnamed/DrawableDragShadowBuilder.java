@@ -31,9 +31,12 @@ public final class DrawableDragShadowBuilder extends View.DragShadowBuilder {
     @Override
     public void onProvideShadowMetrics(@NonNull Point outShadowSize, @NonNull Point outShadowTouchPoint) {
         // A drawable with no intrinsic size reports -1, which the framework rejects as a shadow
-        // size.
-        final int width = shadowDrawable.getIntrinsicWidth();
-        final int height = shadowDrawable.getIntrinsicHeight();
+        // size, so the view's size is used in that case.
+        final View view = getView();
+        final int width = shadowDrawable.getIntrinsicWidth() >= 0
+                ? shadowDrawable.getIntrinsicWidth() : (view != null ? view.getWidth() : 0);
+        final int height = shadowDrawable.getIntrinsicHeight() >= 0
+                ? shadowDrawable.getIntrinsicHeight() : (view != null ? view.getHeight() : 0);
 
         // Bounds must be set here, because onDrawShadow runs after the metrics call and draws
         // within them.
