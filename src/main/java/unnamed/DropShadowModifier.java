@@ -18,8 +18,8 @@ public final class DropShadowModifier extends DrawModifierBase {
 
     public final Brush2 getShadowBrush(ShadowBitmap image, Brush2 brush) {
         CompositeShaderBrush compositeShaderBrush = this.cachedBrush;
-        // The cache is keyed on the source brush alone; the image is not compared. A cached brush
-        // is therefore reused for a different image when the brush is equal.
+        // The cache is keyed on the source brush alone; the image is not compared. prepareShadowImage
+        // clears the cached brush whenever it builds a new image.
         if (compositeShaderBrush != null && Objects2.areEqual(compositeShaderBrush.getSrcBrush(), brush)) {
             return compositeShaderBrush;
         }
@@ -61,9 +61,9 @@ public final class DropShadowModifier extends DrawModifierBase {
             shadowPaintCopy$default.setStrokeWidth(f2 * 2.0f);
             bitmapCanvasCreate.drawShape(shapeOutline, shadowPaintCopy$default);
         } else {
-            ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null);
+            ShadowPaint blurPaint = ShadowPaintFactory.copy$default(this.shadowPaint, 0L, 0, f > 0.0f ? BlurFilters.create(f) : null, 0, 11, null);
             bitmapCanvasCreate.translate(f, f);
-            bitmapCanvasCreate.drawShape(shapeOutline, this.shadowPaint);
+            bitmapCanvasCreate.drawShape(shapeOutline, blurPaint);
         }
         return bitmap;
     }
@@ -84,6 +84,7 @@ public final class DropShadowModifier extends DrawModifierBase {
         float fPx = drawScopeUtils.toPx(this.offset.getX());
         float fPx2 = drawScopeUtils.toPx(this.offset.getY());
         // A null outline takes the rectangle path, which uses the radii in j2.
+        this.cachedBrush = null;
         this.shadowImage = shapeOutline != null ? createOutlineShadow(j, shapeOutline, fPx, fPx2) : createRectShadow(j, fPx, fPx2, j2);
     }
 
