@@ -124,7 +124,7 @@ public abstract class DurationKt {
             // Raising Long.MIN_VALUE by one keeps Math.abs from overflowing, since
             // Math.abs(Long.MIN_VALUE) stays negative.
             long bounded = RangesKt.coerceAtLeast(value, 0x8000000000000001L);
-            return encodeMillis(sign * DurationUnitKt.convertDurationUnit(Math.abs(bounded), unit, DurationUnit.MILLISECONDS));
+            return encodeMillis(RangesKt.coerceIn(sign * DurationUnitKt.convertDurationUnit(Math.abs(bounded), unit, DurationUnit.MILLISECONDS), 0xc000000000000001L, 0x3fffffffffffffffL));
         }
 
         long millis = DurationUnitKt.convertDurationUnit(value, unit, DurationUnit.MILLISECONDS);
