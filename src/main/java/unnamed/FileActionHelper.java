@@ -121,7 +121,7 @@ public final class FileActionHelper {
             return;
         }
         File local = actionId == ACTION_DOWNLOAD ? getDownloadFile(file) : getLocalFile(file);
-        if (local.exists() && local.length() != 0L) {
+        if (actionId != ACTION_DOWNLOAD && local.exists() && local.length() != 0L) {
             onTransferFinished(context, actionId, file.getCloudId());
             return;
         }
@@ -165,7 +165,11 @@ public final class FileActionHelper {
                     Intent view = new Intent(Intent.ACTION_VIEW);
                     view.setDataAndType(share(local, file), mimeType);
                     view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    activity.startActivity(Intent.createChooser(view, file.getName()));
+                    Intent chooser = Intent.createChooser(view, file.getName());
+                    if (!(activity instanceof Activity)) {
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    activity.startActivity(chooser);
                     break;
                 }
                 case ACTION_OPEN: {
@@ -183,7 +187,11 @@ public final class FileActionHelper {
                     send.setType(mimeType);
                     send.putExtra(Intent.EXTRA_STREAM, share(local, file));
                     send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    activity.startActivity(Intent.createChooser(send, file.getName()));
+                    Intent chooser = Intent.createChooser(send, file.getName());
+                    if (!(activity instanceof Activity)) {
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    activity.startActivity(chooser);
                     break;
                 }
                 case ACTION_DOWNLOAD: {
