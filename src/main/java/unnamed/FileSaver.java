@@ -73,7 +73,7 @@ public class FileSaver {
     private String displayName(Uri uri) {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                return cursor.getString(0);
+                return new File(cursor.getString(0)).getName();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,9 +107,22 @@ public class FileSaver {
     /** The local path of shared content: a copy in the app's cache under the content's name. */
     public String resolvePath(Uri uri, Bundle extras) {
         if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
+            if (isPrivate(new File(uri.getPath()))) {
+                return null;
+            }
             return uri.getPath();
         }
         return save(uri, null);
+    }
+
+    private boolean isPrivate(File file) {
+        try {
+            String path = file.getCanonicalPath();
+            String data = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            return path.equals(data) || path.startsWith(data + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     /** Opens the target another app gave (a document to create) for writing. */
