@@ -826,7 +826,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
 
     public final void onRenameClick(View view) {
         if (selectedFolder != null) {
-            requestRename(selectedFolder.getPath(), selectedFolder.getIconName());
+            requestRename(selectedFolder.getPath(), selectedFolder.getName());
         }
     }
 
