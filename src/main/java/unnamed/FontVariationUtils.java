@@ -37,15 +37,14 @@ public abstract class FontVariationUtils {
             return CollectionFormatKt.formatList(fontFamily.axes(), null, null, null, 0, null, new AxisTagFormatter(fontSpec), 31, null);
         }
         List axes = fontFamily.axes();
+        StringBuilder sb = new StringBuilder();
         if (!axes.isEmpty()) {
-            // Axis settings together with a weight adjustment fail here.
-            Preconditions5.check(axes.get(0));
-            throw null;
+            // Any axis settings come first, followed by the adjusted weight.
+            sb.append((CharSequence) CollectionFormatKt.formatList(axes, null, null, null, 0, null, new AxisTagFormatter(fontSpec), 31, null));
         }
         // The adjustment is applied to the regular weight 400. For example, 300 gives 700.0 and
         // the string "'wght' 700.0".
         float weight = clampWeight(weightAdjustment + 400.0f);
-        StringBuilder sb = new StringBuilder();
         if (!((Collection) fontFamily.axes()).isEmpty()) {
             sb.append((CharSequence) ",");
         }
