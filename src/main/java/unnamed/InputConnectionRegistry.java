@@ -52,7 +52,7 @@ public final class InputConnectionRegistry {
                         index = -1;
                         break;
                     }
-                    if (Objects2.areEqual((ConnectionRef) items[index], listener)) {
+                    if (Objects2.areEqual(((ConnectionRef) items[index]).get(), listener)) {
                         break;
                     }
                     index++;
