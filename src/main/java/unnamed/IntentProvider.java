@@ -29,6 +29,11 @@ public abstract class IntentProvider implements IntentBuilder {
 
     @Override
     public Intent buildIntent(Context context) {
-        return createIntent(context);
+        Intent intent = createIntent(context);
+        String targetPackage = getTargetPackage(context);
+        if (targetPackage != null) {
+            intent.setPackage(targetPackage);
+        }
+        return intent;
     }
 }
