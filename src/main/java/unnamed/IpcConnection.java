@@ -33,6 +33,10 @@ public class IpcConnection implements ServiceConnection {
     }
 
     public final synchronized void enqueue(IpcRequest request) {
+        if (this.state == 3 || this.state == 4) {
+            request.fail(new IllegalStateException("Connection is no longer usable"));
+            return;
+        }
         this.pendingRequests.add(request);
         if (this.state == 2) {
             IpcClient.getExecutor(this.ipcClient).execute(new MessengerIpcQueueRunner(this));
