@@ -74,13 +74,13 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       }
 
       // Runs on the UI thread. showError(null) first clears the error text and restores the
-      // placeholder. Then both content views are made visible before the file is handed to the PDF
-      // view.
+      // placeholder. Then the web view is hidden and the PDF view is made visible before the file
+      // is handed to the PDF view.
       public static final void showDocument(LegalInfoFragment fragment, File file) {
          LegalInfoFragment.access$showError(fragment, null);
          View webContent = LegalInfoFragment.access$getWebView(fragment);
          if (webContent != null) {
-            webContent.setVisibility(0);
+            webContent.setVisibility(LegalInfoFragment.GONE);
          }
 
          View documentContent = LegalInfoFragment.access$getPdfView(fragment);
