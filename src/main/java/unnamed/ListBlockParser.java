@@ -254,19 +254,19 @@ public class ListBlockParser extends LineProcessor {
                 return ParseBranch.none();
             }
 
-            final int newIndex = result.index;
+            final int newColumn = result.index;
             // The item's content offset is taken relative to the cursor column.
-            ListItemProcessor listItemAdapter = new ListItemProcessor(newIndex - cursor.getColumn());
+            ListItemProcessor listItemAdapter = new ListItemProcessor(newColumn - cursor.getColumn());
 
             // A matching marker under an open list of the same kind adds only an item. Otherwise a
             // new list starts, tight until a blank line proves otherwise.
             if (matchedBlockParser instanceof ListBlockParser &&
                     isSameList((TreeNode) matchedBlockParser.getBlock(), result.block)) {
-                return ParseBranch.of(listItemAdapter).atIndex(newIndex);
+                return ParseBranch.of(listItemAdapter).atColumn(newColumn);
             } else {
                 ListBlockParser listBlockParser = new ListBlockParser(result.block);
                 result.block.setTight(true);
-                return ParseBranch.of(listBlockParser, listItemAdapter).atIndex(newIndex);
+                return ParseBranch.of(listBlockParser, listItemAdapter).atColumn(newColumn);
             }
         }
     }
