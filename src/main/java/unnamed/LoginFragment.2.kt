@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.Locale
 
@@ -175,7 +176,7 @@ class LoginFragment : BaseContentFragment() {
         fragment.setListener(object : AccountChooserFragment.Listener {
             override fun onAccountSelected(account: IXwLoginAccount) {
                 if (account is XwUser) {
-                    onApiError(account.nickname, account.organization, account.name, null)
+                    onApiError(account.organization, account.nickname, account.name, null)
                 } else {
                     if (account is XwMintAccount) {
                         loginWithAccount(account, selectedOrganization ?: "", signInHint ?: "")
@@ -356,7 +357,9 @@ class LoginFragment : BaseContentFragment() {
                 // Get login info
                 val authResult = intent.getCredential(requireContext(), request)
                 // Handle result
-                handleLoginResult(authResult)
+                withContext(Dispatchers.Main) {
+                    handleLoginResult(authResult)
+                }
             }
             // Catch request errors
             catch (e: CredentialRequestException) {
