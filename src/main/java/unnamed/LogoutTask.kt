@@ -34,17 +34,19 @@ class LogoutTask(m: XwRequestApi, private val userId: Long, private val reason: 
             user = customerDao.findById(BaseApplication.getReadableDatabase2(), userId)
 
             // logout of not the active user is prohibited!
-            if (user == null || user.nickname != currentAccount) {
+            if (userId > 0 && (user == null || user.nickname != currentAccount)) {
                 val result: Runnable = createResultCallback(m.listener, null, null, XwApiError.genericError("E_USER_NOT_FOUND"))
                 m.uiHandler.post(result)
                 return null
             }
 
             // 1) notify UI that the user logged out
-            val success: Runnable = createSuccessCallback(m.listener, user)
-            // Success is posted before any cleanup runs, so the listener can get this and later a
-            // result that carries an error.
-            m.uiHandler.post(success)
+            if (user != null) {
+                val success: Runnable = createSuccessCallback(m.listener, user)
+                // Success is posted before any cleanup runs, so the listener can get this and later a
+                // result that carries an error.
+                m.uiHandler.post(success)
+            }
 
             // 2) collect the users and accounts to log out
             val accountNames: MutableSet<String> = LinkedHashSet()
@@ -55,7 +57,7 @@ class LogoutTask(m: XwRequestApi, private val userId: Long, private val reason: 
                     accountNames.add(child.nickname)
                     accountNames.add(child.organization)
                     payrollUsers.add(child)
-                } else if (child.id != user.id && child.parentId != user.id) { // all other
+                } else if (child.id != user?.id && child.parentId != user?.id) { // all other
                     users.add(child)
                 } else { // the user itself or one of its children
                     accountNames.add(child.nickname)
