@@ -108,6 +108,9 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
             // A zero archive id means there is no archive folder, so no drag helper is built for
             // it.
             if (archiveFolderId > 0L) {
+                if (dragTouchHelper != null) {
+                    dragTouchHelper.attachToRecyclerView(null);
+                }
                 dragTouchHelper = new ItemTouchHelper(
                         new FolderLoaderArgs(activityContext, recyclerView));
                 updateTouchHelpers();
@@ -870,9 +873,10 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         final AtomicInteger result = new AtomicInteger();
         final MailboxFragment ctx = MailboxFragment.this;
         final Context c = activityContext;
+        final List<XwMessage> messagesToDelete = new ArrayList<>(messageList);
         ((MainActivity) activityContext).showUndoSnackbar(layout, R.string.actionDelete, messageList.size(),
                 () -> ctx.performDeleteAction(originFolderId, messageTable, accountId,
-                        messageList, result, confirmed, c, reloadWhenDone),
+                        messagesToDelete, result, confirmed, c, reloadWhenDone),
                 () -> ctx.undoDelete(result, messageTable, originFolderId), confirmed);
     }
 
@@ -1093,8 +1097,9 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         final MessageTable messageTable = new MessageTable();
         final AtomicInteger result = new AtomicInteger();
         final MailboxFragment ctx = MailboxFragment.this;
+        final List<XwMessage> messagesToMove = new ArrayList<>(messages);
         ((MainActivity) activityContext).showUndoSnackbar(layout, R.string.actionMove, messages.size(),
-                () -> ctx.performMove(messageTable, messages, targetFolderId, result, originFolderId),
+                () -> ctx.performMove(messageTable, messagesToMove, targetFolderId, result, originFolderId),
                 () -> ctx.undoMove(result, messageTable, originFolderId, targetFolderId), false);
     }
 
