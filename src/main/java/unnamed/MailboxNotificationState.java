@@ -57,11 +57,11 @@ public final class MailboxNotificationState extends NotificationContent {
         intent.setData(getActionUri());
         // On API 31 and up the reply intent is FLAG_UPDATE_CURRENT | FLAG_MUTABLE (167772160),
         // because the system must add the RemoteInput text to it. Older versions use
-        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (201326592).
+        // FLAG_UPDATE_CURRENT (134217728), which is mutable by default there.
         if (Build.VERSION.SDK_INT >= 31) {
             replyIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
         } else {
-            replyIntent = PendingIntent.getBroadcast(context, 0, intent, 201326592);
+            replyIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
         }
         RemoteInput quickReplyInput = new RemoteInput.Builder("quick_reply").setLabel(context.getString(R.string.actionMailboxReplyQuickPlaceholder)).build();
         NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(null, context.getString(R.string.actionMailboxReplyQuick), replyIntent).addRemoteInput(quickReplyInput);
@@ -156,8 +156,8 @@ public final class MailboxNotificationState extends NotificationContent {
         Future<?> futureObject = es.submit(new MessageLoadTask(context, this, maxLength));
         try {
             XwMessage message = (XwMessage) futureObject.get();
-            // Only a message whose id is 1 is accepted. Otherwise no state changes and false is
-            // returned.
+            // Only a message whose id is 1 is accepted (MessageLoadTask sets 1 once the message info
+            // was read). Otherwise no state changes and false is returned.
             if (message.getId() == 1) {
                 this.messageInfo = message;
                 // A pushed number was converted: reply, delete and the tap name the message by its uuid.
