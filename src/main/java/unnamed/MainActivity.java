@@ -871,7 +871,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					fragment.attachRightDrawer(manager, de.jalrinex.komfortcloud.R.id.right_drawer_layout_container);
 				}
 				Function0 refreshAction = () -> refreshFragmentOnRightDrawer(this,
-						de.jalrinex.komfortcloud.R.id.left_drawer_layout_container);
+						de.jalrinex.komfortcloud.R.id.right_drawer_layout_container);
 				Function0 idleAction = MainActivity::rightDrawerNoOp;
 				rightDrawerHelper = new DrawerHelper(this, layout, toolbar, 1, refreshAction, idleAction);
 				boolean providesRight = fragment.providesRightDrawer();
