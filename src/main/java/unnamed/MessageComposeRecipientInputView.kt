@@ -188,7 +188,7 @@ private fun MessageComposeRecipientInputViewImpl(
     }
 
     FlowRow(
-      modifier = modifier.weight(1f),
+      modifier = Modifier.weight(1f),
       verticalArrangement = Arrangement.spacedBy(0.dp, Alignment.CenterVertically),
       horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
