@@ -157,6 +157,7 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
 
         if (item.hasPreview()) {
             bodyLabel.setText(item.getPreview());
+            bodyLabel.setVisibility(View.VISIBLE);
         } else {
             // The body stays hidden until the load reports back. The tag is set before the load
             // starts, so even a callback that arrives at once can match it.
