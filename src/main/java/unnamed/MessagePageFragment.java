@@ -324,7 +324,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 								TextView info = (TextView) view.findViewById(R.id.lbl_event_info);
 								if (info != null) {
 									info.setText(!conflicts.getConflicts().isEmpty()
-											? v.getResources().getQuantityString(R.plurals.pluralsConflictF, conflicts.getConflictCount())
+											? v.getResources().getQuantityString(R.plurals.pluralsConflictF, conflicts.getConflictCount(), conflicts.getConflictCount())
 											: v.getResources().getString(R.string.lblCalendarRsvpNoConflict));
 								}
 							}
