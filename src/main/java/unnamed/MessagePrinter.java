@@ -6,6 +6,8 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.message.cache.XwMessage;
@@ -43,7 +45,7 @@ public final class MessagePrinter {
    * @param printManager the print manager to render the message with
    * @param message      the message
    */
-  public final void printMessage(PrintManager printManager, XwMessage message) {
+  public final void printMessage(final PrintManager printManager, XwMessage message) {
     // The content may be a full HTML document, a bare fragment or null; each case is handled
     // below.
     String body = message.getBody();
@@ -121,18 +123,28 @@ public final class MessagePrinter {
       }
     }
 
-    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+    webView.setWebViewClient(new WebViewClient() {
+      private boolean printed;
 
-    PrintDocumentAdapter printAdapter;
-    // The same name labels both the print document and the print job.
-    String jobName =
-        appContext.getResources().getString(R.string.appName) + " Document";
-    printAdapter =
-        webView.createPrintDocumentAdapter(jobName);
-    // Default attributes; paper and other options come from the system print dialog.
-    PrintAttributes attributes = new PrintAttributes.Builder().build();
-    PrintJob printJob = printManager.print(jobName, printAdapter, attributes);
-    listener.onPrintStarted(printJob);
+      @Override
+      public void onPageFinished(WebView view, String url) {
+        if (printed) {
+          return;
+        }
+        printed = true;
+        PrintDocumentAdapter printAdapter;
+        // The same name labels both the print document and the print job.
+        String jobName =
+            appContext.getResources().getString(R.string.appName) + " Document";
+        printAdapter =
+            webView.createPrintDocumentAdapter(jobName);
+        // Default attributes; paper and other options come from the system print dialog.
+        PrintAttributes attributes = new PrintAttributes.Builder().build();
+        PrintJob printJob = printManager.print(jobName, printAdapter, attributes);
+        listener.onPrintStarted(printJob);
+      }
+    });
+    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
   }
 
   /**
