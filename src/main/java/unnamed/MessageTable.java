@@ -941,19 +941,13 @@ public class MessageTable extends BaseTable {
                     cvMessage.put("body", body.getContent());
 
                 } else {
-                    // Only bodies at or above cacheSize have a processing failure caught and
-                    // replaced by an empty body. For shorter bodies, the exception is not handled
-                    // anywhere in this method.
-                    if (object.getString("body").length() < XworksDatabaseHelper.cacheSize) {
+                    // A processing failure is caught and replaced by an empty body, whatever the
+                    // body's length.
+                    try {
                         cvMessage.put("body", body.process(context));
-                    } else {
-
-                        try {
-                            cvMessage.put("body", body.process(context));
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                            cvMessage.put("body", "");
-                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        cvMessage.put("body", "");
                     }
                 }
             }
