@@ -184,6 +184,7 @@ public class MessageViewHolder
             // If has preview text, show. Otherwise hide and query.
             if (message.hasPreview()) {
                 bodyView.setText(message.getPreview());
+                bodyView.setVisibility(View.VISIBLE);
             } else {
                 // Hide the preview until it has been loaded.
                 bodyView.setVisibility(View.INVISIBLE);
