@@ -424,7 +424,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    }
 
    public void setBackButtonVisible(boolean visible) {
-      this.suppressWebBack = !this.showBackButton;
+      this.suppressWebBack = !visible;
       this.showBackButton = visible;
    }
 
