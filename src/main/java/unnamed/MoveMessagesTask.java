@@ -107,13 +107,6 @@ public final class MoveMessagesTask implements Callable<Void> {
 								Objects2.areEqual(FeatureCodec.ATTACHMENT_INLINE.getValue(),
 										message.getFlags()) ? FeatureCodec.DEFAULT.getValue() : message.getFlags());
 						array.put(object);
-						if (!message.isRead()) {
-							// Only unread messages move an unread count from the source folder to the target folder
-							loader.adjustUnreadCount(sourceFolderId, 1L,
-									userId, -1);
-
-							loader.adjustUnreadCount(folderId, 1L, userId, 1);
-						}
 
 					}
 
@@ -133,6 +126,15 @@ public final class MoveMessagesTask implements Callable<Void> {
 					if (result instanceof JSONObject) {
 
 						table.moveMessages(batchedList, folderId);
+						for (XwMessage message : batchedList) {
+							if (!message.isRead()) {
+								// Only unread messages move an unread count from the source folder to the target folder
+								loader.adjustUnreadCount(sourceFolderId, 1L,
+										userId, -1);
+
+								loader.adjustUnreadCount(folderId, 1L, userId, 1);
+							}
+						}
 						// Example: 10 messages in batches of 5 give 6 > 10 false at i = 0, then 11
 						// > 10 true at i = 5.
 						boolean finished = i + batchSize + 1 > messages.size();
