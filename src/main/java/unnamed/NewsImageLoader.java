@@ -159,8 +159,8 @@ public class NewsImageLoader implements Callable<Void> {
     }
 
     /**
-     * Scales uniformly to targetWidth, e.g. 1200x800 at 480 gives 480x320. The source is recycled,
-     * so callers must not use it afterwards. Null yields null.
+     * Scales uniformly to targetWidth, e.g. 1200x800 at 480 gives 480x320. The source is recycled
+     * unless it is returned as the result, so callers must not use it afterwards. Null yields null.
      */
     public Bitmap scaleBitmap(Bitmap src, int targetWidth) {
         if (src == null) {
@@ -174,7 +174,9 @@ public class NewsImageLoader implements Callable<Void> {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleRatio, scaleRatio);
         Bitmap dst = Bitmap.createBitmap(src, 0, 0, w, h, matrix, false);
-        src.recycle();
+        if (dst != src) {
+            src.recycle();
+        }
         return dst;
     }
 
