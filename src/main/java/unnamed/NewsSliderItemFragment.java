@@ -165,8 +165,8 @@ public class NewsSliderItemFragment extends BasePermissionFragment {
                 contentTextView.append(newsItem.getContent());
             }
             else {
-                // The description may be null here, and the TextView then shows empty text.
-                contentTextView.setText(newsItem.getDescription());
+                // Without a description the content is shown; if both are null the TextView shows empty text.
+                contentTextView.setText(newsItem.getDescription() != null ? newsItem.getDescription() : newsItem.getContent());
             }
 
             linkView.applyClickableSpan(context.getResources().getString(R.string.lblNewsLink), context.getResources().getString(R.string.lblNewsLinkSelector), true, () -> {
