@@ -3,11 +3,14 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,6 +25,10 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import de.jalrinex.komfortcloud.R;
 import de.almelor.project.android.xworks.components.folder.IXwFolder;
@@ -370,7 +377,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
      * Offline, or without a launcher, the note is read from the local database.
      */
     private void loadWidget() {
-        if (this.widget == null || this.widget.getId() != -999L) {
+        if (this.noteId != -999L) {
             if (NetworkUtils.isConnected(getActivity())) {
                 if (this.callbacks != null) {
                     this.callbacks.fetchWidget(this.noteId, 4L);
@@ -428,7 +435,16 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                         public void onResult(ActivityHost activityHost, ActivityResult result, CaptureResult captureResult) {
                             if (captureResult.isSuccessful()) {
                                 Preconditions.check(captureResult.getContents());
-                                throw null;
+                                // The first code read from the photo goes in where the cursor is; a photo without one is an error.
+                                Bitmap photo = BitmapFactory.decodeFile(((CaptureType) captureResult.getContents()).getFile().getPath());
+                                BarcodeDetector detector = new BarcodeDetector.Builder(NoteDetailFragment.getHostContext(NoteDetailFragment.this)).build();
+                                SparseArray<Barcode> codes = photo != null ? detector.detect(new Frame.Builder().setBitmap(photo).build()) : new SparseArray<>();
+                                detector.release();
+                                if (codes.size() > 0) {
+                                    EditText target = NoteDetailFragment.this.titleField.hasFocus() ? NoteDetailFragment.this.titleField : NoteDetailFragment.this.bodyField;
+                                    target.getText().insert(Math.max(target.getSelectionStart(), 0), codes.valueAt(0).rawValue);
+                                    return;
+                                }
                             }
                             Toast.makeText(NoteDetailFragment.getHostContext(NoteDetailFragment.this), NoteDetailFragment.this.getString(R.string.lblActionError), 0).show();
                         }
@@ -598,18 +614,29 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
     }
 
     /**
-     * A failed save (type 32 or 33) replaces the in-memory widget with the copy from the local
-     * database. It then clears both selection lists. Other failure types are ignored.
+     * A failed save (type 32 or 33) of a stored note replaces the in-memory widget with the copy
+     * from the local database; a new note (-999) keeps its widget. It then clears both selection
+     * lists. A failed delete or move (type 31 or 34) hides progress and clears both selection
+     * lists. Other failure types are ignored.
      */
     public void restJsonDidFailWith(XwHttpOperation operation, JSONObject object, String reason) {
         if (isAdded()) {
             switch (operation.getType()) {
                 case 32:
                 case 33:
-                    this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
+                    if (this.noteId != -999L) {
+                        this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
+                    }
                     hideProgress();
                     Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), 0).show();
                     refreshView();
+                    this.tempWidgets.clear();
+                    this.selectedWidgets.clear();
+                    return;
+                case 31:
+                case 34:
+                    hideProgress();
+                    Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), 0).show();
                     this.tempWidgets.clear();
                     this.selectedWidgets.clear();
                     return;
@@ -694,6 +721,8 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                             }
                             return;
                         }
+                        hideProgress();
+                        Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), 0).show();
                         return;
                     } catch (JSONException e) {
                         hideProgress();
