@@ -9,6 +9,6 @@ public class PathDrawer {
     }
 
     public void drawPathSegment(float x, float y, float x2, PathWrapper canvas) {
-        canvas.moveTo(x, 0.0f);
+        canvas.lineTo(x, 0.0f);
     }
 }
