@@ -30,11 +30,11 @@ public final class PkceLoginUrls {
     public final String codeVerifier;
 
     public PkceLoginUrls() {
-        // 16 random letters A-Z, joined and Base64url-encoded
-        IntStream chars = new SecureRandom().ints(16L, 0, 26);
+        // 32 random letters A-Z, joined and Base64url-encoded
+        IntStream chars = new SecureRandom().ints(32L, 0, 26);
         String joinToString$default = SequencesKt.joinToString(SequencesKt.map(StreamsKt.asSequence(chars), new CharAtFunction("ABCDEFGHIJKLMNOPQRSTUVWXYZ")), "", "", "", -1, "...", null);
-        // Flag 0 is Base64.DEFAULT, which pads and wraps lines. The 16 one-byte letters encode to
-        // 24 characters ending in "==", so the verifier is 22 characters.
+        // Flag 0 is Base64.DEFAULT, which pads and wraps lines. The 32 one-byte letters encode to
+        // 44 characters ending in "=", so the verifier is 43 characters.
         String encodeToString = Base64.encodeToString(StringsKt.encodeToByteArray(joinToString$default), 0);
         this.codeVerifier = toBase64Url(encodeToString);
     }
