@@ -71,7 +71,7 @@ public final class PreviewLoader {
 
     public static int sampleSize(int width, int height, int maxWidth, int maxHeight) {
         int sample = 1;
-        while (width / (sample * 2) >= maxWidth || height / (sample * 2) >= maxHeight) {
+        while (width / sample > maxWidth || height / sample > maxHeight) {
             sample *= 2;
         }
         return sample;
