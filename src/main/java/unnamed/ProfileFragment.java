@@ -64,6 +64,7 @@ public class ProfileFragment extends BasePermissionFragment {
 
     public XwUser user;
     public ModuleCacheLoader loadTask;
+    private ModuleLoadListener moduleLoadListener;
     public File imageFile;
 
     public final Toolbar.OnMenuItemClickListener menuItemListener = item -> ProfileFragment.this.onMenuItemSelected(item);
@@ -475,7 +476,7 @@ public class ProfileFragment extends BasePermissionFragment {
             return;
         }
 
-        this.loadTask = new ModuleCacheLoader(new ModuleLoadListener() {
+        this.loadTask = new ModuleCacheLoader(this.moduleLoadListener = new ModuleLoadListener() {
             @Override
             public void onModuleLoaded(XwModule module, final ModuleDiskInfo diskInfo, boolean isShared) {
                 ProfileFragment.this.updateModuleViewsAsync(root, module, diskInfo, isShared);
