@@ -36,7 +36,7 @@ public final class ProtoSchemaFactory implements ModelProvider {
     // Lite messages use the lite factories and the fallback memory accessor; all others use the
     // full ones and the platform accessor.
     if (GeneratedLiteMessage.class.isAssignableFrom(messageType)) {
-      if (isProto3(messageInfo)) {
+      if (!isProto3(messageInfo)) {
         return MessageSchema.create(
             messageType,
             messageInfo,
@@ -55,7 +55,7 @@ public final class ProtoSchemaFactory implements ModelProvider {
           null,
           MapFieldSupport.lite());
     } else {
-      if (isProto3(messageInfo)) {
+      if (!isProto3(messageInfo)) {
         return MessageSchema.create(
             messageType,
             messageInfo,
@@ -65,7 +65,7 @@ public final class ProtoSchemaFactory implements ModelProvider {
             ExtensionSupport.full(),
             MapFieldSupport.full());
       }
-      // Non-proto3 full messages pair the no-extensions unknown-field schema with null extension
+      // Proto3 full messages pair the no-extensions unknown-field schema with null extension
       // support.
       return MessageSchema.create(
           messageType,
