@@ -230,13 +230,16 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                     this.progressDialog.setResultListener((confirmed, error) -> {
                         this.progressDialog.dismiss();
                         // The flag is set whether or not the user confirms, so the disclosure is
-                        // shown at most once. Only a confirmation sends the update.
+                        // shown at most once. Only a confirmation sends the update; a decline
+                        // flips the switch back.
                         preferenceSet.setValue(256, String.valueOf(1));
                         if (confirmed) {
                             getSubscriptionManager().execute(
                                 SubscriptionAction.UPDATE_SUBSCRIPTION,
                                 enabledTypes.toArray(new String[0])
                             );
+                        } else {
+                            ((MaterialSwitch) view.findViewById(R.id.toggle_switch)).toggle();
                         }
                     });
                     this.progressDialog.attachTo(this.progressDialog, this);
