@@ -59,7 +59,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
      */
     private final void highlightMatches(String keyword, String title, String subtitle) {
         if (keyword != null && keyword.length() != 0) {
-            List parts = new Regex("\\s+").split(keyword, 0);
+            List parts = new Regex("\\s+").split(keyword.trim(), 0);
             List words;
             // Drop trailing empty tokens from the split result.
             trimmed: {
