@@ -8,6 +8,7 @@ import static start.App.field;
 import static start.App.type;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -171,13 +172,7 @@ public class CalendarTest {
     @Test
     public void anEventIsCreatedWithARecurrenceAndChanged() throws Exception {
         App app = App.signIn();
-        app.open("Calendar", CalendarFragment.class);
-        // the editor offers the calendars the screen has loaded (it asks for their events once they are stored)
-        App.waitForRequest("GET event?calendarIds[]=301&calendarIds[]=302&start=");
-        app.tap("Add");
-        DayDialog editor = App.waitForFragment(app.main, DayDialog.class);
-        waitFor(() -> field(editor, "Summary") != null && field(editor, "Calendar").getText().length() > 0);
-        type(field(editor, "Summary"), "Review J48");
+        DayDialog editor = newEvent(app, "Review J48");
         App.find(editor.requireView(), "No repetition").performClick();
         RecurrenceDialog repeat = (RecurrenceDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) repeat.findViewById(R.id.option_3)).performClick();
@@ -198,6 +193,36 @@ public class CalendarTest {
         app.tap("Save");
         App.waitForRequest("PUT event?oldCalendarId=301&updateRecurrence=ALL OK");
         assertEquals(stored.getLong("eventId"), storedEvent("Review J48 moved").getLong("eventId"));
+    }
+
+    /** Opens the editor for a new event from the calendar's Add button and types its summary. */
+    static DayDialog newEvent(App app, String summary) throws Exception {
+        app.open("Calendar", CalendarFragment.class);
+        // the editor offers the calendars the screen has loaded (it asks for their events once they are stored)
+        App.waitForRequest("GET event?calendarIds[]=301&calendarIds[]=302&start=");
+        app.tap("Add");
+        DayDialog editor = App.waitForFragment(app.main, DayDialog.class);
+        waitFor(() -> field(editor, "Summary") != null && field(editor, "Calendar").getText().length() > 0);
+        type(field(editor, "Summary"), summary);
+        return editor;
+    }
+
+    /** J48: the end date picked for an all-day event is its last day, so it is stored as the midnight after it. */
+    @Test
+    public void anAllDayEventEndsOnThePickedDay() throws Exception {
+        App app = App.signIn();
+        DayDialog editor = newEvent(app, "Trip J48");
+        editor.requireView().findViewById(R.id.toggle_switch).performClick();
+        field(editor, "End").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate last = LocalDate.of(picker.getDatePicker().getYear(), picker.getDatePicker().getMonth() + 1, picker.getDatePicker().getDayOfMonth()).plusDays(1);
+        picker.updateDate(last.getYear(), last.getMonthValue() - 1, last.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap("Save");
+        App.waitForRequest("POST event OK");
+        ZonedDateTime end = ZonedDateTime.parse(storedEvent("Trip J48").getString("dtEnd"), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+        assertEquals(last.plusDays(1).atStartOfDay(), end.toLocalDateTime());
     }
 
     @Test

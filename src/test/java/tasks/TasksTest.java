@@ -115,6 +115,18 @@ public class TasksTest {
         Ui.scrollTo(app.master().getView().findViewById(R.id.recycler_view), "Receipts are in the blue folder.");
     }
 
+    /** J58: a task's location is among its details. */
+    @Test
+    public void aTaskShowsItsLocation() throws Exception {
+        long id = Ui.addTask(311, "Pick up the parcel", 0);
+        Ui.find(((JSONObject) Ui.store("tasks")).getJSONArray("toDoList"), "toDoId", id).put("location", "Post office");
+        App app = App.signIn();
+        TaskListFragment tasks = app.open("Tasks", TaskListFragment.class);
+        Ui.scrollTo(tasks.recyclerView, "Pick up the parcel").performClick();
+        waitFor(() -> app.master() instanceof TaskDetailFragment && app.master().getView() != null);
+        Ui.scrollTo(app.master().getView().findViewById(R.id.recycler_view), "Post office");
+    }
+
     /** J57: a task row dragged by its handle goes below the row after it. */
     @Test
     public void aTaskIsDraggedByItsHandle() throws Exception {

@@ -509,6 +509,7 @@ public class XwCalendarEvent implements IXwDiffableItem, IXwSqliteEntity {
             organizerProperty.setId(5L);
             organizerProperty.setType(5);
             organizerProperty.setEvent(this);
+            properties.add(organizerProperty);
         }
 
         if (isFromEdit || ((location != null) && !location.isEmpty())) {
