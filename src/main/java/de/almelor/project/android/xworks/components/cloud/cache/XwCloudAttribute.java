@@ -119,10 +119,10 @@ public class XwCloudAttribute implements IXwDiffableItem, IXwSqliteEntity, Cloud
     final XwCloudAttribute a = (XwCloudAttribute) item;
     if (version != null) {
       if (!version.equals(a.version)) {
-        return true;
+        return false;
       }
     }
-    return false;
+    return true;
   }
 
   @Override
@@ -135,7 +135,7 @@ public class XwCloudAttribute implements IXwDiffableItem, IXwSqliteEntity, Cloud
 
   @Override
   public int hashCode() {
-    return Objects.hash(key, version);
+    return Objects.hash(key);
   }
 
   /**

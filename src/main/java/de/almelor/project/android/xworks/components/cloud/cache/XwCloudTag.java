@@ -66,20 +66,20 @@ public class XwCloudTag implements IXwSqliteEntity, IXwDiffableItem, CloudEntry
         return 0;
     }
 
-    // Returns true when the displayed contents differ.
+    // Returns true when the displayed contents are the same.
     @Override
     public boolean areContentsTheSame(IXwDiffableItem newItem)
     {
         XwCloudTag other = (XwCloudTag)newItem;
         if(this.sortOrder != other.sortOrder)
-            return true;
+            return false;
         if(this.count != other.count)
-            return true;
+            return false;
         if(this.enabled != other.enabled)
-            return true;
+            return false;
         if(this.name != null && !this.name.equals(other.name))
-            return true;
-        return false;
+            return false;
+        return true;
     }
 
     /**

@@ -139,7 +139,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
         final AtomicReference<String> statusRef =
             new AtomicReference<>(context.getResources().getString(R.string.lblDownloadPrepare));
         if (!silent) {
-          setForegroundAsync(buildNotification(statusRef.get()));
+          updateNotification(buildNotification(statusRef.get()));
         }
         AttachmentStore attachments = new AttachmentStore(context, userId);
         File local;
@@ -157,7 +157,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
           // Already downloaded before
           statusRef.set(context.getResources().getString(R.string.lblDownloadSuccess));
           if (!silent) {
-            setForegroundAsync(buildNotification(statusRef.get()));
+            updateNotification(buildNotification(statusRef.get()));
           }
           Intent i = new Intent(CloudActions.ACTION_DOWNLOAD_FINISHED);
           i.setPackage(BaseApplication.getAppPackageName());
@@ -232,7 +232,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
             }
             statusRef.set(context.getResources().getString(R.string.lblDownloadFailure));
             if (!silent) {
-              setForegroundAsync(buildNotification(statusRef.get()));
+              updateNotification(buildNotification(statusRef.get()));
             }
             Intent failureIntent = new Intent(CloudActions.ACTION_DOWNLOAD_FAILED);
             failureIntent.setPackage(BaseApplication.getAppPackageName());
