@@ -53,4 +53,21 @@ public class CloudDownloadTest {
         Cloud.whileOnline(app, () -> saved.length() > 0);
         assertEquals(Cloud.item("files", "notes.txt").getString("text"), new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
     }
+
+    @Test
+    public void aDownloadReplacesAnOlderCopy() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Documents");
+        // an older copy of the file lies in Downloads already
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "old notes".getBytes("UTF-8"));
+
+        Cloud.menu(cloud, "notes.txt");
+        Cloud.tapInDialog("Download file");
+        String text = Cloud.item("files", "notes.txt").getString("text");
+        Cloud.whileOnline(app, () -> saved.length() == text.getBytes().length);
+        assertEquals(text, new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+    }
 }

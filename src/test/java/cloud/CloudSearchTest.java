@@ -1,13 +1,17 @@
 package cloud;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
 
 import de.jalrinex.komfortcloud.R;
 
@@ -29,11 +33,7 @@ public class CloudSearchTest {
     @Test
     public void searchWithFilters() throws Exception {
         App app = App.signIn();
-        CloudMasterFragment cloud = Cloud.open(app);
-        Cloud.folder(app, cloud, "My files");
-        Cloud.menuItem(cloud.requireView().findViewById(R.id.toolbar), R.id.menu_search);
-        waitFor(() -> app.master() instanceof CloudSearchFilterFragment && app.master().getView() != null);
-        CloudSearchFilterFragment search = (CloudSearchFilterFragment) app.master();
+        CloudSearchFilterFragment search = openSearch(app);
         RecyclerView results = search.requireView().findViewById(R.id.recycler_view);
 
         EditText field = search.requireView().findViewById(R.id.tfd_search);
@@ -51,5 +51,33 @@ public class CloudSearchTest {
         Cloud.tap(Cloud.scrollTo(options.requireView().findViewById(R.id.recycler_view), "Holiday"), "Holiday");
         Cloud.menuItem(options.requireView().findViewById(R.id.toolbar), R.id.menu_apply);
         waitFor(() -> App.find(results, "beach.png") != null && App.find(results, "report.pdf") == null);
+    }
+
+    @Test
+    public void tagFilterChipsAreClosedOneByOne() throws Exception {
+        App app = App.signIn();
+        CloudSearchFilterFragment search = openSearch(app);
+        Cloud.menuItem(search.requireView().findViewById(R.id.toolbar), R.id.menu_filter);
+        waitFor(() -> app.master() instanceof CloudSearchOptionsFragment && app.master().getView() != null);
+        CloudSearchOptionsFragment options = (CloudSearchOptionsFragment) app.master();
+        Cloud.tap(Cloud.scrollTo(options.requireView().findViewById(R.id.recycler_view), "Work"), "Work");
+        Cloud.tap(Cloud.scrollTo(options.requireView().findViewById(R.id.recycler_view), "Holiday"), "Holiday");
+        Cloud.menuItem(options.requireView().findViewById(R.id.toolbar), R.id.menu_apply);
+        ViewGroup chips = search.requireView().findViewById(R.id.chip_group);
+        waitFor(() -> App.find(chips, "Work") != null && App.find(chips, "Holiday") != null);
+
+        ((Chip) App.find(chips, "Work")).performCloseIconClick();
+        ((Chip) App.find(chips, "Holiday")).performCloseIconClick();
+        assertNull(App.find(chips, "Work"));
+        assertNull(App.find(chips, "Holiday"));
+    }
+
+    /** Opens the search from the toolbar of "My files". */
+    static CloudSearchFilterFragment openSearch(App app) throws Exception {
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "My files");
+        Cloud.menuItem(cloud.requireView().findViewById(R.id.toolbar), R.id.menu_search);
+        waitFor(() -> app.master() instanceof CloudSearchFilterFragment && app.master().getView() != null);
+        return (CloudSearchFilterFragment) app.master();
     }
 }

@@ -152,8 +152,9 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
           local = new File(new File(directoryPath), localFileName(file.getName()));
         }
         // A zero-length file counts as not downloaded, so an empty leftover is fetched again
-        // instead of being reported as finished.
-        if (local.exists() && local.length() != 0L) {
+        // instead of being reported as finished. A download into a directory is always fetched,
+        // as a file of that name there may be another one.
+        if (directoryPath == null && local.exists() && local.length() != 0L) {
           // Already downloaded before
           statusRef.set(context.getResources().getString(R.string.lblDownloadSuccess));
           if (!silent) {
