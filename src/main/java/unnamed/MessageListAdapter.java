@@ -168,7 +168,7 @@ public final class MessageListAdapter extends FragmentStateAdapter {
 
         @Override
         public boolean areContentsTheSame(int oldIndex, int newIndex) {
-            return !this.oldList.get(oldIndex).areContentsTheSame(this.newList.get(newIndex));
+            return this.oldList.get(oldIndex).areContentsTheSame(this.newList.get(newIndex));
         }
 
         @Override

@@ -6,6 +6,9 @@ import static rest.Worker.waitFor;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
+
+import de.jalrinex.komfortcloud.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,23 @@ public class MailListTest {
         waitFor(() -> "Late news".equals(mail.messageAdapter.getItems().get(0).getSubject()));
         mail.recyclerView.scrollToPosition(0);
         waitFor(() -> App.rows(mail.recyclerView).get(0).contains("Late news"));
+    }
+
+    /** J27: a message read on another device shows as read in the list after a pull. */
+    @Test
+    public void aMessageReadElsewhereShowsAsReadAfterAPull() throws Exception {
+        MailboxFragment mail = MailActionsTest.openInbox();
+        int unread = mail.getResources().getColor(R.color.colorTextPrimary, null);
+        assertEquals(unread, subject(mail, "Quarterly report").getCurrentTextColor());
+        Mailbox.message(1001, "Quarterly report").put("status", "8");
+        pull(mail.swipeRefresh);
+        waitFor(() -> mail.messageAdapter.getItems().stream().anyMatch(m -> "Quarterly report".equals(m.getSubject()) && m.isRead()));
+        App.waitForTheApp();
+        assertEquals(mail.getResources().getColor(R.color.colorTextLight, null), subject(mail, "Quarterly report").getCurrentTextColor());
+    }
+
+    private static TextView subject(MailboxFragment mail, String subject) {
+        return MailActionsTest.row(mail, subject).findViewById(R.id.lbl_subject);
     }
 
     /** A finger drawn down the list from its top. */
