@@ -217,6 +217,11 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
     private long trashFolderId;
     private String messageUuid;
     /**
+     * The last printer, kept so that its web view is not collected before its page has loaded and
+     * the print job started.
+     */
+    private MessagePrinter printer;
+    /**
      * Applies a finished list load and does nothing once the fragment is no longer added. The
      * adapter receives the data before notifyDataSetChanged, and the shown page is selected again
      * before the pager jumps.
@@ -865,8 +870,8 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         printManager.getClass();
         callback.getClass();
         // Each print builds a new XwWebView for the printer.
-        MessagePrinter printer = new MessagePrinter(this.requireContext(), callback, new XwWebView(this.requireContext(), null));
-        printer.printMessage(printManager, message);
+        this.printer = new MessagePrinter(this.requireContext(), callback, new XwWebView(this.requireContext(), null));
+        this.printer.printMessage(printManager, message);
     }
 
     private void loadMetadata(long accountId, StatsCollector.Listener listener) {

@@ -38,7 +38,7 @@ public class MailReaderTest {
     }
 
     @Test
-    @Config(shadows = PrintSpooler.class)
+    @Config(shadows = {PrintSpooler.class, WebEngine.class})
     public void aMessageIsPrinted() throws Exception {
         App app = MailActionsTest.openInboxApp();
         MessageDetailFragment2 detail = MailReplyTest.open(app, "Team lunch on Friday");
