@@ -207,6 +207,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
      */
     private MessagePageFragment currentPage;
     private long unarchiveFolderId;
+    private StatsCollector.Listener metadataListener;
     private XwMessage message;
     private MailboxFragment host;
     private MessageListAdapter adapter;
@@ -680,7 +681,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         // current value the trash folder, average value the spam folder and min value the archive
         // folder. Each callback re-evaluates the menu, since archive, unarchive and spam
         // visibility depend on these ids.
-        this.loadMetadata(accountId, new StatsCollector.Listener() {
+        this.loadMetadata(accountId, this.metadataListener = new StatsCollector.Listener() {
 
             @Override
             public void setPeakValue(long value) {

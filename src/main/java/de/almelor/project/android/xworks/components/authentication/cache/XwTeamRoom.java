@@ -30,11 +30,6 @@ public class XwTeamRoom extends XwUser {
     }
 
     @Override
-    public int hashCode() {
-        return Long.valueOf(userId).hashCode() * 31 + Long.valueOf(userId2).hashCode();
-    }
-
-    @Override
     public String getDisplayName() {
         return teamName;
 
