@@ -173,6 +173,20 @@ public class ContactTest {
     }
 
     @Test
+    public void aContactRenamedElsewhereShowsItsNewNameWhenTheFolderIsReloaded() throws Exception {
+        App app = App.signIn();
+        ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+        App.waitForRequest("GET contact2?folderId=401&page=0&pageSize=20&propertyName=lastName&direction=ASC OK");
+        waitFor(() -> row(contacts, "Ben Weber") != null);
+        // another device of Anna's renames Ben
+        synchronized (account()) {
+            storedContact("Weber").put("firstName", "Benjamin").put("modifiedDate", "2024-06-01T09:00:00+0000");
+        }
+        drawerRow(app, "Contacts").performClick();
+        waitFor(() -> row(contacts, "Benjamin Weber") != null);
+    }
+
+    @Test
     public void contactsAreSelectedMovedAndDeleted() throws Exception {
         App app = App.signIn();
         ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
