@@ -154,6 +154,10 @@ class ContactHeaderFragment : TabletFragment() {
         scriptIntrinsicBlur.setRadius(25f)
         scriptIntrinsicBlur.forEach(output)
         output.copyTo(outputBitmap)
+        input.destroy()
+        output.destroy()
+        scriptIntrinsicBlur.destroy()
+        rsContext.destroy()
 
         // Scaled back so the background keeps the original bitmap's dimensions.
         return Bitmap.createScaledBitmap(outputBitmap, originalBitmap.width, originalBitmap.height, false)

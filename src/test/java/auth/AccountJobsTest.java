@@ -12,6 +12,8 @@ import static rest.Worker.waitFor;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -257,6 +260,26 @@ public class AccountJobsTest {
         File avatar = new File(main.getFilesDir(), "attachments/1002/1002/avatar.jpg");
         waitFor(() -> avatar.length() > 0);
         assertFalse(profile.toolbar.getMenu().findItem(R.id.menu_edit_image).isVisible());
+    }
+
+    /** A primary contact with an address but no image URL shows the picture of its image element. */
+    @Test
+    public void profileShowsThePictureOfAContactWithAnAddressButNoImageUrl() throws Exception {
+        JSONObject contact = ApiServer.start().store.account(1002).getJSONObject("contact");
+        String data = contact.getJSONObject("image").getString("data");
+        byte[] image = java.util.Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1));
+        Bitmap picture = BitmapFactory.decodeByteArray(image, 0, image.length);
+        contact.put("address", new JSONObject().put("city", "Hamburg"));
+        try {
+            addBen();
+            openProfile();
+            File avatar = new File(main.getFilesDir(), "attachments/1002/1002/avatar.jpg");
+            waitFor(() -> avatar.length() > 0);
+            Bitmap stored = BitmapFactory.decodeFile(avatar.getPath());
+            assertEquals(picture.getWidth() + "x" + picture.getHeight(), stored.getWidth() + "x" + stored.getHeight());
+        } finally {
+            contact.remove("address");
+        }
     }
 
     @Test
