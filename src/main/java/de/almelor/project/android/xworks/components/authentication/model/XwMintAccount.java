@@ -133,9 +133,9 @@ public final class XwMintAccount implements IXwLoginAccount {
     public boolean areContentsTheSame(IXwDiffableItem other) {
         if (Objects2.areEqual(XwMintAccount.class, other.getClass())) {
             XwMintAccount that = (XwMintAccount) other;
-            return this.getId() != that.getId();
+            return this.getId() == that.getId();
         } else {
-            return true;
+            return false;
         }
     }
 
