@@ -178,12 +178,20 @@ public class ContactTest {
         ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
         App.waitForRequest("GET contact2?folderId=401&page=0&pageSize=20&propertyName=lastName&direction=ASC OK");
         waitFor(() -> row(contacts, "Ben Weber") != null);
-        // another device of Anna's renames Ben
+        // another device of Anna's renames Ben (put back afterwards, as the other tests know him as Ben)
+        JSONObject ben = storedContact("Weber");
+        String modified = ben.optString("modifiedDate");
         synchronized (account()) {
-            storedContact("Weber").put("firstName", "Benjamin").put("modifiedDate", "2024-06-01T09:00:00+0000");
+            ben.put("firstName", "Benjamin").put("modifiedDate", "2024-06-01T09:00:00+0000");
         }
-        drawerRow(app, "Contacts").performClick();
-        waitFor(() -> row(contacts, "Benjamin Weber") != null);
+        try {
+            drawerRow(app, "Contacts").performClick();
+            waitFor(() -> row(contacts, "Benjamin Weber") != null);
+        } finally {
+            synchronized (account()) {
+                ben.put("firstName", "Ben").put("modifiedDate", modified);
+            }
+        }
     }
 
     @Test
