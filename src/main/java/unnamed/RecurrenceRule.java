@@ -32,6 +32,7 @@ public class RecurrenceRule {
     public int interval;
     public boolean[] weekDays = new boolean[7];
     public final Map<String, String> otherParts = new LinkedHashMap<>();
+    private String customRule;
 
     public RecurrenceRule() {
     }
@@ -50,6 +51,7 @@ public class RecurrenceRule {
         interval = 0;
         weekDays = new boolean[7];
         otherParts.clear();
+        customRule = null;
         try {
             JSONArray rules = new JSONArray(recurrenceRules);
             if (rules.length() == 0) {
@@ -76,6 +78,10 @@ public class RecurrenceRule {
             String value = part.substring(eq + 1).trim();
             if ("FREQ".equals(name)) {
                 frequency = RecurrenceFrequency.fromRule(value);
+                if (frequency.rule == null && !value.isEmpty()) {
+                    frequency = RecurrenceFrequency.CUSTOM;
+                    customRule = rule;
+                }
             } else if ("INTERVAL".equals(name)) {
                 try {
                     interval = Integer.parseInt(value);
@@ -146,11 +152,11 @@ public class RecurrenceRule {
     }
 
     /**
-     * The RRULE value, or null for NONE and CUSTOM (a frequency without an iCalendar keyword).
+     * The RRULE value, or null for NONE and for a CUSTOM frequency not read from a stored rule.
      */
     public String toRuleString() {
         if (frequency.rule == null) {
-            return null;
+            return frequency == RecurrenceFrequency.CUSTOM ? customRule : null;
         }
         StringBuilder rule = new StringBuilder("FREQ=").append(frequency.rule);
         if (interval > 1) {

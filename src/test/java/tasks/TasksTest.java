@@ -189,6 +189,36 @@ public class TasksTest {
         assertEquals("[\"FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE\"]", task.getJSONArray("recurrenceRules").toString());
     }
 
+    /** A rule the editor has no frequency for (hourly) stays on the task when the task is edited and saved. */
+    @Test
+    public void anHourlyTaskKeepsItsRecurrenceWhenEdited() throws Exception {
+        long id = Ui.addTask(311, "Take the medicine", 0);
+        JSONArray stored = ((JSONObject) Ui.store("tasks")).getJSONArray("toDoList");
+        JSONObject task = Ui.find(stored, "toDoId", id);
+        task.put("recurrenceRules", new JSONArray().put("FREQ=HOURLY;INTERVAL=8"));
+        try {
+            App app = App.signIn();
+            TaskListFragment tasks = app.open("Tasks", TaskListFragment.class);
+            Ui.scrollTo(tasks.recyclerView, "Take the medicine").performClick();
+            waitFor(() -> app.master() instanceof TaskDetailFragment);
+            Ui.menu(((TaskDetailFragment) app.master()).getToolbarView(), R.id.menu_edit);
+            waitFor(() -> app.master() instanceof CalendarTaskFragment && app.master().getView() != null);
+            CalendarTaskFragment edit = (CalendarTaskFragment) app.master();
+            waitFor(() -> App.find(edit.getView(), "Take the medicine") != null);
+            Ui.type(((TextInputLayout) Ui.view(edit.getView(), R.id.tfd_1)).getEditText(), "Take the medicine with water");
+            Ui.menu(edit.getToolbarView(), R.id.menu_save);
+            App.waitForRequest("PUT todo?oldCalendarId=311 OK");
+            waitFor(() -> "Take the medicine with water".equals(task.optString("summary")));
+            assertEquals("[\"FREQ=HOURLY;INTERVAL=8\"]", task.getJSONArray("recurrenceRules").toString());
+        } finally {
+            for (int i = stored.length() - 1; i >= 0; i--) {
+                if (stored.getJSONObject(i).getLong("toDoId") == id) {
+                    stored.remove(i);
+                }
+            }
+        }
+    }
+
     @Test
     public void aTaskIsCompletedAndDeleted() throws Exception {
         long id = Ui.addTask(311, "Return the library books", 1893456000000L);
