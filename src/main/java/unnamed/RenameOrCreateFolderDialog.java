@@ -227,6 +227,10 @@ public class RenameOrCreateFolderDialog extends BaseDialog {
                         } else if (folderMode) {
                             MessageFolderAdapter spinnerArrayAdapter = (MessageFolderAdapter) targetFolderSpinner.getAdapter();
                             IXwFolder selectedFolder = spinnerArrayAdapter.getSelectedFolder();
+                            // Without a picked target nothing is sent, and the dialog stays open.
+                            if (selectedFolder == null) {
+                                return;
+                            }
                             // Outside storage 6, the target id is passed as a decimal string and
                             // the category is always 0.
                             folderListFragment.requestCopy(newName2, Long.toString(selectedFolder.getId()), 0);
