@@ -65,7 +65,7 @@ public final class RequestBuilder2 {
 
    public final RequestBuilder2 setCount(Integer integer) {
       if(integer == null) throw new NullPointerException();
-      this.count = 10;
+      this.count = integer;
       return this;
    }
 
