@@ -64,7 +64,7 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if(bundle != null) {
-            // With no arguments, query stays null until runSearch or submitSearch assigns it.
+            // With no arguments, query stays null until onViewCreated, runSearch or submitSearch assigns it.
             query = bundle.getString(QUERY_KEY, "");
         }
     }
@@ -99,7 +99,9 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
 
         // The watcher is already attached, so this call goes through onTextChanged and runSearch,
         // before the adapter exists.
-        searchField.setText(query);
+        String initialQuery = query;
+        query = "";
+        searchField.setText(initialQuery);
         searchField.setSelection(searchField.getText().toString().length());
         searchField.setOnEditorActionListener(this::onSearchEditorAction);
 
@@ -257,8 +259,15 @@ public abstract class SearchFragment<T extends IXwSearchable> extends BasePermis
 
     public final void submitSearch(final String queryString) {
         // Repeats are skipped regardless of case: "Cat" after "cat" does not search again. Nothing
-        // happens while the fragment is detached.
+        // happens while the fragment is detached. A skipped search still ends the posted one, so a
+        // query parked meanwhile runs; a search already running keeps its progress bar.
         if(!isAdded() || query.equalsIgnoreCase(queryString)) {
+            searchInProgress = false;
+            if (isAdded() && pendingQuery != null) {
+                String temp = pendingQuery;
+                pendingQuery = null;
+                runSearch(temp);
+            }
             return;
         }
         showSearchProgress();
