@@ -76,15 +76,12 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
             // below needs the activity context.
             if (!isAdded()) return;
 
-            // On error this reloads with includeMails true and shows a toast. Otherwise the second
-            // argument is this fragment's stored hasMore field, not the parameter of the same
-            // name.
+            // On error this shows a toast. The result is then passed to the outer
+            // onSignaturesLoaded.
             if (error != null) {
-                getSignatureApi().loadSignatures(folderId, true);
                 Toast.makeText(requireActivityContext(), String.format(Locale.getDefault(), requireActivityContext().getResources().getString(R.string.lblActionErrorF), error), Toast.LENGTH_SHORT).show();
-            } else {
-                getSignatureApi().loadSignatures(folderId, SignatureListFragment.this.hasMore);
             }
+            SignatureListFragment.this.onSignaturesLoaded(signatures, hasMore, error);
         }
 
         @Override
@@ -332,8 +329,8 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
     }
 
     /**
-     * The listener captures hasMore. On success the signatures list is written into the API cache;
-     * on failure the list reloads from cache without mails.
+     * On confirm the pending signatures are deleted and the list shows the rest; on cancel the
+     * list reloads from cache without mails.
      */
     public final void showDeleteDialog(boolean hasMore) {
         String title = requireActivityContext().getResources().getString(R.string.actionDelete);
@@ -347,7 +344,7 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
             @Override
             public void onResult(boolean success, @Nullable XwApiError error) {
                 if (success) {
-                    updateList(signatures, hasMore);
+                    getSignatureApi().delete(signatures);
                 } else {
                     reloadFromCache();
                 }
@@ -528,11 +525,12 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
                     .findFragmentByTag(MessageSignatureDetailFragment.class.getName());
 
             if (fragment != null) {
+                int selectedPosition = null != adapter ? adapter.getSelectedPosition() : -1;
                 XwMessageSignature selected = null != adapter
-                    ? (XwMessageSignature) adapter.getItem(0) : null;
+                    ? (XwMessageSignature) adapter.getItem(selectedPosition) : null;
 
                 if (selected != null) {
-                    fragment.setIds(selected.getOwnerId(), selected.getId(), 0);
+                    fragment.setIds(selected.getOwnerId(), selected.getId(), selectedPosition);
                 } else {
                     showSignatureDetailIfNeeded();
                 }
