@@ -23,9 +23,9 @@ public final class SingleElementSet<E> extends FrozenSet<E> {
 
    @Override
    public final int copyIntoArray(Object[] dst, int offset) {
-      // Writes the element to dst[0] whatever offset is given, and reports one element written.
-      dst[0] = this.element;
-      return 1;
+      // Writes the element to dst[offset] and returns the index just past it.
+      dst[offset] = this.element;
+      return offset + 1;
    }
 
    @Override
