@@ -61,8 +61,8 @@ public final class SmallImmutableSet extends FrozenSet {
    public final int copyIntoArray(Object[] target, int offset) {
       Object[] source = this.elements;
       int count = this.elementCount;
-      System.arraycopy(source, 0, target, 0, count);
-      return this.elementCount;
+      System.arraycopy(source, 0, target, offset, count);
+      return offset + this.elementCount;
    }
 
    @Override
