@@ -17,6 +17,7 @@ public final class SurfaceContentLambda implements SuspendFunction2 {
     public final SizeProvider shape;
     public final int changedFlags4;
     public final int changedFlags5;
+    public final TextAutoSize extraSpec;
 
 
     public SurfaceContentLambda(String text, BuilderBase modifier, TextStyle2 style,
@@ -32,6 +33,7 @@ public final class SurfaceContentLambda implements SuspendFunction2 {
         this.changedFlags2 = changedFlags2;
         this.changedFlags3 = changedFlags3;
         this.shape = shape;
+        this.extraSpec = extraSpec;
         this.changedFlags4 = changedFlags4;
         this.changedFlags5 = changedFlags5;
     }
@@ -41,7 +43,7 @@ public final class SurfaceContentLambda implements SuspendFunction2 {
         ConversationState conversationState = (ConversationState) state;
         return TextSurfaceKt.textSurface(text, modifier, style, onClick,
                 changedFlags, enabled, changedFlags2, changedFlags3,
-                shape, null, changedFlags4, changedFlags5,
+                shape, extraSpec, changedFlags4, changedFlags5,
                 conversationState, (Integer) changed);
     }
 }
