@@ -216,6 +216,7 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                 case 8:
                     // The switch decides whether both deadline fields are shown; onCheckedChanged
                     // keeps that visibility in step later.
+                    toggleSwitch.setOnCheckedChangeListener(null);
                     toggleSwitch.setChecked(task.hasDue());
                     toggleSwitch.setOnCheckedChangeListener(this);
                     primaryInputLayout.getEditText().setLines(1);
