@@ -87,9 +87,9 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
                         ((ImageButton) this.leadingIconView).setImageResource(R.drawable.va_ic_check_circle_black_32dp);
                         this.leadingIconView.setOnClickListener(this);
                     } else if (this.leadingIconView instanceof ImageButton) {
-                        // Resetting to 0 removes a strike-through left by a done task bound
-                        // earlier to this row.
-                        this.titleView.setPaintFlags(0);
+                        // Clearing the strike-through flag removes one left by a done task
+                        // bound earlier to this row; the other flags stay.
+                        this.titleView.setPaintFlags(this.titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         updated = this.task.getModifiedDate();
                         // A modified date of 0 or less counts as never modified, so the created
                         // date is shown.
