@@ -293,6 +293,7 @@ public class TasksDashboardCard extends CardBinder {
                     lblTitle.setPaintFlags(lblTitle.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     btnDone.setImageResource(R.drawable.va_ic_check_circle_black_32dp);
                 } else {
+                    lblTitle.setPaintFlags(lblTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     btnDone.setImageResource(R.drawable.va_ic_check_circle_black_outlines_32dp);
                 }
 
@@ -400,6 +401,7 @@ public class TasksDashboardCard extends CardBinder {
                     lblTitle.setPaintFlags(lblTitle.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     btnDone.setImageResource(R.drawable.va_ic_check_circle_black_32dp);
                 } else {
+                    lblTitle.setPaintFlags(lblTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     btnDone.setImageResource(R.drawable.va_ic_check_circle_black_outlines_32dp);
                 }
 
@@ -454,7 +456,7 @@ public class TasksDashboardCard extends CardBinder {
     };
 
     /**
-     * The api of the latest load, held here: the request keeps its callbacks only weakly, and an
+     * The api of the latest load or save, held here: the request keeps its callbacks only weakly, and an
      * api no one holds would drop the server's answer.
      */
     public TaskRestApi restApi;
@@ -506,7 +508,7 @@ public class TasksDashboardCard extends CardBinder {
                         tt.updateState(context, BaseApplication.getWritableDatabase2(), sessionUserId, cachedTask);
                     }
 
-                    TaskRestApi restApi = new TaskRestApi(context);
+                    restApi = new TaskRestApi(context);
                     restApi.setListener(taskListener);
                     // The save is sent before the completion call, and both use the same task
                     // object and state.
@@ -522,7 +524,7 @@ public class TasksDashboardCard extends CardBinder {
                         tt.updateState(context, BaseApplication.getWritableDatabase2(), sessionUserId, cachedTask);
                     }
 
-                    TaskRestApi restApi = new TaskRestApi(context);
+                    restApi = new TaskRestApi(context);
                     restApi.setListener(taskListener);
                     restApi.saveTask(false, task, String.valueOf(15));
                     restApi.updateTask2(task);
