@@ -206,10 +206,11 @@ public final class TextStyle2 {
     }
 
     /**
-     * Identity short-circuits. Otherwise only the layout-affecting span attributes are compared.
+     * Identity short-circuits. Otherwise the paragraph parts and the layout-affecting span
+     * attributes are compared.
      */
     public final boolean hasSameLayoutAs(TextStyle2 textStyle2) {
-        return this == textStyle2 || this.spanStyle.hasSameLayoutAffectingAttributes(textStyle2.spanStyle);
+        return this == textStyle2 || (Objects2.areEqual(this.paragraphStyle, textStyle2.paragraphStyle) && this.spanStyle.hasSameLayoutAffectingAttributes(textStyle2.spanStyle));
     }
 
     /**
