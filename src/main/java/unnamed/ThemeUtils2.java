@@ -51,8 +51,7 @@ public abstract class ThemeUtils2 {
     }
 
     /**
-     * A missing attribute is logged and comes back as null, so reading data throws
-     * NullPointerException.
+     * A missing attribute is logged and reported with IllegalArgumentException.
      */
     public static int getThemeDataOrThrow(Context context, int attributeId, String error) {
         TypedValue value = ThemeUtils2.resolveRequiredAttribute(context, attributeId, error);
@@ -62,9 +61,10 @@ public abstract class ThemeUtils2 {
     public static TypedValue resolveRequiredAttribute(Context context, int attributeId, String error) {
         TypedValue value = ThemeUtils2.resolveAttribute2(context, attributeId);
         if (value == null) {
-            // Logs rather than throws, so every caller of this method must handle a null result.
-            Log.e("ThemeUtils2", String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", error, context.getResources().getResourceName(attributeId)));
-            return null;
+            // Logs and then throws, so callers never receive a null result.
+            String message = String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", error, context.getResources().getResourceName(attributeId));
+            Log.e("ThemeUtils2", message);
+            throw new IllegalArgumentException(message);
         }
         return value;
     }
