@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -42,7 +43,7 @@ class ThumbnailLoader : ViewModel() {
         viewModelScope.launch {
             val thumbnail = fetchFileThumbnail(context, resolvedFile, sourceName, errorTag)
             val hasThumb = thumbnail.hasThumbnail
-            val finalBitmap = if (hasThumb) thumbnail.bitmap else fetchUriThumbnail(context, sourceName, errorTag)
+            val finalBitmap = if (hasThumb) thumbnail.bitmap else fetchUriThumbnail(context, Uri.fromFile(resolvedFile).toString(), sourceName)
             _uiState.emit(
                 ThumbnailUiState(
                     bitmap = finalBitmap,
