@@ -101,7 +101,7 @@ public final class WallpaperLoadTask implements Callable {
 					if (((String) iterator.previous()).length() == 0) {
 						continue;
 					}
-					parts = CollectionUtils.drop((Iterable) split, iterator.nextIndex() + 1);
+					parts = CollectionUtils.take((Iterable) split, iterator.nextIndex() + 1);
 					break label1;
 				}
 			}
@@ -249,7 +249,7 @@ public final class WallpaperLoadTask implements Callable {
                     wallpaperFile.delete();
                 }
 
-                wallpaperFile = wallpaperDirectory.touchFile();
+                wallpaperFile = moduleDirectory.child((new StringBuilder()).append("wallpaper-").append(dateTimeString).append(".jpg").toString()).touchFile();
 
                 XwUserPreferenceSet preferences = user.getPreferences();
                 // The mask 12 sets bits 2 and 3, so the two null arguments take their declared
