@@ -97,9 +97,9 @@ public class WeatherForecast implements Comparable {
     // Eight 45-degree sectors with German abbreviations (O = east)
     public String getCompassDirection() {
         String[] dirs = {"N", "NO", "O", "SO", "S", "SW", "W", "NW"};
-        // The added one maps 0–44 degrees to "NO" and 315–359 to "N", and 360 wraps to "NO".
-        // Values of -90 or below give a negative index and throw ArrayIndexOutOfBoundsException.
-        int index = (int) (((int) windDirection / 45) + 1) % 8;
+        // Rounds to the nearest sector, so bearings within 22.5 degrees of north map to "N".
+        // Negative values and values of 360 or above wrap into the same eight sectors.
+        int index = ((Math.round(windDirection / 45f) % 8) + 8) % 8;
         return dirs[index];
     }
 
