@@ -167,6 +167,9 @@ public class WeatherForecastFragment extends BasePermissionFragment {
                 case R.id.btn_collapse:
                     isBackPressHandled();
                     break;
+                case R.id.btn_expand:
+                    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    break;
                 case R.id.btn_layers:
 
                     // Repeated clicks alternate between expanding and collapsing the layer stack.
@@ -318,7 +321,7 @@ public class WeatherForecastFragment extends BasePermissionFragment {
         layersButton.setOnClickListener(buttonClickListener);
 
         // Buttons are added before attach anchors the stack to layersButton, opening upward. Item
-        // clicks reach buttonClickListener, which acts only on btn_collapse and btn_layers.
+        // clicks reach buttonClickListener, which acts only on btn_expand, btn_collapse and btn_layers.
         layerButtons.addButton(R.id.btn_layer_wind, R.drawable.ic_weather_wind, getResources().getString(R.string.lblWeatherWind));
         layerButtons.addButton(R.id.btn_layer_precipitation, R.drawable.ic_weather_precipitation, getResources().getString(R.string.lblWeatherPrecipitation));
         layerButtons.addButton(R.id.btn_layer_temperature, R.drawable.ic_weather_temperature, getResources().getString(R.string.lblWeatherTemperature))
@@ -345,10 +348,10 @@ public class WeatherForecastFragment extends BasePermissionFragment {
 
     /**
      * Online, progress is shown and both CURRENT and DAY are requested; only a DAY result hides
-     * progress again. Offline, the sheet is hidden and an error toast is shown.
+     * progress again. Offline or without a module, the sheet is hidden and an error toast is shown.
      */
     public final void loadWeather() {
-        if (NetworkUtils.isOnline(activityContext)) {
+        if (NetworkUtils.isOnline(activityContext) && module != null) {
             setProgressVisible(true);
             getWeatherLoader().setSyncTimestamp(System.currentTimeMillis());
             getWeatherLoader().load(true, module.getLocation(), WeatherForecast.ForecastType.CURRENT, WeatherForecast.ForecastType.DAY);
@@ -365,8 +368,17 @@ public class WeatherForecastFragment extends BasePermissionFragment {
         public void onWeatherLoaded(WeatherData weatherData, WeatherForecast.ForecastType type, boolean showErrors, XwApiError apiError) {
 
             View view = getView();
-            // Results that arrive after the view is gone, or that carry no data, are dropped.
-            if (view == null || weatherData == null) return;
+            // Results that arrive after the view is gone are dropped; a result with no data ends
+            // progress and reports the error.
+            if (view == null) return;
+            if (weatherData == null) {
+                setProgressVisible(false);
+                // The third argument is fromCache (WeatherLoader), false on every failure.
+                if (apiError != null) {
+                    Toast.makeText(activityContext, getResources().getString(R.string.lblWeatherDataError), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
 
             WeatherForecast weatherItem;
 

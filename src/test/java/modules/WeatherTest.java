@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import start.App;
@@ -58,6 +60,30 @@ public class WeatherTest {
             assertTrue(App.waitForRequest("GET api.openweathermap.org/data/2.5/weather?appid=OPEN_WEATHER_MAP_APP_ID&q=Atlantis,xx&units=metric ")
                     .endsWith(" 404"));
             waitFor(() -> App.shows(app.main, "The weather could not be loaded."));
+        } finally {
+            config.put("location", "Hamburg,de");
+        }
+    }
+
+    @Test
+    public void aFailedLoadOnTheScreenEndsProgressAndShowsTheError() throws Exception {
+        JSONArray modules = ApiServer.start().store.account(1001).getJSONArray("moduleList");
+        JSONObject config = null;
+        for (int i = 0; i < modules.length(); i++) {
+            if (modules.getJSONObject(i).getInt("id") == 13) {
+                config = modules.getJSONObject(i).getJSONObject("config");
+            }
+        }
+        config.put("location", "Atlantis,xx");
+        try {
+            App app = App.signIn();
+            WeatherForecastFragment weather = app.open("Weather", WeatherForecastFragment.class);
+            assertTrue(App.waitForRequest("GET api.openweathermap.org/data/2.5/forecast/daily?appid=OPEN_WEATHER_MAP_APP_ID&q=Atlantis,xx&units=metric ")
+                    .endsWith(" 404"));
+            App.waitForTheApp();
+            // the spinner goes and the screen says why
+            assertEquals(View.GONE, weather.requireView().findViewById(R.id.activity_indicator).getVisibility());
+            assertEquals("The weather could not be loaded.", ShadowToast.getTextOfLatestToast());
         } finally {
             config.put("location", "Hamburg,de");
         }
