@@ -26,8 +26,8 @@ public abstract class WidgetSyncTasks {
 		public Context context;
 		public ToolbarDelegate toolbar;
 		/**
-		 * Set just before the move and delete tasks start. Those tasks read this field when they
-		 * run in the background.
+		 * Set just before the move and delete tasks start. Those tasks copy this field when they
+		 * are created.
 		 */
 		public List widgets;
 
@@ -193,6 +193,8 @@ public abstract class WidgetSyncTasks {
 		 */
 		public class MoveWidgetListTask extends AsyncTask<Long, Void, XwHttpOperation> {
 
+			private final List widgets = Launcher.this.widgets;
+
 			@Override
 			public void onPreExecute() {
 
@@ -238,6 +240,8 @@ public abstract class WidgetSyncTasks {
 		 * 
 		 */
 		public class DeleteWidgetListTask extends AsyncTask<Void, Void, XwHttpOperation> {
+
+			private final List widgets = Launcher.this.widgets;
 
 			@Override
 			public void onPreExecute() {
