@@ -34,7 +34,7 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
     public final WebContentHelper webContentHelper;
     public final WikiItemListener itemListener;
     /**
-     * The entry whose content arrived last; clicks report it.
+     * The item bound to this row, replaced by its loaded content; clicks report it.
      */
     public Object pendingItem;
 
@@ -128,6 +128,7 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
         if (item == null) {
             return;
         }
+        pendingItem = item;
         itemView.setOnClickListener(this);
         // The row is highlighted if the listener reports the position as selected or it equals
         // selectedPosition.
@@ -149,6 +150,7 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
             webView.setWebChromeClient(new ContextWebChromeClient(context));
             String url = item.getUrl();
             if ((url != null && !url.isEmpty())) {
+                itemView.setTag(null);
                 progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 webContentHelper.load(webView, item.getUrl());
@@ -169,7 +171,7 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Without a listener the click is ignored. The listener gets pendingItem, which
-        // itemCallback sets, not the item passed to bindItem.
+        // bindItem and itemCallback set.
         if (itemListener == null) {
             return;
         }
