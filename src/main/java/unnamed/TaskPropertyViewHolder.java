@@ -249,12 +249,14 @@ public class TaskPropertyViewHolder extends BaseViewHolder implements TextWatche
                     iconView.setImageResource(R.drawable.va_ic_star_black_32dp);
                     firstLabel.setText(R.string.lblTasksViewPriority);
                     // Any positive priority shows as on; switching it stores only 1 or 0.
+                    toggleSwitch.setOnCheckedChangeListener(null);
                     toggleSwitch.setChecked(task.getPriority() > 0);
                     toggleSwitch.setOnCheckedChangeListener(this);
                     break;
                 case 10:
                     iconView.setImageResource(R.drawable.va_ic_lock_black_32dp);
                     firstLabel.setText(R.string.lblTaskPrivate);
+                    toggleSwitch.setOnCheckedChangeListener(null);
                     toggleSwitch.setChecked(task.isPrivate());
                     toggleSwitch.setOnCheckedChangeListener(this);
                     break;
