@@ -23,13 +23,14 @@ public abstract class ImmutableCollectionBase<E> extends AbstractCollection<E> i
     public abstract ReadOnlyIterator<E> internalIterator();
 
     /**
-     * Returns the number of elements written, so dst must have room for size() elements.
+     * Writes from dst[offset] on and returns the index just past the last element written, so dst
+     * must have room for size() elements from offset.
      */
     public int copyIntoArray(Object[] dst, int offset) {
         Iterator iterator = this.internalIterator();
 
         int i;
-        for(i = 0; iterator.hasNext(); ++i) {
+        for(i = offset; iterator.hasNext(); ++i) {
             E e = (E)iterator.next();
             dst[i] = e;
         }

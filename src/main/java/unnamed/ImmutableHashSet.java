@@ -27,13 +27,13 @@ public final class ImmutableHashSet extends AbstractImmutableSet {
         this.size = size;
     }
 
-    // Copies the elements to the start of dst; the offset is not used
+    // Copies the elements to dst from offset on and returns the index just past them
     @Override
     public final int copyIntoArray(Object[] dst, int offset) {
         Object[] elements = this.elements;
         int size = this.size;
-        System.arraycopy(elements, 0, dst, 0, size);
-        return size;
+        System.arraycopy(elements, 0, dst, offset, size);
+        return offset + size;
     }
 
     @Override

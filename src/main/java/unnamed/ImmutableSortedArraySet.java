@@ -231,7 +231,7 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
 
     @Override
     public final int copyIntoArray(Object[] array, int offset) {
-        return this.elements.copyIntoArray(array, 0);
+        return this.elements.copyIntoArray(array, offset);
     }
 
     @Override
