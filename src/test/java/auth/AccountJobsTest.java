@@ -16,8 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -234,7 +232,7 @@ public class AccountJobsTest {
         // the list has settled: both accounts and the add row show
         waitFor(() -> App.find(rows, "Berg Anna") != null && App.find(rows, "Kaya Ben") != null
                 && App.find(rows, main.getString(R.string.actionAddAccount)) != null && !rows.isLayoutRequested() && !rows.isAnimating());
-        swipeLeft(rows, rowOf(rows, App.find(rows, "Berg Anna")));
+        App.swipeLeft(rows, App.find(rows, "Berg Anna"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDeleteDialog && ShadowDialog.getLatestDialog().isShowing());
         ((ConfirmDeleteDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -541,26 +539,6 @@ public class AccountJobsTest {
 
     private static String text(View screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());
-    }
-
-    /** The list's row that holds the view. */
-    private static View rowOf(RecyclerView list, View view) {
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** A finger swipes the row to the left. */
-    private static void swipeLeft(RecyclerView list, View row) throws Exception {
-        long start = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = row.getRight() - 5f;
-        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x - i * row.getWidth() / 10f, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x - row.getWidth(), y, 0));
     }
 
     /** Types the login into the sign-in page's form, taps its sign-in button and gives the privacy consent. */

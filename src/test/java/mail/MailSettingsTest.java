@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -70,30 +68,14 @@ public class MailSettingsTest {
             Screen.tap("Signature");
             waitFor(() -> app.master() instanceof SignatureListFragment && Screen.shows("Work") && Screen.shows("Short"));
             RecyclerView list = ((SignatureListFragment) app.master()).recyclerView;
-            View row = App.find(list, "Short");
-            while (row.getParent() != list) {
-                row = (View) row.getParent();
-            }
-            swipeLeft(list, row);
+            App.swipeLeft(list, App.find(list, "Short"));
+            Screen.frames();
             Screen.tap("Delete");
             waitFor(() -> signature("Short") == null && App.find(list, "Short") == null);
             assertTrue(App.find(list, "Work") != null && signature("Work") != null);
         } finally {
             Mailbox.of(1001).put("signatures", seed);
         }
-    }
-
-    /** A finger swipes the row to the left. */
-    private static void swipeLeft(RecyclerView list, View row) throws Exception {
-        long start = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = row.getRight() - 5f;
-        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x - i * row.getWidth() / 10f, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x - row.getWidth(), y, 0));
-        Screen.frames();
     }
 
     /**

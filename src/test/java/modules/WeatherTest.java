@@ -47,13 +47,7 @@ public class WeatherTest {
 
     @Test
     public void aPlaceTheServerDoesNotKnowShowsTheError() throws Exception {
-        JSONArray modules = ApiServer.start().store.account(1001).getJSONArray("moduleList");
-        JSONObject config = null;
-        for (int i = 0; i < modules.length(); i++) {
-            if (modules.getJSONObject(i).getInt("id") == 13) {
-                config = modules.getJSONObject(i).getJSONObject("config");
-            }
-        }
+        JSONObject config = weatherConfig();
         config.put("location", "Atlantis,xx");
         try {
             App app = App.signIn();
@@ -67,13 +61,7 @@ public class WeatherTest {
 
     @Test
     public void aFailedLoadOnTheScreenEndsProgressAndShowsTheError() throws Exception {
-        JSONArray modules = ApiServer.start().store.account(1001).getJSONArray("moduleList");
-        JSONObject config = null;
-        for (int i = 0; i < modules.length(); i++) {
-            if (modules.getJSONObject(i).getInt("id") == 13) {
-                config = modules.getJSONObject(i).getJSONObject("config");
-            }
-        }
+        JSONObject config = weatherConfig();
         config.put("location", "Atlantis,xx");
         try {
             App app = App.signIn();
@@ -87,5 +75,17 @@ public class WeatherTest {
         } finally {
             config.put("location", "Hamburg,de");
         }
+    }
+
+    /** The weather module's config on the stand-in, as the app loads it with the module list. */
+    private static JSONObject weatherConfig() throws Exception {
+        JSONArray modules = ApiServer.start().store.account(1001).getJSONArray("moduleList");
+        JSONObject config = null;
+        for (int i = 0; i < modules.length(); i++) {
+            if (modules.getJSONObject(i).getInt("id") == 13) {
+                config = modules.getJSONObject(i).getJSONObject("config");
+            }
+        }
+        return config;
     }
 }
