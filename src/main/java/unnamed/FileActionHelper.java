@@ -165,21 +165,14 @@ public final class FileActionHelper {
                     Intent view = new Intent(Intent.ACTION_VIEW);
                     view.setDataAndType(share(local, file), mimeType);
                     view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Intent chooser = Intent.createChooser(view, file.getName());
-                    if (!(activity instanceof Activity)) {
-                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
-                    activity.startActivity(chooser);
+                    start(activity, Intent.createChooser(view, file.getName()));
                     break;
                 }
                 case ACTION_OPEN: {
                     Intent view = new Intent(Intent.ACTION_VIEW);
                     view.setDataAndType(share(local, file), mimeType);
                     view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    if (!(activity instanceof Activity)) {
-                        view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
-                    activity.startActivity(view);
+                    start(activity, view);
                     break;
                 }
                 case ACTION_SEND: {
@@ -187,11 +180,7 @@ public final class FileActionHelper {
                     send.setType(mimeType);
                     send.putExtra(Intent.EXTRA_STREAM, share(local, file));
                     send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Intent chooser = Intent.createChooser(send, file.getName());
-                    if (!(activity instanceof Activity)) {
-                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
-                    activity.startActivity(chooser);
+                    start(activity, Intent.createChooser(send, file.getName()));
                     break;
                 }
                 case ACTION_DOWNLOAD: {
@@ -216,6 +205,14 @@ public final class FileActionHelper {
             e.printStackTrace();
             Toast.makeText(activity, R.string.lblActionError, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Starts the intent; from a context that is not an activity it needs a task of its own. */
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** The web module's name for onTransferFinished. */
