@@ -23,6 +23,17 @@ public abstract class StringUtils {
         return equals(first, second, ignoreCase);
     }
 
+    /** A hash that agrees with equalsIgnoreCase: texts that differ only in case hash alike; null gives 0. */
+    public static int hashIgnoreCase(String text) {
+        int hash = 0;
+        if (text != null) {
+            for (int k = 0; k < text.length(); k++) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(text.charAt(k)));
+            }
+        }
+        return hash;
+    }
+
     /** Lexical order, e.g. for sorting names; ignoreCase compares case-insensitively. */
     public static int compareIgnoreCase(String first, String second, boolean ignoreCase) {
         return ignoreCase ? first.compareToIgnoreCase(second) : first.compareTo(second);

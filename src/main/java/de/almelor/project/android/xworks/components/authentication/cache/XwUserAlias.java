@@ -5,6 +5,8 @@ import android.os.Parcel;
 
 import de.almelor.project.android.xworks.sqlite.IXwSqliteEntity;
 
+import unnamed.StringUtils;
+
 public class XwUserAlias implements IXwSqliteEntity {
     public String name;
     public String value;
@@ -67,12 +69,7 @@ public class XwUserAlias implements IXwSqliteEntity {
 
     @Override
     public int hashCode() {
-        if (value == null)
-            return 0;
-        int h = 0;
-        for (int k = 0; k < value.length(); k++)
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(k)));
-        return h;
+        return StringUtils.hashIgnoreCase(value);
     }
 
     @Override

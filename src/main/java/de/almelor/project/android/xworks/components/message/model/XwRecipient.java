@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
+import unnamed.StringUtils;
+
 /**
  * Mutable recipient record. Equality is by address and Cc/Bcc role; ordering is by name.
  */
@@ -119,14 +121,7 @@ public class XwRecipient
 
     @Override
     public int hashCode() {
-        int hash = 0;
-        if (normalizedAddress != null) {
-            for (int k = 0; k < normalizedAddress.length(); k++) {
-                hash = 31 * hash
-                        + Character.toLowerCase(Character.toUpperCase(normalizedAddress.charAt(k)));
-            }
-        }
-        return 31 * (31 * hash + (isCc ? 1 : 0)) + (isBcc ? 1 : 0);
+        return 31 * (31 * StringUtils.hashIgnoreCase(normalizedAddress) + (isCc ? 1 : 0)) + (isBcc ? 1 : 0);
     }
 
     public String getAddress() {
