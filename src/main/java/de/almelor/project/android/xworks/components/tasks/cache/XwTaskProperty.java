@@ -115,9 +115,8 @@ public class XwTaskProperty implements IXwDiffableItem {
             String[] cats = this.name==null ? new String[0] : this.name.split(",");
             if(cats!=null && cats.length!=0) {
                 for (String cat : cats) {
-                    cat = cat.indexOf(">!$_")>=0
-                            ? cat.substring(4, cat.indexOf(">!$_"))
-                            : cat.substring(1, cat.length()-1);
+                    int end = cat.indexOf(">!$_");
+                    cat = end>=0 ? cat.substring(4, end) : cat.substring(1, cat.length()-1);
                     if(!cat.equalsIgnoreCase("NONE")){
                         ja.put(cat);
                     }
