@@ -77,9 +77,9 @@ import unnamed.SettingsFragment;
 
 /**
  * The account jobs from the started app against the stand-ins: the provider login in the browser
- * (J4) and the choice of a provider account (J5), the redirect login (J6), saved credentials (J7),
- * adding, switching and removing accounts (J13-J15), the profile (J16), logging out (J17) and the
- * delete-account page (J18).
+ * and the choice of a provider account, the redirect login, saved credentials,
+ * adding, switching and removing accounts, the profile, logging out and the
+ * delete-account page.
  */
 @RunWith(AppHost.HostRunner.class)
 public class AccountJobsTest {

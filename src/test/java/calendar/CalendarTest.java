@@ -77,7 +77,7 @@ import unnamed.RecurrenceDialog;
 /**
  * The calendar opened from the dashboard after a login, against the stand-in: its views, an
  * event's details, creating, changing and deleting events, attachments and the calendars in the
- * drawer (J46–J51), and today's events on the dashboard's calendar card (J20).
+ * drawer, and today's events on the dashboard's calendar card.
  */
 @RunWith(AppHost.HostRunner.class)
 public class CalendarTest {
@@ -207,7 +207,7 @@ public class CalendarTest {
         return editor;
     }
 
-    /** J48: the end date picked for an all-day event is its last day, so it is stored as the midnight after it. */
+    /** The end date picked for an all-day event is its last day, so it is stored as the midnight after it. */
     @Test
     public void anAllDayEventEndsOnThePickedDay() throws Exception {
         App app = App.signIn();

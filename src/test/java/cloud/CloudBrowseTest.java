@@ -20,7 +20,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J65: a folder's files from the stand-in, in list and grid, sorted, refreshed, with thumbnails; the storage bar. */
+/** A folder's files from the stand-in, in list and grid, sorted, refreshed, with thumbnails; the storage bar. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudBrowseTest {

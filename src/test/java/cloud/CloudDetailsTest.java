@@ -23,7 +23,7 @@ import unnamed.CloudFileEventsFragment;
 import unnamed.CloudMasterFragment;
 import unnamed.FullTextSearchFragment;
 
-/** J75–J77: a file's details with its activity log, its description attribute edited, its full text; a folder's details and shares. */
+/** A file's details with its activity log, its description attribute edited, its full text; a folder's details and shares. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudDetailsTest {

@@ -20,7 +20,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J69: a file is downloaded from the stand-in and opened in another app, or saved into Downloads. */
+/** A file is downloaded from the stand-in and opened in another app, or saved into Downloads. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudDownloadTest {

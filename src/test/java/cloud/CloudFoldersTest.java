@@ -20,7 +20,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J66: folders in the drawer – create, rename with a category, move, delete – and a favourite from the list. */
+/** Folders in the drawer – create, rename with a category, move, delete – and a favourite from the list. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudFoldersTest {

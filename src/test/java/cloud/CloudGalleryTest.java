@@ -18,7 +18,7 @@ import start.AppHost;
 import unnamed.CloudGalleryFragment;
 import unnamed.CloudMasterFragment;
 
-/** J67: the gallery previews a PDF, an image and another file of the folder. */
+/** The gallery previews a PDF, an image and another file of the folder. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudGalleryTest {

@@ -13,7 +13,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J71: a file moves into another folder through the move sheet; a folder moves through its menu. */
+/** A file moves into another folder through the move sheet; a folder moves through its menu. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudMoveTest {

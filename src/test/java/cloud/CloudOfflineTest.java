@@ -23,7 +23,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J70: a file kept offline is marked on the server and its copy synced onto the device. */
+/** A file kept offline is marked on the server and its copy synced onto the device. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudOfflineTest {

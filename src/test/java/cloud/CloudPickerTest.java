@@ -26,7 +26,7 @@ import unnamed.CaptureResult;
 import unnamed.CloudPickResult;
 
 /**
- * J81: the cloud picker that other screens start (the mail composer's and the calendar's cloud
+ * The cloud picker that other screens start (the mail composer's and the calendar's cloud
  * attachment) lists the cloud, opens a folder and hands the tapped file's cloud id back.
  */
 @RunWith(AppHost.HostRunner.class)

@@ -17,7 +17,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J72: a file is renamed (its extension kept; an empty name is not taken) and another one deleted. */
+/** A file is renamed (its extension kept; an empty name is not taken) and another one deleted. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudRenameDeleteTest {

@@ -28,7 +28,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J80: a scanned document is uploaded into the cloud, from the list's scan button and from the scan link. */
+/** A scanned document is uploaded into the cloud, from the list's scan button and from the scan link. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudScanTest {

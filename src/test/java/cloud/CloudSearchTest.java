@@ -25,7 +25,7 @@ import unnamed.CloudMasterFragment;
 import unnamed.CloudSearchFilterFragment;
 import unnamed.CloudSearchOptionsFragment;
 
-/** J78: the cloud is searched by text in a folder and its subfolders, then with a tag filter. */
+/** The cloud is searched by text in a folder and its subfolders, then with a tag filter. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudSearchTest {

@@ -18,7 +18,7 @@ import start.AppHost;
 import unnamed.CloudGalleryFragment;
 import unnamed.CloudMasterFragment;
 
-/** J79: a file is opened with another app from the gallery, and fetched for printing. */
+/** A file is opened with another app from the gallery, and fetched for printing. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudSendTest {

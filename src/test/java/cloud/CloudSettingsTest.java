@@ -18,7 +18,7 @@ import start.AppHost;
 import unnamed.CloudMasterFragment;
 import unnamed.CloudSettingsFragment;
 
-/** J82: the cloud settings (from the drawer's module row) set the scan folder and the cache sizes; an offline cache of 0 MB keeps files from being synced. */
+/** The cloud settings (from the drawer's module row) set the scan folder and the cache sizes; an offline cache of 0 MB keeps files from being synced. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudSettingsTest {

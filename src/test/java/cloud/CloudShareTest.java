@@ -21,7 +21,7 @@ import start.AppHost;
 import unnamed.CloudMasterFragment;
 import unnamed.CloudShareFragment;
 
-/** J73: a link to a file is created and copied; a folder is shared by link. */
+/** A link to a file is created and copied; a folder is shared by link. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudShareTest {

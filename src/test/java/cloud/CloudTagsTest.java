@@ -21,7 +21,7 @@ import unnamed.CloudMasterFragment;
 import unnamed.CloudTagEditFragment;
 import unnamed.CloudTagListFragment;
 
-/** J74: a tag is assigned to a file; a tag is created, edited and deleted. */
+/** A tag is assigned to a file; a tag is created, edited and deleted. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudTagsTest {

@@ -29,7 +29,7 @@ import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
 
-/** J68: files picked in the system's picker, or a photo the camera takes, are uploaded into the shown folder; several of one type each land. */
+/** Files picked in the system's picker, or a photo the camera takes, are uploaded into the shown folder; several of one type each land. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h900dp")
 public class CloudUploadTest {

@@ -57,7 +57,7 @@ import unnamed.FolderChooseDialog;
 /**
  * The contacts opened from the dashboard after a login, against the stand-in: the list of a folder,
  * search, a contact with its photo, creating and editing with a photo, deleting, moving and
- * selecting all (J52–J56).
+ * selecting all.
  */
 @RunWith(AppHost.HostRunner.class)
 public class ContactTest {

@@ -20,7 +20,7 @@ import start.App;
 import start.AppHost;
 import unnamed.MailboxFragment;
 
-/** J30–J32 from the message list: read state, flag, archive, spam, delete with undo, delete for good, move. */
+/** From the message list: read state, flag, archive, spam, delete with undo, delete for good, move. */
 @RunWith(AppHost.HostRunner.class)
 public class MailActionsTest {
     @org.junit.Rule public org.junit.rules.TestWatcher watcher = new org.junit.rules.TestWatcher() {

@@ -37,7 +37,7 @@ import start.App;
 import start.AppHost;
 import unnamed.MessageComposeFragment;
 
-/** J37: a picked local file, a cloud file, a camera photo and a scanned document go out as attachments of the message. */
+/** A picked local file, a cloud file, a camera photo and a scanned document go out as attachments of the message. */
 @RunWith(AppHost.HostRunner.class)
 public class MailAttachTest {
 

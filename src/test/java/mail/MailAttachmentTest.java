@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import start.App;
 import start.AppHost;
 
-/** J38: a message's attachment is fetched from the server, opened with another app and saved. */
+/** A message's attachment is fetched from the server, opened with another app and saved. */
 @RunWith(AppHost.HostRunner.class)
 public class MailAttachmentTest {
 

@@ -17,7 +17,7 @@ import start.AppHost;
 import unnamed.MailboxFragment;
 import unnamed.MessageComposeFragment;
 
-/** J34: writing and sending a message, from the mailbox, a mailto: link and shared text; a missing recipient is refused. */
+/** Writing and sending a message, from the mailbox, a mailto: link and shared text; a missing recipient is refused. */
 @RunWith(AppHost.HostRunner.class)
 public class MailComposeTest {
 

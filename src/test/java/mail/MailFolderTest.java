@@ -21,7 +21,7 @@ import start.AppHost;
 import unnamed.FolderListFragment;
 import unnamed.MailboxFragment;
 
-/** J28: a mail folder is created, renamed, moved and deleted from the drawer's edit mode. */
+/** A mail folder is created, renamed, moved and deleted from the drawer's edit mode. */
 @RunWith(AppHost.HostRunner.class)
 public class MailFolderTest {
 

@@ -18,7 +18,7 @@ import unnamed.CalendarFragment;
 import unnamed.MailboxFragment;
 import unnamed.MessagePageFragment;
 
-/** J39: an invitation's events are fetched when the message is read, and the answer goes back to the server. */
+/** An invitation's events are fetched when the message is read, and the answer goes back to the server. */
 @RunWith(AppHost.HostRunner.class)
 public class MailInvitationTest {
 

@@ -17,7 +17,7 @@ import start.App;
 import start.AppHost;
 import unnamed.MailboxFragment;
 
-/** J27: the inbox lists its messages from the server, pages on when scrolled to its end and refreshes on a pull. */
+/** The inbox lists its messages from the server, pages on when scrolled to its end and refreshes on a pull. */
 @RunWith(AppHost.HostRunner.class)
 public class MailListTest {
 
@@ -46,7 +46,7 @@ public class MailListTest {
         waitFor(() -> App.rows(mail.recyclerView).get(0).contains("Late news"));
     }
 
-    /** J27: a message read on another device shows as read in the list after a pull. */
+    /** A message read on another device shows as read in the list after a pull. */
     @Test
     public void aMessageReadElsewhereShowsAsReadAfterAPull() throws Exception {
         MailboxFragment mail = MailActionsTest.openInbox();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import start.App;
 import start.AppHost;
 
-/** J45 and J93: the quick reply, the delete and the tap of the notification the app posts for a pushed message. */
+/** The quick reply, the delete and the tap of the notification the app posts for a pushed message. */
 @RunWith(AppHost.HostRunner.class)
 public class MailNotificationTest {
     private static final String HOST = "xworks://app.komfortcloud.de/";
@@ -55,7 +55,7 @@ public class MailNotificationTest {
         waitFor(() -> MailReadTest.shows(app.master(), "Team lunch on Friday"));
     }
 
-    /** J93 before Mail was ever opened: no mail folders are stored when the tap builds a new main activity. */
+    /** Before Mail was ever opened: no mail folders are stored when the tap builds a new main activity. */
     @Test
     public void aTapBeforeMailWasOpenedShowsThePushedMessage() throws Exception {
         Mailbox.reset();

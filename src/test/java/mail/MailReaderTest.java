@@ -19,7 +19,7 @@ import unnamed.ContactEditFragment;
 import unnamed.MessageDetailFragment2;
 import unnamed.MessagePageFragment;
 
-/** J40–J42 from the reader: unsubscribe from a newsletter, print a message, add its sender to the contacts. */
+/** From the reader: unsubscribe from a newsletter, print a message, add its sender to the contacts. */
 @RunWith(AppHost.HostRunner.class)
 public class MailReaderTest {
 

@@ -19,7 +19,7 @@ import unnamed.MailboxFragment;
 import unnamed.MessageComposeFragment;
 import unnamed.MessageDetailFragment2;
 
-/** J35 and J36: reply, reply all and forward from the reader; a draft saved, found in the drafts folder, edited and sent. */
+/** Reply, reply all and forward from the reader; a draft saved, found in the drafts folder, edited and sent. */
 @RunWith(AppHost.HostRunner.class)
 public class MailReplyTest {
 

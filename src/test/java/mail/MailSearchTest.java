@@ -14,7 +14,7 @@ import start.AppHost;
 import unnamed.MailboxFragment;
 import unnamed.MessageSearchFragment;
 
-/** J33: the search of the mailbox asks the server with the typed words and the chosen filters and lists what it finds. */
+/** The search of the mailbox asks the server with the typed words and the chosen filters and lists what it finds. */
 @RunWith(AppHost.HostRunner.class)
 public class MailSearchTest {
 

@@ -29,7 +29,7 @@ import unnamed.MessageSignatureDetailFragment;
 import unnamed.MessageSignatureEditFragment;
 import unnamed.SignatureListFragment;
 
-/** J43 and J44: the mailbox settings of the mail drawer and the signatures reached from them: list, view, set the default, delete, edit. */
+/** The mailbox settings of the mail drawer and the signatures reached from them: list, view, set the default, delete, edit. */
 @RunWith(AppHost.HostRunner.class)
 public class MailSettingsTest {
 
@@ -56,7 +56,7 @@ public class MailSettingsTest {
     }
 
     /**
-     * J43: a signature swiped away in the list and the deletion confirmed is gone from the server
+     * A signature swiped away in the list and the deletion confirmed is gone from the server
      * and the list; the other stays.
      */
     @Test
@@ -79,7 +79,7 @@ public class MailSettingsTest {
     }
 
     /**
-     * J43: a signature edited in its editor (opened from its detail): the editor loads its name and
+     * A signature edited in its editor (opened from its detail): the editor loads its name and
      * text, the user renames it and types a new text (the editor's page hands it over), and saving
      * sends it to the server and goes back to the list, which shows the new name.
      */
@@ -105,7 +105,7 @@ public class MailSettingsTest {
     }
 
     /**
-     * J44: the mailbox settings changed on their screen, as the list, the message view and the
+     * The mailbox settings changed on their screen, as the list, the message view and the
      * composer read them. Unset, the list shows its rows in list mode and grouped by date, and the
      * two switches show that; off, it shows them compact and ungrouped. "Ask first" shows a
      * message's images banner, back after action leaves a deleted message for the list, and a new

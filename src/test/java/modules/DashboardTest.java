@@ -31,9 +31,9 @@ import unnamed.SettingsFragment;
 import unnamed.WeatherForecastFragment;
 
 /**
- * The dashboard after a login: each card shows what its module holds (J20), modules open from the
- * dashboard, the module drawer and the Ctrl keys (J22), and the initial module chosen in the
- * settings opens on the next start (J25).
+ * The dashboard after a login: each card shows what its module holds, modules open from the
+ * dashboard, the module drawer and the Ctrl keys, and the initial module chosen in the
+ * settings opens on the next start.
  */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h2400dp")

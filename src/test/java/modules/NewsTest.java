@@ -25,8 +25,8 @@ import unnamed.NewsDetailFragment;
 import unnamed.NewsGridFragment;
 
 /**
- * The news module: its grid shows the items of the feeds its settings name, newest first (J83), an
- * item opens on its own page (J84), and a feed that fails leaves the others' items.
+ * The news module: its grid shows the items of the feeds its settings name, newest first, an
+ * item opens on its own page, and a feed that fails leaves the others' items.
  */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h2400dp")

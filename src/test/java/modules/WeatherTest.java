@@ -24,7 +24,7 @@ import start.AppHost;
 import unnamed.WeatherForecastFragment;
 
 /**
- * The weather module (J85): its screen shows the current weather and the days ahead of the place
+ * The weather module: its screen shows the current weather and the days ahead of the place
  * its config names, from the weather server; a place the server does not know shows the error on
  * the dashboard card.
  */

@@ -63,9 +63,9 @@ import unnamed.MessageComposeFragment;
 import unnamed.ModuleWebFragment;
 
 /**
- * Web modules (J23): an embedded one opens its page in the web module screen, a URL one in the
+ * Web modules: an embedded one opens its page in the web module screen, a URL one in the
  * browser, an app one starts its app (or its store page while it is not installed). Their pages
- * call the app through links (J24): the web view hands each link to the app's web view client, as
+ * call the app through links: the web view hands each link to the app's web view client, as
  * a tap on the page does, and the app answers the page through a script.
  */
 @RunWith(AppHost.HostRunner.class)

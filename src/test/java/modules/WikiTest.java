@@ -15,7 +15,7 @@ import start.App;
 import start.AppHost;
 import unnamed.WikiListFragment;
 
-/** The wiki (J86): its dashboard card opens the list of the server's entries. */
+/** The wiki: its dashboard card opens the list of the server's entries. */
 @RunWith(AppHost.HostRunner.class)
 @Config(qualifiers = "h2400dp")
 public class WikiTest {

@@ -32,7 +32,7 @@ import start.AppHost;
 
 /**
  * How the REST client turns a server's answer into an error (XwApiErrorHandler, XwApiError): the
- * error's code and message, which codes reach the session as an API_ERROR broadcast (J19), the
+ * error's code and message, which codes reach the session as an API_ERROR broadcast, the
  * codes a request ignores, answers without a status, an unreachable server and a failed TLS
  * handshake.
  */

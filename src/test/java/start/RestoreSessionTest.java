@@ -31,7 +31,7 @@ import unnamed.CustomerDao;
 import unnamed.MainActivity;
 
 /**
- * J1 (restore the session) and J9 (the team room beside the main account): a stored account
+ * Restoring the session, and the team room beside the main account: a stored account
  * without an access token is no session, so the launcher asks for a login; and the modules the
  * customer sync stores stay with their account when the main account and its team room share
  * module uids, and a module the server no longer lists is dropped.

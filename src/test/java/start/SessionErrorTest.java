@@ -46,9 +46,9 @@ import unnamed.MainActivity;
 import unnamed.WarningFragment;
 
 /**
- * J19 and the server's version check on a restored session: a tariff error on any request signs
+ * Session errors and the server's version check on a restored session: a tariff error on any request signs
  * the user out and asks for a new login with that reason, which the login screen shows beside the
- * other stored account (J10); a token revoked before Mail opens asks for a new login too; a
+ * other stored account; a token revoked before Mail opens asks for a new login too; a
  * permission error only tells the user and keeps the session; a server that calls this app version
  * obsolete asks for the update, one that calls it deprecated offers it.
  */

@@ -42,7 +42,7 @@ import unnamed.MainActivity;
 import unnamed.ModuleDashboardFragment;
 
 /**
- * J1: the launcher as the host starts it. Without a stored account it asks the login activity
+ * The launcher as the host starts it. Without a stored account it asks the login activity
  * for a result and that one shows the login screen; with an account and modules stored by the
  * app's own tables the root screen is the dashboard with those modules.
  */

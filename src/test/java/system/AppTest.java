@@ -34,7 +34,7 @@ import unnamed.ConnectivityChecker;
 import unnamed.DialogHelper;
 import unnamed.MailboxFragment;
 
-/** J95, J98, J99: the home-screen widget, the review request and the Recents overlay. */
+/** The home-screen widget, the review request and the Recents overlay. */
 @RunWith(AppHost.HostRunner.class)
 public class AppTest {
 

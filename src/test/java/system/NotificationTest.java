@@ -20,7 +20,7 @@ import unnamed.CloudMasterFragment;
 import unnamed.TaskListFragment;
 
 /**
- * J92–J94: a push message becomes a notification in its type's channel, tapping it opens its
+ * A push message becomes a notification in its type's channel, tapping it opens its
  * screen, and a new push token reaches the server.
  */
 @RunWith(AppHost.HostRunner.class)

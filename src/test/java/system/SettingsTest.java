@@ -41,7 +41,7 @@ import unnamed.LoadingFragment;
 import unnamed.MessageComposeFragment;
 import unnamed.PushSettingsFragment;
 
-/** J87–J91: the settings screen and the screens it opens, from the module list after a login. */
+/** The settings screen and the screens it opens, from the module list after a login. */
 @RunWith(AppHost.HostRunner.class)
 public class SettingsTest {
 

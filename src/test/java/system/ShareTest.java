@@ -43,7 +43,7 @@ import unnamed.ImportFileActionBottomSheet;
 import unnamed.MessageComposeFragment;
 
 /**
- * J96: another app shares a file or a text into the app; the import sheet offers a new mail or an
+ * Another app shares a file or a text into the app; the import sheet offers a new mail or an
  * upload into a cloud folder. The cloud's folders and uploads are the cloud area's stand-in
  * endpoints: these tests see the app ask for them.
  */

@@ -26,7 +26,7 @@ import unnamed.NoteListFragment;
 import unnamed.SearchFragment2;
 
 /**
- * Notes (J62–J64), opened from the dashboard after a login: the notes of a folder and the folder
+ * Notes, opened from the dashboard after a login: the notes of a folder and the folder
  * drawer, a note shown, edited, created, moved and deleted, and the local search over the stored
  * notes; each change is seen on screen and in the stand-in's store.
  */

@@ -42,7 +42,7 @@ import unnamed.TaskRecurrenceFragment;
 import unnamed.TasksDashboardCard;
 
 /**
- * Tasks (J57–J61), opened from the dashboard after a login: the tasks of a list and of the views,
+ * Tasks, opened from the dashboard after a login: the tasks of a list and of the views,
  * the task lists in the drawer, a task's details, create and edit with a recurrence, complete and
  * delete; each change is seen on screen and in the stand-in's store.
  */
@@ -115,7 +115,7 @@ public class TasksTest {
         Ui.scrollTo(app.master().getView().findViewById(R.id.recycler_view), "Receipts are in the blue folder.");
     }
 
-    /** J58: a task's location is among its details. */
+    /** A task's location is among its details. */
     @Test
     public void aTaskShowsItsLocation() throws Exception {
         long id = Ui.addTask(311, "Pick up the parcel", 0);
@@ -127,7 +127,7 @@ public class TasksTest {
         Ui.scrollTo(app.master().getView().findViewById(R.id.recycler_view), "Post office");
     }
 
-    /** J57: a task row dragged by its handle goes below the row after it. */
+    /** A task row dragged by its handle goes below the row after it. */
     @Test
     public void aTaskIsDraggedByItsHandle() throws Exception {
         App app = App.signIn();
@@ -244,7 +244,7 @@ public class TasksTest {
     }
 
     /**
-     * J21: a task flagged or completed on the dashboard's tasks card reaches the stand-in and the card's list;
+     * A task flagged or completed on the dashboard's tasks card reaches the stand-in and the card's list;
      * once no task of today is open, the card shows the tasks due until today, its count with them.
      */
     @Test
