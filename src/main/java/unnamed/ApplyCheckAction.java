@@ -15,7 +15,7 @@ public final class ApplyCheckAction extends LambdaBase implements CalendarData {
 
     @Override
     public Object invoke(Object obj) {
-        a((LayoutNode) obj);
+        reportIfDeactivated((LayoutNode) obj);
         return Unit.INSTANCE;
     }
 
@@ -23,7 +23,7 @@ public final class ApplyCheckAction extends LambdaBase implements CalendarData {
      * Nodes that are not KeyEvent2 are ignored. Only a deactivated KeyEvent2 is reported, and
      * execution continues after the report.
      */
-    public final void a(LayoutNode layoutNode) {
+    public final void reportIfDeactivated(LayoutNode layoutNode) {
         KeyEvent2 layoutNode2;
         if (layoutNode instanceof KeyEvent2) {
             layoutNode2 = (KeyEvent2) layoutNode;

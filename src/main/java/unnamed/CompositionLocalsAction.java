@@ -14,11 +14,11 @@ public final class CompositionLocalsAction extends LambdaBase implements Suspend
     public Object invoke(Object obj, Object obj2) {
         // The value must be a BuilderBase and is forwarded to setBuilder. Other types throw
         // ClassCastException.
-        a((LayoutNode) obj, (BuilderBase) obj2);
+        setBuilder((LayoutNode) obj, (BuilderBase) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void a(LayoutNode set, BuilderBase it) {
-        set.setBuilder(it);
+    public final void setBuilder(LayoutNode node, BuilderBase builder) {
+        node.setBuilder(builder);
     }
 }

@@ -16,11 +16,11 @@ public final class DensityAction extends LambdaBase implements SuspendFunction2 
     public Object invoke(Object obj, Object obj2) {
         // The value must be a LayoutDirection and goes to setLayoutDirection. Other types fail the
         // cast.
-        a((LayoutNode) obj, (LayoutDirection) obj2);
+        setLayoutDirection((LayoutNode) obj, (LayoutDirection) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void a(LayoutNode set, LayoutDirection it) {
-        set.setLayoutDirection(it);
+    public final void setLayoutDirection(LayoutNode node, LayoutDirection layoutDirection) {
+        node.setLayoutDirection(layoutDirection);
     }
 }

@@ -14,11 +14,11 @@ public final class LayoutDirectionAction extends LambdaBase implements SuspendFu
     public Object invoke(Object obj, Object obj2) {
         // The value must be a MeasurePolicy and is forwarded to setMeasurePolicy. Other types
         // throw ClassCastException.
-        a((LayoutNode) obj, (MeasurePolicy) obj2);
+        setMeasurePolicy((LayoutNode) obj, (MeasurePolicy) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void a(LayoutNode set, MeasurePolicy it) {
-        set.setMeasurePolicy(it);
+    public final void setMeasurePolicy(LayoutNode node, MeasurePolicy measurePolicy) {
+        node.setMeasurePolicy(measurePolicy);
     }
 }

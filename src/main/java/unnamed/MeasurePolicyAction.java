@@ -14,11 +14,11 @@ public final class MeasurePolicyAction extends LambdaBase implements SuspendFunc
     public Object invoke(Object obj, Object obj2) {
         // The value must be a ValueResolver and is forwarded to setValueResolver. Other types
         // throw ClassCastException.
-        a((LayoutNode) obj, (ValueResolver) obj2);
+        setValueResolver((LayoutNode) obj, (ValueResolver) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void a(LayoutNode set, ValueResolver it) {
-        set.setValueResolver(it);
+    public final void setValueResolver(LayoutNode node, ValueResolver valueResolver) {
+        node.setValueResolver(valueResolver);
     }
 }

@@ -14,11 +14,11 @@ public final class ModifierAction extends LambdaBase implements SuspendFunction2
     public Object invoke(Object obj, Object obj2) {
         // The value must be a FontSpec. Any other non-null type fails the cast with
         // ClassCastException.
-        a((LayoutNode) obj, (FontSpec) obj2);
+        setFontSpec((LayoutNode) obj, (FontSpec) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void a(LayoutNode set, FontSpec it) {
-        set.setFontSpec(it);
+    public final void setFontSpec(LayoutNode node, FontSpec fontSpec) {
+        node.setFontSpec(fontSpec);
     }
 }

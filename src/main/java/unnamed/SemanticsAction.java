@@ -14,11 +14,11 @@ public final class SemanticsAction extends LambdaBase implements SuspendFunction
     public Object invoke(Object obj, Object obj2) {
         // The value must be a ChipStyle and is forwarded to setChipStyle. Other types throw
         // ClassCastException.
-        a((LayoutNode) obj, (ChipStyle) obj2);
+        setChipStyle((LayoutNode) obj, (ChipStyle) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void a(LayoutNode set, ChipStyle it) {
-        set.setChipStyle(it);
+    public final void setChipStyle(LayoutNode node, ChipStyle chipStyle) {
+        node.setChipStyle(chipStyle);
     }
 }

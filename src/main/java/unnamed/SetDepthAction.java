@@ -14,11 +14,11 @@ public final class SetDepthAction extends LambdaBase implements SuspendFunction2
     public Object invoke(Object obj, Object obj2) {
         // The second argument must be a Number. intValue truncates fractional values before
         // setDepth.
-        a((LayoutNode) obj, ((Number) obj2).intValue());
+        setDepth((LayoutNode) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void a(LayoutNode set, int i) {
-        set.setDepth(i);
+    public final void setDepth(LayoutNode node, int depth) {
+        node.setDepth(depth);
     }
 }
