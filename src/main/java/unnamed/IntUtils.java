@@ -9,7 +9,7 @@ public abstract class IntUtils {
     }
 
     /** The smallest whole number of pixels that holds value. */
-    public static int a(float value) {
+    public static int ceilToInt(float value) {
         return (int) Math.ceil(value);
     }
 }

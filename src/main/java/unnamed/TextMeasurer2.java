@@ -27,7 +27,7 @@ public abstract class TextMeasurer2 {
         );
         // Packs c() into the high 32 bits and a() into the low 32, masked so a negative low half
         // cannot overwrite the high half. For example, 100 and 20 give 0x0000006400000014.
-        return PixelConverter.c(((long) IntUtils.a(textLayoutResult.c()) << 32) | (IntUtils.a(textLayoutResult.a()) & 0xFFFFFFFFL));
+        return PixelConverter.c(((long) IntUtils.ceilToInt(textLayoutResult.c()) << 32) | (IntUtils.ceilToInt(textLayoutResult.a()) & 0xFFFFFFFFL));
     }
 
     public static final Rect2 getCharacterBounds(TextLayout textLayout, fs2 coordinates, int index, CoroutineBlock coroutineBlock) {
