@@ -55,10 +55,6 @@ public final class AppLog {
         write(Log.INFO, source, message, detail);
     }
 
-    public static void i(Class<?> source, String message, Object detail) {
-        write(Log.INFO, source, message, detail);
-    }
-
     public static void logMessage(String message) {
         write(Log.INFO, null, message, null);
     }
@@ -76,10 +72,6 @@ public final class AppLog {
     }
 
     public static void error(Class<?> source, String message, Object detail) {
-        write(Log.ERROR, source, message, detail);
-    }
-
-    public static void e(Class<?> source, String message, Object detail) {
         write(Log.ERROR, source, message, detail);
     }
 

@@ -157,7 +157,7 @@ public abstract class BaseApplication extends Application implements Application
             XworksDatabaseHelper helper = XworksDatabaseHelper.obtainInstance(appContext);
             success = helper.getWritableDatabase() != null;
 
-            AppLog.e(BaseApplication.class, "Database initialized", String.valueOf(success));
+            AppLog.error(BaseApplication.class, "Database initialized", String.valueOf(success));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -271,7 +271,7 @@ public class XwHttpOperationExecutor {
                         XwHttpOperationExecutor.this.httpStatusCode = 408;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppLog.i(this.getClass(), e.getMessage(), e);
+                        AppLog.info(this.getClass(), e.getMessage(), e);
                     }
 
                     return result;
