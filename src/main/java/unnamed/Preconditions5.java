@@ -25,8 +25,4 @@ public final class Preconditions5 {
     public static void consume(Object value) {
         checkNotNull(value);
     }
-
-    public static void a(Object value) {
-        checkNotNull(value);
-    }
 }
