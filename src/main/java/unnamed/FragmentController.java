@@ -23,57 +23,57 @@ public class FragmentController {
      * A null argument fails here, with the message "callbacks == null", instead of at the first
      * forwarded call.
      */
-    public static FragmentController b(FragmentHostCallback callbacks) { return new FragmentController((FragmentHostCallback) Checks.requireNonNull(callbacks, "callbacks == null")); }
+    public static FragmentController createController(FragmentHostCallback callbacks) { return new FragmentController((FragmentHostCallback) Checks.requireNonNull(callbacks, "callbacks == null")); }
 
-    public void a(Fragment fragment) {
+    public void attachHost(Fragment fragment) {
         this.controller.attachHost(fragment);
     }
 
-    public void c() {
+    public void dispatchActivityCreated() {
         this.controller.dispatchActivityCreated();
     }
 
-    public boolean d(MenuItem item) {
+    public boolean dispatchContextItemSelected(MenuItem item) {
         return this.controller.dispatchContextItemSelected(item);
     }
 
-    public void e() {
+    public void dispatchCreate() {
         this.controller.dispatchCreate();
     }
 
-    public void f() {
+    public void dispatchDestroy() {
         this.controller.dispatchDestroy();
     }
 
-    public void g() {
+    public void dispatchPause() {
         this.controller.dispatchPause();
     }
 
-    public void h() {
+    public void dispatchResume() {
         this.controller.dispatchResume();
     }
 
-    public void i() {
+    public void dispatchStart() {
         this.controller.dispatchStart();
     }
 
-    public void j() {
+    public void dispatchStop() {
         this.controller.dispatchStop();
     }
 
-    public boolean k() {
+    public boolean execPendingActions() {
         return this.controller.execPendingActions();
     }
 
-    public FragmentManager l() {
+    public FragmentManager getSupportFragmentManager() {
         return this.callbacks.getFragmentManager();
     }
 
-    public void m() {
+    public void noteStateNotSaved() {
         this.controller.noteStateNotSaved();
     }
 
-    public View n(View parent, String name, Context context, AttributeSet attrs) {
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         return this.controller.onCreateView(parent, name, context, attrs);
     }
 }
