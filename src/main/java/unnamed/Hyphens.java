@@ -14,18 +14,13 @@ public final class Hyphens {
     }
 
     /** Equality of two hyphens values. */
-    public static boolean g(int first, int second) {
+    public static boolean equalsImpl0(int first, int second) {
         return first == second;
     }
 
     /** Hash of a hyphens value. */
-    public static int h(int value) {
+    public static int hashCodeImpl(int value) {
         return Integer.hashCode(value);
-    }
-
-    /** Name of a hyphens value. */
-    public static String i(int value) {
-        return format(value);
     }
 
     public static String format(int value) {

@@ -25,18 +25,13 @@ public final class LineBreak {
     }
 
     /** Equality of two line breaks. */
-    public static boolean f(int first, int second) {
+    public static boolean equalsImpl0(int first, int second) {
         return first == second;
     }
 
     /** Hash of a line break. */
-    public static int j(int value) {
+    public static int hashCodeImpl(int value) {
         return Integer.hashCode(value);
-    }
-
-    /** Description of a line break. */
-    public static String k(int value) {
-        return format(value);
     }
 
     public static String format(int value) {

@@ -124,9 +124,9 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
             return true;
         } else if(!(other instanceof ParagraphStyle)) {
             return false;
-        } else if(!TextAlign.k(this.textAlign, ((ParagraphStyle)other).textAlign)) {
+        } else if(!TextAlign.equalsImpl0(this.textAlign, ((ParagraphStyle)other).textAlign)) {
             return false;
-        } else if(!TextDirection.j(this.textDirection, ((ParagraphStyle)other).textDirection)) {
+        } else if(!TextDirection.equalsImpl(this.textDirection, ((ParagraphStyle)other).textDirection)) {
             return false;
         } else if(!PixelMath.isEqual(this.lineHeight, ((ParagraphStyle)other).lineHeight)) {
             return false;
@@ -136,9 +136,9 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
             return false;
         } else if(!Objects2.areEqual(this.lineHeightStyle, ((ParagraphStyle)other).lineHeightStyle)) {
             return false;
-        } else if(!LineBreak.f(this.lineBreak, ((ParagraphStyle)other).lineBreak)) {
+        } else if(!LineBreak.equalsImpl0(this.lineBreak, ((ParagraphStyle)other).lineBreak)) {
             return false;
-        } else if(!Hyphens.g(this.hyphens, ((ParagraphStyle)other).hyphens)) {
+        } else if(!Hyphens.equalsImpl0(this.hyphens, ((ParagraphStyle)other).hyphens)) {
             return false;
         } else if(!Objects2.areEqual(this.textMotion, ((ParagraphStyle)other).textMotion)) {
             return false;
@@ -165,13 +165,13 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
     @Override
     public int hashCode() {
         // Multiplier-31 chain over the fields in declaration order; null fields add 0.
-        int result = ((TextAlign.l(this.textAlign) * 31 + TextDirection.k(this.textDirection)) * 31 + PixelMath.hash(this.lineHeight)) * 31;
+        int result = ((TextAlign.hashCodeImpl(this.textAlign) * 31 + TextDirection.hashCodeImpl(this.textDirection)) * 31 + PixelMath.hash(this.lineHeight)) * 31;
         TextIndent textIndent = this.textIndent;
         result = (result + (textIndent != null ? textIndent.hashCode() : 0)) * 31;
         PlatformParagraphStyle platformStyle = this.platformStyle;
         result = (result + (platformStyle != null ? platformStyle.hashCode() : 0)) * 31;
         LineHeightStyle lineHeightStyle = this.lineHeightStyle;
-        result = (((result + (lineHeightStyle != null ? lineHeightStyle.hashCode() : 0)) * 31 + LineBreak.j(this.lineBreak)) * 31 + Hyphens.h(this.hyphens)) * 31;
+        result = (((result + (lineHeightStyle != null ? lineHeightStyle.hashCode() : 0)) * 31 + LineBreak.hashCodeImpl(this.lineBreak)) * 31 + Hyphens.hashCodeImpl(this.hyphens)) * 31;
         TextMotion textMotion = this.textMotion;
         return result + (textMotion != null ? textMotion.hashCode() : 0);
     }
@@ -206,7 +206,7 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
     @Override
     public String toString() {
         // Packed fields are rendered through their type helpers rather than as raw numbers.
-        return "ParagraphStyle(textAlign=" + TextAlign.m(this.textAlign) + ", textDirection=" + TextDirection.l(this.textDirection) + ", lineHeight=" + PixelMath.describe(this.lineHeight) + ", textIndent=" + this.textIndent + ", platformStyle=" + this.platformStyle + ", lineHeightStyle=" + this.lineHeightStyle + ", lineBreak=" + LineBreak.k(this.lineBreak) + ", hyphens=" + Hyphens.i(this.hyphens) + ", textMotion=" + this.textMotion + ")";
+        return "ParagraphStyle(textAlign=" + TextAlign.format(this.textAlign) + ", textDirection=" + TextDirection.format(this.textDirection) + ", lineHeight=" + PixelMath.describe(this.lineHeight) + ", textIndent=" + this.textIndent + ", platformStyle=" + this.platformStyle + ", lineHeightStyle=" + this.lineHeightStyle + ", lineBreak=" + LineBreak.format(this.lineBreak) + ", hyphens=" + Hyphens.format(this.hyphens) + ", textMotion=" + this.textMotion + ")";
     }
 
     /**

@@ -18,18 +18,13 @@ public final class TextAlign {
     }
 
     /** Equality of two alignments. */
-    public static boolean k(int first, int second) {
+    public static boolean equalsImpl0(int first, int second) {
         return first == second;
     }
 
     /** Hash of an alignment. */
-    public static int l(int value) {
+    public static int hashCodeImpl(int value) {
         return Integer.hashCode(value);
-    }
-
-    /** Name of an alignment. */
-    public static String m(int value) {
-        return format(value);
     }
 
     public static String format(int value) {

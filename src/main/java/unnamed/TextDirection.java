@@ -21,19 +21,9 @@ public final class TextDirection {
         return first == second;
     }
 
-    /** Equality of two directions. */
-    public static boolean j(int first, int second) {
-        return first == second;
-    }
-
     /** Hash of a direction. */
-    public static int k(int value) {
+    public static int hashCodeImpl(int value) {
         return Integer.hashCode(value);
-    }
-
-    /** Name of a direction. */
-    public static String l(int value) {
-        return format(value);
     }
 
     public static String format(int value) {
