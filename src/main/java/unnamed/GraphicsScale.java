@@ -38,7 +38,7 @@ public final class GraphicsScale {
             return false;
         } else if(Float.compare(this.scale, ((GraphicsScale)other).scale) != 0) {
             return false;
-        } else if(!TransformOrigin.e(this.transformOrigin, ((GraphicsScale)other).transformOrigin)) {
+        } else if(!TransformOrigin.equalsImpl0(this.transformOrigin, ((GraphicsScale)other).transformOrigin)) {
             return false;
         } else if(!Objects2.areEqual(this.animationSpec, ((GraphicsScale)other).animationSpec)) {
             return false;
@@ -49,7 +49,7 @@ public final class GraphicsScale {
     @Override
     public int hashCode() {
         int scaleHash = Float.hashCode(this.scale);
-        int originHash = TransformOrigin.h(this.transformOrigin);
+        int originHash = TransformOrigin.hashCodeImpl(this.transformOrigin);
         // animationSpec must not be null; it is dereferenced here.
         return (scaleHash * 31 + originHash) * 31 + this.animationSpec.hashCode();
     }
@@ -58,7 +58,7 @@ public final class GraphicsScale {
     @Override
     public String toString() {
         // Labelled "Scale", not with the class name.
-        return "Scale(scale=" + this.scale + ", transformOrigin=" + TransformOrigin.i(this.transformOrigin) + ", animationSpec=" + this.animationSpec + ")";
+        return "Scale(scale=" + this.scale + ", transformOrigin=" + TransformOrigin.toStringImpl(this.transformOrigin) + ", animationSpec=" + this.animationSpec + ")";
     }
 
     public GraphicsScale(float scale, long transformOrigin, ViewFactory animationSpec, ConstructorMarker marker) {

@@ -19,17 +19,17 @@ public final class TransformOrigin {
     }
 
     /** Equality of two origins. */
-    public static boolean e(long first, long second) {
+    public static boolean equalsImpl0(long first, long second) {
         return first == second;
     }
 
     /** Hash of an origin. */
-    public static int h(long origin) {
+    public static int hashCodeImpl(long origin) {
         return Long.hashCode(origin);
     }
 
     /** "TransformOrigin(packedValue=...)". */
-    public static String i(long origin) {
+    public static String toStringImpl(long origin) {
         return "TransformOrigin(packedValue=" + origin + ')';
     }
 }
