@@ -117,7 +117,7 @@ public final class Arrangement {
 
             @Override
             public String toString() {
-                return "Arrangement#spacedAligned(" + Dp.o(space) + ")";
+                return "Arrangement#spacedAligned(" + Dp.toStringImpl(space) + ")";
             }
         };
     }

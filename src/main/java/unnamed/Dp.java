@@ -37,10 +37,6 @@ public final class Dp {
         return value;
     }
 
-    public static float k(float value) {
-        return value;
-    }
-
     public static Dp box(float value) {
         return new Dp(value);
     }
@@ -53,18 +49,14 @@ public final class Dp {
         return Float.compare(left, right) == 0;
     }
 
-    public static boolean m(float left, float right) {
-        return equalsImpl0(left, right);
-    }
-
-    public static int n(float value) {
+    public static int hashCodeImpl(float value) {
         return Float.hashCode(value);
     }
 
     /**
      * "Dp.Unspecified" for NaN, otherwise the value followed by ".dp".
      */
-    public static String o(float value) {
+    public static String toStringImpl(float value) {
         if (Float.isNaN(value)) {
             return "Dp.Unspecified";
         }
@@ -78,12 +70,12 @@ public final class Dp {
 
     @Override
     public int hashCode() {
-        return n(this.value);
+        return hashCodeImpl(this.value);
     }
 
     @Override
     public String toString() {
-        return o(this.value);
+        return toStringImpl(this.value);
     }
 
     public static final class Companion {

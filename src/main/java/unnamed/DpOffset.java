@@ -31,12 +31,12 @@ public final class DpOffset {
 
    public static final float getDpX(long v) {
       // Shifting right by 32 leaves the x bits.
-      return Dp.k(Float.intBitsToFloat((int)(v >> 32)));
+      return Dp.of(Float.intBitsToFloat((int)(v >> 32)));
    }
 
    public static final float getDpY(long v) {
       // Masking keeps only the low 32 bits, which hold y.
-      return Dp.k(Float.intBitsToFloat((int)(4294967295L & v)));
+      return Dp.of(Float.intBitsToFloat((int)(4294967295L & v)));
    }
 
    public static final DpOffset box(long v) {
@@ -77,9 +77,9 @@ public final class DpOffset {
       // The UNSPECIFIED sentinel prints as a label instead of coordinates.
       if(v != 9205357640488583168L) {
          float value = getDpX(v);
-         String xText = Dp.o(value);
+         String xText = Dp.toStringImpl(value);
          value = getDpY(v);
-         String yText = Dp.o(value);
+         String yText = Dp.toStringImpl(value);
          return "(" + xText + ", " + yText + ")";
       } else {
          return "DpOffset.Unspecified";

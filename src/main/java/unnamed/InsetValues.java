@@ -70,6 +70,6 @@ public final class InsetValues {
 
     @Override
     public String toString() {
-        return "PaddingValues(start=" + Dp.o(this.start) + ", top=" + Dp.o(this.top) + ", end=" + Dp.o(this.end) + ", bottom=" + Dp.o(this.bottom) + ')';
+        return "PaddingValues(start=" + Dp.toStringImpl(this.start) + ", top=" + Dp.toStringImpl(this.top) + ", end=" + Dp.toStringImpl(this.end) + ", bottom=" + Dp.toStringImpl(this.bottom) + ')';
     }
 }

@@ -48,19 +48,19 @@ public abstract class MessageComposeLoadingViewKt {
         if (composerSeat.applyFlag((changedInstance & 147) != 146, changedInstance & 1)) {
             // Default arguments: 20dp, 0.6 and 4dp
             if (i5 != 0) {
-                f = Dp.k(20.0F);
+                f = Dp.of(20.0F);
             }
             if (i6 != 0) {
                 f2 = 0.6F;
             }
             if (i7 != 0) {
-                f3 = Dp.k(4.0F);
+                f3 = Dp.of(4.0F);
             }
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(-305392371, changedInstance, -1, "de.almelor.project.android.xworks.components.messagecompose.MessageComposeLoadingView (MessageComposeLoadingView.kt:18)");
             }
             // Inner call gets flags 0, so it compares the built modifier itself.
-            MessageComposeLoadingViewImpl(OffsetKt.fillMaxWidth(OffsetKt.height(PaddingKt.padding(BuilderBase.Default, Dp.k(16.0F), f3), f), f2), composerSeat, 0, 0);
+            MessageComposeLoadingViewImpl(OffsetKt.fillMaxWidth(OffsetKt.height(PaddingKt.padding(BuilderBase.Default, Dp.of(16.0F), f3), f), f2), composerSeat, 0, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -99,7 +99,7 @@ public abstract class MessageComposeLoadingViewKt {
                 ComposerTraceKt.traceEventStart(-997113944, changedInstance, -1, "de.almelor.project.android.xworks.components.messagecompose.MessageComposeLoadingViewImpl (MessageComposeLoadingView.kt:26)");
             }
             // The modifier's slot bits (mask 14) are forwarded to circularProgress.
-            SpacerKt.Spacer(CircularProgressModifier.circularProgress(modifier, 0L, Dp.k(4.0F), composer, changedInstance & 14 | 384, 1), composer, 0);
+            SpacerKt.Spacer(CircularProgressModifier.circularProgress(modifier, 0L, Dp.of(4.0F), composer, changedInstance & 14 | 384, 1), composer, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }

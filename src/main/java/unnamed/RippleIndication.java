@@ -49,7 +49,7 @@ public final class RippleIndication implements NodeResolver {
         if (this.bounded != ((RippleIndication) obj).bounded) {
             return false;
         }
-        if (!Dp.m(this.radius, ((RippleIndication) obj).radius)) {
+        if (!Dp.equalsImpl0(this.radius, ((RippleIndication) obj).radius)) {
             return false;
         }
         if (!Objects2.areEqual(this.colorProvider, ((RippleIndication) obj).colorProvider)) {
@@ -62,7 +62,7 @@ public final class RippleIndication implements NodeResolver {
     public int hashCode() {
         // Combines the same four fields as equals, using a multiplier of 31. A null provider
         // contributes 0.
-        return (((((Boolean.hashCode(this.bounded) * 31) + Dp.n(this.radius)) * 31) + (this.colorProvider != null ? this.colorProvider.hashCode() : 0)) * 31) + Color2.hashLong(this.color);
+        return (((((Boolean.hashCode(this.bounded) * 31) + Dp.hashCodeImpl(this.radius)) * 31) + (this.colorProvider != null ? this.colorProvider.hashCode() : 0)) * 31) + Color2.hashLong(this.color);
     }
 
     /**

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Two elements are equal when all five shadow values match. Elevation is compared with Dp.m and
- * colors with Color2.equalsValue, not with ==.
+ * Two elements are equal when all five shadow values match. Elevation is compared with
+ * Dp.equalsImpl0 and colors with Color2.equalsValue, not with ==.
  */
 public final class ShadowGraphicsLayerElement extends Adapter2<LayerBlockNode> {
     public final long ambientColor;
@@ -54,14 +54,14 @@ public final class ShadowGraphicsLayerElement extends Adapter2<LayerBlockNode> {
             return false;
         }
         ShadowGraphicsLayerElement shadowGraphicsLayerElement = (ShadowGraphicsLayerElement) other;
-        if (!Dp.m(this.elevation, shadowGraphicsLayerElement.elevation) || !Objects2.areEqual(this.shape, shadowGraphicsLayerElement.shape) || this.clip != shadowGraphicsLayerElement.clip || !Color2.equalsValue(this.ambientColor, shadowGraphicsLayerElement.ambientColor) || !Color2.equalsValue(this.spotColor, shadowGraphicsLayerElement.spotColor)) {
+        if (!Dp.equalsImpl0(this.elevation, shadowGraphicsLayerElement.elevation) || !Objects2.areEqual(this.shape, shadowGraphicsLayerElement.shape) || this.clip != shadowGraphicsLayerElement.clip || !Color2.equalsValue(this.ambientColor, shadowGraphicsLayerElement.ambientColor) || !Color2.equalsValue(this.spotColor, shadowGraphicsLayerElement.spotColor)) {
             return false;
         }
         return true;
     }
 
     public int hashCode() {
-        int result = Dp.n(this.elevation);
+        int result = Dp.hashCodeImpl(this.elevation);
         // Fields are combined with a factor of 31 in the same order equals checks them. shape must
         // be non-null, since its hashCode is called directly.
         int result2 = ((((((result * 31) + this.shape.hashCode()) * 31) + Boolean.hashCode(this.clip)) * 31) + Color2.hashLong(this.ambientColor)) * 31;
@@ -69,7 +69,7 @@ public final class ShadowGraphicsLayerElement extends Adapter2<LayerBlockNode> {
     }
 
     public String toString() {
-        return "ShadowGraphicsLayerElement(elevation=" + Dp.o(this.elevation) + ", shape=" + this.shape + ", clip=" + this.clip + ", ambientColor=" + Color2.format(this.ambientColor) + ", spotColor=" + Color2.format(this.spotColor) + ')';
+        return "ShadowGraphicsLayerElement(elevation=" + Dp.toStringImpl(this.elevation) + ", shape=" + this.shape + ", clip=" + this.clip + ", ambientColor=" + Color2.format(this.ambientColor) + ", spotColor=" + Color2.format(this.spotColor) + ')';
     }
 
     public void applyTo(LayerBlockNode node) {

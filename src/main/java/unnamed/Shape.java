@@ -24,6 +24,6 @@ public final class Shape {
 
     @Override
     public String toString() {
-        return "BorderStroke(width=" + Dp.o(this.width) + ", color=" + Color2.format(this.color) + ')';
+        return "BorderStroke(width=" + Dp.toStringImpl(this.width) + ", color=" + Color2.format(this.color) + ')';
     }
 }

@@ -200,9 +200,9 @@ public final class ThemeTokens3 {
       // blank final before it is definitely assigned, so moving a line above its source stops
       // compilation. Changing a source field also changes every alias further down its chain.
       primaryColor = ColorSchemeKeyTokens.Primary;
-      // The size values passed through Dp.k are 56, 1, 2, 1, 24, 1 and 24. iconSizeSmall and
+      // The size values passed through Dp.of are 56, 1, 2, 1, 24, 1 and 24. iconSizeSmall and
       // iconSizeLarge end up equal.
-      containerSize = Dp.k((float)56);
+      containerSize = Dp.of((float)56);
       cornerShape = ShapeKeyTokens.CornerExtraSmall;
       onSurfaceColor = ColorSchemeKeyTokens.OnSurface;
       // onSurfaceDisabled through pressedColor are a chain of copies, so all five resolve to
@@ -210,7 +210,7 @@ public final class ThemeTokens3 {
       onSurfaceDisabled = onSurfaceColor;
       disabledIconColor = onSurfaceDisabled;
       iconColorHover = disabledIconColor;
-      borderWidth = Dp.k((float)1);
+      borderWidth = Dp.of((float)1);
       focusColor = iconColorHover;
       pressedColor = focusColor;
       errorColor = ColorSchemeKeyTokens.Error;
@@ -247,14 +247,14 @@ public final class ThemeTokens3 {
       primaryRef = primaryColor;
       inversePrimary = surfaceDisabled;
       inverseSurface = primaryRef;
-      focusIndicatorWidth = Dp.k((float)2);
+      focusIndicatorWidth = Dp.of((float)2);
       inverseOnSurface = inversePrimary;
       disabledContainer = inverseOnSurface;
       onPrimary = surfaceTint;
       labelTextColor = onPrimary;
       labelTextHover = disabledContainer;
       labelTextFocus = labelTextColor;
-      stateLayerWidth = Dp.k((float)1);
+      stateLayerWidth = Dp.of((float)1);
       labelTextPressed = labelTextHover;
       labelTextPressedRef = labelTextPressed;
       iconColorUnselected = labelTextFocus;
@@ -270,14 +270,14 @@ public final class ThemeTokens3 {
       checkmarkColor = leadingIconColor;
       bodyFont = bodyLargeFont;
       selectedColor = checkmarkColor;
-      iconSizeSmall = Dp.k((float)24);
+      iconSizeSmall = Dp.of((float)24);
       // This is the only field set to Outline directly. outlineColor resolves to Error instead.
       outlineStroke = ColorSchemeKeyTokens.Outline;
-      strokeWidth = Dp.k((float)1);
+      strokeWidth = Dp.of((float)1);
       unselectedColor = selectedColor;
       style = TypographyKeyTokens.BodySmall;
       bodySmallFont = style;
       disabledIconAlias = unselectedColor;
-      iconSizeLarge = Dp.k((float)24);
+      iconSizeLarge = Dp.of((float)24);
    }
 }
