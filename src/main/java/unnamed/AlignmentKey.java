@@ -32,10 +32,6 @@ public final class AlignmentKey {
         return packed;
     }
 
-    public static long e(long packed) {
-        return packed;
-    }
-
     public static long fromBits(long packed) {
         return packed;
     }

@@ -30,10 +30,6 @@ public final class FloatSize {
         return packed;
     }
 
-    public static long d(long packed) {
-        return packed;
-    }
-
     /** True when the width or the height is zero or less (an unspecified size is not empty). */
     public static boolean isEmpty(long size) {
         if (size == UNSPECIFIED) {

@@ -19,7 +19,7 @@ public final class Insets2 {
         return ConstraintsKt.constrainHeight(constraints, height);
     }
 
-    public static long b(int minWidth, int maxWidth, int minHeight, int maxHeight, int mask, Object marker) {
+    public static long constraintsWithDefaults(int minWidth, int maxWidth, int minHeight, int maxHeight, int mask, Object marker) {
         return ConstraintsKt.create$default(minWidth, maxWidth, minHeight, maxHeight, mask, marker);
     }
 }

@@ -17,16 +17,8 @@ public final class PixelConverter {
         return this.packedValue;
     }
 
-    public final long h() {
-        return this.packedValue;
-    }
-
     public static PixelConverter box(long packed) {
         return new PixelConverter(packed);
-    }
-
-    public static long c(long packed) {
-        return packed;
     }
 
     public static long create(long packed) {

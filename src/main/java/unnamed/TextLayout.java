@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Laid-out text as character bounds are read from it: l() its input, whose j() is the text, and
- * d(offset) the bounding box of the character at offset.
+ * Laid-out text as character bounds are read from it: getLayoutInput() its input, whose getText()
+ * is the text, and getBoundingBox(offset) the bounding box of the character at offset.
  */
 public interface TextLayout {
-    Input l();
+    Input getLayoutInput();
 
-    Rect2 d(int offset);
+    Rect2 getBoundingBox(int offset);
 
     /** What the text was laid out from. */
     interface Input {
         /** The text. */
-        CharSequence j();
+        CharSequence getText();
     }
 }

@@ -12,40 +12,40 @@ public abstract class TextMeasurer2 {
     }
 
     public static final long measureTextSize(TextStyle2 textStyle2, FontSpec fontSpec, FontFamily2.FontParams fontParams, String str, int fontSize) {
-        t24 textLayoutResult = TextLayoutBuilder.b(
+        t24 textLayoutResult = TextLayoutBuilder.measureWithDefaults(
                 str,
                 textStyle2,
-                Insets2.b(0, 0, 0, 0, 15, null),
+                Insets2.constraintsWithDefaults(0, 0, 0, 0, 15, null),
                 fontSpec,
                 fontParams,
                 CollectionUtils.k(),
                 null,
                 fontSize,
-                ConfigHolder.a.a(),
+                ConfigHolder.INSTANCE.getClip(),
                 64,
                 null
         );
         // Packs c() into the high 32 bits and a() into the low 32, masked so a negative low half
         // cannot overwrite the high half. For example, 100 and 20 give 0x0000006400000014.
-        return PixelConverter.c(((long) IntUtils.ceilToInt(textLayoutResult.c()) << 32) | (IntUtils.ceilToInt(textLayoutResult.a()) & 0xFFFFFFFFL));
+        return PixelConverter.fromPacked(((long) IntUtils.ceilToInt(textLayoutResult.c()) << 32) | (IntUtils.ceilToInt(textLayoutResult.a()) & 0xFFFFFFFFL));
     }
 
     public static final Rect2 getCharacterBounds(TextLayout textLayout, fs2 coordinates, int index, CoroutineBlock coroutineBlock) {
         // An index at or past the text end uses the previous character's box. At index 0 with no
-        // text, the fallback is a 1-wide box whose height is the low 32 bits of h().
-        Rect2 bounds = index < textLayout.l().j().length()
-                ? textLayout.d(index)
+        // text, the fallback is a 1-wide box whose height is the low 32 bits of unbox().
+        Rect2 bounds = index < textLayout.getLayoutInput().getText().length()
+                ? textLayout.getBoundingBox(index)
                 : index != 0
-                ? textLayout.d(index - 1)
-                : new Rect2(0.0f, 0.0f, 1.0f, (int) (((PixelConverter) coroutineBlock.invoke()).h() & 0xFFFFFFFFL));
+                ? textLayout.getBoundingBox(index - 1)
+                : new Rect2(0.0f, 0.0f, 1.0f, (int) (((PixelConverter) coroutineBlock.invoke()).unbox() & 0xFFFFFFFFL));
         float left = bounds.getLeft();
         float top = bounds.getTop();
         // The box's top-left corner is packed as float bits, x high and y low, and mapped through
         // coordinates.j0.
-        long position = coordinates.j0(AlignmentKey.e(((long) Float.floatToRawIntBits(left) << 32) | (Float.floatToRawIntBits(top) & 0xFFFFFFFFL)));
+        long position = coordinates.j0(AlignmentKey.fromBits(((long) Float.floatToRawIntBits(left) << 32) | (Float.floatToRawIntBits(top) & 0xFFFFFFFFL)));
         float x = Float.intBitsToFloat((int) (position >> 32));
         float y = Float.intBitsToFloat((int) (position & 0xFFFFFFFFL));
-        long offset = AlignmentKey.e(
+        long offset = AlignmentKey.fromBits(
                 ((long) Float.floatToRawIntBits(x) << 32)
                         | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL)
         );
@@ -53,9 +53,9 @@ public abstract class TextMeasurer2 {
         // result.
         float width = bounds.getRight() - bounds.getLeft();
         float bottom = bounds.getBottom() - bounds.getTop();
-        return GeometryUtil.b(
+        return GeometryUtil.rectOf(
                 offset,
-                FloatSize.d(
+                FloatSize.fromBits(
                         ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(bottom) & 0xFFFFFFFFL)
                 )
         );
