@@ -19,7 +19,7 @@ public abstract class CloseIcons {
         ImageVector.Builder builder = new ImageVector.Builder("Filled.Close", Dp.of(24.0f), Dp.of(24.0f), 24.0f, 24.0f, 0L, 0, false, 96, null);
         int vectorType = VectorDefaults.getDefaultFillType();
 
-        SolidColorBrush solidBrush = new SolidColorBrush(Color2.b.a(), null);
+        SolidColorBrush solidBrush = new SolidColorBrush(Color2.Companion.getBlack(), null);
 
         int strokeCap = StrokeCap.Companion.getButt();
         int strokeJoin = StrokeJoin.Companion.getBevel();

@@ -11,7 +11,8 @@ import android.graphics.ColorSpace;
 public final class Color2 {
     public static final long UNSPECIFIED = 16L;
     public static final Companion Companion = new Companion();
-    public static final Companion b = Companion;
+    /** Companion under a name Kotlin can reach: in Kotlin, Color2.Companion names the nested class. */
+    public static final Companion COMPANION = Companion;
 
     private final long value;
 
@@ -127,10 +128,6 @@ public final class Color2 {
 
         public final long getBlack() {
             return (long) 0xFF000000 << 32;
-        }
-
-        public final long a() {
-            return getBlack();
         }
 
         public final long defaultColor() {

@@ -7,7 +7,6 @@ import android.graphics.ColorSpace;
  */
 public final class ColorSpaces {
     public static final ColorSpaces companion = new ColorSpaces();
-    public static final ColorSpaces a = companion;
 
     private ColorSpaces() {
     }
@@ -21,12 +20,12 @@ public final class ColorSpaces {
     }
 
     /** BT.2020 with the HLG transfer. */
-    public final ColorSpace k() {
+    public final ColorSpace getBt2020Hlg() {
         return ColorSpace.get(ColorSpace.Named.BT2020_HLG);
     }
 
     /** BT.2020 with the PQ transfer. */
-    public final ColorSpace l() {
+    public final ColorSpace getBt2020Pq() {
         return ColorSpace.get(ColorSpace.Named.BT2020_PQ);
     }
 }

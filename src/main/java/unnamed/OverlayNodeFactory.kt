@@ -35,7 +35,7 @@ internal object OverlayNodeFactory : NodeResolver {
             if (isPressed) {
                 DrawScopeUtils.drawRectWithDefaults(
                     drawScope,
-                    Color2.copy(Color2.b.black, 0.3f, 0f, 0f, 0f, 14, null),
+                    Color2.copy(Color2.COMPANION.black, 0.3f, 0f, 0f, 0f, 14, null),
                     0L, drawScope.size, 0f, null, null, 0, 122, null,
                 )
                 return
@@ -43,7 +43,7 @@ internal object OverlayNodeFactory : NodeResolver {
             if (isHovered || isFocused) {
                 DrawScopeUtils.drawRectWithDefaults(
                     drawScope,
-                    Color2.copy(Color2.b.black, 0.1f, 0f, 0f, 0f, 14, null),
+                    Color2.copy(Color2.COMPANION.black, 0.1f, 0f, 0f, 0f, 14, null),
                     0L, drawScope.size, 0f, null, null, 0, 122, null,
                 )
             }
