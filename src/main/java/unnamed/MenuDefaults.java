@@ -7,34 +7,36 @@ import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
  */
 public final class MenuDefaults {
     public static final MenuDefaults INSTANCE = new MenuDefaults();
-    public static final float b = ElevationTokens.INSTANCE.getDefaultLevel();
-    public static final float c = MenuTokens.INSTANCE.getContainerElevation();
-    public static final float d;
-    public static final float e;
-    public static final float f;
-    public static final InsetValues g;
-    public static final InsetValues h;
-    public static final InsetValues i;
-    public static final InsetValues j;
-    public static final float k;
-    public static final InsetValues l;
-    public static final InsetValues m;
+    public static final float TONAL_ELEVATION = ElevationTokens.INSTANCE.getDefaultLevel();
+    public static final float SHADOW_ELEVATION = MenuTokens.INSTANCE.getContainerElevation();
+    public static final float LEADING_ICON_SIZE;
+    public static final float TRAILING_ICON_SIZE;
+    public static final float GROUP_SPACING;
+    public static final InsetValues HORIZONTAL_DIVIDER_PADDING;
+    public static final InsetValues GROUP_LABEL_HORIZONTAL_PADDING;
+    public static final InsetValues TRAILING_LABEL_HORIZONTAL_PADDING;
+    public static final InsetValues ITEM_CONTENT_PADDING;
+    public static final float SELECTABLE_ITEM_VERTICAL_PADDING;
+    public static final InsetValues SELECTABLE_ITEM_CONTENT_PADDING;
+    public static final InsetValues GROUP_CONTENT_PADDING;
 
     static {
         MenuSizeTokens tokens = MenuSizeTokens.INSTANCE;
-        d = tokens.getItemHeight();
-        // The alternative dimensions flag is read only once, at class load. e, i and l keep that choice even if the
-        // flag changes later.
-        e = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? Dp.of(24.0F) : tokens.getIconSize();
-        f = tokens.getIconSpacing();
-        g = InsetValues.symmetric(Dp.of(12.0F), Dp.of(2.0F));
-        h = InsetValues.withDefaults(Dp.of(12.0F), 0.0F, Dp.of(4.0F), 0.0F, 10, null);
-        i = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? InsetValues.withDefaults(Dp.of(0.0F), 0.0F, Dp.of(6.0F), 0.0F, 10, null) : InsetValues.all(Dp.of(0.0F));
-        j = InsetValues.symmetric(MenuTokens.INSTANCE.getItemHorizontalPadding(), Dp.of(0.0F));
-        k = Dp.of(12.0F);
-        // Uses k as top and bottom padding, so k has to be assigned above this line.
-        l = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? InsetValues.of(Dp.of(16.0F), k, Dp.of(10.0F), k) : InsetValues.symmetric(MenuTokens.INSTANCE.getItemHorizontalPadding(), k);
-        m = InsetValues.symmetric(Dp.of(0.0F), MenuTokens.INSTANCE.getVerticalPadding());
+        LEADING_ICON_SIZE = tokens.getItemHeight();
+        // The alternative dimensions flag is read only once, at class load. TRAILING_ICON_SIZE,
+        // TRAILING_LABEL_HORIZONTAL_PADDING and SELECTABLE_ITEM_CONTENT_PADDING keep that choice
+        // even if the flag changes later.
+        TRAILING_ICON_SIZE = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? Dp.of(24.0F) : tokens.getIconSize();
+        GROUP_SPACING = tokens.getIconSpacing();
+        HORIZONTAL_DIVIDER_PADDING = InsetValues.symmetric(Dp.of(12.0F), Dp.of(2.0F));
+        GROUP_LABEL_HORIZONTAL_PADDING = InsetValues.withDefaults(Dp.of(12.0F), 0.0F, Dp.of(4.0F), 0.0F, 10, null);
+        TRAILING_LABEL_HORIZONTAL_PADDING = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? InsetValues.withDefaults(Dp.of(0.0F), 0.0F, Dp.of(6.0F), 0.0F, 10, null) : InsetValues.all(Dp.of(0.0F));
+        ITEM_CONTENT_PADDING = InsetValues.symmetric(MenuTokens.INSTANCE.getItemHorizontalPadding(), Dp.of(0.0F));
+        SELECTABLE_ITEM_VERTICAL_PADDING = Dp.of(12.0F);
+        // Uses SELECTABLE_ITEM_VERTICAL_PADDING as top and bottom padding, so that has to be
+        // assigned above this line.
+        SELECTABLE_ITEM_CONTENT_PADDING = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? InsetValues.of(Dp.of(16.0F), SELECTABLE_ITEM_VERTICAL_PADDING, Dp.of(10.0F), SELECTABLE_ITEM_VERTICAL_PADDING) : InsetValues.symmetric(MenuTokens.INSTANCE.getItemHorizontalPadding(), SELECTABLE_ITEM_VERTICAL_PADDING);
+        GROUP_CONTENT_PADDING = InsetValues.symmetric(Dp.of(0.0F), MenuTokens.INSTANCE.getVerticalPadding());
     }
 
     public final long getContainerColor(ConversationState composer, int i) {
@@ -50,7 +52,7 @@ public final class MenuDefaults {
     }
 
     // Builds the item colors once and caches them on the color scheme.
-    public final MenuItemColors b(ColorScheme colorScheme) {
+    public final MenuItemColors getDefaultMenuItemColors(ColorScheme colorScheme) {
         MenuItemColors cached = colorScheme.getCachedMenuItemColors();
         if (cached == null) {
             MenuItemTokens tokens = MenuItemTokens.INSTANCE;
@@ -66,12 +68,12 @@ public final class MenuDefaults {
         return cached;
     }
 
-    public final InsetValues c() {
-        return j;
+    public final InsetValues getDropdownMenuItemContentPadding() {
+        return ITEM_CONTENT_PADDING;
     }
 
-    public final float d() {
-        return c;
+    public final float getShadowElevation() {
+        return SHADOW_ELEVATION;
     }
 
     public final ResultFactory getShape(ConversationState composer, int i) {
@@ -95,8 +97,8 @@ public final class MenuDefaults {
         return MenuTokens.INSTANCE.getHorizontalMargin();
     }
 
-    public final float f() {
-        return b;
+    public final float getTonalElevation() {
+        return TONAL_ELEVATION;
     }
 
     public final MenuItemColors itemColors(ConversationState composer, int i) {
@@ -104,7 +106,7 @@ public final class MenuDefaults {
             ComposerTraceKt.traceEventStart(-1208055030, i, -1, "androidx.compose.material3.MenuDefaults.itemColors (MenuDefaults.kt:233)");
         }
         // Colors come from the current color scheme and are built at most once per scheme.
-        MenuItemColors colors = b(ThemeProvider.INSTANCE.getColors(composer, 6));
+        MenuItemColors colors = getDefaultMenuItemColors(ThemeProvider.INSTANCE.getColors(composer, 6));
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
         }
