@@ -147,7 +147,7 @@ public final class XwContactImageView extends XwCircularImageView {
           break;
         }
       }
-      final String string = (String) ArraysKt.firstOrNull(words.toArray(new String[0]));
+      final String string = ArraysKt.firstOrNull(words.toArray(new String[0]));
       // Always exactly one character: the upper-cased first letter of the first word, or "-".
       return String.valueOf(Character.toUpperCase(StringsKt.first(string != null ? string : "-")));
     }

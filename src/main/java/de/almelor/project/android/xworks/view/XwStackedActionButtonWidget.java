@@ -188,10 +188,10 @@ public final class XwStackedActionButtonWidget extends FrameLayout {
                 }
             }
             for (int i = 0; i < this.actionButtons.size(); i++) {
-                ViewGroup ll = ((ViewGroup) ((FloatingActionButton) this.actionButtons.get(i)).getParent());
+                ViewGroup ll = ((ViewGroup) this.actionButtons.get(i).getParent());
                 // A null parent means rows are not built yet, so there is nothing to hide.
                 if (ll != null) {
-                    ((FloatingActionButton) this.actionButtons.get(i)).hide();
+                    this.actionButtons.get(i).hide();
                     // The label is added after the button, so it is the row's last child.
                     View lab = ll.getChildAt(ll.getChildCount() - 1);
                     if (lab != null && lab instanceof TextView) {
@@ -224,10 +224,10 @@ public final class XwStackedActionButtonWidget extends FrameLayout {
                 }
             }
             for (int i = 0; i < this.actionButtons.size(); i++) {
-                ViewGroup ll = ((ViewGroup) ((FloatingActionButton) this.actionButtons.get(i)).getParent());
+                ViewGroup ll = ((ViewGroup) this.actionButtons.get(i).getParent());
                 if (ll != null) {
                     ll.setVisibility(View.VISIBLE);
-                    ((FloatingActionButton) this.actionButtons.get(i)).show();
+                    this.actionButtons.get(i).show();
                     View lab = ll.getChildAt(ll.getChildCount() - 1);
                     if (lab instanceof TextView) {
                         lab.setAlpha(0f);

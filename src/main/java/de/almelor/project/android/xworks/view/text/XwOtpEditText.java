@@ -97,7 +97,7 @@ public final class XwOtpEditText extends AppCompatEditText
         if ( elementSpacing < 0 ) {
             cellWidth = (float) availableWidth / (2f * cellCount - 1f);
         } else {
-            cellWidth = (float) (availableWidth - (elementSpacing * (cellCount - 1))) / (float) cellCount;
+            cellWidth = (availableWidth - (elementSpacing * (cellCount - 1))) / (float) cellCount;
         }
         super.onSizeChanged(w, h, oldW, oldH);
     }

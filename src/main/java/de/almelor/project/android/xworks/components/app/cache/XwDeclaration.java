@@ -40,7 +40,7 @@ public final class XwDeclaration implements IXwSqliteEntity {
         this.rowId = cursor.getLong(index);
         // The stored int is an index into the enum entries, so reordering LegalPageType changes
         // what stored rows mean. An out-of-range value throws.
-        this.kind = ((LegalPageType[]) LegalPageType.getEntries().toArray(new LegalPageType[0]))[cursor.getInt(index + 1)];
+        this.kind = LegalPageType.getEntries().toArray(new LegalPageType[0])[cursor.getInt(index + 1)];
         this.title = cursor.getString(index + 2);
         this.priority = cursor.getInt(index + 3);
         return index + 4;

@@ -217,7 +217,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
             if (!(result instanceof XwHttpStreamResult)) {
               throw new FileNotFoundException();
             }
-            connection = (HttpURLConnection) ((XwHttpStreamResult) result).getConnectionRef().get();
+            connection = ((XwHttpStreamResult) result).getConnectionRef().get();
             Intent completionIntent = new Intent(CloudActions.ACTION_DOWNLOAD_FINISHED);
             completionIntent.setPackage(BaseApplication.getAppPackageName());
             completionIntent.putExtra(fileUuidKey, fileUuid);

@@ -94,14 +94,14 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
         }
         HttpURLConnection connection = null;
         try {
-            XwCloudRequestBuilder requestBuilder = (XwCloudRequestBuilder) XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class);
+            XwCloudRequestBuilder requestBuilder = XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class);
             String downloadKey = file.getCloudId();
             Object result = ((XwCloudRequestBuilder) ((XwCloudRequestBuilder) ((XwCloudRequestBuilder) requestBuilder.download(downloadKey, localFile).setEnableLogging()).setRequiresToken()).subscribeReadProgress(new DownloadProgressCallback())).build().runSync();
             if (!(result instanceof XwHttpStreamResult)) {
                 throw new FileNotFoundException();
             }
             // Connection is kept only so the finally block can disconnect it.
-            connection = (HttpURLConnection) ((XwHttpStreamResult) result).getConnectionRef().get();
+            connection = ((XwHttpStreamResult) result).getConnectionRef().get();
             String name = file.getName();
             showProgressNotification(name);
             return localFile.length();
@@ -181,7 +181,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
             sort.put("order", (sortOrder != null ? sortOrder.intValue() : 0) <= 0 ? "DESC" : "ASC");
             request.put("sort", sort);
             request.put("offline", true);
-            Object response = ((XwCloudRequestBuilder) ((XwCloudRequestBuilder) ((XwCloudRequestBuilder) XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class)).getCloudFileList(request).setEnableLogging()).setRequiresToken()).build().runSync();
+            Object response = ((XwCloudRequestBuilder) ((XwCloudRequestBuilder) XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class).getCloudFileList(request).setEnableLogging()).setRequiresToken()).build().runSync();
             // A non-JSON reply goes to the outer catch, which sends the failure notice and
             // broadcast.
             if (!(response instanceof JSONObject)) {
@@ -323,7 +323,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
             // Work waits for any network connection; retries back off exponentially from 10
             // seconds.
             Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
-            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(XwFileOfflineWorker.class).setInputData(inputData)).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).build();
+            OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(XwFileOfflineWorker.class).setInputData(inputData).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).build();
             WorkManager workManager = WorkManager.getInstance(context);
             // REPLACE cancels queued or running work of the same name, so there is at most one run
             // per suffix; cancelling a running one triggers onStopped.

@@ -152,7 +152,7 @@ public final class XwFileUploadWorker extends XwFileExchangeWorker {
 
         try {
             final XwCloudRequestBuilder requestBuilder =
-                    (XwCloudRequestBuilder) XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class);
+                    XwRestRequest.newBuilder(context, XwCloudRequestBuilder.class);
 
             final String fileName;
             // The Charset overload of URLEncoder.encode exists only from API 33. Older devices use
@@ -276,7 +276,7 @@ public final class XwFileUploadWorker extends XwFileExchangeWorker {
                     .build();
 
             final OneTimeWorkRequest uploadRequest =
-                    (OneTimeWorkRequest) (new OneTimeWorkRequest.Builder(XwFileUploadWorker.class))
+                    new OneTimeWorkRequest.Builder(XwFileUploadWorker.class)
                             .setInputData(inputData)
                             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000, TimeUnit.MILLISECONDS)
                             .setConstraints(upConstraints)

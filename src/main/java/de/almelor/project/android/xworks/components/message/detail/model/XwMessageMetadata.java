@@ -57,7 +57,7 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 		// From API 33 the class-checked overload is used and a missing value becomes UNKNOWN.
 		// Older versions use the untyped overload.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			final MessageType temp = (MessageType) parcel.readSerializable(MessageType.class.getClassLoader(), MessageType.class);
+			final MessageType temp = parcel.readSerializable(MessageType.class.getClassLoader(), MessageType.class);
 			state = temp != null ? temp : MessageType.UNKNOWN;
 		} else {
 			state = (MessageType) parcel.readSerializable();
