@@ -128,7 +128,7 @@ public final class AttachmentDownloadTask extends BaseTask {
             if(dlResult instanceof XwHttpStreamResult) {
                 // Keeps the connection so finally disconnects it whether or not the checks below
                 // succeed.
-                huc = (HttpURLConnection) ((XwHttpStreamResult) dlResult).getConnectionRef().get();
+                huc = ((XwHttpStreamResult) dlResult).getConnectionRef().get();
                 // A result with no file on disk is treated as a failure and goes through the
                 // generic error path.
                 if (!target.exists()) {

@@ -258,6 +258,6 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
         if (this.callback == null) return;
         // The position is read at click time, so it can differ from the one passed at bind.
         int position = this.getPosition();
-        this.callback.onItemClick(view, (XwMessageAttachment) this.item, position);
+        this.callback.onItemClick(view, this.item, position);
     }
 }

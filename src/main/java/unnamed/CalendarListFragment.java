@@ -54,7 +54,7 @@ public class CalendarListFragment extends FolderListFragment
 		// calendars when they are seeded as active.
 		if (user != null && user.getPreferences().getIds().isEmpty() && !folders.isEmpty())
 		{
-			user.getPreferences().setCalendarIds((List) folders);
+			user.getPreferences().setCalendarIds(folders);
 		}
 
 		// The view-mode entries use ids Long.MAX_VALUE minus 1 to 5, and the calendars entry minus

@@ -128,7 +128,7 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
     public long getItemId(int position) {
         // Directories are keyed by folder id. Every other type, headers and sections included, is
         // keyed by file id. Null entries use the base empty id.
-        XwCloudFile entry = (XwCloudFile) getItem(position);
+        XwCloudFile entry = getItem(position);
 
         if(entry == null) {
             return getEmptyItemId();
@@ -143,7 +143,7 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
     public int getItemViewType(int position) {
         // Entry type to view type: header 0, section 1, directory 2, anything else 3.
         // onCreateViewHolder, isFileItem and the selection helpers depend on these numbers.
-        XwCloudFile entry = (XwCloudFile) getItem(position);
+        XwCloudFile entry = getItem(position);
 
         if(entry == null) {
             return super.getItemViewType(position);
@@ -209,7 +209,7 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
         // Every item must be a non-null XwCloudFile. Entries come in list order.
         for(int i = 0; i < getItemCount(); i++) {
             if(isSelected(i))
-                items.add((XwCloudFile) getItem(i));
+                items.add(getItem(i));
         }
         return items;
     }
@@ -246,7 +246,7 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
         List<String> ids = new ArrayList<>();
         for(int i = 0; i < getItemCount(); i++) {
             if(getItemViewType(i) == 3)
-                ids.add(((XwCloudFile) getItem(i)).getCloudId());
+                ids.add(getItem(i).getCloudId());
         }
         return ids.toArray(new String[0]);
     }
@@ -401,7 +401,7 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
     ///  Bind item at position
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
-        XwCloudFile entry = (XwCloudFile) getItem(position);
+        XwCloudFile entry = getItem(position);
         ((CloudFileItemHolder)holder).bindCloudFile(entry, position, viewState, context.getResources(), this.settings.isCompact(), this.settings.isListMode());
     }
 }

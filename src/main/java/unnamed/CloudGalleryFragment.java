@@ -761,7 +761,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         }
         // Moves the files: their IDs go to moveFiles with str as the target path. Nothing happens
         // before the pager and file list exist.
-        String[] properties = (String[]) ((List<XwCloudFile>) list).stream().map(XwCloudFile::getCloudId).toArray((i) -> new String[i]);
+        String[] properties = ((List<XwCloudFile>) list).stream().map(XwCloudFile::getCloudId).toArray((i) -> new String[i]);
         viewHost().moveFiles(str, properties);
     }
 

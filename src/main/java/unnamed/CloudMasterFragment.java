@@ -378,7 +378,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             clearSelection();
         }
         else {
-            final XwCloudFile atPosition = (XwCloudFile) adapter.getItemAt(position);
+            final XwCloudFile atPosition = adapter.getItemAt(position);
             // Outside action mode the row at position wins. The result's target is only the
             // fallback when that position holds no item.
             first = atPosition == null ? (XwCloudFile) result.getTarget() : atPosition;
@@ -973,7 +973,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                             @Override
                             public void onResult(final ActivityHost activityHost, final ActivityResult result, final CaptureResult capture) {
                                 if (capture != null && capture.isSuccess() && capture.getResult() instanceof FilePickResult) {
-                                    final File[] files = (File[]) ((FilePickResult) Objects.requireNonNull(capture.getResult())).getFiles().toArray(new File[0]);
+                                    final File[] files = ((FilePickResult) Objects.requireNonNull(capture.getResult())).getFiles().toArray(new File[0]);
                                     final String sourceType = files.length > 0 ? FileUtils2.getMimeType(files[0].getPath()) : null;
                                     CloudMasterFragment.this.dismissDialogs();
                                     CloudMasterFragment.this.saveFiles(false, sourceType, files);
@@ -1363,7 +1363,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
                     break;
                 }
                 case 242: {
-                    final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedFiles().isEmpty() ? null : (XwCloudFile) CloudMasterFragment.this.adapter.getSelectedFiles().get(0);
+                    final XwCloudFile firstSelectedFile = CloudMasterFragment.this.adapter.getSelectedFiles().isEmpty() ? null : CloudMasterFragment.this.adapter.getSelectedFiles().get(0);
                     // The sheet gets the first selected file and the selection count.
                     final BaseBottomSheetFragment dialog = FileActionsSheet.newInstance(firstSelectedFile, CloudMasterFragment.this.adapter.getSelectedCount(), CloudMasterFragment.this.getPermissions());
                     dialog.show(CloudMasterFragment.this.getChildFragmentManager(), dialog.getClass().getName());

@@ -338,7 +338,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                     item.getItem() instanceof XwCloudTag).toArray(XwCloudTagFilter[]::new);
             for (int i = 0; i < tagFilters.length; i++) {
                 Chip chip;
-                XwCloudTag tag = (XwCloudTag) tagFilters[i].getItem();
+                XwCloudTag tag = tagFilters[i].getItem();
                 if (tag == null) continue;
                 chip = createFilterChip(
                         tag.getName(),

@@ -354,7 +354,7 @@ public class CloudSearchTask implements Callable<Void> {
         return Arrays.stream(Arrays.stream(criteriaFilters)
                 .filter(f -> f.getItem() instanceof XwCloudTag && !f.isExcluded())
                 .toArray(XwCloudTagFilter[]::new))
-                .map(f -> (XwCloudTag) f.getItem())
+                .map(f -> f.getItem())
                 .toArray(XwCloudTag[]::new);
     }
 
@@ -363,7 +363,7 @@ public class CloudSearchTask implements Callable<Void> {
         return Arrays.stream(Arrays.stream(criteriaFilters)
                 .filter(f -> f.getItem() instanceof XwCloudTag && f.isExcluded())
                 .toArray(XwCloudTagFilter[]::new))
-                .map(f -> (XwCloudTag) f.getItem())
+                .map(f -> f.getItem())
                 .toArray(XwCloudTag[]::new);
     }
 

@@ -164,7 +164,7 @@ public final class ContactAvatarLoader implements Callable<Void> {
                   return null;
                }
 
-               connection = (HttpURLConnection)((XwHttpStreamResult)result).getConnectionRef().get();
+               connection = ((XwHttpStreamResult)result).getConnectionRef().get();
                Bitmap downloaded = this.decodeAvatarFile(avatarFile);
                repository.getUiHandler().post(() -> {
                   deliverBitmap(repository, downloaded, this);

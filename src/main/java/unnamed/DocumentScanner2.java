@@ -32,7 +32,7 @@ public final class DocumentScanner2 extends ActivityHost {
         super(host);
         // Every scan started through scannerLauncher is delivered to handleScanResult.
         this.scannerLauncher = host.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
-                given0 -> handleScanResult(DocumentScanner2.this, host, (ActivityResult) given0));
+                given0 -> handleScanResult(DocumentScanner2.this, host, given0));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class DocumentScanner2 extends ActivityHost {
             // On success the value goes to launchScanner through the launcher. On failure the
             // callback receives the exception message.
             future.addOnSuccessListener(given0 -> deliverValue(launcher, given0))
-                    .addOnFailureListener(given0 -> reportError(callback, this, (Exception) given0));
+                    .addOnFailureListener(given0 -> reportError(callback, this, given0));
         } catch (Exception e) {
             // Any exception thrown while setting up the scan becomes a CaptureResult that carries
             // only a message.

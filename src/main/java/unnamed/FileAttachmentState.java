@@ -44,7 +44,7 @@ public final class FileAttachmentState {
         if (cloudPermissions != null && cloudPermissions.canCreate()) {
             actionList.add(FileAction.UPLOAD_TO_CLOUD);
         }
-        return (FileAction[]) actionList.toArray(new FileAction[0]);
+        return actionList.toArray(new FileAction[0]);
     }
 
     public final boolean getIsInitialized() {

@@ -733,7 +733,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
             }
             ((XwCalendar) folder).setChecked(isChecked);
             List<XwCalendar> ids = new java.util.ArrayList<>();
-            for (IXwFolder folderItem : (List<IXwFolder>) adapter.getItems()) {
+            for (IXwFolder folderItem : adapter.getItems()) {
                 if (folderItem.isExpanded()) {
                     ids.add((XwCalendar) folderItem);
                 }

@@ -23,7 +23,7 @@ public final class GetContentAction extends ActivityHost {
     public GetContentAction(final ComponentActivity host) {
         super(Objects.requireNonNull(host));
         this.launcher = host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                (result) -> handleActivityResult(this, host, (ActivityResult) result));
+                (result) -> handleActivityResult(this, host, result));
     }
 
     public static void handleActivityResult(GetContentAction action, ComponentActivity host, ActivityResult result) {

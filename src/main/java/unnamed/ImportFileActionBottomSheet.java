@@ -183,7 +183,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
 
         // The view model is scoped to this fragment, so it survives recreation of the compose
         // content.
-        AccountViewModel accountViewModel = (AccountViewModel) extFactory.create(this, factory, extras).get(AccountViewModel.class);
+        AccountViewModel accountViewModel = extFactory.create(this, factory, extras).get(AccountViewModel.class);
         if (this.composeView != null) {
             // Group key 531868508 must equal the one passed to traceEventStart in
             // renderSheetContent.

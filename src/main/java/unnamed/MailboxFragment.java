@@ -1126,8 +1126,8 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
     }
 
     public final void openSelectedMessagesDialog() {
-        String[] selectedUuids = (String[]) CollectionUtils.map(getSelectedMessages(),
-                message -> ((XwMessage) message).getUuid()).toArray(new String[0]);
+        String[] selectedUuids = CollectionUtils.map(getSelectedMessages(),
+                message -> message.getUuid()).toArray(new String[0]);
         BaseBottomSheetFragment dialog = XwMessageMoveBottomSheet.newInstance(selectedFolderId,
                 selectedUuids, getPermissions());
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());

@@ -1013,7 +1013,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		} else if (Intrinsics.areEqual(scheme, "xworks")) {
 			List<String> pathSegments = uri.getPathSegments();
 			if (pathSegments != null && !((Collection) pathSegments).isEmpty()) {
-				segment = (String) CollectionUtils3.first(pathSegments);
+				segment = CollectionUtils3.first(pathSegments);
 			}
 			if (segment.length() == 0) {
 				return false;

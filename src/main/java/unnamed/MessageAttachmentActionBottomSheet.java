@@ -195,7 +195,7 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
         CreationExtras.Key applicationKey = viewModelCompanion.getExtrasKey();
         Application application = requireActivity().getApplication();
         extras.set(applicationKey, (BaseApplication) application);
-        ModuleSyncViewModel viewModel = (ModuleSyncViewModel) provider.create(this, factory, extras)
+        ModuleSyncViewModel viewModel = provider.create(this, factory, extras)
                 .get(ModuleSyncViewModel.class);
         ComposeView contentView = this.composeView;
         if (contentView != null) {

@@ -438,7 +438,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
     public final void attachFiles(DocumentResult result) {
         if (result != null && result.isValid()) {
             if (result instanceof FilePickResult) {
-                for (File file : (List<File>) ((FilePickResult) result).getFiles()) {
+                for (File file : ((FilePickResult) result).getFiles()) {
                     ComposeViewModel composeViewModel = this.composeViewModel;
                     if (composeViewModel == null) {
                         Checks.throwUninitializedProperty("composeViewModel");
@@ -459,7 +459,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                 if (result instanceof CloudPickResult) {
                     // Cloud results carry paths rather than local files, so they use
                     // attachCloudFile.
-                    for (String path : (List<String>) ((CloudPickResult) result).getPaths()) {
+                    for (String path : ((CloudPickResult) result).getPaths()) {
                         ComposeViewModel composeViewModel3 = this.composeViewModel;
                         if (composeViewModel3 == null) {
                             Checks.throwUninitializedProperty("composeViewModel");
@@ -641,13 +641,13 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             Checks.throwUninitializedProperty("composeViewModel");
             composeViewModel3 = null;
         }
-        MessageComposeState state = (MessageComposeState) composeViewModel3.getState().getValue();
+        MessageComposeState state = composeViewModel3.getState().getValue();
         ComposeViewModel composeViewModel4 = this.composeViewModel;
         if (composeViewModel4 == null) {
             Checks.throwUninitializedProperty("composeViewModel");
             composeViewModel4 = null;
         }
-        SendUiState dialogStateFlow = (SendUiState) composeViewModel4.getDialogStateFlow().getValue();
+        SendUiState dialogStateFlow = composeViewModel4.getDialogStateFlow().getValue();
         // All items appear only once state.hasPreferences() is true. Send, save-draft and
         // attachment are also disabled while the dialog state is locked. Discard and settings stay
         // enabled.
@@ -711,7 +711,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
         extras.set(viewModelKeys.getRecipientsKey(), this.recipients);
         // The view model is scoped to this fragment, so it is kept across configuration changes of
         // the fragment.
-        this.composeViewModel = (ComposeViewModel) providers.create(this, factory, extras).get(ComposeViewModel.class);
+        this.composeViewModel = providers.create(this, factory, extras).get(ComposeViewModel.class);
         ComposeView composeView = this.composeView;
         if (composeView != null) {
             composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-646142739, true,

@@ -295,7 +295,7 @@ public abstract class MessageComposeSenderInputViewKt {
             // The restart reuses the caller's original flags, not dirty. Because changed1 still
             // marks defaults, a defaulted modifier or onSend is resolved again on each restart.
             scope.updateScope((restartComposer, restartChanged) -> {
-                return SenderInputView(finalModifier, initialValue, aliases, callback, isSendingPrefix, onSend2, changed, changed1, (Composer) restartComposer, (Integer) restartChanged);
+                return SenderInputView(finalModifier, initialValue, aliases, callback, isSendingPrefix, onSend2, changed, changed1, restartComposer, restartChanged);
             });
         }
     }

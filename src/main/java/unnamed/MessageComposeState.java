@@ -121,7 +121,7 @@ public final class MessageComposeState {
 
         // The id of the first signature, or "0" when the list is empty, goes into the lookup
         // alongside the key.
-        final XwMessageSignature defaultSignature = (XwMessageSignature) CollectionsKt.firstOrNull(this.signatureList);
+        final XwMessageSignature defaultSignature = CollectionsKt.firstOrNull(this.signatureList);
         final String signatureId = (String) this.preferenceSet.getValueByKey(
                 "messaging.signatureId",
                 defaultSignature != null ? String.valueOf(defaultSignature.getId()) : "0",

@@ -142,7 +142,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
         // The view model factory reads the application from these extras, so the key must be set
         // before the model is requested.
         extras.set(MessageViewModel.Companion.getEXTRAS_KEY(), (BaseApplication) requireActivity().getApplication());
-        final MessageViewModel messageViewModel = (MessageViewModel) ViewModelProvider.Companion.create(this, factory, extras).get(MessageViewModel.class);
+        final MessageViewModel messageViewModel = ViewModelProvider.Companion.create(this, factory, extras).get(MessageViewModel.class);
         androidx.compose.ui.platform.ComposeView composeView = this.composeView;
         if (composeView != null) {
             // This lambda runs on every recomposition. It must not do work that should happen only

@@ -88,10 +88,10 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
                 MessageSearchFragment.this.getSelectedItems().addAll(MessageSearchFragment.this.adapter.getCheckedItems());
                 // The first selected message decides the toggle. If it is flagged, all are
                 // unflagged, otherwise all are flagged. An empty selection leaves newState true.
-                if (!MessageSearchFragment.this.getSelectedItems().isEmpty() && ((XwMessage) MessageSearchFragment.this.getSelectedItems().get(0)).isFlagged()) {
+                if (!MessageSearchFragment.this.getSelectedItems().isEmpty() && MessageSearchFragment.this.getSelectedItems().get(0).isFlagged()) {
                     newState = false;
                 }
-                for (XwMessage xwMessage : (List<XwMessage>) MessageSearchFragment.this.getSelectedItems()) {
+                for (XwMessage xwMessage : MessageSearchFragment.this.getSelectedItems()) {
                     xwMessage.setFlagged(newState);
                 }
                 refreshSelectionState();
@@ -114,10 +114,10 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
                 MessageSearchFragment.this.getSelectedItems().addAll(MessageSearchFragment.this.adapter.getCheckedItems());
                 // The read toggle follows the first selected message, the same way as the flag
                 // toggle.
-                if (!MessageSearchFragment.this.getSelectedItems().isEmpty() && ((XwMessage) MessageSearchFragment.this.getSelectedItems().get(0)).isRead()) {
+                if (!MessageSearchFragment.this.getSelectedItems().isEmpty() && MessageSearchFragment.this.getSelectedItems().get(0).isRead()) {
                     newState = false;
                 }
-                for (XwMessage xwMessage : (List<XwMessage>) MessageSearchFragment.this.getSelectedItems()) {
+                for (XwMessage xwMessage : MessageSearchFragment.this.getSelectedItems()) {
                     xwMessage.setRead(newState);
                 }
                 refreshSelectionState();
@@ -388,7 +388,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         // and its position.
         String[] strArr = new String[messages.size()];
         for (int x = 0; x < strArr.length; x++) {
-            strArr[x] = ((XwMessage) messages.get(x)).getUuid();
+            strArr[x] = messages.get(x).getUuid();
         }
 
         MessageDetailFragment2 detail = MessageDetailFragment2.newSearchInstance(isTablet, strArr, message.getUuid(), message, position, getPermissions());

@@ -187,7 +187,7 @@ public class MessageTable extends BaseTable {
         try {
             AttachmentStore attachmentStore = new AttachmentStore(context, userId);
             for(int i = 0; i < array.length(); i++) {
-                JSONObject object = (JSONObject) array.getJSONObject(i);
+                JSONObject object = array.getJSONObject(i);
 
                 String id = object.optString("id", "");
                 if(id.isEmpty()) {
@@ -838,7 +838,7 @@ public class MessageTable extends BaseTable {
             type = null;
             cvMessage = new ContentValues();
 
-            JSONObject object = (JSONObject) array.getJSONObject(i);
+            JSONObject object = array.getJSONObject(i);
 
             uuid = object.optString("id", "");
             if(uuid.isEmpty()) {

@@ -976,7 +976,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                   for(int i = 0; i < items.length(); ++i) {
                      JSONObject item = items.getJSONObject(i);
                      XwInjectedMenuItem injectedItem = new XwInjectedMenuItem(item, null);
-                     injectedItem.flatten((List)bars[0]);
+                     injectedItem.flatten(bars[0]);
                   }
                }
 
@@ -996,7 +996,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                   for(int i = 0; i < items.length(); ++i) {
                      JSONObject item = items.getJSONObject(i);
                      XwInjectedMenuItem injectedItem = new XwInjectedMenuItem(item, null);
-                     injectedItem.flatten((List)bars[1]);
+                     injectedItem.flatten(bars[1]);
                   }
 
                   if(optTitle != null) {

@@ -288,7 +288,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
         if (this.isTablet && !this.searchMode) {
             return false;
         }
-        toolbar.setNavigationIcon((int) R.drawable.va_ic_arrow_back_black_32dp);
+        toolbar.setNavigationIcon(R.drawable.va_ic_arrow_back_black_32dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 NoteDetailFragment.this.onNavigationClicked(view);

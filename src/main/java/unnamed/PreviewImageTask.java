@@ -70,7 +70,7 @@ public final class PreviewImageTask extends FileLoadTask {
         }
         // The listener reference can be empty. Then there is no context, and nothing is loaded or
         // reported.
-        FileLoadTask.FileLoadListener fileLoadListener = (FileLoadTask.FileLoadListener) getListenerRef().get();
+        FileLoadTask.FileLoadListener fileLoadListener = getListenerRef().get();
         Context context = fileLoadListener == null ? null : fileLoadListener.getContext();
         if (context == null || id <= 0) {
             return null;
@@ -120,7 +120,7 @@ public final class PreviewImageTask extends FileLoadTask {
             if (runSync instanceof XwHttpStreamResult) {
                 // Kept so the finally block can disconnect it. It stays null for any other result
                 // type.
-                httpURLConnection = (HttpURLConnection) ((XwHttpStreamResult) runSync).getConnectionRef().get();
+                httpURLConnection = ((XwHttpStreamResult) runSync).getConnectionRef().get();
                 LoadResult loadFromFile3 = loadFromFile(fileLoadListener.getContext(), file);
                 getHandler().post(() -> {
                     notifyDownloadResult(fileLoadListener, this, loadFromFile3, file);

@@ -513,7 +513,7 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
         // loading state.
         if (isTablet && (null != adapter ? adapter.getSelectedPosition() : -1) < 0) {
             XwMessageSignature signature = null != adapter
-                    ? (XwMessageSignature) adapter.getItem(0) : null;
+                    ? adapter.getItem(0) : null;
 
             if (signature != null) {
                 openSignatureDetail(signature, 0);
@@ -527,7 +527,7 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
             if (fragment != null) {
                 int selectedPosition = null != adapter ? adapter.getSelectedPosition() : -1;
                 XwMessageSignature selected = null != adapter
-                    ? (XwMessageSignature) adapter.getItem(selectedPosition) : null;
+                    ? adapter.getItem(selectedPosition) : null;
 
                 if (selected != null) {
                     fragment.setIds(selected.getOwnerId(), selected.getId(), selectedPosition);

@@ -155,7 +155,7 @@ public class TaskRecurrenceFragment extends BasePermissionFragment implements Te
             // The typed getSerializable overload exists only from API 33; older levels use the
             // untyped one and cast.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                recurrenceFrequency = (RecurrenceFrequency) bundle.getSerializable(FREQUENCY_KEY, RecurrenceFrequency.class);
+                recurrenceFrequency = bundle.getSerializable(FREQUENCY_KEY, RecurrenceFrequency.class);
             }
             else recurrenceFrequency = (RecurrenceFrequency) bundle.getSerializable(FREQUENCY_KEY);
         }

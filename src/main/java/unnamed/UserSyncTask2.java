@@ -42,7 +42,7 @@ public final class UserSyncTask2 extends CustomerSyncTask {
 
     @Override
     public Void call() {
-        XwRequestApi xwRequestApi = (XwRequestApi)this.ownerRef.get();
+        XwRequestApi xwRequestApi = this.ownerRef.get();
         // Does nothing once the api has been collected or has no context.
         if ((xwRequestApi != null ? xwRequestApi.getContext() : null) == null) {
             return null;
@@ -62,7 +62,7 @@ public final class UserSyncTask2 extends CustomerSyncTask {
             xwRequestApi.getUiHandler().post(() -> notifyRemovedUser(xwRequestApi, customer));
             if (this.syncRemote) {
                 try {
-                    XwCustomerRequestBuilder xwCustomerRequestBuilder = (XwCustomerRequestBuilder)
+                    XwCustomerRequestBuilder xwCustomerRequestBuilder =
                             XwRestRequest.newBuilder(xwRequestApi.getContext(), XwCustomerRequestBuilder.class);
                     xwCustomerRequestBuilder.getClass();
                     this.runCustomerRequest(xwRequestApi, xwCustomerRequestBuilder, xwUser);
@@ -75,7 +75,7 @@ public final class UserSyncTask2 extends CustomerSyncTask {
                 XwUser refreshedUser = customerDao.findByAccountName(BaseApplication.getReadableDatabase2(), this.accountName);
                 if (refreshedUser != null) {
                     try {
-                        XwSettingsRequestBuilder xwSettingsRequestBuilder = (XwSettingsRequestBuilder)
+                        XwSettingsRequestBuilder xwSettingsRequestBuilder =
                                 XwRestRequest.newBuilder(xwRequestApi.getContext(), XwSettingsRequestBuilder.class);
                         xwSettingsRequestBuilder.getClass();
                         this.syncSettings(xwRequestApi, xwSettingsRequestBuilder, refreshedUser.getId());

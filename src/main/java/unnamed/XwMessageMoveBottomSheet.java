@@ -188,7 +188,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       // The view model factory reads it from extras under applicationKey.
       extras.set(applicationKey, (BaseApplication) application);
       Unit unit = Unit.INSTANCE;
-      MessageMoveViewModel viewModel = (MessageMoveViewModel) providerCompanion.create(this, factory, extras).get(MessageMoveViewModel.class);
+      MessageMoveViewModel viewModel = providerCompanion.create(this, factory, extras).get(MessageMoveViewModel.class);
       setupSheetContent();
       ComposeView composeView = this.composeView;
       if (composeView != null) {
