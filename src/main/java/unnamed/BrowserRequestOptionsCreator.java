@@ -33,11 +33,11 @@ public final class BrowserRequestOptionsCreator implements Parcelable.Creator
                     }
                 }
                 else {
-                    uri = (Uri)SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 }
             }
             else {
-                publicKeyCredentialRequestOptions = (PublicKeyCredentialRequestOptions)SafeParcelReader.createParcelable(parcel, header, PublicKeyCredentialRequestOptions.CREATOR);
+                publicKeyCredentialRequestOptions = SafeParcelReader.createParcelable(parcel, header, PublicKeyCredentialRequestOptions.CREATOR);
             }
         }
         // Checks that reading stopped exactly at end before the object is built.

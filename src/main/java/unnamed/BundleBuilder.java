@@ -68,7 +68,7 @@ public final class BundleBuilder {
             vararg[index] = new KeyValuePair((String) entry.getKey(), entry.getValue());
             i++;
         }
-        Bundle bundle = bundleOf((KeyValuePair[]) Arrays.copyOf(vararg, vararg.length));
+        Bundle bundle = bundleOf(Arrays.copyOf(vararg, vararg.length));
         // The bundle is validated before it is returned.
         validate(bundle);
         return bundle;

@@ -24,7 +24,7 @@ public final class CancelDownloadsTask extends ResultTask {
         // The names are copied into an ArrayList before the remote call.
         ArrayList names = DownloadService.copyToArrayList(moduleNames);
         try {
-            ((RemoteDownloadService) DownloadService.getConnection(owner).getService()).cancelDownloads(
+            DownloadService.getConnection(owner).getService().cancelDownloads(
                     DownloadService.getAppPackage(owner), names, DownloadService.getFlags(), new ModuleTask(owner, resultCallback));
         } catch (final RemoteException e) {
             // A RemoteException is logged with the module names and is not rethrown, so run

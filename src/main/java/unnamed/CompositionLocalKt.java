@@ -74,7 +74,7 @@ public abstract class CompositionLocalKt {
     }
 
     public static final EffectHandle compositionLocalWithComputedDefaultOf(CalendarData compute) {
-        return new EffectHandle(androidx.compose.runtime.CompositionLocalKt.compositionLocalWithComputedDefaultOf(scope -> compute.invoke(ComposerHandle.of((androidx.compose.runtime.CompositionLocalAccessorScope) scope))));
+        return new EffectHandle(androidx.compose.runtime.CompositionLocalKt.compositionLocalWithComputedDefaultOf(scope -> compute.invoke(ComposerHandle.of(scope))));
     }
 
     public static final EffectHandle staticCompositionLocalOf(CoroutineBlock factory) {

@@ -24,7 +24,7 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
          int header = SafeParcelReader.readHeader(parcel);
          switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            rootConfig = (RootTelemetryConfiguration)SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
+            rootConfig = SafeParcelReader.createParcelable(parcel, header, RootTelemetryConfiguration.CREATOR);
             break;
          case 2:
             invocationEnabled = SafeParcelReader.readBoolean(parcel, header);

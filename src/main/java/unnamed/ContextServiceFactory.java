@@ -34,7 +34,7 @@ public final class ContextServiceFactory implements Provider {
     public static WorkScheduler provideService(Context context, EventStore cloudSession, SchedulerConfig serviceOptions, Clock deviceClass) {
         // A null from ServiceModule fails here with the given message instead of reaching the
         // caller.
-        return (WorkScheduler) Checks.checkNotNull(ServiceModule.provideService(context, cloudSession, serviceOptions, deviceClass), "Cannot return null from a non-@Nullable @Provides method");
+        return Checks.checkNotNull(ServiceModule.provideService(context, cloudSession, serviceOptions, deviceClass), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

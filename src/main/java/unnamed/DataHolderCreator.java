@@ -29,7 +29,7 @@ public final class DataHolderCreator implements Parcelable.Creator {
             if (fieldId == 1) {
                 strArr = SafeParcelReader.createStringArray(parcel, readFieldHeader);
             } else if (fieldId == 2) {
-                cursorWindowArr = (CursorWindow[]) SafeParcelReader.createTypedArray(parcel, readFieldHeader, CursorWindow.CREATOR);
+                cursorWindowArr = SafeParcelReader.createTypedArray(parcel, readFieldHeader, CursorWindow.CREATOR);
             } else if (fieldId == 3) {
                 i2 = SafeParcelReader.readInt(parcel, readFieldHeader);
             } else if (fieldId == 4) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 public class DimensionDependency extends LayoutDependencyNode {
     public int resolvedSize;
 
@@ -23,7 +21,7 @@ public class DimensionDependency extends LayoutDependencyNode {
         if (!this.resolved) {
             this.resolved = true;
             this.value = i;
-            for (DependencyListener dependency : (List<DependencyListener>) this.dependents) {
+            for (DependencyListener dependency : this.dependents) {
                 dependency.update(dependency);
             }
         }

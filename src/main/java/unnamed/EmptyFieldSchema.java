@@ -28,7 +28,7 @@ public final class EmptyFieldSchema extends ExtensionSchema {
     public final FieldSet getMutableField(Object object) {
         FieldSet fields = getFieldFor(object);
         if (fields.isImmutable()) {
-            fields = (FieldSet) fields.clone();
+            fields = fields.clone();
             putField(object, fields);
         }
         return fields;

@@ -71,7 +71,7 @@ public abstract class FontLoader {
         TraceCompat.beginSection("getFontSync");
         try {
             FontCache typefaceCache = FontLoader.typefaceCache;
-            Typeface resultTypeface = (Typeface) typefaceCache.get(cacheKey);
+            Typeface resultTypeface = typefaceCache.get(cacheKey);
             if (resultTypeface != null) {
                 return new FontLoader.LoadResult(resultTypeface);
             }
@@ -117,7 +117,7 @@ public abstract class FontLoader {
             ResultCallback outerCallback) {
         // Here typefaceStyle takes the key slot that appTypefaceId fills elsewhere.
         String cacheKey = buildCacheKey(requests, typefaceStyle);
-        Typeface resultTypeface = (Typeface) typefaceCache.get(cacheKey);
+        Typeface resultTypeface = typefaceCache.get(cacheKey);
         if (resultTypeface != null) {
             // A cache hit runs the callback on this thread and returns the typeface. Every other
             // path returns null and answers only through the callback.
@@ -140,7 +140,7 @@ public abstract class FontLoader {
         // The first caller for a key creates the callback list and starts the fetch.
         synchronized (pendingLock) {
             PendingCallbackMap pendingCallbacks = FontLoader.pendingCallbacks;
-            ArrayList pendingCallback = (ArrayList) pendingCallbacks.get(cacheKey);
+            ArrayList pendingCallback = pendingCallbacks.get(cacheKey);
             if (pendingCallback != null) {
                 // A request for the same key is already running; wait for its result
                 pendingCallback.add(replyCallback);
@@ -169,7 +169,7 @@ public abstract class FontLoader {
                 // Callbacks run outside the lock.
                 synchronized (pendingLock) {
                     PendingCallbackMap pendingCallbacks = FontLoader.pendingCallbacks;
-                    callbacks = (ArrayList) pendingCallbacks.get(cacheKey);
+                    callbacks = pendingCallbacks.get(cacheKey);
                     if (callbacks == null) {
                         return;
                     }
@@ -197,7 +197,7 @@ public abstract class FontLoader {
             int appTypefaceId,
             int timeoutInMillis) {
         String cacheKey = buildCacheKey(CollectionUtils.listOf(request), appTypefaceId);
-        Typeface resultTypeface = (Typeface) typefaceCache.get(cacheKey);
+        Typeface resultTypeface = typefaceCache.get(cacheKey);
         if (resultTypeface != null) {
             outerCallback.onResult(new FontLoader.LoadResult(resultTypeface));
             return resultTypeface;

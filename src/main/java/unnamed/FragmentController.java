@@ -23,7 +23,7 @@ public class FragmentController {
      * A null argument fails here, with the message "callbacks == null", instead of at the first
      * forwarded call.
      */
-    public static FragmentController createController(FragmentHostCallback callbacks) { return new FragmentController((FragmentHostCallback) Checks.requireNonNull(callbacks, "callbacks == null")); }
+    public static FragmentController createController(FragmentHostCallback callbacks) { return new FragmentController(Checks.requireNonNull(callbacks, "callbacks == null")); }
 
     public void attachHost(Fragment fragment) {
         this.controller.attachHost(fragment);

@@ -111,13 +111,13 @@ public abstract class ImmutableCollectionBase<E> extends AbstractCollection<E> i
 
             // A zero-length copy keeps the runtime component type, and the second copy then sizes
             // the array to size().
-            other = (T[])(other.length == 0 ? other : Arrays.copyOf(other, 0));
+            other = other.length == 0 ? other : Arrays.copyOf(other, 0);
             other = (T[]) Arrays.copyOf((Object[])other, size);
         } else if (other.length > size) {
             other[size] = null;
         }
 
         this.copyIntoArray(other, 0);
-        return (T[]) other;
+        return other;
     }
 }

@@ -42,7 +42,7 @@ public final class ImportCredentialsForDeviceSetupRequestCreator implements Parc
                         requestData = SafeParcelReader.createBundle(source, header);
                     }
                 } else {
-                    callbackUri = (Uri) SafeParcelReader.createParcelable(source, header, Uri.CREATOR);
+                    callbackUri = SafeParcelReader.createParcelable(source, header, Uri.CREATOR);
                 }
             } else {
                 packageName = SafeParcelReader.createString(source, header);

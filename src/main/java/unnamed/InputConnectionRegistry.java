@@ -97,7 +97,7 @@ public final class InputConnectionRegistry {
             int size = listeners.size();
             for (int i = 0; i < size; i++) {
                 // Refs whose get() returns null are skipped.
-                TrackedInputConnection connection = (TrackedInputConnection) ((ConnectionRef) items[i]).get();
+                TrackedInputConnection connection = ((ConnectionRef) items[i]).get();
                 if (connection != null) {
                     connection.dispose();
                 }

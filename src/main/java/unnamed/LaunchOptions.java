@@ -34,7 +34,7 @@ public final class LaunchOptions {
       this.policy = policy;
       this.animated = animated;
       this.cancelable = cancelable;
-      this.tag = (String)tag;
+      this.tag = tag;
       this.priority = priority;
       this.token = token;
    }

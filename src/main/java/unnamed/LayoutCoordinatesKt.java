@@ -10,7 +10,7 @@ public abstract class LayoutCoordinatesKt {
         LayoutCoords coordinates = $this$boundsInRoot.getParent();
         // Size packs width in the high 32 bits and height in the low 32 bits, e.g.
         // 0x0000006400000032 gives 100 by 50.
-        return (coordinates == null || (rectLocalBoundingBoxOf = LayoutCoords.localBoundingBoxOf$default(coordinates, $this$boundsInRoot, false, 2, null)) == null) ? new Rect2(0.0f, 0.0f, (float) ((int) ($this$boundsInRoot.getSize() >> 32)), (float) ((int) ($this$boundsInRoot.getSize() & ((long) 4294967295L)))) : rectLocalBoundingBoxOf;
+        return (coordinates == null || (rectLocalBoundingBoxOf = LayoutCoords.localBoundingBoxOf$default(coordinates, $this$boundsInRoot, false, 2, null)) == null) ? new Rect2(0.0f, 0.0f, (float) ((int) ($this$boundsInRoot.getSize() >> 32)), (float) ((int) ($this$boundsInRoot.getSize() & 4294967295L))) : rectLocalBoundingBoxOf;
     }
 
     public static final Rect2 boundsInWindow(LayoutCoords $this$boundsInWindow) {
@@ -26,7 +26,7 @@ public abstract class LayoutCoordinatesKt {
     public static final Rect2 boundsInTransformed(LayoutCoords $this$boundsInTransformed, boolean clipBounds) {
         LayoutCoords root = findRootCoordinates($this$boundsInTransformed);
         float rootWidth = (float) ((int) (root.getSize() >> 32));
-        float rootHeight = (float) ((int) (root.getSize() & ((long) 4294967295L)));
+        float rootHeight = (float) ((int) (root.getSize() & 4294967295L));
         Rect2 topLeft = root.transformFrom($this$boundsInTransformed, clipBounds);
         // When clipping, each edge is limited to the root's bounds
         float topLeftX = topLeft.getLeft();

@@ -101,7 +101,7 @@ public final class MapKeySetView extends AbstractSetView {
       boolean success;
       synchronized (SnapshotKt.getLock()) {
         navigationEntry = Snapshot.Companion.getCurrent();
-        SnapshotStateMap.StateMapStateRecord root = (SnapshotStateMap.StateMapStateRecord) SnapshotKt.writableRecord(base, getDelegate(), navigationEntry);
+        SnapshotStateMap.StateMapStateRecord root = SnapshotKt.writableRecord(base, getDelegate(), navigationEntry);
         boolean result = attemptUpdate(getDelegate(), root, expectedModCount, newMap);
         success = result;
       }

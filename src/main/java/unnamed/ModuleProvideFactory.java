@@ -14,7 +14,7 @@ public final class ModuleProvideFactory implements Provider {
 
     public static Clock provideInstance() {
         // A null from the module is rejected here with this message instead of being returned.
-        return (Clock) Checks.checkNotNull(ProvidesModule.provideTouchTarget(), "Cannot return null from a non-@Nullable @Provides method");
+        return Checks.checkNotNull(ProvidesModule.provideTouchTarget(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

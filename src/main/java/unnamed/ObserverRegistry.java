@@ -26,7 +26,7 @@ public final class ObserverRegistry {
 
     public static void observeReads(ObserverModifierNode node, CoroutineBlock block) {
         observer().observeReads(node, changed -> {
-            ((ObserverModifierNode) changed).onObservedReadsChanged();
+            changed.onObservedReadsChanged();
             return Unit.INSTANCE;
         }, () -> {
             block.invoke();

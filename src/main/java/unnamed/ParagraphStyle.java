@@ -41,7 +41,7 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
             float lineHeightValue = PixelMath.unpackFloat(lineHeight);
             if(!(lineHeightValue >= 0.0F)) {
                 String str = ("lineHeight can\'t be negative (" + PixelMath.unpackFloat(lineHeight) + ")");
-                Preconditions.warn((String) str);
+                Preconditions.warn(str);
             }
         }
     }

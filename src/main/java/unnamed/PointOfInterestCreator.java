@@ -36,7 +36,7 @@ public final class PointOfInterestCreator implements Parcelable.Creator {
                     break;
                 }
                 case 2: {
-                    latLng = (LatLng) SafeParcelReader.createParcelable(parcel, n, LatLng.CREATOR);
+                    latLng = SafeParcelReader.createParcelable(parcel, n, LatLng.CREATOR);
                     break;
                 }
             }

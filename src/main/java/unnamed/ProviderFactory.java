@@ -20,7 +20,7 @@ public final class ProviderFactory implements Provider {
     public static Clock provideDependency() {
         // If the module returns null, this fails with the given message, so callers never receive
         // null.
-        return (Clock) Checks.checkNotNull(DependencyModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
+        return Checks.checkNotNull(DependencyModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public abstract static class InstanceHolder {

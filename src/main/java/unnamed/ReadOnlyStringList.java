@@ -37,7 +37,7 @@ public class ReadOnlyStringList extends AbstractList<String> implements RawStrin
     @Override
     public String get(int index) {
         // A delegate item that is not a String throws ClassCastException here.
-        return (String)delegate.get(index);
+        return delegate.get(index);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class RectParcelCreator implements Parcelable.Creator {
             if (SafeParcelReader.getFieldId(header) != 2) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                rect = (Rect) SafeParcelReader.createParcelable(parcel, header, Rect.CREATOR);
+                rect = SafeParcelReader.createParcelable(parcel, header, Rect.CREATOR);
             }
         }
         // Checks that reading stopped exactly at end.

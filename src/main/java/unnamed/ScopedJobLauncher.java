@@ -84,11 +84,11 @@ public final class ScopedJobLauncher implements RememberObserver, CoroutineExcep
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineErrorListener errorListener = (CoroutineErrorListener) context.get(CoroutineErrorListener.KEY);
+            CoroutineErrorListener errorListener = context.get(CoroutineErrorListener.KEY);
             if (errorListener != null) {
                 errorListener.onError(exception, this);
             }
-            CoroutineExceptionHandler parentHandler = (CoroutineExceptionHandler) this.parentContext.get(CoroutineExceptionHandler.Key);
+            CoroutineExceptionHandler parentHandler = this.parentContext.get(CoroutineExceptionHandler.Key);
             if (parentHandler == null) {
                 throw exception;
             }

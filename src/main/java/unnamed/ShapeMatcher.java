@@ -2,7 +2,6 @@ package unnamed;
 
 
 
-import androidx.graphics.shapes.Cubic;
 import androidx.graphics.shapes.Feature;
 import java.util.Arrays;
 import java.util.Collection;
@@ -137,10 +136,10 @@ public abstract class ShapeMatcher
       return Float.MAX_VALUE;
     }
 
-    float centerX1 = (((Cubic)CollectionsKt.first(first.getCubics())).getAnchor0X() + ((Cubic)CollectionsKt.last(first.getCubics())).getAnchor1X()) / 2.0f;
-    float centerY1 = (((Cubic)CollectionsKt.first(first.getCubics())).getAnchor0Y() + ((Cubic)CollectionsKt.last(first.getCubics())).getAnchor1Y()) / 2.0f;
-    float centerX2 = (((Cubic)CollectionsKt.first(second.getCubics())).getAnchor0X() + ((Cubic)CollectionsKt.last(second.getCubics())).getAnchor1X()) / 2.0f;
-    float centerY2 = (((Cubic)CollectionsKt.first(second.getCubics())).getAnchor0Y() + ((Cubic)CollectionsKt.last(second.getCubics())).getAnchor1Y()) / 2.0f;
+    float centerX1 = (CollectionsKt.first(first.getCubics()).getAnchor0X() + CollectionsKt.last(first.getCubics()).getAnchor1X()) / 2.0f;
+    float centerY1 = (CollectionsKt.first(first.getCubics()).getAnchor0Y() + CollectionsKt.last(first.getCubics()).getAnchor1Y()) / 2.0f;
+    float centerX2 = (CollectionsKt.first(second.getCubics()).getAnchor0X() + CollectionsKt.last(second.getCubics()).getAnchor1X()) / 2.0f;
+    float centerY2 = (CollectionsKt.first(second.getCubics()).getAnchor0Y() + CollectionsKt.last(second.getCubics()).getAnchor1Y()) / 2.0f;
     float dx = centerX1 - centerX2;
     float dy = centerY1 - centerY2;
 

@@ -28,7 +28,7 @@ public final class SignInAccountCreator implements Parcelable.Creator {
             stringField4 = SafeParcelReader.createString(parcel, header);
             break;
          case 7:
-            account = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+            account = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
             break;
          case 8:
             stringField8 = SafeParcelReader.createString(parcel, header);

@@ -20,6 +20,6 @@ public final class SignInIntentExecutor implements RemoteCall {
 
     @Override
     public final void accept(Object serviceClient, Object resultHolder) throws RemoteException {
-        ((SignInService) ((SignInServiceClient) serviceClient).getService()).getSignInIntent(new SignInIntentCallback(this.client, (TaskCompletionSource) resultHolder), (GetSignInIntentRequest) Checks.checkNotNull(this.request));
+        ((SignInService) ((SignInServiceClient) serviceClient).getService()).getSignInIntent(new SignInIntentCallback(this.client, (TaskCompletionSource) resultHolder), Checks.checkNotNull(this.request));
     }
 }

@@ -26,10 +26,10 @@ public final class SignInResponseCreator implements Parcelable.Creator {
                     version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    accountResponse = (zav) SafeParcelReader.createParcelable(parcel, header, zav.CREATOR);
+                    accountResponse = SafeParcelReader.createParcelable(parcel, header, zav.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);

@@ -32,10 +32,10 @@ public final class StatusCreator implements Parcelable.Creator {
                         if (fieldId != 4) {
                             SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+                            connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                         }
                     } else {
-                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 } else {
                     statusMessage = SafeParcelReader.createString(parcel, header);

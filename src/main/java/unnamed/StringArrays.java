@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Collection;
-
 public abstract class StringArrays {
     public static final SetValueHolder fromString(String str) {
         return new SetValueHolder(SetUtils.singletonSet(str));
@@ -11,6 +9,6 @@ public abstract class StringArrays {
      * The holder's values must all be strings; any other element throws ArrayStoreException.
      */
     public static final String[] toArray2(SetValueHolder holder) {
-        return (String[]) ((Collection) ((SetValueHolder) holder).getValues()).toArray(new String[0]);
+        return (String[]) holder.getValues().toArray(new String[0]);
     }
 }

@@ -19,7 +19,7 @@ public final class ThreadContext {
 
     /** The number of thread-local elements in context, counted once so later updates can skip the count. */
     public static Object updateThreadContext(CoroutineContext context) {
-        return context.fold(0, (count, element) -> element instanceof ThreadContextElement ? (Integer) count + 1 : count);
+        return context.fold(0, (count, element) -> element instanceof ThreadContextElement ? count + 1 : count);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ThreadContext {
         context.fold(states, (list, element) -> {
             if (element instanceof ThreadContextElement) {
                 ThreadContextElement threadElement = (ThreadContextElement) element;
-                ((List<Object[]>) list).add(new Object[]{threadElement, threadElement.updateThreadContext(context)});
+                list.add(new Object[]{threadElement, threadElement.updateThreadContext(context)});
             }
             return list;
         });

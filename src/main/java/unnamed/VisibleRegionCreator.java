@@ -23,19 +23,19 @@ public final class VisibleRegionCreator implements Parcelable.Creator {
          int header = SafeParcelReader.readHeader(parcel);
          switch(SafeParcelReader.getFieldId(header)) {
          case 2:
-            nearLeft = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            nearLeft = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 3:
-            nearRight = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            nearRight = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 4:
-            farLeft = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            farLeft = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 5:
-            farRight = (LatLng)SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+            farRight = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             break;
          case 6:
-            bounds = (LatLngBounds)SafeParcelReader.createParcelable(parcel, header, LatLngBounds.CREATOR);
+            bounds = SafeParcelReader.createParcelable(parcel, header, LatLngBounds.CREATOR);
             break;
          // Unknown ids are skipped, so newer writers stay readable; absent fields stay null.
          default:
