@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Forwards both d8a calls unchanged to the wrapped byte string.
+ * Forwards both ByteSequence calls unchanged to the wrapped byte string.
  */
-public final class ByteSourceAdapter implements d8a {
+public final class ByteSourceAdapter implements ByteSequence {
     public final AbstractByteString buffer;
 
     public ByteSourceAdapter(AbstractByteString source) {
@@ -11,12 +11,12 @@ public final class ByteSourceAdapter implements d8a {
     }
 
     @Override
-    public final byte a(int index) {
+    public final byte byteAt(int index) {
         return this.buffer.byteAt(index);
     }
 
     @Override
-    public final int zza() {
+    public final int size() {
         return this.buffer.size();
     }
 }
