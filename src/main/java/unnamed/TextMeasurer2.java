@@ -30,7 +30,7 @@ public abstract class TextMeasurer2 {
         return PixelConverter.fromPacked(((long) IntUtils.ceilToInt(textLayoutResult.c()) << 32) | (IntUtils.ceilToInt(textLayoutResult.a()) & 0xFFFFFFFFL));
     }
 
-    public static final Rect2 getCharacterBounds(TextLayout textLayout, fs2 coordinates, int index, CoroutineBlock coroutineBlock) {
+    public static final Rect2 getCharacterBounds(TextLayout textLayout, ElementCoordinates coordinates, int index, CoroutineBlock coroutineBlock) {
         // An index at or past the text end uses the previous character's box. At index 0 with no
         // text, the fallback is a 1-wide box whose height is the low 32 bits of unbox().
         Rect2 bounds = index < textLayout.getLayoutInput().getText().length()
@@ -41,8 +41,8 @@ public abstract class TextMeasurer2 {
         float left = bounds.getLeft();
         float top = bounds.getTop();
         // The box's top-left corner is packed as float bits, x high and y low, and mapped through
-        // coordinates.j0.
-        long position = coordinates.j0(AlignmentKey.fromBits(((long) Float.floatToRawIntBits(left) << 32) | (Float.floatToRawIntBits(top) & 0xFFFFFFFFL)));
+        // coordinates.localToRoot.
+        long position = coordinates.localToRoot(AlignmentKey.fromBits(((long) Float.floatToRawIntBits(left) << 32) | (Float.floatToRawIntBits(top) & 0xFFFFFFFFL)));
         float x = Float.intBitsToFloat((int) (position >> 32));
         float y = Float.intBitsToFloat((int) (position & 0xFFFFFFFFL));
         long offset = AlignmentKey.fromBits(
