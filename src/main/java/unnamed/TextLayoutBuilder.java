@@ -17,7 +17,7 @@ public final class TextLayoutBuilder {
      * The size of text laid out within the constraints' maximum width, in at most maxLines lines;
      * overflow 2 ends a cut line with an ellipsis. Bit 64 of mask leaves the unused argument out.
      */
-    public static t24 measureWithDefaults(String text, TextStyle2 style, long constraints, FontSpec density, FontFamily2.FontParams fontParams, List placeholders, Object unused, int maxLines, int overflow, int mask, Object marker) {
+    public static MeasuredTextSize measureWithDefaults(String text, TextStyle2 style, long constraints, FontSpec density, FontFamily2.FontParams fontParams, List placeholders, Object unused, int maxLines, int overflow, int mask, Object marker) {
         TextPaint paint = new PaintHolder(TextPaint.ANTI_ALIAS_FLAG, density.getDensity());
         PaintUtils.applySpanStyle((PaintHolder) paint, style.getSpanStyle(), (family, weight, fontStyle, synthesis) -> fontParams.resolve((FontFamily2) family, (androidx.compose.ui.text.font.FontWeight) weight, ((FontStyle) fontStyle).getNativeStyle(), ((FontSynthesis) synthesis).getNativeSynthesis()).getValue(), density, false);
         int maxWidth = ConstraintsKt.getMaxWidth(constraints);
@@ -30,6 +30,6 @@ public final class TextLayoutBuilder {
         for (int line = 0; line < layout.getLineCount(); line++) {
             lineWidth = Math.max(lineWidth, layout.getLineWidth(line));
         }
-        return new t24(lineWidth, layout.getHeight());
+        return new MeasuredTextSize(lineWidth, layout.getHeight());
     }
 }

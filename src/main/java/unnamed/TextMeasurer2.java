@@ -12,7 +12,7 @@ public abstract class TextMeasurer2 {
     }
 
     public static final long measureTextSize(TextStyle2 textStyle2, FontSpec fontSpec, FontFamily2.FontParams fontParams, String str, int fontSize) {
-        t24 textLayoutResult = TextLayoutBuilder.measureWithDefaults(
+        MeasuredTextSize textSize = TextLayoutBuilder.measureWithDefaults(
                 str,
                 textStyle2,
                 Insets2.constraintsWithDefaults(0, 0, 0, 0, 15, null),
@@ -25,9 +25,9 @@ public abstract class TextMeasurer2 {
                 64,
                 null
         );
-        // Packs c() into the high 32 bits and a() into the low 32, masked so a negative low half
-        // cannot overwrite the high half. For example, 100 and 20 give 0x0000006400000014.
-        return PixelConverter.fromPacked(((long) IntUtils.ceilToInt(textLayoutResult.c()) << 32) | (IntUtils.ceilToInt(textLayoutResult.a()) & 0xFFFFFFFFL));
+        // Packs the width into the high 32 bits and the height into the low 32, masked so a negative
+        // low half cannot overwrite the high half. For example, 100 and 20 give 0x0000006400000014.
+        return PixelConverter.fromPacked(((long) IntUtils.ceilToInt(textSize.getWidth()) << 32) | (IntUtils.ceilToInt(textSize.getHeight()) & 0xFFFFFFFFL));
     }
 
     public static final Rect2 getCharacterBounds(TextLayout textLayout, ElementCoordinates coordinates, int index, CoroutineBlock coroutineBlock) {
