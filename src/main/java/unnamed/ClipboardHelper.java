@@ -10,7 +10,7 @@ import android.os.Build;
 /**
  * The ClipboardManager is looked up on first use and then cached.
  */
-public final class ClipboardHelper implements v80 {
+public final class ClipboardHelper implements Clipboard {
 
     public final Context context;
     public ClipboardManager clipboardManager;

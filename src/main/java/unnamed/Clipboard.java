@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ClipEntry;
 /**
  * The platform clipboard: read and replace the primary clip, and tell whether it holds text.
  */
-public interface v80 {
+public interface Clipboard {
     ClipEntry getClip();
 
     void setClip(ClipEntry data);
