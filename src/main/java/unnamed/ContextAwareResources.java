@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import java.lang.ref.WeakReference;
 
-public class ContextAwareResources extends jr4 {
+public class ContextAwareResources extends ResourcesWrapper {
     /**
      * Weak, so these resources do not keep the context alive. getDrawable skips the er4 tint once
      * the context is collected or when no drawable is found.
@@ -20,7 +20,7 @@ public class ContextAwareResources extends jr4 {
     
     @Override
     public Drawable getDrawable(int resourceId) {
-        Drawable drawable = a(resourceId);
+        Drawable drawable = getDrawableCanonical(resourceId);
         Context context = (Context) contextRef.get();
         if (drawable != null && context != null) {
             er4.g().w(context, resourceId, drawable);

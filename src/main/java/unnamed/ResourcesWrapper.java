@@ -4,13 +4,14 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 /**
- * Resources that hand lookups to the resources they wrap (AppCompat's ResourcesWrapper); a(id) is
- * the wrapped drawable lookup that subclasses build their own getDrawable on.
+ * Resources that hand lookups to the resources they wrap (AppCompat's ResourcesWrapper);
+ * getDrawableCanonical(id) is the wrapped drawable lookup that subclasses build their own
+ * getDrawable on.
  */
-public class jr4 extends Resources {
+public class ResourcesWrapper extends Resources {
     private final Resources resources;
 
-    public jr4(Resources resources) {
+    public ResourcesWrapper(Resources resources) {
         super(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration());
         this.resources = resources;
     }
@@ -26,7 +27,7 @@ public class jr4 extends Resources {
     }
 
     /** The wrapped resources' drawable for id. */
-    public final Drawable a(int id) throws NotFoundException {
+    public final Drawable getDrawableCanonical(int id) throws NotFoundException {
         return resources.getDrawable(id);
     }
 }
