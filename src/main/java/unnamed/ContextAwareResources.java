@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 
 public class ContextAwareResources extends ResourcesWrapper {
     /**
-     * Weak, so these resources do not keep the context alive. getDrawable skips the er4 tint once
-     * the context is collected or when no drawable is found.
+     * Weak, so these resources do not keep the context alive. getDrawable skips the
+     * ResourceManagerHooks tint once the context is collected or when no drawable is found.
      */
     public final WeakReference contextRef;
     
@@ -23,7 +23,7 @@ public class ContextAwareResources extends ResourcesWrapper {
         Drawable drawable = getDrawableCanonical(resourceId);
         Context context = (Context) contextRef.get();
         if (drawable != null && context != null) {
-            er4.g().w(context, resourceId, drawable);
+            ResourceManagerHooks.get().tintDrawableUsingColorFilter(context, resourceId, drawable);
         }
         return drawable;
     }

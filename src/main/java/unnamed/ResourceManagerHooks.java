@@ -14,8 +14,8 @@ import androidx.appcompat.widget.ResourceManagerInternal;
  * popup and panel backgrounds are multiplied with the window background, the list divider takes
  * the foreground colour at 16 % and the dialog background the window background.
  */
-public final class er4 {
-    private static final er4 INSTANCE = new er4();
+public final class ResourceManagerHooks {
+    private static final ResourceManagerHooks INSTANCE = new ResourceManagerHooks();
 
     private static final int[] TINT_COLOR_CONTROL_NORMAL = {
             R.drawable.abc_textfield_search_default_mtrl_alpha,
@@ -34,12 +34,12 @@ public final class er4 {
             R.drawable.abc_cab_background_internal_bg,
             R.drawable.abc_menu_hardkey_panel_mtrl_mult};
 
-    public static er4 g() {
+    public static ResourceManagerHooks get() {
         return INSTANCE;
     }
 
     /** Tints drawable (loaded for resId) through a colour filter; false when resId is not one it tints. */
-    public boolean w(Context context, int resId, Drawable drawable) {
+    public boolean tintDrawableUsingColorFilter(Context context, int resId, Drawable drawable) {
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
         int colorAttr;
         int alpha = -1;
