@@ -25,8 +25,8 @@ public final class PendingValueResult extends SpecificationComputer {
     }
 
     /**
-     * Returns this when data accepts the value; otherwise returns an nm1 that carries the extra
-     * string.
+     * Returns this when data accepts the value; otherwise returns a FailedSpecification that
+     * carries the extra string.
      */
     @Override
     public SpecificationComputer require(String extra, Function1 data) {
@@ -34,6 +34,6 @@ public final class PendingValueResult extends SpecificationComputer {
         if (((Boolean) data.invoke(value)).booleanValue()) {
             return this;
         }
-        return new nm1(value, name, extra, fallback, source);
+        return new FailedSpecification(value, name, extra, fallback, source);
     }
 }

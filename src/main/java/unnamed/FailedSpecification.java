@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * A value that failed a requirement: further requirements keep the failure, and computing it
  * throws in strict mode, logs the message in log mode and gives null in both log and quiet mode.
  */
-public final class nm1 extends SpecificationComputer {
+public final class FailedSpecification extends SpecificationComputer {
     public final Object value;
     public final String tag;
     public final String message;
@@ -19,7 +19,7 @@ public final class nm1 extends SpecificationComputer {
     public final VerificationMode verificationMode;
     public final WindowStrictModeException exception;
 
-    public nm1(Object value, String tag, String message, Logger logger, VerificationMode verificationMode) {
+    public FailedSpecification(Object value, String tag, String message, Logger logger, VerificationMode verificationMode) {
         this.value = value;
         this.tag = tag;
         this.message = message;
@@ -36,7 +36,7 @@ public final class nm1 extends SpecificationComputer {
     @Override
     public Object compute() {
         if (this.verificationMode == VerificationMode.STRICT) {
-            throw nm1.<RuntimeException>rethrow(this.exception);
+            throw FailedSpecification.<RuntimeException>rethrow(this.exception);
         }
         if (this.verificationMode == VerificationMode.LOG) {
             this.logger.debug(this.tag, createMessage(this.value, this.message));
