@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Pooling-container state is kept in two view tags: a listener holder and a Boolean flag.
  */
-public abstract class eb4 {
+public abstract class PoolingContainer {
     public static final int PoolingContainerListenerHolderTag = androidx.customview.poolingcontainer.R.id.pooling_container_listener_holder_tag;
     public static final int IsPoolingContainerTag = androidx.customview.poolingcontainer.R.id.is_pooling_container_tag;
 
