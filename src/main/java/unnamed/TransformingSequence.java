@@ -8,22 +8,22 @@ import kotlin.sequences.Sequence;
 /**
  * Maps elements lazily: each one is transformed only when next() reaches it.
  */
-public final class eb6 implements Sequence {
+public final class TransformingSequence implements Sequence {
     public final Sequence sequence;
     public final Function1 transformer;
 
-    public eb6(Sequence sequence, Function1 transformer) {
+    public TransformingSequence(Sequence sequence, Function1 transformer) {
         sequence.getClass();
         transformer.getClass();
         this.sequence = sequence;
         this.transformer = transformer;
     }
 
-    public static final Sequence getSequence(eb6 transformingSequence) {
+    public static final Sequence getSequence(TransformingSequence transformingSequence) {
         return transformingSequence.sequence;
     }
 
-    public static final Function1 getTransformer(eb6 transformingSequence) {
+    public static final Function1 getTransformer(TransformingSequence transformingSequence) {
         return transformingSequence.transformer;
     }
 
@@ -35,7 +35,7 @@ public final class eb6 implements Sequence {
             /**
              * Every iterator() call starts a fresh pass over the wrapped sequence.
              */
-            public final Iterator sourceIterator = eb6.getSequence(eb6.this).iterator();
+            public final Iterator sourceIterator = TransformingSequence.getSequence(TransformingSequence.this).iterator();
 
             @Override
             public boolean hasNext() {
@@ -46,7 +46,7 @@ public final class eb6 implements Sequence {
             public Object next() {
                 // The transformer runs on every next(), so each new pass calls it again for each
                 // element.
-                return eb6.getTransformer(eb6.this).invoke(this.sourceIterator.next());
+                return TransformingSequence.getTransformer(TransformingSequence.this).invoke(this.sourceIterator.next());
             }
 
             @Override
