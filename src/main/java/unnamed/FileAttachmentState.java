@@ -7,6 +7,9 @@ import de.almelor.project.android.xworks.intent.model.XwImportFileIntent;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Immutable snapshot of the attachment screen state. equals, hashCode and toString use only the
  * five constructor fields; the cached actions are left out because they follow from those fields.
@@ -15,7 +18,7 @@ public final class FileAttachmentState {
     public final XwModule.Permissions cloudPermissions;
     public final List folderList;
     public final boolean isInitialized;
-    public final ut2 lazyActions;
+    public final Lazy lazyActions;
     public final XwFileIntent intent;
     public final XwModule.Permissions messagePermissions;
 
@@ -26,7 +29,7 @@ public final class FileAttachmentState {
         this.cloudPermissions = cloudPermissions;
         this.folderList = folderList;
         // The allowed actions are computed once, on first access.
-        this.lazyActions = du2.a(() -> computeActions(this));
+        this.lazyActions = LazyKt.lazy(() -> computeActions(this));
     }
 
     /**

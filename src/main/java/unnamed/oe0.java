@@ -21,6 +21,9 @@ import androidx.savedstate.SavedStateRegistryController;
 import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Dialog that keeps its own lifecycle registry and state store, and sends back presses through
  * its OnBackPressedDispatcher.
@@ -28,10 +31,10 @@ import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner, lq3, SavedStateRegistryOwner {
    public LifecycleRegistry n;
    public final SavedStateRegistryController o = SavedStateRegistryController.create(this);
-   public final ut2 p = du2.a(() -> a(this));
-   public final ut2 q = du2.a(() -> d(this));
+   public final Lazy p = LazyKt.lazy(() -> a(this));
+   public final Lazy q = LazyKt.lazy(() -> d(this));
    // The navigation event dispatcher over the back-pressed dispatcher.
-   public final ut2 r = du2.a(() -> new kq3(getOnBackPressedDispatcher()));
+   public final Lazy r = LazyKt.lazy(() -> new kq3(getOnBackPressedDispatcher()));
 
    public oe0(Context context, int themeResId) {
       super(context, themeResId);

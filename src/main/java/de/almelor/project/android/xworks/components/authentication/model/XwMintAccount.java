@@ -5,17 +5,18 @@ import android.os.Parcelable;
 
 import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.Objects2;
-import unnamed.du2;
 import unnamed.s31;
-import unnamed.ut2;
 
 public final class XwMintAccount implements IXwLoginAccount {
     /**
      * The display name is derived from extractEmail. It therefore depends on the email having been
      * set before getDisplayName is called.
      */
-    public final ut2 lazyLabel = du2.a(() -> extractEmail(this));
+    public final Lazy lazyLabel = LazyKt.lazy(() -> extractEmail(this));
     public String email;
     public long accountId;
     public long createdAt;
