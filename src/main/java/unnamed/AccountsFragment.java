@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import de.jalrinex.komfortcloud.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Toolbar screen that hosts AccountListFragment in its child container.
  */
@@ -23,7 +25,7 @@ public final class AccountsFragment extends BasePermissionFragment {
         public Companion() {
         }
 
-        public Companion(s31 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -29,6 +29,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Fragment to select cloud search filters
  */
@@ -494,7 +496,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
          * The marker argument is ignored, and this builds the same Factory as the no-argument
          * constructor.
          */
-        public Factory(s31 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

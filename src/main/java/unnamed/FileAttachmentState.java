@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable snapshot of the attachment screen state. equals, hashCode and toString use only the
@@ -63,7 +64,7 @@ public final class FileAttachmentState {
      * intent, 4 null message permissions, 8 null cloud permissions, 16 kotlin.collections.CollectionsKt.emptyList() for the folder
      * list. For example, mask 6 drops intent and messagePermissions. marker is ignored.
      */
-    public FileAttachmentState(boolean initialized, XwFileIntent intent, XwModule.Permissions messagePermissions, XwModule.Permissions cloudPermissions, List folderList, int defaultsMask, s31 marker) {
+    public FileAttachmentState(boolean initialized, XwFileIntent intent, XwModule.Permissions messagePermissions, XwModule.Permissions cloudPermissions, List folderList, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? false : initialized, (defaultsMask & 2) != 0 ? null : intent, (defaultsMask & 4) != 0 ? null : messagePermissions, (defaultsMask & 8) != 0 ? null : cloudPermissions, (defaultsMask & 16) != 0 ? kotlin.collections.CollectionsKt.emptyList() : folderList);
     }
 

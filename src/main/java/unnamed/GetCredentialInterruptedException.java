@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.credentials.exceptions.GetCredentialException;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class GetCredentialInterruptedException extends GetCredentialException {
     public static final Companion Companion =
             new Companion(null);
@@ -15,7 +17,7 @@ public final class GetCredentialInterruptedException extends GetCredentialExcept
     }
 
     public static final class Companion {
-        public Companion(s31 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.Future;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Shows one legal page chosen by the LegalPageType argument. Imprint, privacy and EULA content
  * comes through AppApiClient. Open-source licenses come from a raw resource. Downloaded files are
@@ -36,7 +38,7 @@ import java.util.concurrent.Future;
  */
 public final class LegalInfoFragment extends BasePermissionFragment {
 
-   public static final LegalInfoFragment.Companion Companion = new LegalInfoFragment.Companion((s31) null);
+   public static final LegalInfoFragment.Companion Companion = new LegalInfoFragment.Companion((DefaultConstructorMarker) null);
    /**
     * Same value as View.GONE. Elsewhere in this class, 0 is View.VISIBLE and the literal 8 is
     * GONE.
@@ -589,7 +591,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
    }
 
    public static final class Companion {
-      public Companion(s31 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

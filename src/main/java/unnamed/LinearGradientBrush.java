@@ -5,6 +5,8 @@ import android.graphics.Shader;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LinearGradientBrush extends ShaderBrush implements ShadowMath {
     public final List colors;
     public final List stops;
@@ -25,9 +27,9 @@ public final class LinearGradientBrush extends ShaderBrush implements ShadowMath
     }
 
     /**
-     * The s31 argument is ignored; it only gives a distinct overload.
+     * The marker argument is ignored; it only gives a distinct overload.
      */
-    public LinearGradientBrush(List list, List list2, long j, long j2, int i, s31 marker) {
+    public LinearGradientBrush(List list, List list2, long j, long j2, int i, DefaultConstructorMarker marker) {
         this(list, list2, j, j2, i);
     }
 

@@ -10,6 +10,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import de.jalrinex.komfortcloud.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A fragment showing a loading state while message details are loading.
  */
@@ -37,7 +39,7 @@ public final class MessageDetailLoadingFragment extends BasePermissionFragment {
 
         }
 
-        public Companion(s31 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

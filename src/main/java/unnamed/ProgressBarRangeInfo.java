@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ProgressBarRangeInfo {
     public static final Companion Companion = new Companion(null);
 
@@ -53,7 +55,7 @@ public final class ProgressBarRangeInfo {
     /**
      * Bit 4 of i2 means steps was omitted and becomes 0. The marker is ignored.
      */
-    public ProgressBarRangeInfo(float f, kotlin.ranges.ClosedFloatingPointRange range, int i, int i2, s31 marker) {
+    public ProgressBarRangeInfo(float f, kotlin.ranges.ClosedFloatingPointRange range, int i, int i2, DefaultConstructorMarker marker) {
         this(f, range, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -70,7 +72,7 @@ public final class ProgressBarRangeInfo {
     }
 
     public static final class Companion {
-        public Companion(s31 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Two elements are equal when all five shadow values match. Elevation is compared with
  * Dp.equalsImpl0 and colors with Color2.equalsValue, not with ==.
@@ -14,7 +16,7 @@ public final class ShadowGraphicsLayerElement extends Adapter2<LayerBlockNode> {
     /**
      * Only forwards to the main constructor; marker is ignored.
      */
-    public ShadowGraphicsLayerElement(float elevation, ResultFactory shape, boolean clip, long ambientColor, long spotColor, s31 marker) {
+    public ShadowGraphicsLayerElement(float elevation, ResultFactory shape, boolean clip, long ambientColor, long spotColor, DefaultConstructorMarker marker) {
         this(elevation, shape, clip, ambientColor, spotColor);
     }
 

@@ -27,6 +27,8 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteDatabaseHook;
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * SQLCipher open helper for "xworks.db". All tables from getMigrations are created and upgraded
  * through it. One shared instance is kept in instance and managed by provider.
@@ -96,7 +98,7 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
     /**
      * marker is ignored; callers pass null.
      */
-    public XworksDatabaseHelper(Context context, String password, int version, s31 marker) {
+    public XworksDatabaseHelper(Context context, String password, int version, DefaultConstructorMarker marker) {
         this(context, password, version);
     }
 
@@ -233,7 +235,7 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
         public DatabaseProvider() {
         }
 
-        public DatabaseProvider(s31 marker) {
+        public DatabaseProvider(DefaultConstructorMarker marker) {
             this();
         }
 

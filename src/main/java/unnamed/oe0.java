@@ -23,6 +23,7 @@ import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dialog that keeps its own lifecycle registry and state store, and sends back presses through
@@ -179,7 +180,7 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
       super.setContentView(view, params);
    }
 
-   public oe0(Context context, int themeResId, int defaultsMask, s31 marker) {
+   public oe0(Context context, int themeResId, int defaultsMask, DefaultConstructorMarker marker) {
       // When bit 2 of defaultsMask is set, theme id 0 is used instead of themeResId.
       this(context, (defaultsMask & 2) != 0 ? 0 : themeResId);
    }

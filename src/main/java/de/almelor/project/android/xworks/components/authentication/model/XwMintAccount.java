@@ -7,9 +7,9 @@ import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import unnamed.Objects2;
-import unnamed.s31;
 
 public final class XwMintAccount implements IXwLoginAccount {
     /**
@@ -160,7 +160,7 @@ public final class XwMintAccount implements IXwLoginAccount {
         /**
          * Only delegates and ignores its argument; CREATOR passes null.
          */
-        public AccountCreator(s31 marker) {
+        public AccountCreator(DefaultConstructorMarker marker) {
             this();
         }
     }
