@@ -13,16 +13,16 @@ public final class bo6 {
     private bo6() {
     }
 
-    public static void a(View view, lq3 owner) {
+    public static void a(View view, NavigationEventDispatcherOwner owner) {
         view.setTag(R.id.view_tree_navigation_event_dispatcher_owner, owner);
     }
 
-    public static lq3 b(View view) {
+    public static NavigationEventDispatcherOwner b(View view) {
         Object current = view;
         while (current instanceof View) {
             Object owner = ((View) current).getTag(R.id.view_tree_navigation_event_dispatcher_owner);
-            if (owner instanceof lq3) {
-                return (lq3) owner;
+            if (owner instanceof NavigationEventDispatcherOwner) {
+                return (NavigationEventDispatcherOwner) owner;
             }
             current = ((View) current).getParent();
         }

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Dialog that keeps its own lifecycle registry and state store, and sends back presses through
  * its OnBackPressedDispatcher.
  */
-public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner, lq3, SavedStateRegistryOwner {
+public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner, NavigationEventDispatcherOwner, SavedStateRegistryOwner {
    public LifecycleRegistry n;
    public final SavedStateRegistryController o = SavedStateRegistryController.create(this);
    public final Lazy p = LazyKt.lazy(() -> a(this));
@@ -42,11 +42,11 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
    }
 
    /**
-    * Builds the h91 and registers it with h() before returning it.
+    * Builds the h91 and registers it with getNavigationEventDispatcher() before returning it.
     */
    public static h91 a(oe0 dialog) {
       h91 input = new h91();
-      dialog.h().c(input);
+      dialog.getNavigationEventDispatcher().c(input);
       return input;
    }
 
@@ -96,7 +96,7 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
       return registry;
    }
 
-   public kq3 h() {
+   public kq3 getNavigationEventDispatcher() {
       return (kq3) r.getValue();
    }
 

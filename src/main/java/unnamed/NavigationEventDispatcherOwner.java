@@ -4,6 +4,6 @@ package unnamed;
  * Has a navigation event dispatcher (AndroidX's NavigationEventDispatcherOwner): the one its back
  * events go through.
  */
-public interface lq3 {
-    kq3 h();
+public interface NavigationEventDispatcherOwner {
+    kq3 getNavigationEventDispatcher();
 }
