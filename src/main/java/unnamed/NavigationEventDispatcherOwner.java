@@ -5,5 +5,5 @@ package unnamed;
  * events go through.
  */
 public interface NavigationEventDispatcherOwner {
-    kq3 getNavigationEventDispatcher();
+    NavigationEventDispatcher getNavigationEventDispatcher();
 }

@@ -5,9 +5,9 @@ package unnamed;
  * calls m when a back press completed; the dispatcher it was added to handles it.
  */
 public final class h91 {
-    private kq3 dispatcher;
+    private NavigationEventDispatcher dispatcher;
 
-    void attach(kq3 dispatcher) {
+    void attach(NavigationEventDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 

@@ -35,7 +35,7 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
    public final Lazy p = LazyKt.lazy(() -> a(this));
    public final Lazy q = LazyKt.lazy(() -> d(this));
    // The navigation event dispatcher over the back-pressed dispatcher.
-   public final Lazy r = LazyKt.lazy(() -> new kq3(getOnBackPressedDispatcher()));
+   public final Lazy r = LazyKt.lazy(() -> new NavigationEventDispatcher(getOnBackPressedDispatcher()));
 
    public oe0(Context context, int themeResId) {
       super(context, themeResId);
@@ -46,7 +46,7 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
     */
    public static h91 a(oe0 dialog) {
       h91 input = new h91();
-      dialog.getNavigationEventDispatcher().c(input);
+      dialog.getNavigationEventDispatcher().addInput(input);
       return input;
    }
 
@@ -96,8 +96,8 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
       return registry;
    }
 
-   public kq3 getNavigationEventDispatcher() {
-      return (kq3) r.getValue();
+   public NavigationEventDispatcher getNavigationEventDispatcher() {
+      return (NavigationEventDispatcher) r.getValue();
    }
 
    // Registers this dialog as owner on the window's decor view

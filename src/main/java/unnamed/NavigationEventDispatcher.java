@@ -7,19 +7,19 @@ import java.util.List;
 
 /**
  * Navigation event dispatcher (AndroidX's NavigationEventDispatcher) over an
- * OnBackPressedDispatcher: the inputs added with c report back gestures here, and a completed
- * back goes to the back-pressed dispatcher, whose callbacks or fallback handle it.
+ * OnBackPressedDispatcher: the inputs added with addInput report back gestures here, and a
+ * completed back goes to the back-pressed dispatcher, whose callbacks or fallback handle it.
  */
-public final class kq3 {
+public final class NavigationEventDispatcher {
     private final OnBackPressedDispatcher onBackPressedDispatcher;
     private final List<h91> inputs = new ArrayList<>();
 
-    public kq3(OnBackPressedDispatcher onBackPressedDispatcher) {
+    public NavigationEventDispatcher(OnBackPressedDispatcher onBackPressedDispatcher) {
         this.onBackPressedDispatcher = onBackPressedDispatcher;
     }
 
     /** Adds an input; its back events are dispatched by this dispatcher from now on. */
-    public void c(h91 input) {
+    public void addInput(h91 input) {
         if (!inputs.contains(input)) {
             inputs.add(input);
             input.attach(this);
