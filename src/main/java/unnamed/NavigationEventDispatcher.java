@@ -12,21 +12,21 @@ import java.util.List;
  */
 public final class NavigationEventDispatcher {
     private final OnBackPressedDispatcher onBackPressedDispatcher;
-    private final List<h91> inputs = new ArrayList<>();
+    private final List<DirectNavigationEventInput> inputs = new ArrayList<>();
 
     public NavigationEventDispatcher(OnBackPressedDispatcher onBackPressedDispatcher) {
         this.onBackPressedDispatcher = onBackPressedDispatcher;
     }
 
     /** Adds an input; its back events are dispatched by this dispatcher from now on. */
-    public void addInput(h91 input) {
+    public void addInput(DirectNavigationEventInput input) {
         if (!inputs.contains(input)) {
             inputs.add(input);
             input.attach(this);
         }
     }
 
-    public List<h91> getInputs() {
+    public List<DirectNavigationEventInput> getInputs() {
         return inputs;
     }
 

@@ -42,10 +42,10 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
    }
 
    /**
-    * Builds the h91 and registers it with getNavigationEventDispatcher() before returning it.
+    * Builds the navigation event input and registers it with the dispatcher before returning it.
     */
-   public static h91 a(oe0 dialog) {
-      h91 input = new h91();
+   public static DirectNavigationEventInput a(oe0 dialog) {
+      DirectNavigationEventInput input = new DirectNavigationEventInput();
       dialog.getNavigationEventDispatcher().addInput(input);
       return input;
    }
@@ -57,8 +57,8 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
       return new OnBackPressedDispatcher(() -> k(dialog));
    }
 
-   private final h91 i() {
-      return (h91) p.getValue();
+   private final DirectNavigationEventInput i() {
+      return (DirectNavigationEventInput) p.getValue();
    }
 
    /**
@@ -123,7 +123,7 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
 
    @Override
    public void onBackPressed() {
-      i().m();
+      i().backCompleted();
    }
 
    @Override

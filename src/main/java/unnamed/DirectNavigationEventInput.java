@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * A direct source of navigation events (AndroidX's DirectNavigationEventInput): whoever owns it
- * calls m when a back press completed; the dispatcher it was added to handles it.
+ * calls backCompleted when a back press completed; the dispatcher it was added to handles it.
  */
-public final class h91 {
+public final class DirectNavigationEventInput {
     private NavigationEventDispatcher dispatcher;
 
     void attach(NavigationEventDispatcher dispatcher) {
@@ -12,7 +12,7 @@ public final class h91 {
     }
 
     /** Back completed; without a dispatcher there is nobody to tell. */
-    public void m() {
+    public void backCompleted() {
         if (dispatcher != null) {
             dispatcher.dispatchBackCompleted();
         }
