@@ -113,7 +113,7 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
       ViewTreeSavedStateRegistryOwner.set(decorView2, this);
       Window window3 = getWindow();
       View decorView3 = window3.getDecorView();
-      bo6.a(decorView3, this);
+      ViewTreeNavigationEventDispatcherOwner.set(decorView3, this);
    }
 
    @Override

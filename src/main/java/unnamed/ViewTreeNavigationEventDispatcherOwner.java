@@ -9,15 +9,15 @@ import de.jalrinex.komfortcloud.R;
  * ViewTreeNavigationEventDispatcherOwner): the owner is kept on the root view, and a view finds it
  * on itself or its nearest parent that has one.
  */
-public final class bo6 {
-    private bo6() {
+public final class ViewTreeNavigationEventDispatcherOwner {
+    private ViewTreeNavigationEventDispatcherOwner() {
     }
 
-    public static void a(View view, NavigationEventDispatcherOwner owner) {
+    public static void set(View view, NavigationEventDispatcherOwner owner) {
         view.setTag(R.id.view_tree_navigation_event_dispatcher_owner, owner);
     }
 
-    public static NavigationEventDispatcherOwner b(View view) {
+    public static NavigationEventDispatcherOwner get(View view) {
         Object current = view;
         while (current instanceof View) {
             Object owner = ((View) current).getTag(R.id.view_tree_navigation_event_dispatcher_owner);
