@@ -29,22 +29,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Dialog that keeps its own lifecycle registry and state store, and sends back presses through
  * its OnBackPressedDispatcher.
  */
-public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner, NavigationEventDispatcherOwner, SavedStateRegistryOwner {
-   public LifecycleRegistry n;
-   public final SavedStateRegistryController o = SavedStateRegistryController.create(this);
-   public final Lazy p = LazyKt.lazy(() -> a(this));
-   public final Lazy q = LazyKt.lazy(() -> d(this));
+public class ComponentDialog extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner, NavigationEventDispatcherOwner, SavedStateRegistryOwner {
+   public LifecycleRegistry lifecycleRegistry;
+   public final SavedStateRegistryController savedStateRegistryController = SavedStateRegistryController.create(this);
+   public final Lazy lazyNavigationEventInput = LazyKt.lazy(() -> createNavigationEventInput(this));
+   public final Lazy lazyOnBackPressedDispatcher = LazyKt.lazy(() -> createOnBackPressedDispatcher(this));
    // The navigation event dispatcher over the back-pressed dispatcher.
-   public final Lazy r = LazyKt.lazy(() -> new NavigationEventDispatcher(getOnBackPressedDispatcher()));
+   public final Lazy lazyNavigationEventDispatcher = LazyKt.lazy(() -> new NavigationEventDispatcher(getOnBackPressedDispatcher()));
 
-   public oe0(Context context, int themeResId) {
+   public ComponentDialog(Context context, int themeResId) {
       super(context, themeResId);
    }
 
    /**
     * Builds the navigation event input and registers it with the dispatcher before returning it.
     */
-   public static DirectNavigationEventInput a(oe0 dialog) {
+   public static DirectNavigationEventInput createNavigationEventInput(ComponentDialog dialog) {
       DirectNavigationEventInput input = new DirectNavigationEventInput();
       dialog.getNavigationEventDispatcher().addInput(input);
       return input;
@@ -53,55 +53,55 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
    /**
     * The lambda given to the OnBackPressedDispatcher runs the plain Dialog back behaviour.
     */
-   public static OnBackPressedDispatcher d(oe0 dialog) {
-      return new OnBackPressedDispatcher(() -> k(dialog));
+   public static OnBackPressedDispatcher createOnBackPressedDispatcher(ComponentDialog dialog) {
+      return new OnBackPressedDispatcher(() -> fallbackOnBackPressed(dialog));
    }
 
-   private final DirectNavigationEventInput i() {
-      return (DirectNavigationEventInput) p.getValue();
+   private final DirectNavigationEventInput getNavigationEventInput() {
+      return (DirectNavigationEventInput) lazyNavigationEventInput.getValue();
    }
 
    /**
     * Goes through a private helper because a lambda cannot call super directly.
     */
-   public static final void k(oe0 dialog) {
+   public static final void fallbackOnBackPressed(ComponentDialog dialog) {
       dialog.superOnBackPressed();
    }
 
    @Override
    public SavedStateRegistry getSavedStateRegistry() {
-      return o.getSavedStateRegistry();
+      return savedStateRegistryController.getSavedStateRegistry();
    }
 
    @Override
    public Lifecycle getLifecycle() {
-      return f();
+      return getLifecycleRegistry();
    }
 
    @Override
    public void addContentView(View view, ViewGroup.LayoutParams params) {
-      j();
+      initializeViewTreeOwners();
       super.addContentView(view, params);
    }
 
    /**
     * Created on demand. onStop clears it, so a dialog shown again starts with a new registry.
     */
-   public final LifecycleRegistry f() {
-      LifecycleRegistry registry = this.n;
+   public final LifecycleRegistry getLifecycleRegistry() {
+      LifecycleRegistry registry = this.lifecycleRegistry;
       if (registry == null) {
          registry = new LifecycleRegistry(this);
-         this.n = registry;
+         this.lifecycleRegistry = registry;
       }
       return registry;
    }
 
    public NavigationEventDispatcher getNavigationEventDispatcher() {
-      return (NavigationEventDispatcher) r.getValue();
+      return (NavigationEventDispatcher) lazyNavigationEventDispatcher.getValue();
    }
 
    // Registers this dialog as owner on the window's decor view
-   public void j() {
+   public void initializeViewTreeOwners() {
       Window window = getWindow();
       View decorView = window.getDecorView();
       ViewTreeLifecycleOwner.set(decorView, this);
@@ -118,12 +118,12 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
 
    @Override
    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
-      return (OnBackPressedDispatcher) q.getValue();
+      return (OnBackPressedDispatcher) lazyOnBackPressedDispatcher.getValue();
    }
 
    @Override
    public void onBackPressed() {
-      i().backCompleted();
+      getNavigationEventInput().backCompleted();
    }
 
    @Override
@@ -136,51 +136,51 @@ public class oe0 extends Dialog implements LifecycleOwner, OnBackPressedDispatch
          dispatcher.setOnBackInvokedDispatcher(onBackInvokedDispatcher);
       }
       // State is restored before ON_CREATE is sent.
-      o.performRestore(savedInstanceState);
-      f().handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+      savedStateRegistryController.performRestore(savedInstanceState);
+      getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
    }
 
    @Override
    public Bundle onSaveInstanceState() {
       Bundle bundle = super.onSaveInstanceState();
-      o.performSave(bundle);
+      savedStateRegistryController.performSave(bundle);
       return bundle;
    }
 
    @Override
    public void onStart() {
       super.onStart();
-      f().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+      getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
    }
 
    @Override
    public void onStop() {
       // ON_DESTROY is sent before the registry is dropped, so observers of the old registry are
       // notified.
-      f().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-      n = null;
+      getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+      lifecycleRegistry = null;
       super.onStop();
    }
 
    @Override
    public void setContentView(View view) {
-      j();
+      initializeViewTreeOwners();
       super.setContentView(view);
    }
 
    @Override
    public void setContentView(int layoutResID) {
-      j();
+      initializeViewTreeOwners();
       super.setContentView(layoutResID);
    }
 
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
-      j();
+      initializeViewTreeOwners();
       super.setContentView(view, params);
    }
 
-   public oe0(Context context, int themeResId, int defaultsMask, DefaultConstructorMarker marker) {
+   public ComponentDialog(Context context, int themeResId, int defaultsMask, DefaultConstructorMarker marker) {
       // When bit 2 of defaultsMask is set, theme id 0 is used instead of themeResId.
       this(context, (defaultsMask & 2) != 0 ? 0 : themeResId);
    }
