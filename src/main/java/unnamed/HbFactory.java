@@ -28,7 +28,7 @@ public final class HbFactory implements StateFactory {
     }
 
     @Override // unnamed.StateFactory
-    public Hb create() {
+    public OverscrollEffect create() {
         return new HbImpl(this.context, this.store, this.timeoutMillis, this.listener, null);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /** Heartbeat made from its factory's values. */
-public final class HbImpl implements Hb {
+public final class HbImpl implements OverscrollEffect {
     public final Context context;
     public final Density store;
     public final long timeoutMillis;
