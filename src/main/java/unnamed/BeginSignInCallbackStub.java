@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.common.api.Status;
 
-public abstract class BeginSignInCallbackStub extends BinderStub implements b19 {
+public abstract class BeginSignInCallbackStub extends BinderStub implements IBeginSignInCallback {
     public BeginSignInCallbackStub() {
         super("com.google.android.gms.auth.api.identity.internal.IBeginSignInCallback");
     }
@@ -21,7 +21,7 @@ public abstract class BeginSignInCallbackStub extends BinderStub implements b19 
         Status status = (Status) ParcelHelper.readParcelable(data, Status.CREATOR);
         BeginSignInResult result = (BeginSignInResult) ParcelHelper.readParcelable(data, BeginSignInResult.CREATOR);
         enforceAllDataConsumed(data);
-        n(status, result);
+        onResult(status, result);
         return true;
     }
 }

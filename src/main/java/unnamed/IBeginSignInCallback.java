@@ -8,6 +8,6 @@ import com.google.android.gms.common.api.Status;
 /**
  * Callback of the begin-sign-in call: receives the status and, on success, the sign-in result.
  */
-public interface b19 extends IInterface {
-    void n(Status status, BeginSignInResult result);
+public interface IBeginSignInCallback extends IInterface {
+    void onResult(Status status, BeginSignInResult result);
 }
