@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** Reads a message from a byte array, up to the current limit. */
 public final class ArrayInputStream extends CodedInputStream {
     public final byte[] buffer;
@@ -10,7 +12,7 @@ public final class ArrayInputStream extends CodedInputStream {
     public int lastTag;
     public int currentLimit = Integer.MAX_VALUE;
 
-    public ArrayInputStream(byte[] buffer, int offset, int length, boolean immutable, ConstructorMarker marker) {
+    public ArrayInputStream(byte[] buffer, int offset, int length, boolean immutable, DefaultConstructorMarker marker) {
         super(marker);
         this.buffer = buffer;
         this.limit = offset + length;

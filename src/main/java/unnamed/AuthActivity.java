@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -339,7 +340,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
      * e.g. an error code) and the reason for the login (the login scenario).
      */
     public static final class ExtraKeys {
-        public ExtraKeys(ConstructorMarker marker) {
+        public ExtraKeys(DefaultConstructorMarker marker) {
             this();
         }
 

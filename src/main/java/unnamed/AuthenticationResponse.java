@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
 import androidx.credentials.Credential;
 import androidx.credentials.internal.FrameworkClassParsingException;

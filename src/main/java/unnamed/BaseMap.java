@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Open-addressing int-to-int map storage: one control byte per slot in control (below 128 full,
  * holding the low 7 hash bits; 128 empty; 254 deleted; 255 end), keys and values in parallel

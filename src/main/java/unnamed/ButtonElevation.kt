@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.DefaultConstructorMarker
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ByteArrayCopier implements BytesTransformer {
     public ByteArrayCopier() {
     }
@@ -14,7 +16,7 @@ public final class ByteArrayCopier implements BytesTransformer {
         return copy;
     }
 
-    public ByteArrayCopier(ConstructorMarker marker) {
+    public ByteArrayCopier(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Context;
 
 import de.almelor.project.android.xworks.components.calendar.cache.XwCalendar;
@@ -32,7 +33,7 @@ public final class CalendarSummary {
      * Factory class for creating CalendarSummary instances
      */
     public static final class Factory {
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

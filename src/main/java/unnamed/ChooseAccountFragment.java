@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -241,7 +242,7 @@ public final class ChooseAccountFragment extends BasePermissionFragment implemen
     
     public static final class Companion
     {
-        public Companion(final ConstructorMarker marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
         

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Converts a packed color long from one color space to another by going through XYZ. For the
  * absolute intent, it also multiplies by a per-axis white point ratio.

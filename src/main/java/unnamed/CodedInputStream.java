@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class CodedInputStream {
     public int recursionLimit = 100;
     public int sizeLimit = Integer.MAX_VALUE;
@@ -34,7 +36,7 @@ public abstract class CodedInputStream {
     public CodedInputStream() {
     }
 
-    public CodedInputStream(ConstructorMarker synthetic) {
+    public CodedInputStream(DefaultConstructorMarker synthetic) {
         this();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The colors of a theme, by role, as color longs. Components cache their default color sets on
  * the scheme they were made from.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.credentials.exceptions.domerrors.DomError;
 
 public final class ConstraintErrorType extends DomError {
@@ -14,7 +15,7 @@ public final class ConstraintErrorType extends DomError {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Builder for a {@link ContextComponent}; the module has to be set before {@link #build()}.
  */
@@ -9,7 +11,7 @@ public final class ContextBuilder {
    */
   public ContextModule context;
 
-  public ContextBuilder(ConstructorMarker rpc) {
+  public ContextBuilder(DefaultConstructorMarker rpc) {
   }
 
   /**

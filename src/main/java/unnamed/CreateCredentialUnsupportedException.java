@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.credentials.exceptions.CreateCredentialException;
 
 /**
@@ -15,7 +16,7 @@ public final class CreateCredentialUnsupportedException extends CreateCredential
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Packs two float dp values into one long: x in the high 32 bits, y in the low 32.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.credentials.exceptions.CreateCredentialException;
 
 /**
@@ -7,10 +8,10 @@ import androidx.credentials.exceptions.CreateCredentialException;
  */
 public final class E2eeUnavailableException extends CreateCredentialException {
     /**
-     * Shared companion instance. The ConstructorMarker constructor only delegates to the
+     * Shared companion instance. The DefaultConstructorMarker constructor only delegates to the
      * no-argument one.
      */
-    public static final E2eeUnavailableException.Companion Companion = new E2eeUnavailableException.Companion((ConstructorMarker) null);
+    public static final E2eeUnavailableException.Companion Companion = new E2eeUnavailableException.Companion((DefaultConstructorMarker) null);
 
     /**
      * The type string is fixed; only the message varies.
@@ -23,7 +24,7 @@ public final class E2eeUnavailableException extends CreateCredentialException {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

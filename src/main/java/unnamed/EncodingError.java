@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.credentials.exceptions.domerrors.DomError;
 
 public final class EncodingError extends DomError {

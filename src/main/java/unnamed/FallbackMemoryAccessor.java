@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** The accessor used where no platform-specific one is chosen; it works the same way. */
 public final class FallbackMemoryAccessor extends PlatformMemoryAccessor {
-    public FallbackMemoryAccessor(ConstructorMarker marker) {
+    public FallbackMemoryAccessor(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.SharedPreferences;
 
 /**
@@ -10,7 +11,7 @@ public abstract class Flag {
     public final String name;
     public final Object defaultValue;
 
-    public Flag(FlagContext context, String name, Object defaultValue, ConstructorMarker marker) {
+    public Flag(FlagContext context, String name, Object defaultValue, DefaultConstructorMarker marker) {
         this.context = context;
         this.name = name;
         this.defaultValue = defaultValue;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.annotation.NonNull;
 
 /**
@@ -61,7 +62,7 @@ public final class GraphicsScale {
         return "Scale(scale=" + this.scale + ", transformOrigin=" + TransformOrigin.toStringImpl(this.transformOrigin) + ", animationSpec=" + this.animationSpec + ")";
     }
 
-    public GraphicsScale(float scale, long transformOrigin, ViewFactory animationSpec, ConstructorMarker marker) {
+    public GraphicsScale(float scale, long transformOrigin, ViewFactory animationSpec, DefaultConstructorMarker marker) {
         this(scale, transformOrigin, animationSpec);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Open-addressing hash set storage: one control byte per slot in metadata (below 128 full, holding
  * the low 7 hash bits; 128 empty; 254 deleted; 255 end) and the elements. capacity is the slot
@@ -11,7 +13,7 @@ public abstract class HashSetBase {
     public int capacity;
     public int size;
 
-    public HashSetBase(ConstructorMarker marker) {
+    public HashSetBase(DefaultConstructorMarker marker) {
     }
 
     public final int getCapacity() {

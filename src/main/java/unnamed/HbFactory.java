@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Context;
 
 /**
@@ -23,7 +24,7 @@ public final class HbFactory implements StateFactory {
      * The marker argument is ignored. This overload only forwards to the four-argument
      * constructor.
      */
-    public HbFactory(Context context, Density store, long timeoutMillis, Listener listener, ConstructorMarker marker) {
+    public HbFactory(Context context, Density store, long timeoutMillis, Listener listener, DefaultConstructorMarker marker) {
         this(context, store, timeoutMillis, listener);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Context;
 
 /** Heartbeat made from its factory's values. */
@@ -9,7 +10,7 @@ public final class HbImpl implements OverscrollEffect {
     public final long timeoutMillis;
     public final Listener listener;
 
-    public HbImpl(Context context, Density store, long timeoutMillis, Listener listener, ConstructorMarker marker) {
+    public HbImpl(Context context, Density store, long timeoutMillis, Listener listener, DefaultConstructorMarker marker) {
         this.context = context;
         this.store = store;
         this.timeoutMillis = timeoutMillis;

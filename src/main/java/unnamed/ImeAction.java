@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The constants are plain ints. An ImeAction object exists only after box(), and equality compares
  * the wrapped value.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import android.app.Application;
@@ -52,7 +53,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
     public static final int SPAN_COUNT = 8;
 
     public static final class Companion2 {
-        public Companion2(ConstructorMarker marker) {
+        public Companion2(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * An x and y int pair packed into one long. The static methods work on the raw long, and instances
  * only box it.
@@ -128,7 +130,7 @@ public final class IntOffset {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONObject;
 
 public abstract class JsonValidator
@@ -8,7 +9,7 @@ public abstract class JsonValidator
 	
 	public static final class Companion
 	{
-		public Companion(ConstructorMarker marker)
+		public Companion(DefaultConstructorMarker marker)
 		{
 			this();
 		}
@@ -45,7 +46,7 @@ public abstract class JsonValidator
 	
 	static
 	{
-		Companion companion = new Companion((ConstructorMarker) null);
+		Companion companion = new Companion((DefaultConstructorMarker) null);
 		Companion = companion;
 	}
 }

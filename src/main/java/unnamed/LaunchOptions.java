@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.compose.ui.window.SecureFlagPolicy;
 import android.os.IBinder;
 
@@ -14,7 +15,7 @@ public final class LaunchOptions {
    public final IBinder token;
 
    // Each set bit in defaultsMask replaces the matching argument with its default value.
-   public LaunchOptions(boolean allowBackground, boolean allowForeground, SecureFlagPolicy policy, boolean animated, boolean cancelable, String tag, int priority, IBinder token, int defaultsMask, ConstructorMarker marker) {
+   public LaunchOptions(boolean allowBackground, boolean allowForeground, SecureFlagPolicy policy, boolean animated, boolean cancelable, String tag, int priority, IBinder token, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 1 is allowBackground, 2 allowForeground, 4 policy (Inherit), 8 animated, 16
       // cancelable, 32 tag, 64 priority (2) and 128 token (null).
       this((defaultsMask & 1) != 0 ? true : allowBackground,
@@ -43,7 +44,7 @@ public final class LaunchOptions {
     * In this overload, bits 1, 2 and 4 mean allowBackground, allowForeground and animated, so bit
     * 4 does not touch policy here.
     */
-   public LaunchOptions(boolean allowBackground, boolean allowForeground, boolean animated, int defaultsMask, ConstructorMarker marker) {
+   public LaunchOptions(boolean allowBackground, boolean allowForeground, boolean animated, int defaultsMask, DefaultConstructorMarker marker) {
       this((defaultsMask & 1) != 0 ? true : allowBackground,
               (defaultsMask & 2) != 0 ? true : allowForeground,
               (defaultsMask & 4) != 0 ? true : animated);
@@ -52,7 +53,7 @@ public final class LaunchOptions {
    public LaunchOptions(boolean allowBackground, boolean allowForeground, boolean animated) {
       // 224 is 32 + 64 + 128, so tag, priority and token take their defaults. The passed null and
       // 0 are ignored, and priority ends up 2.
-      this(allowBackground, allowForeground, SecureFlagPolicy.Inherit, animated, true, (String)null, 0, (IBinder)null, 224, (ConstructorMarker)null);
+      this(allowBackground, allowForeground, SecureFlagPolicy.Inherit, animated, true, (String)null, 0, (IBinder)null, 224, (DefaultConstructorMarker)null);
    }
 
    public final boolean getCancelable() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Where the extra space of a line height goes (alignment: the share above the text, -1 for
  * proportional) and whether it is trimmed from the first line's top and the last line's bottom

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** What the runtime does with the list of a repeated field, at the field's offset in a message. */
 public abstract class ListFieldSchema {
-    public ListFieldSchema(ConstructorMarker marker) {
+    public ListFieldSchema(DefaultConstructorMarker marker) {
     }
 
     public abstract void makeImmutable(Object message, long offset);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ListMergeSchema extends ListFieldSchema {
     @Override
     public final void makeImmutable(Object msg, long offset) {
@@ -33,7 +35,7 @@ public final class ListMergeSchema extends ListFieldSchema {
         super(null);
     }
 
-    public ListMergeSchema(ConstructorMarker marker) {
+    public ListMergeSchema(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The values of a RequestBuilder2 at the time build() was called. Its text is the builder's name.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Base for reading and writing object references at a raw field offset. Two shared instances are
  * kept, one platform and one fallback.
@@ -23,7 +25,7 @@ public abstract class MemoryAccessor2 {
         return FALLBACK_ACCESSOR;
     }
 
-    public MemoryAccessor2(ConstructorMarker marker) {
+    public MemoryAccessor2(DefaultConstructorMarker marker) {
         this();
     }
 }

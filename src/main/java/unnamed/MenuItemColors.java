@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The colors of menu items (color longs): text, leading and trailing icon, each enabled and
  * disabled.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import de.almelor.project.android.xworks.components.message.cache.XwMessage;
 import de.almelor.project.android.xworks.components.modules.cache.XwModule;
 
@@ -18,7 +19,7 @@ public final class MessageAttachmentActionState {
      * contact, 8 calendar. For example, mask 5 drops the message and the contact permissions. The
      * marker is ignored.
      */
-    public MessageAttachmentActionState(XwMessage message, XwModule.Permissions cloudPermissions, XwModule.Permissions contactPermissions, XwModule.Permissions calendarPermissions, int mask, ConstructorMarker marker) {
+    public MessageAttachmentActionState(XwMessage message, XwModule.Permissions cloudPermissions, XwModule.Permissions contactPermissions, XwModule.Permissions calendarPermissions, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : cloudPermissions,
                 (mask & 4) != 0 ? null : contactPermissions, (mask & 8) != 0 ? null : calendarPermissions);
     }

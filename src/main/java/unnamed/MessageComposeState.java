@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUser;
 import de.almelor.project.android.xworks.components.authentication.cache.XwUserAlias;
 import de.almelor.project.android.xworks.components.message.cache.XwMessage;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.animation.Animator;
 import android.animation.LayoutTransition;
 import android.content.ClipData;
@@ -2844,7 +2845,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public static final class Factory {
-		public Factory(ConstructorMarker marker) {
+		public Factory(DefaultConstructorMarker marker) {
 			this();
 		}
 

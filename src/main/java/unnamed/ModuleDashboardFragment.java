@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import android.app.NotificationManager;
@@ -54,7 +55,7 @@ public final class ModuleDashboardFragment
         /**
          * The marker argument is ignored; this only delegates to the no-argument constructor.
          */
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import de.almelor.project.android.xworks.components.message.cache.XwMessage;
 import de.almelor.project.android.xworks.components.messagefolder.cache.XwMessageFolder;
 

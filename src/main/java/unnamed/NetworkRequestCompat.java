@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.work.Logger;
 import android.net.NetworkRequest;
 
@@ -14,7 +15,7 @@ public final class NetworkRequestCompat {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker x0) {
+        public Companion(DefaultConstructorMarker x0) {
             this();
         }
 
@@ -26,7 +27,7 @@ public final class NetworkRequestCompat {
     /**
      * Bit 0 of i marks obj as omitted, so wrapped becomes null.
      */
-    public NetworkRequestCompat(Object obj, int i, ConstructorMarker defaultConstructorMarker) {
+    public NetworkRequestCompat(Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : obj);
     }
 

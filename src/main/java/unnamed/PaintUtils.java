@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import kotlin.jvm.functions.Function4;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.Unit;
 
@@ -148,7 +149,7 @@ public final class PainterNode2
         cachedSize = FloatSize.Companion.getUnspecified();
     }
 
-    public PainterNode2(long color, Brush2 brush, float alpha, ResultFactory painter, ConstructorMarker marker) {
+    public PainterNode2(long color, Brush2 brush, float alpha, ResultFactory painter, DefaultConstructorMarker marker) {
         this(color, brush, alpha, painter);
     }
 }

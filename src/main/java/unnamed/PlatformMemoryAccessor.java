@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /** Object references at raw field offsets, through {@link UnsafeUtil}. */
 public class PlatformMemoryAccessor extends MemoryAccessor2 {
-    public PlatformMemoryAccessor(ConstructorMarker marker) {
+    public PlatformMemoryAccessor(DefaultConstructorMarker marker) {
         super(marker);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Platform paragraph options: whether font padding is included and which emoji support mode
  * applies.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.activity.BackEventCompat;
 import android.os.Build;
 import android.window.BackEvent;
@@ -84,7 +85,7 @@ public abstract class PredictiveBackCallback extends ScopeBase {
     /**
      * The marker is ignored; this only delegates.
      */
-    public PredictiveBackCallback(OnBackInvokedDispatcher dispatcher, int priority, ConstructorMarker marker) {
+    public PredictiveBackCallback(OnBackInvokedDispatcher dispatcher, int priority, DefaultConstructorMarker marker) {
         this(dispatcher, priority);
     }
 }

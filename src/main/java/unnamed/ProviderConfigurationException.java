@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * ProviderException whose type is always TYPE_PROVIDER_CONFIGURATION. The Companion holds no
  * members, and its marker constructor just delegates.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +8,7 @@ import java.util.Map;
 public final class ProviderRegistry2 {
     public final Map<SettingsSpec, SharedInstance> instances = new HashMap<>();
 
-    public ProviderRegistry2(ConstructorMarker marker) {
+    public ProviderRegistry2(DefaultConstructorMarker marker) {
     }
 
     public final synchronized Object get(SettingsSpec spec) {

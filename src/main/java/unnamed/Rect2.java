@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Axis-aligned rectangle given by its four edges. Packed longs carry x in the high 32 bits and y
  * in the low 32, as raw float bits.

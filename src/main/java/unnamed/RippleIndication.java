@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Equality and hashing cover all four fields: bounded, radius, colorProvider and color.
  */
@@ -68,7 +70,7 @@ public final class RippleIndication implements NodeResolver {
     /**
      * The marker is ignored; this constructor only delegates.
      */
-    public RippleIndication(boolean bounded, float radius, long color, ConstructorMarker marker) {
+    public RippleIndication(boolean bounded, float radius, long color, DefaultConstructorMarker marker) {
         this(bounded, radius, color);
     }
 

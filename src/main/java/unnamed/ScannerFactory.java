@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import java.util.Map;
 public final class ScannerFactory {
     public final Map<ScannerOptions, ScannerClient> clients = new HashMap<>();
 
-    public ScannerFactory(ConstructorMarker marker) {
+    public ScannerFactory(DefaultConstructorMarker marker) {
     }
 
     public synchronized ScannerClient get(ScannerOptions options) {

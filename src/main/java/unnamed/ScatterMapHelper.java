@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.collection.MutableScatterMap;
 import androidx.collection.MutableScatterSet;
 import androidx.collection.ScatterMapKt;
@@ -63,7 +64,7 @@ public abstract class ScatterMapHelper {
     /**
      * Bit 0 of mask marks the map argument as omitted, so a fresh map is used in its place.
      */
-    public static MutableScatterMap orEmpty(MutableScatterMap map, final int mask, final ConstructorMarker marker) {
+    public static MutableScatterMap orEmpty(MutableScatterMap map, final int mask, final DefaultConstructorMarker marker) {
         if ((mask & 0x1) != 0x0) {
             map = ScatterMapKt.mutableScatterMapOf();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Modes are plain ints: default is 0 and alternate is 1. Compare them with areEqual, which is
  * ordinary int equality.

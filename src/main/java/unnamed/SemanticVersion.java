@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
 import java.math.BigInteger;
@@ -134,13 +135,13 @@ public final class SemanticVersion implements Comparable {
     }
 
     public SemanticVersion(final int major, final int minor, final int patch, final String preRelease,
-            final ConstructorMarker marker) {
+            final DefaultConstructorMarker marker) {
         this(major, minor, patch, preRelease);
     }
 
     public static final class Factory {
 
-        public Factory(final ConstructorMarker marker) {
+        public Factory(final DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A shadow drawn under text: its color (a color long), blur radius in pixels and offset (an
  * Offset packed into a long).

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds eight corner shapes. equals and hashCode cover all eight, so any new field has to be added
  * to both.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class SlotConstants {
    /**
     * FIRST is 0 and SECOND is 1, because identity returns its argument unchanged.
     */
    public static final int FIRST = identity(0);
    public static final int SECOND = identity(1);
-   public static final SlotConstants.Companion Companion = new SlotConstants.Companion((ConstructorMarker) null);
+   public static final SlotConstants.Companion Companion = new SlotConstants.Companion((DefaultConstructorMarker) null);
 
    public static final int first() {
       return FIRST;
@@ -25,7 +27,7 @@ public abstract class SlotConstants {
    }
 
    public static final class Companion {
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Parcel;
 import android.util.Base64;
 import androidx.compose.ui.text.font.FontWeight;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Draw style that outlines shapes: stroke width and miter limit in pixels, cap (0 butt, 1 round,
  * 2 square), join (0 miter, 1 round, 2 bevel) and an optional path effect.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.collection.ScatterMapKt;
 import androidx.collection.internal.ContainerHelpersKt;
 
@@ -15,7 +16,7 @@ public final class SwissHashSet extends HashSetBase {
    public int growthLeft;
 
    public SwissHashSet(int initialCapacity) {
-      super((ConstructorMarker)null);
+      super((DefaultConstructorMarker)null);
       boolean valid;
       if (initialCapacity >= 0) {
          valid = true;
@@ -493,7 +494,7 @@ public final class SwissHashSet extends HashSetBase {
       }
    }
 
-   public SwissHashSet(int initialCapacity, int defaultsMask, ConstructorMarker marker) {
+   public SwissHashSet(int initialCapacity, int defaultsMask, DefaultConstructorMarker marker) {
       this((defaultsMask & 1) != 0 ? 6 : initialCapacity);
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.activity.BackEventCompat;
 
 /**
@@ -10,7 +11,7 @@ public abstract class SyncState
 {
 	public static final Companion Companion;
 	
-	public SyncState(ConstructorMarker marker)
+	public SyncState(DefaultConstructorMarker marker)
 	{
 		this();
 	}
@@ -98,7 +99,7 @@ public abstract class SyncState
 	
 	public static final class Companion
 	{
-		public Companion(ConstructorMarker marker)
+		public Companion(DefaultConstructorMarker marker)
 		{
 			this();
 		}
@@ -110,7 +111,7 @@ public abstract class SyncState
 	}
 	static
 	{
-		Companion companion = new Companion((ConstructorMarker) null);
+		Companion companion = new Companion((DefaultConstructorMarker) null);
 		Companion = companion;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Describes a text node's settings. create builds a new TextNode, and update pushes the same
  * values into an existing one. Both must pass the fields in the same order.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The node of a text element: it keeps the text and the settings it is laid out and drawn with
  * (style, font resolver, wrapping, single line, colour, overflow), as the element last set them.

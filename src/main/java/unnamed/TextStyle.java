@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A drop shadow: blur radius and spread in dp, offset (a DpOffset packed into a long), the color
  * or brush it is painted with, its alpha and blend mode (see BlendFlags).

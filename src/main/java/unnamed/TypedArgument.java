@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A value together with the type it is passed as (e.g. long.class for a boxed long).
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Groups two string-backed value types; each compares, hashes and prints by its wrapped string
  * alone.

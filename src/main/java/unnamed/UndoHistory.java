@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Undo stack as two singly linked lists, both newest first. The undoHead node holds the current
  * state and redoHead holds undone entries. totalLength counts the text characters on the undo side

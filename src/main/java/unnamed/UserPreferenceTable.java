@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
@@ -232,7 +233,7 @@ public final class UserPreferenceTable extends BaseTable {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             // The marker is ignored and construction delegates to the no-argument constructor.
             this();
         }

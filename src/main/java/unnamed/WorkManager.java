@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.app.PendingIntent;
 import android.content.Context;
 
@@ -57,7 +58,7 @@ public abstract class WorkManager {
         /**
          * The marker is ignored; this behaves exactly like the no-argument constructor.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -7,7 +7,7 @@ import com.welrorel.protection.android.Protection;
 import java.net.URL;
 
 import unnamed.BaseApplication;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class XwAppImpl extends BaseApplication {
     public static final int limit = 8;

@@ -18,7 +18,7 @@ import java.util.Set;
 import unnamed.CollectionAddUtils;
 import unnamed.CollectionUtils;
 import unnamed.CollectionUtils3;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LazyFactory;
 import unnamed.ValueHolder6;
 

@@ -21,7 +21,7 @@ import unnamed.BaseApplication;
 import unnamed.NotificationPayload;
 import unnamed.NotificationPayloadLoader;
 import unnamed.NotificationScheduler;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Receives push messages and token refreshes. A message's payload is loaded on a single-thread

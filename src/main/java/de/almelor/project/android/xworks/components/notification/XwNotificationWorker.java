@@ -24,7 +24,7 @@ import unnamed.NotificationContent;
 import unnamed.SystemChannelBase;
 import unnamed.SystemPushChannel;
 import unnamed.TasksNotificationChannel;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.UnsupportedCallException;
 
 /**

@@ -8,7 +8,7 @@ import de.almelor.project.android.xworks.components.cloudfolder.cache.XwCloudFol
 
 import java.io.File;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorReporter;
 import unnamed.FileSaver;
 

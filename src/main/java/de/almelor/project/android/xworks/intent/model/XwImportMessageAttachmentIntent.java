@@ -10,7 +10,7 @@ import de.almelor.project.android.xworks.components.message.cache.XwMessageAttac
 
 import java.io.File;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Import entry backed by a message attachment. It never deletes a file, and hasLocalFile is always

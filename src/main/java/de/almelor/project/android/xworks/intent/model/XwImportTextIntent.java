@@ -3,7 +3,7 @@ package de.almelor.project.android.xworks.intent.model;
 import android.content.Intent;
 import android.os.Parcel;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorReporter;
 
 public class XwImportTextIntent implements XwIntent<String> {

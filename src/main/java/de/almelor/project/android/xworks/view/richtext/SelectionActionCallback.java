@@ -13,7 +13,7 @@ import de.jalrinex.komfortcloud.R;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Floating selection menu with items 1 to 5: Format, Copy, Cut, Paste and Clear format. The

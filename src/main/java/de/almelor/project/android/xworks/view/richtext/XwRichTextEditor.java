@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.ChipAction;
 import unnamed.ColorValue;
 import unnamed.ContentFormat;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EditorCommand;
 import unnamed.EditorController;
 import unnamed.AppLog;

@@ -30,7 +30,7 @@ import androidx.work.BackoffPolicy;
 import unnamed.BaseApplication;
 import unnamed.CloudActions;
 import androidx.work.Constraints;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;

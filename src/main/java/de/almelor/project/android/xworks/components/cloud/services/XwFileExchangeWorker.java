@@ -17,7 +17,7 @@ import de.jalrinex.komfortcloud.R;
 import java.util.UUID;
 
 import unnamed.BaseApplication;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.work.ForegroundInfo;
 import androidx.core.app.NotificationCompat;
 import kotlin.jvm.internal.Intrinsics;

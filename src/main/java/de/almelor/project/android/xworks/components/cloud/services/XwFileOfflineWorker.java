@@ -37,7 +37,7 @@ import androidx.work.BackoffPolicy;
 import unnamed.BaseApplication;
 import unnamed.CloudActions;
 import androidx.work.Constraints;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.work.ExistingWorkPolicy;
 import unnamed.FileSyncer;
 import unnamed.FileUtils2;

@@ -14,7 +14,7 @@ import de.almelor.project.android.xworks.sqlite.IXwSqliteEntity;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Objects2;
 import unnamed.RecipientType;
 import unnamed.StringUtils;

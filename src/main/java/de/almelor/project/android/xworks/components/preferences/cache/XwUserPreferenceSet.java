@@ -23,7 +23,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import org.json.JSONArray;
 
 import unnamed.BaseApplication;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FeatureFlags;
 import unnamed.Objects2;
 import unnamed.PreferenceType;

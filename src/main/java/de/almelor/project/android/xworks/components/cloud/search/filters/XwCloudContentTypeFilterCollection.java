@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import de.almelor.project.android.xworks.components.common.search.IXwSearchFilter;
 import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Objects2;
 import kotlin.Unit;
 

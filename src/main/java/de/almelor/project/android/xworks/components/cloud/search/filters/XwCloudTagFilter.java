@@ -8,7 +8,7 @@ import de.almelor.project.android.xworks.components.cloud.cache.XwCloudTag;
 import de.almelor.project.android.xworks.components.common.search.IXwSearchFilter;
 import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Objects2;
 
 /**

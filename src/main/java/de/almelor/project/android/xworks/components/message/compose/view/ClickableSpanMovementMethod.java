@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ClickSpan;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A tap on a ClickSpan calls onClick, and holding it for one second calls onLongClick instead.

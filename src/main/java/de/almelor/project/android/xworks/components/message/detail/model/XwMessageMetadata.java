@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import de.almelor.project.android.xworks.recycler.IXwDiffableItem;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImapFlag;
 import unnamed.MessageType;
 import unnamed.Objects2;
