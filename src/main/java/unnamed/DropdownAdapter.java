@@ -86,9 +86,9 @@ public abstract class DropdownAdapter<T> extends ArrayAdapter<T> {
         }
 
         @Override
-        public CharSequence convertResultToString(Object obj) {
+        public CharSequence convertResultToString(Object resultValue) {
             // A chosen item is turned into its display name, the same text getView shows.
-            return labelOf((T) obj);
+            return labelOf((T) resultValue);
         }
     };
 

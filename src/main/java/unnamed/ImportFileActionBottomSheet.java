@@ -235,19 +235,19 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(-300608380, flags2, -1, "de.almelor.project.android.xworks.intent.import.XwImportFileIntentActionBottomSheet.onContentViewInflated.<anonymous>.<anonymous>.<anonymous> (XwImportFileIntentActionBottomSheet.kt:105)");
             }
-            List list = sheet.intents;
-            List list2 = sheet.moduleAccessList;
+            List intents = sheet.intents;
+            List moduleAccessList = sheet.moduleAccessList;
             // A missing access list is treated as empty, so the list composable never receives
             // null.
-            if (list2 == null) list2 = CollectionUtils.emptyList();
+            if (moduleAccessList == null) moduleAccessList = CollectionUtils.emptyList();
 
             // The callback is remembered in the composer slot and rebuilt only when the sheet
             // changes or the slot is still empty. Recompositions therefore reuse the same
             // instance.
             boolean changed = cs2.remove(sheet);
-            Object obj = cs2.getValue();
-            if (changed || obj == ConversationState.EMPTY_HOLDER.emptyMarker()) {
-                obj = new SuspendFunction2() {
+            Object onImportSelected = cs2.getValue();
+            if (changed || onImportSelected == ConversationState.EMPTY_HOLDER.emptyMarker()) {
+                onImportSelected = new SuspendFunction2() {
                     public final Unit invoke(Object t, Object channel) {
                         channel.getClass();
                         List list = (List) t;
@@ -261,9 +261,9 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                         return Unit.INSTANCE;
                     }
                 };
-                cs2.setPayload(obj);
+                cs2.setPayload(onImportSelected);
             }
-            ImportFileIntentActionViewKt.ImportFileIntentActionView(list, list2, accountViewModel, (Function2) obj, cs2, 0);
+            ImportFileIntentActionViewKt.ImportFileIntentActionView(intents, moduleAccessList, accountViewModel, (Function2) onImportSelected, cs2, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }

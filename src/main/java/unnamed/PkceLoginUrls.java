@@ -76,10 +76,10 @@ public final class PkceLoginUrls {
     }
 
     // Base64 to Base64url without padding and line breaks
-    public final String toBase64Url(String str) {
+    public final String toBase64Url(String base64) {
         // Input must be standard Base64. CRLF is matched before a lone LF so each pair is removed
         // whole.
-        return new Regex("(\\r\\n)|\\n").replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "+", "-", false), "/", "_", false), "=", "", false), "");
+        return new Regex("(\\r\\n)|\\n").replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(base64, "+", "-", false), "/", "_", false), "=", "", false), "");
     }
 
     public static final class Companion {

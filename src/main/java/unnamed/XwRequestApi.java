@@ -56,7 +56,7 @@ public final class XwRequestApi extends XwRestApi {
         return FeatureFlags.isEnabled();
     }
 
-    public final void scheduleUserRequest(XwUser xwUser, String str) {
+    public final void scheduleUserRequest(XwUser xwUser, String reason) {
         long id;
         // Without a user, LogoutTask gets id 0.
         if (xwUser != null) {
@@ -64,15 +64,15 @@ public final class XwRequestApi extends XwRestApi {
         } else {
             id = 0;
         }
-        scheduleRequest(new LogoutTask(this, id, str));
+        scheduleRequest(new LogoutTask(this, id, reason));
     }
 
-    public final void scheduleIdRequest(boolean z, long j) {
-        scheduleRequest(new UserSyncTask(this, j, z));
+    public final void scheduleIdRequest(boolean syncRemote, long userId) {
+        scheduleRequest(new UserSyncTask(this, userId, syncRemote));
     }
 
-    public final void scheduleStringRequest(boolean z, String str) {
-        str.getClass();
-        scheduleRequest(new UserSyncTask2(this, str, z));
+    public final void scheduleStringRequest(boolean syncRemote, String accountName) {
+        accountName.getClass();
+        scheduleRequest(new UserSyncTask2(this, accountName, syncRemote));
     }
 }

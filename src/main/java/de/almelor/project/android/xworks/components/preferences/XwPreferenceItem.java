@@ -70,14 +70,14 @@ public class XwPreferenceItem implements IXwDiffableItem {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
+        if (other == null || getClass() != other.getClass()) {
             return false;
         }
-        XwPreferenceItem that = (XwPreferenceItem) obj;
+        XwPreferenceItem that = (XwPreferenceItem) other;
         // Only the two ids count. Title, summary, position and preference may differ between equal
         // items, and hashCode uses the same two ids.
         if (this.itemId != that.itemId || this.parentId != that.parentId) {
@@ -98,12 +98,12 @@ public class XwPreferenceItem implements IXwDiffableItem {
     @Override
     public boolean areContentsTheSame(IXwDiffableItem other) {
         XwPreferenceItem that = (XwPreferenceItem) other;
-        String str = this.title;
-        if (str != null && !str.equals(that.title)) {
+        String title = this.title;
+        if (title != null && !title.equals(that.title)) {
             return false;
         }
-        String str2 = this.summary;
-        if (str2 != null && !str2.equals(that.summary)) {
+        String summary = this.summary;
+        if (summary != null && !summary.equals(that.summary)) {
             return false;
         }
         XwUserPreference preference = this.preference;

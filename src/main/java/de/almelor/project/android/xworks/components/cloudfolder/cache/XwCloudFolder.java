@@ -130,14 +130,14 @@ public class XwCloudFolder implements IXwFolder, CloudEntry {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof XwCloudFolder)) {
+        if (!(other instanceof XwCloudFolder)) {
             return false;
         }
-        XwCloudFolder that = (XwCloudFolder) obj;
+        XwCloudFolder that = (XwCloudFolder) other;
         return cloudId != null ? cloudId.equalsIgnoreCase(that.cloudId) : that.cloudId == null && id == that.id;
     }
 

@@ -65,8 +65,8 @@ public final class XwUserPreference implements IXwSqliteEntity, IXwDiffableItem 
   public boolean areContentsTheSame(IXwDiffableItem other) {
     other.getClass();
     XwUserPreference where = (XwUserPreference) other;
-    String str = this.value;
-    return Objects2.areEqual(str, where.value);
+    String value = this.value;
+    return Objects2.areEqual(value, where.value);
   }
 
   public final String getKey() {
@@ -101,9 +101,9 @@ public final class XwUserPreference implements IXwSqliteEntity, IXwDiffableItem 
     parcel.getClass();
     this.key = "";
     this.userId = parcel.readLong();
-    String str = parcel.readString();
+    String key = parcel.readString();
     // A null key read from the parcel becomes "", so key is never null after this constructor.
-    this.key = str == null ? "" : str;
+    this.key = key == null ? "" : key;
     this.value = parcel.readString();
   }
 
