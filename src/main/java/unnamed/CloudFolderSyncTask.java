@@ -25,11 +25,11 @@ public final class CloudFolderSyncTask implements Callable {
     public final boolean fromServer;
     public final WeakReference viewRef;
 
-    public CloudFolderSyncTask(ViewHost viewHost, String str, boolean z) {
+    public CloudFolderSyncTask(ViewHost viewHost, String folderId, boolean fromServer) {
         // Throws NullPointerException at construction when the host is null, before it is stored.
         viewHost.getClass();
-        this.folderId = str;
-        this.fromServer = z;
+        this.folderId = folderId;
+        this.fromServer = fromServer;
         this.viewRef = new WeakReference(viewHost);
     }
 
@@ -91,15 +91,15 @@ public final class CloudFolderSyncTask implements Callable {
                     // endTransaction rolls the writes back. The exception is only printed. The
                     // re-read below still runs and posts a refreshed list.
                     writableDatabase2.beginTransaction();
-                    String str = this.folderId;
+                    String folderId = this.folderId;
                     // A null folderId stores the whole tree with level -1 and parent -1. A folder
                     // id not found locally writes nothing, but the empty transaction still
                     // commits.
-                    if (str == null) {
+                    if (folderId == null) {
                         cloudFolderTable.insertFolders(viewHost.getContext(), writableDatabase2, jCurrentTimeMillis, ((JSONObject) objRunSync).getJSONArray("folderList"), currentUser.getId());
                         cloudFolderTable.deleteObsolete(writableDatabase2, jCurrentTimeMillis, currentUser.getId(), -1, -1L);
                     } else {
-                        XwCloudFolder folderByCloudId = cloudFolderTable.getFolderByCloudId(BaseApplication.getReadableDatabase2(), currentUser.getId(), str);
+                        XwCloudFolder folderByCloudId = cloudFolderTable.getFolderByCloudId(BaseApplication.getReadableDatabase2(), currentUser.getId(), folderId);
                         if (folderByCloudId != null) {
                             int level = folderByCloudId.getLevel();
                             int kind = folderByCloudId.getSortIndex();

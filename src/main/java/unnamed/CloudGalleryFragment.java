@@ -94,14 +94,14 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
     public final CloudEventListener cloudListener = new CloudEventListenerAdapter() {
 
         @Override
-        public void onItemsFailed(List list, boolean z, XwApiError error) {
+        public void onItemsFailed(List list, boolean reload, XwApiError error) {
             // A moved file leaves this folder, so it is dropped from the gallery exactly like a
             // deleted one.
-            onListError(list, z, error);
+            onListError(list, reload, error);
         }
 
         @Override
-        public void onListError(List list, boolean z, XwApiError error) {
+        public void onListError(List list, boolean reload, XwApiError error) {
             if (!isAdded()) {
                 return;
             }
@@ -109,11 +109,11 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         }
 
         @Override
-        public void onSharesLoaded(List list, UiEventType type, boolean z, String s) {
+        public void onSharesLoaded(List list, UiEventType type, boolean reload, String requestId) {
             if (!isAdded()) {
                 return;
             }
-            if (s != null) {
+            if (requestId != null) {
                 return;
             }
 
@@ -186,11 +186,11 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
                     XwCloudFile c = file;
                     CloudGalleryFragment.this.requestPermissions(new NamedContextTask(activityContext, "CLOUD_DOWNLOAD") {
                         @Override
-                        public void run(String str, String[] arr, String[] arr2) {
+                        public void run(String taskName, String[] grantedPermissions, String[] deniedPermissions) {
                             // The download runs only when the result belongs to the CLOUD_DOWNLOAD
                             // request and the returned list contains WRITE_EXTERNAL_STORAGE. Any
                             // other outcome is dropped silently.
-                            if (str.equals("CLOUD_DOWNLOAD") && arr != null && Arrays.asList(arr).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (taskName.equals("CLOUD_DOWNLOAD") && grantedPermissions != null && Arrays.asList(grantedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 fileActions.performAction(c, 5);
                             }
                         }
@@ -617,18 +617,18 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         return view;
     }
 
-    public void updateEmptyState(boolean z) {
+    public void updateEmptyState(boolean isEmpty) {
         View view = getView();
         if (view == null) {
             return;
         }
-        if (z) {
+        if (isEmpty) {
             toolbar.setTitle(null);
             onPrepareOptionsMenu(toolbar.getMenu());
         }
 
-        view.findViewById(de.jalrinex.komfortcloud.R.id.view_placeholder).setVisibility(z ? View.VISIBLE : View.GONE);
-        viewPager.setVisibility(z ? View.GONE : View.VISIBLE);
+        view.findViewById(de.jalrinex.komfortcloud.R.id.view_placeholder).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        viewPager.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
     public void notifyDataChanged() {
         if (galleryListener != null) {
@@ -755,14 +755,14 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
     }
 
 
-    public void sendLinkForFiles(List list, String str) {
+    public void sendLinkForFiles(List files, String folderPath) {
         if (viewPager == null || cloudFiles == null) {
             return;
         }
-        // Moves the files: their IDs go to moveFiles with str as the target path. Nothing happens
+        // Moves the files: their IDs go to moveFiles with folderPath as the target path. Nothing happens
         // before the pager and file list exist.
-        String[] properties = ((List<XwCloudFile>) list).stream().map(XwCloudFile::getCloudId).toArray((i) -> new String[i]);
-        viewHost().moveFiles(str, properties);
+        String[] properties = ((List<XwCloudFile>) files).stream().map(XwCloudFile::getCloudId).toArray((size) -> new String[size]);
+        viewHost().moveFiles(folderPath, properties);
     }
 
     public void hideProgress() {
@@ -785,12 +785,12 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         return folder != null && folder.getType() == 10;
     }
 
-    public void setFolderId(String str) {
-        folderId = str;
+    public void setFolderId(String folderId) {
+        this.folderId = folderId;
     }
 
-    public void setFolderCount(int i) {
-        folderCount = i;
+    public void setFolderCount(int count) {
+        folderCount = count;
     }
 
     public final void reloadFiles(XwUser account) {
@@ -923,13 +923,13 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
     }
 
     @Override
-    public void onActivityResultHandled(int i, int i2, Intent intent) {
-        super.onActivityResultHandled(i, i2, intent);
+    public void onActivityResultHandled(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResultHandled(requestCode, resultCode, intent);
         // Results are handled only while connected and when the result code is RESULT_OK (-1).
-        if (!NetworkUtils.isConnected(getContext()) || i2 != -1) {
+        if (!NetworkUtils.isConnected(getContext()) || resultCode != -1) {
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case 3000:
                 FileSaver fileSaver = new FileSaver(activityContext);
                 try {
@@ -969,8 +969,8 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
     public final View.OnClickListener openClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int i = viewPager.getCurrentItem();
-            XwCloudFile file = pagerAdapter.getFile(i);
+            int position = viewPager.getCurrentItem();
+            XwCloudFile file = pagerAdapter.getFile(position);
             if (file == null) {
                 return;
             }
@@ -991,24 +991,24 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
 
     public final TransferListener transferListener = new EmptyTransferListener() {
         @Override
-        public void onDownloadStatus(String str, int i, boolean z) {
+        public void onDownloadStatus(String fileId, int actionId, boolean silent) {
             if (!isAdded()) {
                 return;
             }
-            // The failure toast shows only when z is false and str is null.
-            if (!z && str == null) {
+            // The failure toast shows only when silent is false and fileId is null.
+            if (!silent && fileId == null) {
                 Toast.makeText(activityContext, requireContext().getResources().getString(de.jalrinex.komfortcloud.R.string.lblDownloadFailure), Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
-        public void onDownloadResult(String str, int i, boolean z) {
-            // Calls with i == 0 or a null string are ignored. Otherwise activityContext must be a
+        public void onDownloadResult(String fileId, int actionId, boolean silent) {
+            // Calls with actionId == 0 or a null string are ignored. Otherwise activityContext must be a
             // BaseXwActivity.
-            if(i == 0 || str == null || !isAdded()) {
+            if(actionId == 0 || fileId == null || !isAdded()) {
                 return; 
             }
-            new FileActionHelper(activityContext).onTransferFinished(activityContext, i, str);
+            new FileActionHelper(activityContext).onTransferFinished(activityContext, actionId, fileId);
         }
     };
 

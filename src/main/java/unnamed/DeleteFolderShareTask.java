@@ -55,11 +55,11 @@ public class DeleteFolderShareTask implements Callable<Void> {
                     shares.addAll(cloudShareTable.queryShares(ctx.getContext(), BaseApplication.getReadableDatabase2(), this.share.getFolderId(), 999));
                     XwCloudRequestBuilder builderDelete = XwRestRequest.newBuilder(ctx.getContext(), XwCloudRequestBuilder.class);
                     // The request runs synchronously inside call().
-                    Object obj = builderDelete.deleteFolderShare(fileData).setEnableLogging().setRequiresToken().build().runSync();
+                    Object response = builderDelete.deleteFolderShare(fileData).setEnableLogging().setRequiresToken().build().runSync();
                     // Only a JSONObject response is processed. Any other result ends the task with
                     // no callback.
-                    if (obj instanceof JSONObject) {
-                        JSONObject meta = (JSONObject) obj;
+                    if (response instanceof JSONObject) {
+                        JSONObject meta = (JSONObject) response;
                         if (!meta.isNull("folder")) {
                             SQLiteDatabase db = BaseApplication.getWritableDatabase2();
                             JSONObject folder1 = meta.getJSONObject("folder");

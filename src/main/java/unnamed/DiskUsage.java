@@ -19,29 +19,29 @@ public final class DiskUsage {
     public static final Companion Companion = new Companion(null);
     private static final String UNREAD_MESSAGE_COUNT_KEY = "unreadMessageCount";
 
-    public static final void access$setMessageCount(DiskUsage diskUsage, int i) {
-        diskUsage.messageCount = i;
+    public static final void access$setMessageCount(DiskUsage diskUsage, int messageCount) {
+        diskUsage.messageCount = messageCount;
     }
 
-    public static final void access$setUnreadMessageCount(DiskUsage diskUsage, int i) {
-        diskUsage.unreadMessageCount = i;
+    public static final void access$setUnreadMessageCount(DiskUsage diskUsage, int unreadMessageCount) {
+        diskUsage.unreadMessageCount = unreadMessageCount;
     }
 
-    public static final void access$setDiskSpace(DiskUsage diskUsage, long j) {
-        diskUsage.diskSpace = j;
+    public static final void access$setDiskSpace(DiskUsage diskUsage, long diskSpace) {
+        diskUsage.diskSpace = diskSpace;
     }
 
-    public static final void access$setUsedDiskSpace(DiskUsage diskUsage, long j) {
-        diskUsage.usedDiskSpace = j;
+    public static final void access$setUsedDiskSpace(DiskUsage diskUsage, long usedDiskSpace) {
+        diskUsage.usedDiskSpace = usedDiskSpace;
     }
 
-    public static final String adjustUnreadCount(String str, int i) {
-        return Companion.adjustUnreadCount(str, i);
+    public static final String adjustUnreadCount(String json, int delta) {
+        return Companion.adjustUnreadCount(json, delta);
     }
 
     /** The stored mailbox data with its unread count changed by delta (MessageTable's name). */
-    public static final String updateUnreadCount(String str, int delta) {
-        return Companion.adjustUnreadCount(str, delta);
+    public static final String updateUnreadCount(String json, int delta) {
+        return Companion.adjustUnreadCount(json, delta);
     }
 
     public static final class Companion {
@@ -71,20 +71,20 @@ public final class DiskUsage {
         }
 
         /**
-         * Adds i to the stored unread count and returns the JSON text again. An empty string is
+         * Adds delta to the stored unread count and returns the JSON text again. An empty string is
          * not null, so it reaches the parser, which throws, and the method returns null.
          */
-        public final String adjustUnreadCount(String str, int i) {
+        public final String adjustUnreadCount(String json, int delta) {
             // Only a null input returns early; text that does not parse ends in the catch below
-            if ((str != null ? Boolean.valueOf(str.length() == 0) : null) == null) {
+            if ((json != null ? Boolean.valueOf(json.length() == 0) : null) == null) {
                 return null;
             }
             JSONObject jSONObject = null;
             try {
-                jSONObject = new JSONObject(str);
-                // A missing key counts as 0 and the sum is clamped at zero: a stored 2 with i = -5
+                jSONObject = new JSONObject(json);
+                // A missing key counts as 0 and the sum is clamped at zero: a stored 2 with delta = -5
                 // gives 0, not -3.
-                jSONObject.put(DiskUsage.UNREAD_MESSAGE_COUNT_KEY, Math.max(0, jSONObject.optInt(DiskUsage.UNREAD_MESSAGE_COUNT_KEY, 0) + i));
+                jSONObject.put(DiskUsage.UNREAD_MESSAGE_COUNT_KEY, Math.max(0, jSONObject.optInt(DiskUsage.UNREAD_MESSAGE_COUNT_KEY, 0) + delta));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,8 +18,8 @@ public final class DocumentScanResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public final void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         GmsDocumentScanningDelegateActivity gmsDocumentScanningDelegateActivity = this.activity;
         ScanResultProcessor.getInstance(gmsDocumentScanningDelegateActivity.getApplicationContext())
                 .handleResult(activityResult.getResultCode(), activityResult.getData())

@@ -43,10 +43,10 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
     public final ChipGroup chipGroup;
 
     public interface FilterListener {
-        boolean isFilterChecked(IXwSearchFilter iXwSearchFilter, int i2);
-        void onFilterClicked(View view, IXwSearchFilter iXwSearchFilter, int i2);
-        void onFilterToggled(View view, IXwSearchFilter iXwSearchFilter, int i2, boolean z);
-        void onChipSelectionChanged(View view, IXwSearchFilter iXwSearchFilter, int i2, List<IXwSearchFilter> list);
+        boolean isFilterChecked(IXwSearchFilter filter, int position);
+        void onFilterClicked(View view, IXwSearchFilter filter, int position);
+        void onFilterToggled(View view, IXwSearchFilter filter, int position, boolean checked);
+        void onChipSelectionChanged(View view, IXwSearchFilter filter, int position, List<IXwSearchFilter> selectedFilters);
     }
 
     public FilterViewHolder(Context context, CloudFileIcons cloudFileIcons, View view, FilterListener filterListener) {
@@ -66,27 +66,27 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
     }
 
     @Override // unnamed.BaseViewHolder
-    public void bind(Parcelable parcelable, int i2, int i3, Resources resources) {
-        bindFilter((IXwSearchFilter) parcelable, i2, i3, resources);
+    public void bind(Parcelable parcelable, int position, int viewType, Resources resources) {
+        bindFilter((IXwSearchFilter) parcelable, position, viewType, resources);
     }
 
-    public void bindFilter(IXwSearchFilter iXwSearchFilter, int i2, int i3, Resources resources) {
+    public void bindFilter(IXwSearchFilter filter, int position, int viewType, Resources resources) {
         // The superclass bind runs even for a null filter. After that, a null filter leaves the
         // views unchanged.
-        super.bind(iXwSearchFilter, i2, i3, resources);
-        if (iXwSearchFilter != null) {
-            int iA = getItemViewType();
-            if (iA == 1) {
+        super.bind(filter, position, viewType, resources);
+        if (filter != null) {
+            int itemViewType = getItemViewType();
+            if (itemViewType == 1) {
                 // An item that is not a String gives setText(null), which shows an empty title.
-                this.titleView.setText(iXwSearchFilter.getItem() instanceof String ? (String) iXwSearchFilter.getItem() : null);
+                this.titleView.setText(filter.getItem() instanceof String ? (String) filter.getItem() : null);
                 return;
             }
-            if (iA != 2) {
-                if (iA != 3) {
-                    if (iA != 4) {
+            if (itemViewType != 2) {
+                if (itemViewType != 3) {
+                    if (itemViewType != 4) {
                         return;
                     }
-                    XwCloudTag xwCloudTag = iXwSearchFilter.getItem() instanceof XwCloudTag ? (XwCloudTag) iXwSearchFilter.getItem() : null;
+                    XwCloudTag xwCloudTag = filter.getItem() instanceof XwCloudTag ? (XwCloudTag) filter.getItem() : null;
                     if (xwCloudTag != null) {
                         // A disabled tag shows its name inside a localized format string.
                         // Color.parseColor throws IllegalArgumentException on a malformed hex
@@ -94,10 +94,10 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
                         this.titleView.setText(xwCloudTag.isHidden() ? String.format(Locale.getDefault(), resources.getString(R.string.lblTagsDisabledF), xwCloudTag.getName()) : xwCloudTag.getName());
                         this.thumbnailView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(xwCloudTag.getColor())));
                         FilterListener filterListener = this.listener;
-                        // The row is marked when the listener reports it checked, or when i2
-                        // equals i3, even with no listener. INVISIBLE (4) keeps the icon's space,
+                        // The row is marked when the listener reports it checked, or when position
+                        // equals viewType, even with no listener. INVISIBLE (4) keeps the icon's space,
                         // so the title does not shift.
-                        if ((filterListener != null && filterListener.isFilterChecked(iXwSearchFilter, i2)) || i2 == i3) {
+                        if ((filterListener != null && filterListener.isFilterChecked(filter, position)) || position == viewType) {
                             this.selectedIcon.setVisibility(0);
                             return;
                         } else {
@@ -107,38 +107,38 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
                     }
                     return;
                 }
-                if (iXwSearchFilter instanceof XwCloudExcludeFilter) {
+                if (filter instanceof XwCloudExcludeFilter) {
                     this.titleView.setText(resources.getString(R.string.actionIncludeTags));
                     // The listener is detached while the stored state is applied, so the
                     // programmatic setChecked does not report a toggle. It is reattached
                     // afterwards.
                     this.toggleSwitch.setOnCheckedChangeListener(null);
-                    this.toggleSwitch.setChecked(this.listener.isFilterChecked(iXwSearchFilter, i2));
+                    this.toggleSwitch.setChecked(this.listener.isFilterChecked(filter, position));
                     this.toggleSwitch.setOnCheckedChangeListener(this);
                     return;
                 }
                 return;
             }
             // View type 2 renders filter collections as chips.
-            bindChipGroup(iXwSearchFilter, i2);
+            bindChipGroup(filter, position);
         }
     }
 
     /**
      * Checkable chip with no icons, starting in the given checked state.
      */
-    public final Chip createChip(String str, boolean z, ColorStateList colorStateList) {
+    public final Chip createChip(String text, boolean checked, ColorStateList colorStateList) {
         Chip chip = new Chip(this.context);
         chip.setCheckedIcon(null);
         chip.setChipIcon(null);
-        chip.setText(str);
+        chip.setText(text);
         chip.setCheckable(true);
-        chip.setChecked(z);
+        chip.setChecked(checked);
         chip.setChipBackgroundColor(colorStateList);
         return chip;
     }
 
-    public final void bindChipGroup(IXwSearchFilter iXwSearchFilter, int i2) {
+    public final void bindChipGroup(IXwSearchFilter filter, int position) {
         if (this.chipGroup == null || this.listener == null) {
             return;
         }
@@ -150,40 +150,40 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
         // Enabled and checked gets the cloud colour through scaleAlpha with 0.33. Disabled gets
         // the secondary background.
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}}, new int[]{androidx.core.content.res.ResourcesCompat.getColor(this.context.getResources(), R.color.colorBackgroundSecondary, this.context.getTheme()), this.colorHelper.scaleAlpha(androidx.core.content.res.ResourcesCompat.getColor(this.context.getResources(), R.color.colorCloud, this.context.getTheme()), 0.33f), androidx.core.content.res.ResourcesCompat.getColor(this.context.getResources(), R.color.colorBackgroundSecondary, this.context.getTheme())});
-        if (iXwSearchFilter instanceof XwCloudDateFilterCollection) {
+        if (filter instanceof XwCloudDateFilterCollection) {
             // Each chip carries a new filter in its tag. The checked-state handler reads the
             // selection back only from these tags.
             XwCloudDateFilter xwCloudDateFilter = new XwCloudDateFilter(XwCloudDateFilter.Range.YESTERDAY);
-            Chip chipCreateChip = createChip(this.context.getResources().getString(R.string.filterDateYesterday), this.listener.isFilterChecked(xwCloudDateFilter, i2), colorStateList);
+            Chip chipCreateChip = createChip(this.context.getResources().getString(R.string.filterDateYesterday), this.listener.isFilterChecked(xwCloudDateFilter, position), colorStateList);
             chipCreateChip.setTag(xwCloudDateFilter);
             this.chipGroup.addView(chipCreateChip);
             XwCloudDateFilter xwCloudDateFilter2 = new XwCloudDateFilter(XwCloudDateFilter.Range.LAST_7_DAYS);
-            Chip chipCreateChip2 = createChip(this.context.getResources().getString(R.string.filterDateWeek), this.listener.isFilterChecked(xwCloudDateFilter2, i2), colorStateList);
+            Chip chipCreateChip2 = createChip(this.context.getResources().getString(R.string.filterDateWeek), this.listener.isFilterChecked(xwCloudDateFilter2, position), colorStateList);
             chipCreateChip2.setTag(xwCloudDateFilter2);
             this.chipGroup.addView(chipCreateChip2);
             // The lambda captures this bind's filter and position. A later bind replaces it.
-            this.chipGroup.setOnCheckedStateChangeListener((chipGroup, list) -> onDateChipChecked(iXwSearchFilter, i2, chipGroup, list));
+            this.chipGroup.setOnCheckedStateChangeListener((chipGroup, list) -> onDateChipChecked(filter, position, chipGroup, list));
             return;
         }
-        if (iXwSearchFilter instanceof XwCloudContentTypeFilterCollection) {
+        if (filter instanceof XwCloudContentTypeFilterCollection) {
             // Top-level MIME types. "application" is shown with the Document label.
             XwCloudContentTypeFilter xwCloudContentTypeFilter = new XwCloudContentTypeFilter("image");
-            Chip chipCreateChip3 = createChip(this.context.getResources().getString(R.string.filterImage), this.listener.isFilterChecked(xwCloudContentTypeFilter, i2), colorStateList);
+            Chip chipCreateChip3 = createChip(this.context.getResources().getString(R.string.filterImage), this.listener.isFilterChecked(xwCloudContentTypeFilter, position), colorStateList);
             chipCreateChip3.setTag(xwCloudContentTypeFilter);
             this.chipGroup.addView(chipCreateChip3);
             XwCloudContentTypeFilter xwCloudContentTypeFilter2 = new XwCloudContentTypeFilter("video");
-            Chip chipCreateChip4 = createChip(this.context.getResources().getString(R.string.filterVideo), this.listener.isFilterChecked(xwCloudContentTypeFilter2, i2), colorStateList);
+            Chip chipCreateChip4 = createChip(this.context.getResources().getString(R.string.filterVideo), this.listener.isFilterChecked(xwCloudContentTypeFilter2, position), colorStateList);
             chipCreateChip4.setTag(xwCloudContentTypeFilter2);
             this.chipGroup.addView(chipCreateChip4);
             XwCloudContentTypeFilter xwCloudContentTypeFilter3 = new XwCloudContentTypeFilter("audio");
-            Chip chipCreateChip5 = createChip(this.context.getResources().getString(R.string.filterAudio), this.listener.isFilterChecked(xwCloudContentTypeFilter3, i2), colorStateList);
+            Chip chipCreateChip5 = createChip(this.context.getResources().getString(R.string.filterAudio), this.listener.isFilterChecked(xwCloudContentTypeFilter3, position), colorStateList);
             chipCreateChip5.setTag(xwCloudContentTypeFilter3);
             this.chipGroup.addView(chipCreateChip5);
             XwCloudContentTypeFilter xwCloudContentTypeFilter4 = new XwCloudContentTypeFilter("application");
-            Chip chipCreateChip6 = createChip(this.context.getResources().getString(R.string.filterDocument), this.listener.isFilterChecked(xwCloudContentTypeFilter4, i2), colorStateList);
+            Chip chipCreateChip6 = createChip(this.context.getResources().getString(R.string.filterDocument), this.listener.isFilterChecked(xwCloudContentTypeFilter4, position), colorStateList);
             chipCreateChip6.setTag(xwCloudContentTypeFilter4);
             this.chipGroup.addView(chipCreateChip6);
-            this.chipGroup.setOnCheckedStateChangeListener((chipGroup, list) -> onContentTypeChipChecked(iXwSearchFilter, i2, chipGroup, list));
+            this.chipGroup.setOnCheckedStateChangeListener((chipGroup, list) -> onContentTypeChipChecked(filter, position, chipGroup, list));
         }
     }
 
@@ -191,40 +191,40 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
      * Maps checked chip ids back to their filters, skipping ids with no chip or with a tag that is
      * not a filter. An empty list means nothing is selected.
      */
-    public final void onDateChipChecked(IXwSearchFilter iXwSearchFilter, int i2, ChipGroup chipGroup, List<Integer> list) {
-        ArrayList arrayList = new ArrayList();
-        Iterator<Integer> it = list.iterator();
+    public final void onDateChipChecked(IXwSearchFilter filter, int position, ChipGroup chipGroup, List<Integer> checkedIds) {
+        ArrayList selectedFilters = new ArrayList();
+        Iterator<Integer> it = checkedIds.iterator();
         while (it.hasNext()) {
             Chip chip = (Chip) chipGroup.findViewById(it.next().intValue());
             if (chip != null && (chip.getTag() instanceof IXwSearchFilter)) {
-                arrayList.add((IXwSearchFilter) chip.getTag());
+                selectedFilters.add((IXwSearchFilter) chip.getTag());
             }
         }
-        this.listener.onChipSelectionChanged(this.rootView, iXwSearchFilter, i2, arrayList);
+        this.listener.onChipSelectionChanged(this.rootView, filter, position, selectedFilters);
     }
 
     /**
      * Same collection as onDateChipChecked, reported for the content-type filter.
      */
-    public final void onContentTypeChipChecked(IXwSearchFilter iXwSearchFilter, int i2, ChipGroup chipGroup, List<Integer> list) {
-        ArrayList arrayList = new ArrayList();
-        Iterator<Integer> it = list.iterator();
+    public final void onContentTypeChipChecked(IXwSearchFilter filter, int position, ChipGroup chipGroup, List<Integer> checkedIds) {
+        ArrayList selectedFilters = new ArrayList();
+        Iterator<Integer> it = checkedIds.iterator();
         while (it.hasNext()) {
             Chip chip = (Chip) chipGroup.findViewById(it.next().intValue());
             if (chip != null && (chip.getTag() instanceof IXwSearchFilter)) {
-                arrayList.add((IXwSearchFilter) chip.getTag());
+                selectedFilters.add((IXwSearchFilter) chip.getTag());
             }
         }
-        this.listener.onChipSelectionChanged(this.rootView, iXwSearchFilter, i2, arrayList);
+        this.listener.onChipSelectionChanged(this.rootView, filter, position, selectedFilters);
     }
 
     @Override  // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // With no listener nothing is reported. The item and position come from the last bind.
         if (this.listener == null) {
             return;
         }
-        this.listener.onFilterToggled(this.rootView, (IXwSearchFilter) this.boundItem, getBoundPosition(), z);
+        this.listener.onFilterToggled(this.rootView, (IXwSearchFilter) this.boundItem, getBoundPosition(), isChecked);
     }
 
     @Override  // android.view.View.OnClickListener

@@ -86,21 +86,21 @@ public class RecurrenceDialog extends BaseDialog {
                     break;
             }
         }
-        Button button = (Button) dialog.findViewById(R.id.btn_positive);
-        if (button != null) {
-            button.setText(this.positiveButtonText);
-            button.setOnClickListener(view -> onPositiveClick(view));
+        Button positiveButton = (Button) dialog.findViewById(R.id.btn_positive);
+        if (positiveButton != null) {
+            positiveButton.setText(this.positiveButtonText);
+            positiveButton.setOnClickListener(view -> onPositiveClick(view));
         }
-        Button button2 = (Button) dialog.findViewById(R.id.btn_negative);
-        if (button2 != null) {
-            String str = this.negativeButtonText;
+        Button negativeButton = (Button) dialog.findViewById(R.id.btn_negative);
+        if (negativeButton != null) {
+            String negativeText = this.negativeButtonText;
             // A null negative text hides the button (8 is View.GONE) and leaves it without a click
             // handler.
-            if (str == null) {
-                button2.setVisibility(8);
+            if (negativeText == null) {
+                negativeButton.setVisibility(8);
             } else {
-                button2.setText(str);
-                button2.setOnClickListener(view -> onNegativeClick(view));
+                negativeButton.setText(negativeText);
+                negativeButton.setOnClickListener(view -> onNegativeClick(view));
             }
         }
     }

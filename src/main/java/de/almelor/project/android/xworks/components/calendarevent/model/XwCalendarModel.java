@@ -471,9 +471,9 @@ public class XwCalendarModel {
           return false;
         }
       }
-      final int i1 = s.events == null ? 0 : s.events.size();
-      final int i2 = events == null ? 0 : events.size();
-      return i1 == i2;
+      final int otherCount = s.events == null ? 0 : s.events.size();
+      final int count = events == null ? 0 : events.size();
+      return otherCount == count;
     }
   }
 }

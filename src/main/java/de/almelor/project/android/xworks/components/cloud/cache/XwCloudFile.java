@@ -553,11 +553,11 @@ public class XwCloudFile
     }
 
     @Override
-    public boolean equals(Object obj)
+    public boolean equals(Object other)
     {
         // Matches on cloudId, ignoring case. The other object's cloudId must be non-null.
-        if(obj instanceof XwCloudFile)
-            return(((XwCloudFile) obj).cloudId.equalsIgnoreCase(cloudId));
+        if(other instanceof XwCloudFile)
+            return(((XwCloudFile) other).cloudId.equalsIgnoreCase(cloudId));
 
         return false;
     }

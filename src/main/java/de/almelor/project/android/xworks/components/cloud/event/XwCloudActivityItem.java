@@ -51,20 +51,20 @@ public class XwCloudActivityItem<T extends IXwDiffableItem> implements IXwDiffab
      * Identity for diffing is itemId alone; rank, type, name and content are ignored.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
+        if (other == null || getClass() != other.getClass()) {
             return false;
         }
-        XwCloudActivityItem<?> that = (XwCloudActivityItem<?>) obj;
+        XwCloudActivityItem<?> that = (XwCloudActivityItem<?>) other;
         return itemId == that.itemId;
     }
 
     @Override
-    public boolean areContentsTheSame(IXwDiffableItem obj) {
-        XwCloudActivityItem<?> that = (XwCloudActivityItem<?>) obj;
+    public boolean areContentsTheSame(IXwDiffableItem other) {
+        XwCloudActivityItem<?> that = (XwCloudActivityItem<?>) other;
         if (!Objects.equals(this.name, that.name)) {
             return false;
         }
