@@ -19,9 +19,9 @@ public final class ArgumentChecks {
     }
 
     /**
-     * Always throws, ignoring obj; the exception carries no message.
+     * Always throws, ignoring value; the exception carries no message.
      */
-    public static void fail(Object obj) {
+    public static void fail(Object value) {
         throw new IllegalArgumentException();
     }
 

@@ -68,8 +68,8 @@ public abstract class ArrayMapIterator implements Iterator, KMappedMarker {
 
     public final ArrayMapNode currentEntry() {
         Checks3.check(isValidPosition());
-        Object obj = this.array[this.index];
-        return (ArrayMapNode) obj;
+        Object entry = this.array[this.index];
+        return (ArrayMapNode) entry;
     }
 
     public final void skipPair() {

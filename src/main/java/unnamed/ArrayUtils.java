@@ -18,11 +18,11 @@ public abstract class ArrayUtils {
     }
 
     /**
-     * Reported only when i exceeds i2; i equal to i2 is accepted as an exclusive end.
+     * Reported only when toIndex exceeds size; toIndex equal to size is accepted as an exclusive end.
      */
-    public static final void toIndex(int i, int i2) {
-        if (i > i2) {
-            IndexErrors.throwIndexOutOfBounds("toIndex (", i, ") is greater than size (", i2);
+    public static final void toIndex(int toIndex, int size) {
+        if (toIndex > size) {
+            IndexErrors.throwIndexOutOfBounds("toIndex (", toIndex, ") is greater than size (", size);
         }
     }
 }

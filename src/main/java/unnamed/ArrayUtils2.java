@@ -57,8 +57,8 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2, 4 and 8 of the mask select the default offset, start and end.
-    public static float[] copyFloats$default(float[] source, float[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object obj) {
-        // Mask 14 (2 | 4 | 8) copies the whole source to the start of destination. The obj
+    public static float[] copyFloats$default(float[] source, float[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object marker) {
+        // Mask 14 (2 | 4 | 8) copies the whole source to the start of destination. The marker
         // argument is never read.
         int offset;
         if ((mask & 2) != 0) {
@@ -81,7 +81,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2, 4 and 8 of the mask select the default offset, start and end.
-    public static int[] copyInts$default(int[] source, int[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object obj) {
+    public static int[] copyInts$default(int[] source, int[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object marker) {
         // Same mask rules as copyFloats$default; mask 14 copies the whole source to index 0.
         int offset;
         if ((mask & 2) != 0) {
@@ -104,7 +104,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2, 4 and 8 of the mask select the default offset, start and end.
-    public static long[] copyLongs$default(long[] source, long[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object obj) {
+    public static long[] copyLongs$default(long[] source, long[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object marker) {
         // Same mask rules; mask 2 alone writes source[startIndex, endIndex) at destination index
         // 0.
         int offset;
@@ -128,7 +128,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2, 4 and 8 of the mask select the default offset, start and end.
-    public static Object[] copyObjects$default(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object obj) {
+    public static Object[] copyObjects$default(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object marker) {
         // Same mask rules; the end default is source.length, not destination.length.
         int offset;
         if ((mask & 2) != 0) {
@@ -160,8 +160,8 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2 and 4 of the mask select the default start and end.
-    public static void fillBooleansWithDefaults(boolean[] array, boolean element, int fromIndex, int toIndex, int mask, Object obj) {
-        // Mask 6 (2 | 4) fills the whole array; the obj argument is ignored.
+    public static void fillBooleansWithDefaults(boolean[] array, boolean element, int fromIndex, int toIndex, int mask, Object marker) {
+        // Mask 6 (2 | 4) fills the whole array; the marker argument is ignored.
         int from;
         int to;
         if ((mask & 2) != 0) {
@@ -182,7 +182,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2 and 4 of the mask select the default start and end.
-    public static void fillIntsWithDefaults(int[] array, int element, int fromIndex, int toIndex, int mask, Object obj) {
+    public static void fillIntsWithDefaults(int[] array, int element, int fromIndex, int toIndex, int mask, Object marker) {
         // Same mask rules; mask 4 alone fills from fromIndex to the end.
         int from;
         int to;
@@ -204,7 +204,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2 and 4 of the mask select the default start and end.
-    public static void fillLongsWithDefaults(long[] array, long element, int fromIndex, int toIndex, int mask, Object obj) {
+    public static void fillLongsWithDefaults(long[] array, long element, int fromIndex, int toIndex, int mask, Object marker) {
         int from;
         int to;
         if ((mask & 2) != 0) {
@@ -225,7 +225,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2 and 4 of the mask select the default start and end.
-    public static void fillObjectsWithDefaults(Object[] array, Object element, int fromIndex, int toIndex, int mask, Object obj) {
+    public static void fillObjectsWithDefaults(Object[] array, Object element, int fromIndex, int toIndex, int mask, Object marker) {
         int from;
         int to;
         if ((mask & 2) != 0) {
@@ -291,7 +291,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     // Bits 2 and 4 of the mask select the default start and end.
-    public static int binarySearchFloats$default(float[] array, float element, int fromIndex, int toIndex, int mask, Object obj) {
+    public static int binarySearchFloats$default(float[] array, float element, int fromIndex, int toIndex, int mask, Object marker) {
         int from;
         int to;
         if ((mask & 2) != 0) {

@@ -27,17 +27,17 @@ public final class CacheKey {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == null) {
+    public boolean equals(Object other) {
+        if (other == null) {
             return false;
         }
-        if (obj == this) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof CacheKey)) {
+        if (!(other instanceof CacheKey)) {
             return false;
         }
-        CacheKey cacheKey = (CacheKey) obj;
+        CacheKey cacheKey = (CacheKey) other;
         // Equal keys share request, type and tag, the same three values that feed the hash.
         if (!Objects.equal(this.request, cacheKey.request) || !Objects.equal(this.type, cacheKey.type) || !Objects.equal(this.tag, cacheKey.tag)) {
             return false;

@@ -26,15 +26,15 @@ public final class CharBuffer implements Serializable{
 	 /**
 	  * A null string appends the text "null" instead of failing.
 	  */
-	 public void append(String str){
-		  if(str == null)
-		   str = "null";
-		  int i = str.length();
-		  int j = size + i;
-		  if(j > data.length)
-		   grow(j);
-		  str.getChars(0, i, data, size);
-		  size = j;
+	 public void append(String text){
+		  if(text == null)
+		   text = "null";
+		  int length = text.length();
+		  int newSize = size + length;
+		  if(newSize > data.length)
+		   grow(newSize);
+		  text.getChars(0, length, data, size);
+		  size = newSize;
 	 }
 	 
 	 public void reset(){

@@ -3,29 +3,29 @@ package unnamed;
 import java.util.Comparator;
 
 public abstract class Comparators {
-    public static final int compareUsing(CalendarData[] calendarDataArr, Object obj, Object obj2) {
-        return compareValuesByImpl(obj, obj2, calendarDataArr);
+    public static final int compareUsing(CalendarData[] selectors, Object a, Object b) {
+        return compareValuesByImpl(a, b, selectors);
     }
 
     // null sorts before any non-null value
-    public static int compareValues(Comparable comparable, Comparable comparable2) {
-        if (comparable == comparable2) {
+    public static int compareValues(Comparable a, Comparable b) {
+        if (a == b) {
             return 0;
         }
-        if (comparable == null) {
+        if (a == null) {
             return -1;
         }
-        if (comparable2 == null) {
+        if (b == null) {
             return 1;
         }
-        return comparable.compareTo(comparable2);
+        return a.compareTo(b);
     }
 
-    public static Comparator comparatorBy(final CalendarData... calendarDataArr) {
+    public static Comparator comparatorBy(final CalendarData... selectors) {
         // At least one selector is required. With none, Logger6.fail is called, and null is
         // returned only if fail returns.
-        if (calendarDataArr.length > 0) {
-            return (obj, obj2) -> compareUsing(calendarDataArr, obj, obj2);
+        if (selectors.length > 0) {
+            return (a, b) -> compareUsing(selectors, a, b);
         }
         Logger6.fail("Failed requirement.");
         return null;
@@ -35,11 +35,11 @@ public abstract class Comparators {
      * Selectors are tried in order, and the first non-zero result decides. 0 means equal under all
      * of them. Each selected value must be a Comparable, or the cast throws.
      */
-    public static final int compareValuesByImpl(Object obj, Object obj2, CalendarData[] calendarDataArr) {
-        for (CalendarData calendarData : calendarDataArr) {
-            Comparable comparable = (Comparable) calendarData.invoke(obj);
-            Comparable comparable2 = (Comparable) calendarData.invoke(obj2);
-            int result = compareValues(comparable, comparable2);
+    public static final int compareValuesByImpl(Object a, Object b, CalendarData[] selectors) {
+        for (CalendarData selector : selectors) {
+            Comparable v1 = (Comparable) selector.invoke(a);
+            Comparable v2 = (Comparable) selector.invoke(b);
+            int result = compareValues(v1, v2);
             if (result != 0) {
                 return result;
             }
@@ -47,10 +47,10 @@ public abstract class Comparators {
         return 0;
     }
 
-    public static int compareValuesBy(Object obj, Object obj2, CalendarData... calendarDataArr) {
+    public static int compareValuesBy(Object a, Object b, CalendarData... selectors) {
         // Same requirement; 0 is returned only if fail returns.
-        if (calendarDataArr.length > 0) {
-            return compareValuesByImpl(obj, obj2, calendarDataArr);
+        if (selectors.length > 0) {
+            return compareValuesByImpl(a, b, selectors);
         }
         Logger6.fail("Failed requirement.");
         return 0;

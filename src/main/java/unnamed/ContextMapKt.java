@@ -38,8 +38,8 @@ public abstract class ContextMapKt {
         return outBuilder.build();
     }
 
-    public static ContextMap combineElements$default(KeyedElement[] keyedElements, ContextMap contextMap, ContextMap contextMap2, int i, Object obj) {
+    public static ContextMap combineElements$default(KeyedElement[] keyedElements, ContextMap contextMap, ContextMap contextMap2, int mask, Object marker) {
         // Bit 4 of the mask marks the third argument as omitted, so fallback becomes an empty map.
-        return combineElements(keyedElements, contextMap, (i & 4) != 0 ? MapFactory.empty() : contextMap2);
+        return combineElements(keyedElements, contextMap, (mask & 4) != 0 ? MapFactory.empty() : contextMap2);
     }
 }

@@ -2,22 +2,22 @@ package unnamed;
 
 public abstract class DateBuckets {
     // Mode 0 accepts "today", "week" and "older", mode 1 only "week" and "older", mode 2 only "older".
-    public static int bucketIndex(Object obj, int i) {
-        // i must be 0 to 3. Mode 3 passes this check but yields -2, and a null obj yields -1 in
+    public static int bucketIndex(Object bucket, int mode) {
+        // mode must be 0 to 3. Mode 3 passes this check but yields -2, and a null bucket yields -1 in
         // any mode.
-        Preconditions.checkIndex(i, 4);
-        if (obj == null) {
+        Preconditions.checkIndex(mode, 4);
+        if (bucket == null) {
             return -1;
         }
-        if (!(i == 0 || i == 1 || i == 2)) {
+        if (!(mode == 0 || mode == 1 || mode == 2)) {
             return -2;
         }
-        if (i == 0 && obj.equals("today")) {
+        if (mode == 0 && bucket.equals("today")) {
             return 0;
         }
-        if (i != 2 && obj.equals("week")) {
+        if (mode != 2 && bucket.equals("week")) {
             return 1;
         }
-        return obj.equals("older") ? 2 : -2;
+        return bucket.equals("older") ? 2 : -2;
     }
 }

@@ -8,10 +8,10 @@ public abstract class HashCodes {
      * Overflow wraps silently.
      */
     public static int hashOfSet(Set set) {
-        int i = 0;
-        for (Object obj : set) {
-            i += obj != null ? obj.hashCode() : 0;
+        int hash = 0;
+        for (Object element : set) {
+            hash += element != null ? element.hashCode() : 0;
         }
-        return i;
+        return hash;
     }
 }

@@ -61,7 +61,7 @@ public abstract class ImmutableCollectionBase<E> extends AbstractCollection<E> i
     }
 
     @Override
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object element) {
         throw new UnsupportedOperationException();
     }
 

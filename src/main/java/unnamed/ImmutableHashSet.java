@@ -37,11 +37,11 @@ public final class ImmutableHashSet extends AbstractImmutableSet {
     }
 
     @Override
-    public final boolean contains(Object obj) {
-        if (obj != null) {
+    public final boolean contains(Object element) {
+        if (element != null) {
             Object[] table = this.table;
             if (table.length != 0) {
-                int smear = Hashing.smear(obj.hashCode());
+                int smear = Hashing.smear(element.hashCode());
                 // Linear probing over the hash table until an empty slot is hit
                 while (true) {
                     // The mask must keep every index below table.length. The probe ends only
@@ -49,7 +49,7 @@ public final class ImmutableHashSet extends AbstractImmutableSet {
                     int i = smear & this.mask;
                     Object candidate = table[i];
                     if (candidate != null) {
-                        if (candidate.equals(obj)) {
+                        if (candidate.equals(element)) {
                             return true;
                         }
                         // The next index wraps through the mask: with mask 7 and i = 7, the next

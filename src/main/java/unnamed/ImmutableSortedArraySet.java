@@ -117,9 +117,9 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
     }
 
     @Override
-    public final Object ceiling(Object obj) {
-        int index = lowerBoundIndex(obj, true);
-        // Null when every element is below obj.
+    public final Object ceiling(Object target) {
+        int index = lowerBoundIndex(target, true);
+        // Null when every element is below target.
         if (index == this.elements.size()) {
             return null;
         }
@@ -127,11 +127,11 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
     }
 
     @Override
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object element) {
         // Null or incomparable arguments report false rather than throwing.
-        if (obj != null) {
+        if (element != null) {
             try {
-                if (Collections.binarySearch(this.elements, obj, this.comparator) >= 0) {
+                if (Collections.binarySearch(this.elements, element, this.comparator) >= 0) {
                     return true;
                 }
             } catch (ClassCastException unused) {
@@ -183,9 +183,9 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
     }
 
     @Override
-    public final Object floor(Object obj) {
-        // Last element at or below obj; -1 means none exists.
-        int index = upperBoundIndex(obj, true) - 1;
+    public final Object floor(Object target) {
+        // Last element at or below target; -1 means none exists.
+        int index = upperBoundIndex(target, true) - 1;
         if (index == -1) {
             return null;
         }
@@ -193,14 +193,14 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (obj == this) {
+    public final boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof Set)) {
+        if (!(other instanceof Set)) {
             return false;
         }
-        Set set = (Set) obj;
+        Set set = (Set) other;
         if (this.elements.size() != set.size()) {
             return false;
         }
@@ -235,9 +235,9 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
     }
 
     @Override
-    public final Object higher(Object obj) {
-        // First element strictly above obj; size() means none.
-        int index = lowerBoundIndex(obj, false);
+    public final Object higher(Object target) {
+        // First element strictly above target; size() means none.
+        int index = lowerBoundIndex(target, false);
         if (index == this.elements.size()) {
             return null;
         }
@@ -270,9 +270,9 @@ public final class ImmutableSortedArraySet extends SortedImmutableSet {
     }
 
     @Override
-    public final Object lower(Object obj) {
-        // Last element strictly below obj; -1 means none.
-        int index = upperBoundIndex(obj, false) - 1;
+    public final Object lower(Object target) {
+        // Last element strictly below target; -1 means none.
+        int index = upperBoundIndex(target, false) - 1;
         if (index == -1) {
             return null;
         }

@@ -41,12 +41,12 @@ public final class ImmutableSubList2 extends ImmutableList2 {
     }
 
     @Override
-    public final ImmutableList2 subList(int i, int i2) {
-        IndexChecks.checkPositionIndexes(i, i2, size);
+    public final ImmutableList2 subList(int fromIndex, int toIndex) {
+        IndexChecks.checkPositionIndexes(fromIndex, toIndex, size);
         ImmutableList2 immutableList2 = parent;
-        int i3 = offset;
+        int start = offset;
         // Built from the parent with shifted bounds rather than by wrapping this view.
-        return immutableList2.subList(i + i3, i2 + i3);
+        return immutableList2.subList(fromIndex + start, toIndex + start);
     }
 
     @Override

@@ -2,12 +2,12 @@ package unnamed;
 
 public abstract class IntArrays extends Comparators {
     /**
-     * Returns i unchanged when iArr is empty.
+     * Returns max unchanged when others is empty.
      */
-    public static int maxOf(int i, int... iArr) {
-        for (int i2 : iArr) {
-            i = Math.max(i, i2);
+    public static int maxOf(int max, int... others) {
+        for (int value : others) {
+            max = Math.max(max, value);
         }
-        return i;
+        return max;
     }
 }

@@ -31,7 +31,7 @@ public final class InvertedBooleanConverter extends BaseConstraintController<Boo
         return false;
     }
 
-    public boolean invert(boolean z) {
-        return !z;
+    public boolean invert(boolean value) {
+        return !value;
     }
 }

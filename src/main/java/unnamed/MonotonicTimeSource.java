@@ -21,8 +21,8 @@ public final class MonotonicTimeSource {
         return System.nanoTime() - ORIGIN_NANOS;
     }
 
-    public final long diff(long j, long j2) {
-        return LongSaturatedMathKt.saturatingOriginsDiff(j, j2, DurationUnit.NANOSECONDS);
+    public final long diff(long origin1, long origin2) {
+        return LongSaturatedMathKt.saturatingOriginsDiff(origin1, origin2, DurationUnit.NANOSECONDS);
     }
 
     public long elapsedNow() {

@@ -17,17 +17,17 @@ public abstract class ObjectLists {
      * Accumulates values in one slot: null becomes the value itself, a second value makes a
      * four-slot list, and an existing ArrayList grows in place.
      */
-    public static final Object appendValue(Object obj, Object obj2) {
-        if (obj == null) {
-            return identity(obj2);
+    public static final Object appendValue(Object current, Object value) {
+        if (current == null) {
+            return identity(value);
         }
-        if (obj instanceof ArrayList) {
-            ((ArrayList) obj).add(obj2);
-            return identity(obj);
+        if (current instanceof ArrayList) {
+            ((ArrayList) current).add(value);
+            return identity(current);
         }
-        ArrayList arrayList = new ArrayList(4);
-        arrayList.add(obj);
-        arrayList.add(obj2);
-        return identity(arrayList);
+        ArrayList list = new ArrayList(4);
+        list.add(current);
+        list.add(value);
+        return identity(list);
     }
 }

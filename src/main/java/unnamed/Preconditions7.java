@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class Preconditions7 {
-    public static void throwIllegalArgument(int i, Object obj, int i2) {
-        // i is only the builder's initial capacity; the message is obj followed by i2.
-        String message = new StringBuilder(i).append(obj).append(i2).toString();
+    public static void throwIllegalArgument(int capacity, Object text, int value) {
+        // capacity is only the builder's initial capacity; the message is text followed by value.
+        String message = new StringBuilder(capacity).append(text).append(value).toString();
 
         throw new IllegalArgumentException(message);
     }

@@ -5,19 +5,19 @@ package unnamed;
  * new object on every call.
  */
 public abstract class PrimitiveBoxes {
-    public static final Boolean boxBoolean(boolean z) {
-        return Boolean.valueOf(z);
+    public static final Boolean boxBoolean(boolean value) {
+        return Boolean.valueOf(value);
     }
 
-    public static final Float boxFloat(float f) {
-        return new Float(f);
+    public static final Float boxFloat(float value) {
+        return new Float(value);
     }
 
-    public static final Integer boxInt(int i) {
-        return new Integer(i);
+    public static final Integer boxInt(int value) {
+        return new Integer(value);
     }
 
-    public static final Long boxLong(long j) {
-        return new Long(j);
+    public static final Long boxLong(long value) {
+        return new Long(value);
     }
 }

@@ -7,12 +7,12 @@ public abstract class ReadOnlyListIterator extends ReadOnlyIterator implements L
      * The mutators are final and always throw, so no subclass can make this iterator writable.
      */
     @Override
-    public final void add(Object obj) {
+    public final void add(Object element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void set(Object obj) {
+    public final void set(Object element) {
         throw new UnsupportedOperationException();
     }
 }

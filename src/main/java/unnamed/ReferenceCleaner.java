@@ -29,8 +29,8 @@ public class ReferenceCleaner {
         return cleaner;
     }
 
-    public Cleanable register(Object obj, Runnable action) {
-        CleanupReference cleanupReference = new CleanupReference(obj, this.referenceQueue, this.trackedRefs, action, null);
+    public Cleanable register(Object referent, Runnable action) {
+        CleanupReference cleanupReference = new CleanupReference(referent, this.referenceQueue, this.trackedRefs, action, null);
         // Keeping the reference in the set holds it strongly reachable until it is enqueued.
         this.trackedRefs.add(cleanupReference);
         return cleanupReference;

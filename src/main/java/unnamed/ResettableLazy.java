@@ -19,7 +19,7 @@ public final class ResettableLazy implements Resettable {
 		return lazy.initializer.invoke();
 	}
 
-	public final Object getValue(Object obj, KProperty property) {
+	public final Object getValue(Object thisRef, KProperty property) {
 		return this.cachedValue.getValue();
 	}
 

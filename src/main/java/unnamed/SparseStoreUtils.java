@@ -28,11 +28,11 @@ public abstract class SparseStoreUtils {
     /**
      * Each call starts from a fresh sink and sets the three pairs in argument order.
      */
-    public static final MutableIntObjectMap buildWith(int n, Object obj, int n2, Object obj2, int n3, Object obj3) {
+    public static final MutableIntObjectMap buildWith(int key1, Object value1, int key2, Object value2, int key3, Object value3) {
         MutableIntObjectMap nodeSink = new MutableIntObjectMap();
-        nodeSink.set(n, obj);
-        nodeSink.set(n2, obj2);
-        nodeSink.set(n3, obj3);
+        nodeSink.set(key1, value1);
+        nodeSink.set(key2, value2);
+        nodeSink.set(key3, value3);
         return nodeSink;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public abstract class StringArrays {
-    public static final SetValueHolder fromString(String str) {
-        return new SetValueHolder(SetUtils.singletonSet(str));
+    public static final SetValueHolder fromString(String value) {
+        return new SetValueHolder(SetUtils.singletonSet(value));
     }
 
     /**

@@ -3,10 +3,10 @@ package unnamed;
 public final class ThrowHelper {
 
     /**
-     * Always throws. obj is appended to sb first.
+     * Always throws. value is appended to sb first.
      */
-    public static void thinAndThrow(StringBuilder sb, Object obj) {
-        sb.append(obj);
+    public static void thinAndThrow(StringBuilder sb, Object value) {
+        sb.append(value);
         throw new IllegalArgumentException(sb.toString());
     }
 }

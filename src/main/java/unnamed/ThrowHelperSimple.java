@@ -6,7 +6,7 @@ public final class ThrowHelperSimple {
    * separators.
    */
   public static void fail(String message, Object value1, Object value2) {
-    String str = (new StringBuilder(message)).append(value1).append(value2).toString();
-    throw new IllegalArgumentException(str);
+    String text = (new StringBuilder(message)).append(value1).append(value2).toString();
+    throw new IllegalArgumentException(text);
   }
 }

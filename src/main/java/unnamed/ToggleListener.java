@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ToggleListener
 {
-  public abstract void onToggled(boolean z);
+  public abstract void onToggled(boolean checked);
 }

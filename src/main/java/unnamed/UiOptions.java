@@ -51,8 +51,8 @@ public interface UiOptions {
         }
 
         @Override
-        public boolean equals(Object obj) {
-            return equalsImpl(this.value, obj);
+        public boolean equals(Object other) {
+            return equalsImpl(this.value, other);
         }
 
         @Override
@@ -170,8 +170,8 @@ public interface UiOptions {
         }
 
         @Override
-        public boolean equals(Object obj) {
-            return equalsImpl(this.value, obj);
+        public boolean equals(Object other) {
+            return equalsImpl(this.value, other);
         }
 
         @Override
