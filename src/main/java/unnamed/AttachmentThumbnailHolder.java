@@ -144,18 +144,18 @@ public final class AttachmentThumbnailHolder extends BaseViewHolder implements V
             callback.setLoading(itemView, item, position, true);
             AttachmentDownloadTask downloadTask2 = new AttachmentDownloadTask(getDownloadManager(), item, DownloadSource.DOWNLOAD, new DownloadCallback() {
                 @Override
-                public void onDownloadComplete(Object obj, File file, Object obj2) {
-                    handleSuccess((XwMessageAttachment) obj, file, (DownloadSource) obj2);
+                public void onDownloadComplete(Object attachment, File file, Object source) {
+                    handleSuccess((XwMessageAttachment) attachment, file, (DownloadSource) source);
                 }
 
                 @Override
-                public void onDownloadError(Object obj, XwApiError xwApiError) {
-                    handleFailure((XwMessageAttachment) obj, xwApiError);
+                public void onDownloadError(Object attachment, XwApiError xwApiError) {
+                    handleFailure((XwMessageAttachment) attachment, xwApiError);
                 }
 
                 @Override
-                public void onDownloadProgress(Object obj, int i) {
-                    handleProgress((XwMessageAttachment) obj, i);
+                public void onDownloadProgress(Object attachment, int progress) {
+                    handleProgress((XwMessageAttachment) attachment, progress);
                 }
 
                 public void handleFailure(final XwMessageAttachment attachment, XwApiError xwApiError) {

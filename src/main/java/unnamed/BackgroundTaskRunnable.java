@@ -20,15 +20,15 @@ public final class BackgroundTaskRunnable implements Runnable {
    public final MessagePageFragment fragment;
    public final AtomicInteger totalDeleted;
 
-    public BackgroundTaskRunnable(long startDate, long endDate, MessageTable messageRepository, Context context, MessagePageFragment messagePageFragment, List list, AtomicInteger atomicInteger, String str) {
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.listener = messageRepository;
+    public BackgroundTaskRunnable(long sourceFolderId, long targetFolderId, MessageTable table, Context context, MessagePageFragment fragment, List messages, AtomicInteger actionId, String uuid) {
+        this.startDate = sourceFolderId;
+        this.endDate = targetFolderId;
+        this.listener = table;
         this.context = context;
-        this.fragment = messagePageFragment;
-        this.messageIds = list;
-        this.totalDeleted = atomicInteger;
-        this.numberToDelete = str;
+        this.fragment = fragment;
+        this.messageIds = messages;
+        this.totalDeleted = actionId;
+        this.numberToDelete = uuid;
     }
 
    @Override

@@ -70,28 +70,28 @@ public final class JsonAttachment implements AttachmentInfo {
         return (iF0 >= 0 ? path.substring(0, iF0) : path) + "_thumb.png";
     }
 
-    public static final void setFileName(JsonAttachment attachment, String str) {
-        attachment.fileName = str;
+    public static final void setFileName(JsonAttachment attachment, String fileName) {
+        attachment.fileName = fileName;
     }
 
-    public static final void setMimeType(JsonAttachment attachment, String str) {
-        attachment.mimeType = str;
+    public static final void setMimeType(JsonAttachment attachment, String mimeType) {
+        attachment.mimeType = mimeType;
     }
 
-    public static final void setPath(JsonAttachment attachment, String str) {
-        attachment.path = str;
+    public static final void setPath(JsonAttachment attachment, String path) {
+        attachment.path = path;
     }
 
-    public static final void setUri(JsonAttachment attachment, String str) {
-        attachment.uri = str;
+    public static final void setUri(JsonAttachment attachment, String uri) {
+        attachment.uri = uri;
     }
 
-    public static final void setValueEncoding(JsonAttachment attachment, String str) {
-        attachment.valueEncoding = str;
+    public static final void setValueEncoding(JsonAttachment attachment, String valueEncoding) {
+        attachment.valueEncoding = valueEncoding;
     }
 
-    public static final void setData(JsonAttachment attachment, String str) {
-        attachment.data = str;
+    public static final void setData(JsonAttachment attachment, String data) {
+        attachment.data = data;
     }
 
     @Override

@@ -26,37 +26,37 @@ import de.almelor.project.android.xworks.components.message.cache.XwMessageAttac
 import java.util.List;
 
 public abstract class MessageComposeAttachmentInputKt {
-    public static Unit recomposeAttachmentInputView(List list, SuspendFunction2 suspendFunction2, int i, ConversationState conversationState, int i2) {
-        // Sets bit 0 before updateChangedFlags. In the callee a set bit 0 keeps (i2 & 19) from
+    public static Unit recomposeAttachmentInputView(List list, SuspendFunction2 suspendFunction2, int changedFlags, ConversationState conversationState, int force) {
+        // Sets bit 0 before updateChangedFlags. In the callee a set bit 0 keeps (dirty & 19) from
         // equalling 18.
-        MessageComposeAttachmentInputView(list, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(i | 1));
+        MessageComposeAttachmentInputView(list, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(changedFlags | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit attachmentListContent(List list, SuspendFunction2 suspendFunction2, RowScope rowScope, ConversationState conversationState, int i) {
+    public static Unit attachmentListContent(List list, SuspendFunction2 suspendFunction2, RowScope rowScope, ConversationState conversationState, int changedFlags) {
         // The argument is false only when bit 16 is set and bit 0 is clear. The else branch then
         // calls clearPending instead of emitting items.
-        if (conversationState.applyFlag((i & 17) != 16, i & 1)) {
+        if (conversationState.applyFlag((changedFlags & 17) != 16, changedFlags & 1)) {
             if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventStart(-1294766035, i, -1, "de.almelor.project.android.xworks.components.messagecompose.content.MessageComposeAttachmentInputView.<anonymous> (MessageComposeAttachmentInputView.kt:50)");
+                ComposerTraceKt.traceEventStart(-1294766035, changedFlags, -1, "de.almelor.project.android.xworks.components.messagecompose.content.MessageComposeAttachmentInputView.<anonymous> (MessageComposeAttachmentInputView.kt:50)");
             }
-            int i2 = 0;
-            for (Object obj : list) {
-                int i3 = i2 + 1;
+            int index = 0;
+            for (Object item : list) {
+                int nextIndex = index + 1;
                 // The counter goes negative only after wrapping past Integer.MAX_VALUE. That case
                 // goes to throwIndexOverflow, so no negative index is passed on.
-                if (i2 < 0) {
+                if (index < 0) {
                     CollectionUtils.throwIndexOverflow();
                 }
-                XwMessageAttachment xwMessageAttachment = (XwMessageAttachment) obj;
+                XwMessageAttachment xwMessageAttachment = (XwMessageAttachment) item;
                 // Each attachment runs in its own keyed group built from local path and path,
                 // closed by cancelAll. Two attachments with equal local path and path produce the
                 // same key string.
                 conversationState.setAt(1532839749, "attachment-" + xwMessageAttachment.getLocalPath() + "-" + xwMessageAttachment.getPath());
-                // The position i2 is what the remove callback later receives as the index.
-                MessageComposeAttachmentView(xwMessageAttachment, i2, suspendFunction2, conversationState, 0);
+                // This position is what the remove callback later receives as the index.
+                MessageComposeAttachmentView(xwMessageAttachment, index, suspendFunction2, conversationState, 0);
                 conversationState.cancelAll();
-                i2 = i3;
+                index = nextIndex;
             }
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
@@ -67,29 +67,29 @@ public abstract class MessageComposeAttachmentInputKt {
         return Unit.INSTANCE;
     }
 
-    public static Unit recomposeAttachmentView(XwMessageAttachment xwMessageAttachment, int i, SuspendFunction2 suspendFunction2, int i2, ConversationState conversationState, int i3) {
-        MessageComposeAttachmentView(xwMessageAttachment, i, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(i2 | 1));
+    public static Unit recomposeAttachmentView(XwMessageAttachment xwMessageAttachment, int index, SuspendFunction2 suspendFunction2, int changedFlags, ConversationState conversationState, int force) {
+        MessageComposeAttachmentView(xwMessageAttachment, index, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(changedFlags | 1));
         return Unit.INSTANCE;
     }
 
-    public static final void MessageComposeAttachmentInputView(final List list, final SuspendFunction2 suspendFunction2, ConversationState conversationState, final int i) {
-        int i2;
+    public static final void MessageComposeAttachmentInputView(final List list, final SuspendFunction2 suspendFunction2, ConversationState conversationState, final int changedFlags) {
+        int dirty;
         ConversationState composerC = conversationState.startRestartGroup(648323954);
         // Bits 1-2 hold the list's state and bits 4-5 the callback's: 4 or 32 mean changed, 2 or
         // 16 unchanged. They are computed here only when the caller left them at 0.
-        if ((i & 6) == 0) {
-            i2 = (composerC.remove(list) ? 4 : 2) | i;
+        if ((changedFlags & 6) == 0) {
+            dirty = (composerC.remove(list) ? 4 : 2) | changedFlags;
         } else {
-            i2 = i;
+            dirty = changedFlags;
         }
-        if ((i & 48) == 0) {
-            i2 |= composerC.remove(suspendFunction2) ? 32 : 16;
+        if ((changedFlags & 48) == 0) {
+            dirty |= composerC.remove(suspendFunction2) ? 32 : 16;
         }
-        // Example: i = 0, list changed, callback unchanged gives i2 = 4 | 16 = 20. Then 20 & 19 =
+        // Example: changedFlags = 0, list changed, callback unchanged gives dirty = 4 | 16 = 20. Then 20 & 19 =
         // 16, not 18, so the argument is true. Only 18 (both unchanged, bit 0 clear) gives false.
-        if (composerC.applyFlag((i2 & 19) != 18, i2 & 1)) {
+        if (composerC.applyFlag((dirty & 19) != 18, dirty & 1)) {
             if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventStart(648323954, i2, -1, "de.almelor.project.android.xworks.components.messagecompose.content.MessageComposeAttachmentInputView (MessageComposeAttachmentInputView.kt:42)");
+                ComposerTraceKt.traceEventStart(648323954, dirty, -1, "de.almelor.project.android.xworks.components.messagecompose.content.MessageComposeAttachmentInputView (MessageComposeAttachmentInputView.kt:42)");
             }
             // The row fills the width with 16 dp padding and 16 dp between attachments.
             Modifier modifierPadding = PaddingKt.padding(OffsetKt.fillMaxWidth$default(Modifier.Companion, 0.0f, 1, null), Dp.of(16.0F));
@@ -106,31 +106,31 @@ public abstract class MessageComposeAttachmentInputKt {
         // With a restart scope, recomposition re-enters through recomposeAttachmentInputView with
         // the same list, callback and flags.
         if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.updateScope((obj, obj2) -> recomposeAttachmentInputView(list, suspendFunction2, i, (ConversationState) obj, (Integer) obj2));
+            scopeUpdateEndRestartGroup.updateScope((obj, obj2) -> recomposeAttachmentInputView(list, suspendFunction2, changedFlags, (ConversationState) obj, (Integer) obj2));
         }
     }
 
-    public static final void MessageComposeAttachmentView(final XwMessageAttachment xwMessageAttachment, final int i, final SuspendFunction2 suspendFunction2, ConversationState conversationState, final int i2) {
-        int i3;
+    public static final void MessageComposeAttachmentView(final XwMessageAttachment xwMessageAttachment, final int index, final SuspendFunction2 suspendFunction2, ConversationState conversationState, final int changedFlags) {
+        int dirty;
         ConversationState composerC = conversationState.startRestartGroup(-314596858);
         // Three bits per parameter. The attachment uses bits 1-2 (4 changed, 2 unchanged), the
         // index bits 4-5 (32/16) and the callback bits 7-8 (256/128).
-        if ((i2 & 6) == 0) {
-            i3 = (composerC.remove(xwMessageAttachment) ? 4 : 2) | i2;
+        if ((changedFlags & 6) == 0) {
+            dirty = (composerC.remove(xwMessageAttachment) ? 4 : 2) | changedFlags;
         } else {
-            i3 = i2;
+            dirty = changedFlags;
         }
-        if ((i2 & 48) == 0) {
-            i3 |= composerC.acceptsCount(i) ? 32 : 16;
+        if ((changedFlags & 48) == 0) {
+            dirty |= composerC.acceptsCount(index) ? 32 : 16;
         }
-        if ((i2 & 384) == 0) {
-            i3 |= composerC.remove(suspendFunction2) ? 256 : 128;
+        if ((changedFlags & 384) == 0) {
+            dirty |= composerC.remove(suspendFunction2) ? 256 : 128;
         }
         // 147 masks the three unchanged bits plus bit 0. 146 (2 | 16 | 128) means all three are
         // unchanged with bit 0 clear, and it is the only value that yields false.
-        if (composerC.applyFlag((i3 & 147) != 146, i3 & 1)) {
+        if (composerC.applyFlag((dirty & 147) != 146, dirty & 1)) {
             if (ComposerTraceKt.isTraceInProgress()) {
-                ComposerTraceKt.traceEventStart(-314596858, i3, -1, "de.almelor.project.android.xworks.components.messagecompose.content.MessageComposeAttachmentView (MessageComposeAttachmentInputView.kt:63)");
+                ComposerTraceKt.traceEventStart(-314596858, dirty, -1, "de.almelor.project.android.xworks.components.messagecompose.content.MessageComposeAttachmentView (MessageComposeAttachmentInputView.kt:63)");
             }
             // Node tree: a 192 dp row holds the image and a column. The column holds a weighted
             // inner row with the two texts, then the close icon.
@@ -209,13 +209,13 @@ public abstract class MessageComposeAttachmentInputKt {
             // Closes the inner row, so the icon below is emitted into the column.
             composerC.end();
             // the click handler is remembered and only rebuilt when attachment, index or callback change
-            boolean callbackChanged = (i3 & 896) == 256;
-            boolean invalid = composerC.remove(xwMessageAttachment) | callbackChanged | (i3 & 112) == 32;
+            boolean callbackChanged = (dirty & 896) == 256;
+            boolean invalid = composerC.remove(xwMessageAttachment) | callbackChanged | (dirty & 112) == 32;
             // The Empty sentinel means nothing is stored yet, so the first pass always stores a
             // handler.
             Object onRemove = composerC.rememberedValue();
             if (invalid || onRemove == ConversationState.Companion.getEmpty()) {
-                onRemove = (Function0) () -> onRemoveClicked(suspendFunction2, xwMessageAttachment, i);
+                onRemove = (Function0) () -> onRemoveClicked(suspendFunction2, xwMessageAttachment, index);
                 composerC.updateRememberedValue(onRemove);
             }
             // Padding mask 5 defaults the first and third values, leaving 8 dp on the second and
@@ -231,18 +231,18 @@ public abstract class MessageComposeAttachmentInputKt {
             composerC.clearPending();
         }
         // With a restart scope, recomposition re-enters through recomposeAttachmentView with the
-        // original flags i2.
+        // original changedFlags.
         ScopeUpdate scopeUpdateEndRestartGroup = composerC.getOptions();
         if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.updateScope((obj, obj2) -> recomposeAttachmentView(xwMessageAttachment, i, suspendFunction2, i2, (ConversationState) obj, (Integer) obj2));
+            scopeUpdateEndRestartGroup.updateScope((obj, obj2) -> recomposeAttachmentView(xwMessageAttachment, index, suspendFunction2, changedFlags, (ConversationState) obj, (Integer) obj2));
         }
     }
 
     /**
      * Invokes the callback with the attachment and its position boxed as an Integer.
      */
-    public static final Unit onRemoveClicked(SuspendFunction2 suspendFunction2, XwMessageAttachment xwMessageAttachment, int i) {
-        suspendFunction2.invoke(xwMessageAttachment, Integer.valueOf(i));
+    public static final Unit onRemoveClicked(SuspendFunction2 suspendFunction2, XwMessageAttachment xwMessageAttachment, int index) {
+        suspendFunction2.invoke(xwMessageAttachment, Integer.valueOf(index));
         return Unit.INSTANCE;
     }
 }

@@ -7,60 +7,60 @@ import kotlin.Unit;
  * defaults mask choosing which values get replaced.
  */
 public abstract class MessageComposeLoadingViewKt {
-    public static Unit MessageComposeLoadingViewRecompose(float f, float f2, float f3, int i, int i2, ConversationState conversationState, int i3) {
+    public static Unit MessageComposeLoadingViewRecompose(float height, float widthFraction, float verticalPadding, int changedFlags, int defaultMask, ConversationState conversationState, int force) {
         // Setting bit 0 makes the skip test below fail, so a recomposition from the scope always
         // runs the body again.
-        MessageComposeLoadingView(f, f2, f3, conversationState, ComposerChanges.updateChangedFlags(i | 1), i2);
+        MessageComposeLoadingView(height, widthFraction, verticalPadding, conversationState, ComposerChanges.updateChangedFlags(changedFlags | 1), defaultMask);
         return Unit.INSTANCE;
     }
 
-    public static Unit MessageComposeLoadingViewImplRecompose(BuilderBase builderBase, int i, int i2, ConversationState composer, int i3) {
-        MessageComposeLoadingViewImpl(builderBase, composer, ComposerChanges.updateChangedFlags(i | 1), i2);
+    public static Unit MessageComposeLoadingViewImplRecompose(BuilderBase builderBase, int changedFlags, int defaultMask, ConversationState composer, int force) {
+        MessageComposeLoadingViewImpl(builderBase, composer, ComposerChanges.updateChangedFlags(changedFlags | 1), defaultMask);
         return Unit.INSTANCE;
     }
 
-    public static final void MessageComposeLoadingView(float f, float f2, float f3, ConversationState conversationState, int i, int i2) {
+    public static final void MessageComposeLoadingView(float height, float widthFraction, float verticalPadding, ConversationState conversationState, int changedFlags, int defaultMask) {
         ConversationState composerSeat = conversationState.withLimit(-305392371);
-        // Bit 0 of i2 marks f as defaulted; its slot is then forced to 6 so it is never compared.
-        int i5 = i2 & 1;
+        // Bit 0 of defaultMask marks height as defaulted; its slot is then forced to 6 so it is never compared.
+        int heightDefaulted = defaultMask & 1;
         int changedInstance;
-        if (i5 != 0) {
-            changedInstance = i | 6;
-        } else if ((i & 6) == 0) {
-            changedInstance = (composerSeat.acceptsScale(f) ? 4 : 2) | i;
+        if (heightDefaulted != 0) {
+            changedInstance = changedFlags | 6;
+        } else if ((changedFlags & 6) == 0) {
+            changedInstance = (composerSeat.acceptsScale(height) ? 4 : 2) | changedFlags;
         } else {
-            changedInstance = i;
+            changedInstance = changedFlags;
         }
-        int i6 = i2 & 2;
-        if (i6 != 0) {
+        int widthFractionDefaulted = defaultMask & 2;
+        if (widthFractionDefaulted != 0) {
             changedInstance |= 48;
-        } else if ((i & 48) == 0) {
-            changedInstance |= composerSeat.acceptsScale(f2) ? 32 : 16;
+        } else if ((changedFlags & 48) == 0) {
+            changedInstance |= composerSeat.acceptsScale(widthFraction) ? 32 : 16;
         }
-        int i7 = i2 & 4;
-        if (i7 != 0) {
+        int verticalPaddingDefaulted = defaultMask & 4;
+        if (verticalPaddingDefaulted != 0) {
             changedInstance |= 384;
-        } else if ((i & 384) == 0) {
-            changedInstance |= composerSeat.acceptsScale(f3) ? 256 : 128;
+        } else if ((changedFlags & 384) == 0) {
+            changedInstance |= composerSeat.acceptsScale(verticalPadding) ? 256 : 128;
         }
         // Mask 147 keeps bit 0 and the low bit of each three-bit slot. With all three values
         // unchanged the flags are 2|16|128 = 146, so the body is skipped unless bit 0 is set.
         if (composerSeat.applyFlag((changedInstance & 147) != 146, changedInstance & 1)) {
             // Default arguments: 20dp, 0.6 and 4dp
-            if (i5 != 0) {
-                f = Dp.of(20.0F);
+            if (heightDefaulted != 0) {
+                height = Dp.of(20.0F);
             }
-            if (i6 != 0) {
-                f2 = 0.6F;
+            if (widthFractionDefaulted != 0) {
+                widthFraction = 0.6F;
             }
-            if (i7 != 0) {
-                f3 = Dp.of(4.0F);
+            if (verticalPaddingDefaulted != 0) {
+                verticalPadding = Dp.of(4.0F);
             }
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventStart(-305392371, changedInstance, -1, "de.almelor.project.android.xworks.components.messagecompose.MessageComposeLoadingView (MessageComposeLoadingView.kt:18)");
             }
             // Inner call gets flags 0, so it compares the built modifier itself.
-            MessageComposeLoadingViewImpl(OffsetKt.fillMaxWidth(OffsetKt.height(PaddingKt.padding(BuilderBase.Default, Dp.of(16.0F), f3), f), f2), composerSeat, 0, 0);
+            MessageComposeLoadingViewImpl(OffsetKt.fillMaxWidth(OffsetKt.height(PaddingKt.padding(BuilderBase.Default, Dp.of(16.0F), verticalPadding), height), widthFraction), composerSeat, 0, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -68,31 +68,31 @@ public abstract class MessageComposeLoadingViewKt {
             composerSeat.clearPending();
         }
         // The restart lambda needs effectively final copies of the possibly defaulted values.
-        float f4 = f;
-        float f5 = f2;
-        float f6 = f3;
+        float finalHeight = height;
+        float finalWidthFraction = widthFraction;
+        float finalVerticalPadding = verticalPadding;
         ScopeUpdate scopeUpdate = composerSeat.getOptions();
         if (scopeUpdate != null) {
-            // The original i and i2 are passed again, so defaulted parameters are refilled on
+            // The original changedFlags and defaultMask are passed again, so defaulted parameters are refilled on
             // restart.
-            scopeUpdate.updateScope((composer, changed) -> MessageComposeLoadingViewRecompose(f4, f5, f6, i, i2, (ConversationState) composer, (Integer) changed));
+            scopeUpdate.updateScope((composer, changed) -> MessageComposeLoadingViewRecompose(finalHeight, finalWidthFraction, finalVerticalPadding, changedFlags, defaultMask, (ConversationState) composer, (Integer) changed));
         }
     }
 
-    public static final void MessageComposeLoadingViewImpl(BuilderBase modifier, ConversationState conversationState, int i, int i2) {
+    public static final void MessageComposeLoadingViewImpl(BuilderBase modifier, ConversationState conversationState, int changedFlags, int defaultMask) {
         ConversationState composer = conversationState.withLimit(-997113944);
-        int i3 = i2 & 1;
+        int modifierDefaulted = defaultMask & 1;
         int changedInstance;
-        if (i3 != 0) {
-            changedInstance = i | 6;
-        } else if ((i & 6) == 0) {
-            changedInstance = (composer.containsPayload(modifier) ? 4 : 2) | i;
+        if (modifierDefaulted != 0) {
+            changedInstance = changedFlags | 6;
+        } else if ((changedFlags & 6) == 0) {
+            changedInstance = (composer.containsPayload(modifier) ? 4 : 2) | changedFlags;
         } else {
-            changedInstance = i;
+            changedInstance = changedFlags;
         }
         // Skipped only when the modifier reported unchanged (2) and bit 0 is clear.
         if (composer.applyFlag((changedInstance & 3) != 2, changedInstance & 1)) {
-            if (i3 != 0) {
+            if (modifierDefaulted != 0) {
                 modifier = BuilderBase.Default;
             }
             if (ComposerTraceKt.isTraceInProgress()) {
@@ -109,7 +109,7 @@ public abstract class MessageComposeLoadingViewKt {
         ScopeUpdate options = composer.getOptions();
         if (options != null) {
             BuilderBase finalModifier = modifier;
-            options.updateScope((scopeComposer, changed) -> MessageComposeLoadingViewImplRecompose(finalModifier, i, i2, (ConversationState) scopeComposer, (Integer) changed));
+            options.updateScope((scopeComposer, changed) -> MessageComposeLoadingViewImplRecompose(finalModifier, changedFlags, defaultMask, (ConversationState) scopeComposer, (Integer) changed));
         }
     }
 }

@@ -216,10 +216,10 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             }
             // messageUuid is null only when onCreate found no arguments. throwUninitialized then
             // throws, so the null assignment after it is never used.
-            String str = messageRsvpBottomSheet.messageUuid;
-            if (str == null) {
+            String messageUuid = messageRsvpBottomSheet.messageUuid;
+            if (messageUuid == null) {
                 Objects2.throwUninitialized("messageUuid");
-                str = null;
+                messageUuid = null;
             }
             de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent xwCalendarEvent = messageRsvpBottomSheet.calendarEvent;
             java.util.List list = messageRsvpBottomSheet.concurrentEvents;
@@ -236,7 +236,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             }
             // The remembered callback is passed so that RsvpContent gets the same instance across
             // recompositions while the sheet stays the same.
-            MessageRsvpScreen.RsvpContent(str, xwCalendarEvent, list, messageViewModel, (Function4) currentValue, conversationState, 0);
+            MessageRsvpScreen.RsvpContent(messageUuid, xwCalendarEvent, list, messageViewModel, (Function4) currentValue, conversationState, 0);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }

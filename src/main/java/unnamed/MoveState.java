@@ -35,14 +35,14 @@ public final class MoveState {
         this.folderList = list2;
     }
 
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof MoveState)) {
+        if (!(other instanceof MoveState)) {
             return false;
         }
-        MoveState messageMoveState = (MoveState) obj;
+        MoveState messageMoveState = (MoveState) other;
         if (!Intrinsics.areEqual(this.messageList, messageMoveState.messageList)) {
             return false;
         }

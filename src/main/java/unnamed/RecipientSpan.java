@@ -15,27 +15,27 @@ public final class RecipientSpan extends ImageSpan {
     /**
      * start and end are character offsets. Both stay mutable after construction.
      */
-    public RecipientSpan(Drawable drawable, XwMessageRecipient messageRecipient, int i, int i2) {
+    public RecipientSpan(Drawable drawable, XwMessageRecipient messageRecipient, int start, int end) {
         super(drawable);
         drawable.getClass();
         messageRecipient.getClass();
         this.recipient = messageRecipient;
-        this.start = i;
-        this.end = i2;
+        this.start = start;
+        this.end = end;
     }
 
     /**
      * Equality uses only the class, start and end. Two spans for different recipients over the
      * same range are equal.
      */
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null || !Objects2.areEqual(RecipientSpan.class, obj.getClass())) {
+        if (other == null || !Objects2.areEqual(RecipientSpan.class, other.getClass())) {
             return false;
         }
-        RecipientSpan recipientSpan = (RecipientSpan) obj;
+        RecipientSpan recipientSpan = (RecipientSpan) other;
         return this.start == recipientSpan.start && this.end == recipientSpan.end;
     }
 
@@ -49,9 +49,9 @@ public final class RecipientSpan extends ImageSpan {
 
     public String toString() {
         XwMessageRecipient messageRecipient = this.recipient;
-        int i = this.start;
-        int i2 = this.end;
-        return "XwRecipientSpan{contact=" + messageRecipient + ", start=" + i + ", end=" + i2 + "}";
+        int start = this.start;
+        int end = this.end;
+        return "XwRecipientSpan{contact=" + messageRecipient + ", start=" + start + ", end=" + end + "}";
     }
 
     public final XwMessageRecipient getRecipient() {

@@ -53,16 +53,16 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          this();
       }
 
-      public final XwMessageMoveBottomSheet newInstance(long j, String[] strArr, XwModule.Permissions permissions) {
+      public final XwMessageMoveBottomSheet newInstance(long folderId, String[] itemUuids, XwModule.Permissions permissions) {
          // A null array or null permissions throws NullPointerException before the sheet exists.
          // The folder id is not checked.
-         strArr.getClass();
+         itemUuids.getClass();
          permissions.getClass();
          XwMessageMoveBottomSheet sheet = new XwMessageMoveBottomSheet();
          Bundle bundle = new Bundle();
          Companion companion = XwMessageMoveBottomSheet.Companion;
-         bundle.putLong(companion.getFolderIdKey(), j);
-         bundle.putStringArray(companion.getItemUuidListKey(), strArr);
+         bundle.putLong(companion.getFolderIdKey(), folderId);
+         bundle.putStringArray(companion.getItemUuidListKey(), itemUuids);
          bundle.putParcelable(companion.getPermissionsKey(), permissions);
          sheet.setArguments(bundle);
          return sheet;
@@ -113,8 +113,8 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       return permissionsKey;
    }
 
-   public static final XwMessageMoveBottomSheet newInstance(long j, String[] strArr, XwModule.Permissions permissions) {
-      return Companion.newInstance(j, strArr, permissions);
+   public static final XwMessageMoveBottomSheet newInstance(long folderId, String[] itemUuids, XwModule.Permissions permissions) {
+      return Companion.newInstance(folderId, itemUuids, permissions);
    }
 
    @Override
@@ -243,17 +243,17 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       return Unit.INSTANCE;
    }
 
-   public static Unit onContentViewInflated$lambda$1$lambda$0$lambda$0(XwMessageMoveBottomSheet sheet, MessageMoveViewModel messageMoveViewModel, ConversationState conversationState, int i) {
-      return buildFolderList(sheet, messageMoveViewModel, conversationState, i);
+   public static Unit onContentViewInflated$lambda$1$lambda$0$lambda$0(XwMessageMoveBottomSheet sheet, MessageMoveViewModel messageMoveViewModel, ConversationState conversationState, int changedFlags) {
+      return buildFolderList(sheet, messageMoveViewModel, conversationState, changedFlags);
    }
 
-   public static final Unit buildFolderList(XwMessageMoveBottomSheet sheet, MessageMoveViewModel messageMoveViewModel, ConversationState conversationState, int i) {
-      if (conversationState.applyFlag((i & 3) != 2, i & 1)) {
+   public static final Unit buildFolderList(XwMessageMoveBottomSheet sheet, MessageMoveViewModel messageMoveViewModel, ConversationState conversationState, int changedFlags) {
+      if (conversationState.applyFlag((changedFlags & 3) != 2, changedFlags & 1)) {
          if (ComposerTraceKt.isTraceInProgress()) {
-            ComposerTraceKt.traceEventStart(1085552287, i, -1, "de.almelor.project.android.xworks.components.message.dialog.move.XwMessageMoveBottomSheet.onContentViewInflated.<anonymous>.<anonymous>.<anonymous> (XwMessageMoveBottomSheet.kt:84)");
+            ComposerTraceKt.traceEventStart(1085552287, changedFlags, -1, "de.almelor.project.android.xworks.components.message.dialog.move.XwMessageMoveBottomSheet.onContentViewInflated.<anonymous>.<anonymous>.<anonymous> (XwMessageMoveBottomSheet.kt:84)");
          }
-         long j = sheet.folderId;
-         String[] strArr = sheet.itemUuidList;
+         long folderId = sheet.folderId;
+         String[] itemUuids = sheet.itemUuidList;
          // The selection lambda is cached in conversationState. It is replaced only when
          // remove(sheet) reports a change or the slot is empty, so MessageMoveContent otherwise
          // keeps the same instance.
@@ -263,7 +263,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
             value = (CalendarData) folder -> onContentViewInflated$lambda$1$lambda$0$lambda$0$lambda$0(sheet, (IXwFolder) folder);
             conversationState.setPayload(value);
          }
-         MessageMoveViewKt.MessageMoveView(j, strArr, messageMoveViewModel, (CalendarData) value, conversationState, 0);
+         MessageMoveViewKt.MessageMoveView(folderId, itemUuids, messageMoveViewModel, (CalendarData) value, conversationState, 0);
          if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
          }

@@ -583,14 +583,14 @@ public class XwMessage implements IXwDiffableItem, IXwSearchable, IXwSqliteEntit
     }
 
     @Override
-    public boolean equals(Object obj){
-        if(this == obj)
+    public boolean equals(Object other){
+        if(this == other)
             return true;
         // Comparing classes rather than instanceof keeps subclasses from being equal to an
         // XwMessage.
-        if(obj == null || this.getClass() != obj.getClass())
+        if(other == null || this.getClass() != other.getClass())
             return false;
-        XwMessage xwMessage = (XwMessage) obj;
+        XwMessage xwMessage = (XwMessage) other;
         return this.messageId == xwMessage.messageId;
     }
 

@@ -80,9 +80,9 @@ public class XwMessageAttachment implements AttachmentInfo, IXwDiffableItem, IXw
         return this.timestamp;
     }
 
-    public boolean equals(Object obj){
-        if(obj instanceof XwMessageAttachment){
-            XwMessageAttachment o = (XwMessageAttachment) obj;
+    public boolean equals(Object other){
+        if(other instanceof XwMessageAttachment){
+            XwMessageAttachment o = (XwMessageAttachment) other;
             // Equality uses size, fileName and timestamp, not attachmentId. The compared object
             // must have a non-null fileName.
             return o.size == this.size && o.fileName.equals(this.fileName) && o.timestamp == this.timestamp ? true : false;
