@@ -44,11 +44,11 @@ public class ModuleIconLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
     public int iconHeight;
 
-    public ModuleIconLoadTask(XwModule xwModule, Context context, ImageView imageView, boolean z2) {
+    public ModuleIconLoadTask(XwModule xwModule, Context context, ImageView imageView, boolean moduleItem) {
         this.moduleRef = new WeakReference<>(xwModule);
         this.contextRef = new WeakReference<>(context);
         this.viewRef = new WeakReference<>(imageView);
-        this.moduleItem = z2;
+        this.moduleItem = moduleItem;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ModuleIconLoadTask extends AsyncTask<Void, Void, Bitmap> {
         return resultBitmap;
     }
 
-    public final Bitmap tintDrawable(Resources resources, Drawable drawable, int i, int i2, int i3) {
-        return tintBitmap(resources, drawableToBitmap(drawable), i, i2, i3);
+    public final Bitmap tintDrawable(Resources resources, Drawable drawable, int colorResId, int iconWidth, int iconHeight) {
+        return tintBitmap(resources, drawableToBitmap(drawable), colorResId, iconWidth, iconHeight);
     }
 }

@@ -106,10 +106,10 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
         this.subtitleView.setVisibility(this.subtitleView.getText().length() != 0 ? 0 : 8);
     }
 
-    public void bind(IXwSearchable searchable, int i, int i2, String query, Resources resources) {
+    public void bind(IXwSearchable searchable, int position, int selectionCount, String query, Resources resources) {
         // The base binding runs first, even for a null item. Listeners are only attached for a
         // real item.
-        super.bind(searchable, i, i2, resources);
+        super.bind(searchable, position, selectionCount, resources);
         if (searchable == null) {
             return;
         }

@@ -24,11 +24,11 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
     public final DateFormatter requestTracker;
 
     public interface ItemListener {
-        void onItemActionPerformed(View view, Object xwSearchable, int i, int i2);
+        void onItemActionPerformed(View view, Object xwSearchable, int position, int actionId);
 
-        void onItemClicked(View view, Object xwSearchable, int i);
+        void onItemClicked(View view, Object xwSearchable, int position);
 
-        void onItemSelectionChanged(View view, Object xwSearchable, int i, boolean z);
+        void onItemSelectionChanged(View view, Object xwSearchable, int position, boolean selected);
     }
 
     @Override
@@ -45,24 +45,24 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
     }
 
     @Override
-    public void onLongClick(View view, Object xwSearchable, int i) {
-        onItemLongClick(view, (IXwSearchable) xwSearchable, i);
+    public void onLongClick(View view, Object xwSearchable, int position) {
+        onItemLongClick(view, (IXwSearchable) xwSearchable, position);
     }
 
     @Override
-    public void onAction(View view, Object xwSearchable, int i, int i2) {
-        onSubAction(view, (IXwSearchable) xwSearchable, i, i2);
+    public void onAction(View view, Object xwSearchable, int position, int actionId) {
+        onSubAction(view, (IXwSearchable) xwSearchable, position, actionId);
     }
 
-    public void onItemClick(View view, IXwSearchable xwSearchable, int i) {
+    public void onItemClick(View view, IXwSearchable xwSearchable, int position) {
         // Callbacks are dropped when no listener was given.
         ItemListener itemListener = this.listener;
         if (itemListener != null) {
-            itemListener.onItemClicked(view, xwSearchable, i);
+            itemListener.onItemClicked(view, xwSearchable, position);
         }
     }
 
-    public void onItemLongClick(View view, IXwSearchable xwSearchable, int i) {
+    public void onItemLongClick(View view, IXwSearchable xwSearchable, int position) {
         // A long click enters selection mode and toggles the pressed position. The listener
         // receives the new state.
         if (!this.selectionActive) {
@@ -70,14 +70,14 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
         }
         ItemListener itemListener = this.listener;
         if (itemListener != null) {
-            itemListener.onItemSelectionChanged(view, xwSearchable, i, toggleSelection(i));
+            itemListener.onItemSelectionChanged(view, xwSearchable, position, toggleSelection(position));
         }
     }
 
-    public void onSubAction(View view, IXwSearchable xwSearchable, int i, int i2) {
+    public void onSubAction(View view, IXwSearchable xwSearchable, int position, int actionId) {
         ItemListener itemListener = this.listener;
         if (itemListener != null) {
-            itemListener.onItemActionPerformed(view, xwSearchable, i, i2);
+            itemListener.onItemActionPerformed(view, xwSearchable, position, actionId);
         }
     }
 
@@ -92,8 +92,8 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
         return this.query;
     }
 
-    public void setQuery(String str) {
-        this.query = str;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
     /**
@@ -148,8 +148,8 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
     }
 
     @Override
-    public void onClick(View view, Object xwSearchable, int i) {
-        onItemClick(view, (IXwSearchable) xwSearchable, i);
+    public void onClick(View view, Object xwSearchable, int position) {
+        onItemClick(view, (IXwSearchable) xwSearchable, position);
     }
 
     @Override

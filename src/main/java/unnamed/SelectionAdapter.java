@@ -115,16 +115,16 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
      * Any entry for the id is removed first, so each id has at most one entry. It is re-added only
      * when selecting and isItemSelectable allows it.
      */
-    public void updateSelection(int i, boolean z) {
+    public void updateSelection(int position, boolean selected) {
         if (this.selectedIdToPosition == null) {
             this.selectedIdToPosition = new HashMap();
         }
-        long itemId = getItemId(i);
+        long itemId = getItemId(position);
         this.selectedIdToPosition.remove(Long.valueOf(itemId));
-        if (z && isItemSelectable(i)) {
-            this.selectedIdToPosition.put(Long.valueOf(itemId), Integer.valueOf(i));
+        if (selected && isItemSelectable(position)) {
+            this.selectedIdToPosition.put(Long.valueOf(itemId), Integer.valueOf(position));
         }
-        notifyItemChanged(i);
+        notifyItemChanged(position);
     }
 
     public abstract void applyItems(List newItems, XwRecyclerView recyclerView, IXwDiffableItem indicatorItem, IXwDiffableItem replacementItem, boolean animate);
@@ -278,12 +278,12 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
             return false;
         }
         if (keyCode == 19) {
-            int i2;
+            int i;
             // Move up to the previous selectable item
-            for (i2 = this.selectedPosition - 1; !isItemSelectable(i2) && i2 > 0; i2--) {
+            for (i = this.selectedPosition - 1; !isItemSelectable(i) && i > 0; i--) {
             }
-            if (isItemSelectable(i2)) {
-                setSelectedPosition(i2);
+            if (isItemSelectable(i)) {
+                setSelectedPosition(i);
                 performClickOnView(v, this.selectedPosition);
                 return true;
             }

@@ -46,15 +46,15 @@ public final class TextSizePopup extends ToolbarPopup implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        String str = null;
+        String size = null;
         Object tag = v != null ? v.getTag() : null;
         if (tag instanceof String) {
-            str = (String) tag;
+            size = (String) tag;
         }
         // Clicks on views without a String tag, or with a null view, are ignored.
-        if (str == null) {
+        if (size == null) {
             return;
         }
-        this.listener.onFontSizeSelected(str);
+        this.listener.onFontSizeSelected(size);
     }
 }

@@ -104,14 +104,14 @@ public class WeatherForecast implements Comparable {
     }
 
     @Override
-    public int compareTo(Object obj) {
-        return compareByTime((WeatherForecast) obj);
+    public int compareTo(Object other) {
+        return compareByTime((WeatherForecast) other);
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof WeatherForecast)) return false;
-        return ((WeatherForecast) obj).timestamp == this.timestamp;
+    public boolean equals(Object other) {
+        if (!(other instanceof WeatherForecast)) return false;
+        return ((WeatherForecast) other).timestamp == this.timestamp;
     }
 
     @Override

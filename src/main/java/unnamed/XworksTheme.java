@@ -106,71 +106,71 @@ public abstract class XworksTheme {
     }
 
     // Re-runs the theme when its restart scope is recomposed.
-    public static Unit restartTheme(boolean z, SuspendFunction2 suspendFunction2, int i2, int i3, ConversationState conversationState2, int changed) {
+    public static Unit restartTheme(boolean useDarkTheme, SuspendFunction2 content, int changedFlags, int defaultMask, ConversationState conversationState2, int changed) {
         // Reuses the original call's flags with bit 1 set. The incoming changed value is not used.
-        ComposeXworksTheme(z, suspendFunction2, conversationState2, ComposerChanges.updateChangedFlags(i2 | 1), i3);
+        ComposeXworksTheme(useDarkTheme, content, conversationState2, ComposerChanges.updateChangedFlags(changedFlags | 1), defaultMask);
         return Unit.INSTANCE;
     }
 
     /**
-     * z selects the dark scheme. When bit 1 of i3 is set, z is replaced by the system dark-theme
+     * useDarkTheme selects the dark scheme. When bit 1 of defaultMask is set, useDarkTheme is replaced by the system dark-theme
      * setting.
      */
-    public static void ComposeXworksTheme(boolean z, final SuspendFunction2 suspendFunction2, ConversationState conversationState2, final int i2, final int i3) {
+    public static void ComposeXworksTheme(boolean useDarkTheme, final SuspendFunction2 content, ConversationState conversationState2, final int changedFlags, final int defaultMask) {
         // getClass() serves as a null check: a null content throws NullPointerException here.
-        suspendFunction2.getClass();
+        content.getClass();
         ConversationState conversationState2Withlimit = conversationState2.withLimit(-1975306925);
-        int i4;
-        // If the caller left z's bits (mask 6) unset, they are filled in. The value is 4 when z
-        // was supplied (bit 1 of i3 clear) and commitFlag returns true, otherwise 2.
-        if ((i2 & 6) == 0) {
-            int iCommitFlag = ((i3 & 1) == 0 && conversationState2Withlimit.commitFlag(z)) ? 4 : 2;
-            i4 = i2 | iCommitFlag;
+        int dirty;
+        // If the caller left useDarkTheme's bits (mask 6) unset, they are filled in. The value is 4 when useDarkTheme
+        // was supplied (bit 1 of defaultMask clear) and commitFlag returns true, otherwise 2.
+        if ((changedFlags & 6) == 0) {
+            int iCommitFlag = ((defaultMask & 1) == 0 && conversationState2Withlimit.commitFlag(useDarkTheme)) ? 4 : 2;
+            dirty = changedFlags | iCommitFlag;
         } else {
-            i4 = i2;
+            dirty = changedFlags;
         }
         // The content's bits (mask 48) are filled the same way: 32 or 16, depending on
-        // remove(suspendFunction2).
-        if ((i2 & 48) == 0) {
-            i4 |= conversationState2Withlimit.remove(suspendFunction2) ? 32 : 16;
+        // remove(content).
+        if ((changedFlags & 48) == 0) {
+            dirty |= conversationState2Withlimit.remove(content) ? 32 : 16;
         }
-        // (i4 & 19) == 18 means both arguments carry the 2 and 16 bits and bit 1 is clear. For
-        // example, i4 = 18 passes false and i4 = 20 passes true.
-        if (conversationState2Withlimit.applyFlag((i4 & 19) != 18, i4 & 1)) {
+        // (dirty & 19) == 18 means both arguments carry the 2 and 16 bits and bit 1 is clear. For
+        // example, dirty = 18 passes false and dirty = 20 passes true.
+        if (conversationState2Withlimit.applyFlag((dirty & 19) != 18, dirty & 1)) {
             conversationState2Withlimit.reset();
-            if ((i2 & 1) == 0 || conversationState2Withlimit.isReady()) {
-                if ((i3 & 1) != 0) {
-                    z = androidx.compose.foundation.DarkThemeKt.isSystemInDarkTheme(conversationState2Withlimit, 0);
-                    // -15 clears bits 2, 4 and 8, dropping z's flags once it comes from the system
+            if ((changedFlags & 1) == 0 || conversationState2Withlimit.isReady()) {
+                if ((defaultMask & 1) != 0) {
+                    useDarkTheme = androidx.compose.foundation.DarkThemeKt.isSystemInDarkTheme(conversationState2Withlimit, 0);
+                    // -15 clears bits 2, 4 and 8, dropping useDarkTheme's flags once it comes from the system
                     // setting. For example, 7 & -15 = 1.
-                    i4 &= -15;
+                    dirty &= -15;
                 }
             } else {
                 conversationState2Withlimit.clearPending();
-                if ((i3 & 1) != 0) {
-                    // On this path z keeps its passed value; only its flag bits are cleared.
-                    i4 &= -15;
+                if ((defaultMask & 1) != 0) {
+                    // On this path useDarkTheme keeps its passed value; only its flag bits are cleared.
+                    dirty &= -15;
                 }
             }
             conversationState2Withlimit.endDefaults();
             if (ComposerTraceKt.isTracing()) {
-                ComposerTraceKt.traceStart(-1975306925, i4, -1, "de.almelor.project.android.xworks.ui.XworksTheme (XworksTheme.kt:81)");
+                ComposerTraceKt.traceStart(-1975306925, dirty, -1, "de.almelor.project.android.xworks.ui.XworksTheme (XworksTheme.kt:81)");
             }
-            // (i4 << 6) & 7168 moves the content's bits into applyTheme's slot, for example 32 <<
+            // (dirty << 6) & 7168 moves the content's bits into applyTheme's slot, for example 32 <<
             // 6 = 2048.
-            ThemeProvider.applyTheme(z ? DarkColors : LightColors, null, Typography, suspendFunction2, conversationState2Withlimit, ((i4 << 6) & 7168) | 384, 2);
+            ThemeProvider.applyTheme(useDarkTheme ? DarkColors : LightColors, null, Typography, content, conversationState2Withlimit, ((dirty << 6) & 7168) | 384, 2);
             if (ComposerTraceKt.isTracing()) {
                 ComposerTraceKt.traceEnd();
             }
         } else {
             conversationState2Withlimit.clearPending();
         }
-        // The restart captures z after any default was applied, together with the original i2 and
-        // i3.
+        // The restart captures useDarkTheme after any default was applied, together with the original changedFlags and
+        // defaultMask.
         ScopeUpdate options = conversationState2Withlimit.getOptions();
         if (options != null) {
-            boolean darkTheme = z;
-            options.updateScope((given0, given1) -> restartTheme(darkTheme, suspendFunction2, i2, i3, (ConversationState) given0, (Integer) given1));
+            boolean darkTheme = useDarkTheme;
+            options.updateScope((given0, given1) -> restartTheme(darkTheme, content, changedFlags, defaultMask, (ConversationState) given0, (Integer) given1));
         }
     }
 }

@@ -30,8 +30,8 @@ public final class XwCookieManager {
     public final void read(HttpURLConnection conn) {
         List<String> headerList = conn.getHeaderFields().get("Set-Cookie");
         if (headerList != null) {
-            for (String str : headerList) {
-                List<HttpCookie> cookies = HttpCookie.parse(str);
+            for (String header : headerList) {
+                List<HttpCookie> cookies = HttpCookie.parse(header);
                 // Only the first cookie parsed from each Set-Cookie header is kept.
                 HttpCookie cookie = CollectionUtils3.first(cookies);
                 if (cookie != null) {

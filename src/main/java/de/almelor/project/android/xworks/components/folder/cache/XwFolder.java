@@ -37,12 +37,12 @@ public class XwFolder implements IXwDiffableItem, IXwFolder {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) return true;
-        if (obj == null || getClass() != obj.getClass())
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (other == null || getClass() != other.getClass())
             return false;
 
-        XwFolder that = (XwFolder) obj;
+        XwFolder that = (XwFolder) other;
         return folderId == that.folderId;
     }
 

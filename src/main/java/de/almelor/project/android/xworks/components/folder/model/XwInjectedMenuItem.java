@@ -141,12 +141,12 @@ public class XwInjectedMenuItem implements IXwFolder {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof XwInjectedMenuItem)) {
+    public boolean equals(Object other) {
+        if (!(other instanceof XwInjectedMenuItem)) {
             return false;
         }
 
-        XwInjectedMenuItem that = (XwInjectedMenuItem) obj;
+        XwInjectedMenuItem that = (XwInjectedMenuItem) other;
         return that.id == this.id;
     }
 
