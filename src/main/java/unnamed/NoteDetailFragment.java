@@ -305,40 +305,40 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
      * Returns true for every handled item, false otherwise.
      */
     private boolean onMenuItemSelected(MenuItem item) {
-        boolean z = false;
+        boolean handled = false;
         if (item.getItemId() == R.id.menu_modules_detail) {
             if (this.activityContext instanceof MainActivity) {
-                ((MainActivity) this.activityContext).updateRightDrawer(z);
+                ((MainActivity) this.activityContext).updateRightDrawer(handled);
             }
-            z = true;
+            handled = true;
         } else if (item.getItemId() == R.id.menu_dashboard_detail_create_save) {
             // Both texts are trimmed, so a whitespace-only body counts as empty in saveWidget.
             String subject = this.titleField.getText().toString().trim();
             String body = this.bodyField.getText().toString().trim();
             saveWidget(this.widget, subject, body);
-            z = true;
+            handled = true;
         } else if (item.getItemId() == R.id.menu_dashboard_detail_edit_view) {
-            z = true;
+            handled = true;
             this.editing = false;
             updateEditMode();
         } else if (item.getItemId() == R.id.menu_dashboard_detail_edit_delete) {
             confirmDelete(this.widget);
-            z = true;
+            handled = true;
         } else if (item.getItemId() == R.id.menu_dashboard_detail_edit) {
-            z = true;
+            handled = true;
             this.editing = true;
             updateEditMode();
             this.bodyField.requestFocus();
             showKeyboard(this.bodyField);
         } else if (item.getItemId() == R.id.menu_dashboard_detail_edit_move) {
             moveWidget(this.widget);
-            z = true;
+            handled = true;
         } else if (item.getItemId() == R.id.menu_dashboard_detail_edit_barcode) {
-            z = true;
+            handled = true;
             scanBarcode();
         } else if (item.getItemId() == R.id.menu_dashboard_detail_edit_help) {
             // Failures to build or start the help link intent are only logged.
-            z = true;
+            handled = true;
             IntentProvider intentProvider = new UrlIntentBuilder("https://de.wikipedia.org/wiki/Markdown");
             try {
                 Intent resIntent = intentProvider.createIntent(this.activityContext);
@@ -347,7 +347,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                 e.printStackTrace();
             }
         }
-        return z;
+        return handled;
     }
 
     /**
@@ -534,8 +534,8 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
         this.selectedWidgets.add(widget);
         ConfirmDeleteDialog dialog = new ConfirmDeleteDialog(this.activityContext, this.activityContext.getResources().getString(R.string.actionDelete), this.activityContext.getResources().getString(R.string.hintDeleteItem), this.activityContext.getResources().getString(R.string.actionDelete), this.activityContext.getResources().getString(R.string.actionCancel));
         dialog.setCallback(new ConfirmDeleteDialog.ConfirmDeleteCallback() {
-            public final void onLockResult(boolean z, XwApiError xwApiError) {
-                NoteDetailFragment.this.onDeleteResult(z, xwApiError);
+            public final void onLockResult(boolean confirmed, XwApiError error) {
+                NoteDetailFragment.this.onDeleteResult(confirmed, error);
             }
         });
         dialog.bindViews(dialog, this);
@@ -562,8 +562,8 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
         // 3 matches getModuleId. The current folder id is passed as a string.
         FolderChooseDialog dialog = new FolderChooseDialog(this.activityContext, this.activityContext.getResources().getString(R.string.actionMove), 3L, String.valueOf(this.folderId));
         dialog.setListener(new FolderChooseDialog.OnFolderChosenListener() {
-            public final void onFolderChosen(IXwFolder xwFolder, String str) {
-                NoteDetailFragment.this.onFolderSelected(xwFolder, str);
+            public final void onFolderChosen(IXwFolder folder, String selectedId) {
+                NoteDetailFragment.this.onFolderSelected(folder, selectedId);
             }
         });
         dialog.bindViews(dialog, this);

@@ -224,10 +224,10 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         }
     }
 
-    public static TaskListFragment newInstance(boolean z, XwModuleArgs xwModuleArgs, XwModule.Permissions permissions) {
+    public static TaskListFragment newInstance(boolean isTablet, XwModuleArgs xwModuleArgs, XwModule.Permissions permissions) {
         TaskListFragment taskListFragment = new TaskListFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(TabletFragment.IS_TABLET_KEY, z);
+        bundle.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         bundle.putParcelable(BasePermissionFragment.PERMISSIONS_KEY, permissions);
         bundle.putParcelable(LAUNCH_ARGS_KEY, xwModuleArgs);
         taskListFragment.setArguments(bundle);
@@ -277,22 +277,22 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         openCalendar(null, -1, -1);
     }
 
-    private void loadFolder(long j, boolean z, boolean z2) {
-        // Reloads when added and the folder changed or force is set, or when z is set or a task id
+    private void loadFolder(long folderId, boolean isIdle, boolean force) {
+        // Reloads when added and the folder changed or force is set, or when isIdle is set or a task id
         // is pending.
-        if ((isAdded() && (j != this.folderId || z2)) || (isAdded() && (z || this.pendingTaskId != 0))) {
+        if ((isAdded() && (folderId != this.folderId || force)) || (isAdded() && (isIdle || this.pendingTaskId != 0))) {
             if (this.pendingTaskId > 0) {
                 XwTask xwTask = new XwTask();
                 xwTask.setId(this.pendingTaskId);
-                xwTask.setCalendarId(j);
+                xwTask.setCalendarId(folderId);
                 this.pendingTaskId = 0;
             }
             // 8 is View.GONE. The placeholder stays hidden until showTasks decides again.
             this.placeholderView.setVisibility(8);
             // folderId must be set before onRefresh, which loads nothing while it is 0.
-            this.folderId = j;
+            this.folderId = folderId;
             this.taskAdapter.resetPaging();
-            this.taskAdapter.setFolderId(j);
+            this.taskAdapter.setFolderId(folderId);
             onRefresh();
         }
     }
@@ -365,8 +365,8 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         }
     }
 
-    public void setPlaceholderHidden(boolean z) {
-        this.placeholderHidden = z;
+    public void setPlaceholderHidden(boolean hidden) {
+        this.placeholderHidden = hidden;
     }
 
     public void setSelectedPosition(int position) {

@@ -19,8 +19,8 @@ public class TaskListFragment2 extends FolderListFragment {
     /**
      * Deletes only when the dialog was confirmed and the network is available.
      */
-    private void onListDeleteConfirmed(boolean z, XwApiError xwApiError) {
-        if (z && NetworkUtils.isNetworkAvailable(requireActivity())) {
+    private void onListDeleteConfirmed(boolean confirmed, XwApiError xwApiError) {
+        if (confirmed && NetworkUtils.isNetworkAvailable(requireActivity())) {
             deleteFolder(this.selectedFolder.getPath());
         }
     }
@@ -28,12 +28,12 @@ public class TaskListFragment2 extends FolderListFragment {
     /**
      * The module id is fixed at 15. The flag and folder uuid go into the fragment arguments.
      */
-    public static TaskListFragment2 newInstance(boolean z, String str) {
+    public static TaskListFragment2 newInstance(boolean isTablet, String folderUuid) {
         TaskListFragment2 taskListFragment2 = new TaskListFragment2();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(TabletFragment.IS_TABLET_KEY, z);
+        bundle.putBoolean(TabletFragment.IS_TABLET_KEY, isTablet);
         bundle.putLong(FolderListFragment.ARG_MODULE_ID, 15L);
-        bundle.putString(FolderListFragment.ARG_FOLDER_UUID, str);
+        bundle.putString(FolderListFragment.ARG_FOLDER_UUID, folderUuid);
         taskListFragment2.setArguments(bundle);
         return taskListFragment2;
     }
@@ -110,28 +110,28 @@ public class TaskListFragment2 extends FolderListFragment {
     }
 
     @Override
-    public void prepareMenu(ViewGroup viewGroup, long j) {
-        super.prepareMenu(viewGroup, j);
+    public void prepareMenu(ViewGroup viewGroup, long moduleId) {
+        super.prepareMenu(viewGroup, moduleId);
         // 8 is View.GONE, so task lists cannot be moved from this menu.
         this.moveButton.setVisibility(8);
     }
 
-    public void removeItem(String str) {
-        ((TaskListPresenter) this.unusedConnector).onSearchChanged(str);
+    public void removeItem(String name) {
+        ((TaskListPresenter) this.unusedConnector).onSearchChanged(name);
     }
 
-    public void renameItem(String str, long j) {
-        ((TaskListPresenter) this.unusedConnector).onRenameRequested(j, str);
-    }
-
-    @Override
-    public void requestCreateFolder(String str) {
-        showCreateDialog(str);
+    public void renameItem(String name, long listId) {
+        ((TaskListPresenter) this.unusedConnector).onRenameRequested(listId, name);
     }
 
     @Override
-    public void deleteFolder(String str) {
-        ((TaskListPresenter) this.unusedConnector).onTaskDeleteRequested(Long.parseLong(str));
+    public void requestCreateFolder(String parentId) {
+        showCreateDialog(parentId);
+    }
+
+    @Override
+    public void deleteFolder(String folderId) {
+        ((TaskListPresenter) this.unusedConnector).onTaskDeleteRequested(Long.parseLong(folderId));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class TaskListFragment2 extends FolderListFragment {
     }
 
     @Override
-    public void showCreateDialog(String str) {
+    public void showCreateDialog(String parentId) {
         // Create mode passes 0 as the list id.
         ListEditDialog listEditDialog = new ListEditDialog(this.activityContext, this.activityContext.getResources().getString(R.string.lblTaskCreateList), this.moduleId, 0L);
         this.dialog = listEditDialog;
@@ -159,7 +159,7 @@ public class TaskListFragment2 extends FolderListFragment {
             return;
         }
         ConfirmDeleteDialog confirmDeleteDialog = new ConfirmDeleteDialog(this.activityContext, this.activityContext.getResources().getString(R.string.actionDelete), String.format(Locale.getDefault(), this.activityContext.getResources().getString(R.string.hintDeleteItemF), this.selectedFolder.getName()), this.activityContext.getResources().getString(R.string.actionDelete), this.activityContext.getResources().getString(R.string.actionCancel));
-        confirmDeleteDialog.setOnConfirmDeleteListener((z, xwApiError) -> onListDeleteConfirmed(z, xwApiError));
+        confirmDeleteDialog.setOnConfirmDeleteListener((confirmed, xwApiError) -> onListDeleteConfirmed(confirmed, xwApiError));
         confirmDeleteDialog.bindCallbacks(confirmDeleteDialog, this);
         confirmDeleteDialog.setOwnerActivity(requireActivity());
         confirmDeleteDialog.show();
@@ -171,15 +171,15 @@ public class TaskListFragment2 extends FolderListFragment {
     }
 
     @Override
-    public void requestRename(String str, String str2) {
+    public void requestRename(String listId, String newName) {
         // The first argument becomes the list id and must parse as a long.
-        showRenameDialog(null, str);
+        showRenameDialog(null, listId);
     }
 
     @Override
-    public void showRenameDialog(String str, String str2) {
+    public void showRenameDialog(String folderId, String listId) {
         // Long.parseLong throws on a null or non-numeric id.
-        ListEditDialog listEditDialog = new ListEditDialog(this.activityContext, this.activityContext.getResources().getString(R.string.lblTaskEditList), this.moduleId, Long.parseLong(str2));
+        ListEditDialog listEditDialog = new ListEditDialog(this.activityContext, this.activityContext.getResources().getString(R.string.lblTaskEditList), this.moduleId, Long.parseLong(listId));
         this.dialog = listEditDialog;
         listEditDialog.setCreateMode(false);
         BaseDialog baseDialog = this.dialog;

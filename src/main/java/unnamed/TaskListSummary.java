@@ -111,13 +111,13 @@ public final class TaskListSummary {
                         dueTodayCount++;
                     }
                 }
-                boolean z = false;
+                boolean allDueToday = false;
 
                 // An empty task list leaves allDueToday false rather than trivially true.
                 if (!taskListSummary.getTasks().isEmpty()) {
-                    z = dueTodayCount == taskListSummary.getTasks().size();
+                    allDueToday = dueTodayCount == taskListSummary.getTasks().size();
                 }
-                TaskListSummary.setAllDueToday(taskListSummary, z);
+                TaskListSummary.setAllDueToday(taskListSummary, allDueToday);
             }
             return taskListSummary;
         }
@@ -137,16 +137,16 @@ public final class TaskListSummary {
     public TaskListSummary() {
     }
 
-    public static final void setAllDueToday(TaskListSummary taskListSummary, boolean z) {
-        taskListSummary.allDueToday = z;
+    public static final void setAllDueToday(TaskListSummary taskListSummary, boolean allDueToday) {
+        taskListSummary.allDueToday = allDueToday;
     }
 
-    public static final void setCompletedCount(TaskListSummary taskListSummary, int i) {
-        taskListSummary.completedCount = i;
+    public static final void setCompletedCount(TaskListSummary taskListSummary, int completedCount) {
+        taskListSummary.completedCount = completedCount;
     }
 
-    public static final void setOpenCount(TaskListSummary taskListSummary, int i) {
-        taskListSummary.openCount = i;
+    public static final void setOpenCount(TaskListSummary taskListSummary, int openCount) {
+        taskListSummary.openCount = openCount;
     }
 
     public static final void setTasks(TaskListSummary taskListSummary, List list) {

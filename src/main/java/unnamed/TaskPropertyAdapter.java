@@ -82,9 +82,9 @@ public class TaskPropertyAdapter extends ArrayAdapter {
         }
 
         @Override
-        public CharSequence convertResultToString(Object obj) {
+        public CharSequence convertResultToString(Object resultValue) {
             // A chosen item is turned into its display name, the same text getView shows.
-            return ((XwTaskProperty.Category) obj).getLabel(context.getResources());
+            return ((XwTaskProperty.Category) resultValue).getLabel(context.getResources());
         }
     };
 

@@ -49,34 +49,34 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
         context.sendBroadcast(intent);
     }
 
-    public final void bindUnreadCounts(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
-        final String string;
-        final String string2;
+    public final void bindUnreadCounts(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean fetchRemote) {
+        final String unreadText;
+        final String totalText;
         if (diskUsage.getUnreadMessageCount() > 9999) {
-            string = (diskUsage.getUnreadMessageCount() / 1000) + "k+";
+            unreadText = (diskUsage.getUnreadMessageCount() / 1000) + "k+";
         } else {
-            string = String.valueOf(diskUsage.getUnreadMessageCount());
+            unreadText = String.valueOf(diskUsage.getUnreadMessageCount());
         }
         if (diskUsage.getMessageCount() > 9999) {
-            string2 = (diskUsage.getMessageCount() / 1000) + "k+";
+            totalText = (diskUsage.getMessageCount() / 1000) + "k+";
         } else {
-            string2 = String.valueOf(diskUsage.getMessageCount());
+            totalText = String.valueOf(diskUsage.getMessageCount());
         }
         final Locale locale = Locale.getDefault();
-        final String string3 = context.getResources().getString(R.string.lblDashboardMailboxTotalMessagesF);
-        final String format = String.format(locale, string3, Arrays.copyOf(new Object[]{string2}, 1));
+        final String totalFormat = context.getResources().getString(R.string.lblDashboardMailboxTotalMessagesF);
+        final String format = String.format(locale, totalFormat, Arrays.copyOf(new Object[]{totalText}, 1));
         final SpannableString spannableString = new SpannableString(format);
-        final int r13 = format.indexOf(string2);
+        final int totalStart = format.indexOf(totalText);
         // The total is drawn a third larger; a format without it gets no span.
-        if (r13 >= 0) {
-            spannableString.setSpan(new RelativeSizeSpan(1.33f), r13, string2.length() + r13, 33);
+        if (totalStart >= 0) {
+            spannableString.setSpan(new RelativeSizeSpan(1.33f), totalStart, totalText.length() + totalStart, 33);
         }
-        remoteViews.setTextViewText(R.id.app_widget_unread_count, string);
+        remoteViews.setTextViewText(R.id.app_widget_unread_count, unreadText);
         remoteViews.setTextViewText(R.id.app_widget_total_count, spannableString);
     }
 
-    public final void bindStorageInfo(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
-        bindUnreadCounts(context, remoteViews, diskUsage, z);
+    public final void bindStorageInfo(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean fetchRemote) {
+        bindUnreadCounts(context, remoteViews, diskUsage, fetchRemote);
         if (BaseApplication.getCurrentUser() != null) {
             remoteViews.setTextViewText(R.id.app_widget_storage_lbl, BaseApplication.getCurrentUser().getLoginOrLabel());
         } else {
@@ -93,8 +93,8 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
         remoteViews.setTextViewText(R.id.app_widget_storage, format);
     }
 
-    public final void bindSmallLayout(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean z) {
-        bindUnreadCounts(context, remoteViews, diskUsage, z);
+    public final void bindSmallLayout(final Context context, final RemoteViews remoteViews, final DiskUsage diskUsage, final boolean fetchRemote) {
+        bindUnreadCounts(context, remoteViews, diskUsage, fetchRemote);
     }
 
     public final void updateAppWidgets(final int[] iArr, final Context context, final DiskUsage diskUsage) {
@@ -130,7 +130,7 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
         final ActivityContext activityContext = new ActivityContext(context);
         activityContext.setListener(new ImageLoaderListener() {
             @Override
-            public void onMailboxLoaded(final DiskUsage mailbox, final boolean z, final XwApiError xwApiError) {
+            public void onMailboxLoaded(final DiskUsage mailbox, final boolean fromCache, final XwApiError xwApiError) {
                 XwAppWidgetMailboxProvider.this.updateAppWidgets(iArr, context, mailbox);
             }
         });

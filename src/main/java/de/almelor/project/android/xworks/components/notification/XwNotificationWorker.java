@@ -68,8 +68,8 @@ public final class XwNotificationWorker extends Worker {
         Context context = getApplicationContext();
         try {
             SystemChannelBase notificationHandler = createNotificationHandler(context);
-            String str = this.workName;
-            if (str == null) {
+            String workName = this.workName;
+            if (workName == null) {
                 throw new UnsupportedOperationException("work name is null");
             }
             if (this.notificationData == null) {
@@ -78,7 +78,7 @@ public final class XwNotificationWorker extends Worker {
             // Values 0 to 2 are the attempt number passed to applyIcon. -1 means three attempts
             // were already made: the count is cleared, so later work with the same name starts at
             // 0 again.
-            int retryCount = XwFirebaseMessagingService.companion.incrementRetryCount(str);
+            int retryCount = XwFirebaseMessagingService.companion.incrementRetryCount(workName);
             if (retryCount < 0) {
                 XwFirebaseMessagingService.companion.removeRetryCount(this.workName);
                 return ListenableWorker.Result.failure();
@@ -122,10 +122,10 @@ public final class XwNotificationWorker extends Worker {
     }
 
     public final Uri getIntentUri() {
-        String str = this.intentUri;
-        if (str != null) {
+        String intentUri = this.intentUri;
+        if (intentUri != null) {
             try {
-                return Uri.parse(str);
+                return Uri.parse(intentUri);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -175,10 +175,10 @@ public final class XwNotificationWorker extends Worker {
      * Exceptions are swallowed because this also runs on the stop and failure paths.
      */
     public final void clearRetryCount() {
-        String str = this.workName;
-        if (str != null) {
+        String workName = this.workName;
+        if (workName != null) {
             try {
-                XwFirebaseMessagingService.companion.removeRetryCount(str);
+                XwFirebaseMessagingService.companion.removeRetryCount(workName);
             } catch (Exception e) {
                 e.printStackTrace();
             }

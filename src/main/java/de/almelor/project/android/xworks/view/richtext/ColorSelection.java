@@ -26,16 +26,16 @@ public final class ColorSelection implements ColorListener {
     }
 
     @Override
-    public void onColorSelected(String str) {
+    public void onColorSelected(String color) {
         EditorController editor = this.editor;
         // Every command other than BACKGROUND_COLOR falls to the text colour branch.
         switch (command) {
             case  BACKGROUND_COLOR:
-                editor.applyMark(TextMark.TEXT_HIGHLIGHT, new ColorValue2(str));
+                editor.applyMark(TextMark.TEXT_HIGHLIGHT, new ColorValue2(color));
                 XwRichEditTextToolbar.finishSelection(this.toolbar, this.editor, this.command, this.button);
                 return;
             default:
-                editor.applyMark(TextMark.TEXT_COLOR, new ColorValue2(str));
+                editor.applyMark(TextMark.TEXT_COLOR, new ColorValue2(color));
                 XwRichEditTextToolbar.finishSelection(this.toolbar, this.editor, this.command, this.button);
                 return;
         }

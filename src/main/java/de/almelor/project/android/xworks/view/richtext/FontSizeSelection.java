@@ -25,9 +25,9 @@ public final class FontSizeSelection implements FontSizeListener {
     }
 
     @Override
-    public void onFontSizeSelected(String str) {
+    public void onFontSizeSelected(String size) {
         // The value is set before the popup closes, so the button is rebound after the change.
-        editor.applyMark(TextMark.TEXT_SIZE, new FontSizeValue(str));
+        editor.applyMark(TextMark.TEXT_SIZE, new FontSizeValue(size));
         XwRichEditTextToolbar.finishSelection(toolbar, editor, command, button);
     }
 }

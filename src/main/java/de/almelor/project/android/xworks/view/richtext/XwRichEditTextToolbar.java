@@ -60,8 +60,8 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
      * Tints the icon with the primary text colour when the controller's check reports true, and
      * with the light text colour otherwise, so a command that is not available looks dimmed.
      */
-    public static Unit applyForegroundTint(ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean z) {
-        if (z) {
+    public static Unit applyForegroundTint(ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean available) {
+        if (available) {
             imageButton.setForegroundTintList(ColorStateList.valueOf(
                     ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
@@ -105,8 +105,8 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
     /**
      * Shows a mark button as selected while the controller reports the mark as set.
      */
-    public static Unit applyBackgroundTint(ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean z) {
-        if (z) {
+    public static Unit applyBackgroundTint(ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean markActive) {
+        if (markActive) {
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
                     ResourcesCompat.getColor(
                             xwRichEditTextToolbar.getContext().getResources(),
@@ -137,8 +137,8 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
     /**
      * Runs the command only on a true check result.
      */
-    public static final Unit onCommandToggled(EditorController editorController, EditorCommand editorCommand, boolean z) {
-        if (z) {
+    public static final Unit onCommandToggled(EditorController editorController, EditorCommand editorCommand, boolean available) {
+        if (available) {
             editorController.execCommand(editorCommand);
         }
 
@@ -149,8 +149,8 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
      * A set mark is removed and an unset one is applied with its default value. The background is
      * updated right away, without waiting for a rebind.
      */
-    public static final Unit onMarkToggled(EditorController editorController, TextMark textMark, ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean z) {
-        if (z) {
+    public static final Unit onMarkToggled(EditorController editorController, TextMark textMark, ImageButton imageButton, XwRichEditTextToolbar xwRichEditTextToolbar, boolean markActive) {
+        if (markActive) {
             editorController.removeMark(textMark);
             imageButton.setBackgroundTintList(ColorStateList.valueOf(
                     ResourcesCompat.getColor(

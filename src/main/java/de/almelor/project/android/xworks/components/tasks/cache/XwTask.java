@@ -127,16 +127,16 @@ public class XwTask implements IXwDiffableItem {
      * @see java.lang.Object#equals(java.lang.Object)
      */
     @Override
-    public boolean equals(Object obj) {
+    public boolean equals(Object other) {
         // Identity is localId, timestamp and key only, so two versions of one task with different
         // content are equal. key must not be null on this object.
-        if (this == obj) {
+        if (this == other) {
             return true;
-        } else if (obj == null || getClass() != obj.getClass()) {
+        } else if (other == null || getClass() != other.getClass()) {
             return false;
         }
 
-        XwTask xcTask = (XwTask) obj;
+        XwTask xcTask = (XwTask) other;
         if (localId != xcTask.localId) {
             return false;
         } else if (timestamp != xcTask.timestamp) {

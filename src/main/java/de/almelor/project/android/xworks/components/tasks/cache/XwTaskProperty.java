@@ -234,13 +234,13 @@ public class XwTaskProperty implements IXwDiffableItem {
      * @see java.lang.Object#equals(java.lang.Object)
      */
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
-        } else if (null == obj || obj.getClass() != getClass()) {
+        } else if (null == other || other.getClass() != getClass()) {
             return false;
         }
-        XwTaskProperty property =  (XwTaskProperty) obj;
+        XwTaskProperty property =  (XwTaskProperty) other;
         // Identity is type plus task id; id and value are ignored. Since buildProperties sets id
         // equal to type, this matches per row.
         return (this.type == property.type && this.getTaskId() == property.getTaskId()) ? true : false;
