@@ -11,28 +11,28 @@ import java.util.concurrent.atomic.AtomicInteger;
  * are visible to the caller.
  */
 public final class BackgroundTaskRunnable implements Runnable {
-   public final long endDate;
-   public final long startDate;
-   public final MessageTable listener;
-   public final List messageIds;
-   public final String numberToDelete;
+   public final long targetFolderId;
+   public final long sourceFolderId;
+   public final MessageTable table;
+   public final List messages;
+   public final String uuid;
    public final Context context;
    public final MessagePageFragment fragment;
-   public final AtomicInteger totalDeleted;
+   public final AtomicInteger actionId;
 
     public BackgroundTaskRunnable(long sourceFolderId, long targetFolderId, MessageTable table, Context context, MessagePageFragment fragment, List messages, AtomicInteger actionId, String uuid) {
-        this.startDate = sourceFolderId;
-        this.endDate = targetFolderId;
-        this.listener = table;
+        this.sourceFolderId = sourceFolderId;
+        this.targetFolderId = targetFolderId;
+        this.table = table;
         this.context = context;
         this.fragment = fragment;
-        this.messageIds = messages;
-        this.totalDeleted = actionId;
-        this.numberToDelete = uuid;
+        this.messages = messages;
+        this.actionId = actionId;
+        this.uuid = uuid;
     }
 
    @Override
    public final void run() {
-      MessagePageFragment.performDelete(this.startDate, this.endDate, this.listener, this.context, this.fragment, this.messageIds, this.totalDeleted, this.numberToDelete);
+      MessagePageFragment.performDelete(this.sourceFolderId, this.targetFolderId, this.table, this.context, this.fragment, this.messages, this.actionId, this.uuid);
    }
 }
