@@ -69,10 +69,10 @@ public abstract class AnnotatedStringSpans {
             styleBuilder.reset();
             styleBuilder.append(spanStyle);
             String build = styleBuilder.build();
-            String str = "androidx.compose.text.SpanStyle";
+            String key = "androidx.compose.text.SpanStyle";
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the range
             // is not covered by the style.
-            spannableString.setSpan(new Annotation(str, build), start, end, 33);
+            spannableString.setSpan(new Annotation(key, build), start, end, 33);
         }
         return spannableString;
     }

@@ -40,14 +40,14 @@ public final class CommitTextCommand implements EditCommand {
     editingBuffer.setCursor(MathUtils.clamp(i > 0 ? (cursor + i) - 1 : (cursor + i) - getText().length(), 0, editingBuffer.getLength()));
   }
 
-  public boolean equals(Object obj) {
-    if (this == obj) {
+  public boolean equals(Object other) {
+    if (this == other) {
       return true;
     }
-    if (!(obj instanceof CommitTextCommand)) {
+    if (!(other instanceof CommitTextCommand)) {
       return false;
     }
-    CommitTextCommand commitTextCommand = (CommitTextCommand) obj;
+    CommitTextCommand commitTextCommand = (CommitTextCommand) other;
     // Only the text and the cursor position count; the other annotation data is ignored, matching
     // hashCode.
     return Objects2.areEqual(getText(), commitTextCommand.getText()) && this.newCursorPosition == commitTextCommand.newCursorPosition;

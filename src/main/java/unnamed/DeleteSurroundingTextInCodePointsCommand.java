@@ -71,10 +71,10 @@ public final class DeleteSurroundingTextInCodePointsCommand implements EditComma
         editingBuffer.delete(editingBuffer.getSelectionStart() - deleteBefore, editingBuffer.getSelectionStart());
     }
 
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj instanceof DeleteSurroundingTextInCodePointsCommand) {
-                DeleteSurroundingTextInCodePointsCommand deleteSurroundingTextInCodePointsCommand = (DeleteSurroundingTextInCodePointsCommand) obj;
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof DeleteSurroundingTextInCodePointsCommand) {
+                DeleteSurroundingTextInCodePointsCommand deleteSurroundingTextInCodePointsCommand = (DeleteSurroundingTextInCodePointsCommand) other;
                 return this.lengthBeforeCursor == deleteSurroundingTextInCodePointsCommand.lengthBeforeCursor && this.lengthAfterCursor == deleteSurroundingTextInCodePointsCommand.lengthAfterCursor;
             }
             return false;

@@ -28,8 +28,8 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
             }
         }
 
-        public boolean handleDelete(InputConnection inputConnection, Editable editable, int i, int i2, boolean z) {
-            return EmojiCompat.handleDeleteSurroundingText(inputConnection, editable, i, i2, z);
+        public boolean handleDelete(InputConnection inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+            return EmojiCompat.handleDeleteSurroundingText(inputConnection, editable, beforeLength, afterLength, inCodePoints);
         }
     }
 
@@ -38,15 +38,15 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public boolean deleteSurroundingText(int i, int i2) {
+    public boolean deleteSurroundingText(int beforeLength, int afterLength) {
         // false means the lengths are counted in chars.
-        return this.delegate.handleDelete(this, getEditable(), i, i2, false) || super.deleteSurroundingText(i, i2);
+        return this.delegate.handleDelete(this, getEditable(), beforeLength, afterLength, false) || super.deleteSurroundingText(beforeLength, afterLength);
     }
 
     @Override
-    public boolean deleteSurroundingTextInCodePoints(int i, int i2) {
+    public boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
         // true means the lengths are counted in code points.
-        return this.delegate.handleDelete(this, getEditable(), i, i2, true) || super.deleteSurroundingTextInCodePoints(i, i2);
+        return this.delegate.handleDelete(this, getEditable(), beforeLength, afterLength, true) || super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
     }
 
     public EmojiInputConnection(TextView textView, InputConnection inputConnection, EditorInfo editorInfo) {

@@ -10,32 +10,32 @@ public interface Formatter {
         return factory.createDefault();
     }
 
-    public static Formatter create(boolean z) {
-        return factory.create(z);
+    public static Formatter create(boolean checkSupport) {
+        return factory.create(checkSupport);
     }
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion();
 
         /**
-         * When bit 0 of i is set, z is replaced with true. createDefault passes 1, so it always
+         * When bit 0 of mask is set, checkSupport is replaced with true. createDefault passes 1, so it always
          * returns a DelegatingFormatter.
          */
-        public static Formatter createWithDefaults(Companion companion, boolean z, int i, Object obj) {
-            if ((i & 1) != 0) {
-                z = true;
+        public static Formatter createWithDefaults(Companion companion, boolean checkSupport, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                checkSupport = true;
             }
-            return companion.create(z);
+            return companion.create(checkSupport);
         }
 
         public final Formatter createDefault() {
             return createWithDefaults(this, false, 1, null);
         }
 
-        public final Formatter create(boolean z) {
+        public final Formatter create(boolean checkSupport) {
             BasicFormatter basicFormatter = new BasicFormatter();
             // true wraps a new BasicFormatter in a DelegatingFormatter; false returns it bare.
-            if (z) {
+            if (checkSupport) {
                 return new DelegatingFormatter(basicFormatter);
             }
             return basicFormatter;
@@ -54,5 +54,5 @@ public interface Formatter {
 
     boolean isSupported(SpanRecord record);
 
-    List remove(String str);
+    List remove(String key);
 }

@@ -62,8 +62,8 @@ public final class ImeAction {
         return (other instanceof ImeAction) && i == ((ImeAction) other).getValue();
     }
 
-    public static final boolean valuesEqual(int i, int i2) {
-        return i == i2;
+    public static final boolean valuesEqual(int first, int second) {
+        return first == second;
     }
 
     public static int hashCodeImpl(int i) {

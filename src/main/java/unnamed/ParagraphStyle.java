@@ -41,8 +41,8 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
         if(!PixelMath.isEqual(lineHeight, PixelMath.UNSPECIFIED.getPacked())) {
             float lineHeightValue = PixelMath.unpackFloat(lineHeight);
             if(!(lineHeightValue >= 0.0F)) {
-                String str = ("lineHeight can\'t be negative (" + PixelMath.unpackFloat(lineHeight) + ")");
-                Preconditions.warn(str);
+                String message = ("lineHeight can\'t be negative (" + PixelMath.unpackFloat(lineHeight) + ")");
+                Preconditions.warn(message);
             }
         }
     }

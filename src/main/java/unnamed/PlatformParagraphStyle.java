@@ -58,8 +58,8 @@ public final class PlatformParagraphStyle {
         this.emojiSupportMatch = emojiSupportMatch;
     }
 
-    public PlatformParagraphStyle(int i, boolean z, DefaultConstructorMarker defaultConstructorMarker) {
-        this(i, z);
+    public PlatformParagraphStyle(int emojiSupportMatch, boolean includeFontPadding, DefaultConstructorMarker defaultConstructorMarker) {
+        this(emojiSupportMatch, includeFontPadding);
     }
 
     public PlatformParagraphStyle() {

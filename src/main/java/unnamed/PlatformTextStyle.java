@@ -30,15 +30,15 @@ public final class PlatformTextStyle {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof PlatformTextStyle)) {
+        if (!(other instanceof PlatformTextStyle)) {
             return false;
         }
         PlatformParagraphStyle paragraphStyle2 = this.paragraphStyle;
-        PlatformTextStyle platformTextStyle = (PlatformTextStyle) obj;
+        PlatformTextStyle platformTextStyle = (PlatformTextStyle) other;
         // equals and hashCode use the same two fields; keep them in step when adding a field.
         if (!Objects2.areEqual(paragraphStyle2, platformTextStyle.paragraphStyle)) {
             return false;

@@ -6,7 +6,7 @@ public abstract class SegmentFinderCast {
     /**
      * Unchecked cast: any other type throws ClassCastException, and null passes through.
      */
-    public static SegmentFinder asSegmentFinder(Object obj) {
-        return (SegmentFinder) obj;
+    public static SegmentFinder asSegmentFinder(Object finder) {
+        return (SegmentFinder) finder;
     }
 }

@@ -23,23 +23,23 @@ public abstract class SelectionHandleDefaults {
     }
 
     // Moves the packed offset one unit up along the y axis.
-    public static final long shiftOffsetUpByOne(long j) {
-        float fIntBitsToFloat = Float.intBitsToFloat((int) (j >> 32));
+    public static final long shiftOffsetUpByOne(long offset) {
+        float x = Float.intBitsToFloat((int) (offset >> 32));
         // The packed long holds x as float bits in the high 32 bits and y in the low 32 bits. E.g.
         // (10, 5) becomes (10, 4).
-        float fIntBitsToFloat2 = Float.intBitsToFloat((int) (j & 0xffffffffL)) - 1.0f;
-        long jFloatToRawIntBits = Float.floatToRawIntBits(fIntBitsToFloat);
+        float y = Float.intBitsToFloat((int) (offset & 0xffffffffL)) - 1.0f;
+        long xBits = Float.floatToRawIntBits(x);
         // Masking the low word stops the sign bit of a negative y from spreading into x.
-        return AlignmentKey.pack((jFloatToRawIntBits << 32) | (Float.floatToRawIntBits(fIntBitsToFloat2) & 0xffffffffL));
+        return AlignmentKey.pack((xBits << 32) | (Float.floatToRawIntBits(y) & 0xffffffffL));
     }
 
-    public static final boolean isHandleOnStart(ResolvedTextDirection resolvedTextDirection, boolean z) {
-        // True for Ltr text when z is false, and for Rtl text when z is true.
-        return (resolvedTextDirection == ResolvedTextDirection.Ltr && !z) || (resolvedTextDirection == ResolvedTextDirection.Rtl && z);
+    public static final boolean isHandleOnStart(ResolvedTextDirection direction, boolean areHandlesCrossed) {
+        // True for Ltr text when areHandlesCrossed is false, and for Rtl text when areHandlesCrossed is true.
+        return (direction == ResolvedTextDirection.Ltr && !areHandlesCrossed) || (direction == ResolvedTextDirection.Rtl && areHandlesCrossed);
     }
 
-    public static final boolean resolveHandleSide(boolean z, ResolvedTextDirection resolvedTextDirection, boolean z2) {
-        // When z is false the start test is inverted.
-        return z ? isHandleOnStart(resolvedTextDirection, z2) : !isHandleOnStart(resolvedTextDirection, z2);
+    public static final boolean resolveHandleSide(boolean isStartHandle, ResolvedTextDirection direction, boolean areHandlesCrossed) {
+        // When isStartHandle is false the start test is inverted.
+        return isStartHandle ? isHandleOnStart(direction, areHandlesCrossed) : !isHandleOnStart(direction, areHandlesCrossed);
     }
 }

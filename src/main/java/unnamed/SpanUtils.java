@@ -7,8 +7,8 @@ import java.util.List;
 public abstract class SpanUtils {
     public static final void clearSpans(Spannable spannable, SpanStyle spanStyle, int start, int end, FontSpec fontSpec) {
         // Removes every EmojiSpanBase span that overlaps start to end.
-        for (Object obj : spannable.getSpans(start, end, EmojiSpanBase.class)) {
-            spannable.removeSpan((EmojiSpanBase) obj);
+        for (Object span : spannable.getSpans(start, end, EmojiSpanBase.class)) {
+            spannable.removeSpan((EmojiSpanBase) span);
         }
         throw null;
     }

@@ -11,9 +11,9 @@ public abstract class TextMeasurer2 {
         return DEFAULT_TEXT;
     }
 
-    public static final long measureTextSize(TextStyle2 textStyle2, FontSpec fontSpec, FontFamily2.FontParams fontParams, String str, int fontSize) {
+    public static final long measureTextSize(TextStyle2 textStyle2, FontSpec fontSpec, FontFamily2.FontParams fontParams, String text, int fontSize) {
         MeasuredTextSize textSize = TextLayoutBuilder.measureWithDefaults(
-                str,
+                text,
                 textStyle2,
                 Insets2.constraintsWithDefaults(0, 0, 0, 0, 15, null),
                 fontSpec,

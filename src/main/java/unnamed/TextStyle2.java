@@ -23,21 +23,21 @@ public final class TextStyle2 {
      * The platform style is split in two. Its span part goes into SpanStyle and its paragraph part
      * into ParagraphStyle, and the whole is kept as well.
      */
-    public TextStyle2(long j, long j2, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j3, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j5, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int i3, int i4, TextMotion textMotion) {
-        this(new SpanStyle(j, j2, fontWeight, fontStyle, fontSynthesis, fontFamily2, str, j3, baselineShift, textGeometricTransform, localeList, j4, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults, (DefaultConstructorMarker) null), new ParagraphStyle(i, i2, j5, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, i3, i4, textMotion, (DefaultConstructorMarker) null), platformTextStyle);
+    public TextStyle2(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion) {
+        this(new SpanStyle(color, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily2, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, localeList, background, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults, (DefaultConstructorMarker) null), new ParagraphStyle(textAlign, textDirection, lineHeight, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, lineBreak, hyphens, textMotion, (DefaultConstructorMarker) null), platformTextStyle);
     }
 
     /**
-     * When bit k of i5 is set, parameter k takes its default. For example, i5 = 5 (bits 0 and 2)
+     * When bit k of mask is set, parameter k takes its default. For example, mask = 5 (bits 0 and 2)
      * gives an unspecified color and a null font weight, and every other argument is used as
      * passed.
      */
-    public TextStyle2(long j, long j2, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j3, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j5, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int i3, int i4, TextMotion textMotion, int i5, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i5 & 1) != 0 ? Color2.Companion.getUnspecified() : j, (i5 & 2) != 0 ? PixelMath.Companion.getUnspecified() : j2, (i5 & 4) != 0 ? null : fontWeight, (i5 & 8) != 0 ? null : fontStyle, (i5 & 16) != 0 ? null : fontSynthesis, (i5 & 32) != 0 ? null : fontFamily2, (i5 & 64) != 0 ? null : str, (i5 & 128) != 0 ? PixelMath.Companion.getUnspecified() : j3, (i5 & 256) != 0 ? null : baselineShift, (i5 & 512) != 0 ? null : textGeometricTransform, (i5 & 1024) != 0 ? null : localeList, (i5 & 2048) != 0 ? Color2.Companion.getUnspecified() : j4, (i5 & 4096) != 0 ? null : textDecoration, (i5 & 8192) != 0 ? null : shadow, (i5 & 16384) != 0 ? null : abstractDefaults, (32768 & i5) != 0 ? TextAlign.Companion.getUnspecified() : i, (65536 & i5) != 0 ? TextDirection.Companion.getUnspecified() : i2, (131072 & i5) != 0 ? PixelMath.Companion.getUnspecified() : j5, (262144 & i5) != 0 ? null : textIndent, (524288 & i5) != 0 ? null : platformTextStyle, (1048576 & i5) != 0 ? null : lineHeightStyle, (2097152 & i5) != 0 ? LineBreak.Companion.getUnspecified() : i3, (4194304 & i5) != 0 ? Hyphens.Companion.getUnspecified() : i4, (i5 & 8388608) != 0 ? null : textMotion, null);
+    public TextStyle2(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? Color2.Companion.getUnspecified() : color, (mask & 2) != 0 ? PixelMath.Companion.getUnspecified() : fontSize, (mask & 4) != 0 ? null : fontWeight, (mask & 8) != 0 ? null : fontStyle, (mask & 16) != 0 ? null : fontSynthesis, (mask & 32) != 0 ? null : fontFamily2, (mask & 64) != 0 ? null : fontFeatureSettings, (mask & 128) != 0 ? PixelMath.Companion.getUnspecified() : letterSpacing, (mask & 256) != 0 ? null : baselineShift, (mask & 512) != 0 ? null : textGeometricTransform, (mask & 1024) != 0 ? null : localeList, (mask & 2048) != 0 ? Color2.Companion.getUnspecified() : background, (mask & 4096) != 0 ? null : textDecoration, (mask & 8192) != 0 ? null : shadow, (mask & 16384) != 0 ? null : abstractDefaults, (32768 & mask) != 0 ? TextAlign.Companion.getUnspecified() : textAlign, (65536 & mask) != 0 ? TextDirection.Companion.getUnspecified() : textDirection, (131072 & mask) != 0 ? PixelMath.Companion.getUnspecified() : lineHeight, (262144 & mask) != 0 ? null : textIndent, (524288 & mask) != 0 ? null : platformTextStyle, (1048576 & mask) != 0 ? null : lineHeightStyle, (2097152 & mask) != 0 ? LineBreak.Companion.getUnspecified() : lineBreak, (4194304 & mask) != 0 ? Hyphens.Companion.getUnspecified() : hyphens, (mask & 8388608) != 0 ? null : textMotion, null);
     }
 
-    public TextStyle2(long j, long j2, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j3, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j5, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int i3, int i4, TextMotion textMotion, DefaultConstructorMarker defaultConstructorMarker) {
-        this(j, j2, fontWeight, fontStyle, fontSynthesis, fontFamily2, str, j3, baselineShift, textGeometricTransform, localeList, j4, textDecoration, shadow, abstractDefaults, i, i2, j5, textIndent, platformTextStyle, lineHeightStyle, i3, i4, textMotion);
+    public TextStyle2(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion, DefaultConstructorMarker defaultConstructorMarker) {
+        this(color, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily2, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, localeList, background, textDecoration, shadow, abstractDefaults, textAlign, textDirection, lineHeight, textIndent, platformTextStyle, lineHeightStyle, lineBreak, hyphens, textMotion);
     }
 
     /**
@@ -45,115 +45,115 @@ public final class TextStyle2 {
      * is always taken as passed. Alpha sits at bit 1 (value 2), one place higher than the matching
      * slot in the color-based helpers, so the mask runs up to bit 24.
      */
-    public static TextStyle2 copyAll$default(TextStyle2 textStyle2, Brush2 brush2, float f, long j, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j2, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j3, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j4, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int i3, int i4, TextMotion textMotion, int i5, Object obj) {
-        if ((i5 & 2) != 0) {
-            f = textStyle2.spanStyle.getAlpha();
+    public static TextStyle2 copyAll$default(TextStyle2 textStyle2, Brush2 brush2, float alpha, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            alpha = textStyle2.spanStyle.getAlpha();
         }
-        if ((i5 & 4) != 0) {
-            j = textStyle2.spanStyle.getFontSize();
+        if ((mask & 4) != 0) {
+            fontSize = textStyle2.spanStyle.getFontSize();
         }
-        if ((i5 & 8) != 0) {
+        if ((mask & 8) != 0) {
             fontWeight = textStyle2.spanStyle.getFontWeight();
         }
-        if ((i5 & 16) != 0) {
+        if ((mask & 16) != 0) {
             fontStyle = textStyle2.spanStyle.getFontStyle();
         }
-        if ((i5 & 32) != 0) {
+        if ((mask & 32) != 0) {
             fontSynthesis = textStyle2.spanStyle.getFontSynthesis();
         }
-        if ((i5 & 64) != 0) {
+        if ((mask & 64) != 0) {
             fontFamily2 = textStyle2.spanStyle.getFontFamily();
         }
-        if ((i5 & 128) != 0) {
-            str = textStyle2.spanStyle.getFontFeatureSettings();
+        if ((mask & 128) != 0) {
+            fontFeatureSettings = textStyle2.spanStyle.getFontFeatureSettings();
         }
-        if ((i5 & 256) != 0) {
-            j2 = textStyle2.spanStyle.getLetterSpacing();
+        if ((mask & 256) != 0) {
+            letterSpacing = textStyle2.spanStyle.getLetterSpacing();
         }
-        if ((i5 & 512) != 0) {
+        if ((mask & 512) != 0) {
             baselineShift = textStyle2.spanStyle.getBaselineShift();
         }
-        if ((i5 & 1024) != 0) {
+        if ((mask & 1024) != 0) {
             textGeometricTransform = textStyle2.spanStyle.getTextGeometricTransform();
         }
-        if ((i5 & 2048) != 0) {
+        if ((mask & 2048) != 0) {
             localeList = textStyle2.spanStyle.getLocaleList();
         }
-        if ((i5 & 4096) != 0) {
-            j3 = textStyle2.spanStyle.getBackground();
+        if ((mask & 4096) != 0) {
+            background = textStyle2.spanStyle.getBackground();
         }
-        if ((i5 & 8192) != 0) {
+        if ((mask & 8192) != 0) {
             textDecoration = textStyle2.spanStyle.getTextDecoration();
         }
-        if ((i5 & 16384) != 0) {
+        if ((mask & 16384) != 0) {
             shadow = textStyle2.spanStyle.getShadow();
         }
-        if ((32768 & i5) != 0) {
+        if ((32768 & mask) != 0) {
             abstractDefaults = textStyle2.spanStyle.getDrawStyle();
         }
-        if ((65536 & i5) != 0) {
-            i = textStyle2.paragraphStyle.getTextAlign();
+        if ((65536 & mask) != 0) {
+            textAlign = textStyle2.paragraphStyle.getTextAlign();
         }
-        if ((131072 & i5) != 0) {
-            i2 = textStyle2.paragraphStyle.getTextDirection();
+        if ((131072 & mask) != 0) {
+            textDirection = textStyle2.paragraphStyle.getTextDirection();
         }
-        if ((262144 & i5) != 0) {
-            j4 = textStyle2.paragraphStyle.getLineHeight();
+        if ((262144 & mask) != 0) {
+            lineHeight = textStyle2.paragraphStyle.getLineHeight();
         }
-        if ((524288 & i5) != 0) {
+        if ((524288 & mask) != 0) {
             textIndent = textStyle2.paragraphStyle.getTextIndent();
         }
-        if ((1048576 & i5) != 0) {
+        if ((1048576 & mask) != 0) {
             // Taken whole from this style, not from its span or paragraph part.
             platformTextStyle = textStyle2.platformStyle;
         }
-        if ((2097152 & i5) != 0) {
+        if ((2097152 & mask) != 0) {
             lineHeightStyle = textStyle2.paragraphStyle.getLineHeightStyle();
         }
-        if ((4194304 & i5) != 0) {
-            i3 = textStyle2.paragraphStyle.getLineBreak();
+        if ((4194304 & mask) != 0) {
+            lineBreak = textStyle2.paragraphStyle.getLineBreak();
         }
-        if ((8388608 & i5) != 0) {
-            i4 = textStyle2.paragraphStyle.getHyphens();
+        if ((8388608 & mask) != 0) {
+            hyphens = textStyle2.paragraphStyle.getHyphens();
         }
-        if ((i5 & 16777216) != 0) {
+        if ((mask & 16777216) != 0) {
             textMotion = textStyle2.paragraphStyle.getTextMotion();
         }
-        return textStyle2.copyAll(brush2, f, j, fontWeight, fontStyle, fontSynthesis, fontFamily2, str, j2, baselineShift, textGeometricTransform, localeList, j3, textDecoration, shadow, abstractDefaults, i, i2, j4, textIndent, platformTextStyle, lineHeightStyle, i3, i4, textMotion);
+        return textStyle2.copyAll(brush2, alpha, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily2, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, localeList, background, textDecoration, shadow, abstractDefaults, textAlign, textDirection, lineHeight, textIndent, platformTextStyle, lineHeightStyle, lineBreak, hyphens, textMotion);
     }
 
     /**
-     * Same scheme with color at bit 0: each set bit keeps the current value. For example, i5 = 1
+     * Same scheme with color at bit 0: each set bit keeps the current value. For example, mask = 1
      * keeps the current color and uses every other argument as passed.
      */
-    public static TextStyle2 copyWithColor$default(TextStyle2 textStyle2, long j, long j2, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j3, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j5, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int i3, int i4, TextMotion textMotion, int i5, Object obj) {
-        long j6 = (i5 & 1) != 0 ? textStyle2.spanStyle.getColor() : j;
-        long j7 = (i5 & 2) != 0 ? textStyle2.spanStyle.getFontSize() : j2;
-        FontWeight fontWeight2 = (i5 & 4) != 0 ? textStyle2.spanStyle.getFontWeight() : fontWeight;
-        FontStyle fontStyle2 = (i5 & 8) != 0 ? textStyle2.spanStyle.getFontStyle() : fontStyle;
-        FontSynthesis fontSynthesis2 = (i5 & 16) != 0 ? textStyle2.spanStyle.getFontSynthesis() : fontSynthesis;
-        FontFamily2 fontFamily22 = (i5 & 32) != 0 ? textStyle2.spanStyle.getFontFamily() : fontFamily2;
-        String str2 = (i5 & 64) != 0 ? textStyle2.spanStyle.getFontFeatureSettings() : str;
-        long j8 = (i5 & 128) != 0 ? textStyle2.spanStyle.getLetterSpacing() : j3;
-        BaselineShift baselineShift2 = (i5 & 256) != 0 ? textStyle2.spanStyle.getBaselineShift() : baselineShift;
-        TextGeometricTransform textGeometricTransform2 = (i5 & 512) != 0 ? textStyle2.spanStyle.getTextGeometricTransform() : textGeometricTransform;
-        LocaleList localeList2 = (i5 & 1024) != 0 ? textStyle2.spanStyle.getLocaleList() : localeList;
-        long j9 = (i5 & 2048) != 0 ? textStyle2.spanStyle.getBackground() : j4;
-        TextDecoration textDecoration2 = (i5 & 4096) != 0 ? textStyle2.spanStyle.getTextDecoration() : textDecoration;
-        Shadow shadow2 = (i5 & 8192) != 0 ? textStyle2.spanStyle.getShadow() : shadow;
-        AbstractDefaults abstractDefaults2 = (i5 & 16384) != 0 ? textStyle2.spanStyle.getDrawStyle() : abstractDefaults;
-        int textAlign2 = (32768 & i5) != 0 ? textStyle2.paragraphStyle.getTextAlign() : i;
-        int textDirection2 = (65536 & i5) != 0 ? textStyle2.paragraphStyle.getTextDirection() : i2;
-        long lineHeight2 = (131072 & i5) != 0 ? textStyle2.paragraphStyle.getLineHeight() : j5;
-        TextIndent textIndent3 = (262144 & i5) != 0 ? textStyle2.paragraphStyle.getTextIndent() : textIndent;
+    public static TextStyle2 copyWithColor$default(TextStyle2 textStyle2, long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion, int mask, Object unused) {
+        long color2 = (mask & 1) != 0 ? textStyle2.spanStyle.getColor() : color;
+        long fontSize2 = (mask & 2) != 0 ? textStyle2.spanStyle.getFontSize() : fontSize;
+        FontWeight fontWeight2 = (mask & 4) != 0 ? textStyle2.spanStyle.getFontWeight() : fontWeight;
+        FontStyle fontStyle2 = (mask & 8) != 0 ? textStyle2.spanStyle.getFontStyle() : fontStyle;
+        FontSynthesis fontSynthesis2 = (mask & 16) != 0 ? textStyle2.spanStyle.getFontSynthesis() : fontSynthesis;
+        FontFamily2 fontFamily22 = (mask & 32) != 0 ? textStyle2.spanStyle.getFontFamily() : fontFamily2;
+        String fontFeatureSettings2 = (mask & 64) != 0 ? textStyle2.spanStyle.getFontFeatureSettings() : fontFeatureSettings;
+        long letterSpacing2 = (mask & 128) != 0 ? textStyle2.spanStyle.getLetterSpacing() : letterSpacing;
+        BaselineShift baselineShift2 = (mask & 256) != 0 ? textStyle2.spanStyle.getBaselineShift() : baselineShift;
+        TextGeometricTransform textGeometricTransform2 = (mask & 512) != 0 ? textStyle2.spanStyle.getTextGeometricTransform() : textGeometricTransform;
+        LocaleList localeList2 = (mask & 1024) != 0 ? textStyle2.spanStyle.getLocaleList() : localeList;
+        long background2 = (mask & 2048) != 0 ? textStyle2.spanStyle.getBackground() : background;
+        TextDecoration textDecoration2 = (mask & 4096) != 0 ? textStyle2.spanStyle.getTextDecoration() : textDecoration;
+        Shadow shadow2 = (mask & 8192) != 0 ? textStyle2.spanStyle.getShadow() : shadow;
+        AbstractDefaults abstractDefaults2 = (mask & 16384) != 0 ? textStyle2.spanStyle.getDrawStyle() : abstractDefaults;
+        int textAlign2 = (32768 & mask) != 0 ? textStyle2.paragraphStyle.getTextAlign() : textAlign;
+        int textDirection2 = (65536 & mask) != 0 ? textStyle2.paragraphStyle.getTextDirection() : textDirection;
+        long lineHeight2 = (131072 & mask) != 0 ? textStyle2.paragraphStyle.getLineHeight() : lineHeight;
+        TextIndent textIndent3 = (262144 & mask) != 0 ? textStyle2.paragraphStyle.getTextIndent() : textIndent;
         // Here the platform style sits at bit 19 (524288), against bit 20 (1048576) in
         // copyAll$default.
-        PlatformTextStyle platformTextStyle3 = (524288 & i5) != 0 ? textStyle2.platformStyle : platformTextStyle;
-        LineHeightStyle lineHeightStyle2 = (1048576 & i5) != 0 ? textStyle2.paragraphStyle.getLineHeightStyle() : lineHeightStyle;
-        int lineBreak2 = (2097152 & i5) != 0 ? textStyle2.paragraphStyle.getLineBreak() : i3;
-        int hyphens2 = (4194304 & i5) != 0 ? textStyle2.paragraphStyle.getHyphens() : i4;
-        TextMotion textMotion2 = (i5 & 8388608) != 0 ? textStyle2.paragraphStyle.getTextMotion() : textMotion;
-        return textStyle2.copyWithColor(j6, j7, fontWeight2, fontStyle2, fontSynthesis2, fontFamily22, str2, j8, baselineShift2, textGeometricTransform2, localeList2, j9, textDecoration2, shadow2, abstractDefaults2, textAlign2, textDirection2, lineHeight2, textIndent3, platformTextStyle3, lineHeightStyle2, lineBreak2, hyphens2, textMotion2);
+        PlatformTextStyle platformTextStyle3 = (524288 & mask) != 0 ? textStyle2.platformStyle : platformTextStyle;
+        LineHeightStyle lineHeightStyle2 = (1048576 & mask) != 0 ? textStyle2.paragraphStyle.getLineHeightStyle() : lineHeightStyle;
+        int lineBreak2 = (2097152 & mask) != 0 ? textStyle2.paragraphStyle.getLineBreak() : lineBreak;
+        int hyphens2 = (4194304 & mask) != 0 ? textStyle2.paragraphStyle.getHyphens() : hyphens;
+        TextMotion textMotion2 = (mask & 8388608) != 0 ? textStyle2.paragraphStyle.getTextMotion() : textMotion;
+        return textStyle2.copyWithColor(color2, fontSize2, fontWeight2, fontStyle2, fontSynthesis2, fontFamily22, fontFeatureSettings2, letterSpacing2, baselineShift2, textGeometricTransform2, localeList2, background2, textDecoration2, shadow2, abstractDefaults2, textAlign2, textDirection2, lineHeight2, textIndent3, platformTextStyle3, lineHeightStyle2, lineBreak2, hyphens2, textMotion2);
     }
 
     /**
@@ -161,21 +161,21 @@ public final class TextStyle2 {
      * one. Watch the argument order: lineHeightStyle, lineBreak and hyphens come before
      * platformTextStyle here.
      */
-    public static TextStyle2 copyWithOverrides$default(TextStyle2 textStyle2, long j, long j2, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j3, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j5, TextIndent textIndent, LineHeightStyle lineHeightStyle, int i3, int i4, PlatformTextStyle platformTextStyle, TextMotion textMotion, int i5, Object obj) {
-        long color = (i5 & 1) != 0 ? Color2.Companion.getUnspecified() : j;
-        long fontSize = (i5 & 2) != 0 ? PixelMath.Companion.getUnspecified() : j2;
-        FontWeight fontWeight2 = (i5 & 4) != 0 ? null : fontWeight;
-        FontStyle fontStyle2 = (i5 & 8) != 0 ? null : fontStyle;
-        FontSynthesis fontSynthesis2 = (i5 & 16) != 0 ? null : fontSynthesis;
-        FontFamily2 fontFamily22 = (i5 & 32) != 0 ? null : fontFamily2;
-        String str2 = (i5 & 64) != 0 ? null : str;
-        long letterSpacing = (i5 & 128) != 0 ? PixelMath.Companion.getUnspecified() : j3;
-        BaselineShift baselineShift2 = (i5 & 256) != 0 ? null : baselineShift;
-        TextGeometricTransform textGeometricTransform2 = (i5 & 512) != 0 ? null : textGeometricTransform;
-        LocaleList localeList2 = (i5 & 1024) != 0 ? null : localeList;
-        long background = (i5 & 2048) != 0 ? Color2.Companion.getUnspecified() : j4;
-        TextDecoration textDecoration2 = (i5 & 4096) != 0 ? null : textDecoration;
-        return textStyle2.copyWithOverrides(color, fontSize, fontWeight2, fontStyle2, fontSynthesis2, fontFamily22, str2, letterSpacing, baselineShift2, textGeometricTransform2, localeList2, background, textDecoration2, (8192 & i5) != 0 ? null : shadow, (16384 & i5) != 0 ? null : abstractDefaults, (32768 & i5) != 0 ? TextAlign.Companion.getUnspecified() : i, (65536 & i5) != 0 ? TextDirection.Companion.getUnspecified() : i2, (131072 & i5) != 0 ? PixelMath.Companion.getUnspecified() : j5, (262144 & i5) != 0 ? null : textIndent, (524288 & i5) != 0 ? null : lineHeightStyle, (1048576 & i5) != 0 ? LineBreak.Companion.getUnspecified() : i3, (2097152 & i5) != 0 ? Hyphens.Companion.getUnspecified() : i4, (4194304 & i5) != 0 ? null : platformTextStyle, (i5 & 8388608) != 0 ? null : textMotion);
+    public static TextStyle2 copyWithOverrides$default(TextStyle2 textStyle2, long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, PlatformTextStyle platformTextStyle, TextMotion textMotion, int mask, Object unused) {
+        long color2 = (mask & 1) != 0 ? Color2.Companion.getUnspecified() : color;
+        long fontSize2 = (mask & 2) != 0 ? PixelMath.Companion.getUnspecified() : fontSize;
+        FontWeight fontWeight2 = (mask & 4) != 0 ? null : fontWeight;
+        FontStyle fontStyle2 = (mask & 8) != 0 ? null : fontStyle;
+        FontSynthesis fontSynthesis2 = (mask & 16) != 0 ? null : fontSynthesis;
+        FontFamily2 fontFamily22 = (mask & 32) != 0 ? null : fontFamily2;
+        String fontFeatureSettings2 = (mask & 64) != 0 ? null : fontFeatureSettings;
+        long letterSpacing2 = (mask & 128) != 0 ? PixelMath.Companion.getUnspecified() : letterSpacing;
+        BaselineShift baselineShift2 = (mask & 256) != 0 ? null : baselineShift;
+        TextGeometricTransform textGeometricTransform2 = (mask & 512) != 0 ? null : textGeometricTransform;
+        LocaleList localeList2 = (mask & 1024) != 0 ? null : localeList;
+        long background2 = (mask & 2048) != 0 ? Color2.Companion.getUnspecified() : background;
+        TextDecoration textDecoration2 = (mask & 4096) != 0 ? null : textDecoration;
+        return textStyle2.copyWithOverrides(color2, fontSize2, fontWeight2, fontStyle2, fontSynthesis2, fontFamily22, fontFeatureSettings2, letterSpacing2, baselineShift2, textGeometricTransform2, localeList2, background2, textDecoration2, (8192 & mask) != 0 ? null : shadow, (16384 & mask) != 0 ? null : abstractDefaults, (32768 & mask) != 0 ? TextAlign.Companion.getUnspecified() : textAlign, (65536 & mask) != 0 ? TextDirection.Companion.getUnspecified() : textDirection, (131072 & mask) != 0 ? PixelMath.Companion.getUnspecified() : lineHeight, (262144 & mask) != 0 ? null : textIndent, (524288 & mask) != 0 ? null : lineHeightStyle, (1048576 & mask) != 0 ? LineBreak.Companion.getUnspecified() : lineBreak, (2097152 & mask) != 0 ? Hyphens.Companion.getUnspecified() : hyphens, (4194304 & mask) != 0 ? null : platformTextStyle, (mask & 8388608) != 0 ? null : textMotion);
     }
 
     public final SpanStyle getSpan() {
@@ -248,16 +248,16 @@ public final class TextStyle2 {
      * A brush and alpha take the place of a plain color. The platform style is split as in the
      * constructor.
      */
-    public final TextStyle2 copyAll(Brush2 brush2, float f, long j, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j2, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j3, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j4, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int i3, int i4, TextMotion textMotion) {
-        return new TextStyle2(new SpanStyle(brush2, f, j, fontWeight, fontStyle, fontSynthesis, fontFamily2, str, j2, baselineShift, textGeometricTransform, localeList, j3, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults, (DefaultConstructorMarker) null), new ParagraphStyle(i, i2, j4, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, i3, i4, textMotion, (DefaultConstructorMarker) null), platformTextStyle);
+    public final TextStyle2 copyAll(Brush2 brush2, float alpha, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion) {
+        return new TextStyle2(new SpanStyle(brush2, alpha, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily2, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, localeList, background, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults, (DefaultConstructorMarker) null), new ParagraphStyle(textAlign, textDirection, lineHeight, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, lineBreak, hyphens, textMotion, (DefaultConstructorMarker) null), platformTextStyle);
     }
 
     /**
      * Always allocates a new style, even when no argument differs from the current value.
      */
-    public final TextStyle2 copyWithColor(long j, long j2, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j3, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j5, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int i3, int i4, TextMotion textMotion) {
+    public final TextStyle2 copyWithColor(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformTextStyle platformTextStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion) {
         // An unchanged color keeps the current foreground style
-        return new TextStyle2(new SpanStyle(Color2.areEqual(j, this.spanStyle.getColor()) ? this.spanStyle.getTextForegroundStyle() : ForegroundStyle.Companion.from(j), j2, fontWeight, fontStyle, fontSynthesis, fontFamily2, str, j3, baselineShift, textGeometricTransform, localeList, j4, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults, (DefaultConstructorMarker) null), new ParagraphStyle(i, i2, j5, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, i3, i4, textMotion, (DefaultConstructorMarker) null), platformTextStyle);
+        return new TextStyle2(new SpanStyle(Color2.areEqual(color, this.spanStyle.getColor()) ? this.spanStyle.getTextForegroundStyle() : ForegroundStyle.Companion.from(color), fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily2, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, localeList, background, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults, (DefaultConstructorMarker) null), new ParagraphStyle(textAlign, textDirection, lineHeight, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, lineBreak, hyphens, textMotion, (DefaultConstructorMarker) null), platformTextStyle);
     }
 
     public final ParagraphStyle getParagraphStyle() {
@@ -387,21 +387,21 @@ public final class TextStyle2 {
      * Alpha is passed as NaN and brush as null. Returns this when both mergers hand back the same
      * instances, compared by identity, so a no-op override can be detected with ==.
      */
-    public final TextStyle2 copyWithOverrides(long j, long j2, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String str, long j3, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int i, int i2, long j5, TextIndent textIndent, LineHeightStyle lineHeightStyle, int i3, int i4, PlatformTextStyle platformTextStyle, TextMotion textMotion) {
-        SpanStyle mergedSpanStyle = SpanStyleMerger.merge(this.spanStyle, j, null, Float.NaN, j2, fontWeight, fontStyle, fontSynthesis, fontFamily2, str, j3, baselineShift, textGeometricTransform, localeList, j4, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults);
-        ParagraphStyle mergedParagraphStyle = ParagraphStyleMerger.merge(this.paragraphStyle, i, i2, j5, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, i3, i4, textMotion);
+    public final TextStyle2 copyWithOverrides(long color, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamily2 fontFamily2, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, TextGeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, AbstractDefaults abstractDefaults, int textAlign, int textDirection, long lineHeight, TextIndent textIndent, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, PlatformTextStyle platformTextStyle, TextMotion textMotion) {
+        SpanStyle mergedSpanStyle = SpanStyleMerger.merge(this.spanStyle, color, null, Float.NaN, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily2, fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform, localeList, background, textDecoration, shadow, platformTextStyle != null ? platformTextStyle.getSpanStyle() : null, abstractDefaults);
+        ParagraphStyle mergedParagraphStyle = ParagraphStyleMerger.merge(this.paragraphStyle, textAlign, textDirection, lineHeight, textIndent, platformTextStyle != null ? platformTextStyle.getParagraphStyle() : null, lineHeightStyle, lineBreak, hyphens, textMotion);
         return (this.spanStyle == mergedSpanStyle && this.paragraphStyle == mergedParagraphStyle) ? this : new TextStyle2(mergedSpanStyle, mergedParagraphStyle);
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TextStyle2)) {
+        if (!(other instanceof TextStyle2)) {
             return false;
         }
-        TextStyle2 textStyle2 = (TextStyle2) obj;
+        TextStyle2 textStyle2 = (TextStyle2) other;
         return Objects2.areEqual(this.spanStyle, textStyle2.spanStyle) && Objects2.areEqual(this.paragraphStyle, textStyle2.paragraphStyle) && Objects2.areEqual(this.platformStyle, textStyle2.platformStyle);
     }
 
