@@ -35,15 +35,15 @@ public final class BundleBuilder {
      * The value is stored and then pushed to any observer and live holder registered under the
      * same key.
      */
-    public final void putValue(String key, Object obj) {
-        this.values.put(key, obj);
+    public final void putValue(String key, Object value) {
+        this.values.put(key, value);
         MutableStateFlow observer = this.observers.get(key);
         if (observer != null) {
-            observer.setValue(obj);
+            observer.setValue(value);
         }
         MutableLiveData liveFlow = this.liveData.get(key);
         if (liveFlow != null) {
-            liveFlow.setValue(obj);
+            liveFlow.setValue(value);
         }
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 public final class FragmentFactoryHelper {
-    public static void throwInstantiationException(Object simpleName, Object obj, Exception e) {
-        // Always throws; simpleName and obj are joined without a separator, and e is kept as
+    public static void throwInstantiationException(Object simpleName, Object detail, Exception e) {
+        // Always throws; simpleName and detail are joined without a separator, and e is kept as
         // cause.
-        throw new Fragment.InstantiationException("Unable to instantiate fragment " + simpleName + obj, e);
+        throw new Fragment.InstantiationException("Unable to instantiate fragment " + simpleName + detail, e);
     }
 }

@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     @Override
-    public boolean canHandle(Object obj) {
-        return obj instanceof Transition;
+    public boolean canHandle(Object transition) {
+        return transition instanceof Transition;
     }
 
     @Override
-    public Object cloneTransition(Object obj) {
-        if (obj != null) {
-            return ((Transition) obj).clone();
+    public Object cloneTransition(Object transition) {
+        if (transition != null) {
+            return ((Transition) transition).clone();
         }
         return null;
     }
@@ -89,22 +89,22 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void addTarget(Object obj, View view) {
-        if (obj != null) {
-            ((Transition) obj).addTarget(view);
+    public void addTarget(Object transitionObj, View view) {
+        if (transitionObj != null) {
+            ((Transition) transitionObj).addTarget(view);
         }
     }
 
     @Override
-    public void removeTarget(Object obj, View view) {
-        if (obj != null) {
-            ((Transition) obj).removeTarget(view);
+    public void removeTarget(Object transitionObj, View view) {
+        if (transitionObj != null) {
+            ((Transition) transitionObj).removeTarget(view);
         }
     }
 
     @Override
-    public void addTargets(Object obj, ArrayList arrayList) {
-        Transition transition = (Transition) obj;
+    public void addTargets(Object transitionObj, ArrayList arrayList) {
+        Transition transition = (Transition) transitionObj;
         if (transition != null) {
             int i = 0;
             // Sets are walked recursively, so views are only ever added to leaf transitions.
@@ -130,9 +130,9 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void setEpicenter(Object obj, Rect rect) {
-        if (obj != null) {
-            ((Transition) obj).setEpicenterCallback(new Transition.EpicenterCallback() {
+    public void setEpicenter(Object transitionObj, Rect rect) {
+        if (transitionObj != null) {
+            ((Transition) transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override
                 public Rect onGetEpicenter(Transition transition) {
                     Rect rect2 = rect;
@@ -145,10 +145,10 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void setEpicenter(Object obj, View view) {
+    public void setEpicenter(Object transitionObj, View view) {
         // A null view leaves the transition's callback unchanged.
         if (view != null) {
-            Transition transition = (Transition) obj;
+            Transition transition = (Transition) transitionObj;
             // The bounds are measured once here and captured, so later callbacks return this
             // snapshot even if the view moves.
             final Rect rect = new Rect();
@@ -163,8 +163,8 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void scheduleHideFragmentView(Object obj, final View view, final ArrayList arrayList) {
-        ((Transition) obj).addListener(new Transition.TransitionListener() {
+    public void scheduleHideFragmentView(Object exitTransition, final View view, final ArrayList arrayList) {
+        ((Transition) exitTransition).addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionCancel(Transition transition) {
             }
@@ -200,7 +200,7 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
 
     @Override
     public void scheduleRemoveTargets(
-            Object obj,
+            Object overallTransition,
             final Object first,
             final ArrayList firstTargets,
             final Object second,
@@ -208,7 +208,7 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
             final Object third,
             final ArrayList thirdTargets
     ) {
-        ((Transition) obj).addListener(new TransitionListenerAdapter() {
+        ((Transition) overallTransition).addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
                 transition.removeListener(this);
@@ -235,13 +235,13 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void beginDelayedTransition(ViewGroup viewGroup, Object obj) {
-        TransitionManager.beginDelayedTransition(viewGroup, (Transition) obj);
+    public void beginDelayedTransition(ViewGroup viewGroup, Object transition) {
+        TransitionManager.beginDelayedTransition(viewGroup, (Transition) transition);
     }
 
     @Override
-    public void setListenerForTransitionEnd(Fragment fragment, Object obj, CancellationSignal cancellationSignal, Runnable runnable) {
-        setupTransitionEnd(fragment, obj, cancellationSignal, null, runnable);
+    public void setListenerForTransitionEnd(Fragment fragment, Object transition, CancellationSignal cancellationSignal, Runnable runnable) {
+        setupTransitionEnd(fragment, transition, cancellationSignal, null, runnable);
     }
 
     public void setupTransitionEnd(Fragment fragment, final Object transition, CancellationSignal cancellationSignal, final Runnable endStateTransition, final Runnable onCompleteCallback) {
@@ -282,10 +282,10 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void swapSharedElementTargets(Object obj, ArrayList oldTargets, ArrayList newTargets) {
-        // obj must be a TransitionSet or null, or the cast throws. The set's own target list is replaced before
+    public void swapSharedElementTargets(Object sharedElementTransition, ArrayList oldTargets, ArrayList newTargets) {
+        // sharedElementTransition must be a TransitionSet or null, or the cast throws. The set's own target list is replaced before
         // its children are updated.
-        final Transition transition = (TransitionSet) obj;
+        final Transition transition = (TransitionSet) sharedElementTransition;
         if (transition != null) {
             transition.getTargets().clear();
             transition.getTargets().addAll(newTargets);
@@ -294,12 +294,12 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void replaceTargets(Object obj, ArrayList oldTargets, ArrayList newTargets) {
-        updateTargetsRecursive(obj, oldTargets, newTargets);
+    public void replaceTargets(Object transitionObj, ArrayList oldTargets, ArrayList newTargets) {
+        updateTargetsRecursive(transitionObj, oldTargets, newTargets);
     }
 
-    public void updateTargetsRecursive(Object obj, ArrayList oldTargets, ArrayList newTargets) {
-        Transition transition = (Transition) obj;
+    public void updateTargetsRecursive(Object transitionObj, ArrayList oldTargets, ArrayList newTargets) {
+        Transition transition = (Transition) transitionObj;
         if ((transition instanceof TransitionSet)) {
             TransitionSet transitionSet = (TransitionSet) transition;
             int count = transitionSet.getTransitionCount();
@@ -327,10 +327,10 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void setSharedElementTargets(Object obj, View view, ArrayList arrayList) {
+    public void setSharedElementTargets(Object transitionObj, View view, ArrayList arrayList) {
         // This rebuilds the set's targets from arrayList through bfsAddViewChildren, then adds view to both the
         // targets and the caller's arrayList before addTargets adds them to the leaves.
-        TransitionSet transitionSet = (TransitionSet) obj;
+        TransitionSet transitionSet = (TransitionSet) transitionObj;
         List targets = transitionSet.getTargets();
         targets.clear();
         int size = arrayList.size();
@@ -343,13 +343,13 @@ public class FragmentTransitionFrameworkImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public Object wrapTransitionInSet(Object obj) {
+    public Object wrapTransitionInSet(Object transition) {
         // A null input stays null; anything else is wrapped in a new single-child TransitionSet.
-        if (obj == null) {
+        if (transition == null) {
             return null;
         }
         TransitionSet transitionSet = new TransitionSet();
-        transitionSet.addTransition((Transition) obj);
+        transitionSet.addTransition((Transition) transition);
         return transitionSet;
     }
 

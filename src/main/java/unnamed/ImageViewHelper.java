@@ -107,12 +107,12 @@ public class ImageViewHelper {
         return !(this.view.getBackground() instanceof RippleDrawable);
     }
 
-    public void loadFromAttributes(AttributeSet attributeSet, int i) {
+    public void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         // Obtains a typed array that is released in the finally block, even when reading an
         // attribute throws.
-        TypedArrayWrapper typedArrayWrapperObtainStyledFromSetRange = TypedArrayWrapper.obtainStyledFromSetRange(this.view.getContext(), attributeSet, androidx.appcompat.R.styleable.AppCompatImageView, i, 0);
+        TypedArrayWrapper typedArrayWrapperObtainStyledFromSetRange = TypedArrayWrapper.obtainStyledFromSetRange(this.view.getContext(), attributeSet, androidx.appcompat.R.styleable.AppCompatImageView, defStyleAttr, 0);
         ImageView imageView = this.view;
-        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), androidx.appcompat.R.styleable.AppCompatImageView, attributeSet, typedArrayWrapperObtainStyledFromSetRange.getTypedArray(), i, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), androidx.appcompat.R.styleable.AppCompatImageView, attributeSet, typedArrayWrapperObtainStyledFromSetRange.getTypedArray(), defStyleAttr, 0);
         try {
             Drawable drawable = this.view.getDrawable();
             if (drawable == null) {
@@ -126,14 +126,14 @@ public class ImageViewHelper {
             if (drawable != null) {
                 DrawableTintUtils.fixDrawable(drawable);
             }
-            int i2 = androidx.appcompat.R.styleable.AppCompatImageView_tint;
-            if (typedArrayWrapperObtainStyledFromSetRange.hasValue(i2)) {
-                ImageViewCompat.setImageTintList(this.view, typedArrayWrapperObtainStyledFromSetRange.getColorStateList(i2));
+            int tintIndex = androidx.appcompat.R.styleable.AppCompatImageView_tint;
+            if (typedArrayWrapperObtainStyledFromSetRange.hasValue(tintIndex)) {
+                ImageViewCompat.setImageTintList(this.view, typedArrayWrapperObtainStyledFromSetRange.getColorStateList(tintIndex));
             }
-            int i3 = androidx.appcompat.R.styleable.AppCompatImageView_tintMode;
-            if (typedArrayWrapperObtainStyledFromSetRange.hasValue(i3)) {
+            int tintModeIndex = androidx.appcompat.R.styleable.AppCompatImageView_tintMode;
+            if (typedArrayWrapperObtainStyledFromSetRange.hasValue(tintModeIndex)) {
                 // A missing value reads as -1 and is parsed with a null default mode.
-                ImageViewCompat.setImageTintMode(this.view, DrawableUtils.parseTintMode(typedArrayWrapperObtainStyledFromSetRange.getInt(i3, -1), null));
+                ImageViewCompat.setImageTintMode(this.view, DrawableUtils.parseTintMode(typedArrayWrapperObtainStyledFromSetRange.getInt(tintModeIndex, -1), null));
             }
         } finally {
             typedArrayWrapperObtainStyledFromSetRange.recycle();

@@ -94,14 +94,14 @@ public final class InsetsCompat {
   }
 
   @Override
-  public boolean equals(Object obj) {
-    if (this == obj) {
+  public boolean equals(Object other) {
+    if (this == other) {
       return true;
     }
-    if (obj == null || getClass() != obj.getClass()) {
+    if (other == null || getClass() != other.getClass()) {
       return false;
     }
-    InsetsCompat insetsCompat = (InsetsCompat) obj;
+    InsetsCompat insetsCompat = (InsetsCompat) other;
     return bottom == insetsCompat.bottom
         && left == insetsCompat.left
         && right == insetsCompat.right

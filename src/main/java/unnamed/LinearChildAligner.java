@@ -90,9 +90,9 @@ public final class LinearChildAligner {
             }
         };
         Arrays.sort(bounds, comparator);
-        for (int i2 = 1; i2 < childCount; i2++) {
+        for (int i = 1; i < childCount; i++) {
             // Neighbours must share an edge exactly, so any gap or overlap fails.
-            if (bounds[i2 - 1][1] != bounds[i2][0]) {
+            if (bounds[i - 1][1] != bounds[i][0]) {
                 return false;
             }
         }

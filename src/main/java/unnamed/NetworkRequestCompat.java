@@ -25,10 +25,10 @@ public final class NetworkRequestCompat {
     }
 
     /**
-     * Bit 0 of i marks obj as omitted, so wrapped becomes null.
+     * Bit 0 of mask marks wrapped as omitted, so wrapped becomes null.
      */
-    public NetworkRequestCompat(Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : obj);
+    public NetworkRequestCompat(Object wrapped, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : wrapped);
     }
 
     public static final String tag() {
@@ -71,8 +71,8 @@ public final class NetworkRequestCompat {
         return "NetworkRequestCompat(wrapped=" + this.wrapped + ')';
     }
 
-    public NetworkRequestCompat(Object obj) {
-        this.wrapped = obj;
+    public NetworkRequestCompat(Object wrapped) {
+        this.wrapped = wrapped;
     }
 
     static {

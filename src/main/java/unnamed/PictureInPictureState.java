@@ -11,9 +11,9 @@ public final class PictureInPictureState {
 
     public final boolean transitioning;
 
-    public PictureInPictureState(boolean z, boolean z2) {
-        this.stashed = z;
-        this.transitioning = z2;
+    public PictureInPictureState(boolean stashed, boolean transitioning) {
+        this.stashed = stashed;
+        this.transitioning = transitioning;
     }
 
     public static final class Companion {

@@ -88,8 +88,8 @@ public abstract class PoolingContainer {
         getOrCreateHolder(view).removeListener(poolingContainerListener);
     }
 
-    public static final void setPoolingContainer(View view, boolean z) {
+    public static final void setPoolingContainer(View view, boolean isPoolingContainer) {
         view.getClass();
-        view.setTag(IsPoolingContainerTag, Boolean.valueOf(z));
+        view.setTag(IsPoolingContainerTag, Boolean.valueOf(isPoolingContainer));
     }
 }

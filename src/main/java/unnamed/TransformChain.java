@@ -89,9 +89,9 @@ public class TransformChain {
         return item;
     }
 
-    public BaseItem transform(String str) {
-        if (str != null) {
-            return applyPostProcessors(buildChain().parse(str));
+    public BaseItem transform(String input) {
+        if (input != null) {
+            return applyPostProcessors(buildChain().parse(input));
         }
         // Null input is reported, and then null is returned instead of a parse result.
         Preconditions.reportNull("input must not be null");
