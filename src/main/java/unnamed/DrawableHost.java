@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 public interface DrawableHost {
     void setDrawable(Drawable drawable);
 
-    void setBounds(int i, int i2, int i3, int i4);
+    void setBounds(int left, int top, int right, int bottom);
 
     boolean isReady();
 }

@@ -102,17 +102,17 @@ public final class DropdownMenuPositionProvider implements PositionProvider {
         List list2 = CollectionUtils.listOf(new PositionFactory.Vertical[]{positionCalculator5, positionCalculator6, positionCalculator7, anchorY < windowHeight / 2 ? this.aboveAnchor : this.belowAnchor});
 
         int size2 = ((Collection) list2).size();
-        int i2 = 0;
+        int verticalIndex = 0;
         int iCalculate;
         while (true) {
-            if (i2 >= size2) {
+            if (verticalIndex >= size2) {
                 iCalculate = 0;
                 break;
             }
-            PositionFactory.Vertical positionCalculator9 = (PositionFactory.Vertical) list2.get(i2);
+            PositionFactory.Vertical positionCalculator9 = (PositionFactory.Vertical) list2.get(verticalIndex);
             int popupHeight = (int) (windowSize & 4294967295L);
             iCalculate = positionCalculator9.calculate(anchorBounds, windowBounds, popupHeight);
-            if (i2 == CollectionUtils.lastIndex(list2)) {
+            if (verticalIndex == CollectionUtils.lastIndex(list2)) {
                 break;
             }
             int verticalMargin = this.verticalMargin;
@@ -120,7 +120,7 @@ public final class DropdownMenuPositionProvider implements PositionProvider {
             if (iCalculate >= verticalMargin && popupHeight + iCalculate <= windowHeight - verticalMargin) {
                 break;
             }
-            i2++;
+            verticalIndex++;
         }
         // Masking y to 32 bits keeps a negative y from sign-extending into the x bits.
         long jPack = IntOffset.pack((long) iX << 32 | iCalculate & 4294967295L);
@@ -170,8 +170,8 @@ public final class DropdownMenuPositionProvider implements PositionProvider {
         // callback. The default margins are rounded to pixels with the given fontSpec.
         this(contentOffset, fontSpec, (mask & 4) != 0 ? fontSpec.roundToPx(MenuDefaults.getVerticalMargin()) : verticalMargin, (mask & 8) != 0 ? fontSpec.roundToPx(MenuDefaults.getHorizontalMargin()) : horizontalMargin, (mask & 16) != 0 ? new SuspendFunction2() {
             @Override
-            public final Object invoke(Object obj, Object obj2) {
-                return DropdownMenuPositionProvider.emptyCallback((PixelBounds) obj, (PixelBounds) obj2);
+            public final Object invoke(Object anchorBounds, Object menuBounds) {
+                return DropdownMenuPositionProvider.emptyCallback((PixelBounds) anchorBounds, (PixelBounds) menuBounds);
             }
         } : suspendFunction2,
         null);

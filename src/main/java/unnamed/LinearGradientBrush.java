@@ -18,19 +18,19 @@ public final class LinearGradientBrush extends ShaderBrush implements ShadowMath
      * Each offset packs X float bits in the high 32 bits and Y in the low 32. Parameter order is
      * start, then end.
      */
-    public LinearGradientBrush(List list, List list2, long j, long j2, int i) {
-        this.colors = list;
-        this.stops = list2;
-        this.startOffset = j;
-        this.endOffset = j2;
-        this.tileMode = i;
+    public LinearGradientBrush(List colors, List stops, long start, long end, int tileMode) {
+        this.colors = colors;
+        this.stops = stops;
+        this.startOffset = start;
+        this.endOffset = end;
+        this.tileMode = tileMode;
     }
 
     /**
      * The marker argument is ignored; it only gives a distinct overload.
      */
-    public LinearGradientBrush(List list, List list2, long j, long j2, int i, DefaultConstructorMarker marker) {
-        this(list, list2, j, j2, i);
+    public LinearGradientBrush(List colors, List stops, long start, long end, int tileMode, DefaultConstructorMarker marker) {
+        this(colors, stops, start, end, tileMode);
     }
 
     @Override // unnamed.ShaderBrush
@@ -48,9 +48,9 @@ public final class LinearGradientBrush extends ShaderBrush implements ShadowMath
     }
 
     @Override // unnamed.ShadowMath
-    public Object interpolate(Object obj, float f) {
-        Object other = obj;
-        if (obj == null) {
+    public Object interpolate(Object toBrush, float fraction) {
+        Object other = toBrush;
+        if (toBrush == null) {
             // A null target is treated as a solid brush of the default color.
             other = new SolidColorBrush(Color2.Companion.defaultColor(), null);
         }
@@ -68,23 +68,23 @@ public final class LinearGradientBrush extends ShaderBrush implements ShadowMath
         }
         if (other instanceof LinearGradientBrush) {
             LinearGradientBrush target = (LinearGradientBrush) other;
-            // Tile mode cannot be blended, so it switches from this brush to the target at f =
+            // Tile mode cannot be blended, so it switches from this brush to the target at fraction =
             // 0.5.
-            return new LinearGradientBrush(Interpolation.lerpColors(this.colors, target.colors, f), Interpolation.lerpStops(this.stops, target.stops, f), Interpolation.lerpOffset(this.startOffset, target.startOffset, f), Interpolation.lerpOffset(this.endOffset, target.endOffset, f), f < 0.5f ? this.tileMode : target.tileMode, null);
+            return new LinearGradientBrush(Interpolation.lerpColors(this.colors, target.colors, fraction), Interpolation.lerpStops(this.stops, target.stops, fraction), Interpolation.lerpOffset(this.startOffset, target.startOffset, fraction), Interpolation.lerpOffset(this.endOffset, target.endOffset, fraction), fraction < 0.5f ? this.tileMode : target.tileMode, null);
         }
         // Any other brush type yields null.
         return null;
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof LinearGradientBrush)) {
+        if (!(other instanceof LinearGradientBrush)) {
             return false;
         }
-        LinearGradientBrush linearGradientBrush = (LinearGradientBrush) obj;
+        LinearGradientBrush linearGradientBrush = (LinearGradientBrush) other;
         if (!Objects2.isEqual(this.colors, linearGradientBrush.colors) || !Objects2.isEqual(this.stops, linearGradientBrush.stops) || !AlignmentKey.isEqual(this.startOffset, linearGradientBrush.startOffset) || !AlignmentKey.isEqual(this.endOffset, linearGradientBrush.endOffset) || !ComposeTileMode.isEqual(this.tileMode, linearGradientBrush.tileMode)) {
             return false;
         }
@@ -102,12 +102,12 @@ public final class LinearGradientBrush extends ShaderBrush implements ShadowMath
     @Override
     public String toString() {
         // Each offset is only printed when both of its packed coordinates are finite.
-        long j = this.startOffset;
+        long start = this.startOffset;
         // The mask keeps each half's exponent bits. At infinity the XOR leaves 0, and subtracting
         // 1 sets that half's sign bit, so the offset is not printed.
-        String str = (((j & 0x7f8000007f800000L) ^ 0x7f8000007f800000L) - 4294967297L & 0x8000000080000000L) == 0L ? "start=" + AlignmentKey.format(j) + ", " : "";
-        long j2 = this.endOffset;
-        String str2 = ((0x7f8000007f800000L ^ (j2 & 0x7f8000007f800000L)) - 4294967297L & 0x8000000080000000L) == 0L ? "end=" + AlignmentKey.format(j2) + ", " : "";
-        return "LinearGradient(colors=" + this.colors + ", stops=" + this.stops + ", " + str + str2 + "tileMode=" + ComposeTileMode.format(this.tileMode) + ")";
+        String startText = (((start & 0x7f8000007f800000L) ^ 0x7f8000007f800000L) - 4294967297L & 0x8000000080000000L) == 0L ? "start=" + AlignmentKey.format(start) + ", " : "";
+        long end = this.endOffset;
+        String endText = ((0x7f8000007f800000L ^ (end & 0x7f8000007f800000L)) - 4294967297L & 0x8000000080000000L) == 0L ? "end=" + AlignmentKey.format(end) + ", " : "";
+        return "LinearGradient(colors=" + this.colors + ", stops=" + this.stops + ", " + startText + endText + "tileMode=" + ComposeTileMode.format(this.tileMode) + ")";
     }
 }

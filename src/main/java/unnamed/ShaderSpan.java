@@ -28,8 +28,8 @@ public final class ShaderSpan extends CharacterStyle implements UpdateAppearance
         return ((FloatSize) this.shaderState.getValue()).unbox();
     }
 
-    public final void setSize(long j) {
-        this.shaderState.setValue(FloatSize.box(j));
+    public final void setSize(long size) {
+        this.shaderState.setValue(FloatSize.box(size));
     }
 
     @Override

@@ -25,10 +25,10 @@ public abstract class ShapesKt {
     }
 
     /**
-     * Bit 0 of i set means size was omitted, so CornerSizeHolder's default is used instead.
+     * Bit 0 of mask set means size was omitted, so CornerSizeHolder's default is used instead.
      */
-    public static CornerBasedShape withStartCorners$default(CornerBasedShape $this$withStartCorners, CornerSize size, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static CornerBasedShape withStartCorners$default(CornerBasedShape $this$withStartCorners, CornerSize size, int mask, Object unused) {
+        if ((mask & 1) != 0) {
             size = CornerSizeHolder.Companion.getDefault();
         }
         return withStartCorners($this$withStartCorners, size);
@@ -40,8 +40,8 @@ public abstract class ShapesKt {
         return CornerBasedShape.copy$default($this$withBottomCorners, null, null, size, size, 3, null);
     }
 
-    public static CornerBasedShape withBottomCorners$default(CornerBasedShape $this$withBottomCorners, CornerSize size, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static CornerBasedShape withBottomCorners$default(CornerBasedShape $this$withBottomCorners, CornerSize size, int mask, Object unused) {
+        if ((mask & 1) != 0) {
             size = CornerSizeHolder.Companion.getDefault();
         }
         return withBottomCorners($this$withBottomCorners, size);
@@ -53,8 +53,8 @@ public abstract class ShapesKt {
         return CornerBasedShape.copy$default($this$withEndCorners, null, size, size, null, 9, null);
     }
 
-    public static CornerBasedShape withEndCorners$default(CornerBasedShape $this$withEndCorners, CornerSize size, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static CornerBasedShape withEndCorners$default(CornerBasedShape $this$withEndCorners, CornerSize size, int mask, Object unused) {
+        if ((mask & 1) != 0) {
             size = CornerSizeHolder.Companion.getDefault();
         }
         return withEndCorners($this$withEndCorners, size);
