@@ -12,32 +12,32 @@ public final class ComposeStackFrame {
     public final Integer groupOffset;
 
     // Bit i of the mask selects the current value of the i-th property instead of the given one
-    public static ComposeStackFrame copy$default(ComposeStackFrame composeStackFrame, int i, SourceInfo sourceInfo, Integer num, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
-            i = composeStackFrame.groupKey;
+    public static ComposeStackFrame copy$default(ComposeStackFrame composeStackFrame, int groupKey, SourceInfo sourceInfo, Integer groupOffset, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            groupKey = composeStackFrame.groupKey;
         }
-        if ((i2 & 2) != 0) {
+        if ((mask & 2) != 0) {
             sourceInfo = composeStackFrame.sourceInfo;
         }
-        if ((i2 & 4) != 0) {
-            num = composeStackFrame.groupOffset;
+        if ((mask & 4) != 0) {
+            groupOffset = composeStackFrame.groupOffset;
         }
-        return composeStackFrame.copy(i, sourceInfo, num);
+        return composeStackFrame.copy(groupKey, sourceInfo, groupOffset);
     }
 
-    public final ComposeStackFrame copy(int i, SourceInfo sourceInfo, Integer num) {
-        return new ComposeStackFrame(i, sourceInfo, num);
+    public final ComposeStackFrame copy(int groupKey, SourceInfo sourceInfo, Integer groupOffset) {
+        return new ComposeStackFrame(groupKey, sourceInfo, groupOffset);
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ComposeStackFrame)) {
+        if (!(other instanceof ComposeStackFrame)) {
             return false;
         }
-        ComposeStackFrame composeStackFrame = (ComposeStackFrame) obj;
+        ComposeStackFrame composeStackFrame = (ComposeStackFrame) other;
         if (this.groupKey != composeStackFrame.groupKey) {
             return false;
         }

@@ -65,9 +65,9 @@ public abstract class CompositionLocalKt {
         return new EffectHandle(androidx.compose.runtime.CompositionLocalKt.compositionLocalOf(option, factory));
     }
 
-    public static EffectHandle compositionLocalOf$default(SnapshotMutationPolicy option, CoroutineBlock factory, int i, Object obj) {
-        // Bit 0 of i marks option as omitted, so the structural equality policy is used instead, and obj is ignored.
-        if ((i & 1) != 0) {
+    public static EffectHandle compositionLocalOf$default(SnapshotMutationPolicy option, CoroutineBlock factory, int mask, Object unused) {
+        // Bit 0 of mask marks option as omitted, so the structural equality policy is used instead, and unused is ignored.
+        if ((mask & 1) != 0) {
             option = SnapshotStateKt.structuralEqualityPolicy();
         }
         return compositionLocalOf(option, factory);

@@ -10,8 +10,8 @@ public abstract class CompositionLocals {
     public static final EffectHandle LOCAL_RESOURCE_ID_CACHE;
     public static final EffectHandle LOCAL_VIEW;
 
-    public static final Void throwMissingLocal(String str) {
-        return throwNotPresent(str);
+    public static final Void throwMissingLocal(String name) {
+        return throwNotPresent(name);
     }
 
     public static final EffectHandle getLocalConfiguration() {
@@ -38,8 +38,8 @@ public abstract class CompositionLocals {
         return LOCAL_VIEW;
     }
 
-    public static final Void throwNotPresent(String str) {
-        throw new IllegalStateException(("CompositionLocal " + str + " not present").toString());
+    public static final Void throwNotPresent(String name) {
+        throw new IllegalStateException(("CompositionLocal " + name + " not present").toString());
     }
 
     static {

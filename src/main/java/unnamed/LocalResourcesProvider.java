@@ -17,7 +17,7 @@ public final class LocalResourcesProvider extends LambdaBase implements Calendar
     }
 
     @Override // unnamed.CalendarData
-    public Object invoke(Object obj) {
-        return resources((ComposerHandle) obj);
+    public Object invoke(Object composer) {
+        return resources((ComposerHandle) composer);
     }
 }

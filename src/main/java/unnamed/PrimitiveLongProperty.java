@@ -13,12 +13,12 @@ public interface PrimitiveLongProperty extends Timed, MutableState {
   }
 
   @Override
-  default void setValue(Object obj) {
+  default void setValue(Object value) {
     // Accepts any Number, narrowed with longValue.
-    setValueFrom(((Number) obj).longValue());
+    setValueFrom(((Number) value).longValue());
   }
 
-  default void setValueFrom(long j) {
-    setPrimitiveValue(j);
+  default void setValueFrom(long value) {
+    setPrimitiveValue(value);
   }
 }

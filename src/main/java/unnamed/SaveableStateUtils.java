@@ -73,9 +73,9 @@ public abstract class SaveableStateUtils {
      * A state holder is saveable only with one of the three listed policies and a value that is
      * null or itself saveable.
      */
-    public static final boolean isSaveableValue(Object obj) {
-        if (obj instanceof SnapshotMutableState) {
-            SnapshotMutableState state = (SnapshotMutableState) obj;
+    public static final boolean isSaveableValue(Object candidate) {
+        if (candidate instanceof SnapshotMutableState) {
+            SnapshotMutableState state = (SnapshotMutableState) candidate;
             if (state.getPolicy() != StatePolicies.structuralEquality()
                     && state.getPolicy() != StatePolicies.referentialEquality()
                     && state.getPolicy() != StatePolicies.neverEqual()) {
@@ -84,10 +84,10 @@ public abstract class SaveableStateUtils {
                 Object value = state.getValue();
                 return (value == null) || isSaveableValue(value);
             }
-        } else if (obj instanceof kotlin.Function && obj instanceof Serializable) {
+        } else if (candidate instanceof kotlin.Function && candidate instanceof Serializable) {
             return false;
         } else {
-            // Linear scan that returns true on the first allowed type obj is an instance of. Null
+            // Linear scan that returns true on the first allowed type candidate is an instance of. Null
             // matches no type, so null returns false here.
             Class[] array = allowedTypes;
             int n = 0;
@@ -102,7 +102,7 @@ public abstract class SaveableStateUtils {
                 }
                 type = array[n];
                 ++n;
-            } while(!type.isInstance(obj));
+            } while(!type.isInstance(candidate));
 
             result = true;
             return result;

@@ -38,13 +38,13 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Saved
     }
 
     @Override
-    public boolean canBeSaved(Object obj) {
-        return this.owner.canBeSaved(obj);
+    public boolean canBeSaved(Object value) {
+        return this.owner.canBeSaved(value);
     }
 
     @Override
-    public SaveableStateHolder.Entry registerProvider(String str, CoroutineBlock coroutineBlock) {
-        return this.owner.registerProvider(str, coroutineBlock);
+    public SaveableStateHolder.Entry registerProvider(String key, CoroutineBlock valueProvider) {
+        return this.owner.registerProvider(key, valueProvider);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Saved
     }
 
     @Override
-    public Object consumeRestored(String str) {
-        return this.owner.consumeRestored(str);
+    public Object consumeRestored(String key) {
+        return this.owner.consumeRestored(key);
     }
 
     public final SavedStateRegistryController getController() {

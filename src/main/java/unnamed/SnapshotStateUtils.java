@@ -19,11 +19,11 @@ public abstract class SnapshotStateUtils {
     }
 
     /**
-     * Bit 2 of i marks the policy as omitted: i = 2 uses the default policy, i = 0 keeps the one
-     * passed. obj is ignored.
+     * Bit 2 of mask marks the policy as omitted: mask = 2 uses the default policy, mask = 0 keeps the one
+     * passed. unused is ignored.
      */
-    public static MutableState mutableStateOf(Object value, SnapshotMutationPolicy policy, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static MutableState mutableStateOf(Object value, SnapshotMutationPolicy policy, int mask, Object unused) {
+        if ((mask & 2) != 0) {
             policy = StateFactory.defaultPolicy();
         }
         return StateFactory.newState(value, policy);

@@ -4,14 +4,14 @@ import android.content.res.Resources;
 
 public abstract class StringResources {
     /**
-     * The id is resolved against the Resources provided by the composition. i3 is passed only to
+     * The id is resolved against the Resources provided by the composition. changed is passed only to
      * tracing.
      */
-    public static final String getStringResource(int i2, ConversationState conversationState2, int i3) {
+    public static final String getStringResource(int id, ConversationState conversationState2, int changed) {
         if (ComposerTraceKt.isTracing()) {
-            ComposerTraceKt.traceStart(-2083411200, i3, -1, "androidx.compose.foundation.text.getString (ContextMenuStrings.android.kt:55)");
+            ComposerTraceKt.traceStart(-2083411200, changed, -1, "androidx.compose.foundation.text.getString (ContextMenuStrings.android.kt:55)");
         }
-        String string = ((Resources) conversationState2.resolve(CompositionLocals.getLocalResources())).getString(i2);
+        String string = ((Resources) conversationState2.resolve(CompositionLocals.getLocalResources())).getString(id);
         if (ComposerTraceKt.isTracing()) {
             ComposerTraceKt.traceEnd();
         }
