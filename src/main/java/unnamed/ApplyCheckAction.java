@@ -14,8 +14,8 @@ public final class ApplyCheckAction extends LambdaBase implements CalendarData {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        reportIfDeactivated((LayoutNode) obj);
+    public Object invoke(Object node) {
+        reportIfDeactivated((LayoutNode) node);
         return Unit.INSTANCE;
     }
 
@@ -30,11 +30,11 @@ public final class ApplyCheckAction extends LambdaBase implements CalendarData {
         } else {
             layoutNode2 = null;
         }
-        boolean z = false;
+        boolean deactivated = false;
         if (layoutNode2 != null && layoutNode2.isDeactivated()) {
-            z = true;
+            deactivated = true;
         }
-        if (z) {
+        if (deactivated) {
             Logger2.reportError("Apply is called on deactivated node " + layoutNode);
         }
     }

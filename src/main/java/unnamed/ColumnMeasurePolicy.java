@@ -55,8 +55,8 @@ public final class ColumnMeasurePolicy implements MeasurePolicy, RowColumnMeasur
     }
 
     @Override
-    public long createConstraints(int i, int i2, int i3, int i4, boolean z) {
-        return ColumnConstraints.create(z, i, i2, i3, i4);
+    public long createConstraints(int mainAxisMin, int crossAxisMin, int mainAxisMax, int crossAxisMax, boolean isPrioritizing) {
+        return ColumnConstraints.create(isPrioritizing, mainAxisMin, crossAxisMin, mainAxisMax, crossAxisMax);
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class CompositionLocalsAction extends LambdaBase implements Suspend
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object node, Object value) {
         // The value must be a BuilderBase and is forwarded to setBuilder. Other types throw
         // ClassCastException.
-        setBuilder((LayoutNode) obj, (BuilderBase) obj2);
+        setBuilder((LayoutNode) node, (BuilderBase) value);
         return Unit.INSTANCE;
     }
 

@@ -17,20 +17,20 @@ public interface Density {
         return DimensionUnits.sp(converter != null ? converter.convertDpToSp(f) : f / getDensity());
     }
 
-    default float toPx(long j) {
+    default float toPx(long textUnit) {
         // Reports non-Sp input but still converts it.
-        if (!UnitType.isSame(PixelMath.getType(j), UnitType.Companion.getSp())) {
+        if (!UnitType.isSame(PixelMath.getType(textUnit), UnitType.Companion.getSp())) {
             ErrorReporter.report("Only Sp can convert to Px");
         }
         FontScaleConverters converters = FontScaleConverters.INSTANCE;
         if (!converters.isNonLinear(getDensity())) {
-            return Dp.of(PixelMath.getValue(j) * getDensity());
+            return Dp.of(PixelMath.getValue(textUnit) * getDensity());
         }
         FontScaleConverter converter = converters.forScale(getDensity());
         if (converter == null) {
             // A missing converter falls back to linear multiplication.
-            return Dp.of(PixelMath.getValue(j) * getDensity());
+            return Dp.of(PixelMath.getValue(textUnit) * getDensity());
         }
-        return Dp.of(converter.convertSpToDp(PixelMath.getValue(j)));
+        return Dp.of(converter.convertSpToDp(PixelMath.getValue(textUnit)));
     }
 }

@@ -13,10 +13,10 @@ public final class DensityAction extends LambdaBase implements SuspendFunction2 
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object node, Object value) {
         // The value must be a LayoutDirection and goes to setLayoutDirection. Other types fail the
         // cast.
-        setLayoutDirection((LayoutNode) obj, (LayoutDirection) obj2);
+        setLayoutDirection((LayoutNode) node, (LayoutDirection) value);
         return Unit.INSTANCE;
     }
 

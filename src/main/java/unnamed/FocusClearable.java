@@ -2,9 +2,9 @@ package unnamed;
 
 public interface FocusClearable {
     // Applies Kotlin default arguments: bit 0 of mask means force was left out.
-    static void clearFocusDefault(FocusClearable focusClearable, boolean force, int mask, Object obj) {
-        if (obj == null) {
-            // Leaving out force means false. A non-null obj marks an unsupported super call and
+    static void clearFocusDefault(FocusClearable focusClearable, boolean force, int mask, Object handler) {
+        if (handler == null) {
+            // Leaving out force means false. A non-null handler marks an unsupported super call and
             // raises instead.
             focusClearable.clearFocus((mask & 1) != 0 ? false : force);
         } else {
@@ -12,7 +12,7 @@ public interface FocusClearable {
         }
     }
 
-    void clearFocus(boolean z);
+    void clearFocus(boolean force);
 
     boolean isKeyHandled(int i);
 }

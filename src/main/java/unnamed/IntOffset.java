@@ -111,8 +111,8 @@ public final class IntOffset {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        return equalsImpl(this.packedValue, obj);
+    public boolean equals(Object other) {
+        return equalsImpl(this.packedValue, other);
     }
 
     @Override

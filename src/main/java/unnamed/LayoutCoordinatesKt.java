@@ -93,13 +93,13 @@ public abstract class LayoutCoordinatesKt {
     }
 
     /**
-     * Bit 0 of i marks clipBounds as omitted; it then defaults to true.
+     * Bit 0 of mask marks clipBounds as omitted; it then defaults to true.
      */
-    public static Rect2 boundsInTransformed$default(LayoutCoords layoutCoordinates, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static Rect2 boundsInTransformed$default(LayoutCoords layoutCoordinates, boolean clipBounds, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            clipBounds = true;
         }
-        return boundsInTransformed(layoutCoordinates, z);
+        return boundsInTransformed(layoutCoordinates, clipBounds);
     }
 
     /**

@@ -11,10 +11,10 @@ public final class LayoutDirectionAction extends LambdaBase implements SuspendFu
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object node, Object value) {
         // The value must be a MeasurePolicy and is forwarded to setMeasurePolicy. Other types
         // throw ClassCastException.
-        setMeasurePolicy((LayoutNode) obj, (MeasurePolicy) obj2);
+        setMeasurePolicy((LayoutNode) node, (MeasurePolicy) value);
         return Unit.INSTANCE;
     }
 

@@ -11,9 +11,9 @@ final class LayoutNodeElement extends Adapter2 {
     public final boolean fillParent;
     public final CalendarData info;
 
-    public LayoutNodeElement(Alignment alignment, boolean z, CalendarData calendarData) {
+    public LayoutNodeElement(Alignment alignment, boolean fillParent, CalendarData calendarData) {
         this.alignment = alignment;
-        this.fillParent = z;
+        this.fillParent = fillParent;
         this.info = calendarData;
     }
 
@@ -27,11 +27,11 @@ final class LayoutNodeElement extends Adapter2 {
      * info are equal.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object that) {
+        if (this == that) {
             return true;
         }
-        LayoutNodeElement other = obj instanceof LayoutNodeElement ? (LayoutNodeElement) obj : null;
+        LayoutNodeElement other = that instanceof LayoutNodeElement ? (LayoutNodeElement) that : null;
         return other != null && this.alignment == other.alignment && this.fillParent == other.fillParent;
     }
 

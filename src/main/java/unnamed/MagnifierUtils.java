@@ -16,37 +16,37 @@ public abstract class MagnifierUtils {
     }
 
     // Set bits of mask mark the arguments that take their default value.
-    public static BuilderBase applyMagnifier$default(BuilderBase builder, CalendarData data, CalendarData data2, CalendarData data3, float f, boolean z, long l, float f1, float f2, boolean z1, MagnifierStyle style, int mask, Object marker) {
-        // Bit 0x1 is never checked, so data is always used as passed.
+    public static BuilderBase applyMagnifier$default(BuilderBase builder, CalendarData sourceCenter, CalendarData magnifierCenter, CalendarData onSizeChanged, float zoom, boolean useTextDefault, long size, float cornerRadius, float elevation, boolean clippingEnabled, MagnifierStyle style, int mask, Object marker) {
+        // Bit 0x1 is never checked, so sourceCenter is always used as passed.
         if ((mask & 0x2) != 0) {
-            data2 = null;
+            magnifierCenter = null;
         }
         if ((mask & 0x4) != 0) {
-            data3 = null;
+            onSizeChanged = null;
         }
         if ((mask & 0x8) != 0) {
-            // NaN marks f as unspecified.
-            f = Float.NaN;
+            // NaN marks zoom as unspecified.
+            zoom = Float.NaN;
         }
         if ((mask & 0x10) != 0) {
-            z = false;
+            useTextDefault = false;
         }
         if ((mask & 0x20) != 0) {
-            l = SizeDefaults.Companion.getUnspecified();
+            size = SizeDefaults.Companion.getUnspecified();
         }
         if ((mask & 0x40) != 0) {
-            f1 = Dp.Companion.getUnspecified();
+            cornerRadius = Dp.Companion.getUnspecified();
         }
         if ((mask & 0x80) != 0) {
-            f2 = Dp.Companion.getUnspecified();
+            elevation = Dp.Companion.getUnspecified();
         }
         if ((mask & 0x100) != 0) {
-            z1 = true;
+            clippingEnabled = true;
         }
         if ((mask & 0x200) != 0) {
             style = null;
         }
-        return applyMagnifier(builder, data, data2, data3, f, z, l, f1, f2, z1, style);
+        return applyMagnifier(builder, sourceCenter, magnifierCenter, onSizeChanged, zoom, useTextDefault, size, cornerRadius, elevation, clippingEnabled, style);
     }
 
     public static final PropertyKey getMagnifierPositionInRoot() {
@@ -63,11 +63,11 @@ public abstract class MagnifierUtils {
         return isPlatformMagnifierSupported((mask & 1) != 0 ? Build.VERSION.SDK_INT : sdkInt);
     }
 
-    public static final BuilderBase applyMagnifier(BuilderBase builder, CalendarData data, CalendarData data2, CalendarData data3, float f, boolean z, long l, float f1, float f2, boolean z1, MagnifierStyle style) {
+    public static final BuilderBase applyMagnifier(BuilderBase builder, CalendarData sourceCenter, CalendarData magnifierCenter, CalendarData onSizeChanged, float zoom, boolean useTextDefault, long size, float cornerRadius, float elevation, boolean clippingEnabled, MagnifierStyle style) {
         // Below API 28 the builder comes back unchanged and no MagnifierElement is added.
         if (isPlatformMagnifierSupported$default(0, 1, null)) {
             MagnifierStyle resolvedStyle = style == null ? MagnifierStyle.Default.getDefault() : style;
-            builder = builder.then(new MagnifierElement(data, data2, data3, f, z, l, f1, f2, z1, resolvedStyle, null));
+            builder = builder.then(new MagnifierElement(sourceCenter, magnifierCenter, onSizeChanged, zoom, useTextDefault, size, cornerRadius, elevation, clippingEnabled, resolvedStyle, null));
         }
         return builder;
     }

@@ -11,10 +11,10 @@ public final class MeasurePolicyAction extends LambdaBase implements SuspendFunc
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object node, Object value) {
         // The value must be a ValueResolver and is forwarded to setValueResolver. Other types
         // throw ClassCastException.
-        setValueResolver((LayoutNode) obj, (ValueResolver) obj2);
+        setValueResolver((LayoutNode) node, (ValueResolver) value);
         return Unit.INSTANCE;
     }
 

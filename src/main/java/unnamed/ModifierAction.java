@@ -11,10 +11,10 @@ public final class ModifierAction extends LambdaBase implements SuspendFunction2
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object node, Object value) {
         // The value must be a FontSpec. Any other non-null type fails the cast with
         // ClassCastException.
-        setFontSpec((LayoutNode) obj, (FontSpec) obj2);
+        setFontSpec((LayoutNode) node, (FontSpec) value);
         return Unit.INSTANCE;
     }
 

@@ -11,8 +11,8 @@ public final class NodeInitializer extends LambdaBase implements CalendarData {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((ActivityCallback) obj);
+    public Object invoke(Object scope) {
+        invoke((ActivityCallback) scope);
         return Unit.INSTANCE;
     }
 

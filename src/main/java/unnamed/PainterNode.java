@@ -14,10 +14,10 @@ public final class PainterNode extends BaseModifierNode implements CompositionLo
     public final float scale;
     public final SizeProvider sizeProvider;
 
-    public PainterNode(InteractionSource contentSource, boolean z, float f, SizeProvider sizeProvider) {
+    public PainterNode(InteractionSource contentSource, boolean clipToBounds, float scale, SizeProvider sizeProvider) {
         this.contentSource = contentSource;
-        this.clipToBounds = z;
-        this.scale = f;
+        this.clipToBounds = clipToBounds;
+        this.scale = scale;
         this.sizeProvider = sizeProvider;
     }
 
@@ -99,7 +99,7 @@ public final class PainterNode extends BaseModifierNode implements CompositionLo
         return StyleDefaults.INSTANCE.getDefaultStyle();
     }
 
-    public PainterNode(InteractionSource contentSource, boolean z, float f, SizeProvider sizeProvider, DefaultConstructorMarker marker) {
-        this(contentSource, z, f, sizeProvider);
+    public PainterNode(InteractionSource contentSource, boolean clipToBounds, float scale, SizeProvider sizeProvider, DefaultConstructorMarker marker) {
+        this(contentSource, clipToBounds, scale, sizeProvider);
     }
 }

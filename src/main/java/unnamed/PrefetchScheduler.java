@@ -3,18 +3,18 @@ package unnamed;
 public interface PrefetchScheduler {
     /**
      * Default-argument bridge. Bit 2 of the mask means calendarData was omitted and is passed as
-     * null. A non-null obj marks a super call, which is rejected.
+     * null. A non-null handler marks a super call, which is rejected.
      */
-    static PrefetchState.PrefetchResult schedulePrefetch$default(PrefetchScheduler prefetchScheduler, int i, CalendarData calendarData, int i2, Object obj) {
-        if (obj == null) {
-            if ((i2 & 2) != 0) {
+    static PrefetchState.PrefetchResult schedulePrefetch$default(PrefetchScheduler prefetchScheduler, int index, CalendarData calendarData, int mask, Object handler) {
+        if (handler == null) {
+            if ((mask & 2) != 0) {
                 calendarData = null;
             }
-            return prefetchScheduler.schedulePrefetch(i, calendarData);
+            return prefetchScheduler.schedulePrefetch(index, calendarData);
         }
         UnsupportedCallException.throwUnsupported("Super calls with default arguments not supported in this target, function: schedulePrefetch");
         return null;
     }
 
-    PrefetchState.PrefetchResult schedulePrefetch(int i, CalendarData calendarData);
+    PrefetchState.PrefetchResult schedulePrefetch(int index, CalendarData calendarData);
 }

@@ -53,10 +53,10 @@ public final class ProgressBarRangeInfo {
     }
 
     /**
-     * Bit 4 of i2 means steps was omitted and becomes 0. The marker is ignored.
+     * Bit 4 of mask means steps was omitted and becomes 0. The marker is ignored.
      */
-    public ProgressBarRangeInfo(float f, kotlin.ranges.ClosedFloatingPointRange range, int i, int i2, DefaultConstructorMarker marker) {
-        this(f, range, (i2 & 4) != 0 ? 0 : i);
+    public ProgressBarRangeInfo(float current, kotlin.ranges.ClosedFloatingPointRange range, int steps, int mask, DefaultConstructorMarker marker) {
+        this(current, range, (mask & 4) != 0 ? 0 : steps);
     }
 
     public final float getCurrent() {

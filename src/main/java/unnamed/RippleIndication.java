@@ -41,23 +41,23 @@ public final class RippleIndication implements NodeResolver {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof RippleIndication)) {
+        if (!(other instanceof RippleIndication)) {
             return false;
         }
-        if (this.bounded != ((RippleIndication) obj).bounded) {
+        if (this.bounded != ((RippleIndication) other).bounded) {
             return false;
         }
-        if (!Dp.equalsImpl0(this.radius, ((RippleIndication) obj).radius)) {
+        if (!Dp.equalsImpl0(this.radius, ((RippleIndication) other).radius)) {
             return false;
         }
-        if (!Objects2.areEqual(this.colorProvider, ((RippleIndication) obj).colorProvider)) {
+        if (!Objects2.areEqual(this.colorProvider, ((RippleIndication) other).colorProvider)) {
             return false;
         }
-        return Color2.equalsValue(this.color, ((RippleIndication) obj).color);
+        return Color2.equalsValue(this.color, ((RippleIndication) other).color);
     }
 
     @Override

@@ -65,9 +65,9 @@ public abstract class ScrollSemantics {
                 return;
             }
             boolean zIsPrimarilyHorizontal = isPrimarilyHorizontal(arrayList);
-            int i2 = zIsPrimarilyHorizontal ? 0 : i;
-            int i3 = zIsPrimarilyHorizontal ? i : 0;
-            AccessibilityNodeInfoCompat.CollectionItemInfoCompat itemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(i2, 1, i3, 1, false, (Boolean) layoutNodeItem.getConfig().getOrElse(SemanticsKeys.INSTANCE.getSelected(), FalseProvider.INSTANCE));
+            int rowIndex = zIsPrimarilyHorizontal ? 0 : i;
+            int columnIndex = zIsPrimarilyHorizontal ? i : 0;
+            AccessibilityNodeInfoCompat.CollectionItemInfoCompat itemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(rowIndex, 1, columnIndex, 1, false, (Boolean) layoutNodeItem.getConfig().getOrElse(SemanticsKeys.INSTANCE.getSelected(), FalseProvider.INSTANCE));
             if (itemInfo != null) {
                 nodeInfo.setCollectionItemInfo(itemInfo);
             }
@@ -109,13 +109,13 @@ public abstract class ScrollSemantics {
             Object objR = CollectionUtils3.first(listK);
             int iM2 = CollectionUtils.lastIndex(listK);
             if (1 <= iM2) {
-                int i2 = 1;
+                int index = 1;
                 while (true) {
-                    objR = AlignmentKey.box(AlignmentKey.plus(((AlignmentKey) objR).unbox(), ((AlignmentKey) listK.get(i2)).unbox()));
-                    if (i2 == iM2) {
+                    objR = AlignmentKey.box(AlignmentKey.plus(((AlignmentKey) objR).unbox(), ((AlignmentKey) listK.get(index)).unbox()));
+                    if (index == iM2) {
                         break;
                     }
-                    i2++;
+                    index++;
                 }
             }
             jT = ((AlignmentKey) objR).unbox();

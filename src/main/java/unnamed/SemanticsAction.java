@@ -11,10 +11,10 @@ public final class SemanticsAction extends LambdaBase implements SuspendFunction
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object node, Object value) {
         // The value must be a ChipStyle and is forwarded to setChipStyle. Other types throw
         // ClassCastException.
-        setChipStyle((LayoutNode) obj, (ChipStyle) obj2);
+        setChipStyle((LayoutNode) node, (ChipStyle) value);
         return Unit.INSTANCE;
     }
 

@@ -11,10 +11,10 @@ public final class SetDepthAction extends LambdaBase implements SuspendFunction2
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object node, Object value) {
         // The second argument must be a Number. intValue truncates fractional values before
         // setDepth.
-        setDepth((LayoutNode) obj, ((Number) obj2).intValue());
+        setDepth((LayoutNode) node, ((Number) value).intValue());
         return Unit.INSTANCE;
     }
 

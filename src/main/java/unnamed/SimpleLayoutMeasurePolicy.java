@@ -12,19 +12,19 @@ public final class SimpleLayoutMeasurePolicy implements MeasurePolicy {
    * child: 40x10 and 20x30 give 40x30, and no children give 0x0.
    */
   @Override
-  public final MeasureResult measure(MeasureScope measureScope, List list, long j) {
+  public final MeasureResult measure(MeasureScope measureScope, List measurables, long constraints) {
     Placeable placeable;
-    List arrayList = new ArrayList(list.size());
-    int size = list.size();
-    int i = 0;
-    int i3 = 0;
-    for (int i2 = 0; i2 < size; i2++) {
-      placeable = ((Measurable) list.get(i2)).measure(j);
-      i = Math.max(i, placeable.getWidth());
-      i3 = Math.max(i3, placeable.getHeight());
+    List arrayList = new ArrayList(measurables.size());
+    int size = measurables.size();
+    int width = 0;
+    int height = 0;
+    for (int i = 0; i < size; i++) {
+      placeable = ((Measurable) measurables.get(i)).measure(constraints);
+      width = Math.max(width, placeable.getWidth());
+      height = Math.max(height, placeable.getHeight());
       arrayList.add(placeable);
     }
-    return MeasureScope.layout$default(measureScope, i, i3, null, scope -> placeChildren(arrayList, (Placeable.PlacementScope) scope), 4, null);
+    return MeasureScope.layout$default(measureScope, width, height, null, scope -> placeChildren(arrayList, (Placeable.PlacementScope) scope), 4, null);
   }
 
   /**

@@ -17,17 +17,17 @@ final class TextElement extends Adapter2 {
     public final CoroutineBlock overflow;
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null) {
+        if (other == null) {
             return false;
         }
-        if (getClass() != obj.getClass()) {
+        if (getClass() != other.getClass()) {
             return false;
         }
-        TextElement textElement = (TextElement) obj;
+        TextElement textElement = (TextElement) other;
         // overflow is compared by identity while the other fields use value equality. equals and
         // hashCode cover the same seven fields, so equal elements hash alike.
         return Objects2.areEqual(style, textElement.style) && Objects2.areEqual(fontFamilyResolver, textElement.fontFamilyResolver) && softWrap == textElement.softWrap && singleLine == textElement.singleLine && Objects2.areEqual(text, textElement.text) && Objects2.areEqual(color, textElement.color) && overflow == textElement.overflow;
@@ -71,7 +71,7 @@ final class TextElement extends Adapter2 {
         node.setProperties(style, fontFamilyResolver, softWrap, singleLine, text, color, overflow);
     }
 
-    public TextElement(SharedFlow sharedFlow, NodeResolver nodeResolver, boolean z, boolean z2, String str, Color2 colorValue, CoroutineBlock coroutineBlock, DefaultConstructorMarker defaultConstructorMarker) {
-        this(sharedFlow, nodeResolver, z, z2, str, colorValue, coroutineBlock);
+    public TextElement(SharedFlow sharedFlow, NodeResolver nodeResolver, boolean softWrap, boolean singleLine, String text, Color2 colorValue, CoroutineBlock coroutineBlock, DefaultConstructorMarker defaultConstructorMarker) {
+        this(sharedFlow, nodeResolver, softWrap, singleLine, text, colorValue, coroutineBlock);
     }
 }

@@ -48,19 +48,19 @@ public final class ViewRectTracker {
     }
 
     public final boolean updateParams(long offsetY, long offsetX, float[] transform, int keyHigh, int keyLow) {
-        boolean z = false;
+        boolean changed = false;
         if (!IntOffset.equalsPacked(offsetX, this.offsetX)) {
             this.offsetX = offsetX;
-            z = true;
+            changed = true;
         }
         if (!IntOffset.equalsPacked(offsetY, this.offsetY)) {
             this.offsetY = offsetY;
-            z = true;
+            changed = true;
         }
         // A non-null transform always counts as a change. It is not compared with the old one.
         if (transform != null) {
             this.transform = transform;
-            z = true;
+            changed = true;
         }
         // keyLow is masked to its low 32 bits so a negative value cannot sign-extend over keyHigh.
         // For example, keyHigh 1 and keyLow -1 give 8589934591.
@@ -70,7 +70,7 @@ public final class ViewRectTracker {
             this.lastKey = masked;
             return true;
         }
-        return z;
+        return changed;
     }
 
     public final void updateAll(long now) {
