@@ -32,9 +32,9 @@ public final class Base64Flag extends Flag {
     try {
       return fromString(preferences.getString(name, ""));
     } catch (ClassCastException e) {
-      String str = "Invalid byte[] value in SharedPreferences for ";
+      String prefix = "Invalid byte[] value in SharedPreferences for ";
       String flatName = String.valueOf(name);
-      Log.e("PhenotypeFlag", flatName.length() != 0 ? str.concat(flatName) : new String(str), e);
+      Log.e("PhenotypeFlag", flatName.length() != 0 ? prefix.concat(flatName) : new String(prefix), e);
       return null;
     }
   }

@@ -33,9 +33,9 @@ public final class DetectorEventEncoder2 implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        ArgumentChecks.checkNotNull(obj);
-        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+    public final void encode(Object value, Object ctx) {
+        ArgumentChecks.checkNotNull(value);
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw new NullPointerException();
     }
 }

@@ -31,10 +31,10 @@ public final class ErrorEventEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        ArgumentChecks.check(obj);
-        // obj2 must be an ObjectEncoderContext, otherwise ClassCastException.
-        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+    public final void encode(Object value, Object ctx) {
+        ArgumentChecks.check(value);
+        // ctx must be an ObjectEncoderContext, otherwise ClassCastException.
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -32,9 +32,9 @@ public final class InferenceEventEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        ArgumentChecks.checkNotNull(obj);
-        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+    public final void encode(Object value, Object ctx) {
+        ArgumentChecks.checkNotNull(value);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

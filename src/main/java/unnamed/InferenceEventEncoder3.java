@@ -27,9 +27,9 @@ public final class InferenceEventEncoder3 implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        ArgumentChecks.check(obj);
-        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+    public final void encode(Object value, Object ctx) {
+        ArgumentChecks.check(value);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

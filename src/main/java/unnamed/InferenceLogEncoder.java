@@ -37,8 +37,8 @@ public final class InferenceLogEncoder implements ObjectEncoder {
    }
 
     @Override
-    public final void encode(Object obj, Object ctx) {
-        ArgumentChecks.check(obj);
+    public final void encode(Object value, Object ctx) {
+        ArgumentChecks.check(value);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
 
         throw null;

@@ -30,9 +30,9 @@ public final class InferenceStatsEncoder implements ObjectEncoder {
   }
 
   @Override
-  public final void encode(Object obj, Object obj2) {
-    ArgumentChecks.check(obj);
-    ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+  public final void encode(Object value, Object ctx) {
+    ArgumentChecks.check(value);
+    ObjectEncoderContext context = (ObjectEncoderContext) ctx;
     throw null;
   }
 }

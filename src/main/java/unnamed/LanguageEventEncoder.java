@@ -22,9 +22,9 @@ public final class LanguageEventEncoder implements ObjectEncoder {
    }
 
    @Override
-   public final void encode(Object obj, Object obj2) {
-      ArgumentChecks.check(obj);
-      ObjectEncoderContext context = (ObjectEncoderContext)obj2;
+   public final void encode(Object value, Object ctx) {
+      ArgumentChecks.check(value);
+      ObjectEncoderContext context = (ObjectEncoderContext)ctx;
       throw null;
    }
 }

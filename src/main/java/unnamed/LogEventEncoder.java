@@ -28,11 +28,11 @@ public final class LogEventEncoder implements ObjectEncoder {
 
     // Encoding is not supported here; always throws.
     @Override
-    public final void encode(Object obj, Object obj2) {
-        ArgumentChecks.check(obj);
+    public final void encode(Object value, Object ctx) {
+        ArgumentChecks.check(value);
         // A context of another type fails here with ClassCastException, before the
         // NullPointerException from throw null below.
-        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

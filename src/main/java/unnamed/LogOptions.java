@@ -46,14 +46,14 @@ public final class LogOptions implements Api.ApiOptions.Optional {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (obj == this) {
+    public final boolean equals(Object that) {
+        if (that == this) {
             return true;
         }
-        if (!(obj instanceof LogOptions)) {
+        if (!(that instanceof LogOptions)) {
             return false;
         }
-        LogOptions other = (LogOptions) obj;
+        LogOptions other = (LogOptions) that;
         // The first comparison is always true, so equality rests on forceSaveDialog and
         // logSessionId. These are the same fields that hashCode uses.
         return Objects.equal(null, null) && this.forceSaveDialog == other.forceSaveDialog && Objects.equal(this.logSessionId, other.logSessionId);

@@ -22,9 +22,9 @@ public final class ModelOptionsEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object encoderContext) {
+    public final void encode(Object value, Object encoderContext) {
         // The argument check runs before the unconditional throw.
-        ArgumentChecks.check(obj);
+        ArgumentChecks.check(value);
         ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
         // encoding is not supported here and always fails
         throw null;

@@ -29,10 +29,10 @@ public final class PerformanceEventEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object value, Object ctx) {
         // Rejects a null first argument before anything else.
-        ArgumentChecks.checkNotNull(obj);
-        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+        ArgumentChecks.checkNotNull(value);
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -11,8 +11,8 @@ public final class ProtoEncoderConfig implements ObjectEncoder {
    public static final ProtoEncoderConfig INSTANCE = new ProtoEncoderConfig();
 
     @Override
-    public final void encode(Object obj, Object objectEncoder) {
-        ArgumentChecks.check(obj);
+    public final void encode(Object value, Object objectEncoder) {
+        ArgumentChecks.check(value);
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) objectEncoder;
         throw null;
     }

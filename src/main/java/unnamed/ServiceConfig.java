@@ -31,12 +31,12 @@ public abstract class ServiceConfig {
 
         public abstract ServiceConfigBuilder setPolicy(ServicePolicy policy);
 
-        public abstract ServiceConfigBuilder setName(String str);
+        public abstract ServiceConfigBuilder setName(String name);
 
-        public abstract ServiceConfigBuilder setVersion(String str);
+        public abstract ServiceConfigBuilder setVersion(String version);
 
         public abstract ServiceConfigBuilder setStatus(Status2 status);
 
-        public abstract ServiceConfigBuilder setDescription(String str);
+        public abstract ServiceConfigBuilder setDescription(String description);
     }
 }

@@ -6,7 +6,7 @@ public abstract class SharedInstanceStore {
     /**
      * Always resolves the spec named common, whatever string is passed.
      */
-    public static synchronized SharedInstance getCommonInstance(String str) {
+    public static synchronized SharedInstance getCommonInstance(String name) {
         return getOrCreate(SettingsSpec.ofDefault("common").build());
     }
 

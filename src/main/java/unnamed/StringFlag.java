@@ -5,25 +5,25 @@ import android.util.Log;
 
 public final class StringFlag extends Flag {
     @Override
-    public final Object fromString(String str) {
+    public final Object fromString(String content) {
         // The stored text is returned as is, with no parsing.
-        return str;
+        return content;
     }
 
-    public StringFlag(FlagContext flagContext, String s, String s1) {
-        super(flagContext, s, s1, null);
+    public StringFlag(FlagContext flagContext, String name, String defValue) {
+        super(flagContext, name, defValue, null);
     }
 
     public final String readString(SharedPreferences sharedPreferences) {
-        String str = this.name;
+        String key = this.name;
         try {
             // An absent key yields null.
-            return sharedPreferences.getString(str, null);
+            return sharedPreferences.getString(key, null);
         } catch (ClassCastException e) {
-            String str2 = String.valueOf(str);
+            String flatName = String.valueOf(key);
             // Both branches produce the same message; the empty-name case just has nothing to
             // append.
-            Log.e("PhenotypeFlag", str2.length() != 0 ? "Invalid string value in SharedPreferences for ".concat(str2) : new String("Invalid string value in SharedPreferences for "), e);
+            Log.e("PhenotypeFlag", flatName.length() != 0 ? "Invalid string value in SharedPreferences for ".concat(flatName) : new String("Invalid string value in SharedPreferences for "), e);
             return null;
         }
     }

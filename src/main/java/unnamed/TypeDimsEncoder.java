@@ -23,9 +23,9 @@ public final class TypeDimsEncoder implements ObjectEncoder {
     public static final TypeDimsEncoder INSTANCE = new TypeDimsEncoder();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        Checks.checkNotNull(obj);
-        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+    public final void encode(Object value, Object ctx) {
+        Checks.checkNotNull(value);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

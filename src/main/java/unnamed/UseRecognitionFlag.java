@@ -20,10 +20,10 @@ public final class UseRecognitionFlag implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        ArgumentChecks.check(obj);
-        // A non-ObjectEncoderContext obj2 throws ClassCastException here first.
-        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+    public final void encode(Object value, Object ctx) {
+        ArgumentChecks.check(value);
+        // A non-ObjectEncoderContext ctx throws ClassCastException here first.
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) ctx;
         // Always ends with a NullPointerException
         throw null;
     }

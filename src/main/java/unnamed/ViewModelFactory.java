@@ -6,5 +6,5 @@ public interface ViewModelFactory {
     /**
      * Builds a ResultCallback from a string, a class and encoding settings.
      */
-    ResultCallback create(String str, Class cls, Encoding encoding, Transformer2 encodingOptions);
+    ResultCallback create(String name, Class payloadType, Encoding encoding, Transformer2 encodingOptions);
 }
