@@ -55,12 +55,12 @@ public final class ByteString {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof ByteString)) {
+    public boolean equals(Object other) {
+        if (!(other instanceof ByteString)) {
             return false;
         }
         // Equality and hashCode both go by content, so equal byte sequences hash alike.
-        return Arrays.equals(((ByteString) obj).data, data);
+        return Arrays.equals(((ByteString) other).data, data);
     }
 
     @Override

@@ -66,11 +66,11 @@ public final class FreezableLinkedMap extends LinkedHashMap {
         return a.equals(b);
     }
 
-    public static int valueHashCode(Object obj) {
-        if (obj instanceof byte[]) {
-            return ProtobufInternal.hashBytes((byte[]) obj);
+    public static int valueHashCode(Object value) {
+        if (value instanceof byte[]) {
+            return ProtobufInternal.hashBytes((byte[]) value);
         }
-        return obj.hashCode();
+        return value.hashCode();
     }
 
     /**
@@ -95,11 +95,11 @@ public final class FreezableLinkedMap extends LinkedHashMap {
         if (a.size() != b.size()) {
             return false;
         }
-        for (Object obj : a.keySet()) {
-            if (!b.containsKey(obj)) {
+        for (Object key : a.keySet()) {
+            if (!b.containsKey(key)) {
                 return false;
             }
-            if (!valuesEqual(a.get(obj), b.get(obj))) {
+            if (!valuesEqual(a.get(key), b.get(key))) {
                 return false;
             }
         }
@@ -119,8 +119,8 @@ public final class FreezableLinkedMap extends LinkedHashMap {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        return (obj instanceof Map) && mapsEqual(this, (Map) obj);
+    public boolean equals(Object other) {
+        return (other instanceof Map) && mapsEqual(this, (Map) other);
     }
 
     @Override
@@ -154,11 +154,11 @@ public final class FreezableLinkedMap extends LinkedHashMap {
     }
 
     @Override
-    public Object put(Object obj, Object obj2) {
+    public Object put(Object key, Object value) {
         checkMutable();
-        ProtobufInternal.checkNotNullValue(obj);
-        ProtobufInternal.checkNotNullValue(obj2);
-        return super.put(obj, obj2);
+        ProtobufInternal.checkNotNullValue(key);
+        ProtobufInternal.checkNotNullValue(value);
+        return super.put(key, value);
     }
 
     @Override
@@ -169,8 +169,8 @@ public final class FreezableLinkedMap extends LinkedHashMap {
     }
 
     @Override
-    public Object remove(Object obj) {
+    public Object remove(Object key) {
         checkMutable();
-        return super.remove(obj);
+        return super.remove(key);
     }
 }

@@ -24,9 +24,9 @@ public final class ReadOnlyStringListIterator implements ListIterator {
     }
 
     @Override
-    public final void add(java.lang.Object obj) {
+    public final void add(java.lang.Object value) {
         // The cast runs first, so a non-String argument throws ClassCastException instead.
-        java.lang.String element = (java.lang.String) obj;
+        java.lang.String element = (java.lang.String) value;
         throw new java.lang.UnsupportedOperationException();
     }
 
@@ -66,8 +66,8 @@ public final class ReadOnlyStringListIterator implements ListIterator {
     }
 
     @Override
-    public final void set(java.lang.Object obj) {
-        java.lang.String element = (java.lang.String) obj;
+    public final void set(java.lang.Object value) {
+        java.lang.String element = (java.lang.String) value;
         throw new java.lang.UnsupportedOperationException();
     }
 }

@@ -11,5 +11,5 @@ import java.io.OutputStream;
 public interface StreamSerializer {
     Object createEmpty();
     Object readFrom(InputStream inputStream, ValueHolder4 event) throws CorruptionException;
-    Object writeTo(Object obj, OutputStream outputStream, ValueHolder4 event);
+    Object writeTo(Object value, OutputStream outputStream, ValueHolder4 event);
 }
