@@ -29,7 +29,7 @@ public abstract class AssetPackStates {
 			hashMap.put(packName, assetPackState);
 		}
 		// Bundle.getLong returns 0 when the key is absent.
-		long j = bundle.getLong("total_bytes_to_download");
-		return new AssetPackStatesImpl(j, hashMap);
+		long totalBytesToDownload = bundle.getLong("total_bytes_to_download");
+		return new AssetPackStatesImpl(totalBytesToDownload, hashMap);
 	}
 }

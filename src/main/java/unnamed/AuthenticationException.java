@@ -8,8 +8,8 @@ public abstract class AuthenticationException extends Exception {
     /**
      * The intent is stored as given, and no null check is made.
      */
-    public AuthenticationException(String str, Intent intent) {
-        super(str);
+    public AuthenticationException(String message, Intent intent) {
+        super(message);
         this.intent = intent;
     }
 }

@@ -17,11 +17,11 @@ public final class AuthenticationResponse extends Credential {
             this();
         }
 
-        public final Bundle toBundle(String str) {
+        public final Bundle toBundle(String authenticationResponseJson) {
             // Throws NullPointerException on a null JSON string before the bundle is built.
-            str.getClass();
+            authenticationResponseJson.getClass();
             Bundle bundle = new Bundle();
-            bundle.putString("androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON", str);
+            bundle.putString("androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON", authenticationResponseJson);
             return bundle;
         }
 
@@ -42,25 +42,25 @@ public final class AuthenticationResponse extends Credential {
         }
     }
 
-    public AuthenticationResponse(String str, Bundle bundle) {
+    public AuthenticationResponse(String authenticationResponseJson, Bundle bundle) {
         super("androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL", bundle);
-        this.authenticationResponseJson = str;
+        this.authenticationResponseJson = authenticationResponseJson;
         // Empty or invalid JSON stops construction, and fromBundle turns that failure into FrameworkClassParsingException.
-        if (!JsonValidator.Companion.isValidJson(str)) {
+        if (!JsonValidator.Companion.isValidJson(authenticationResponseJson)) {
             ArgumentChecks.throwIllegalArgument("authenticationResponseJson must not be empty, and must be a valid JSON");
             throw null;
         }
     }
 
-    public AuthenticationResponse(String str, Bundle bundle, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, bundle);
+    public AuthenticationResponse(String authenticationResponseJson, Bundle bundle, DefaultConstructorMarker defaultConstructorMarker) {
+        this(authenticationResponseJson, bundle);
     }
 
     /**
      * Builds the bundle from the same string, so the response always sits under the credentials
      * key.
      */
-    public AuthenticationResponse(String str) {
-        this(str, FACTORY.toBundle(str));
+    public AuthenticationResponse(String authenticationResponseJson) {
+        this(authenticationResponseJson, FACTORY.toBundle(authenticationResponseJson));
     }
 }

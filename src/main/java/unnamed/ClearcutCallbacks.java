@@ -18,7 +18,7 @@ public interface ClearcutCallbacks extends IInterface {
 
     void onSimpleResult(Status status);
 
-    void onLongResult(Status status, long j);
+    void onLongResult(Status status, long result);
 
     void onStatusOnly(Status status);
 
@@ -28,5 +28,5 @@ public interface ClearcutCallbacks extends IInterface {
 
     void onResponse(Status status, zzc result);
 
-    void onTimeResult(Status status, long j);
+    void onTimeResult(Status status, long result);
 }

@@ -18,10 +18,10 @@ public final class DataHolderCreator implements Parcelable.Creator {
         String[] strArr = null;
         CursorWindow[] cursorWindowArr = null;
         Bundle bundle = null;
-        int i = 0;
-        int i2 = 0;
-        // Reads fields until the header end. Ids 1 to 4 fill the string array, cursor windows, i2
-        // and bundle, and id 1000 fills i. Unknown ids are skipped, so extra fields do not break
+        int versionCode = 0;
+        int statusCode = 0;
+        // Reads fields until the header end. Ids 1 to 4 fill the string array, cursor windows, statusCode
+        // and bundle, and id 1000 fills versionCode. Unknown ids are skipped, so extra fields do not break
         // reading.
         while (parcel.dataPosition() < beginHeader) {
             int readFieldHeader = SafeParcelReader.readHeader(parcel);
@@ -31,18 +31,18 @@ public final class DataHolderCreator implements Parcelable.Creator {
             } else if (fieldId == 2) {
                 cursorWindowArr = SafeParcelReader.createTypedArray(parcel, readFieldHeader, CursorWindow.CREATOR);
             } else if (fieldId == 3) {
-                i2 = SafeParcelReader.readInt(parcel, readFieldHeader);
+                statusCode = SafeParcelReader.readInt(parcel, readFieldHeader);
             } else if (fieldId == 4) {
                 bundle = SafeParcelReader.createBundle(parcel, readFieldHeader);
             } else if (fieldId != 1000) {
                 SafeParcelReader.skipUnknownField(parcel, readFieldHeader);
             } else {
-                i = SafeParcelReader.readInt(parcel, readFieldHeader);
+                versionCode = SafeParcelReader.readInt(parcel, readFieldHeader);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, beginHeader);
         // Fields absent from the parcel stay null or 0.
-        DataHolder dataHolder = HiddenConstructors.create(DataHolder.class, i, strArr, cursorWindowArr, i2, bundle);
+        DataHolder dataHolder = HiddenConstructors.create(DataHolder.class, versionCode, strArr, cursorWindowArr, statusCode, bundle);
         dataHolder.zad();
         return dataHolder;
     }

@@ -5,15 +5,15 @@ package unnamed;
  */
 public abstract class EmptyTransferListener implements TransferListener {
     @Override
-    public void onUploadResult(String str, String str2, String str3, String str4, boolean z) {
+    public void onUploadResult(String fileName, String folderName, String folderUuid, String fileId, boolean silent) {
     }
 
     @Override
-    public void onDownloadStatus(String str, int i, boolean z) {
+    public void onDownloadStatus(String fileId, int actionId, boolean silent) {
     }
 
     @Override
-    public void onDownloadResult(String str, int i, boolean z) {
+    public void onDownloadResult(String fileId, int actionId, boolean silent) {
     }
 
     @Override
@@ -21,6 +21,6 @@ public abstract class EmptyTransferListener implements TransferListener {
     }
 
     @Override
-    public void onUploadStatus(String str, String str2, boolean z) {
+    public void onUploadStatus(String fileName, String folderName, boolean silent) {
     }
 }

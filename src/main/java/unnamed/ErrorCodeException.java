@@ -6,13 +6,13 @@ package unnamed;
 public class ErrorCodeException extends Exception {
     public final int code;
 
-    public ErrorCodeException(String str, int i) {
-        super(PreconditionChecks.checkNotEmpty(str, "Provided message must not be empty."));
-        this.code = i;
+    public ErrorCodeException(String message, int code) {
+        super(PreconditionChecks.checkNotEmpty(message, "Provided message must not be empty."));
+        this.code = code;
     }
 
-    public ErrorCodeException(String str, int i, Throwable th) {
-        super(PreconditionChecks.checkNotEmpty(str, "Provided message must not be empty."), th);
-        this.code = i;
+    public ErrorCodeException(String message, int code, Throwable cause) {
+        super(PreconditionChecks.checkNotEmpty(message, "Provided message must not be empty."), cause);
+        this.code = code;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Unchecked, so callers need not declare it; it carries only a message.
  */
 public final class FeatureException extends RuntimeException {
-    public FeatureException(String str) {
-        super(str);
+    public FeatureException(String message) {
+        super(message);
     }
 }

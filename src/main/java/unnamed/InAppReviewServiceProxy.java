@@ -11,9 +11,9 @@ public final class InAppReviewServiceProxy extends RemoteServiceProxy implements
     }
 
     @Override
-    public final void requestReview(String str, Bundle bundle, InAppReviewCallbackStub callback) throws RemoteException {
+    public final void requestReview(String packageName, Bundle bundle, InAppReviewCallbackStub callback) throws RemoteException {
         Parcel parcel = createRequestParcel();
-        parcel.writeString(str);
+        parcel.writeString(packageName);
         int i = ParcelHelper.MARKER;
         // The 1 marks the bundle as present before its contents. The bundle must be non-null.
         parcel.writeInt(1);

@@ -142,9 +142,9 @@ public final class ServiceConnectionHolder implements ServiceConnection, Connect
 
     /**
      * The map is keyed by the caller's connection. Adding the same key again replaces the
-     * connection that gets notified. str is not used.
+     * connection that gets notified. tag is not used.
      */
-    public final void addConnection(ServiceConnection serviceConnection, ServiceConnection serviceConnection2, String str) {
+    public final void addConnection(ServiceConnection serviceConnection, ServiceConnection serviceConnection2, String tag) {
         this.connections.put(serviceConnection, serviceConnection2);
     }
 
@@ -152,7 +152,7 @@ public final class ServiceConnectionHolder implements ServiceConnection, Connect
      * Removing a connection does not unbind. Callers check hasNoConnections() and call unbind()
      * themselves.
      */
-    public final void removeConnection(ServiceConnection serviceConnection, String str) {
+    public final void removeConnection(ServiceConnection serviceConnection, String tag) {
         this.connections.remove(serviceConnection);
     }
 
