@@ -14,13 +14,13 @@ import kotlin.Unit;
 
 public abstract class DispatchedTasks {
 
-    public static final void dispatch(DispatchedTask dispatchTask, int i) {
+    public static final void dispatch(DispatchedTask dispatchTask, int mode) {
         Continuation delegate = dispatchTask.getDelegate$kotlinx_coroutines_core();
-        boolean z2 = i == 4;
+        boolean undispatched = mode == 4;
         // Mode 4, a delegate that is not a DispatchedContinuation, or a cancellability mismatch
-        // between i and resumeMode resumes the task directly on this thread.
-        if (z2 || !(delegate instanceof DispatchedContinuation) || isCancellableMode(i) != isCancellableMode(dispatchTask.resumeMode)) {
-            resume(dispatchTask, delegate, z2);
+        // between mode and resumeMode resumes the task directly on this thread.
+        if (undispatched || !(delegate instanceof DispatchedContinuation) || isCancellableMode(mode) != isCancellableMode(dispatchTask.resumeMode)) {
+            resume(dispatchTask, delegate, undispatched);
             return;
         }
         DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) delegate;
@@ -36,24 +36,24 @@ public abstract class DispatchedTasks {
     /**
      * Modes 1 and 2 are cancellable; only 2 is reusable.
      */
-    public static final boolean isCancellableMode(int i) {
-        return i == 1 || i == 2;
+    public static final boolean isCancellableMode(int mode) {
+        return mode == 1 || mode == 2;
     }
 
-    public static final boolean isReusableMode(int i) {
-        return i == 2;
+    public static final boolean isReusableMode(int mode) {
+        return mode == 2;
     }
 
-    public static final void resume(DispatchedTask dispatchTask, Continuation continuation, boolean z2) {
+    public static final void resume(DispatchedTask dispatchTask, Continuation continuation, boolean resumeUndispatched) {
         java.lang.Object state = dispatchTask.takeState$kotlinx_coroutines_core();
         java.lang.Throwable exception = dispatchTask.getExceptionalResult$kotlinx_coroutines_core(state);
-        java.lang.Object obj2 = exception != null ? ResultKt.createFailure(exception) : dispatchTask.getSuccessfulResult$kotlinx_coroutines_core(state);
-        java.lang.Object result = obj2;
-        if (!z2) {
+        java.lang.Object outcome = exception != null ? ResultKt.createFailure(exception) : dispatchTask.getSuccessfulResult$kotlinx_coroutines_core(state);
+        java.lang.Object result = outcome;
+        if (!resumeUndispatched) {
             continuation.resumeWith(result);
             return;
         }
-        // With z2 true the continuation must be a DispatchedContinuation, or this cast throws.
+        // With resumeUndispatched true the continuation must be a DispatchedContinuation, or this cast throws.
         DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
         Continuation innerContinuation = dispatchedContinuation.continuation;
         java.lang.Object countOrElement = dispatchedContinuation.countOrElement;

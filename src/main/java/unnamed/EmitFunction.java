@@ -15,12 +15,12 @@ public final class EmitFunction extends FunctionReferenceImpl implements LayoutS
         super(3, FlowCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
     }
 
-    public final Object emit2(FlowCollector flowCollector, Object obj, Continuation continuation2) {
-        return flowCollector.emit(obj, continuation2);
+    public final Object emit2(FlowCollector flowCollector, Object value, Continuation continuation2) {
+        return flowCollector.emit(value, continuation2);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
-        return emit2((FlowCollector) obj, obj2, (Continuation) obj3);
+    public Object invoke(Object collector, Object value, Object continuation) {
+        return emit2((FlowCollector) collector, value, (Continuation) continuation);
     }
 }

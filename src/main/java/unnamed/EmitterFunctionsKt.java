@@ -14,10 +14,10 @@ public abstract class EmitterFunctionsKt {
     }
 
     /**
-     * Bit 0 of i marks errorSignalFilter as omitted, so null is passed on instead.
+     * Bit 0 of mask marks errorSignalFilter as omitted, so null is passed on instead.
      */
-    public static ErrorFilter newEmitterDefault(Job errorSignalFilter, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static ErrorFilter newEmitterDefault(Job errorSignalFilter, int mask, Object unused) {
+        if ((mask & 1) != 0) {
             errorSignalFilter = null;
         }
         return newEmitter(errorSignalFilter);

@@ -6,9 +6,9 @@ import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 public abstract class MainDispatcherBase extends MainCoroutineDispatcher {
 	@Override
-	public CoroutineDispatcher limitedParallelism(int i, final String str) {
-		LimitedDispatcherKt.checkParallelism(i);
-		return LimitedDispatcherKt.namedOrThis(this, str);
+	public CoroutineDispatcher limitedParallelism(int parallelism, final String name) {
+		LimitedDispatcherKt.checkParallelism(parallelism);
+		return LimitedDispatcherKt.namedOrThis(this, name);
 	}
 
 	/**

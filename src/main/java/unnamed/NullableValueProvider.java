@@ -8,8 +8,8 @@ public final class NullableValueProvider extends EffectHandle {
     }
 
     /** The provided value of this local for obj (Compose's ProvidedValue). */
-    public ProvidedValue provideValue(Object obj) {
-        // obj == null is passed as the third argument, so a null value is flagged.
-        return new ProvidedValue(this.local, obj, obj == null, null, null, null, false);
+    public ProvidedValue provideValue(Object value) {
+        // value == null is passed as the third argument, so a null value is flagged.
+        return new ProvidedValue(this.local, value, value == null, null, null, null, false);
     }
 }

@@ -36,7 +36,7 @@ public abstract class ProcessUtils {
         if (Build.VERSION.SDK_INT >= 28) {
             return ProcessNameProvider.INSTANCE.getProcessName();
         }
-        String str = null;
+        String processName = null;
         try {
             // Passing false loads the class without running its static initializers.
             Method declaredMethod = Class.forName("android.app.ActivityThread", false, WorkManager.class.getClassLoader()).getDeclaredMethod("currentProcessName", new Class[0]);
@@ -66,10 +66,10 @@ public abstract class ProcessUtils {
                 }
             }
             if (runningAppProcessInfo != null) {
-                str = runningAppProcessInfo.processName;
+                processName = runningAppProcessInfo.processName;
             }
-            return str;
+            return processName;
         }
-        return str;
+        return processName;
     }
 }

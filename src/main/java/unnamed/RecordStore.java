@@ -11,15 +11,15 @@ import java.util.Map;
 public interface RecordStore {
     void delete(int id);
 
-    void setName(int id, String str);
+    void setName(int id, String name);
 
     void replaceAll(List values);
 
     Task createFromMap(Map values);
 
-    void insert(int id, String propertyId, String str, int i);
+    void insert(int id, String propertyId, String sliceId, int chunkIndex);
 
-    Task insertAsync(int id, String propertyId, String str, int i);
+    Task insertAsync(int id, String propertyId, String sliceId, int chunkIndex);
 
     void clear();
 }

@@ -59,8 +59,8 @@ public final class ResolutionPolicy {
         // Checks run in list order, and each receives the enabled flag. Later checks are skipped
         // after a match.
         for (int i = 0; i < size; i++) {
-            java.lang.Object obj = primaryChecks.get(i);
-            int result = ((ContextCommand) obj).handle(context, request, enabled);
+            java.lang.Object check = primaryChecks.get(i);
+            int result = ((ContextCommand) check).handle(context, request, enabled);
             int n = result - 1;
             if (n == 1) {
                 return 2;
@@ -75,8 +75,8 @@ public final class ResolutionPolicy {
         // With no secondary checks the result is 3, the value evaluateChecks gives when nothing
         // matches.
         if (secondaryChecks.size() > 0) {
-            java.lang.Object obj = secondaryChecks.get(0);
-            TypeChecks.check(obj);
+            java.lang.Object check = secondaryChecks.get(0);
+            TypeChecks.check(check);
             throw null;
         }
         return 3;

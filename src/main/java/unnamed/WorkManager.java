@@ -31,13 +31,13 @@ public abstract class WorkManager {
         return enqueueWorkRequests(ListUtils.listOf(workRequest));
     }
 
-    public abstract WorkContinuation enqueueUniqueWork(String str, ExistingWorkPolicy existingWorkPolicy, List<OneTimeWorkRequest> list);
+    public abstract WorkContinuation enqueueUniqueWork(String uniqueWorkName, ExistingWorkPolicy existingWorkPolicy, List<OneTimeWorkRequest> list);
 
-    public WorkContinuation enqueueUniqueWorkRequest(String str, ExistingWorkPolicy existingWorkPolicy, OneTimeWorkRequest oneTimeWorkRequest) {
-        str.getClass();
+    public WorkContinuation enqueueUniqueWorkRequest(String uniqueWorkName, ExistingWorkPolicy existingWorkPolicy, OneTimeWorkRequest oneTimeWorkRequest) {
+        uniqueWorkName.getClass();
         existingWorkPolicy.getClass();
         oneTimeWorkRequest.getClass();
-        return enqueueUniqueWork(str, existingWorkPolicy, ListUtils.listOf(oneTimeWorkRequest));
+        return enqueueUniqueWork(uniqueWorkName, existingWorkPolicy, ListUtils.listOf(oneTimeWorkRequest));
     }
 
     public abstract WorkContinuation enqueueWorkRequests(List<? extends WorkRequest> list);

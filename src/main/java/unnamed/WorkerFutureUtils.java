@@ -44,11 +44,11 @@ public abstract class WorkerFutureUtils {
         boolean interrupted = false;
         while (true) {
             try {
-                Object obj = receiver.get();
+                Object value = receiver.get();
                 if (interrupted) {
                     Thread.currentThread().interrupt();
                 }
-                return obj;
+                return value;
             } catch (InterruptedException ignored) {
                 // Remember the interrupt and loop back into get().
                 interrupted = true;
@@ -97,8 +97,8 @@ public abstract class WorkerFutureUtils {
                 }
 
                 @Override
-                public Object invoke(Object obj) {
-                    onCancelled((Throwable) obj);
+                public Object invoke(Object cause) {
+                    onCancelled((Throwable) cause);
                     return Unit.INSTANCE;
                 }
             });
