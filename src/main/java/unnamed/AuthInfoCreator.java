@@ -11,25 +11,25 @@ public final class AuthInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end is the offset where this object's data stops, and the loop reads fields up to it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        int accountType = 0;
+        String accountType = null;
+        int versionCode = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
             // Fields may come in any order and unknown ids are skipped. A missing field leaves
-            // accountType at 0 and str null.
+            // versionCode at 0 and accountType null.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str = SafeParcelReader.createString(parcel, header);
+                    accountType = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                accountType = SafeParcelReader.readInt(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return HiddenConstructors.create(zzax.class, accountType, str);
+        return HiddenConstructors.create(zzax.class, versionCode, accountType);
     }
 
     @Override
