@@ -24,23 +24,23 @@ public final class ColumnMeasurePolicy implements MeasurePolicy, RowColumnMeasur
      * arrangement spacing.
      */
     @Override
-    public int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return IntrinsicMeasureBlocks.INSTANCE.verticalMinWidth(list, i, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
+    public int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int height) {
+        return IntrinsicMeasureBlocks.INSTANCE.verticalMinWidth(measurables, height, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
     }
 
     @Override
-    public int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return IntrinsicMeasureBlocks.INSTANCE.verticalMinHeight(list, i, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
+    public int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int width) {
+        return IntrinsicMeasureBlocks.INSTANCE.verticalMinHeight(measurables, width, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
     }
 
     @Override
-    public int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return IntrinsicMeasureBlocks.INSTANCE.verticalMaxWidth(list, i, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
+    public int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int height) {
+        return IntrinsicMeasureBlocks.INSTANCE.verticalMaxWidth(measurables, height, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
     }
 
     @Override
-    public int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List list, int i) {
-        return IntrinsicMeasureBlocks.INSTANCE.verticalMaxHeight(list, i, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
+    public int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, List measurables, int width) {
+        return IntrinsicMeasureBlocks.INSTANCE.verticalMaxHeight(measurables, width, intrinsicMeasureScope.roundToPx(this.verticalArrangement.getSpacing()));
     }
 
     @Override
@@ -101,12 +101,12 @@ public final class ColumnMeasurePolicy implements MeasurePolicy, RowColumnMeasur
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
         // Equality uses only the two fields, matching hashCode, so equal policies hash alike.
-        return !(o instanceof ColumnMeasurePolicy) ? false : !EqualityUtils.areEqual(this.verticalArrangement, ((ColumnMeasurePolicy) o).verticalArrangement) ? false : EqualityUtils.areEqual(this.horizontalAlignment, ((ColumnMeasurePolicy) o).horizontalAlignment);
+        return !(other instanceof ColumnMeasurePolicy) ? false : !EqualityUtils.areEqual(this.verticalArrangement, ((ColumnMeasurePolicy) other).verticalArrangement) ? false : EqualityUtils.areEqual(this.horizontalAlignment, ((ColumnMeasurePolicy) other).horizontalAlignment);
     }
 
     @Override

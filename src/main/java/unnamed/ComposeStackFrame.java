@@ -66,10 +66,10 @@ public final class ComposeStackFrame {
         return "ComposeStackTraceFrame(groupKey=" + this.groupKey + ", sourceInfo=" + this.sourceInfo + ", groupOffset=" + this.groupOffset + ")";
     }
 
-    public ComposeStackFrame(int i, SourceInfo sourceInfo, Integer num) {
-        this.groupKey = i;
+    public ComposeStackFrame(int groupKey, SourceInfo sourceInfo, Integer groupOffset) {
+        this.groupKey = groupKey;
         this.sourceInfo = sourceInfo;
-        this.groupOffset = num;
+        this.groupOffset = groupOffset;
     }
 
     public final int getGroupKey() {

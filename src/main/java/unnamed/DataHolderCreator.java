@@ -48,7 +48,7 @@ public final class DataHolderCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new DataHolder[i];
+    public final Object[] newArray(int size) {
+        return new DataHolder[size];
     }
 }

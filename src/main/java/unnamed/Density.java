@@ -4,17 +4,17 @@ public interface Density {
     float getDensity();
 
     /**
-     * Linear case divides by density, e.g. f 30 at density 2 gives 15 sp.
+     * Linear case divides by density, e.g. dp 30 at density 2 gives 15 sp.
      */
-    default long toSp(float f) {
+    default long toSp(float dp) {
         FontScaleConverters converters = FontScaleConverters.INSTANCE;
         // Linear scaling unless a non-linear converter applies to this scale
         if (!converters.isNonLinear(getDensity())) {
-            return DimensionUnits.sp(f / getDensity());
+            return DimensionUnits.sp(dp / getDensity());
         }
         FontScaleConverter converter = converters.forScale(getDensity());
         // A missing converter falls back to the linear division.
-        return DimensionUnits.sp(converter != null ? converter.convertDpToSp(f) : f / getDensity());
+        return DimensionUnits.sp(converter != null ? converter.convertDpToSp(dp) : dp / getDensity());
     }
 
     default float toPx(long textUnit) {

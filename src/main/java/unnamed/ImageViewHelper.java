@@ -144,10 +144,10 @@ public class ImageViewHelper {
         this.level = drawable.getLevel();
     }
 
-    public void setImageResource(int i) {
+    public void setImageResource(int resId) {
         // Resource id 0 clears the image. The tint is reapplied in both branches.
-        if (i != 0) {
-            Drawable drawable = AppCompatResources.getDrawable(this.view.getContext(), i);
+        if (resId != 0) {
+            Drawable drawable = AppCompatResources.getDrawable(this.view.getContext(), resId);
             if (drawable != null) {
                 DrawableTintUtils.fixDrawable(drawable);
             }

@@ -23,12 +23,12 @@ public final class ImeAction {
     public static final int Unspecified = constructorImpl(-1);
     public final int value;
 
-    public ImeAction(int i) {
-        this.value = i;
+    public ImeAction(int value) {
+        this.value = value;
     }
 
-    public static final ImeAction box(int i) {
-        return new ImeAction(i);
+    public static final ImeAction box(int value) {
+        return new ImeAction(value);
     }
 
     /**
@@ -57,23 +57,23 @@ public final class ImeAction {
         return this.value;
     }
 
-    public static boolean equalsImpl(int i, Object other) {
+    public static boolean equalsImpl(int value, Object other) {
         // A raw Integer with the same number is not equal, because only another ImeAction matches.
-        return (other instanceof ImeAction) && i == ((ImeAction) other).getValue();
+        return (other instanceof ImeAction) && value == ((ImeAction) other).getValue();
     }
 
     public static final boolean valuesEqual(int first, int second) {
         return first == second;
     }
 
-    public static int hashCodeImpl(int i) {
+    public static int hashCodeImpl(int value) {
         // Integer.hashCode returns the int itself, so two boxes with equal values hash the same.
-        return Integer.hashCode(i);
+        return Integer.hashCode(value);
     }
 
-    public static String toStringImpl(int i) {
+    public static String toStringImpl(int value) {
         // Only -1 through 7 have names. Any other value, for example 8, prints "Invalid".
-        return valuesEqual(i, Unspecified) ? "Unspecified" : valuesEqual(i, None) ? "None" : valuesEqual(i, Default) ? "Default" : valuesEqual(i, Go) ? "Go" : valuesEqual(i, Search) ? "Search" : valuesEqual(i, Send) ? "Send" : valuesEqual(i, Previous) ? "Previous" : valuesEqual(i, Next) ? "Next" : valuesEqual(i, Done) ? "Done" : "Invalid";
+        return valuesEqual(value, Unspecified) ? "Unspecified" : valuesEqual(value, None) ? "None" : valuesEqual(value, Default) ? "Default" : valuesEqual(value, Go) ? "Go" : valuesEqual(value, Search) ? "Search" : valuesEqual(value, Send) ? "Send" : valuesEqual(value, Previous) ? "Previous" : valuesEqual(value, Next) ? "Next" : valuesEqual(value, Done) ? "Done" : "Invalid";
     }
 
     public static final class Companion {

@@ -8,11 +8,11 @@ public abstract class MagnifierUtils {
     /**
      * Unlike ==, two NaN values count as equal here, so unspecified values match each other.
      */
-    public static final boolean floatEquals(float f, float f2) {
-        if (Float.isNaN(f) && Float.isNaN(f2)) {
+    public static final boolean floatEquals(float first, float second) {
+        if (Float.isNaN(first) && Float.isNaN(second)) {
             return true;
         }
-        return f == f2;
+        return first == second;
     }
 
     // Set bits of mask mark the arguments that take their default value.

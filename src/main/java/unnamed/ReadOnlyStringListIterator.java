@@ -17,10 +17,10 @@ public final class ReadOnlyStringListIterator implements ListIterator {
 
     public ListIterator iterator;
 
-    public ReadOnlyStringListIterator(ReadOnlyStringList baseStringList, int i) {
+    public ReadOnlyStringListIterator(ReadOnlyStringList baseStringList, int index) {
         this.list = baseStringList;
-        this.index = i;
-        this.iterator = baseStringList.delegate.listIterator(i);
+        this.index = index;
+        this.iterator = baseStringList.delegate.listIterator(index);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class ServiceConnectionHolder implements ServiceConnection, Connect
         this.connectionState = 2;
     }
 
-    public final ConnectionResult bind(String s, Executor executor) {
+    public final ConnectionResult bind(String tag, Executor executor) {
         Intent intent;
         try {
             intent = IntentFactory.buildIntent(this.host.getContext(), this.key);
@@ -64,7 +64,7 @@ public final class ServiceConnectionHolder implements ServiceConnection, Connect
             // bound records what bindService returned. On success, a timeout message is queued
             // with what=1 and the key as its object. The connect, disconnect and unbind paths
             // remove it with the same pair, so all of them must keep using the same what and key.
-            if (this.bound = manager.zza(context, s, intent, this, flags, executor)) {
+            if (this.bound = manager.zza(context, tag, intent, this, flags, executor)) {
                 final Message obtainMessage = this.host.getHandler().obtainMessage(1, key);
                 final long delay = this.host.getBindTimeoutMillis();
                 this.host.getHandler().sendMessageDelayed(obtainMessage, delay);
@@ -82,7 +82,7 @@ public final class ServiceConnectionHolder implements ServiceConnection, Connect
         }
     }
 
-    public final void unbind(String s) {
+    public final void unbind(String tag) {
         ConnectionKey key = this.key;
         ServiceHost host = this.host;
         Handler handler = host.getHandler();

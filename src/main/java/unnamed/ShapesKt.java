@@ -108,9 +108,9 @@ public abstract class ShapesKt {
      * Looks up the theme's Shapes, then selects by key. The trace start and end are each guarded
      * separately, so they stay paired only while tracing stays on for the whole call.
      */
-    public static final ResultFactory getShape(ShapeKey shapeKey, ConversationState conversationState, int i) {
+    public static final ResultFactory getShape(ShapeKey shapeKey, ConversationState conversationState, int changed) {
         if (ComposerTraceKt.isTraceInProgress()) {
-            ComposerTraceKt.traceEventStart(1629172543, i, -1, "androidx.compose.material3.<get-value> (Shapes.kt:405)");
+            ComposerTraceKt.traceEventStart(1629172543, changed, -1, "androidx.compose.material3.<get-value> (Shapes.kt:405)");
         }
         ResultFactory selectShape = selectShape(ThemeProvider.INSTANCE.getShapes(conversationState, 6), shapeKey);
         if (ComposerTraceKt.isTraceInProgress()) {

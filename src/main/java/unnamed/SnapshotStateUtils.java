@@ -34,9 +34,9 @@ public abstract class SnapshotStateUtils {
      * value, and reused after that. The value is written on every call, so the same state object
      * always holds the latest value.
      */
-    public static final ValueHolder5 rememberUpdatedState(Object value, ConversationState composer, int i) {
+    public static final ValueHolder5 rememberUpdatedState(Object value, ConversationState composer, int changed) {
         if (ComposerTraceKt.isTraceInProgress()) {
-            ComposerTraceKt.traceEventStart(-1058319986, i, -1, "androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:340)");
+            ComposerTraceKt.traceEventStart(-1058319986, changed, -1, "androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:340)");
         }
         Object value2 = composer.getValue();
         if (value2 == ConversationState.EMPTY_HOLDER.release()) {
