@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
  * One-argument check run against a node. It returns Unit whatever the outcome.
  */
-public final class ApplyCheckAction extends LambdaBase implements CalendarData {
+public final class ApplyCheckAction extends Lambda implements Function1 {
 
     public static final ApplyCheckAction INSTANCE = new ApplyCheckAction();
 

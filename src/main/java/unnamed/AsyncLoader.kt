@@ -15,7 +15,7 @@ class AsyncLoader(
     initial: Any?,
     private val request: LoadRequest,
     private val cache: StateHolder,
-    private val onComplete: CalendarData<*, *>,
+    private val onComplete: Function1<*, *>,
     private val loader: ResourceLoader
 ) {
     @Volatile
@@ -37,7 +37,7 @@ class AsyncLoader(
         } finally {
             if (coroutineContext.isActive || value != null) {
                 @Suppress("UNCHECKED_CAST")
-                (onComplete as CalendarData<Any?, Any?>).invoke(LoadResult.Immediate(value))
+                (onComplete as Function1<Any?, Any?>).invoke(LoadResult.Immediate(value))
             }
         }
     }

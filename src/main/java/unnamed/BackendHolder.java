@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.annotation.NonNull;
 
 public abstract class BackendHolder {
@@ -8,9 +9,9 @@ public abstract class BackendHolder {
      * Set once in the constructor and never reassigned.
      */
     @NonNull
-    public final CalendarData backend;
+    public final Function1 backend;
 
-    public BackendHolder(@NonNull final CalendarData backend) {
+    public BackendHolder(@NonNull final Function1 backend) {
         this.backend = backend;
     }
 }

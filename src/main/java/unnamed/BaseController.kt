@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 abstract class BaseController(
     val repository: DragTarget,
-    val dispatcher: SuspendFunction2<*, *, *>,
+    val dispatcher: Function2<*, *, *>,
     var listener: FontSpec
 ) {
 
@@ -28,7 +28,7 @@ abstract class BaseController(
         }
     }
 
-    suspend fun handleUserInput(t: SuspendFunction2<*, *, *>) {
+    suspend fun handleUserInput(t: Function2<*, *, *>) {
         // isLogging reads true only while the send below is being awaited.
         isLoggingEnabled = true
         try {

@@ -1,15 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BlockingGate {
 
-    public final CoroutineBlock owner;
+    public final Function0 owner;
     public final AtomicInteger blockCount;
     public final AtomicBoolean blocked;
 
-    public BlockingGate(CoroutineBlock coroutineBlock) {
+    public BlockingGate(Function0 coroutineBlock) {
         this.owner = coroutineBlock;
         this.blockCount = new AtomicInteger(0);
         this.blocked = new AtomicBoolean(false);

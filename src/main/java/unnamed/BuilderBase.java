@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -14,12 +16,12 @@ public interface BuilderBase {
     /**
      * True when every element of the chain matches the predicate (the empty chain matches).
      */
-    boolean matches(CalendarData predicate);
+    boolean matches(Function1 predicate);
 
     /**
      * Accumulates the elements from the first (outermost) to the last, starting with initial.
      */
-    Object fold(Object initial, SuspendFunction2 operation);
+    Object fold(Object initial, Function2 operation);
 
     /**
      * This chain followed by other; appending the empty chain gives this chain back.
@@ -40,12 +42,12 @@ public interface BuilderBase {
         }
 
         @Override
-        public boolean matches(CalendarData predicate) {
+        public boolean matches(Function1 predicate) {
             return true;
         }
 
         @Override
-        public Object fold(Object initial, SuspendFunction2 operation) {
+        public Object fold(Object initial, Function2 operation) {
             return initial;
         }
 
@@ -65,12 +67,12 @@ public interface BuilderBase {
      */
     interface Element extends BuilderBase {
         @Override
-        default boolean matches(CalendarData predicate) {
+        default boolean matches(Function1 predicate) {
             return (Boolean) predicate.invoke(this);
         }
 
         @Override
-        default Object fold(Object initial, SuspendFunction2 operation) {
+        default Object fold(Object initial, Function2 operation) {
             return operation.invoke(initial, this);
         }
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Calls the callback with the layout's coordinates each time the layout is placed.
  */
 public final class CalendarDataElement extends Adapter2<CalendarDataElement.Node> {
-    public final CalendarData callback;
+    public final Function1 callback;
 
-    public CalendarDataElement(CalendarData callback) {
+    public CalendarDataElement(Function1 callback) {
         this.callback = callback;
     }
 
@@ -31,9 +33,9 @@ public final class CalendarDataElement extends Adapter2<CalendarDataElement.Node
     }
 
     public static final class Node extends BuilderBase.Applier {
-        CalendarData callback;
+        Function1 callback;
 
-        Node(CalendarData callback) {
+        Node(Function1 callback) {
             this.callback = callback;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import java.io.Serializable;
 
 /**
@@ -98,7 +99,7 @@ public final class CombinedContext implements CoroutineContext2, Serializable {
    }
 
    @Override
-   public Object fold(Object initial, SuspendFunction2 operation) {
+   public Object fold(Object initial, Function2 operation) {
       // Folds left first, so elements reach the operation from oldest to newest.
       return operation.invoke(this.left.fold(initial, operation), this.element);
    }

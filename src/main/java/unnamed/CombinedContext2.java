@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Pair of elements that matches only when both sides match.
  */
@@ -14,12 +17,12 @@ public final class CombinedContext2 implements BuilderBase
     }
 
     @Override
-    public boolean matches(CalendarData currentEvent) {
+    public boolean matches(Function1 currentEvent) {
         return left.matches(currentEvent) && right.matches(currentEvent);
     }
 
     @Override
-    public Object fold(Object initial, SuspendFunction2 operation) {
+    public Object fold(Object initial, Function2 operation) {
         // The left side's result is the seed for the right side, so elements are visited left to
         // right.
         return right.fold(left.fold(initial, operation), operation);

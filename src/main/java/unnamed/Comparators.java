@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Comparator;
 
 public abstract class Comparators {
-    public static final int compareUsing(CalendarData[] selectors, Object a, Object b) {
+    public static final int compareUsing(Function1[] selectors, Object a, Object b) {
         return compareValuesByImpl(a, b, selectors);
     }
 
@@ -21,7 +22,7 @@ public abstract class Comparators {
         return a.compareTo(b);
     }
 
-    public static Comparator comparatorBy(final CalendarData... selectors) {
+    public static Comparator comparatorBy(final Function1... selectors) {
         // At least one selector is required. With none, Logger6.fail is called, and null is
         // returned only if fail returns.
         if (selectors.length > 0) {
@@ -35,8 +36,8 @@ public abstract class Comparators {
      * Selectors are tried in order, and the first non-zero result decides. 0 means equal under all
      * of them. Each selected value must be a Comparable, or the cast throws.
      */
-    public static final int compareValuesByImpl(Object a, Object b, CalendarData[] selectors) {
-        for (CalendarData selector : selectors) {
+    public static final int compareValuesByImpl(Object a, Object b, Function1[] selectors) {
+        for (Function1 selector : selectors) {
             Comparable v1 = (Comparable) selector.invoke(a);
             Comparable v2 = (Comparable) selector.invoke(b);
             int result = compareValues(v1, v2);
@@ -47,7 +48,7 @@ public abstract class Comparators {
         return 0;
     }
 
-    public static int compareValuesBy(Object a, Object b, CalendarData... selectors) {
+    public static int compareValuesBy(Object a, Object b, Function1... selectors) {
         // Same requirement; 0 is returned only if fail returns.
         if (selectors.length > 0) {
             return compareValuesByImpl(a, b, selectors);

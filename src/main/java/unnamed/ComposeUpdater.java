@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -23,14 +24,14 @@ public final class ComposeUpdater {
         return composer;
     }
 
-    public static void set(ConversationState composer, Object value, SuspendFunction2 block) {
+    public static void set(ConversationState composer, Object value, Function2 block) {
         if (composer.getInserting() || !EqualityUtils.areEqual(composer.rememberedValue(), value)) {
             composer.updateRememberedValue(value);
             composer.apply(value, (Function2) block);
         }
     }
 
-    public static void set(ConversationState composer, int value, SuspendFunction2 block) {
+    public static void set(ConversationState composer, int value, Function2 block) {
         if (composer.getInserting() || !EqualityUtils.areEqual(composer.rememberedValue(), value)) {
             composer.updateRememberedValue(value);
             composer.apply(value, (Function2) block);
@@ -38,25 +39,25 @@ public final class ComposeUpdater {
     }
 
     /** Runs block on the node once, when it is created. */
-    public static void init(ConversationState composer, CalendarData block) {
+    public static void init(ConversationState composer, Function1 block) {
         if (composer.getInserting()) {
             composer.apply(Unit.INSTANCE, onNode(block));
         }
     }
 
     /** Runs block on the node every time the node is updated. */
-    public static void update(ConversationState composer, CalendarData block) {
+    public static void update(ConversationState composer, Function1 block) {
         composer.apply(Unit.INSTANCE, onNode(block));
     }
 
-    private static Function2 onNode(CalendarData block) {
+    private static Function2 onNode(Function1 block) {
         return (Function2<Object, Object, Unit>) (node, unit) -> {
             block.invoke(node);
             return Unit.INSTANCE;
         };
     }
 
-    public static void apply(ConversationState composer, CalendarData block) {
+    public static void apply(ConversationState composer, Function1 block) {
         update(composer, block);
     }
 }

@@ -12,5 +12,5 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 @Composable
 fun ComposeXworksTheme(content: @Composable () -> Unit) {
     val lambda = rememberComposableLambda(-1975306926, true, content)
-    XworksTheme.ComposeXworksTheme(false, SuspendFunction2<Any?, Any?, Any?> { c, ch -> lambda.invoke(c as Composer, ch as Int) }, ConversationState.of(currentComposer), 0, 1)
+    XworksTheme.ComposeXworksTheme(false, { c: Any?, ch: Any? -> lambda.invoke(c as Composer, ch as Int) }, ConversationState.of(currentComposer), 0, 1)
 }

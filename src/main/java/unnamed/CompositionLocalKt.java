@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,7 +14,7 @@ public abstract class CompositionLocalKt {
     /**
      * This is the single-value form, and the overload below takes an array.
      */
-    public static final void compositionLocalProvider(ProvidedValue value, SuspendFunction2 content, ConversationState composer, int changed) {
+    public static final void compositionLocalProvider(ProvidedValue value, Function2 content, ConversationState composer, int changed) {
         ConversationState startedComposer = composer.startRestartGroup(-149765515);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-149765515, changed, -1, "androidx.compose.runtime.CompositionLocalProvider (CompositionLocal.kt:425)");
@@ -35,11 +38,11 @@ public abstract class CompositionLocalKt {
         }
     }
 
-    public static final void CompositionLocalProvider(ProvidedValue[] values, SuspendFunction2 content, ConversationState composer, int changed) {
+    public static final void CompositionLocalProvider(ProvidedValue[] values, Function2 content, ConversationState composer, int changed) {
         compositionLocalProvider(values, content, composer, changed);
     }
 
-    public static final void compositionLocalProvider(ProvidedValue[] values, SuspendFunction2 content, ConversationState composer, int changed) {
+    public static final void compositionLocalProvider(ProvidedValue[] values, Function2 content, ConversationState composer, int changed) {
         ConversationState startedComposer = composer.startRestartGroup(415205898);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(415205898, changed, -1, "androidx.compose.runtime.CompositionLocalProvider (CompositionLocal.kt:405)");
@@ -61,11 +64,11 @@ public abstract class CompositionLocalKt {
         }
     }
 
-    public static final EffectHandle compositionLocalOf(SnapshotMutationPolicy option, CoroutineBlock factory) {
+    public static final EffectHandle compositionLocalOf(SnapshotMutationPolicy option, Function0 factory) {
         return new EffectHandle(androidx.compose.runtime.CompositionLocalKt.compositionLocalOf(option, factory));
     }
 
-    public static EffectHandle compositionLocalOf$default(SnapshotMutationPolicy option, CoroutineBlock factory, int mask, Object unused) {
+    public static EffectHandle compositionLocalOf$default(SnapshotMutationPolicy option, Function0 factory, int mask, Object unused) {
         // Bit 0 of mask marks option as omitted, so the structural equality policy is used instead, and unused is ignored.
         if ((mask & 1) != 0) {
             option = SnapshotStateKt.structuralEqualityPolicy();
@@ -73,15 +76,15 @@ public abstract class CompositionLocalKt {
         return compositionLocalOf(option, factory);
     }
 
-    public static final EffectHandle compositionLocalWithComputedDefaultOf(CalendarData compute) {
+    public static final EffectHandle compositionLocalWithComputedDefaultOf(Function1 compute) {
         return new EffectHandle(androidx.compose.runtime.CompositionLocalKt.compositionLocalWithComputedDefaultOf(scope -> compute.invoke(ComposerHandle.of(scope))));
     }
 
-    public static final EffectHandle staticCompositionLocalOf(CoroutineBlock factory) {
+    public static final EffectHandle staticCompositionLocalOf(Function0 factory) {
         return new EffectHandle(androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(factory));
     }
 
-    public static final EffectHandle createEffectHandleFromBlock(CoroutineBlock factory) {
+    public static final EffectHandle createEffectHandleFromBlock(Function0 factory) {
         return staticCompositionLocalOf(factory);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import android.graphics.Color;
 import kotlin.Unit;
 
@@ -11,23 +13,23 @@ public final class ContentPainter
 {
     public Brush2 brush;
     public Outline2 painterSource;
-    public CalendarData cachedDrawer;
-    public CoroutineBlock sizeProvider;
+    public Function1 cachedDrawer;
+    public Function0 sizeProvider;
     public PathWrapper cachedPaint;
 
     /**
      * Default-argument entry: mask bit 0x20 marks the sixth parameter, paintOffset, as omitted.
      * Unspecified is then used, so no translation happens.
      */
-    public static void update$default(ContentPainter painter, DrawScopeUtils drawScope, CoroutineBlock size, Brush2 brush,
-            CoroutineBlock paintProvider, Outline2 source, long paintOffset, int mask, Object marker)
+    public static void update$default(ContentPainter painter, DrawScopeUtils drawScope, Function0 size, Brush2 brush,
+            Function0 paintProvider, Outline2 source, long paintOffset, int mask, Object marker)
     {
         painter.update(drawScope, size, brush, paintProvider, source,
                 (mask & 0x20) != 0 ? AlignmentKey.Companion.getUnspecified() : paintOffset);
     }
 
     public final void update(
-            DrawScopeUtils drawScope, CoroutineBlock size, Brush2 brush, CoroutineBlock paintProvider, Outline2 source, long paintOffset)
+            DrawScopeUtils drawScope, Function0 size, Brush2 brush, Function0 paintProvider, Outline2 source, long paintOffset)
     {
         // Stored on every call, even when the drawer is reused, because drawers read the stroke
         // width from sizeProvider at draw time.
@@ -37,7 +39,7 @@ public final class ContentPainter
         {
             this.brush = brush;
             this.painterSource = source;
-            CalendarData drawer;
+            Function1 drawer;
             // Generic outlines go through an offscreen layer. Round rects use a rounded-rect draw
             // or a cached path. Plain rectangles use a single drawRect.
             if (source instanceof Outline2.Generic)
@@ -98,13 +100,13 @@ public final class ContentPainter
         return builder;
     }
 
-    public final CalendarData createSimplePainter(Brush2 brush, Outline2.Rectangle outline)
+    public final Function1 createSimplePainter(Brush2 brush, Outline2.Rectangle outline)
     {
         Rect2 rect = outline.getRect();
         return given -> drawRect(this, rect, brush, (DrawScopeUtils) given);
     }
 
-    public final CalendarData createBrushPainter(Brush2 brush, Outline2.RoundRect outline)
+    public final Function1 createBrushPainter(Brush2 brush, Outline2.RoundRect outline)
     {
         RoundedBounds roundRect = outline.getRoundRect();
         if (RoundRectUtils.isSimple(roundRect))
@@ -119,7 +121,7 @@ public final class ContentPainter
         return given -> drawOutline(this, roundRect, cachedStrokeWidth, cachedPath, paint, brush, (DrawScopeUtils) given);
     }
 
-    public final CalendarData createRectPainter(Brush2 brush, CoroutineBlock paintProvider, Outline2.Generic outline)
+    public final Function1 createRectPainter(Brush2 brush, Function0 paintProvider, Outline2.Generic outline)
     {
         Rect2 bounds = outline.getPath().getBounds();
         float shortestSide = bounds.getShortestSide();
@@ -138,7 +140,7 @@ public final class ContentPainter
 
     public static Unit drawRect(ContentPainter painter, Rect2 rect, Brush2 brush, DrawScopeUtils drawScope)
     {
-        CoroutineBlock sizeProvider = painter.sizeProvider;
+        Function0 sizeProvider = painter.sizeProvider;
         // Negative widths are clamped to 0.
         float strokeWidth = MathUtils.clampMin(((Number) sizeProvider.invoke()).floatValue(), 0.0F);
         // A stroke wider than half the shortest side fills the whole rect
@@ -183,9 +185,9 @@ public final class ContentPainter
      * layer of textureSize placed at the top-left of the bounds.
      */
     public static Unit drawClipped(ContentPainter painter, float shortestSide, Outline2.Generic outline, Brush2 brush,
-            CoroutineBlock paintProvider, Rect2 bounds, long textureSize, PathWrapper maskPath, DrawScopeUtils drawScope)
+            Function0 paintProvider, Rect2 bounds, long textureSize, PathWrapper maskPath, DrawScopeUtils drawScope)
     {
-        CoroutineBlock sizeProvider = painter.sizeProvider;
+        Function0 sizeProvider = painter.sizeProvider;
         float strokeWidth = MathUtils.clampMin(((Number) sizeProvider.invoke()).floatValue(), 0.0F);
         if (2.0F * strokeWidth > shortestSide)
         {
@@ -262,7 +264,7 @@ public final class ContentPainter
     public static Unit drawOutline(ContentPainter painter, RoundedBounds roundRect, FloatBox cachedStrokeWidth, MutableHolder cachedPath,
             PathWrapper paint, Brush2 brush, DrawScopeUtils drawScope)
     {
-        CoroutineBlock sizeProvider = painter.sizeProvider;
+        Function0 sizeProvider = painter.sizeProvider;
         float widthFactor = MathUtils.clampMin(((Number) sizeProvider.invoke()).floatValue(), 0.0F);
         // Passed to OutlineUtils.build; true when the stroke exceeds half the round rect's height.
         boolean simpleStroke = 2.0F * widthFactor > roundRect.getHeight();
@@ -284,7 +286,7 @@ public final class ContentPainter
      */
     public static Unit drawRoundedBorder(ContentPainter painter, RoundedBounds roundRect, Brush2 brush, DrawScopeUtils drawScope)
     {
-        CoroutineBlock sizeProvider = painter.sizeProvider;
+        Function0 sizeProvider = painter.sizeProvider;
         float strokeWidth = MathUtils.clampMin(((Number) sizeProvider.invoke()).floatValue(), 0.0F);
         float halfStroke = strokeWidth / 2.0F;
         boolean simpleStroke = 2.0F * strokeWidth > roundRect.getHeight();

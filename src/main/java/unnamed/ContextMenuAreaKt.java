@@ -1,25 +1,27 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import android.content.res.Resources;
 import androidx.compose.foundation.text.ContextMenu_androidKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 
 public abstract class ContextMenuAreaKt {
-    public static final Unit ContextMenuArea(TextFieldSelectionManager contextMenuState, SuspendFunction2 suspendFunction2, int changed, ConversationState conversationState, int force) {
+    public static final Unit ContextMenuArea(TextFieldSelectionManager contextMenuState, Function2 suspendFunction2, int changed, ConversationState conversationState, int force) {
         // Sets the low bit of the changed flags when this call restarts.
         ContextMenuAreaInternal(contextMenuState, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static final void addMenuItem(GestureEventBuffer gestureEventBuffer, Resources resources, ResourceItem item, boolean visible, CalendarData calendarData) {
+    public static final void addMenuItem(GestureEventBuffer gestureEventBuffer, Resources resources, ResourceItem item, boolean visible, Function1 calendarData) {
         // The item is added only when visible is true.
         if (visible) {
             ResourceMenuHelper.addItem(gestureEventBuffer, item.getIcon(), resources.getString(item.getLabelResId()), item.getEnabled(), calendarData);
         }
     }
 
-    public static final void ContextMenuAreaInternal(TextFieldSelectionManager contextMenuState, SuspendFunction2 suspendFunction2, ConversationState conversationState, int changed) {
+    public static final void ContextMenuAreaInternal(TextFieldSelectionManager contextMenuState, Function2 suspendFunction2, ConversationState conversationState, int changed) {
         int dirty;
         ConversationState conversationState2;
         ConversationState group = conversationState.withLimit(2080741862);

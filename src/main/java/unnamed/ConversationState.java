@@ -78,7 +78,7 @@ public interface ConversationState extends Composer {
         return changed(time);
     }
 
-    default void addCallback(CoroutineBlock listener) {
+    default void addCallback(Function0 listener) {
         recordSideEffect((Function0) listener);
     }
 

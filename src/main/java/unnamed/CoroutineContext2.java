@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Persistent set of elements indexed by key, as coroutines carry it (job, dispatcher, exception
  * handler, ...). Each key is in it at most once.
@@ -10,7 +12,7 @@ public interface CoroutineContext2 {
     Element get(ItemCallback key);
 
     /** Accumulates the elements from left to right, starting with initial. */
-    Object fold(Object initial, SuspendFunction2 operation);
+    Object fold(Object initial, Function2 operation);
 
     /** This context with the elements of context added; those of context replace same-keyed ones. */
     CoroutineContext2 plus(CoroutineContext2 context);

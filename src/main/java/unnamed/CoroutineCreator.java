@@ -18,7 +18,7 @@ public abstract class CoroutineCreator
    * Returns an unstarted continuation; resuming it calls function with value and routes the
    * outcome to completion.
    */
-  public static Continuation createCoroutine(SuspendFunction2 function, Object value, Continuation completion)
+  public static Continuation createCoroutine(Function2 function, Object value, Continuation completion)
   {
     // getClass() serves as a null check here and throws NullPointerException on null.
     function.getClass();
@@ -72,7 +72,7 @@ public abstract class CoroutineCreator
 
     } else
     {
-      final SuspendFunction2 function1 = function;
+      final Function2 function1 = function;
       final Object value1 = value;
       return new ContinuationImpl(intercepted, context)
       {
@@ -172,7 +172,7 @@ public abstract class CoroutineCreator
   /**
    * Unlike createCoroutine, this invokes function at once and returns its result directly.
    */
-  public static Object startCoroutine(SuspendFunction2 function, Object value, Continuation completion)
+  public static Object startCoroutine(Function2 function, Object value, Continuation completion)
   {
     function.getClass();
 

@@ -29,8 +29,8 @@ class CoroutineHost(
     fun startCollection(
         progressFlow: LoadRequest,
         loader: ResourceLoader,
-        collectorData: CalendarData<*, *>,
-        resolveData: CalendarData<*, *>
+        collectorData: Function1<*, *>,
+        resolveData: Function1<*, *>
     ): LoadResult? {
 
         var maybeFlow = progressFlow.source

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
@@ -19,7 +20,7 @@ public abstract class CoroutineUtilsKt {
         }
     }
 
-    public static final void startCoroutineWithReceiver(SuspendFunction2 block, Object receiver, Continuation completion) {
+    public static final void startCoroutineWithReceiver(Function2 block, Object receiver, Continuation completion) {
         try {
             Continuation unwrapped = CoroutineCreator.unwrapContinuation(CoroutineCreator.createCoroutine(block, receiver, completion));
             DispatchedContinuationKt.resumeCancellableWith(unwrapped, Unit.INSTANCE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
 import androidx.datastore.core.DataStore;
@@ -17,12 +18,12 @@ public final class DataStoreDelegate implements ReadOnlyProperty {
      */
     public volatile DataStore instance;
     public final String fileName;
-    public final CalendarData migrations;
+    public final Function1 migrations;
     public final Object lock = new Object();
     public final CoroutineScope scope;
     public final ReplaceFileCorruptionHandler serializer;
 
-    public DataStoreDelegate(String fileName, ReplaceFileCorruptionHandler serializer, CalendarData produceMigrations, CoroutineScope scope) {
+    public DataStoreDelegate(String fileName, ReplaceFileCorruptionHandler serializer, Function1 produceMigrations, CoroutineScope scope) {
         this.fileName = fileName;
         this.serializer = serializer;
         this.migrations = produceMigrations;
@@ -51,7 +52,7 @@ public final class DataStoreDelegate implements ReadOnlyProperty {
                     Context applicationContext = context.getApplicationContext();
                     PreferencesStoreFactory preferencesStoreFactory = PreferencesStoreFactory.INSTANCE;
                     ReplaceFileCorruptionHandler serializer = this.serializer;
-                    CalendarData migrations = this.migrations;
+                    Function1 migrations = this.migrations;
                     // Migrations are produced once, when the store is created.
                     this.instance = preferencesStoreFactory.createStore(serializer, (List) migrations.invoke(applicationContext), this.scope, new StoreFileProvider(applicationContext, this));
                 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DefaultFactory extends LambdaBase implements CoroutineBlock {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DefaultFactory extends Lambda implements Function0 {
 
   public static final DefaultFactory INSTANCE = new DefaultFactory();
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class DelegateWrapper implements CoroutineContext2.ItemCallback {
    public final CoroutineContext2.ItemCallback delegate;
-   public final CalendarData mapper;
+   public final Function1 mapper;
 
-   public DelegateWrapper(CoroutineContext2.ItemCallback delegate, CalendarData mapper) {
+   public DelegateWrapper(CoroutineContext2.ItemCallback delegate, Function1 mapper) {
       super();
       this.mapper = mapper;
       Object baseDelegate;

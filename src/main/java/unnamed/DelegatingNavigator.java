@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.KotlinNothingValueException;
 
 /**
@@ -8,19 +9,19 @@ import kotlin.KotlinNothingValueException;
  */
 public final class DelegatingNavigator extends NavigationEntry {
     public final NavigationEntry delegate;
-    public CalendarData cachedNode;
+    public Function1 cachedNode;
     public final boolean replaceRoot;
     public final boolean propagate;
-    public CalendarData currentNode;
+    public Function1 currentNode;
     public final long createdAt;
     public final NavigationEntry selfRef;
 
-    public DelegatingNavigator(NavigationEntry nav, CalendarData node, boolean cache, boolean host) {
+    public DelegatingNavigator(NavigationEntry nav, Function1 node, boolean cache, boolean host) {
         super(NavFactory.nextId(), NavState.DEFAULT.copy(), null);
         delegate = nav;
         replaceRoot = cache;
         propagate = host;
-        CalendarData root = nav != null ? nav.getNode() : null;
+        Function1 root = nav != null ? nav.getNode() : null;
         // With no delegate, or a delegate without a node, the current entry's default node is
         // merged in instead.
         if (root == null) root = NavFactory.current().getDefaultNode();
@@ -37,8 +38,8 @@ public final class DelegatingNavigator extends NavigationEntry {
     }
 
     @Override
-    public NavigationEntry createChild(CalendarData node) {
-        CalendarData processed = NavFactory.mergeNodesWithDefaults(node, getCurrentNode(), false, 4, null);
+    public NavigationEntry createChild(Function1 node) {
+        Function1 processed = NavFactory.mergeNodesWithDefaults(node, getCurrentNode(), false, 4, null);
         // When replaceRoot is false, the merged node wraps a fresh child of the delegate instead
         // of being passed to it.
         if (!replaceRoot) return NavFactory.wrap(resolveDelegate().createChild(null), processed, true);
@@ -78,12 +79,12 @@ public final class DelegatingNavigator extends NavigationEntry {
     }
 
     @Override
-    public CalendarData getNode() {
+    public Function1 getNode() {
         return getCurrentNode();
     }
 
     @Override
-    public CalendarData getCachedNode() {
+    public Function1 getCachedNode() {
         return cachedNode;
     }
 
@@ -106,7 +107,7 @@ public final class DelegatingNavigator extends NavigationEntry {
         return createdAt;
     }
 
-    public CalendarData getCurrentNode() {
+    public Function1 getCurrentNode() {
         return currentNode;
     }
 
@@ -120,7 +121,7 @@ public final class DelegatingNavigator extends NavigationEntry {
         throw new KotlinNothingValueException();
     }
 
-    public void setCurrentNode(CalendarData node) {
+    public void setCurrentNode(Function1 node) {
         currentNode = node;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.KotlinNothingValueException;
 import java.util.Map;
 
@@ -7,7 +8,7 @@ import java.util.Map;
  * Read-only entry nested in a parent entry; it registers itself with the parent when created.
  */
 public final class DelegatingNode extends NavigationEntry {
-   public final CalendarData value;
+   public final Function1 value;
    public final NavigationEntry parent;
 
    /**
@@ -16,7 +17,7 @@ public final class DelegatingNode extends NavigationEntry {
     * @param value the value returned by {@link #getValue()}.
     * @param parent the entry this one is attached to.
     */
-   public DelegatingNode(long id, NavState spec, CalendarData value, NavigationEntry parent) {
+   public DelegatingNode(long id, NavState spec, Function1 value, NavigationEntry parent) {
       super(id, spec, null);
       this.value = value;
       this.parent = parent;
@@ -29,12 +30,12 @@ public final class DelegatingNode extends NavigationEntry {
       return this.parent;
    }
 
-   public CalendarData getValue() {
+   public Function1 getValue() {
       return this.value;
    }
 
    @Override
-   public DelegatingNode copyWith(CalendarData initialValue) {
+   public DelegatingNode copyWith(Function1 initialValue) {
       Map observerState = null;
       IoDispatcher observer = EntryObservers.current();
       if (observer != null) {
@@ -58,12 +59,12 @@ public final class DelegatingNode extends NavigationEntry {
    }
 
    @Override
-   public CalendarData getCurrentValue() {
+   public Function1 getCurrentValue() {
       return getValue();
    }
 
    @Override
-   public CalendarData getNext() {
+   public Function1 getNext() {
       return null;
    }
 

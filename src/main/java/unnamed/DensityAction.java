@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.Unit;
 
-public final class DensityAction extends LambdaBase implements SuspendFunction2 {
+public final class DensityAction extends Lambda implements Function2 {
 
     public static final DensityAction INSTANCE = new DensityAction();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.Map;
@@ -18,7 +19,7 @@ public final class DensityDelegatingScope implements MeasureScope, IntrinsicMeas
     }
 
     @Override
-    public MeasureResult measure(int width, int height, Map alignmentLines, CalendarData rulers, CalendarData placementBlock) {
+    public MeasureResult measure(int width, int height, Map alignmentLines, Function1 rulers, Function1 placementBlock) {
         // Negative sizes are clamped to 0 before the range check.
         if (width < 0) {
             width = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
 /**
@@ -10,9 +11,9 @@ public final class DensityScopeMeasureResult implements MeasureResult {
     public final int width;
     public final int height;
     public final Map alignmentLines;
-    public final CalendarData rulers;
+    public final Function1 rulers;
 
-    public DensityScopeMeasureResult(int width, int height, Map alignmentLines, CalendarData rulers) {
+    public DensityScopeMeasureResult(int width, int height, Map alignmentLines, Function1 rulers) {
         this.width = width;
         this.height = height;
         this.alignmentLines = alignmentLines;
@@ -40,7 +41,7 @@ public final class DensityScopeMeasureResult implements MeasureResult {
     }
 
     @Override
-    public CalendarData getRulers() {
+    public Function1 getRulers() {
         return rulers;
     }
 }

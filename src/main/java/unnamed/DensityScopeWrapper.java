@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ public final class DensityScopeWrapper implements IntrinsicMeasureScope, Measure
     }
 
     @Override
-    public MeasureResult layoutWithData(int i, int i2, Map alignmentLines, CalendarData calendarData, CalendarData calendarData2) {
+    public MeasureResult layoutWithData(int i, int i2, Map alignmentLines, Function1 calendarData, Function1 calendarData2) {
         // Each dimension must fit in 24 bits. The mask -16777216 is 0xFF000000, so any value with
         // a bit above bit 23 set, including any negative value, is reported. For example, 16777215
         // passes and 16777216 is reported. The result is built either way.
@@ -119,7 +120,7 @@ public final class DensityScopeWrapper implements IntrinsicMeasureScope, Measure
     }
 
     @Override
-    public MeasureResult layout(int i, int i2, Map alignmentLines, CalendarData calendarData) {
+    public MeasureResult layout(int i, int i2, Map alignmentLines, Function1 calendarData) {
         return this.delegate.layout(i, i2, alignmentLines, calendarData);
     }
 }

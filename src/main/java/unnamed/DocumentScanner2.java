@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 import android.content.IntentSender;
@@ -56,7 +57,7 @@ public final class DocumentScanner2 extends ActivityHost {
 
             ScannerClient client = ScannerFactory.create(options);
             Task<IntentSender> future = client.start(activity);
-            CalendarData launcher = given0 -> launchScanner(this, (IntentSender) given0);
+            Function1 launcher = given0 -> launchScanner(this, (IntentSender) given0);
 
             // On success the value goes to launchScanner through the launcher. On failure the
             // callback receives the exception message.
@@ -74,7 +75,7 @@ public final class DocumentScanner2 extends ActivityHost {
         return Unit.INSTANCE;
     }
 
-    public static void deliverValue(CalendarData callback, Object value) {
+    public static void deliverValue(Function1 callback, Object value) {
         callback.invoke(value);
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.MutatorMutex
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.coroutineScope
 
-class DragState(val easing: CalendarData<Float, Any?>) : DragTarget {
+class DragState(val easing: Function1<Float, Any?>) : DragTarget {
     override fun isDragging(): Boolean {
         return inProgress.value
     }

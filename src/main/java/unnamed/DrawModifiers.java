@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Draw modifiers of the compose screens written out as Java.
  */
@@ -12,7 +14,7 @@ public final class DrawModifiers {
      * DrawOperation that draws; the element keeps the lambda so the node can build it again when
      * its size or the lambda changes.
      */
-    public static BuilderBase drawWithCache(BuilderBase modifier, CalendarData onBuildDrawCache) {
+    public static BuilderBase drawWithCache(BuilderBase modifier, Function1 onBuildDrawCache) {
         return modifier.then(new PropertyElement("drawWithCache", onBuildDrawCache));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.unit.LayoutDirection;
 
 /**
@@ -29,7 +30,7 @@ public interface DrawScopeUtils extends FontSpec, DrawContext {
     }
 
     /** Records what block draws (in a scope of the given size) into the layer. */
-    void withClipPath(PaintHolder layer, long size, CalendarData block);
+    void withClipPath(PaintHolder layer, long size, Function1 block);
 
     /** Draws what was recorded into the layer. */
     void drawLayer(PaintHolder layer);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.Unit;
@@ -15,7 +16,7 @@ public final class DropdownMenuPositionProvider implements PositionProvider {
     public final FontSpec density;
     public final int verticalMargin;
     public final int horizontalMargin;
-    public final SuspendFunction2 onPositionCalculated;
+    public final Function2 onPositionCalculated;
     public final PositionFactory.Horizontal startPosition;
     public final PositionFactory.Horizontal centerPosition;
     public final PositionFactory.Horizontal endPositionLeft;
@@ -26,7 +27,7 @@ public final class DropdownMenuPositionProvider implements PositionProvider {
     public final PositionFactory.Vertical aboveAnchor;
     public final PositionFactory.Vertical belowAnchor;
 
-    public DropdownMenuPositionProvider(long contentOffset, FontSpec density, int verticalMargin, int horizontalMargin, SuspendFunction2 onPositionCalculated) {
+    public DropdownMenuPositionProvider(long contentOffset, FontSpec density, int verticalMargin, int horizontalMargin, Function2 onPositionCalculated) {
         this.contentOffset = contentOffset;
         this.density = density;
         this.verticalMargin = verticalMargin;
@@ -161,14 +162,14 @@ public final class DropdownMenuPositionProvider implements PositionProvider {
         return "DropdownMenuPositionProvider(contentOffset=" + DpOffset.toStringImpl(this.contentOffset) + ", density=" + this.density + ", verticalMargin=" + this.verticalMargin + ", horizontalMargin=" + this.horizontalMargin + ", onPositionCalculated=" + this.onPositionCalculated + ')';
     }
 
-    public DropdownMenuPositionProvider(long contentOffset, FontSpec density, int verticalMargin, int horizontalMargin, SuspendFunction2 onPositionCalculated, DefaultConstructorMarker defaultConstructorMarker) {
+    public DropdownMenuPositionProvider(long contentOffset, FontSpec density, int verticalMargin, int horizontalMargin, Function2 onPositionCalculated, DefaultConstructorMarker defaultConstructorMarker) {
         this(contentOffset, density, verticalMargin, horizontalMargin, onPositionCalculated);
     }
 
-    public DropdownMenuPositionProvider(long contentOffset, FontSpec fontSpec, int verticalMargin, int horizontalMargin, SuspendFunction2 suspendFunction2, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public DropdownMenuPositionProvider(long contentOffset, FontSpec fontSpec, int verticalMargin, int horizontalMargin, Function2 suspendFunction2, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask bits 4, 8 and 16 pick the defaults for vertical margin, horizontal margin and
         // callback. The default margins are rounded to pixels with the given fontSpec.
-        this(contentOffset, fontSpec, (mask & 4) != 0 ? fontSpec.roundToPx(MenuDefaults.getVerticalMargin()) : verticalMargin, (mask & 8) != 0 ? fontSpec.roundToPx(MenuDefaults.getHorizontalMargin()) : horizontalMargin, (mask & 16) != 0 ? new SuspendFunction2() {
+        this(contentOffset, fontSpec, (mask & 4) != 0 ? fontSpec.roundToPx(MenuDefaults.getVerticalMargin()) : verticalMargin, (mask & 8) != 0 ? fontSpec.roundToPx(MenuDefaults.getHorizontalMargin()) : horizontalMargin, (mask & 16) != 0 ? new Function2() {
             @Override
             public final Object invoke(Object anchorBounds, Object menuBounds) {
                 return DropdownMenuPositionProvider.emptyCallback((PixelBounds) anchorBounds, (PixelBounds) menuBounds);

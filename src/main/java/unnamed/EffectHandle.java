@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -18,7 +19,7 @@ public class EffectHandle implements ContextKey {
      * A local whose readers are not tracked: providing a new value recomposes all the content
      * below the provider.
      */
-    public EffectHandle(CoroutineBlock defaultFactory) {
+    public EffectHandle(Function0 defaultFactory) {
         this(CompositionLocalKt.staticCompositionLocalOf(defaultFactory));
     }
 

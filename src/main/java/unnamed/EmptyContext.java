@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import java.io.Serializable;
 
 /**
@@ -15,7 +16,7 @@ public final class EmptyContext implements CoroutineContext2, Serializable {
     }
 
     @Override // unnamed.CoroutineContext2
-    public Object fold(Object initial, SuspendFunction2 operation) {
+    public Object fold(Object initial, Function2 operation) {
         return initial;
     }
 

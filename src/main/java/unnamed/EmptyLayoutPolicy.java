@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import java.util.List;
@@ -11,7 +12,7 @@ public final class EmptyLayoutPolicy implements MeasurePolicy {
 
     public static final EmptyLayoutPolicy INSTANCE = new EmptyLayoutPolicy();
 
-    public static final CalendarData contentBuilder = (scope) -> placeNothing((Placeable.PlacementScope) scope);
+    public static final Function1 contentBuilder = (scope) -> placeNothing((Placeable.PlacementScope) scope);
 
     // Placement block that places no children.
     public static Unit placeNothing(Placeable.PlacementScope scope) {

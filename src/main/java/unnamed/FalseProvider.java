@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class FalseProvider extends LambdaBase implements CoroutineBlock {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FalseProvider extends Lambda implements Function0 {
     public static final FalseProvider INSTANCE = new FalseProvider();
 
     public FalseProvider() {
         super(0);
     }
 
-    @Override // unnamed.CoroutineBlock
+    @Override // kotlin.jvm.functions.Function0
     public final Boolean invoke() {
         return Boolean.FALSE;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
@@ -13,7 +14,7 @@ public final class FileChooserHandler extends FileDialogBase {
     }
 
     public static void notifyFileSelected(CaptureType  captureType,
-                           CalendarData calendarData,
+                           Function1 calendarData,
                            int                      reqId,
                            File              file,
                            boolean                    canceled
@@ -31,7 +32,7 @@ public final class FileChooserHandler extends FileDialogBase {
     @Override
     public void showChooser(
             final CaptureType  captureType,
-            final CalendarData   calendarData
+            final Function1   calendarData
     ) {
         FileChooserDialog dialog = new FileChooserDialog(getActivity(), captureType.getType());
 

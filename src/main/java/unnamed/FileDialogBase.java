@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -22,5 +23,5 @@ public abstract class FileDialogBase {
         return fragment;
     }
 
-    public abstract void showChooser(CaptureType captureType, CalendarData calendarData);
+    public abstract void showChooser(CaptureType captureType, Function1 calendarData);
 }

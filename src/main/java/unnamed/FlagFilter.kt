@@ -1,6 +1,8 @@
 package unnamed
 
-internal object FlagFilter : LambdaBase(1), CalendarData<KeyEvent2, Boolean> {
+import kotlin.jvm.internal.Lambda
+
+internal object FlagFilter : Lambda<Boolean>(1), Function1<KeyEvent2, Boolean> {
 
     /**
      * Stateless singleton predicate. It tests membership, so the position in the chain does not

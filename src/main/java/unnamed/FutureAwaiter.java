@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.google.common.util.concurrent.ListenableFuture;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -35,7 +36,7 @@ public abstract class FutureAwaiter {
             cancellable.initCancellability();
             // DirectExecutor runs the resumer on the thread that completes the future.
             receiver.addListener(new ContinuationResumer(receiver, cancellable), DirectExecutor.INSTANCE);
-            cancellable.invokeOnCancellation(new CalendarData() {
+            cancellable.invokeOnCancellation(new Function1() {
                 public final void onCancelled(Throwable e) {
                     // Cancels the future without interrupting its running task.
                     receiver.cancel(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.common.util.concurrent.ListenableFuture;
 import kotlin.Unit;
@@ -17,7 +18,7 @@ public abstract class FutureBridge {
      * The flag is checked once, before the block runs, so a cancel after the block has started
      * does not stop it. Any Throwable from the block fails the completer.
      */
-    public static void runIfNotCancelled(AtomicBoolean cancelled, CallbackToFutureAdapter.Completer completer, CoroutineBlock block) {
+    public static void runIfNotCancelled(AtomicBoolean cancelled, CallbackToFutureAdapter.Completer completer, Function0 block) {
         if (cancelled.get()) {
             return;
         }
@@ -28,7 +29,7 @@ public abstract class FutureBridge {
         }
     }
 
-    public static Unit launchWithCancel(Executor executor, CoroutineBlock block, CallbackToFutureAdapter.Completer completer) {
+    public static Unit launchWithCancel(Executor executor, Function0 block, CallbackToFutureAdapter.Completer completer) {
         final AtomicBoolean cancelled = new AtomicBoolean(false);
         // The immediate executor sets the flag as soon as the cancel happens, so a task not yet
         // started sees it.
@@ -37,14 +38,14 @@ public abstract class FutureBridge {
         return Unit.INSTANCE;
     }
 
-    public static final ListenableFuture asFuture(Executor executor, CoroutineBlock block) {
+    public static final ListenableFuture asFuture(Executor executor, Function0 block) {
         return asFutureImpl(executor, block);
     }
 
     /**
      * Wraps the block in a future that runs it on the given executor.
      */
-    public static final ListenableFuture asFutureImpl(Executor executor, CoroutineBlock block) {
+    public static final ListenableFuture asFutureImpl(Executor executor, Function0 block) {
         return CallbackToFutureAdapter.getFuture(completer -> launchWithCancel(executor, block, completer));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class GestureEventBuffer
 {
     public final EventList events = new EventList(0, 1, null);
@@ -10,7 +12,7 @@ public final class GestureEventBuffer
         events.add(event);
     }
 
-    public final void addFilter( CalendarData filter)
+    public final void addFilter( Function1 filter)
     {
         filters.add(filter);
     }
@@ -53,7 +55,7 @@ public final class GestureEventBuffer
                         int filterCount = filterList.size;
                         for (int j = 0; j < filterCount; j++)
                         {
-                            if (!(Boolean) ((CalendarData) filterItems[j]).invoke(event))
+                            if (!(Boolean) ((Function1) filterItems[j]).invoke(event))
                             {
                                 accepted = false;
                                 break;

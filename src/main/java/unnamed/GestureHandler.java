@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.os.CancellationSignal;
 import android.view.inputmethod.DeleteGesture;
 import android.view.inputmethod.HandwritingGesture;
@@ -22,7 +23,7 @@ public final class GestureHandler {
     private GestureHandler() {
     }
 
-    public final int performGesture(TextInputState state, HandwritingGesture gesture, EditableTextState layout, ChipStyle viewConfiguration, CalendarData offsetTransform) {
+    public final int performGesture(TextInputState state, HandwritingGesture gesture, EditableTextState layout, ChipStyle viewConfiguration, Function1 offsetTransform) {
         if (layout == null) {
             return FAILED;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.os.CancellationSignal;
 import android.view.inputmethod.HandwritingGesture;
 import android.view.inputmethod.PreviewableHandwritingGesture;
@@ -20,7 +21,7 @@ public final class HandwritingGestureDispatcher {
      */
     public final void dispatchGesture(TextInputState chipText, EditableTextState editableText,
                                       HandwritingGesture gesture, ChipStyle launchOptions,
-                                      Executor executor, IntConsumer intConsumer, CalendarData transformedOffest) {
+                                      Executor executor, IntConsumer intConsumer, Function1 transformedOffest) {
         int result;
         if (chipText != null) {
             result = GestureHandler.INSTANCE.performGesture(chipText, gesture, editableText, launchOptions, transformedOffest);

@@ -17,7 +17,7 @@ object ImmediateLoader {
         request: LoadRequest,
         cache: StateHolder,
         loader: ResourceLoader,
-        createDefault: CalendarData<*, *>
+        createDefault: Function1<*, *>
     ): Pair<List<Font>?, Any?> {
         var asyncFonts: MutableList<Font>? = null
         for (font in fonts) {
@@ -50,7 +50,7 @@ object ImmediateLoader {
             }
         }
         @Suppress("UNCHECKED_CAST")
-        val fallback = (createDefault as CalendarData<LoadRequest, Any?>).invoke(request)
+        val fallback = (createDefault as Function1<LoadRequest, Any?>).invoke(request)
         return asyncFonts to fallback
     }
 }

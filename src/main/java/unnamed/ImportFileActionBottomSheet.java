@@ -189,7 +189,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             // Group key 531868508 must equal the one passed to traceEventStart in
             // renderSheetContent.
             this.composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(531868508, true,
-                    (SuspendFunction2) (obj, obj2) -> renderSheetContent(this, accountViewModel, ConversationState.of(obj), (Integer) obj2)));
+                    (Function2) (obj, obj2) -> renderSheetContent(this, accountViewModel, ConversationState.of(obj), (Integer) obj2)));
         }
     }
 
@@ -201,8 +201,8 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
                 ComposerTraceKt.traceEventStart(531868508, flags, -1, "de.almelor.project.android.xworks.intent.import.XwImportFileIntentActionBottomSheet.onContentViewInflated.<anonymous> (XwImportFileIntentActionBottomSheet.kt:103)");
             }
             ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1156319337, true,
-                    (SuspendFunction2) (obj, obj2) -> renderSheet(sheet, accountViewModel, ConversationState.of(obj), (Integer) obj2), cs, 54);
-            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (c, ch) -> content.invoke((Composer) c, (Integer) ch), cs, 48, 1);
+                    (Function2) (obj, obj2) -> renderSheet(sheet, accountViewModel, ConversationState.of(obj), (Integer) obj2), cs, 54);
+            XworksTheme.ComposeXworksTheme(false, (Function2) (c, ch) -> content.invoke((Composer) c, (Integer) ch), cs, 48, 1);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -219,7 +219,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             }
             Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0f),
                     (Function2) ComposableLambdaKt.rememberComposableLambda(-300608380, true,
-                    (SuspendFunction2) (obj, obj2) -> renderFileList(sheet, accountViewModel, ConversationState.of(obj), (Integer) obj2), cs, 54), cs,
+                    (Function2) (obj, obj2) -> renderFileList(sheet, accountViewModel, ConversationState.of(obj), (Integer) obj2), cs, 54), cs,
                     48);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
@@ -247,7 +247,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             boolean changed = cs2.remove(sheet);
             Object onImportSelected = cs2.getValue();
             if (changed || onImportSelected == ConversationState.EMPTY_HOLDER.emptyMarker()) {
-                onImportSelected = new SuspendFunction2() {
+                onImportSelected = new Function2() {
                     public final Unit invoke(Object t, Object channel) {
                         channel.getClass();
                         List list = (List) t;

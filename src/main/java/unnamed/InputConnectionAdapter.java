@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.LazyThreadSafetyMode;
 import android.view.View;
 import android.view.inputmethod.CursorAnchorInfo;
@@ -18,7 +20,7 @@ public final class InputConnectionAdapter implements InputConnectionCallbacks {
    public InputConnectionAdapter(View view) {
       this.view = view;
       // Looks up the InputMethodManager lazily from the view's context.
-      final class InputMethodManagerProvider extends LambdaBase implements CoroutineBlock {
+      final class InputMethodManagerProvider extends Lambda implements Function0 {
          InputMethodManagerProvider() {
             super(0);
          }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -11,11 +13,11 @@ import android.view.inputmethod.InputConnection;
 public final class InputConnectionRegistry {
     public boolean isDisposed;
     public final InputConnectionProvider owner;
-    public final CoroutineBlock callback;
+    public final Function0 callback;
     public final Object lock;
     public MutableList listeners;
 
-    public InputConnectionRegistry(InputConnectionProvider owner, CoroutineBlock callback) {
+    public InputConnectionRegistry(InputConnectionProvider owner, Function0 callback) {
         this.owner = owner;
         this.callback = callback;
         this.lock = new Object();
@@ -27,12 +29,12 @@ public final class InputConnectionRegistry {
         return registry.listeners;
     }
 
-    public static final CoroutineBlock callbackOf(InputConnectionRegistry registry) {
+    public static final Function0 callbackOf(InputConnectionRegistry registry) {
         return registry.callback;
     }
 
     public final InputConnection createInputConnection2(EditorInfo editorInfo) {
-        final class ListenerCallback extends LambdaBase implements Backend {
+        final class ListenerCallback extends Lambda implements Backend {
             public ListenerCallback() {
                 super(1);
             }

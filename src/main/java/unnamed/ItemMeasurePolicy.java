@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
 import kotlin.Unit;
 import java.util.ArrayList;
@@ -11,10 +12,10 @@ import java.util.List;
  * measured by delegate.
  */
 public final class ItemMeasurePolicy implements MeasurePolicy {
-    public final CoroutineBlock delegate;
-    public final CoroutineBlock boundsProvider;
+    public final Function0 delegate;
+    public final Function0 boundsProvider;
 
-    public ItemMeasurePolicy(CoroutineBlock delegate, CoroutineBlock boundsProvider) {
+    public ItemMeasurePolicy(Function0 delegate, Function0 boundsProvider) {
         this.delegate = delegate;
         this.boundsProvider = boundsProvider;
     }
@@ -38,7 +39,7 @@ public final class ItemMeasurePolicy implements MeasurePolicy {
             for (int i = 0; i < size; i++) {
                 Pair pair2 = (Pair) list2.get(i);
                 Placeable placeable2 = (Placeable) pair2.component1();
-                CoroutineBlock offsetBlock = (CoroutineBlock) pair2.component2();
+                Function0 offsetBlock = (Function0) pair2.component2();
                 // The offset block runs during placement, not measurement, so it sees current
                 // values. A null block places the child at the origin.
                 Placeable.PlacementScope.placeWithOffset$default(placementScope, placeable2, offsetBlock != null ? ((IntOffset) offsetBlock.invoke()).unboxImpl() : IntOffset.Companion.getZero(), 0.0f, 2, null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import java.util.function.Supplier;
 
 /**
@@ -9,5 +10,5 @@ import java.util.function.Supplier;
 public interface ItemProviderFactory {
     Supplier getProvider();
 
-    SuspendFunction2 createSuspendFunction(int index, Object key, Object contentType);
+    Function2 createSuspendFunction(int index, Object key, Object contentType);
 }

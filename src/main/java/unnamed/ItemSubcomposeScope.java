@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 /**
@@ -7,5 +8,5 @@ import java.util.List;
  * composes the content under its key and gives the measurables it emits.
  */
 public interface ItemSubcomposeScope extends MeasureScope {
-    List measureItem(Object key, SuspendFunction2 content);
+    List measureItem(Object key, Function2 content);
 }

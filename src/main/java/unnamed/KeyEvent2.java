@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.compose.ui.unit.LayoutDirection;
 import java.util.ArrayList;
@@ -121,7 +123,7 @@ public final class KeyEvent2 implements LayoutNode {
                 PropertyElement.PropertyNode propertyNode = (PropertyElement.PropertyNode) node;
                 Object block = propertyNode.kind.equals("semantics") ? propertyNode.get(1) : (propertyNode.kind.equals("childSemantics") ? propertyNode.get(0) : null);
                 if (block != null) {
-                    ((CalendarData) block).invoke(config);
+                    ((Function1) block).invoke(config);
                 }
             }
         }
@@ -269,7 +271,7 @@ public final class KeyEvent2 implements LayoutNode {
         }
 
         /** Makes a new layout node that is not virtual. */
-        public final CoroutineBlock getConstructor() {
+        public final Function0 getConstructor() {
             return () -> new KeyEvent2(false, 0, 3, null);
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Effects of a composition.
  */
@@ -8,7 +10,7 @@ public final class LaunchedEffectHelper {
     }
 
     /** Runs effect after the current composition has been applied. */
-    public static void runEffect(CoroutineBlock effect, ConversationState composer, int changed) {
+    public static void runEffect(Function0 effect, ConversationState composer, int changed) {
         composer.addCallback(effect);
     }
 }

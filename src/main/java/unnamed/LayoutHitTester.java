@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntProgression;
 import android.text.GraphemeClusterSegmentFinder;
 import android.text.WordSegmentFinder;
@@ -28,7 +29,7 @@ public abstract class LayoutHitTester
     /**
      * Returns the exclusive end of the last accepted segment inside the run, or -1.
      */
-    public static final int searchBackward(final BidiLayout.Run run, final RectF rectF, final int lineStart, final int lineTop, final int lineBottom, final float runLeft, final float runRight, final float[] bounds, final SegmentFinder segmentFinder, final SuspendFunction2 suspendFunction2) {
+    public static final int searchBackward(final BidiLayout.Run run, final RectF rectF, final int lineStart, final int lineTop, final int lineBottom, final float runLeft, final float runRight, final float[] bounds, final SegmentFinder segmentFinder, final Function2 suspendFunction2) {
         if (!overlapsHorizontally(rectF, runLeft, runRight)) {
             return -1;
         }
@@ -116,7 +117,7 @@ public abstract class LayoutHitTester
      * Returns {start, end} snapped to whole segments, or null when nothing in the rect matches.
      * Granularity 1 selects words; any other value selects characters.
      */
-    public static final int[] findVisibleRange(final TextMeasurer textMeasurer, final Layout layout, final BidiLayout bidiLayout, final RectF rectF, final int granularity, final SuspendFunction2 suspendFunction2) {
+    public static final int[] findVisibleRange(final TextMeasurer textMeasurer, final Layout layout, final BidiLayout bidiLayout, final RectF rectF, final int granularity, final Function2 suspendFunction2) {
         final SegmentFinder segmentFinder;
         if (granularity == 1) {
             segmentFinder = new WordSegmentFinder(textMeasurer.getText(), textMeasurer.getWordIterator());
@@ -163,7 +164,7 @@ public abstract class LayoutHitTester
     /**
      * Returns the start of the first accepted segment inside the run, or -1.
      */
-    public static final int searchForward(final BidiLayout.Run run, final RectF rectF, final int lineStart, final int lineTop, final int lineBottom, final float runLeft, final float runRight, final float[] bounds, final SegmentFinder segmentFinder, final SuspendFunction2 suspendFunction2) {
+    public static final int searchForward(final BidiLayout.Run run, final RectF rectF, final int lineStart, final int lineTop, final int lineBottom, final float runLeft, final float runRight, final float[] bounds, final SegmentFinder segmentFinder, final Function2 suspendFunction2) {
         if (!overlapsHorizontally(rectF, runLeft, runRight)) {
             return -1;
         }
@@ -243,7 +244,7 @@ public abstract class LayoutHitTester
      * Scans the line's bidi runs in order when forward and in reverse otherwise, returning the
      * first offset any run yields. An empty line gives -1.
      */
-    public static final int searchLine(final TextMeasurer textMeasurer, final Layout layout, final BidiLayout bidiLayout, final int line, final RectF rectF, final SegmentFinder segmentFinder, final SuspendFunction2 suspendFunction2, final boolean forward) {
+    public static final int searchLine(final TextMeasurer textMeasurer, final Layout layout, final BidiLayout bidiLayout, final int line, final RectF rectF, final SegmentFinder segmentFinder, final Function2 suspendFunction2, final boolean forward) {
         final int lineTop = layout.getLineTop(line);
         final int lineBottom = layout.getLineBottom(line);
         final int lineStart = layout.getLineStart(line);

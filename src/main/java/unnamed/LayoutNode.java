@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.unit.LayoutDirection;
 
 public interface LayoutNode {
@@ -19,9 +22,9 @@ public interface LayoutNode {
          * Constructor comes from KeyEvent2's companion, while VirtualConstructor goes through
          * LayoutNodeFactory and builds a new KeyEvent2 on every call.
          */
-        public static final CoroutineBlock Constructor = KeyEvent2.COMPANION.getConstructor();
+        public static final Function0 Constructor = KeyEvent2.COMPANION.getConstructor();
 
-        public static final CoroutineBlock VirtualConstructor = LayoutNodeFactory.INSTANCE;
+        public static final Function0 VirtualConstructor = LayoutNodeFactory.INSTANCE;
 
         /**
          * In each two-argument setter the node comes first and the value second. The action
@@ -31,89 +34,89 @@ public interface LayoutNode {
          * SetDensity ModifierAction (setFontSpec), SetLayoutDirection DensityAction
          * (setLayoutDirection), SetCompositeKeyHash SetDepthAction (setDepth).
          */
-        public static final SuspendFunction2 SetCompositeKeyHash = SetDepthAction.INSTANCE;
-        public static final SuspendFunction2 SetModifier = CompositionLocalsAction.INSTANCE;
-        public static final SuspendFunction2 SetMeasurePolicy = LayoutDirectionAction.INSTANCE;
-        public static final SuspendFunction2 SetResolvedCompositionLocals = MeasurePolicyAction.INSTANCE;
-        public static final SuspendFunction2 SetLayoutDirection = DensityAction.INSTANCE;
-        public static final SuspendFunction2 SetDensity = ModifierAction.INSTANCE;
-        public static final SuspendFunction2 SetViewConfiguration = SemanticsAction.INSTANCE;
-        public static final SuspendFunction2 ResetDepth = SetDepthAction.INSTANCE;
+        public static final Function2 SetCompositeKeyHash = SetDepthAction.INSTANCE;
+        public static final Function2 SetModifier = CompositionLocalsAction.INSTANCE;
+        public static final Function2 SetMeasurePolicy = LayoutDirectionAction.INSTANCE;
+        public static final Function2 SetResolvedCompositionLocals = MeasurePolicyAction.INSTANCE;
+        public static final Function2 SetLayoutDirection = DensityAction.INSTANCE;
+        public static final Function2 SetDensity = ModifierAction.INSTANCE;
+        public static final Function2 SetViewConfiguration = SemanticsAction.INSTANCE;
+        public static final Function2 ResetDepth = SetDepthAction.INSTANCE;
         /**
          * OnDetach only reports an error for a deactivated KeyEvent2. It never throws or changes
          * the node.
          */
-        public static final CalendarData OnDetach = ApplyCheckAction.INSTANCE;
+        public static final Function1 OnDetach = ApplyCheckAction.INSTANCE;
 
-        public final CalendarData getOnDetach() {
+        public final Function1 getOnDetach() {
             return OnDetach;
         }
 
-        public final CoroutineBlock getConstructor() {
+        public final Function0 getConstructor() {
             return Constructor;
         }
 
-        public final SuspendFunction2 getResetDepth() {
+        public final Function2 getResetDepth() {
             return ResetDepth;
         }
 
-        public final SuspendFunction2 getSetLayoutDirection() {
+        public final Function2 getSetLayoutDirection() {
             return SetLayoutDirection;
         }
 
-        public final SuspendFunction2 getSetCompositeKeyHash() {
+        public final Function2 getSetCompositeKeyHash() {
             return SetCompositeKeyHash;
         }
 
-        public final SuspendFunction2 getSetMeasurePolicy() {
+        public final Function2 getSetMeasurePolicy() {
             return SetMeasurePolicy;
         }
 
-        public final CoroutineBlock getVirtualConstructor() {
+        public final Function0 getVirtualConstructor() {
             return VirtualConstructor;
         }
 
-        public final SuspendFunction2 getSetModifier() {
+        public final Function2 getSetModifier() {
             return SetModifier;
         }
 
-        public final SuspendFunction2 getSetLocalMap() {
+        public final Function2 getSetLocalMap() {
             return SetResolvedCompositionLocals;
         }
 
-        public final SuspendFunction2 getSetKeyHash() {
+        public final Function2 getSetKeyHash() {
             return SetCompositeKeyHash;
         }
 
-        public final CalendarData getInit() {
+        public final Function1 getInit() {
             return OnDetach;
         }
 
-        public final CalendarData getNodeInitializer() {
+        public final Function1 getNodeInitializer() {
             return OnDetach;
         }
 
-        public final CoroutineBlock getDefaultNodeFactory() {
+        public final Function0 getDefaultNodeFactory() {
             return Constructor;
         }
 
-        public final SuspendFunction2 getLayoutDirectionAction() {
+        public final Function2 getLayoutDirectionAction() {
             return LayoutDirectionAction.INSTANCE;
         }
 
-        public final SuspendFunction2 getMeasurePolicyAction() {
+        public final Function2 getMeasurePolicyAction() {
             return MeasurePolicyAction.INSTANCE;
         }
 
-        public final SuspendFunction2 getDepthAction() {
+        public final Function2 getDepthAction() {
             return SetDepthAction.INSTANCE;
         }
 
-        public final SuspendFunction2 getCompositionLocalsAction() {
+        public final Function2 getCompositionLocalsAction() {
             return CompositionLocalsAction.INSTANCE;
         }
 
-        public final CalendarData getApplyCheckAction() {
+        public final Function1 getApplyCheckAction() {
             return ApplyCheckAction.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.Alignment;
 
 /**
@@ -9,9 +10,9 @@ import androidx.compose.ui.Alignment;
 final class LayoutNodeElement extends Adapter2 {
     public final Alignment alignment;
     public final boolean fillParent;
-    public final CalendarData info;
+    public final Function1 info;
 
-    public LayoutNodeElement(Alignment alignment, boolean fillParent, CalendarData calendarData) {
+    public LayoutNodeElement(Alignment alignment, boolean fillParent, Function1 calendarData) {
         this.alignment = alignment;
         this.fillParent = fillParent;
         this.info = calendarData;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class LayoutNodeFactory extends LambdaBase implements CoroutineBlock {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LayoutNodeFactory extends Lambda implements Function0 {
 
     public static final LayoutNodeFactory INSTANCE = new LayoutNodeFactory();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import java.util.Collection;
@@ -10,8 +13,8 @@ public abstract class LayoutUtils {
      * Returns one composable that emits each given layout in order, each inside its own reusable
      * node tagged with the current composite key hash.
      */
-    public static final SuspendFunction2 combineAsVirtualLayouts(List layouts) {
-        final class CombinedLayouts extends LambdaBase implements SuspendFunction2 {
+    public static final Function2 combineAsVirtualLayouts(List layouts) {
+        final class CombinedLayouts extends Lambda implements Function2 {
             public CombinedLayouts() {
                 super(2);
             }
@@ -26,10 +29,10 @@ public abstract class LayoutUtils {
                     List list = layouts;
                     int size = ((Collection) list).size();
                     for (int i = 0; i < size; i++) {
-                        SuspendFunction2 layout = (SuspendFunction2) list.get(i);
+                        Function2 layout = (Function2) list.get(i);
                         int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash(composer, 0));
                         LayoutNode.Companion companion = LayoutNode.Companion;
-                        CoroutineBlock factory = companion.getConstructor();
+                        Function0 factory = companion.getConstructor();
                         if (composer.getApplier() == null) {
                             ComposeRuntime.invalidApplier();
                         }

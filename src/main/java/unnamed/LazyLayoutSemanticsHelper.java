@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.compose.foundation.gestures.Orientation;
 
 public abstract class LazyLayoutSemanticsHelper {
@@ -23,7 +24,7 @@ public abstract class LazyLayoutSemanticsHelper {
         return (major * 500) + minor;
     }
 
-    public static final BuilderBase lazyLayoutSemantics(BuilderBase modifier, CoroutineBlock onGetMeasuredVisibleItemSlotCount, LazySemanticsState itemProviderLambda, Orientation orientation, boolean scrollEnabled, boolean reversed, ConversationState conversationState, int changed) {
+    public static final BuilderBase lazyLayoutSemantics(BuilderBase modifier, Function0 onGetMeasuredVisibleItemSlotCount, LazySemanticsState itemProviderLambda, Orientation orientation, boolean scrollEnabled, boolean reversed, ConversationState conversationState, int changed) {
         // Start and end sit behind the same check so every started trace event is closed.
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(1070136913, changed, -1, "androidx.compose.foundation.lazy.layout.lazyLayoutSemantics (LazyLayoutSemantics.kt:48)");

@@ -1,18 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.compose.foundation.gestures.Orientation;
 
 /**
  * Adds the semantics of a lazy layout (item count, scroll state and direction) to its node.
  */
 public final class LazySemanticsElement extends Adapter2<LazySemanticsElement.SemanticsNode> {
-    public final CoroutineBlock itemProviderLambda;
+    public final Function0 itemProviderLambda;
     public final LazySemanticsState state;
     public final Orientation orientation;
     public final boolean userScrollEnabled;
     public final boolean reverseScrolling;
 
-    public LazySemanticsElement(CoroutineBlock itemProviderLambda, LazySemanticsState state, Orientation orientation, boolean userScrollEnabled, boolean reverseScrolling) {
+    public LazySemanticsElement(Function0 itemProviderLambda, LazySemanticsState state, Orientation orientation, boolean userScrollEnabled, boolean reverseScrolling) {
         this.itemProviderLambda = itemProviderLambda;
         this.state = state;
         this.orientation = orientation;
@@ -51,7 +52,7 @@ public final class LazySemanticsElement extends Adapter2<LazySemanticsElement.Se
     }
 
     public static final class SemanticsNode extends BuilderBase.Applier {
-        public CoroutineBlock itemProviderLambda;
+        public Function0 itemProviderLambda;
         public LazySemanticsState state;
         public Orientation orientation;
         public boolean userScrollEnabled;

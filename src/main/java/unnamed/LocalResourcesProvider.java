@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.content.res.Resources;
 
-public final class LocalResourcesProvider extends LambdaBase implements CalendarData {
+public final class LocalResourcesProvider extends Lambda implements Function1 {
     public static final LocalResourcesProvider INSTANCE = new LocalResourcesProvider();
 
     public LocalResourcesProvider() {
@@ -16,7 +18,7 @@ public final class LocalResourcesProvider extends LambdaBase implements Calendar
         return ((Context) composer.consume(CompositionLocals.getLocalContext())).getResources();
     }
 
-    @Override // unnamed.CalendarData
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object composer) {
         return resources((ComposerHandle) composer);
     }

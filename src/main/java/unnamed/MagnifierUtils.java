@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.os.Build;
 
 public abstract class MagnifierUtils {
@@ -16,7 +17,7 @@ public abstract class MagnifierUtils {
     }
 
     // Set bits of mask mark the arguments that take their default value.
-    public static BuilderBase applyMagnifier$default(BuilderBase builder, CalendarData sourceCenter, CalendarData magnifierCenter, CalendarData onSizeChanged, float zoom, boolean useTextDefault, long size, float cornerRadius, float elevation, boolean clippingEnabled, MagnifierStyle style, int mask, Object marker) {
+    public static BuilderBase applyMagnifier$default(BuilderBase builder, Function1 sourceCenter, Function1 magnifierCenter, Function1 onSizeChanged, float zoom, boolean useTextDefault, long size, float cornerRadius, float elevation, boolean clippingEnabled, MagnifierStyle style, int mask, Object marker) {
         // Bit 0x1 is never checked, so sourceCenter is always used as passed.
         if ((mask & 0x2) != 0) {
             magnifierCenter = null;
@@ -63,7 +64,7 @@ public abstract class MagnifierUtils {
         return isPlatformMagnifierSupported((mask & 1) != 0 ? Build.VERSION.SDK_INT : sdkInt);
     }
 
-    public static final BuilderBase applyMagnifier(BuilderBase builder, CalendarData sourceCenter, CalendarData magnifierCenter, CalendarData onSizeChanged, float zoom, boolean useTextDefault, long size, float cornerRadius, float elevation, boolean clippingEnabled, MagnifierStyle style) {
+    public static final BuilderBase applyMagnifier(BuilderBase builder, Function1 sourceCenter, Function1 magnifierCenter, Function1 onSizeChanged, float zoom, boolean useTextDefault, long size, float cornerRadius, float elevation, boolean clippingEnabled, MagnifierStyle style) {
         // Below API 28 the builder comes back unchanged and no MagnifierElement is added.
         if (isPlatformMagnifierSupported$default(0, 1, null)) {
             MagnifierStyle resolvedStyle = style == null ? MagnifierStyle.Default.getDefault() : style;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ public final class MeasureHelpers {
      * Measures each child, whose parent data is a SacredDocsItemProvider, at the fixed size it
      * gives, paired with its offset block. Returns null when shouldMeasure yields false.
      */
-    public static List measureAll(List measurables, CoroutineBlock shouldMeasure) {
+    public static List measureAll(List measurables, Function0 shouldMeasure) {
         if (!((Boolean) shouldMeasure.invoke())) {
             return null;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
 /**
@@ -12,7 +13,7 @@ public interface MeasureResult {
 
     Map getAlignmentLines();
 
-    default CalendarData getRulers() {
+    default Function1 getRulers() {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
 /**
@@ -12,7 +13,7 @@ public interface MeasureScope extends IntrinsicMeasureScope {
      * The layout takes width x height; placementBlock places the children when the result is
      * placed. rulers may be null.
      */
-    default MeasureResult layout(int width, int height, Map alignmentLines, CalendarData rulers, CalendarData placementBlock) {
+    default MeasureResult layout(int width, int height, Map alignmentLines, Function1 rulers, Function1 placementBlock) {
         if ((width & 0xFF000000) != 0 || (height & 0xFF000000) != 0) {
             throw new IllegalStateException("Size(" + width + " x " + height + ") is out of range. Each dimension must be between 0 and 16777215.");
         }
@@ -34,7 +35,7 @@ public interface MeasureScope extends IntrinsicMeasureScope {
             }
 
             @Override
-            public CalendarData getRulers() {
+            public Function1 getRulers() {
                 return rulers;
             }
 
@@ -45,15 +46,15 @@ public interface MeasureScope extends IntrinsicMeasureScope {
         };
     }
 
-    default MeasureResult layout(int width, int height, Map alignmentLines, CalendarData placementBlock) {
+    default MeasureResult layout(int width, int height, Map alignmentLines, Function1 placementBlock) {
         return layout(width, height, alignmentLines, null, placementBlock);
     }
 
-    default MeasureResult measure(int width, int height, Map alignmentLines, CalendarData rulers, CalendarData placementBlock) {
+    default MeasureResult measure(int width, int height, Map alignmentLines, Function1 rulers, Function1 placementBlock) {
         return layout(width, height, alignmentLines, rulers, placementBlock);
     }
 
-    default MeasureResult layoutWithData(int width, int height, Map alignmentLines, CalendarData rulers, CalendarData placementBlock) {
+    default MeasureResult layoutWithData(int width, int height, Map alignmentLines, Function1 rulers, Function1 placementBlock) {
         return layout(width, height, alignmentLines, rulers, placementBlock);
     }
 
@@ -87,11 +88,11 @@ public interface MeasureScope extends IntrinsicMeasureScope {
     }
 
     /** layout without alignment lines when bit 4 of mask is set. */
-    static MeasureResult layout$default(MeasureScope scope, int width, int height, Map alignmentLines, CalendarData placementBlock, int mask, Object marker) {
+    static MeasureResult layout$default(MeasureScope scope, int width, int height, Map alignmentLines, Function1 placementBlock, int mask, Object marker) {
         return scope.layout(width, height, (mask & 4) != 0 ? null : alignmentLines, placementBlock);
     }
 
-    static MeasureResult layout(MeasureScope scope, int width, int height, Map alignmentLines, CalendarData placementBlock, int mask, Object marker) {
+    static MeasureResult layout(MeasureScope scope, int width, int height, Map alignmentLines, Function1 placementBlock, int mask, Object marker) {
         return layout$default(scope, width, height, alignmentLines, placementBlock, mask, marker);
     }
 }

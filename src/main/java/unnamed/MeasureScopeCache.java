@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import androidx.collection.MutableIntObjectMap;
 import androidx.compose.ui.unit.LayoutDirection;
 
@@ -39,7 +41,7 @@ public final class MeasureScopeCache implements LazyMeasureScope, MeasureScope {
         // creating the content that gets measured.
         Object key = slotFactory.getKey(index);
         Object contentType = slotFactory.getContentType(index);
-        SuspendFunction2 content = factory.createSuspendFunction(index, key, contentType);
+        Function2 content = factory.createSuspendFunction(index, key, contentType);
         List placeables = scope.measureItem(key, content);
         placeablesCache.put(index, placeables);
         return placeables;
@@ -50,8 +52,8 @@ public final class MeasureScopeCache implements LazyMeasureScope, MeasureScope {
             int width,
             int height,
             Map alignmentLines,
-            CalendarData rulers,
-            CalendarData placementBlock) {
+            Function1 rulers,
+            Function1 placementBlock) {
 
         // Both layout overloads pass straight through to scope. This one also forwards rulers.
         return scope.layout(width, height, alignmentLines, rulers, placementBlock);
@@ -67,7 +69,7 @@ public final class MeasureScopeCache implements LazyMeasureScope, MeasureScope {
             int width,
             int height,
             Map alignmentLines,
-            CalendarData placementBlock) {
+            Function1 placementBlock) {
 
         return scope.layout(width, height, alignmentLines, placementBlock);
     }

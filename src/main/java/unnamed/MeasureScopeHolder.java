@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.unit.LayoutDirection;
 
 /**
@@ -13,7 +15,7 @@ public final class MeasureScopeHolder implements FontSpec {
     public DrawParams density = EmptyDrawParams.INSTANCE;
     public ActivityCallback drawScope;
     public DrawOperation node;
-    public CoroutineBlock painter;
+    public Function0 painter;
 
     @Override
     public float getDensity() {
@@ -37,11 +39,11 @@ public final class MeasureScopeHolder implements FontSpec {
      * Wraps onDraw so that the content is drawn after every draw. This replaces any
      * current node.
      */
-    public final DrawOperation createNode(CalendarData onDraw) {
+    public final DrawOperation createNode(Function1 onDraw) {
         return setNode(new NodeInitializer(onDraw));
     }
 
-    public final DrawOperation setNode(CalendarData onDraw) {
+    public final DrawOperation setNode(Function1 onDraw) {
         DrawOperation operation = new DrawOperation(onDraw);
         this.node = operation;
         return operation;
@@ -66,7 +68,7 @@ public final class MeasureScopeHolder implements FontSpec {
         this.node = operation;
     }
 
-    public final void setPainter(CoroutineBlock coroutineBlock) {
+    public final void setPainter(Function0 coroutineBlock) {
         this.painter = coroutineBlock;
     }
 }

@@ -232,7 +232,7 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
             }
             ComposableLambda themed = ComposableLambdaKt.rememberComposableLambda(-560405480, true,
                     (Function2) (nextComposer, nextChanged) -> onViewCreated$lambda$4$lambda$3(this$0, viewModel, (Composer) nextComposer, (Integer) nextChanged), composer, 54);
-            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (nextComposer, nextChanged) -> themed.invoke((Composer) nextComposer, (Integer) nextChanged), ConversationState.of(composer), 48, 1);
+            XworksTheme.ComposeXworksTheme(false, (Function2) (nextComposer, nextChanged) -> themed.invoke((Composer) nextComposer, (Integer) nextChanged), ConversationState.of(composer), 48, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

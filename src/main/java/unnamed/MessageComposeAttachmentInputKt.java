@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.FlowLayoutKt;
@@ -26,14 +27,14 @@ import de.almelor.project.android.xworks.components.message.cache.XwMessageAttac
 import java.util.List;
 
 public abstract class MessageComposeAttachmentInputKt {
-    public static Unit recomposeAttachmentInputView(List list, SuspendFunction2 suspendFunction2, int changedFlags, ConversationState conversationState, int force) {
+    public static Unit recomposeAttachmentInputView(List list, Function2 suspendFunction2, int changedFlags, ConversationState conversationState, int force) {
         // Sets bit 0 before updateChangedFlags. In the callee a set bit 0 keeps (dirty & 19) from
         // equalling 18.
         MessageComposeAttachmentInputView(list, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(changedFlags | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit attachmentListContent(List list, SuspendFunction2 suspendFunction2, RowScope rowScope, ConversationState conversationState, int changedFlags) {
+    public static Unit attachmentListContent(List list, Function2 suspendFunction2, RowScope rowScope, ConversationState conversationState, int changedFlags) {
         // The argument is false only when bit 16 is set and bit 0 is clear. The else branch then
         // calls clearPending instead of emitting items.
         if (conversationState.applyFlag((changedFlags & 17) != 16, changedFlags & 1)) {
@@ -67,12 +68,12 @@ public abstract class MessageComposeAttachmentInputKt {
         return Unit.INSTANCE;
     }
 
-    public static Unit recomposeAttachmentView(XwMessageAttachment xwMessageAttachment, int index, SuspendFunction2 suspendFunction2, int changedFlags, ConversationState conversationState, int force) {
+    public static Unit recomposeAttachmentView(XwMessageAttachment xwMessageAttachment, int index, Function2 suspendFunction2, int changedFlags, ConversationState conversationState, int force) {
         MessageComposeAttachmentView(xwMessageAttachment, index, suspendFunction2, conversationState, ComposerChanges.updateChangedFlags(changedFlags | 1));
         return Unit.INSTANCE;
     }
 
-    public static final void MessageComposeAttachmentInputView(final List list, final SuspendFunction2 suspendFunction2, ConversationState conversationState, final int changedFlags) {
+    public static final void MessageComposeAttachmentInputView(final List list, final Function2 suspendFunction2, ConversationState conversationState, final int changedFlags) {
         int dirty;
         ConversationState composerC = conversationState.startRestartGroup(648323954);
         // Bits 1-2 hold the list's state and bits 4-5 the callback's: 4 or 32 mean changed, 2 or
@@ -110,7 +111,7 @@ public abstract class MessageComposeAttachmentInputKt {
         }
     }
 
-    public static final void MessageComposeAttachmentView(final XwMessageAttachment xwMessageAttachment, final int index, final SuspendFunction2 suspendFunction2, ConversationState conversationState, final int changedFlags) {
+    public static final void MessageComposeAttachmentView(final XwMessageAttachment xwMessageAttachment, final int index, final Function2 suspendFunction2, ConversationState conversationState, final int changedFlags) {
         int dirty;
         ConversationState composerC = conversationState.startRestartGroup(-314596858);
         // Three bits per parameter. The attachment uses bits 1-2 (4 changed, 2 unchanged), the
@@ -241,7 +242,7 @@ public abstract class MessageComposeAttachmentInputKt {
     /**
      * Invokes the callback with the attachment and its position boxed as an Integer.
      */
-    public static final Unit onRemoveClicked(SuspendFunction2 suspendFunction2, XwMessageAttachment xwMessageAttachment, int index) {
+    public static final Unit onRemoveClicked(Function2 suspendFunction2, XwMessageAttachment xwMessageAttachment, int index) {
         suspendFunction2.invoke(xwMessageAttachment, Integer.valueOf(index));
         return Unit.INSTANCE;
     }

@@ -168,7 +168,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             ComposableLambda surface = ComposableLambdaKt.rememberComposableLambda(1687230144, true,
                     (BinaryFunction) (composerArg, changedArg) -> surfaceContent(fragment, (Composer) composerArg, (Integer) changedArg),
                     composer, 54);
-            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (c, ch) -> surface.invoke((Composer) c, (Integer) ch), ConversationState.of(composer), 48, 1);
+            XworksTheme.ComposeXworksTheme(false, (Function2) (c, ch) -> surface.invoke((Composer) c, (Integer) ch), ConversationState.of(composer), 48, 1);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }

@@ -149,7 +149,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             // This lambda runs on every recomposition. It must not do work that should happen only
             // once.
             composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1275239055, true,
-                    (SuspendFunction2) (p1, p2) -> composeSheet(this, messageViewModel, ConversationState.of(p1), (Integer) p2)));
+                    (Function2) (p1, p2) -> composeSheet(this, messageViewModel, ConversationState.of(p1), (Integer) p2)));
         }
     }
 
@@ -179,9 +179,9 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
                 ComposerTraceKt.traceEventStart(-1275239055, i, -1, "de.almelor.project.android.xworks.components.message.dialog.rsvp.XwMessageRsvpBottomSheet.onContentViewInflated.<anonymous> (XwMessageRsvpBottomSheet.kt:89)");
             }
             ComposableLambda surface = ComposableLambdaKt.rememberComposableLambda(1417172036, true,
-                    (SuspendFunction2) (p1, p2) -> composeSurface(messageRsvpBottomSheet, messageViewModel, ConversationState.of(p1), (Integer) p2),
+                    (Function2) (p1, p2) -> composeSurface(messageRsvpBottomSheet, messageViewModel, ConversationState.of(p1), (Integer) p2),
                     conversationState, 54);
-            XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (p1, p2) -> surface.invoke((Composer) p1, (Integer) p2), conversationState, 48, 1);
+            XworksTheme.ComposeXworksTheme(false, (Function2) (p1, p2) -> surface.invoke((Composer) p1, (Integer) p2), conversationState, 48, 1);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();
             }
@@ -198,7 +198,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             }
             // The surface fills the whole sheet, and the RSVP content is its only child.
             Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), (Function2) ComposableLambdaKt.rememberComposableLambda(-187112631, true,
-                    (SuspendFunction2) (p1, p2) -> composeRsvpContent(messageRsvpBottomSheet, messageViewModel, ConversationState.of(p1), (Integer) p2),
+                    (Function2) (p1, p2) -> composeRsvpContent(messageRsvpBottomSheet, messageViewModel, ConversationState.of(p1), (Integer) p2),
                     conversationState, 54), conversationState, 48);
             if (ComposerTraceKt.isTraceInProgress()) {
                 ComposerTraceKt.traceEventEnd();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class ModifierAction extends LambdaBase implements SuspendFunction2 {
+public final class ModifierAction extends Lambda implements Function2 {
 
     public static final ModifierAction INSTANCE = new ModifierAction();
 

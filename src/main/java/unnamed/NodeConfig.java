@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public final class NodeConfig implements SemanticsPropertyReceiver {
     }
 
     /** The value of the key, or what defaultValue makes when it is not set. */
-    public final Object getOrElse(Object key, CoroutineBlock defaultValue) {
+    public final Object getOrElse(Object key, Function0 defaultValue) {
         return this.properties.containsKey(key) ? this.properties.get(key) : defaultValue.invoke();
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class NodeInitializer extends LambdaBase implements CalendarData {
-    public final CalendarData onDraw;
+public final class NodeInitializer extends Lambda implements Function1 {
+    public final Function1 onDraw;
 
-    public NodeInitializer(CalendarData calendarData) {
+    public NodeInitializer(Function1 calendarData) {
         super(1);
         this.onDraw = calendarData;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.collection.IntObjectMap;
 import androidx.collection.MutableIntObjectMap;
 import kotlin.Pair;
@@ -77,8 +78,8 @@ public abstract class NodeOrdering {
     public static final void collectLeaves(
             final LayoutNodeItem layoutNodeItem,
             final ArrayList output,
-            final CalendarData isRelevant,
-            final CalendarData isVertical,
+            final Function1 isRelevant,
+            final Function1 isVertical,
             final MutableIntObjectMap orderCache
     ) {
         // An item without the group key is not a container.
@@ -163,7 +164,7 @@ public abstract class NodeOrdering {
     public static final List orderNodes(
             final LayoutNodeItem layoutNodeItem,
             final List children,
-            final CalendarData isVertical,
+            final Function1 isVertical,
             final IntObjectMap orderCache
     ) {
         final boolean isRtl = layoutNodeItem.getLayoutInfo().getLayoutDirection() == LayoutDirection.Rtl;
@@ -243,8 +244,8 @@ public abstract class NodeOrdering {
      */
     public static final List orderedChildren(
             final LayoutNodeItem layoutNodeItem,
-            final CalendarData isRelevant,
-            final CalendarData isVertical,
+            final Function1 isRelevant,
+            final Function1 isVertical,
             final List children
     ) {
         // A fresh cache for each call, so every nesting level keeps its own container entries.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 public final class NodeTraversal {
@@ -11,7 +12,7 @@ public final class NodeTraversal {
      * first: the nodes before it in its layout node's chain, then those of each parent layout node
      * from the innermost. Stops when block returns false.
      */
-    public static void traverseAncestors(PainterSession node, Object key, CalendarData block) {
+    public static void traverseAncestors(PainterSession node, Object key, Function1 block) {
         BuilderBase.Applier self = node.getNode();
         KeyEvent2 layoutNode = NodeAccess.requireNode(node);
         boolean below = true;

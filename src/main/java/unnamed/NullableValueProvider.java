@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.ProvidedValue;
 
 public final class NullableValueProvider extends EffectHandle {
-    public NullableValueProvider(CoroutineBlock coroutineBlock) {
+    public NullableValueProvider(Function0 coroutineBlock) {
         super(coroutineBlock);
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public abstract class ObjectFactories {
     /**
      * Each call builds a new instance; nothing is cached or shared.
      */
-    public static final ResettableLazy createPair(Scope2 scope, CoroutineBlock initializer) {
+    public static final ResettableLazy createPair(Scope2 scope, Function0 initializer) {
         return new ResettableLazy(scope, initializer);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.snapshots.SnapshotStateObserver;
 import kotlin.Unit;
 
@@ -24,7 +25,7 @@ public final class ObserverRegistry {
         return observer;
     }
 
-    public static void observeReads(ObserverModifierNode node, CoroutineBlock block) {
+    public static void observeReads(ObserverModifierNode node, Function0 block) {
         observer().observeReads(node, changed -> {
             changed.onObservedReadsChanged();
             return Unit.INSTANCE;
@@ -34,7 +35,7 @@ public final class ObserverRegistry {
         });
     }
 
-    public static void observe(ObserverModifierNode node, CoroutineBlock block) {
+    public static void observe(ObserverModifierNode node, Function0 block) {
         observeReads(node, block);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.KotlinNothingValueException;
 import java.util.Map;
 
@@ -8,17 +9,17 @@ import java.util.Map;
  * when the count reaches zero.
  */
 public final class OwnedRefScope extends NavigationEntry {
-    public final CalendarData owner;
+    public final Function1 owner;
     public int refCount;
 
-    public OwnedRefScope(long j, NavState navState, CalendarData owner) {
+    public OwnedRefScope(long j, NavState navState, Function1 owner) {
         super(j, navState, null);
         this.owner = owner;
         // Starts at 1 for this entry's own reference, which dispose gives up.
         this.refCount = 1;
     }
 
-    public final CalendarData getOwner() {
+    public final Function1 getOwner() {
         return this.owner;
     }
 
@@ -62,12 +63,12 @@ public final class OwnedRefScope extends NavigationEntry {
     }
 
     @Override // unnamed.NavigationEntry
-    public CalendarData getWriteCallback() {
+    public Function1 getWriteCallback() {
         return null;
     }
 
     @Override // unnamed.NavigationEntry
-    public NavigationEntry createNested(CalendarData calendarData) {
+    public NavigationEntry createNested(Function1 calendarData) {
         NavFactory.validateOpen(this);
         ObserverList observers = EntryObservers.getObservers();
         Map map;
@@ -76,7 +77,7 @@ public final class OwnedRefScope extends NavigationEntry {
             // when the nested node is built.
             ResultPair result = EntryObservers.dispatchCreating(observers, this, true, calendarData, null);
             ObserverPair observerPair = (ObserverPair) result.getFirst();
-            CalendarData merged = observerPair.getFirst();
+            Function1 merged = observerPair.getFirst();
             observerPair.getSecond();
             map = (Map) result.getSecond();
             calendarData = merged;
@@ -93,7 +94,7 @@ public final class OwnedRefScope extends NavigationEntry {
     }
 
     @Override // unnamed.NavigationEntry
-    public CalendarData getReadCallback() {
+    public Function1 getReadCallback() {
         return getOwner();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.collection.MutableScatterMap;
 import androidx.collection.ScatterMap;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public final class PagedItemList {
         this.indexMap = map;
         // The map built by keyOf is made only on the first getPositions() call, not at
         // construction.
-        this.lazyPositions = LazyFactory.lazy(new CoroutineBlock() {
+        this.lazyPositions = LazyFactory.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return MapHolder.box(buildPositionsMap());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Makes the node that shows ripples for the interactions of a source.
  */
@@ -7,7 +9,7 @@ public final class PainterFactory {
     private PainterFactory() {
     }
 
-    public static PainterSession createNode(InteractionSource interactionSource, boolean bounded, float radius, SizeProvider color, CoroutineBlock rippleAlpha) {
+    public static PainterSession createNode(InteractionSource interactionSource, boolean bounded, float radius, SizeProvider color, Function0 rippleAlpha) {
         return new RippleNode(interactionSource, bounded, radius, color, rippleAlpha);
     }
 
@@ -20,9 +22,9 @@ public final class PainterFactory {
         public final boolean bounded;
         public final float radius;
         public final SizeProvider color;
-        public final CoroutineBlock rippleAlpha;
+        public final Function0 rippleAlpha;
 
-        RippleNode(InteractionSource interactionSource, boolean bounded, float radius, SizeProvider color, CoroutineBlock rippleAlpha) {
+        RippleNode(InteractionSource interactionSource, boolean bounded, float radius, SizeProvider color, Function0 rippleAlpha) {
             this.interactionSource = interactionSource;
             this.bounded = bounded;
             this.radius = radius;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 
@@ -51,7 +52,7 @@ public final class PainterNode extends BaseModifierNode implements CompositionLo
             }
         };
         // The block reads the style again each time it runs instead of capturing the current one.
-        CoroutineBlock styleBlock = () -> resolveStyle(this);
+        Function0 styleBlock = () -> resolveStyle(this);
         this.activePainterSession = delegate(PainterFactory.createNode(this.contentSource, this.clipToBounds, this.scale, resolvedProvider, styleBlock));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -28,7 +29,7 @@ public final class PayloadReader {
      * Runs block on the database and returns its result; with inTransaction inside a transaction
      * that is committed when block returns. isReadOnly opens the database for reading only.
      */
-    public static Object readPayloadWithOptions(RoomDatabase db, boolean isReadOnly, boolean inTransaction, CalendarData block) {
+    public static Object readPayloadWithOptions(RoomDatabase db, boolean isReadOnly, boolean inTransaction, Function1 block) {
         SupportSQLiteDatabase database = isReadOnly ? db.getOpenHelper().getReadableDatabase() : db.getOpenHelper().getWritableDatabase();
         if (!inTransaction) {
             return block.invoke(database);
@@ -37,7 +38,7 @@ public final class PayloadReader {
     }
 
     /** The same as readPayloadWithOptions; the work is done before it returns, so it never suspends. */
-    public static Object readPayloadAsync(RoomDatabase db, boolean isReadOnly, boolean inTransaction, CalendarData block, ValueHolder4 holder) {
+    public static Object readPayloadAsync(RoomDatabase db, boolean isReadOnly, boolean inTransaction, Function1 block, ValueHolder4 holder) {
         return readPayloadWithOptions(db, isReadOnly, inTransaction, block);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A measured child, ready to be placed. width and height are the measured size coerced into the
  * constraints it was measured under; a measured size outside them is centred in that space.
@@ -68,7 +70,7 @@ public abstract class Placeable {
      * Places the child at the packed position (in the parent), drawn at zIndex; layerBlock, when
      * given, configures the graphics layer it is drawn in.
      */
-    protected abstract void placeAt(long position, float zIndex, CalendarData layerBlock);
+    protected abstract void placeAt(long position, float zIndex, Function1 layerBlock);
 
     /**
      * Where the children of a layout are placed: positions are in the parent, and the relative
@@ -88,11 +90,11 @@ public abstract class Placeable {
             placeWithLayerRelative(placeable, x, y, zIndex, null);
         }
 
-        public final void placeRelativeWithLayer(Placeable placeable, int x, int y, float zIndex, CalendarData layerBlock) {
+        public final void placeRelativeWithLayer(Placeable placeable, int x, int y, float zIndex, Function1 layerBlock) {
             placeWithLayerRelative(placeable, x, y, zIndex, layerBlock);
         }
 
-        private void placeWithLayerRelative(Placeable placeable, int x, int y, float zIndex, CalendarData layerBlock) {
+        private void placeWithLayerRelative(Placeable placeable, int x, int y, float zIndex, Function1 layerBlock) {
             int placedX = x;
             if (getParentLayoutDirection() != androidx.compose.ui.unit.LayoutDirection.Ltr && getParentWidth() != 0) {
                 placedX = getParentWidth() - placeable.getWidth() - x;
@@ -110,7 +112,7 @@ public abstract class Placeable {
         }
 
         /** Bit 4 of mask: zIndex 0; bit 8: no layer block. */
-        public static void placeRelativeWithLayer$default(PlacementScope scope, Placeable placeable, int x, int y, float zIndex, CalendarData layerBlock, int mask, Object marker) {
+        public static void placeRelativeWithLayer$default(PlacementScope scope, Placeable placeable, int x, int y, float zIndex, Function1 layerBlock, int mask, Object marker) {
             scope.placeRelativeWithLayer(placeable, x, y, (mask & 4) != 0 ? 0.0f : zIndex, (mask & 8) != 0 ? null : layerBlock);
         }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.io.FilesKt;
 import java.io.File;
 
 /**
  * Supplies the preferences file and checks its extension.
  */
-public final class PreferencesFileProvider extends LambdaBase implements CoroutineBlock {
+public final class PreferencesFileProvider extends Lambda implements Function0 {
 
-    public final CoroutineBlock produceFileStub;
+    public final Function0 produceFileStub;
 
-    public PreferencesFileProvider(CoroutineBlock runnable) {
+    public PreferencesFileProvider(Function0 runnable) {
         super(0);
 
         this.produceFileStub = runnable;

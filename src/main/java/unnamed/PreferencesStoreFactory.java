@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.io.File;
 import androidx.datastore.core.InterProcessCoordinator_jvmKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -19,7 +20,7 @@ public final class PreferencesStoreFactory {
      * File storage gets its file through PreferencesFileProvider, so a wrong extension fails only
      * when the file is first requested.
      */
-    public final DataStore createStore(ReplaceFileCorruptionHandler corruptionHandler, List migrations, CoroutineScope scope, CoroutineBlock produceFile) {
+    public final DataStore createStore(ReplaceFileCorruptionHandler corruptionHandler, List migrations, CoroutineScope scope, Function0 produceFile) {
         DataStore store = createStoreWith(new FileStorage(PreferencesFileSerializer.INSTANCE, file -> InterProcessCoordinator_jvmKt.createSingleProcessCoordinator((File) file), new PreferencesFileProvider(produceFile)), corruptionHandler, migrations, scope);
         return new PreferenceDataStore(store);
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public interface PrefetchScheduler {
     /**
      * Default-argument bridge. Bit 2 of the mask means calendarData was omitted and is passed as
      * null. A non-null handler marks a super call, which is rejected.
      */
-    static PrefetchState.PrefetchResult schedulePrefetch$default(PrefetchScheduler prefetchScheduler, int index, CalendarData calendarData, int mask, Object handler) {
+    static PrefetchState.PrefetchResult schedulePrefetch$default(PrefetchScheduler prefetchScheduler, int index, Function1 calendarData, int mask, Object handler) {
         if (handler == null) {
             if ((mask & 2) != 0) {
                 calendarData = null;
@@ -16,5 +18,5 @@ public interface PrefetchScheduler {
         return null;
     }
 
-    PrefetchState.PrefetchResult schedulePrefetch(int index, CalendarData calendarData);
+    PrefetchState.PrefetchResult schedulePrefetch(int index, Function1 calendarData);
 }

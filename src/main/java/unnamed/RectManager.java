@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,7 +27,7 @@ public final class RectManager {
     }
 
     /** Registers listener for the rect of target, whose layout node has the semantics id nodeId. */
-    public PainterSession.Registration registerRectListener(int nodeId, long throttleMillis, long debounceMillis, PainterSession target, CalendarData listener) {
+    public PainterSession.Registration registerRectListener(int nodeId, long throttleMillis, long debounceMillis, PainterSession target, Function1 listener) {
         this.listenedNodes.add(nodeId);
         return this.tracker.addEntry(nodeId, throttleMillis, debounceMillis, target, listener);
     }

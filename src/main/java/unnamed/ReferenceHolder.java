@@ -1,18 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ReferenceHolder {
-   public final CoroutineBlock delegate;
+   public final Function0 delegate;
 
-   public ReferenceHolder(CoroutineBlock delegate) {
+   public ReferenceHolder(Function0 delegate) {
       this.delegate = delegate;
    }
 
    /**
     * The marker is ignored; this simply delegates to the one-argument constructor.
     */
-   public ReferenceHolder(CoroutineBlock delegate, DefaultConstructorMarker constructorMarker) {
+   public ReferenceHolder(Function0 delegate, DefaultConstructorMarker constructorMarker) {
       this(delegate);
    }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Calls onRemeasured with the new size each time the layout is measured to a different size.
  */
 public final class RemeasuredElement extends Adapter2<RemeasuredElement.Node> {
-    public final SuspendFunction2 onRemeasured;
+    public final Function2 onRemeasured;
 
-    public RemeasuredElement(SuspendFunction2 onRemeasured) {
+    public RemeasuredElement(Function2 onRemeasured) {
         this.onRemeasured = onRemeasured;
     }
 
@@ -31,10 +33,10 @@ public final class RemeasuredElement extends Adapter2<RemeasuredElement.Node> {
     }
 
     public static final class Node extends BuilderBase.Applier {
-        SuspendFunction2 onRemeasured;
+        Function2 onRemeasured;
         private long previousSize = Long.MIN_VALUE;
 
-        Node(SuspendFunction2 onRemeasured) {
+        Node(Function2 onRemeasured) {
             this.onRemeasured = onRemeasured;
         }
 

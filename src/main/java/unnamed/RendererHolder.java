@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class RendererHolder extends BuilderBase.Applier implements ScreenEventListener {
-  public CalendarData renderer;
+import kotlin.jvm.functions.Function1;
 
-  public final void setRenderer(CalendarData drawingFunction) {
+public final class RendererHolder extends BuilderBase.Applier implements ScreenEventListener {
+  public Function1 renderer;
+
+  public final void setRenderer(Function1 drawingFunction) {
     this.renderer = drawingFunction;
   }
 
@@ -16,7 +18,7 @@ public final class RendererHolder extends BuilderBase.Applier implements ScreenE
     activityCallback.onFinished();
   }
 
-  public RendererHolder(CalendarData calendarData) {
+  public RendererHolder(Function1 calendarData) {
     this.renderer = calendarData;
   }
 }

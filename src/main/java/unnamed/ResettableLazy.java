@@ -1,13 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
 public final class ResettableLazy implements Resettable {
 	public final Scope2 scope;
-	public final CoroutineBlock initializer;
+	public final Function0 initializer;
 	public volatile LazyValue cachedValue;
 
-	public ResettableLazy(Scope2 scope, CoroutineBlock initializer) {
+	public ResettableLazy(Scope2 scope, Function0 initializer) {
 		this.scope = scope;
 		this.initializer = initializer;
 		cachedValue = createCachedValue();

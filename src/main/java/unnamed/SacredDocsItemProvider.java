@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Parent data of a child laid out over a range of the text (a link) rather than in an inline
  * placeholder: it gives the child's fixed size and the block that computes its offset when placed.
@@ -10,5 +12,5 @@ public interface SacredDocsItemProvider {
     int getItemHeight();
 
     /** Returns the child's IntOffset at placement time; null places it at the origin. */
-    CoroutineBlock getOffsetBlock();
+    Function0 getOffsetBlock();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.Map;
 
 /**
@@ -13,7 +14,7 @@ public interface SaveableStateHolder {
     /** The value restored for the key (each only once), or null. */
     Object consumeRestored(String key);
 
-    Entry registerProvider(String key, CoroutineBlock valueProvider);
+    Entry registerProvider(String key, Function0 valueProvider);
 
     /** The values of all providers, by key. */
     Map saveAll();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import androidx.compose.runtime.saveable.SaveableStateRegistryKt;
 import java.util.Map;
@@ -12,7 +14,7 @@ public final class SaveableStateHolders {
     }
 
     /** A holder starting with the restored values; canBeSaved says which values it accepts. */
-    public static SaveableStateHolder create(Map restored, CalendarData canBeSaved) {
+    public static SaveableStateHolder create(Map restored, Function1 canBeSaved) {
         SaveableStateRegistry registry = SaveableStateRegistryKt.SaveableStateRegistry(restored, canBeSaved);
         return new SaveableStateHolder() {
             @Override
@@ -26,7 +28,7 @@ public final class SaveableStateHolders {
             }
 
             @Override
-            public Entry registerProvider(String key, CoroutineBlock valueProvider) {
+            public Entry registerProvider(String key, Function0 valueProvider) {
                 SaveableStateRegistry.Entry entry = registry.registerProvider(key, valueProvider);
                 return entry::unregister;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.snapshots.SnapshotMutableState;
 
 import kotlin.jvm.internal.Lambda;
@@ -142,7 +143,7 @@ public abstract class SaveableStateUtils {
         }
 
         final boolean unregister = registered;
-        final class Unregister extends Lambda implements CoroutineBlock {
+        final class Unregister extends Lambda implements Function0 {
             public Unregister() {
                 super(0);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleRegistry;
@@ -43,7 +44,7 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Saved
     }
 
     @Override
-    public SaveableStateHolder.Entry registerProvider(String key, CoroutineBlock valueProvider) {
+    public SaveableStateHolder.Entry registerProvider(String key, Function0 valueProvider) {
         return this.owner.registerProvider(key, valueProvider);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.collection.MutableScatterMap;
 import androidx.collection.MutableScatterSet;
@@ -75,8 +76,8 @@ public abstract class ScatterMapHelper {
         return objectMap.containsKey(key);
     }
     
-    public static final void forEachKey(final MutableScatterMap objectMap, final CalendarData calendarData) {
-        final CalendarData function = (CalendarData)TypeIntrinsics.beforeCheckcastToFunctionOfArity(calendarData, 1);
+    public static final void forEachKey(final MutableScatterMap objectMap, final Function1 calendarData) {
+        final Function1 function = (Function1)TypeIntrinsics.beforeCheckcastToFunctionOfArity(calendarData, 1);
         final Object[] keys = objectMap.keys;
         final long[] metadata = objectMap.metadata;
         // The last word is not scanned for slots, so a metadata array shorter than two words holds

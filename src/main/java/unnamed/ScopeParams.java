@@ -1,22 +1,25 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class ScopeParams {
-    public final CoroutineBlock contextFactory;
+    public final Function0 contextFactory;
     public final BuilderBase clock;
     public final LaunchOptions logger;
-    public final SuspendFunction2 config;
+    public final Function2 config;
 
     /**
      * No argument is checked; each value, null included, is stored and returned as passed.
      */
-    public ScopeParams(CoroutineBlock ctx, BuilderBase clock, LaunchOptions log, SuspendFunction2 configuration) {
+    public ScopeParams(Function0 ctx, BuilderBase clock, LaunchOptions log, Function2 configuration) {
         this.contextFactory = ctx;
         this.clock = clock;
         this.logger = log;
         this.config = configuration;
     }
 
-    public final CoroutineBlock getContextFactory() {
+    public final Function0 getContextFactory() {
         return this.contextFactory;
     }
 
@@ -28,7 +31,7 @@ public final class ScopeParams {
         return this.logger;
     }
 
-    public final SuspendFunction2 getConfig() {
+    public final Function2 getConfig() {
         return this.config;
     }
 }

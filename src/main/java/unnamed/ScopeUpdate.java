@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 /**
@@ -8,7 +9,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
  */
 public interface ScopeUpdate {
 
-    void updateScope(SuspendFunction2 block);
+    void updateScope(Function2 block);
 
     /**
      * The runtime's scope, taking blocks that expect a ConversationState.

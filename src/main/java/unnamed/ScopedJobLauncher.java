@@ -20,10 +20,10 @@ import kotlinx.coroutines.JobKt;
 public final class ScopedJobLauncher implements RememberObserver, CoroutineExceptionHandler {
     public final CoroutineScope coroutineScope;
     public final CoroutineContext parentContext;
-    public final SuspendFunction2 scope;
+    public final Function2 scope;
     public Job job;
 
-    public ScopedJobLauncher(CoroutineContext coroutineContext, SuspendFunction2 coroutineScopedJob) {
+    public ScopedJobLauncher(CoroutineContext coroutineContext, Function2 coroutineScopedJob) {
         this.parentContext = coroutineContext;
         this.scope = coroutineScopedJob;
         CoroutineContext freshContext = coroutineContext.plus(this);

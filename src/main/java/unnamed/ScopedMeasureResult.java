@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
 /**
@@ -7,14 +8,14 @@ import java.util.Map;
  * layout data exactly as passed in.
  */
 public final class ScopedMeasureResult implements MeasureResult {
-    public final CalendarData placeAction;
+    public final Function1 placeAction;
     public final DensityScopeWrapper scope;
     public final int width;
     public final int height;
     public final Map alignmentLines;
-    public final CalendarData layoutData;
+    public final Function1 layoutData;
 
-    public ScopedMeasureResult(int width, int height, Map alignmentLines, CalendarData layoutData, CalendarData placeAction, DensityScopeWrapper scope) {
+    public ScopedMeasureResult(int width, int height, Map alignmentLines, Function1 layoutData, Function1 placeAction, DensityScopeWrapper scope) {
         this.placeAction = placeAction;
         this.scope = scope;
         this.width = width;
@@ -48,7 +49,7 @@ public final class ScopedMeasureResult implements MeasureResult {
     }
 
     @Override
-    public CalendarData getRulers() {
+    public Function1 getRulers() {
         return this.layoutData;
     }
 }

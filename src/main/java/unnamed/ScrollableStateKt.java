@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class ScrollableStateKt {
-   public static final ScrollingState createScrollableStateImpl(CalendarData onDelta) {
+   public static final ScrollingState createScrollableStateImpl(Function1 onDelta) {
       return new DragState(onDelta);
    }
 
@@ -9,7 +11,7 @@ public abstract class ScrollableStateKt {
     * The state is created on first composition and reused afterwards. Its lambda reads the latest
     * callback through state, so a new callback takes effect without rebuilding it.
     */
-   public static final ScrollingState rememberScrollableState(CalendarData consumeScrollDelta, ConversationState composer, int changed) {
+   public static final ScrollingState rememberScrollableState(Function1 consumeScrollDelta, ConversationState composer, int changed) {
       if (ComposerTraceKt.isTraceInProgress()) {
          ComposerTraceKt.traceEventStart(-180460798, changed, -1, "androidx.compose.foundation.gestures.rememberScrollableState (ScrollableState.kt:169)");
       }
@@ -32,6 +34,6 @@ public abstract class ScrollableStateKt {
    }
 
    public static final float rememberScrollableState$invokeDelta(ValueHolder5 state, float delta) {
-      return ((Number)((CalendarData)state.getValue()).invoke(delta)).floatValue();
+      return ((Number)((Function1)state.getValue()).invoke(delta)).floatValue();
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.text.intl.LocaleList;
 import kotlin.jvm.functions.Function4;
 import android.content.Context;
@@ -25,7 +26,7 @@ public abstract class SelectionBehaviorsFactory {
         return selectionMatches(selectionMatch, charSequence, j);
     }
 
-    public static final void updateSelectionState(GestureEventBuffer gestureEventBuffer, Context context, boolean z, CharSequence charSequence, TextOffsets textOffsets, CharSequenceResolver charSequenceResolver, CalendarData calendarData) {
+    public static final void updateSelectionState(GestureEventBuffer gestureEventBuffer, Context context, boolean z, CharSequence charSequence, TextOffsets textOffsets, CharSequenceResolver charSequenceResolver, Function1 calendarData) {
         // Below API 28, or without text, offsets or an AndroidSelectionBehaviors resolver, the
         // state is cleared. SelectionUpdater then runs only if text and offsets exist.
         if (Build.VERSION.SDK_INT < 28 || charSequence == null || textOffsets == null || charSequenceResolver == null || !(charSequenceResolver instanceof AndroidSelectionBehaviors)) {

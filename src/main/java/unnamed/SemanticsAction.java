@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class SemanticsAction extends LambdaBase implements SuspendFunction2 {
+public final class SemanticsAction extends Lambda implements Function2 {
 
     public static final SemanticsAction INSTANCE = new SemanticsAction();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -80,9 +82,9 @@ public final class ShadowGraphicsLayerElement extends Adapter2<LayerBlockNode> {
         node.invalidateLayerBlock();
     }
 
-    public final CalendarData graphicsLayerBlock() {
+    public final Function1 graphicsLayerBlock() {
         // Copies the shadow settings of this element onto the graphics layer scope.
-        final class GraphicsLayerBlock extends LambdaBase implements CalendarData {
+        final class GraphicsLayerBlock extends Lambda implements Function1 {
             public GraphicsLayerBlock() {
                 super(1);
             }

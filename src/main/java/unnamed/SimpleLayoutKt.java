@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 public abstract class SimpleLayoutKt {
@@ -7,12 +9,12 @@ public abstract class SimpleLayoutKt {
    * Restart entry that calls SimpleLayout again with the original default mask, after ORing bit 0
    * into the original flags.
    */
-  public static Unit recompose(BuilderBase builderBase, SuspendFunction2 coroutineBlock, int changed, int defaults, ConversationState conversationState, int force) {
+  public static Unit recompose(BuilderBase builderBase, Function2 coroutineBlock, int changed, int defaults, ConversationState conversationState, int force) {
     SimpleLayout(builderBase, coroutineBlock, conversationState, ComposerChanges.updateChangedFlags(changed | 1), defaults);
     return Unit.INSTANCE;
   }
 
-  public static final void SimpleLayout(BuilderBase builderBase, SuspendFunction2 coroutineBlock, ConversationState conversationState, int changed, int defaults) {
+  public static final void SimpleLayout(BuilderBase builderBase, Function2 coroutineBlock, ConversationState conversationState, int changed, int defaults) {
     int dirty;
     ConversationState composer = conversationState.startRestartGroup(-1854833411);
     // Bit 0 of defaults marks builderBase as defaulted; its change bits are then set to 6 so no
@@ -48,7 +50,7 @@ public abstract class SimpleLayoutKt {
       ValueResolver dispatcher = composer.getDispatcher();
       BuilderBase modifier = ModifierUtils.materialize(composer, builderBase);
       LayoutNode.Companion companion = LayoutNode.Companion;
-      CoroutineBlock factory = companion.getDefaultNodeFactory();
+      Function0 factory = companion.getDefaultNodeFactory();
       // These reduce to (dirty >> 3) & 14, which moves coroutineBlock's change bits into the first
       // slot for the content call; for example, dirty = 32 gives 4.
       int modifierChanged = (dirty << 3) & 112;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Arrays;
 import java.util.Collection;
@@ -41,7 +42,7 @@ public final class SmallPersistentVector extends AbstractPersistentList implemen
     }
 
     @Override
-    public IoDispatcher removeAll(CalendarData calendarData) {
+    public IoDispatcher removeAll(Function1 calendarData) {
         // The array is copied only at the first match, and later survivors are packed in from that
         // index: [a,b,c,d] without b gives [a,c,d]. No match returns this; all matched returns
         // EMPTY.

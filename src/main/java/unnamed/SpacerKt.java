@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public abstract class SpacerKt {
     /**
      * Emits one layout node with no children. Its properties are set between startReusableNode and
@@ -17,7 +19,7 @@ public abstract class SpacerKt {
         BuilderBase materialized = ModifierUtils.resolveModifier(conversationState, builderBase);
         ValueResolver dispatcher = conversationState.getDispatcher();
         LayoutNode.Companion companion = LayoutNode.Companion;
-        CoroutineBlock factory = companion.getConstructor();
+        Function0 factory = companion.getConstructor();
         if (conversationState.getContext() == null) {
             ComposeRuntime.reportInvalidApplier();
         }

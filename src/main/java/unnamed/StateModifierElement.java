@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Element pairing a CalendarData key with an ElementState.
+ * Element pairing a Function1 key with an ElementState.
  */
 final class StateModifierElement extends Adapter2<StateModifierNode> {
-    public final CalendarData key;
+    public final Function1 key;
     public final ElementState state;
 
-    public StateModifierElement(CalendarData key, ElementState state) {
+    public StateModifierElement(Function1 key, ElementState state) {
         this.key = key;
         this.state = state;
     }
@@ -39,7 +41,7 @@ final class StateModifierElement extends Adapter2<StateModifierNode> {
         if (!Objects2.equal(this.state, that.state)) {
             return false;
         }
-        // key is compared by reference, not equals. Two distinct but equal CalendarData instances
+        // key is compared by reference, not equals. Two distinct but equal Function1 instances
         // make the elements unequal.
         if (this.key != that.key) {
             return false;

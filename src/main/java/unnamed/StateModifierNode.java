@@ -1,23 +1,25 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Node of a state modifier: it keeps the key function and the element state it was given last.
  */
 public final class StateModifierNode extends BuilderBase.Applier {
-    private CalendarData key;
+    private Function1 key;
     private ElementState state;
 
-    public StateModifierNode(CalendarData key, ElementState state) {
+    public StateModifierNode(Function1 key, ElementState state) {
         this.key = key;
         this.state = state;
     }
 
-    public final void setValues(CalendarData key, ElementState state) {
+    public final void setValues(Function1 key, ElementState state) {
         this.key = key;
         this.state = state;
     }
 
-    public final CalendarData getKey() {
+    public final Function1 getKey() {
         return this.key;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.room.RoomDatabase;
 
 import java.io.File;
@@ -18,11 +19,11 @@ public abstract class StorageDelegates {
       return PayloadReader.readPayload(source, flag, holder);
    }
 
-   public static final Object readPayloadWithOptions(RoomDatabase source, boolean flag, boolean option, CalendarData data) {
+   public static final Object readPayloadWithOptions(RoomDatabase source, boolean flag, boolean option, Function1 data) {
       return PayloadReader.readPayloadWithOptions(source, flag, option, data);
    }
 
-   public static final Object readPayloadAsync(RoomDatabase source, boolean flag, boolean option, CalendarData data, ValueHolder4 holder) {
+   public static final Object readPayloadAsync(RoomDatabase source, boolean flag, boolean option, Function1 data, ValueHolder4 holder) {
       return PayloadReader.readPayloadAsync(source, flag, option, data, holder);
    }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.datastore.preferences.PreferenceDataStoreFile;
 import android.content.Context;
 
 import java.io.File;
 
-public final class StoreFileProvider extends LambdaBase implements CoroutineBlock {
+public final class StoreFileProvider extends Lambda implements Function0 {
     public final DataStoreDelegate owner;
     public final Context context;
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 public abstract class SubcomposeLayoutKt
 {
-	public static final void SubcomposeLayout(SubcomposeStateHolder state, BuilderBase modifier, SuspendFunction2 measurePolicy, ConversationState composer, final int changed, final int defaults)
+	public static final void SubcomposeLayout(SubcomposeStateHolder state, BuilderBase modifier, Function2 measurePolicy, ConversationState composer, final int changed, final int defaults)
 	{
 		ConversationState group = composer.withLimit(-511989831);
 		int dirty;
@@ -84,7 +87,7 @@ public abstract class SubcomposeLayoutKt
 			androidx.compose.runtime.CompositionContext context = ComposeRuntime.rememberContext(group, 0);
 			BuilderBase materialized = ModifierUtils.materialize(group, modifier);
 			ValueResolver locals = group.getDispatcher();
-			CoroutineBlock factory = KeyEvent2.FACTORY.getConstructor();
+			Function0 factory = KeyEvent2.FACTORY.getConstructor();
 			if(group.getContext() == null)
 			{
 				ComposeRuntime.reportInvalidApplier();
@@ -119,7 +122,7 @@ public abstract class SubcomposeLayoutKt
 				// holds the empty marker. It is stored with setPayload so later passes reuse it.
 				if (stateChanged || remembered == ConversationState.EMPTY_HOLDER.getEmpty())
 				{
-					final class RecomposeChildren extends LambdaBase implements CoroutineBlock
+					final class RecomposeChildren extends Lambda implements Function0
 					{
 						public RecomposeChildren()
 						{
@@ -143,7 +146,7 @@ public abstract class SubcomposeLayoutKt
 					group.setPayload(remembered);
 				}
 				
-				LaunchedEffectHelper.runEffect((CoroutineBlock) remembered, group, 0);
+				LaunchedEffectHelper.runEffect((Function0) remembered, group, 0);
 				group.flushQueue();
 			}
 			else
@@ -167,7 +170,7 @@ public abstract class SubcomposeLayoutKt
 		if (scope != null)
 		{
 			// restarts this layout with the same arguments
-			final class Restart extends LambdaBase implements SuspendFunction2
+			final class Restart extends Lambda implements Function2
 			{
 				public Restart()
 				{

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.CompositionContext;
 import kotlin.Unit;
 
@@ -11,7 +12,7 @@ import kotlin.Unit;
 public final class SubcomposeStateHolder {
     private KeyEvent2 root;
     private CompositionContext context;
-    private SuspendFunction2 measurePolicy;
+    private Function2 measurePolicy;
     private boolean childrenInvalid;
 
     public final KeyEvent2 getRoot() {
@@ -22,7 +23,7 @@ public final class SubcomposeStateHolder {
         return this.context;
     }
 
-    public final SuspendFunction2 getMeasurePolicy() {
+    public final Function2 getMeasurePolicy() {
         return this.measurePolicy;
     }
 
@@ -35,23 +36,23 @@ public final class SubcomposeStateHolder {
     }
 
     /** Makes the node the root of this state. */
-    public final SuspendFunction2 getStateSetter() {
+    public final Function2 getStateSetter() {
         return (node, state) -> {
             this.root = (KeyEvent2) node;
             return Unit.INSTANCE;
         };
     }
 
-    public final SuspendFunction2 getContextSetter() {
+    public final Function2 getContextSetter() {
         return (node, context) -> {
             this.context = (CompositionContext) context;
             return Unit.INSTANCE;
         };
     }
 
-    public final SuspendFunction2 getPolicySetter() {
+    public final Function2 getPolicySetter() {
         return (node, policy) -> {
-            this.measurePolicy = (SuspendFunction2) policy;
+            this.measurePolicy = (Function2) policy;
             return Unit.INSTANCE;
         };
     }

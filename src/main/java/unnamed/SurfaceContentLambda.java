@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.text.TextAutoSize;
 
 /**
  * Holds the arguments of one textSurface call, so the call can be replayed with a new composer.
  */
-public final class SurfaceContentLambda implements SuspendFunction2 {
+public final class SurfaceContentLambda implements Function2 {
     public final String text;
     public final BuilderBase modifier;
     public final TextStyle2 style;
-    public final CalendarData onClick;
+    public final Function1 onClick;
     public final int changedFlags;
     public final boolean enabled;
     public final int changedFlags2;
@@ -21,7 +23,7 @@ public final class SurfaceContentLambda implements SuspendFunction2 {
 
 
     public SurfaceContentLambda(String text, BuilderBase modifier, TextStyle2 style,
-                                CalendarData onClick, int changedFlags, boolean enabled,
+                                Function1 onClick, int changedFlags, boolean enabled,
                                 int changedFlags2, int changedFlags3, SizeProvider shape,
                                 TextAutoSize extraSpec, int changedFlags4, int changedFlags5) {
         this.text = text;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ProvidedValue;
@@ -26,7 +29,7 @@ public abstract class SurfaceKt {
      * for color, 8 for contentColor, 16 and 32 for the two elevations, and 64 for border. The body
      * lambda is the part that can be skipped on recomposition.
      */
-    public static final void Surface(BuilderBase modifier, ResultFactory shape, long color, long contentColor, float tonalElevation, float shadowElevation, Shape border, SuspendFunction2 content, ConversationState $composer, final int $changed, final int $default) {
+    public static final void Surface(BuilderBase modifier, ResultFactory shape, long color, long contentColor, float tonalElevation, float shadowElevation, Shape border, Function2 content, ConversationState $composer, final int $changed, final int $default) {
         BuilderBase modifier2 = ($default & 1) != 0 ? BuilderBase.Default : modifier;
         ResultFactory shape2 = ($default & 2) != 0 ? Painters.getDefault() : shape;
         long color2 = ($default & 4) != 0 ? ThemeProvider.INSTANCE.getColors($composer, 6).getSurface() : color;
@@ -53,7 +56,7 @@ public abstract class SurfaceKt {
         // the new color and elevation. The lambda is remembered under a fixed key, so the same
         // instance is reused across recompositions.
         CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdaKt.rememberComposableLambda(421772006, true,
-                (SuspendFunction2) (p1, p2) -> Surface$lambda$1(modifier2, shape2, color2, absoluteElevation, shape3, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
+                (Function2) (p1, p2) -> Surface$lambda$1(modifier2, shape2, color2, absoluteElevation, shape3, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
                 $composer, 54), $composer, ProvidedValue.$stable | 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -64,7 +67,7 @@ public abstract class SurfaceKt {
      * When the low two bits of $changed equal 2, the composer may skip the whole body. In that
      * case clearPending runs instead.
      */
-    public static Unit Surface$lambda$1(BuilderBase modifier, ResultFactory shape, long color, float absoluteElevation, Shape border, float shadowElevation, SuspendFunction2 content, ConversationState $composer, int $changed) {
+    public static Unit Surface$lambda$1(BuilderBase modifier, ResultFactory shape, long color, float absoluteElevation, Shape border, float shadowElevation, Function2 content, ConversationState $composer, int $changed) {
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(421772006, $changed, -1, "androidx.compose.material3.Surface.<anonymous> (Surface.kt:112)");
@@ -78,11 +81,11 @@ public abstract class SurfaceKt {
             Object semanticsBlock = $composer.getValue();
             ConversationState.EmptyHolder emptyHolder = ConversationState.EMPTY_HOLDER;
             if (semanticsBlock == emptyHolder.emptyValue()) {
-                semanticsBlock = (CalendarData) receiver -> applySemantics((SemanticsPropertyReceiver) receiver);
+                semanticsBlock = (Function1) receiver -> applySemantics((SemanticsPropertyReceiver) receiver);
                 $composer.setPayload(semanticsBlock);
             }
             // The surface is marked as a semantics group through applySemantics.
-            BuilderBase withSemantics = SemanticsModifiers.semantics(surface, false, (CalendarData) semanticsBlock);
+            BuilderBase withSemantics = SemanticsModifiers.semantics(surface, false, (Function1) semanticsBlock);
             Unit key = Unit.INSTANCE;
             // This is the second remembered slot, read after the semantics slot. Swapping the two
             // reads would hand each one the other's stored value.
@@ -100,7 +103,7 @@ public abstract class SurfaceKt {
             ValueResolver localMap = $composer.getDispatcher();
             BuilderBase materialized = ModifierUtils.materialize($composer, withPointerInput);
             LayoutNode.Companion nodeFactory = LayoutNode.Companion;
-            CoroutineBlock constructor = nodeFactory.getConstructor();
+            Function0 constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
                 ComposeRuntime.invalidApplier();
             }
@@ -142,7 +145,7 @@ public abstract class SurfaceKt {
      * default bits begin at 4 for modifier. The content color change bits are shifted by 15
      * because color is the sixth argument.
      */
-    public static final void SurfaceWithEnabled(final boolean selected, final CoroutineBlock onClick, BuilderBase modifier, boolean enabled, ResultFactory shape, long color, long contentColor, float tonalElevation, float shadowElevation, Shape border, SharedFlow interactionSource, SuspendFunction2 content, ConversationState $composer, final int $changed, final int $changed1, final int $default) {
+    public static final void SurfaceWithEnabled(final boolean selected, final Function0 onClick, BuilderBase modifier, boolean enabled, ResultFactory shape, long color, long contentColor, float tonalElevation, float shadowElevation, Shape border, SharedFlow interactionSource, Function2 content, ConversationState $composer, final int $changed, final int $changed1, final int $default) {
         final BuilderBase modifier2 = ($default & 4) != 0 ? BuilderBase.Default : modifier;
         boolean enabled2 = ($default & 8) != 0 ? true : enabled;
         ResultFactory shape2 = ($default & 16) != 0 ? Painters.getDefault() : shape;
@@ -182,14 +185,14 @@ public abstract class SurfaceKt {
         values[1] = localTonalElevation.provides(Dp.box(absoluteElevation));
         final SharedFlow sharedFlow = interactionSource2;
         CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdaKt.rememberComposableLambda(1508735219, true,
-                (SuspendFunction2) (p1, p2) -> SurfaceWithEnabled$lambda$3(modifier2, shape2, color2, absoluteElevation, shape3, selected, sharedFlow, enabled2, onClick, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
+                (Function2) (p1, p2) -> SurfaceWithEnabled$lambda$3(modifier2, shape2, color2, absoluteElevation, shape3, selected, sharedFlow, enabled2, onClick, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
                 $composer, 54), $composer, ProvidedValue.$stable | 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
     }
 
-    public static Unit SurfaceWithEnabled$lambda$3(BuilderBase modifier, ResultFactory shape, long color, float absoluteElevation, Shape border, boolean selected, SharedFlow interactionSource, boolean enabled, CoroutineBlock onClick, float shadowElevation, SuspendFunction2 content, ConversationState $composer, int $changed) {
+    public static Unit SurfaceWithEnabled$lambda$3(BuilderBase modifier, ResultFactory shape, long color, float absoluteElevation, Shape border, boolean selected, SharedFlow interactionSource, boolean enabled, Function0 onClick, float shadowElevation, Function2 content, ConversationState $composer, int $changed) {
         // Uses the same skip rule as Surface$lambda$1.
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
@@ -205,7 +208,7 @@ public abstract class SurfaceKt {
             ValueResolver localMap = $composer.getDispatcher();
             BuilderBase materialized = ModifierUtils.materialize($composer, surface);
             LayoutNode.Companion nodeFactory = LayoutNode.Companion;
-            CoroutineBlock constructor = nodeFactory.getConstructor();
+            Function0 constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
                 ComposeRuntime.invalidApplier();
             }
@@ -245,7 +248,7 @@ public abstract class SurfaceKt {
      * This is the clickable variant, with no selected state. onClick always takes the caller's
      * value, so the default bits begin at 2 for modifier.
      */
-    public static final void ClickableSurface(final CoroutineBlock onClick, BuilderBase modifier, boolean enabled, ResultFactory shape, long color, long contentColor, float tonalElevation, float shadowElevation, Shape border, SharedFlow interactionSource, SuspendFunction2 content, ConversationState $composer, final int $changed, final int $changed1, final int $default) {
+    public static final void ClickableSurface(final Function0 onClick, BuilderBase modifier, boolean enabled, ResultFactory shape, long color, long contentColor, float tonalElevation, float shadowElevation, Shape border, SharedFlow interactionSource, Function2 content, ConversationState $composer, final int $changed, final int $changed1, final int $default) {
         BuilderBase modifier2 = ($default & 2) != 0 ? BuilderBase.Default : modifier;
         boolean enabled2 = ($default & 4) != 0 ? true : enabled;
         ResultFactory shape2 = ($default & 8) != 0 ? Painters.getDefault() : shape;
@@ -280,14 +283,14 @@ public abstract class SurfaceKt {
         values[1] = localTonalElevation.provides(Dp.box(absoluteElevation));
         final SharedFlow sharedFlow = interactionSource2;
         CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdaKt.rememberComposableLambda(849208527, true,
-                (SuspendFunction2) (p1, p2) -> ClickableSurface$lambda$5(modifier2, shape2, color2, absoluteElevation, shape3, sharedFlow, enabled2, onClick, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
+                (Function2) (p1, p2) -> ClickableSurface$lambda$5(modifier2, shape2, color2, absoluteElevation, shape3, sharedFlow, enabled2, onClick, shadowElevation2, content, (ConversationState) p1, (Integer) p2),
                 $composer, 54), $composer, ProvidedValue.$stable | 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
     }
 
-    public static Unit ClickableSurface$lambda$5(BuilderBase modifier, ResultFactory shape, long color, float absoluteElevation, Shape border, SharedFlow interactionSource, boolean enabled, CoroutineBlock onClick, float shadowElevation, SuspendFunction2 content, ConversationState $composer, int $changed) {
+    public static Unit ClickableSurface$lambda$5(BuilderBase modifier, ResultFactory shape, long color, float absoluteElevation, Shape border, SharedFlow interactionSource, boolean enabled, Function0 onClick, float shadowElevation, Function2 content, ConversationState $composer, int $changed) {
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(849208527, $changed, -1, "androidx.compose.material3.Surface.<anonymous> (Surface.kt:219)");
@@ -300,7 +303,7 @@ public abstract class SurfaceKt {
             ValueResolver localMap = $composer.getDispatcher();
             BuilderBase materialized = ModifierUtils.materialize($composer, surface);
             LayoutNode.Companion nodeFactory = LayoutNode.Companion;
-            CoroutineBlock constructor = nodeFactory.getConstructor();
+            Function0 constructor = nodeFactory.getConstructor();
             if ($composer.getApplier() == null) {
                 ComposeRuntime.invalidApplier();
             }

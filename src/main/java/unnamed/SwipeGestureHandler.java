@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -9,13 +10,13 @@ import android.view.MotionEvent;
  * chosen at ACTION_DOWN.
  */
 public final class SwipeGestureHandler {
-    public final CalendarData listener;
+    public final Function1 listener;
     public int mode;
     public boolean scrolled;
 
     public final GestureDetector gestureDetector;
 
-    public SwipeGestureHandler(Context context, CalendarData listener) {
+    public SwipeGestureHandler(Context context, Function1 listener) {
         this.listener = listener;
         this.mode = AlignmentSpec.DEFAULTS .getDefault();
         gestureDetector = new GestureDetector(context, new GestureDetector.OnGestureListener() {
@@ -84,7 +85,7 @@ public final class SwipeGestureHandler {
         return handler.scrolled;
     }
 
-    public static final CalendarData getListener(SwipeGestureHandler handler) {
+    public static final Function1 getListener(SwipeGestureHandler handler) {
         return handler.listener;
     }
 

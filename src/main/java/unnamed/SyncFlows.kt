@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 object SyncFlows {
     @JvmStatic
-    fun buildSyncFlow(sync: RoomDatabase, force: Boolean, args: Array<out String>, data: CalendarData<*, *>): CalendarEntryModel {
+    fun buildSyncFlow(sync: RoomDatabase, force: Boolean, args: Array<out String>, data: Function1<*, *>): CalendarEntryModel {
         val sourceFlow = StateFlowViews.derive(sync.invalidationTracker.observe(*args, sync = true))
 
         return object : CalendarEntryModel {
@@ -20,7 +20,7 @@ object SyncFlows {
         private val downstream: FlowCollector<Any?>,
         private val sync: RoomDatabase,
         private val force: Boolean,
-        private val data: CalendarData<*, *>
+        private val data: Function1<*, *>
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // The emitted value only triggers a reload and is discarded; each emission causes a

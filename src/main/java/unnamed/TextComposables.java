@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.text.font.FontWeight;
 
 /**
@@ -15,7 +17,7 @@ public final class TextComposables {
      * default (bit 0 the text is never defaulted, bit 1 the modifier, bit 17 the style). The
      * changed flags are handed to tracing only.
      */
-    public static void text(String text, BuilderBase modifier, long color, Object autoSize, long fontSize, Object fontStyle, FontWeight fontWeight, FontFamily2 fontFamily, long letterSpacing, Object textDecoration, Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, CalendarData onTextLayout, TextStyle2 style, ConversationState composer, int changed, int changed1, int defaults) {
+    public static void text(String text, BuilderBase modifier, long color, Object autoSize, long fontSize, Object fontStyle, FontWeight fontWeight, FontFamily2 fontFamily, long letterSpacing, Object textDecoration, Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, TextStyle2 style, ConversationState composer, int changed, int changed1, int defaults) {
         if (ComposerTraceKt.isTracing()) {
             ComposerTraceKt.traceStart(-2055108902, changed, changed1, "androidx.compose.material3.Text (Text.kt)");
         }
@@ -28,7 +30,7 @@ public final class TextComposables {
         int compositeKeyHash = Long.hashCode(ComposeRuntime.compositeKeyHash(composer, 0));
         ValueResolver dispatcher = composer.getDispatcher();
         LayoutNode.Companion companion = LayoutNode.Companion;
-        CoroutineBlock factory = companion.getConstructor();
+        Function0 factory = companion.getConstructor();
         if (composer.getContext() == null) {
             ComposeRuntime.reportInvalidApplier();
         }

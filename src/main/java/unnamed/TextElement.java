@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,7 +15,7 @@ final class TextElement extends Adapter2 {
     public final boolean singleLine;
     public final String text;
     public final Color2 color;
-    public final CoroutineBlock overflow;
+    public final Function0 overflow;
 
     @Override
     public boolean equals(Object other) {
@@ -45,7 +46,7 @@ final class TextElement extends Adapter2 {
         return (((hashCode2 * 31) + (colorValue != null ? Color2.hashLong(colorValue.getValue()) : 0)) * 31) + overflow.hashCode();
     }
 
-    public TextElement(SharedFlow style, NodeResolver fontFamilyResolver, boolean softWrap, boolean singleLine, String text, Color2 color, CoroutineBlock overflow) {
+    public TextElement(SharedFlow style, NodeResolver fontFamilyResolver, boolean softWrap, boolean singleLine, String text, Color2 color, Function0 overflow) {
         this.style = style;
         this.fontFamilyResolver = fontFamilyResolver;
         this.softWrap = softWrap;
@@ -71,7 +72,7 @@ final class TextElement extends Adapter2 {
         node.setProperties(style, fontFamilyResolver, softWrap, singleLine, text, color, overflow);
     }
 
-    public TextElement(SharedFlow sharedFlow, NodeResolver nodeResolver, boolean softWrap, boolean singleLine, String text, Color2 colorValue, CoroutineBlock coroutineBlock, DefaultConstructorMarker defaultConstructorMarker) {
+    public TextElement(SharedFlow sharedFlow, NodeResolver nodeResolver, boolean softWrap, boolean singleLine, String text, Color2 colorValue, Function0 coroutineBlock, DefaultConstructorMarker defaultConstructorMarker) {
         this(sharedFlow, nodeResolver, softWrap, singleLine, text, colorValue, coroutineBlock);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public abstract class TextMeasurer2 {
     /**
      * Built by StringUtils.A from "H" and 10; measureTextSizeWithDefaults uses it when mask bit 8
@@ -30,7 +32,7 @@ public abstract class TextMeasurer2 {
         return PixelConverter.fromPacked(((long) IntUtils.ceilToInt(textSize.getWidth()) << 32) | (IntUtils.ceilToInt(textSize.getHeight()) & 0xFFFFFFFFL));
     }
 
-    public static final Rect2 getCharacterBounds(TextLayout textLayout, ElementCoordinates coordinates, int index, CoroutineBlock coroutineBlock) {
+    public static final Rect2 getCharacterBounds(TextLayout textLayout, ElementCoordinates coordinates, int index, Function0 coroutineBlock) {
         // An index at or past the text end uses the previous character's box. At index 0 with no
         // text, the fallback is a 1-wide box whose height is the low 32 bits of unbox().
         Rect2 bounds = index < textLayout.getLayoutInput().getText().length()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -13,15 +14,15 @@ public final class TextNode extends BuilderBase.Applier {
     public boolean singleLine;
     public String text;
     public Color2 color;
-    public CoroutineBlock overflow;
+    public Function0 overflow;
 
     public TextNode(SharedFlow style, NodeResolver fontFamilyResolver, boolean softWrap, boolean singleLine, String text,
-            Color2 color, CoroutineBlock overflow, DefaultConstructorMarker marker) {
+            Color2 color, Function0 overflow, DefaultConstructorMarker marker) {
         setProperties(style, fontFamilyResolver, softWrap, singleLine, text, color, overflow);
     }
 
     public final void setProperties(SharedFlow style, NodeResolver fontFamilyResolver, boolean softWrap, boolean singleLine,
-            String text, Color2 color, CoroutineBlock overflow) {
+            String text, Color2 color, Function0 overflow) {
         this.style = style;
         this.fontFamilyResolver = fontFamilyResolver;
         this.softWrap = softWrap;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.text.TextAutoSize;
 import kotlin.Unit;
 
@@ -13,7 +14,7 @@ public final class TextSurfaceKt {
     private TextSurfaceKt() {
     }
 
-    public static Unit textSurface(String text, BuilderBase modifier, TextStyle2 style, CalendarData onTextLayout, int overflow, boolean softWrap, int maxLines, int minLines, SizeProvider color, TextAutoSize autoSize, int changed, int defaults, ConversationState composer, int changed1) {
+    public static Unit textSurface(String text, BuilderBase modifier, TextStyle2 style, Function1 onTextLayout, int overflow, boolean softWrap, int maxLines, int minLines, SizeProvider color, TextAutoSize autoSize, int changed, int defaults, ConversationState composer, int changed1) {
         boolean noColor = (defaults & 256) != 0 || color == null;
         int textDefaults = ((defaults & 2) != 0 ? 2 : 0) | (noColor ? 4 : 0) | 16 | 64 | 128 | ((defaults & 4) != 0 ? 131072 : 0);
         TextComposables.text(text, modifier, noColor ? 0L : color.provide(), autoSize, 0L, null, null, null, 0L, null, null, 0L,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ProvidedValue;
 
 /**
@@ -32,7 +33,7 @@ public final class ThemeProvider {
      * Provides the color scheme, shapes and typography to content. Bit 1 of defaults leaves the
      * shapes at the default shapes.
      */
-    public static void applyTheme(ColorScheme colorScheme, Shapes shapes, TypographyStyles typography, SuspendFunction2 content, ConversationState composer, int changed, int defaults) {
+    public static void applyTheme(ColorScheme colorScheme, Shapes shapes, TypographyStyles typography, Function2 content, ConversationState composer, int changed, int defaults) {
         Shapes themeShapes = (defaults & 2) != 0 || shapes == null ? ShapesKt.defaultShapes() : shapes;
         ProvidedValue[] values = {LOCAL_COLOR_SCHEME.provides(colorScheme), ShapesKt.defaultShapesLocal.provides(themeShapes), LOCAL_TYPOGRAPHY.provides(typography)};
         CompositionLocalKt.CompositionLocalProvider(values, content, composer, (changed >> 3) & 112);

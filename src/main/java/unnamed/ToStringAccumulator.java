@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ToStringAccumulator extends LambdaBase implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ToStringAccumulator extends Lambda implements Function2 {
     public static final ToStringAccumulator INSTANCE = new ToStringAccumulator();
 
     public ToStringAccumulator() {

@@ -25,7 +25,7 @@ public final class UndefinedIntrinsicsMeasurePolicy extends LayoutNode.NoIntrins
         if (measurables.isEmpty()) {
             // Nothing to place: take the minimum size allowed.
             result = MeasureScope.layout$default(scope, ConstraintsKt.getMinWidth(constraints), ConstraintsKt.getMinHeight(constraints), null,
-                    (CalendarData) placementScope -> Unit.INSTANCE, 4, null);
+                    (Function1) placementScope -> Unit.INSTANCE, 4, null);
         } else if (measurables.size() == 1) {
             // The single child gets the constraints unchanged. Its size is clamped again, so for
             // example a 300-wide child under a maximum of 200 gives a layout 200 wide.
@@ -33,7 +33,7 @@ public final class UndefinedIntrinsicsMeasurePolicy extends LayoutNode.NoIntrins
             int width = ConstraintsKt.constrainWidth(constraints, placeable.getWidth());
             int height = ConstraintsKt.constrainHeight(constraints, placeable.getHeight());
 
-            result = MeasureScope.layout$default(scope, width, height, null, (CalendarData) placementScope -> {
+            result = MeasureScope.layout$default(scope, width, height, null, (Function1) placementScope -> {
                 Placeable.PlacementScope.placeRelativeWithLayer$default((Placeable.PlacementScope) placementScope, placeable, 0, 0, 0.0F, null, 12, null);
                 return Unit.INSTANCE;
             }, 4, null);
@@ -61,7 +61,7 @@ public final class UndefinedIntrinsicsMeasurePolicy extends LayoutNode.NoIntrins
             int width = ConstraintsKt.constrainWidth(constraints, maxWidth);
             int height = ConstraintsKt.constrainHeight(constraints, maxHeight);
 
-            result = MeasureScope.layout$default(scope, width, height, null, (CalendarData) placementScope -> {
+            result = MeasureScope.layout$default(scope, width, height, null, (Function1) placementScope -> {
                 int placeableCount = placeables.size();
                 // Children are placed at (0,0) in list order, so later children are placed after,
                 // and over, earlier ones.

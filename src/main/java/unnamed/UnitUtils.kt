@@ -18,7 +18,7 @@ object UnitUtils {
     }
 
     // Accepts every value, null included, except Item2.Excluded.
-    val DEFAULT_FILTER = CalendarData<Any?, Boolean> { current ->
+    val DEFAULT_FILTER = Function1<Any?, Boolean> { current ->
         (current as Item2?) != Item2.Excluded
     }
 

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 internal class UpdateRangeAction(private val state: SelectionState, private val host: SelectionHost) :
-    LambdaBase(0), CoroutineBlock<Unit> {
+    Lambda(0), Function0<Unit> {
     override fun invoke() {
         val aa = state.horizontalRange()
         val dd = state.verticalRange()

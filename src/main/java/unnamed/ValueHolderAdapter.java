@@ -1,9 +1,11 @@
 package unnamed;
 
-final class ValueHolderAdapter extends Adapter2 {
-    public final CalendarData owner;
+import kotlin.jvm.functions.Function1;
 
-    public ValueHolderAdapter(CalendarData args) {
+final class ValueHolderAdapter extends Adapter2 {
+    public final Function1 owner;
+
+    public ValueHolderAdapter(Function1 args) {
         super();
         owner = args;
     }

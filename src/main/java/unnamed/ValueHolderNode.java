@@ -1,20 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Node that holds the owner callback of its element.
  */
 public final class ValueHolderNode extends BuilderBase.Applier {
-    private CalendarData owner;
+    private Function1 owner;
 
-    public ValueHolderNode(CalendarData owner) {
+    public ValueHolderNode(Function1 owner) {
         this.owner = owner;
     }
 
-    public final CalendarData getOwner() {
+    public final Function1 getOwner() {
         return this.owner;
     }
 
-    public final void setOwner(CalendarData owner) {
+    public final void setOwner(Function1 owner) {
         this.owner = owner;
     }
 }

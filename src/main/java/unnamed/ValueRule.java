@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.window.core.AndroidLogger;
 import androidx.window.core.BuildConfig;
 import androidx.window.core.Logger;
@@ -9,7 +10,7 @@ import androidx.window.core.VerificationMode;
 public abstract class ValueRule {
     public abstract Object getValue();
 
-    public abstract ValueRule withConverter(String fieldName, CalendarData converter);
+    public abstract ValueRule withConverter(String fieldName, Function1 converter);
 
     public final String describe(Object value, String fieldName) {
         // Produces "<fieldName> value: <value>", e.g. "age value: 42".

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.collection.IntObjectMap;
 import androidx.collection.MutableIntObjectMap;
 
@@ -41,7 +42,7 @@ public final class ViewRectTracker {
      * The entry's key is duration. Its duration is id2, or duration again when id2 is 0. For
      * example, (5, 100, 0) gives key 100 and duration 100.
      */
-    public final PainterSession.Registration addEntry(int id, long duration, long id2, PainterSession target, CalendarData listener) {
+    public final PainterSession.Registration addEntry(int id, long duration, long id2, PainterSession target, Function1 listener) {
         long resolvedDuration = id2 == 0 ? duration : id2;
         TrackedEntry entry = new TrackedEntry(id, duration, resolvedDuration, target, listener);
         return insertEntry(this.table, id, entry);
@@ -375,14 +376,14 @@ public final class ViewRectTracker {
         public final long key;
         public final long duration;
         public final PainterSession target;
-        public final CalendarData listener;
+        public final Function1 listener;
         public long position;
         public long output;
         public long lastTime;
         public long checkTime;
         public TrackedEntry next;
 
-        public TrackedEntry(int id, long key, long duration, PainterSession target, CalendarData listener) {
+        public TrackedEntry(int id, long key, long duration, PainterSession target, Function1 listener) {
             this.id = id;
             this.key = key;
             this.duration = duration;

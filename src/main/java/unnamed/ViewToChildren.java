@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import java.util.Iterator;
 /**
  * Holds no state, so the single INSTANCE is shared.
  */
-public final class ViewToChildren implements CalendarData {
+public final class ViewToChildren implements Function1 {
     public static final ViewToChildren INSTANCE = new ViewToChildren();
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed
 
-internal object VisibleFilter : LambdaBase(1), CalendarData<KeyEvent2, Boolean> {
+import kotlin.jvm.internal.Lambda
+
+internal object VisibleFilter : Lambda<Boolean>(1), Function1<KeyEvent2, Boolean> {
     override fun invoke(p1: KeyEvent2): Boolean {
         val xwDevice = p1.configuration()
         // An event without a configuration counts as not visible.

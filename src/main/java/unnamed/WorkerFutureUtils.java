@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import androidx.work.impl.WorkerStoppedException;
 import androidx.work.ListenableWorker;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -86,7 +87,7 @@ public abstract class WorkerFutureUtils {
             task.initCancellability();
             // DirectExecutor runs the resume on whichever thread completes the future.
             futureResult.addListener(new ContinuationResumer(futureResult, task), DirectExecutor.INSTANCE);
-            task.invokeOnCancellation(new CalendarData() {
+            task.invokeOnCancellation(new Function1() {
                 // A WorkerStoppedException reason reaches the completer before the future is cancelled.
                 // Passing false means its running thread is not interrupted.
                 public final void onCancelled(Throwable cause) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.KotlinNothingValueException;
 
 /**
@@ -17,8 +18,8 @@ public final class WrappedTimeRange extends TimeRange {
      * super is used because getStart and getEnd are overridden to return these fields, which are
      * still null at this point.
      */
-    public CalendarData startPoint = super.getStart();
-    public CalendarData endPoint = super.getEnd();
+    public Function1 startPoint = super.getStart();
+    public Function1 endPoint = super.getEnd();
 
     public final TimeRange getDelegate() {
         TimeRange timeRange = this.delegate;
@@ -40,11 +41,11 @@ public final class WrappedTimeRange extends TimeRange {
         throw new KotlinNothingValueException();
     }
 
-    public void setStart(CalendarData calendarData) {
+    public void setStart(Function1 calendarData) {
         startPoint = calendarData;
     }
 
-    public void setEnd(CalendarData end) {
+    public void setEnd(Function1 end) {
         endPoint = end;
     }
 
@@ -67,7 +68,7 @@ public final class WrappedTimeRange extends TimeRange {
     }
 
     @Override
-    public CalendarData getCurrentStart() {
+    public Function1 getCurrentStart() {
         // Returns this wrapper's own start, not the delegate's.
         return getStart();
     }
@@ -98,12 +99,12 @@ public final class WrappedTimeRange extends TimeRange {
     }
 
     @Override
-    public CalendarData getStart() {
+    public Function1 getStart() {
         return startPoint;
     }
 
     @Override
-    public CalendarData getEnd() {
+    public Function1 getEnd() {
         return endPoint;
     }
 
@@ -154,10 +155,10 @@ public final class WrappedTimeRange extends TimeRange {
     }
 
     @Override
-    public NavigationEntry lookup(CalendarData start) {
+    public NavigationEntry lookup(Function1 start) {
         // Without clampStart, the delegate is searched unbounded and the wrapper's limit is
         // applied to the entry found. With clampStart, the limit is passed to the delegate itself.
-        CalendarData limit = NavFactory.resolveLimit(start, getStart(), false, 4, null);
+        Function1 limit = NavFactory.resolveLimit(start, getStart(), false, 4, null);
         if (!this.clampStart) {
             return NavFactory.toEntry(this.getDelegate().lookup(null), limit, true);
         }
@@ -165,9 +166,9 @@ public final class WrappedTimeRange extends TimeRange {
     }
 
     @Override
-    public TimeRange subRange(CalendarData start, CalendarData end) {
-        CalendarData resolveLimit = NavFactory.resolveLimit(start, getStart(), false, 4, null);
-        CalendarData resolveLimit2 = NavFactory.resolveEnd(end, getEnd());
+    public TimeRange subRange(Function1 start, Function1 end) {
+        Function1 resolveLimit = NavFactory.resolveLimit(start, getStart(), false, 4, null);
+        Function1 resolveLimit2 = NavFactory.resolveEnd(end, getEnd());
         if (!clampStart) {
             // The delegate's subrange is taken without a start and wrapped with the resolved
             // bounds. finishDelegate is true, so finishing the wrapper also finishes that
@@ -179,7 +180,7 @@ public final class WrappedTimeRange extends TimeRange {
     }
 
     // bounds missing on the wrapped range fall back to those of the root range
-    public WrappedTimeRange(TimeRange timeRange, CalendarData start, CalendarData end, boolean clampStart, boolean finishDelegate) {
+    public WrappedTimeRange(TimeRange timeRange, Function1 start, Function1 end, boolean clampStart, boolean finishDelegate) {
         // Bounds are resolved in the super call, before delegate, clampStart and finishDelegate
         // are assigned.
         super(NavFactory.currentTime(), NavState.DEFAULT.get(),

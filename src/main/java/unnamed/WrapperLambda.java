@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-public final class WrapperLambda extends LambdaBase implements TwoArgFunction {
+public final class WrapperLambda extends Lambda implements TwoArgFunction {
    public static final WrapperLambda INSTANCE = new WrapperLambda();
 
    public WrapperLambda() {

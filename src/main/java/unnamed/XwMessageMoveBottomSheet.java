@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -196,7 +197,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          // A missing compose view leaves the sheet without content. Key -2574137 matches the
          // traceEventStart key in buildContent.
          composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-2574137, true,
-               (SuspendFunction2) (composer, changed) -> buildContent(this, viewModel, ConversationState.of(composer), (Integer) changed)));
+               (Function2) (composer, changed) -> buildContent(this, viewModel, ConversationState.of(composer), (Integer) changed)));
       }
    }
 
@@ -208,8 +209,8 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          }
          // Group key -1605130342 matches the trace key in buildMoveContent.
          ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1605130342, true,
-               (SuspendFunction2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0(sheet, messageMoveViewModel, ConversationState.of(composer), (Integer) changed), conversationState, 54);
-         XworksTheme.ComposeXworksTheme(false, (SuspendFunction2) (composer, changed) -> content.invoke((Composer) composer, (Integer) changed), conversationState, 48, 1);
+               (Function2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0(sheet, messageMoveViewModel, ConversationState.of(composer), (Integer) changed), conversationState, 54);
+         XworksTheme.ComposeXworksTheme(false, (Function2) (composer, changed) -> content.invoke((Composer) composer, (Integer) changed), conversationState, 48, 1);
          if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
          }
@@ -232,7 +233,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          // available size.
          Surfaces.surface(SizeKt.fillMaxSize(Modifier.Companion, 1.0f),
                (Function2) ComposableLambdaKt.rememberComposableLambda(1085552287, true,
-               (SuspendFunction2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0$lambda$0(sheet, messageMoveViewModel, ConversationState.of(composer), (Integer) changed), conversationState, 54),
+               (Function2) (composer, changed) -> onContentViewInflated$lambda$1$lambda$0$lambda$0(sheet, messageMoveViewModel, ConversationState.of(composer), (Integer) changed), conversationState, 54),
                conversationState, 48);
          if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
@@ -260,10 +261,10 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          boolean changed = conversationState.remove(sheet);
          Object value = conversationState.getValue();
          if (changed || value == ConversationState.EMPTY_HOLDER.release()) {
-            value = (CalendarData) folder -> onContentViewInflated$lambda$1$lambda$0$lambda$0$lambda$0(sheet, (IXwFolder) folder);
+            value = (Function1) folder -> onContentViewInflated$lambda$1$lambda$0$lambda$0$lambda$0(sheet, (IXwFolder) folder);
             conversationState.setPayload(value);
          }
-         MessageMoveViewKt.MessageMoveView(folderId, itemUuids, messageMoveViewModel, (CalendarData) value, conversationState, 0);
+         MessageMoveViewKt.MessageMoveView(folderId, itemUuids, messageMoveViewModel, (Function1) value, conversationState, 0);
          if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
          }

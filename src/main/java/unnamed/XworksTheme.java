@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.Unit;
 
@@ -106,7 +107,7 @@ public abstract class XworksTheme {
     }
 
     // Re-runs the theme when its restart scope is recomposed.
-    public static Unit restartTheme(boolean useDarkTheme, SuspendFunction2 content, int changedFlags, int defaultMask, ConversationState conversationState2, int changed) {
+    public static Unit restartTheme(boolean useDarkTheme, Function2 content, int changedFlags, int defaultMask, ConversationState conversationState2, int changed) {
         // Reuses the original call's flags with bit 1 set. The incoming changed value is not used.
         ComposeXworksTheme(useDarkTheme, content, conversationState2, ComposerChanges.updateChangedFlags(changedFlags | 1), defaultMask);
         return Unit.INSTANCE;
@@ -116,7 +117,7 @@ public abstract class XworksTheme {
      * useDarkTheme selects the dark scheme. When bit 1 of defaultMask is set, useDarkTheme is replaced by the system dark-theme
      * setting.
      */
-    public static void ComposeXworksTheme(boolean useDarkTheme, final SuspendFunction2 content, ConversationState conversationState2, final int changedFlags, final int defaultMask) {
+    public static void ComposeXworksTheme(boolean useDarkTheme, final Function2 content, ConversationState conversationState2, final int changedFlags, final int defaultMask) {
         // getClass() serves as a null check: a null content throws NullPointerException here.
         content.getClass();
         ConversationState conversationState2Withlimit = conversationState2.withLimit(-1975306925);
