@@ -54,7 +54,7 @@ public final class AccountViewHolder extends BaseViewHolder implements View.OnCl
       super.bind((Parcelable)account, i, j, resources);
       if(account != null) {
          // Hidden as INVISIBLE, so the check mark keeps its layout space.
-         this.checkView.setVisibility(4);
+         this.checkView.setVisibility(View.INVISIBLE);
          this.titleView.setText((CharSequence)account.getDisplayName());
          (new AvatarLoadTask(itemView.getContext(), this.avatarView, R.drawable.img_avatar, false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Long[]{account.getId()});
          TextView subtitle = this.subtitleView;

@@ -267,7 +267,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         this.updateSelectionState();
         this.onPrepareOptionsMenu(this.toolbar.getMenu());
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.addButton.setVisibility(this.getPermissions().canCreate() ? 0 : 8);
+        this.addButton.setVisibility(this.getPermissions().canCreate() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -806,7 +806,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         }
         final TextView placeholder = (this.getView() == null) ? null : this.getView().findViewById(R.id.view_placeholder);
         if (folder.isReadOnly()) {
-            this.addButton.setVisibility(8);
+            this.addButton.setVisibility(View.GONE);
             if (placeholder != null) {
                 placeholder.setText(R.string.STR_NoFilesReadonly);
             }
@@ -814,7 +814,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         else {
             // The add button is shown only for writable folders that are not special folders, and
             // only with write permission.
-            this.addButton.setVisibility((!this.isSpecialFolder && this.getPermissions().canCreate()) ? 0 : 8);
+            this.addButton.setVisibility((!this.isSpecialFolder && this.getPermissions().canCreate()) ? View.VISIBLE : View.GONE);
             if (placeholder != null) {
                 placeholder.setText(R.string.STR_NoFiles);
             }

@@ -422,7 +422,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         if (placeholder != null) {
             // 8 is View.GONE, so the placeholder also gives up its layout space once filters are
             // shown.
-            placeholder.setVisibility(8);
+            placeholder.setVisibility(View.GONE);
         }
 
     }

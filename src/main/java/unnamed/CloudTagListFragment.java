@@ -173,7 +173,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             if (overlay != null) {
                 // 4 is View.INVISIBLE, which keeps the row layout. The icon changes before the
                 // presenter reports any result.
-                overlay.setVisibility(4);
+                overlay.setVisibility(View.INVISIBLE);
             }
             getPresenter().unassignTag(tag, this.files);
             return;
@@ -181,7 +181,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         View overlay2 = view.findViewById(R.id.icon_selected);
         if (overlay2 != null) {
             // 0 is View.VISIBLE.
-            overlay2.setVisibility(0);
+            overlay2.setVisibility(View.VISIBLE);
         }
         getPresenter().assignTag(tag, this.files);
     }
@@ -254,7 +254,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         }
         this.adapter.setItems(tags, this.recyclerView);
         // 8 is View.GONE, and the placeholder is hidden even when the list is empty.
-        this.placeholderView.setVisibility(8);
+        this.placeholderView.setVisibility(View.GONE);
     }
 
     public void setLoading(boolean loading) {

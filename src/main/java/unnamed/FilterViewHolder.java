@@ -98,10 +98,10 @@ public class FilterViewHolder extends BaseViewHolder implements View.OnClickList
                         // equals viewType, even with no listener. INVISIBLE (4) keeps the icon's space,
                         // so the title does not shift.
                         if ((filterListener != null && filterListener.isFilterChecked(filter, position)) || position == viewType) {
-                            this.selectedIcon.setVisibility(0);
+                            this.selectedIcon.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            this.selectedIcon.setVisibility(4);
+                            this.selectedIcon.setVisibility(View.INVISIBLE);
                             return;
                         }
                     }

@@ -87,7 +87,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
 
          View documentContent = LegalInfoFragment.access$getPdfView(fragment);
          if (documentContent != null) {
-            documentContent.setVisibility(0);
+            documentContent.setVisibility(View.VISIBLE);
          }
 
          PDFView resetView = LegalInfoFragment.access$getPdfView(fragment);
@@ -187,7 +187,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
                   } else {
                      XwWidgetWebView shownView = LegalInfoFragment.access$getWebView(LegalInfoFragment.this);
                      if (shownView != null) {
-                        shownView.setVisibility(0);
+                        shownView.setVisibility(View.VISIBLE);
                      }
 
                      // Priority 0 means the title is rendered as inline HTML. Any other priority
@@ -223,7 +223,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
                   } else {
                      XwWidgetWebView shownView = LegalInfoFragment.access$getWebView(LegalInfoFragment.this);
                      if (shownView != null) {
-                        shownView.setVisibility(0);
+                        shownView.setVisibility(View.VISIBLE);
                      }
 
                      if (declaration != null && declaration.getPriority() == 0) {
@@ -257,7 +257,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
                   } else {
                      XwWidgetWebView shownView = LegalInfoFragment.access$getWebView(LegalInfoFragment.this);
                      if (shownView != null) {
-                        shownView.setVisibility(0);
+                        shownView.setVisibility(View.VISIBLE);
                      }
 
                      if (declaration != null && declaration.getPriority() == 0) {
@@ -452,7 +452,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       if (root != null) {
          View progress = root.findViewById(R.id.progress_indicator);
          if (progress != null) {
-            progress.setVisibility(0);
+            progress.setVisibility(View.VISIBLE);
          }
       }
 
@@ -460,7 +460,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       if (labelRoot != null) {
          TextView label = (TextView) labelRoot.findViewById(R.id.lbl_error);
          if (label != null) {
-            label.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
             label.setText(R.string.lblLoading);
          }
       }
@@ -469,7 +469,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       if (placeholderRoot != null) {
          View placeholder = placeholderRoot.findViewById(R.id.view_placeholder);
          if (placeholder != null) {
-            placeholder.setVisibility(8);
+            placeholder.setVisibility(View.GONE);
          }
       }
 
@@ -484,7 +484,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       if (root != null) {
          View progress = root.findViewById(R.id.progress_indicator);
          if (progress != null) {
-            progress.setVisibility(8);
+            progress.setVisibility(View.GONE);
          }
       }
 
@@ -492,7 +492,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       if (labelRoot != null) {
          TextView label = (TextView) labelRoot.findViewById(R.id.lbl_error);
          if (label != null) {
-            label.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
             label.setText(message);
          }
       }
@@ -501,7 +501,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
       if (placeholderRoot != null) {
          View placeholder = placeholderRoot.findViewById(R.id.view_placeholder);
          if (placeholder != null) {
-            int visibility = message == null ? 0 : 8;
+            int visibility = message == null ? View.VISIBLE : View.GONE;
             placeholder.setVisibility(visibility);
          }
       }
@@ -522,7 +522,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
 
       View content = this.webView;
       if (content != null) {
-         content.setVisibility(0);
+         content.setVisibility(View.VISIBLE);
       }
 
    }

@@ -299,7 +299,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             }
             View editorView = fragment.richTextToolbar;
             if (editorView != null) {
-                editorView.setVisibility(0);
+                editorView.setVisibility(View.VISIBLE);
             }
         } else {
             XwRichEditTextToolbar editorToolbar2 = fragment.richTextToolbar;
@@ -309,7 +309,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             }
             View editorView2 = fragment.richTextToolbar;
             if (editorView2 != null) {
-                editorView2.setVisibility(8);
+                editorView2.setVisibility(View.GONE);
             }
         }
         return Unit.INSTANCE;

@@ -394,9 +394,9 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             menu.getClass();
             this.onPrepareOptionsMenu(menu);
             View placeholder = view.findViewById(R.id.view_placeholder);
-            placeholder.setVisibility(empty ? 0 : 8);
+            placeholder.setVisibility(empty ? View.VISIBLE : View.GONE);
             if (this.viewPager != null) {
-                this.viewPager.setVisibility(empty ? 8 : 0);
+                this.viewPager.setVisibility(empty ? View.GONE : View.VISIBLE);
             }
         }
 

@@ -91,6 +91,6 @@ public final class MessageDetailLoadingFragment extends BasePermissionFragment {
         }
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. With a positive messageCount the indicator is
         // hidden but still takes up space.
-        circularProgressIndicator.setVisibility(messageCount > 0 ? 4 : 0);
+        circularProgressIndicator.setVisibility(messageCount > 0 ? View.INVISIBLE : View.VISIBLE);
     }
 }

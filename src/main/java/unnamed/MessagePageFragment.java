@@ -275,7 +275,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					message.setDraft(true);
 					View view = MessagePageFragment.getUnsubscribeView(v1);
 					if (view != null) {
-						view.setVisibility(8);
+						view.setVisibility(View.GONE);
 					}
 					new MessageTable().setUnsubscribeIgnore(message.getUuid(), message.getAccountId(), message.isDraft());
 				}
@@ -535,7 +535,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 */
 	public static final void onUnsubscribeIgnored(XwMessage message, View view, View clicked) {
 		message.setDraft(true);
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 		new MessageTable().setUnsubscribeIgnore(message.getUuid(), message.getAccountId(), message.isDraft());
 	}
 
@@ -554,7 +554,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (web != null) {
 			// INVISIBLE rather than GONE keeps the layout stable. Because the view is no longer
 			// VISIBLE, onPageLoaded fades it back in when the new page finishes.
-			web.setVisibility(4);
+			web.setVisibility(View.INVISIBLE);
 		}
 		message.setSynced(true);
 		message.setBody(null);
@@ -1022,7 +1022,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				sizeColumn.addView(sizeValue, new LinearLayout.LayoutParams(-1, -2));
 				View detailsView = conversationDetailsView;
 				if (detailsView != null) {
-					detailsView.setVisibility(0);
+					detailsView.setVisibility(View.VISIBLE);
 				}
 				if (isAnimated) {
 					View animatedView = conversationDetailsView;
@@ -1163,7 +1163,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		CharSequence text = error;
 		View view = getView();
 		if (view != null) {
-			view.findViewById(R.id.loading_layout).setVisibility(0);
+			view.findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
 			TextView label = (TextView) view.findViewById(R.id.lbl_loading_progress);
 			if (label != null) {
 				XwMessage message = this.message;
@@ -1350,7 +1350,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						}
 						ImageView icon1 = answeredIcon;
 						if (icon1 != null) {
-							icon1.setVisibility(0);
+							icon1.setVisibility(View.VISIBLE);
 						}
 						// Makes room for the answered or forwarded icon. With largeElementSpacing
 						// at 16 px the margin becomes 40 px, and stays 16 px when no icon is
@@ -1367,7 +1367,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							}
 							ImageView icon1 = answeredIcon;
 							if (icon1 != null) {
-								icon1.setVisibility(0);
+								icon1.setVisibility(View.VISIBLE);
 							}
 							params.leftMargin = (int) (res.getDimension(R.dimen.largeElementSpacing) * 2.5F);
 							senderRow.setLayoutParams(params);
@@ -1377,7 +1377,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							}
 							ImageView icon1 = answeredIcon;
 							if (icon1 != null) {
-								icon1.setVisibility(8);
+								icon1.setVisibility(View.GONE);
 							}
 							params.leftMargin = (int) res.getDimension(R.dimen.largeElementSpacing);
 							senderRow.setLayoutParams(params);
@@ -1395,7 +1395,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				View unsubscribe = unsubscribeView;
 				if (unsubscribe != null) {
 					if (canUnsubscribe && message.hasBody()) {
-						unsubscribe.setVisibility(0);
+						unsubscribe.setVisibility(View.VISIBLE);
 						MessagePageFragment v = this;
 						unsubscribe.setOnClickListener(clicked -> showUnsubscribeDialog(v, clicked));
 						View ignore = (ImageButton) unsubscribe.findViewById(R.id.btn_unsubscribe_ignore);
@@ -1403,7 +1403,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							ignore.setOnClickListener(clicked -> onUnsubscribeIgnored(message, unsubscribe, clicked));
 						}
 					} else {
-						unsubscribe.setVisibility(8);
+						unsubscribe.setVisibility(View.GONE);
 					}
 				}
 				XwUser currentUser = this.user;
@@ -1419,11 +1419,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				View images = this.imagesView;
 				if (images != null) {
 					if (allowed && priority != FetchPriority.LOW && !isLocal && message.hasBody()) {
-						images.setVisibility(0);
+						images.setVisibility(View.VISIBLE);
 						MessagePageFragment v = this;
 						images.setOnClickListener(clicked -> onSenderBlocked(message, v, clicked));
 					} else {
-						images.setVisibility(8);
+						images.setVisibility(View.GONE);
 					}
 				}
 				// SMS and MMS go to the text bubble without the web view, and FAX shows neither.
@@ -1432,31 +1432,31 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					View shortBody = this.shortBodyView;
 					if (type == MessageType.FAX) {
 						if (shortBody != null) {
-							shortBody.setVisibility(8);
+							shortBody.setVisibility(View.GONE);
 						}
 						View web = webView;
 						if (web != null) {
-							web.setVisibility(8);
+							web.setVisibility(View.GONE);
 						}
 					} else {
 						if (shortBody != null) {
-							shortBody.setVisibility(8);
+							shortBody.setVisibility(View.GONE);
 						}
 						// The tag must be set to the uuid before loadContent, or loadContent drops
 						// the request. The web view stays INVISIBLE, keeping its space, until
 						// onPageLoaded fades it in. contentNotAvailableView is dereferenced here
 						// and must exist in the layout.
 						if (webView != null && message.hasBody() && needsRender(message)) {
-							contentNotAvailableView.setVisibility(8);
+							contentNotAvailableView.setVisibility(View.GONE);
 							webView.setTag(message.getUuid());
-							webView.setVisibility(4);
+							webView.setVisibility(View.INVISIBLE);
 							loadContent(message);
 						}
 					}
 				} else {
 					View web = webView;
 					if (web != null) {
-						web.setVisibility(8);
+						web.setVisibility(View.GONE);
 					}
 					if (this.shortBodyView != null) {
 						boolean loaded = message.hasBody();
@@ -1468,7 +1468,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 									? R.drawable.default_speech_other
 									: R.drawable.default_speech_me);
 							this.shortBodyView.setText(message.getBody());
-							this.shortBodyView.setVisibility(0);
+							this.shortBodyView.setVisibility(View.VISIBLE);
 						} else {
 							shortBody.setText(R.string.lblOfflineNoContentAvailable);
 						}
@@ -1477,10 +1477,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				View attachments = attachmentList;
 				// Attachments are bound only while the list is not yet VISIBLE, so rebinding the
 				// same page does not rebuild and re-fade them.
-				if (attachments == null || attachments.getVisibility() != 0) {
+				if (attachments == null || attachments.getVisibility() != View.VISIBLE) {
 					View attachments1 = attachmentList;
 					if (attachments1 != null) {
-						attachments1.setVisibility(8);
+						attachments1.setVisibility(View.GONE);
 					}
 					List atts = message.getAttachments();
 					if (atts != null && !atts.isEmpty()) {
@@ -1489,17 +1489,17 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					}
 				}
 				// These views are dereferenced without checks and must all exist in the layout.
-				subjectView.setVisibility(0);
-				flaggedButton.setVisibility(0);
+				subjectView.setVisibility(View.VISIBLE);
+				flaggedButton.setVisibility(View.VISIBLE);
 				XwModule.Permissions replyPermissions = this.permissions;
-				replyButton.setVisibility(replyPermissions != null && replyPermissions.canCreate() ? 0 : 4);
+				replyButton.setVisibility(replyPermissions != null && replyPermissions.canCreate() ? View.VISIBLE : View.INVISIBLE);
 				XwModule.Permissions menuPermissions = this.permissions;
-				replyMenuButton.setVisibility(menuPermissions != null && menuPermissions.canCreate() ? 0 : 4);
-				dateView.setVisibility(0);
-				senderImage.setVisibility(0);
-				senderView.setVisibility(0);
-				recipientView.setVisibility(0);
-				expandIcon.setVisibility(0);
+				replyMenuButton.setVisibility(menuPermissions != null && menuPermissions.canCreate() ? View.VISIBLE : View.INVISIBLE);
+				dateView.setVisibility(View.VISIBLE);
+				senderImage.setVisibility(View.VISIBLE);
+				senderView.setVisibility(View.VISIBLE);
+				recipientView.setVisibility(View.VISIBLE);
+				expandIcon.setVisibility(View.VISIBLE);
 				// Replays the details panel state with a 50 ms fade, so a rebind keeps it as the
 				// user left it.
 				if (detailsExpanded) {
@@ -1661,7 +1661,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void bindSubject(XwMessage message) {
 		View subject = this.subjectView;
 		if (subject != null) {
-			subject.setVisibility(0);
+			subject.setVisibility(View.VISIBLE);
 		}
 		CharSequence text;
 		if (message != null && (text = message.getSubject()) != null && text.length() == 0) {
@@ -1845,7 +1845,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		showLoadingMessage(error);
 		View web = webView;
 		if (web != null) {
-			web.setVisibility(8);
+			web.setVisibility(View.GONE);
 		}
 	}
 
@@ -1877,7 +1877,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					if (event != null) {
 						View view = eventInvitationView;
 						if (view != null) {
-							view.setVisibility(0);
+							view.setVisibility(View.VISIBLE);
 							String title = new DateFormatter()
 									.formatRange(getResources(), R.string.formatDateTimeDayOfWeekShort,
 									event.getStartTime(), event.getEndTime());
@@ -1888,7 +1888,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							if (!message.isAnswered()) {
 								View rsvpButton = (Button) view.findViewById(R.id.btn_rsvp);
 								if (rsvpButton != null) {
-									rsvpButton.setVisibility(0);
+									rsvpButton.setVisibility(View.VISIBLE);
 									rsvpButton.setTag(event);
 									MessagePageFragment v = this;
 									rsvpButton.setOnClickListener(clicked -> onRsvpClicked(v, message, event, clicked));
@@ -1896,7 +1896,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							} else {
 								View rsvpButton = (Button) view.findViewById(R.id.btn_rsvp);
 								if (rsvpButton != null) {
-									rsvpButton.setVisibility(8);
+									rsvpButton.setVisibility(View.GONE);
 								}
 							}
 							XwCalendarModel model = XwCalendarModel.forRange(event.getStartCalendar(), event.getEndCalendar());
@@ -2030,7 +2030,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				adapter.updateItems(attachments, rv);
 			}
 			rv.setAlpha(0.0F);
-			rv.setVisibility(0);
+			rv.setVisibility(View.VISIBLE);
 			rv.animate().alpha(1.0F).setStartDelay(500L).start();
 		}
 	}
@@ -2229,7 +2229,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				.start();
 		View details = conversationDetailsView;
 		if (!isAnimated) {
-			details.setVisibility(8);
+			details.setVisibility(View.GONE);
 			return;
 		}
 		// Replaces the listener expandDetails installed on the same animator.
@@ -2237,13 +2237,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			@Override
 			public void onAnimationCancel(Animator animation) {
 				View view = MessagePageFragment.getConversationDetailsView(MessagePageFragment.this);
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				View view = MessagePageFragment.getConversationDetailsView(MessagePageFragment.this);
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -2273,7 +2273,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void hideLoading() {
 		View view = getView();
 		if (view != null) {
-			view.findViewById(R.id.loading_layout).setVisibility(8);
+			view.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		}
 	}
 
@@ -2324,9 +2324,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						: R.color.colorBackground, MessagePageFragment.getContext(MessagePageFragment.this).getTheme()));
 				// Fades in only on a finished load while still hidden, so repeated callbacks do
 				// not replay the fade.
-				if (finished && view.getVisibility() != 0) {
+				if (finished && view.getVisibility() != View.VISIBLE) {
 					view.setAlpha(0.0F);
-					view.setVisibility(0);
+					view.setVisibility(View.VISIBLE);
 					view.animate().alpha(1.0F).setListener(new WebViewScrollListener(MessagePageFragment.this)).start();
 				}
 			}
@@ -2584,7 +2584,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (button == null) {
 			return;
 		}
-		button.setVisibility(0);
+		button.setVisibility(View.VISIBLE);
 		XwMessage message = this.message;
 		if (message != null) {
 			if (message.isFlagged()) {
@@ -2665,19 +2665,19 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		View images = this.imagesView;
 		if (images != null) {
-			images.setVisibility(8);
+			images.setVisibility(View.GONE);
 		}
 		View unsubscribe = unsubscribeView;
 		if (unsubscribe != null) {
-			unsubscribe.setVisibility(8);
+			unsubscribe.setVisibility(View.GONE);
 		}
 		View invitation = eventInvitationView;
 		if (invitation != null) {
-			invitation.setVisibility(8);
+			invitation.setVisibility(View.GONE);
 		}
 		View flagged = flaggedButton;
 		if (flagged != null) {
-			flagged.setVisibility(4);
+			flagged.setVisibility(View.INVISIBLE);
 		}
 		View flagged1 = flaggedButton;
 		if (flagged1 != null) {
@@ -2685,7 +2685,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		View reply = replyButton;
 		if (reply != null) {
-			reply.setVisibility(4);
+			reply.setVisibility(View.INVISIBLE);
 		}
 		View reply1 = replyButton;
 		if (reply1 != null) {
@@ -2693,13 +2693,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		ImageButton button = replyMenuButton;
 		if (button != null) {
-			button.setVisibility(4);
+			button.setVisibility(View.INVISIBLE);
 			button.setOnClickListener(clicked -> showReplyMenu(button, clicked));
 			registerForContextMenu(button);
 		}
 		View subject = this.subjectView;
 		if (subject != null) {
-			subject.setVisibility(4);
+			subject.setVisibility(View.INVISIBLE);
 		}
 		TextView subject1 = this.subjectView;
 		if (subject1 != null) {
@@ -2707,7 +2707,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		View date = this.dateView;
 		if (date != null) {
-			date.setVisibility(4);
+			date.setVisibility(View.INVISIBLE);
 		}
 		TextView date1 = this.dateView;
 		if (date1 != null) {
@@ -2715,11 +2715,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		View image = this.senderImage;
 		if (image != null) {
-			image.setVisibility(4);
+			image.setVisibility(View.INVISIBLE);
 		}
 		View sender = this.senderView;
 		if (sender != null) {
-			sender.setVisibility(4);
+			sender.setVisibility(View.INVISIBLE);
 		}
 		TextView sender1 = this.senderView;
 		if (sender1 != null) {
@@ -2727,7 +2727,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		View recipient = this.recipientView;
 		if (recipient != null) {
-			recipient.setVisibility(4);
+			recipient.setVisibility(View.INVISIBLE);
 		}
 		TextView recipient1 = this.recipientView;
 		if (recipient1 != null) {
@@ -2735,27 +2735,27 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		ImageView answered = answeredIcon;
 		if (answered != null) {
-			answered.setVisibility(4);
+			answered.setVisibility(View.INVISIBLE);
 		}
 		ImageView expand = expandIcon;
 		if (expand != null) {
-			expand.setVisibility(4);
+			expand.setVisibility(View.INVISIBLE);
 		}
 		View details = conversationDetailsView;
 		if (details != null) {
-			details.setVisibility(8);
+			details.setVisibility(View.GONE);
 		}
 		View web6 = webView;
 		if (web6 != null) {
-			web6.setVisibility(8);
+			web6.setVisibility(View.GONE);
 		}
 		View shortBody = this.shortBodyView;
 		if (shortBody != null) {
-			shortBody.setVisibility(4);
+			shortBody.setVisibility(View.INVISIBLE);
 		}
 		View attachments = attachmentList;
 		if (attachments != null) {
-			attachments.setVisibility(4);
+			attachments.setVisibility(View.INVISIBLE);
 		}
 		XwUser currentUser = Objects.requireNonNull(BaseApplication.getCurrentUser());
 		user = currentUser;

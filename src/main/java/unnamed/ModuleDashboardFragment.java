@@ -305,7 +305,7 @@ public final class ModuleDashboardFragment
                                 if (progress != null) {
                                     // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps
                                     // the space the view takes in layout.
-                                    progress.setVisibility(4);
+                                    progress.setVisibility(View.INVISIBLE);
                                 }
                                 SwipeRefreshLayout swipeRefreshLayout = refreshLayout;
                                 if (swipeRefreshLayout != null) {
@@ -325,7 +325,7 @@ public final class ModuleDashboardFragment
                                     View view3 = (View) viewRef.get();
                                     final Button btnRetry = view3 != null ? view3.findViewById(R.id.btn_retry) : null;
                                     if (btnRetry != null) {
-                                        btnRetry.setVisibility(0);
+                                        btnRetry.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     XwRecyclerView recyclerViewRes = recyclerView;
@@ -339,13 +339,13 @@ public final class ModuleDashboardFragment
                                     View view1 = (View) viewRef.get();
                                     final TextView tvProgressHint2 = view1 != null ? view1.findViewById(R.id.lbl_progress_hint) : null;
                                     if (tvProgressHint2 != null) {
-                                        tvProgressHint2.setVisibility(4);
+                                        tvProgressHint2.setVisibility(View.INVISIBLE);
                                     }
 
                                     View view4 = (View) viewRef.get();
                                     final Button btnRetry2 = view4 != null ? view4.findViewById(R.id.btn_retry) : null;
                                     if (btnRetry2 != null) {
-                                        btnRetry2.setVisibility(4);
+                                        btnRetry2.setVisibility(View.INVISIBLE);
                                     }
 
                                     // After a successful load with animate set, loadUser runs one
@@ -564,7 +564,7 @@ public final class ModuleDashboardFragment
         final View view3 = view;
         final LoadingIndicator progress = view3.findViewById(R.id.progress_bar);
         if (progress != null) {
-            progress.setVisibility(0);
+            progress.setVisibility(View.VISIBLE);
         }
         final View view4 = view;
         final Button btnRetry = view4.findViewById(R.id.btn_retry);
@@ -708,7 +708,7 @@ public final class ModuleDashboardFragment
             if (view != null) {
                 Button btnRetry = (Button) view.findViewById(de.jalrinex.komfortcloud.R.id.btn_retry);
                 if (btnRetry != null) {
-                    btnRetry.setVisibility(4);
+                    btnRetry.setVisibility(View.INVISIBLE);
                 }
             }
             SwipeRefreshLayout swipeRefreshLayout = refreshLayout;

@@ -129,7 +129,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                errorLabel.setText(text);
             }
 
-            errorLabel.setVisibility(showError?0:8);
+            errorLabel.setVisibility(showError?View.VISIBLE:View.GONE);
          }
 
       }
@@ -680,14 +680,14 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          @Override
          public void onProgressChanged(WebView view, int newProgress) {
             if(newProgress < 100) {
-               ModuleWebFragment.this.progressBar.setVisibility(0);
+               ModuleWebFragment.this.progressBar.setVisibility(View.VISIBLE);
                ModuleWebFragment.this.progressBar.setAlpha(1.0F);
             } else {
                ModuleWebFragment.this.progressBar.animate().alpha(0.0F).setStartDelay(300L).setDuration(300L).setListener(new AnimatorListenerAdapter() {
                   @Override
                   public void onAnimationEnd(Animator animation) {
                      super.onAnimationEnd(animation);
-                     ModuleWebFragment.this.progressBar.setVisibility(8);
+                     ModuleWebFragment.this.progressBar.setVisibility(View.GONE);
                   }
                });
             }

@@ -509,7 +509,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
             View progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
             if (progressBar != null) {
                 // 0 is View.VISIBLE.
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -520,7 +520,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
             View progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
             if (progressBar != null) {
                 // 8 is View.GONE.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

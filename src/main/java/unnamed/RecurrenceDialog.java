@@ -97,7 +97,7 @@ public class RecurrenceDialog extends BaseDialog {
             // A null negative text hides the button (8 is View.GONE) and leaves it without a click
             // handler.
             if (negativeText == null) {
-                negativeButton.setVisibility(8);
+                negativeButton.setVisibility(View.GONE);
             } else {
                 negativeButton.setText(negativeText);
                 negativeButton.setOnClickListener(view -> onNegativeClick(view));

@@ -103,7 +103,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
         }
         this.subtitleView.setText(subtitleBuilder);
         // The subtitle is GONE (8) when empty and VISIBLE (0) otherwise.
-        this.subtitleView.setVisibility(this.subtitleView.getText().length() != 0 ? 0 : 8);
+        this.subtitleView.setVisibility(this.subtitleView.getText().length() != 0 ? View.VISIBLE : View.GONE);
     }
 
     public void bind(IXwSearchable searchable, int position, int selectionCount, String query, Resources resources) {

@@ -288,7 +288,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
                 this.pendingTaskId = 0;
             }
             // 8 is View.GONE. The placeholder stays hidden until showTasks decides again.
-            this.placeholderView.setVisibility(8);
+            this.placeholderView.setVisibility(View.GONE);
             // folderId must be set before onRefresh, which loads nothing while it is 0.
             this.folderId = folderId;
             this.taskAdapter.resetPaging();
@@ -325,7 +325,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         onPrepareOptionsMenu(this.toolbar.getMenu());
         // 0 is View.VISIBLE and 8 is View.GONE. The create button is shown only with create
         // permission.
-        this.createButton.setVisibility(getPermissions().canCreate() ? 0 : 8);
+        this.createButton.setVisibility(getPermissions().canCreate() ? View.VISIBLE : View.GONE);
     }
 
     public void showTasks(List tasks, boolean hasMore) {
@@ -342,7 +342,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         } else {
             isEmpty = false;
         }
-        this.placeholderView.setVisibility((!isEmpty || this.placeholderHidden) ? 8 : 0);
+        this.placeholderView.setVisibility((!isEmpty || this.placeholderHidden) ? View.GONE : View.VISIBLE);
         if (this.actionMode != null) {
             updateActionMode();
         }

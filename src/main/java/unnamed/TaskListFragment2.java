@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import de.jalrinex.komfortcloud.R;
@@ -113,7 +114,7 @@ public class TaskListFragment2 extends FolderListFragment {
     public void prepareMenu(ViewGroup viewGroup, long moduleId) {
         super.prepareMenu(viewGroup, moduleId);
         // 8 is View.GONE, so task lists cannot be moved from this menu.
-        this.moveButton.setVisibility(8);
+        this.moveButton.setVisibility(View.GONE);
     }
 
     public void removeItem(String name) {
