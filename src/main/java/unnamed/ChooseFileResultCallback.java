@@ -43,6 +43,6 @@ public final class ChooseFileResultCallback extends AbstractActivityResultHandle
             return;
         }
         baseFragment.dismissDialogs();
-        Toast.makeText(permission.getAppContext(), R.string.lblActionErrorFile, 0).show();
+        Toast.makeText(permission.getAppContext(), R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
     }
 }

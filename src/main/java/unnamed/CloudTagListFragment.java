@@ -69,7 +69,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             if (error != null) {
                 // Duration 0 is Toast.LENGTH_SHORT. On error the files and the list are left
                 // unchanged.
-                Toast.makeText(CloudTagListFragment.this.activityContext, R.string.lblActionError, 0).show();
+                Toast.makeText(CloudTagListFragment.this.activityContext, R.string.lblActionError, Toast.LENGTH_SHORT).show();
                 return;
             }
             // A returned file replaces the local one only at the same position with the same id.
@@ -83,10 +83,10 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             // the new assignments.
             CloudTagListFragment.this.adapter.setItems((List) CloudTagListFragment.this.adapter.getItems().stream().map(XwCloudTag::copy).collect(Collectors.toList()), CloudTagListFragment.this.recyclerView);
             if (assigned) {
-                Toast.makeText(CloudTagListFragment.this.activityContext, R.string.actionAssignTagsSuccess, 0).show();
+                Toast.makeText(CloudTagListFragment.this.activityContext, R.string.actionAssignTagsSuccess, Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(CloudTagListFragment.this.activityContext, R.string.actionUnassignTagsSuccess, 0).show();
+            Toast.makeText(CloudTagListFragment.this.activityContext, R.string.actionUnassignTagsSuccess, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -153,7 +153,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         if (tag.getId() == 0L) {
             // No new tag can be created once the adapter reports 21 or more.
             if (this.adapter.getTagCount() >= 21) {
-                Toast.makeText(requireContext(), R.string.errorTagCountExceeded, 0).show();
+                Toast.makeText(requireContext(), R.string.errorTagCountExceeded, Toast.LENGTH_SHORT).show();
                 return;
             }
             CloudTagEditFragment fragment = CloudTagEditFragment.newInstance(this.isTablet, tag, CloudTagEditFragment.Mode.CREATE);

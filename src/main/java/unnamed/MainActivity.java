@@ -237,7 +237,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			String s = resources.getString(de.jalrinex.komfortcloud.R.string.lblUploadedTo);
 			Toast.makeText(mainactivity, String.format(s, Arrays.copyOf(new Object[] {
 				action != null ? action : path
-			}, 1)), 0).show();
+			}, 1)), Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -764,7 +764,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 				} catch (ActivityNotFoundException e1) {
 					// The launch intent could not be started; a long toast names the target.
 					String s = getString(de.jalrinex.komfortcloud.R.string.STR_ExternalAppStartError);
-					Toast.makeText(this, String.format(s, Arrays.copyOf(new Object[] { module.getTarget() }, 1)), 1).show();
+					Toast.makeText(this, String.format(s, Arrays.copyOf(new Object[] { module.getTarget() }, 1)), Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
@@ -1733,7 +1733,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			Toast.makeText(this, de.jalrinex.komfortcloud.R.string.lblActionError, 0).show();
+			Toast.makeText(this, de.jalrinex.komfortcloud.R.string.lblActionError, Toast.LENGTH_SHORT).show();
 		} finally {
 			BaseApplication.launchIntent = null;
 		}

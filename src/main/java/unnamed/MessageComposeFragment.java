@@ -402,7 +402,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                     }
                     // Failed or cancelled picks show a short toast. Successful ones go through
                     // attachFiles.
-                    Toast.makeText(fragment.requireContext(), R.string.lblActionErrorFile, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -478,7 +478,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             }
             return;
         }
-        Toast.makeText(requireContext(), R.string.lblActionErrorFile, 0).show();
+        Toast.makeText(requireContext(), R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
     }
 
     private final void openSettings() {

@@ -168,7 +168,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		public void onStatusUpdated(XwApiError error) {
 			if (MessagePageFragment.this.isAdded()) {
 				if (error != null || MessagePageFragment.this.getMessage() == null) {
-					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
+					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				MessageDetailFragment2 xz = MessagePageFragment.getListFragment(MessagePageFragment.this);
@@ -187,7 +187,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			if (MessagePageFragment.this.isAdded()) {
 				if (error != null) {
 					MessageCacheManager.getInstance().revert(MessageAction2.DELETE, new XwMessage[]{MessagePageFragment.this.getMessage()});
-					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
+					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, Toast.LENGTH_SHORT).show();
 				}
 				MessageDetailFragment2 xz = MessagePageFragment.getListFragment(MessagePageFragment.this);
 				if (xz != null) {
@@ -205,12 +205,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			}
 			MessagePageFragment v = MessagePageFragment.this;
 			if (error == null) {
-				Toast.makeText(MessagePageFragment.getContext(v), R.string.lblCalendarRsvpReplySuccess, 0).show();
+				Toast.makeText(MessagePageFragment.getContext(v), R.string.lblCalendarRsvpReplySuccess, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Context context = MessagePageFragment.getContext(v);
 			String string = MessagePageFragment.getContext(MessagePageFragment.this).getResources().getString(R.string.lblActionErrorF);
-			Toast.makeText(context, String.format(Locale.getDefault(), string, error), 0).show();
+			Toast.makeText(context, String.format(Locale.getDefault(), string, error), Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -219,7 +219,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			if (MessagePageFragment.this.isAdded()) {
 				if (error != null) {
 					MessageCacheManager.getInstance().revert(MessageAction2.MOVE, new XwMessage[]{MessagePageFragment.this.getMessage()});
-					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
+					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, Toast.LENGTH_SHORT).show();
 				}
 				MessageDetailFragment2 xz = MessagePageFragment.getListFragment(MessagePageFragment.this);
 				if (xz != null) {
@@ -262,10 +262,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				if (error != null) {
 					Context context = MessagePageFragment.getContext(v);
 					String string = MessagePageFragment.getContext(MessagePageFragment.this).getResources().getString(R.string.lblActionErrorF);
-					Toast.makeText(context, String.format(Locale.getDefault(), string, error), 0).show();
+					Toast.makeText(context, String.format(Locale.getDefault(), string, error), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Toast.makeText(MessagePageFragment.getContext(v), R.string.lblMailboxUnsubscribeNewsletterSuccess, 0).show();
+				Toast.makeText(MessagePageFragment.getContext(v), R.string.lblMailboxUnsubscribeNewsletterSuccess, Toast.LENGTH_SHORT).show();
 				// After a successful unsubscribe the flag is set in memory, the banner hidden and
 				// the flag stored for this uuid and account. The handled state then survives a
 				// reload.
@@ -361,7 +361,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			if (MessagePageFragment.this.isAdded()) {
 				MessagePageFragment.this.dismissDialogs();
 				if (error != null) {
-					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
+					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -371,7 +371,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				MessagePageFragment.this.dismissDialogs();
 				// A completion whose file is missing on disk is reported as a failure.
 				if (!file.exists()) {
-					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, 0).show();
+					Toast.makeText(MessagePageFragment.getContext(MessagePageFragment.this), R.string.lblActionError, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Only VIEW and DOWNLOAD have an effect here. COPY_TO_CLOUD never goes through a
@@ -500,7 +500,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			window.dismiss();
 			return;
 		}
-		Toast.makeText(v.requireContext(), R.string.lblHintMissingPermission, 0).show();
+		Toast.makeText(v.requireContext(), R.string.lblHintMissingPermission, Toast.LENGTH_SHORT).show();
 	}
 
 	public static final void showRsvp(MessagePageFragment v, XwMessage message, XwCalendarEvent event, List conflicts) {
@@ -2481,7 +2481,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			transaction.commit();
 			return;
 		}
-		Toast.makeText(requireContext(), R.string.lblHintMissingPermission, 0).show();
+		Toast.makeText(requireContext(), R.string.lblHintMissingPermission, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

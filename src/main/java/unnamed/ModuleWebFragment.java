@@ -165,7 +165,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
             if(file != null && success) {
                ModuleWebFragment.this.cloudFileOpener.openFile(file, 4);
             } else if(file == null && success) {
-               Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, 0).show();
+               Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
             }
 
          }
@@ -268,7 +268,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                         CaptureType capture = (CaptureType)details.getResult();
                         ModuleWebFragment.this.uploadFiles(false, capture.getFileType(), capture.getFile());
                      } else {
-                        Toast.makeText(ModuleWebFragment.this.activityContext, ModuleWebFragment.this.getString(R.string.lblActionError), 0).show();
+                        Toast.makeText(ModuleWebFragment.this.activityContext, ModuleWebFragment.this.getString(R.string.lblActionError), Toast.LENGTH_SHORT).show();
                         ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                      }
                   }
@@ -310,7 +310,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                         ModuleWebFragment.this.uploadFiles(false, mimeType, (File[])files.toArray(new File[0]));
                      } else {
                         ModuleWebFragment.this.dismissDialogs();
-                        Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, 0).show();
+                        Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
                         ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                      }
 
@@ -466,7 +466,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                List cloudIds = pickResult.getCloudIds();
                ModuleWebFragment.this.sendNativeCallbackWithResult((String[])cloudIds.toArray(new String[0]));
             } else {
-               Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, 0).show();
+               Toast.makeText(ModuleWebFragment.this.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
                ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
             }
 
@@ -945,7 +945,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    public void onActivityResultHandled(int requestCode, int resultCode, Intent data) {
       super.onActivityResultHandled(requestCode, resultCode, data);
       if(resultCode != -1) {
-         Toast.makeText(this.activityContext, R.string.lblActionErrorFile, 0).show();
+         Toast.makeText(this.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
          this.sendNativeCallback(this.actionId, this.actionType, this.requestCode, (String)null);
       }
 

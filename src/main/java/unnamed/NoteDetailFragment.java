@@ -160,7 +160,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                 return operation;
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(NoteDetailFragment.getToastContext(NoteDetailFragment.this), NoteDetailFragment.getResourceOwnerContext(NoteDetailFragment.this).getResources().getString(R.string.lblActionError), 0).show();
+                Toast.makeText(NoteDetailFragment.getToastContext(NoteDetailFragment.this), NoteDetailFragment.getResourceOwnerContext(NoteDetailFragment.this).getResources().getString(R.string.lblActionError), Toast.LENGTH_SHORT).show();
                 return operation;
             }
         }
@@ -446,7 +446,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                                     return;
                                 }
                             }
-                            Toast.makeText(NoteDetailFragment.getHostContext(NoteDetailFragment.this), NoteDetailFragment.this.getString(R.string.lblActionError), 0).show();
+                            Toast.makeText(NoteDetailFragment.getHostContext(NoteDetailFragment.this), NoteDetailFragment.this.getString(R.string.lblActionError), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -628,7 +628,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                         this.widget = new NoteErrorHandler().findWidget(BaseApplication.getReadableDatabase2(), BaseApplication.getCurrentUser().getId(), this.noteId);
                     }
                     hideProgress();
-                    Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), 0).show();
+                    Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), Toast.LENGTH_SHORT).show();
                     refreshView();
                     this.tempWidgets.clear();
                     this.selectedWidgets.clear();
@@ -636,7 +636,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                 case 31:
                 case 34:
                     hideProgress();
-                    Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), 0).show();
+                    Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), Toast.LENGTH_SHORT).show();
                     this.tempWidgets.clear();
                     this.selectedWidgets.clear();
                     return;
@@ -710,9 +710,9 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                             hideKeyboard();
                             if (operation.getType() == 33) {
                                 ConnectivityChecker.onWidgetCreated(this.activityContext);
-                                Toast.makeText(getActivity(), this.activityContext.getResources().getString(R.string.STR_SaveWidgetDone), 0).show();
+                                Toast.makeText(getActivity(), this.activityContext.getResources().getString(R.string.STR_SaveWidgetDone), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(getActivity(), this.activityContext.getResources().getString(R.string.STR_UpdateWidgetDone), 0).show();
+                                Toast.makeText(getActivity(), this.activityContext.getResources().getString(R.string.STR_UpdateWidgetDone), Toast.LENGTH_SHORT).show();
                             }
                             updateEditMode();
                             if (this.isTablet) {
@@ -722,7 +722,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
                             return;
                         }
                         hideProgress();
-                        Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), 0).show();
+                        Toast.makeText(this.activityContext, this.activityContext.getResources().getString(R.string.lblActionError), Toast.LENGTH_SHORT).show();
                         return;
                     } catch (JSONException e) {
                         hideProgress();
@@ -856,7 +856,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
             }
             return;
         }
-        Toast.makeText(getActivity(), R.string.STR_EmptyNote, 0).show();
+        Toast.makeText(getActivity(), R.string.STR_EmptyNote, Toast.LENGTH_SHORT).show();
         this.bodyField.requestFocus();
     }
 

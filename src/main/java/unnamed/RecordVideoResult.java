@@ -26,14 +26,14 @@ public class RecordVideoResult extends AbstractActivityResultHandler {
          Objects.requireNonNull(captureResult2);
          String mimeType = captureResult2.getFileType();
          if(!file.exists()) {
-            Toast.makeText(this.videoAction.fragment.activityContext, R.string.lblActionErrorFile, 0).show();
+            Toast.makeText(this.videoAction.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
             this.videoAction.fragment.sendNativeCallback(this.videoAction.fragment.actionId, this.videoAction.fragment.actionType, this.videoAction.fragment.requestCode, (String)null);
             return;
          }
 
          this.videoAction.fragment.uploadFiles(false, mimeType, file);
       } else {
-         Toast.makeText(this.videoAction.fragment.activityContext, R.string.lblActionErrorFile, 0).show();
+         Toast.makeText(this.videoAction.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
          this.videoAction.fragment.sendNativeCallback(this.videoAction.fragment.actionId, this.videoAction.fragment.actionType, this.videoAction.fragment.requestCode, (String)null);
       }
 

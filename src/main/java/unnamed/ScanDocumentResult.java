@@ -23,14 +23,14 @@ public class ScanDocumentResult extends AbstractActivityResultHandler {
          Objects.requireNonNull(scanResult);
          File file = scanResult.getFile();
          if(!file.exists()) {
-            Toast.makeText(this.scanAction.fragment.activityContext, R.string.lblActionErrorFile, 0).show();
+            Toast.makeText(this.scanAction.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
             this.scanAction.fragment.sendNativeCallback(this.scanAction.fragment.actionId, this.scanAction.fragment.actionType, this.scanAction.fragment.requestCode, (String)null);
             return;
          }
 
          this.scanAction.fragment.uploadFiles(true, "pdf", file);
       } else {
-         Toast.makeText(this.scanAction.fragment.activityContext, R.string.lblActionErrorFile, 0).show();
+         Toast.makeText(this.scanAction.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
          this.scanAction.fragment.sendNativeCallback(this.scanAction.fragment.actionId, this.scanAction.fragment.actionType, this.scanAction.fragment.requestCode, (String)null);
       }
 

@@ -45,7 +45,7 @@ public final class ScanDocumentResultCallback extends AbstractActivityResultHand
             return;
         }
         // The toast uses the context captured by the permission task.
-        Toast.makeText(permission.getAppContext(), R.string.lblActionErrorFile, 0).show();
+        Toast.makeText(permission.getAppContext(), R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
     }
 
     private void onCloudResult(final CaptureResult capture) {

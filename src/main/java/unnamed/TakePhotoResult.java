@@ -26,14 +26,14 @@ public class TakePhotoResult extends AbstractActivityResultHandler {
          Objects.requireNonNull(captureResult2);
          String mimeType = captureResult2.getFileType();
          if(!file.exists()) {
-            Toast.makeText(this.photoAction.fragment.activityContext, R.string.lblActionErrorFile, 0).show();
+            Toast.makeText(this.photoAction.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
             this.photoAction.fragment.sendNativeCallback(this.photoAction.fragment.actionId, this.photoAction.fragment.actionType, this.photoAction.fragment.requestCode, (String)null);
             return;
          }
 
          this.photoAction.fragment.uploadFiles(false, mimeType, file);
       } else {
-         Toast.makeText(this.photoAction.fragment.activityContext, R.string.lblActionErrorFile, 0).show();
+         Toast.makeText(this.photoAction.fragment.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
          this.photoAction.fragment.sendNativeCallback(this.photoAction.fragment.actionId, this.photoAction.fragment.actionType, this.photoAction.fragment.requestCode, (String)null);
       }
 
