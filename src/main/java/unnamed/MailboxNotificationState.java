@@ -55,13 +55,13 @@ public final class MailboxNotificationState extends NotificationContent {
         // notification.
         intent.putExtra(XwNotificationActionReceiver.EXTRA_NOTIFICATION_ID, getTimestamp());
         intent.setData(getActionUri());
-        // On API 31 and up the reply intent is FLAG_UPDATE_CURRENT | FLAG_MUTABLE (167772160),
+        // On API 31 and up the reply intent is FLAG_UPDATE_CURRENT | FLAG_MUTABLE,
         // because the system must add the RemoteInput text to it. Older versions use
-        // FLAG_UPDATE_CURRENT (134217728), which is mutable by default there.
+        // FLAG_UPDATE_CURRENT, which is mutable by default there.
         if (Build.VERSION.SDK_INT >= 31) {
-            replyIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
+            replyIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            replyIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+            replyIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         RemoteInput quickReplyInput = new RemoteInput.Builder("quick_reply").setLabel(context.getString(R.string.actionMailboxReplyQuickPlaceholder)).build();
         NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(null, context.getString(R.string.actionMailboxReplyQuick), replyIntent).addRemoteInput(quickReplyInput);
@@ -82,9 +82,9 @@ public final class MailboxNotificationState extends NotificationContent {
         deleteIntent.setAction(XwNotificationActionReceiver.ACTION_DELETE);
         deleteIntent.putExtra(XwNotificationActionReceiver.EXTRA_NOTIFICATION_ID, getTimestamp());
         deleteIntent.setData(getActionUri());
-        // FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE (335544320): any earlier delete intent is cancelled
+        // FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE: any earlier delete intent is cancelled
         // and replaced.
-        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 1, deleteIntent, 335544320);
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 1, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action.Builder deleteAction = new NotificationCompat.Action.Builder(null, context.getString(R.string.actionDeleteMessage), deletePendingIntent);
         if (permission.canDelete()) {
             builder.addAction(deleteAction.build());

@@ -106,10 +106,10 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
             intent.setData(Uri.parse("xworks://" + context.getResources().getString(R.string.hostname) + "/mailbox"));
             final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget_mailbox_view_small);
             bindSmallLayout(context, remoteViews, diskUsage, isFetchRemote());
-            remoteViews.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, 201326592));
+            remoteViews.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             final RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.app_widget_mailbox_view_medium);
             bindStorageInfo(context, remoteViews2, diskUsage, isFetchRemote());
-            remoteViews2.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, 201326592));
+            remoteViews2.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             // From Android 12 the launcher picks the layout by size: small up to 150x100 dp,
             // medium from 150x200 dp. Before that the widget's current height decides.
             if (Build.VERSION.SDK_INT >= 31) {
