@@ -211,7 +211,7 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
         dialog.setListener(this);
         String dlgTag = dialog.getClass().getName();
         FragmentTransaction tx = getParentFragmentManager().beginTransaction();
-        tx.setTransition(4097);
+        tx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         tx.add(R.id.view_container_master, dialog, dialog.getClass().getName());
         tx.addToBackStack(dlgTag);
         tx.setReorderingAllowed(true);

@@ -313,7 +313,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         CloudTagListFragment fragment = CloudTagListFragment.newInstance(isTablet, CloudTagListFragment.SelectionMode.MANAGE, cloudFile);
         String name = fragment.getClass().getName();
         FragmentTransaction manager = getParentFragmentManager().beginTransaction();
-        manager.setTransition(4099);
+        manager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         manager.add(R.id.view_container_master, fragment, fragment.getClass().getName());
         manager.addToBackStack(name);
         manager.setReorderingAllowed(true);
@@ -325,7 +325,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
                 isTablet, item, cloudFile.isDirectory() ? XwCloudAttribute.ItemType.FOLDER : XwCloudAttribute.ItemType.FILE);
         String name = fragment.getClass().getName();
         FragmentTransaction manager = getParentFragmentManager().beginTransaction();
-        manager.setTransition(4099);
+        manager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         manager.add(R.id.view_container_master, fragment, fragment.getClass().getName());
         manager.addToBackStack(name);
         manager.setReorderingAllowed(true);
@@ -336,7 +336,7 @@ public class CloudFileEventsFragment extends BasePermissionFragment
         FullTextSearchFragment fragment = FullTextSearchFragment.newInstance(isTablet, cloudFile);
         String name = fragment.getClass().getName();
         FragmentTransaction manager = getParentFragmentManager().beginTransaction();
-        manager.setTransition(4099);
+        manager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         manager.add(R.id.view_container_master, fragment, fragment.getClass().getName());
         manager.addToBackStack(name);
         manager.setReorderingAllowed(true);

@@ -165,7 +165,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
                 if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_assign_tag) {
                     CloudTagListFragment cloudTagListFragment = CloudTagListFragment.newInstance(isTablet, CloudTagListFragment.SelectionMode.MANAGE, file);
                     FragmentTransaction x = getParentFragmentManager().beginTransaction();
-                    x.setTransition(4099);
+                    x.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     x.add(de.jalrinex.komfortcloud.R.id.view_container_master, cloudTagListFragment, cloudTagListFragment.getClass().getName());
                     x.addToBackStack(cloudTagListFragment.getClass().getName());
                     x.setReorderingAllowed(true);
@@ -204,7 +204,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
                 } else if (menuItem.getItemId() == de.jalrinex.komfortcloud.R.id.action_cloud_item_details) {
                     CloudFileEventsFragment cloudFileEventsFragment = CloudFileEventsFragment.newInstance(isTablet, file);
                     FragmentTransaction x = getParentFragmentManager().beginTransaction();
-                    x.setTransition(4097);
+                    x.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     x.add(de.jalrinex.komfortcloud.R.id.view_container_master, cloudFileEventsFragment, cloudFileEventsFragment.getClass().getName());
                     x.addToBackStack(cloudFileEventsFragment.getClass().getName());
                     x.setReorderingAllowed(true);
@@ -372,7 +372,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
         f.setShareListener(this::onShareAction);
         String backstackKey = (f.getClass().getName());
         FragmentTransaction x = getParentFragmentManager().beginTransaction();
-        x.setTransition(4097);
+        x.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         x.add(de.jalrinex.komfortcloud.R.id.view_container_master, f, f.getClass().getName());
         x.addToBackStack(backstackKey);
         x.setReorderingAllowed(true);

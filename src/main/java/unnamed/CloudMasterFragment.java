@@ -414,7 +414,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             final CloudTagListFragment manage = CloudTagListFragment.newInstance(isTablet, CloudTagListFragment.SelectionMode.MANAGE, (XwCloudFile[]) getSelectedFiles().toArray(new XwCloudFile[0]));
             final String tag = manage.getClass().getName();
             final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.add(R.id.view_container_master, manage, manage.getClass().getName());
             transaction.addToBackStack(tag);
             transaction.setReorderingAllowed(true);
@@ -565,7 +565,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         share.setShareListener((action, link, failed) -> this.handleShareResult(action, link, failed));
         final String tag = share.getClass().getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.add(R.id.view_container_master, share, share.getClass().getName());
         transaction.addToBackStack(tag);
         transaction.setReorderingAllowed(true);
@@ -646,7 +646,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         final CloudFileEventsFragment details = CloudFileEventsFragment.newInstance(isTablet, file);
         final String tag = details.getClass().getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.add(R.id.view_container_master, details, details.getClass().getName());
         transaction.addToBackStack(tag);
         transaction.setReorderingAllowed(true);
@@ -660,7 +660,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
         final CloudSettingsFragment settings = CloudSettingsFragment.newInstance(isTablet, XwModuleArgs.fromUri(Uri.parse("xworks://app/settings/0/0/6")));
         final String tag = settings.getClass().getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(R.id.view_container_master, settings, settings.getClass().getName());
         transaction.addToBackStack(tag);
         transaction.setReorderingAllowed(true);
@@ -1241,7 +1241,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             final CloudSearchFilterFragment filter = CloudSearchFilterFragment.newInstance(this.isTablet, this.folderUuid);
             final String tag = filter.getClass().getName();
             final FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.add(R.id.view_container_master, filter, filter.getClass().getName());
             transaction.addToBackStack(tag);
             transaction.setReorderingAllowed(true);

@@ -137,7 +137,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
         fragment.setListener(this);
         String tag = CloudSearchOptionsFragment.class.getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(R.id.view_container_master, fragment, CloudSearchOptionsFragment.class.getName());
         transaction.addToBackStack(tag);
         transaction.setReorderingAllowed(true);
@@ -516,7 +516,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
                     String[0]), clickedItem, imageSet.indexOf(clickedItem.getCloudId()), type, format);
             String tag = fragment.getClass().getName() + ".search";
             final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
             transaction.addToBackStack(tag);
             transaction.setReorderingAllowed(true);

@@ -161,7 +161,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE. The editor is pushed onto the
             // back stack under its class name.
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
             transaction.addToBackStack(name);
             transaction.setReorderingAllowed(true);
@@ -282,7 +282,7 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
             CloudTagEditFragment fragment = CloudTagEditFragment.newInstance(this.isTablet, tag, CloudTagEditFragment.Mode.EDIT);
             String name = fragment.getClass().getName();
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
             transaction.addToBackStack(name);
             transaction.setReorderingAllowed(true);

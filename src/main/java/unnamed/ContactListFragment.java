@@ -144,7 +144,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
                 final String tag = contactSearchFragment.getClass().getName();
 
                 FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                transaction.setTransition(4099);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.add(R.id.view_container_master, contactSearchFragment, contactSearchFragment.getClass().getName());
                 transaction.addToBackStack(tag);
                 transaction.setReorderingAllowed(true);
@@ -445,7 +445,7 @@ public class ContactListFragment extends BasePermissionFragment implements Swipe
         final String tag = newFragment.getClass().getName();
 
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(R.id.view_container_master, newFragment, newFragment.getClass().getName());
         transaction.addToBackStack(tag);
         transaction.setReorderingAllowed(true);

@@ -704,7 +704,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
             String tag = fragment.getClass().getName();
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             // 4097: fragment open transition
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.add(R.id.view_container_master, fragment, MailboxSettingsFragment.class.getName());
             transaction.addToBackStack(tag);
             transaction.setReorderingAllowed(true);
@@ -714,7 +714,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                     isTablet, XwModuleArgs.fromUri(Uri.parse(uri)));
             String tag = fragment.getClass().getName();
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
             transaction.addToBackStack(tag);
             transaction.setReorderingAllowed(true);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -308,7 +309,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         MessageSearchFragment searchFragment = MessageSearchFragment.newInstance(isTablet, selectedFolderId);
         String fragmentTag = searchFragment.getClass().getName();
         androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(R.id.view_container_master, searchFragment, searchFragment.getClass().getName());
         transaction.addToBackStack(fragmentTag);
         transaction.setReorderingAllowed(true);
@@ -1157,7 +1158,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         MailboxSettingsFragment settingsFragment = MailboxSettingsFragment.newInstanceWithArgs(isTablet, args);
         String fragmentTag = settingsFragment.getClass().getName();
         androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(R.id.view_container_master, settingsFragment, MailboxSettingsFragment.class.getName());
         transaction.addToBackStack(fragmentTag);
         transaction.setReorderingAllowed(true);

@@ -278,7 +278,7 @@ public final class MailboxSettingsFragment extends BasePreferencesFragment {
       SignatureListFragment editor = SignatureListFragment.Companion.newInstance(this.isTablet, 0L);
       String backStackName = editor.getClass().getName();
       FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-      transaction.setTransition(4099);
+      transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
       transaction.add(R.id.view_container_master, editor, SignatureListFragment.class.getName());
       boolean isTablet = this.isTablet;
       // On tablets a new detail pane is added in the same transaction as the editor, so both panes

@@ -482,7 +482,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		TaskListFragment taskListFragment = TaskListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = taskListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, taskListFragment, taskListFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			TaskDetailFragment taskDetailFragment = TaskDetailFragment.newEmptyInstance(getNavigator().isTablet, permissions);
@@ -507,7 +507,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			}
 			String backStackName = fragment.getClass().getName();
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.setTransition(4099);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			transaction.replace(de.jalrinex.komfortcloud.R.id.view_container_master, fragment, fragment.getClass().getName());
 			transaction.addToBackStack(backStackName);
 			transaction.setReorderingAllowed(true);
@@ -524,7 +524,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		WeatherForecastFragment dashboardFragment = WeatherForecastFragment.newInstance(getNavigator().isTablet, module.getId(), module.getKey(), module.getPermissions());
 		String name = dashboardFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, dashboardFragment, dashboardFragment.getClass().getName());
 		n.addToBackStack(name);
 		n.setReorderingAllowed(true);
@@ -535,7 +535,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		try {
 			String name = fragment.getClass().getName();
 			FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-			n.setTransition(4097);
+			n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			n.add(de.jalrinex.komfortcloud.R.id.view_container_master, fragment, fragment.getClass().getName());
 			n.addToBackStack(name);
 			n.setReorderingAllowed(true);
@@ -551,7 +551,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		NewsGridFragment newsGridFragment = NewsGridFragment.newInstance(getNavigator().isTablet, module.getId(), module.getKey(), module.getPermissions());
 		String name = newsGridFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, newsGridFragment, newsGridFragment.getClass().getName());
 		n.addToBackStack(name);
 		n.setReorderingAllowed(true);
@@ -566,7 +566,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		AccountsFragment accountsFragment = AccountsFragment.COMPANION2.newInstance(getNavigator().isTablet);
 		String name = accountsFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4097);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, accountsFragment, AccountsFragment.class.getName());
 		n.addToBackStack(name);
 		n.setReorderingAllowed(true);
@@ -577,7 +577,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		NoteListFragment noteListFragment = NoteListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = noteListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, noteListFragment, noteListFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			NoteDetailFragment noteDetailFragment = NoteDetailFragment.newInstance(getNavigator().isTablet, permissions);
@@ -593,7 +593,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			SettingsFragment settingsFragment = SettingsFragment.newInstance(getNavigator().isTablet, args);
 			String name = settingsFragment.getClass().getName();
 			FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-			n.setTransition(4097);
+			n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			n.add(de.jalrinex.komfortcloud.R.id.view_container_master, settingsFragment, settingsFragment.getClass().getName());
 			n.addToBackStack(name);
 			n.setReorderingAllowed(true);
@@ -606,7 +606,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		LoadingFragment loadingFragment = LoadingFragment.newInstance(iconRes, messageRes);
 		String name = loadingFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4097);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		n.replace(de.jalrinex.komfortcloud.R.id.view_container_master, loadingFragment, loadingFragment.getClass().getName());
 		n.addToBackStack(name);
 		n.setReorderingAllowed(true);
@@ -617,7 +617,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		CloudMasterFragment cloudMasterFragment = CloudMasterFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = cloudMasterFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, cloudMasterFragment, cloudMasterFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			CloudGalleryFragment cloudGalleryFragment = CloudGalleryFragment.newInstanceWithPermissions(getNavigator().isTablet, permissions);
@@ -632,7 +632,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		WikiListFragment wikiListFragment = WikiListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = wikiListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, wikiListFragment, wikiListFragment.getClass().getName());
 		n.addToBackStack(name);
 		n.setReorderingAllowed(true);
@@ -643,7 +643,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		CalendarFragment calendarFragment = CalendarFragment.create(getNavigator().isTablet, args, permissions);
 		String name = calendarFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, calendarFragment, calendarFragment.getClass().getName());
 		n.addToBackStack(name);
 		n.setReorderingAllowed(true);
@@ -657,7 +657,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		ProfileFragment profileFragment = ProfileFragment.newInstance(getNavigator().isTablet, BaseApplication.getCurrentUser());
 		String name = profileFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4097);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, profileFragment, profileFragment.getClass().getName());
 		n.addToBackStack(name);
 		n.setReorderingAllowed(true);
@@ -669,7 +669,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			MailboxFragment mailboxFragment = MailboxFragment.newInstance(getNavigator().isTablet, args, permissions);
 			String name = mailboxFragment.getClass().getName();
 			FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-			n.setTransition(4099);
+			n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			n.add(de.jalrinex.komfortcloud.R.id.view_container_master, mailboxFragment, mailboxFragment.getClass().getName());
 			if (getNavigator().isTablet) {
 				MessageDetailFragment2 messageDetailFragment2 = MessageDetailFragment2.factory.createDefault(getNavigator().isTablet, permissions);
@@ -686,7 +686,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		ContactListFragment contactListFragment = ContactListFragment.newInstance(getNavigator().isTablet, args, permissions);
 		String name = contactListFragment.getClass().getName();
 		FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-		n.setTransition(4099);
+		n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		n.add(de.jalrinex.komfortcloud.R.id.view_container_master, contactListFragment, contactListFragment.getClass().getName());
 		if (getNavigator().isTablet) {
 			ContactDetailFragment contactDetailFragment = ContactDetailFragment.newInstance(getNavigator().isTablet, permissions);
@@ -745,7 +745,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					ModuleWebFragment webModuleFragment = ModuleWebFragment.newInstance(getNavigator().isTablet, target, null, module.getKey(), module.getName(), null, module.getPermissions());
 					String name = webModuleFragment.getClass().getName();
 					FragmentTransaction n = getSupportFragmentManager().beginTransaction();
-					n.setTransition(4099);
+					n.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 					n.add(de.jalrinex.komfortcloud.R.id.view_container_master, webModuleFragment, webModuleFragment.getClass().getName());
 					n.addToBackStack(name);
 					n.setReorderingAllowed(true);

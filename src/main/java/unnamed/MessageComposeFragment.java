@@ -491,7 +491,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
         String fragmentTag = fragment.getClass().getSimpleName();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.getClass();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(R.id.view_container_master, fragment, MailboxSettingsFragment.class.getName());
         transaction.addToBackStack(fragmentTag);
         transaction.setReorderingAllowed(true);

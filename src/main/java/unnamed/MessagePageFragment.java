@@ -2463,7 +2463,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			ContactEditFragment editFragment = ContactEditFragment.newInstance(true, folder != null ? folder.getId() : 0L, -999L, participant);
 			String backStackName = editFragment.getClass().getSimpleName().concat(".message");
 			FragmentTransaction transaction = fm.beginTransaction();
-			transaction.setTransition(4099);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			transaction.add(R.id.view_container_master, editFragment, editFragment.getClass().getName());
 			transaction.addToBackStack(backStackName);
 			transaction.setReorderingAllowed(true);
@@ -2474,7 +2474,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			ContactDetailFragment detailFragment = ContactDetailFragment.newInstance(true, existingContact.getFolderId(), existingContact.getId(), 0, existingContact.isStarred(), perms);
 			String backStackName = detailFragment.getClass().getSimpleName().concat(".message");
 			FragmentTransaction transaction = fm.beginTransaction();
-			transaction.setTransition(4099);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			transaction.add(R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
 			transaction.addToBackStack(backStackName);
 			transaction.setReorderingAllowed(true);

@@ -395,7 +395,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         String tag = detail.getClass().getName() + ".search";
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
         // 4099 is the fragment open transition.
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.add(R.id.view_container_master, detail, MessageDetailFragment2.class.getName());
         ft.addToBackStack(tag);
         ft.setReorderingAllowed(true);

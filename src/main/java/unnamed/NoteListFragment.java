@@ -210,7 +210,7 @@ public class NoteListFragment extends BasePermissionFragment implements
             SearchFragment2 searchFragment = SearchFragment2.newInstance(isTablet);
             String backStackTag = searchFragment.getClass().getName();
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.add(de.jalrinex.komfortcloud.R.id.view_container_master, searchFragment, searchFragment.getClass().getName());
             transaction.addToBackStack(backStackTag);
             transaction.setReorderingAllowed(true);
@@ -416,7 +416,7 @@ public class NoteListFragment extends BasePermissionFragment implements
             NoteDetailFragment detailFragment = NoteDetailFragment.newNoteInstance(isTablet, note.getSortOrder(), note.getId(), getPermissions());
             String backStackTag = detailFragment.getClass().getName();
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.setTransition(4099);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.add(de.jalrinex.komfortcloud.R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
             transaction.addToBackStack(backStackTag);
             transaction.setReorderingAllowed(true);
@@ -431,7 +431,7 @@ public class NoteListFragment extends BasePermissionFragment implements
         // note.
         String backStackTag = detailFragment.getClass().getName() + "_new";
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(de.jalrinex.komfortcloud.R.id.view_container_master, detailFragment, detailFragment.getClass().getName());
         transaction.addToBackStack(backStackTag);
         transaction.setReorderingAllowed(true);

@@ -198,7 +198,7 @@ public class ProfileFragment extends BasePermissionFragment {
         fragment.setCropListener(this.imageEditCallback);
         final String tag = fragment.getClass().getName();
         final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
         transaction.addToBackStack(tag);
         transaction.setReorderingAllowed(true);

@@ -549,7 +549,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         String backStateName = fragment.getClass().getName();
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.add(R.id.view_container_master, fragment, fragment.getClass().getName());
         transaction.addToBackStack(backStateName);
         transaction.setReorderingAllowed(true);
