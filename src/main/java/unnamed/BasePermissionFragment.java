@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -741,10 +742,10 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
 
             try {
                 // Any non-zero result is treated as denied.
-                if (ContextCompat.checkSelfPermission(requireActivity(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(requireActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permission);
                     denied = true;
-                } else if (ContextCompat.checkSelfPermission(requireActivity(), permission) == 0) {
+                } else if (ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
                     grantedPermissions.add(permission);
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
@@ -60,7 +61,7 @@ public abstract class CaptureAction extends ActivityHost {
         }
         callback.onActivityResult(this, result);
         CaptureType capture = new CaptureType(type, extension);
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             capture.setFile(getOutputFile());
             callback.onResult(this, result, new CaptureResult(capture, null));
         } else {

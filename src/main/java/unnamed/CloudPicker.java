@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
@@ -30,7 +31,7 @@ public final class CloudPicker extends ActivityHost {
             return;
         }
         callback.onActivityResult(this, result);
-        String[] files = result.getResultCode() == -1 && result.getData() != null
+        String[] files = result.getResultCode() == Activity.RESULT_OK && result.getData() != null
                 ? result.getData().getStringArrayExtra("files") : null;
         if (files == null) {
             callback.onResult(this, result, new CaptureResult(null, "No cloud file picked"));

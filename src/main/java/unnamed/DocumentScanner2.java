@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
+import android.app.Activity;
 import android.content.IntentSender;
 
 import androidx.activity.ComponentActivity;
@@ -89,7 +90,7 @@ public final class DocumentScanner2 extends ActivityHost {
         CameraDocumentResult scannerResult = null;
         // A CameraDocumentResult is built only when the result code is -1, a PDF is present and saving it
         // gives a non-empty path. Otherwise the callback gets a null result.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             GmsDocumentScanningResult gmsResult = GmsDocumentScanningResult.fromActivityResultIntent(result.getData());
             if (gmsResult != null) {
                 GmsDocumentScanningResult.Pdf pdf = gmsResult.getPdf();
@@ -102,8 +103,8 @@ public final class DocumentScanner2 extends ActivityHost {
                 }
             }
         }
-        // When the result code is 0, the callback is not called at all.
-        if (result.getResultCode() != 0) {
+        // When the result code is RESULT_CANCELED, the callback is not called at all.
+        if (result.getResultCode() != Activity.RESULT_CANCELED) {
             scanner.getCallback().onResult(scanner, result, new CaptureResult(scannerResult, null));
         }
     }

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -32,7 +33,7 @@ public final class GetContentAction extends ActivityHost {
         final MutableHolder holder = new MutableHolder();
 
         // -1 is RESULT_OK. Any other result code gets no callback at all.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // onActivityResult fires before files are resolved. onCompleted follows later from the
             // picker callback.
             action.getCallback().onActivityResult(action, result);

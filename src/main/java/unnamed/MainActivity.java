@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -1400,7 +1401,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 241) {
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				long timestamp = data.getLongExtra(AuthActivity.EXTRA_TIMESTAMP, System.currentTimeMillis());
 				String username = data.getStringExtra(AuthActivity.EXTRA_USERNAME);
 				String masterToken = data.getStringExtra(AuthActivity.EXTRA_TOKEN_MASTER);
@@ -1589,7 +1590,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[]) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode != 30) {
-			if (requestCode == 40 && grantResults.length != 0 && grantResults[0] == 0) {
+			if (requestCode == 40 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				ScanLauncher.launch(this);
 				return;
 			}
@@ -1601,7 +1602,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			} else {
 				importintent = null;
 			}
-			if (importintent != null && grantResults.length != 0 && grantResults[0] == 0) {
+			if (importintent != null && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				openFileIntents(CollectionsKt.listOf(importintent), null);
 			}
 		}

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -591,7 +593,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
                LocationManager locationManager = (LocationManager)ModuleWebFragment.this.activityContext.getSystemService("location");
                boolean gpsIsEnabled = locationManager.isProviderEnabled("gps");
                boolean networkIsEnabled = locationManager.isProviderEnabled("network");
-               boolean result = ContextCompat.checkSelfPermission(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_COARSE_LOCATION") != 0;
+               boolean result = ContextCompat.checkSelfPermission(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ModuleWebFragment.this.activityContext, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED;
                if(result) {
                   ModuleWebFragment.this.sendNativeCallback(ModuleWebFragment.this.actionId, ModuleWebFragment.this.actionType, ModuleWebFragment.this.requestCode, (String)null);
                   return;
@@ -944,7 +946,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    @Override
    public void onActivityResultHandled(int requestCode, int resultCode, Intent data) {
       super.onActivityResultHandled(requestCode, resultCode, data);
-      if(resultCode != -1) {
+      if(resultCode != Activity.RESULT_OK) {
          Toast.makeText(this.activityContext, R.string.lblActionErrorFile, Toast.LENGTH_SHORT).show();
          this.sendNativeCallback(this.actionId, this.actionType, this.requestCode, (String)null);
       }

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -739,12 +740,11 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
     }
 
     /**
-     * Scanning restarts only for request code 42 when the first permission was granted (0 is
-     * PERMISSION_GRANTED).
+     * Scanning restarts only for request code 42 when the first permission was granted.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 42 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 42 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             scanBarcode();
         }
     }
