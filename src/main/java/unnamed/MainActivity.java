@@ -1440,7 +1440,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean value;
-		if (keyCode != 36 && keyCode != 113 && keyCode != 114) {
+		if (keyCode != KeyEvent.KEYCODE_H && keyCode != KeyEvent.KEYCODE_CTRL_LEFT && keyCode != KeyEvent.KEYCODE_CTRL_RIGHT) {
 			value = super.onKeyDown(keyCode, event);
 		} else {
 			event.startTracking();
@@ -1479,21 +1479,21 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		// Ctrl shortcuts switch between modules
 		if (event.isCtrlPressed() && userId > 0L) {
 			ModuleTable moduletable = new ModuleTable();
-			// Ctrl+DPAD_LEFT (21) refreshes the session. Ctrl+0 (7) opens the root and Ctrl+7 (14)
-			// the list screen. Ctrl+1 to Ctrl+6 (8 to 13) open modules by uid "1", "6", "2", "4",
-			// "15" and "3"; a missing module returns false without reaching the fragment.
-			if (keyCode == 21) {
+			// Ctrl+DPAD_LEFT refreshes the session. Ctrl+0 opens the root and Ctrl+7 the list
+			// screen. Ctrl+1 to Ctrl+6 open modules by uid "1", "6", "2", "4", "15" and "3"; a
+			// missing module returns false without reaching the fragment.
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 				refreshSessionIfNeeded();
 				return true;
 			}
 			switch (keyCode) {
-				case 7: {
+				case KeyEvent.KEYCODE_0: {
 					XwModule module = new XwModule();
 					module.setModuleId(0L);
 					bindModule(module, null, null);
 					return true;
 				}
-				case 8: {
+				case KeyEvent.KEYCODE_1: {
 					XwModule module = moduletable.findByUid(BaseApplication.getReadableDatabase2(), "1", userId);
 					if (module != null) {
 						bindModule(module, null, null);
@@ -1501,7 +1501,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					}
 					return false;
 				}
-				case 9: {
+				case KeyEvent.KEYCODE_2: {
 					XwModule module = moduletable.findByUid(BaseApplication.getReadableDatabase2(), "6", userId);
 					if (module != null) {
 						bindModule(module, null, null);
@@ -1509,7 +1509,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					}
 					return false;
 				}
-				case 10: {
+				case KeyEvent.KEYCODE_3: {
 					XwModule module = moduletable.findByUid(BaseApplication.getReadableDatabase2(), "2", userId);
 					if (module != null) {
 						bindModule(module, null, null);
@@ -1517,7 +1517,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					}
 					return false;
 				}
-				case 11: {
+				case KeyEvent.KEYCODE_4: {
 					XwModule module = moduletable.findByUid(BaseApplication.getReadableDatabase2(), "4", userId);
 					if (module != null) {
 						bindModule(module, null, null);
@@ -1525,7 +1525,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					}
 					return false;
 				}
-				case 12: {
+				case KeyEvent.KEYCODE_5: {
 					XwModule module = moduletable.findByUid(BaseApplication.getReadableDatabase2(), "15", userId);
 					if (module != null) {
 						bindModule(module, null, null);
@@ -1533,7 +1533,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					}
 					return false;
 				}
-				case 13: {
+				case KeyEvent.KEYCODE_6: {
 					XwModule module = moduletable.findByUid(BaseApplication.getReadableDatabase2(), "3", userId);
 					if (module != null) {
 						bindModule(module, null, null);
@@ -1541,7 +1541,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 					}
 					return false;
 				}
-				case 14: {
+				case KeyEvent.KEYCODE_7: {
 					XwModule module = new XwModule();
 					module.setModuleId(-1L);
 					bindModule(module, null, null);

@@ -891,23 +891,23 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
     public boolean onKeyDownUnsupported(int keyCode, @NonNull KeyEvent event) {
         event.getClass();
         // The Ctrl+Shift checks must stay ahead of the plain Ctrl check for the same key code.
-        // Otherwise Ctrl+Shift with key code 46 would match reply instead of reply-all.
-        if (event.isCtrlPressed() && keyCode == 44) {
+        // Otherwise Ctrl+Shift+R would match reply instead of reply-all.
+        if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_P) {
             return this.printMessage();
-        } else if (event.isCtrlPressed() && event.isShiftPressed() && keyCode == 46) {
+        } else if (event.isCtrlPressed() && event.isShiftPressed() && keyCode == KeyEvent.KEYCODE_R) {
             return this.replyMessage(true);
-        } else if (event.isCtrlPressed() && keyCode == 46) {
+        } else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_R) {
             return this.replyMessage(false);
-        } else if (event.isCtrlPressed() && event.isShiftPressed() && keyCode == 34) {
+        } else if (event.isCtrlPressed() && event.isShiftPressed() && keyCode == KeyEvent.KEYCODE_F) {
             return this.forwardMessage();
-        } else if (event.isCtrlPressed() && keyCode == 49) {
+        } else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_U) {
             return this.markRead(true);
-        } else if (event.isCtrlPressed() && keyCode == 45) {
+        } else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_Q) {
             return this.markRead(false);
         } else {
             // This key code needs no modifier. When no page is current each action returns false,
             // and the superclass is not consulted.
-            return keyCode == 67 ? this.deleteMessage() : super.onKeyDownUnsupported(keyCode, event);
+            return keyCode == KeyEvent.KEYCODE_DEL ? this.deleteMessage() : super.onKeyDownUnsupported(keyCode, event);
         }
     }
 

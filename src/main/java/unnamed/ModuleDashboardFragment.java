@@ -585,7 +585,7 @@ public final class ModuleDashboardFragment
         if (isCtrlHomeKey(keyCode, event)) {
             openHelpDialog();
             return true;
-        } else if (keyCode == 42) {
+        } else if (keyCode == KeyEvent.KEYCODE_N) {
             MessagingHelper messagingHelper = new MessagingHelper(requireContext());
             if (BuildFlags.MESSAGE_ACTIONS_ENABLED) {
                 // The cast throws ClassCastException if the hosting activity is not a
@@ -612,7 +612,7 @@ public final class ModuleDashboardFragment
                 );
             }
             return true;
-        } else if (keyCode == 135) {
+        } else if (keyCode == KeyEvent.KEYCODE_F5) {
             onReloadRequested();
             return true;
         }

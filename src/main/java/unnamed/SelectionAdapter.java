@@ -263,9 +263,8 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 20 is KeyEvent.KEYCODE_DPAD_DOWN and 19 is KEYCODE_DPAD_UP. Returns true only when a
-        // selectable position was found.
-        if (keyCode == 20) {
+        // Returns true only when a selectable position was found.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             int i;
             // Move down to the next selectable item
             for (i = this.selectedPosition + 1; !isItemSelectable(i) && i < getItemCount(); i++) {
@@ -277,7 +276,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
             }
             return false;
         }
-        if (keyCode == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             int i;
             // Move up to the previous selectable item
             for (i = this.selectedPosition - 1; !isItemSelectable(i) && i > 0; i--) {

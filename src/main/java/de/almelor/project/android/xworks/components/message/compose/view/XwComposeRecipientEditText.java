@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -478,16 +479,15 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
     @Override
     public InputConnection onCreateInputConnection(EditorInfo info) {
         InputConnection connection = super.onCreateInputConnection(info);
-        // Clear IME_FLAG_NO_ENTER_ACTION
-        info.imeOptions &= 0xbfffffff;
+        info.imeOptions &= ~EditorInfo.IME_FLAG_NO_ENTER_ACTION;
         // Key events the input method sends go through onKey before reaching the field.
         return new KeyInterceptingConnection(connection, true);
     }
 
     @Override
     public void onEditorAction(int actionCode) {
-        // 5 is IME_ACTION_NEXT and 6 IME_ACTION_DONE; both commit the text after the last chip.
-        if (actionCode == 5 || actionCode == 6) {
+        // Both actions commit the text after the last chip.
+        if (actionCode == EditorInfo.IME_ACTION_NEXT || actionCode == EditorInfo.IME_ACTION_DONE) {
             try {
                 String text = getText().toString();
                 String query = null;
@@ -528,26 +528,25 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Key codes: 67 DEL, 66 ENTER, 61 TAB; action 0 is ACTION_DOWN. Delete falls through to
-        // default handling, which the watcher sees as a deletion.
-        if (keyCode == 67 && event.getAction() == 0) {
+        // Delete falls through to default handling, which the watcher sees as a deletion.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             getText().toString();
             return false;
         }
-        if (keyCode == 66 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Enter and Tab commit the query and are consumed, so neither inserts a character nor
             // moves focus.
-            onEditorAction(5);
+            onEditorAction(EditorInfo.IME_ACTION_NEXT);
             return true;
         }
-        if (keyCode == 61 && event.getAction() == 0) {
-            onEditorAction(5);
+        if (keyCode == KeyEvent.KEYCODE_TAB && event.getAction() == KeyEvent.ACTION_DOWN) {
+            onEditorAction(EditorInfo.IME_ACTION_NEXT);
             return true;
         }
-        if (keyCode == 281 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             return false;
         }
-        if (keyCode == 280) {
+        if (keyCode == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_UP) {
             event.getAction();
         }
         return false;
@@ -573,7 +572,7 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
      */
     public final void commitPendingText() {
         if (hasFocus()) {
-            onEditorAction(5);
+            onEditorAction(EditorInfo.IME_ACTION_NEXT);
         }
     }
 
@@ -647,9 +646,8 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
 
     public final void setDelegate(Delegate delegate) {
         this.delegate = delegate;
-        // 6 is IME_ACTION_DONE; 0x80000 is TYPE_TEXT_FLAG_NO_SUGGESTIONS.
-        setImeOptions(6);
-        setInputType(getInputType() | 0x80000);
+        setImeOptions(EditorInfo.IME_ACTION_DONE);
+        setInputType(getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     public final void setInitialText(List<? extends XwRecipient> recipients) {
@@ -794,7 +792,7 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
             } else {
                 // A newline ends the entry like the NEXT action, which strips it again.
                 if (StringsKt.endsWith(current, "\n", false)) {
-                    XwComposeRecipientEditText.this.onEditorAction(5);
+                    XwComposeRecipientEditText.this.onEditorAction(EditorInfo.IME_ACTION_NEXT);
                     return;
                 }
                 int length = current.length();
@@ -884,7 +882,7 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
                                 }
                             }
                         } else if (new EmailValidator(pasted).isValid()) {
-                            XwComposeRecipientEditText.this.onEditorAction(5);
+                            XwComposeRecipientEditText.this.onEditorAction(EditorInfo.IME_ACTION_NEXT);
                         }
                     }
                 } else if (previousLength > length && before > 0) {
