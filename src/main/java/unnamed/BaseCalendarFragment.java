@@ -219,7 +219,7 @@ public abstract class BaseCalendarFragment extends Fragment {
                 }
 
                 // -1 is MATCH_PARENT for the width and -2 WRAP_CONTENT for the height.
-                calendarFrame.addView(view, new FrameLayout.LayoutParams(-1, -2));
+                calendarFrame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }

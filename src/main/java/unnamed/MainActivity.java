@@ -447,10 +447,10 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			if (master != null) {
 				ViewGroup.LayoutParams layoutparams = master.getLayoutParams();
 				LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams) layoutparams;
-				if (flag && (layoutparams1.weight < 1.0F || layoutparams1.width != -1)) {
+				if (flag && (layoutparams1.weight < 1.0F || layoutparams1.width != ViewGroup.LayoutParams.MATCH_PARENT)) {
 					master.setBackgroundResource(de.jalrinex.komfortcloud.R.drawable.bg_master_fullscreen);
 					layoutparams1.weight = 1.0F;
-					layoutparams1.width = -1;
+					layoutparams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					master.setLayoutParams(layoutparams1);
 					master.requestLayout();
 					return;

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.print.PrintManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.ContextMenu;
@@ -857,19 +858,19 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
-						row.setOrientation(0);
+						row.setOrientation(LinearLayout.HORIZONTAL);
 						row.setWeightSum(1.0F);
-						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
+						expander.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
-						label.setTypeface(font, 0);
+						label.setTypeface(font, Typeface.NORMAL);
 						label.setText(R.string.STR_From);
-						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
+						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
 						LinearLayout column = new LinearLayout(requireContext());
-						column.setOrientation(1);
-						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
+						column.setOrientation(LinearLayout.VERTICAL);
+						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						columnParams.weight = 0.8F;
 						row.addView(column, columnParams);
 						int count = recipients.size();
@@ -879,7 +880,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							// showRecipientPopup through the row's click listener. mine is false
 							// here, so these rows never change isOwnMessage.
 							TextView entry = createRecipientView(user, item, 1, false);
-							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(-1, -2);
+							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							if (entry != null) {
 								column.addView(entry, entryParams);
 							}
@@ -892,25 +893,25 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
-						row.setOrientation(0);
+						row.setOrientation(LinearLayout.HORIZONTAL);
 						row.setWeightSum(1.0F);
-						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
+						expander.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
 						label.setText(R.string.STR_To);
-						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
+						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
 						LinearLayout column = new LinearLayout(requireContext());
-						column.setOrientation(1);
-						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
+						column.setOrientation(LinearLayout.VERTICAL);
+						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						columnParams.weight = 0.8F;
 						row.addView(column, columnParams);
 						int count = recipients.size();
 						for (int i = 0; i < count; i++) {
 							XwConversationList.Item item = recipients.getItem(i);
 							TextView entry = createRecipientView(user, item, 1, false);
-							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(-1, -2);
+							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							if (entry != null) {
 								column.addView(entry, entryParams);
 							}
@@ -923,25 +924,25 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
-						row.setOrientation(0);
+						row.setOrientation(LinearLayout.HORIZONTAL);
 						row.setWeightSum(1.0F);
-						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
+						expander.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
 						label.setText(R.string.STR_To_CC);
-						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
+						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
 						LinearLayout column = new LinearLayout(requireContext());
-						column.setOrientation(1);
-						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
+						column.setOrientation(LinearLayout.VERTICAL);
+						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						columnParams.weight = 0.8F;
 						row.addView(column, columnParams);
 						int count = recipients.size();
 						for (int i = 0; i < count; i++) {
 							XwConversationList.Item item = recipients.getItem(i);
 							TextView entry = createRecipientView(user, item, 2, false);
-							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(-1, -2);
+							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							if (entry != null) {
 								column.addView(entry, entryParams);
 							}
@@ -954,25 +955,25 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					recipients.extractItems();
 					if (recipients.size() > 0) {
 						LinearLayout row = new LinearLayout(requireContext());
-						row.setOrientation(0);
+						row.setOrientation(LinearLayout.HORIZONTAL);
 						row.setWeightSum(1.0F);
-						expander.addView(row, new LinearLayout.LayoutParams(-1, -2));
+						expander.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						TextView label = new TextView(requireContext());
 						label.setTextAppearance(R.style.XwTheme_Subtitle);
 						label.setText(R.string.STR_To_BCC);
-						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2);
+						LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						labelParams.weight = 0.2F;
 						row.addView(label, labelParams);
 						LinearLayout column = new LinearLayout(requireContext());
-						column.setOrientation(1);
-						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2);
+						column.setOrientation(LinearLayout.VERTICAL);
+						LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 						columnParams.weight = 0.8F;
 						row.addView(column, columnParams);
 						int count = recipients.size();
 						for (int i = 0; i < count; i++) {
 							XwConversationList.Item item = recipients.getItem(i);
 							TextView entry = createRecipientView(user, item, 3, false);
-							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(-1, -2);
+							LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							if (entry != null) {
 								column.addView(entry, entryParams);
 							}
@@ -980,46 +981,46 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					}
 				}
 				LinearLayout dateRow = new LinearLayout(requireContext());
-				dateRow.setOrientation(0);
+				dateRow.setOrientation(LinearLayout.HORIZONTAL);
 				dateRow.setWeightSum(1.0F);
-				expander.addView(dateRow, new LinearLayout.LayoutParams(-1, -2));
+				expander.addView(dateRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				TextView dateLabel = new TextView(requireContext());
 				dateLabel.setTextAppearance(R.style.XwTheme_Subtitle);
 				dateLabel.setText(R.string.lblMessageDate);
-				LinearLayout.LayoutParams dateLabelParams = new LinearLayout.LayoutParams(0, -2);
+				LinearLayout.LayoutParams dateLabelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 				dateLabelParams.weight = 0.2F;
 				dateRow.addView(dateLabel, dateLabelParams);
 				LinearLayout dateColumn = new LinearLayout(requireContext());
-				dateColumn.setOrientation(1);
-				LinearLayout.LayoutParams dateColumnParams = new LinearLayout.LayoutParams(0, -2);
+				dateColumn.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout.LayoutParams dateColumnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 				dateColumnParams.weight = 0.8F;
 				dateRow.addView(dateColumn, dateColumnParams);
 				TextView dateValue = new TextView(requireContext());
 				dateValue.setTextAppearance(R.style.XwTheme_Subtitle);
-				dateValue.setTypeface(font, 0);
+				dateValue.setTypeface(font, Typeface.NORMAL);
 				dateValue.setText(DateUtils.formatRelativeDate(this.message.getDate(), false, true));
 				dateValue.setText(DateUtils.formatRelativeDate(this.message.getDate(), false, true));
-				dateColumn.addView(dateValue, new LinearLayout.LayoutParams(-1, -2));
+				dateColumn.addView(dateValue, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				LinearLayout sizeRow = new LinearLayout(requireContext());
-				sizeRow.setOrientation(0);
+				sizeRow.setOrientation(LinearLayout.HORIZONTAL);
 				sizeRow.setWeightSum(1.0F);
-				expander.addView(sizeRow, new LinearLayout.LayoutParams(-1, -2));
+				expander.addView(sizeRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				TextView sizeLabel = new TextView(requireContext());
 				sizeLabel.setTextAppearance(R.style.XwTheme_Subtitle);
 				sizeLabel.setText(R.string.STR_Size);
-				LinearLayout.LayoutParams sizeLabelParams = new LinearLayout.LayoutParams(0, -2);
+				LinearLayout.LayoutParams sizeLabelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 				sizeLabelParams.weight = 0.2F;
 				sizeRow.addView(sizeLabel, sizeLabelParams);
 				LinearLayout sizeColumn = new LinearLayout(requireContext());
-				sizeColumn.setOrientation(1);
-				LinearLayout.LayoutParams sizeColumnParams = new LinearLayout.LayoutParams(0, -2);
+				sizeColumn.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout.LayoutParams sizeColumnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 				sizeColumnParams.weight = 0.8F;
 				sizeRow.addView(sizeColumn, sizeColumnParams);
 				TextView sizeValue = new TextView(requireContext());
 				sizeValue.setTextAppearance(R.style.XwTheme_Subtitle);
-				sizeValue.setTypeface(font, 0);
+				sizeValue.setTypeface(font, Typeface.NORMAL);
 				sizeValue.setText(FileUtils2.formatSize(this.message.getSize(), true));
-				sizeColumn.addView(sizeValue, new LinearLayout.LayoutParams(-1, -2));
+				sizeColumn.addView(sizeValue, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				View detailsView = conversationDetailsView;
 				if (detailsView != null) {
 					detailsView.setVisibility(View.VISIBLE);
@@ -1185,7 +1186,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							int startIndex = largeText.indexOf(loading, 0);
 							int endIndex = loading.length() + startIndex;
 							// the part after the loading text is shown smaller
-							spannable.setSpan(new RelativeSizeSpan(0.8F), endIndex, largeText.length(), 33);
+							spannable.setSpan(new RelativeSizeSpan(0.8F), endIndex, largeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							label.setText(error != null
 									? requireContext().getResources().getString(R.string.lblMailboxMessageLoadingError)
 									: spannable);
@@ -1253,7 +1254,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (participant.hasName()) {
 			ForegroundColorSpan spanGray = new ForegroundColorSpan(requireContext().getResources()
 					.getColor(R.color.colorGray, requireContext().getTheme()));
-			text.setSpan(spanGray, recipientName.length(), text.length(), 33);
+			text.setSpan(spanGray, recipientName.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		Typeface font = ResourcesCompat.getFont(requireContext(), R.font.app_font);
 		if (mine && StringUtils.equals(recipientAddress, user.getEmail(), true)) {
@@ -1261,7 +1262,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		TextView row = new TextView(requireContext());
 		row.setTextAppearance(R.style.XwTheme_Subtitle);
-		row.setTypeface(font, 0);
+		row.setTypeface(font, Typeface.NORMAL);
 		row.setText(text);
 		row.setOnClickListener(clicked -> onRecipientClicked(this, row, user, participant, key, clicked));
 		return row;

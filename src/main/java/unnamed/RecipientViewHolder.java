@@ -7,9 +7,11 @@ import kotlin.text.Regex;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.os.Parcelable;
 import android.text.ParcelableSpan;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +52,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
      * only moves it. Style 1 is bold.
      */
     private final ParcelableSpan[] createHighlightSpans() {
-        return new ParcelableSpan[]{new StyleSpan(1)};
+        return new ParcelableSpan[]{new StyleSpan(Typeface.BOLD)};
     }
 
     /**
@@ -89,7 +91,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                         for (ParcelableSpan span : this.createHighlightSpans()) {
                             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is
                             // not bolded.
-                            builder.setSpan(span, idxStart, idxEnd, 33);
+                            builder.setSpan(span, idxStart, idxEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 
@@ -102,7 +104,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                         idxEnd = idxStart + word.length();
                         if (idxStart >= 0) {
                             for (ParcelableSpan span : this.createHighlightSpans()) {
-                                builder.setSpan(span, idxStart, idxEnd, 33);
+                                builder.setSpan(span, idxStart, idxEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
@@ -121,7 +123,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                     int idxEnd = idxStart + word.length();
                     if (idxStart >= 0) {
                         for (ParcelableSpan span : this.createHighlightSpans()) {
-                            builder2.setSpan(span, idxStart, idxEnd, 33);
+                            builder2.setSpan(span, idxStart, idxEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 
@@ -132,7 +134,7 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
                         idxEnd = idxStart + word.length();
                         if (idxStart >= 0) {
                             for (ParcelableSpan span : this.createHighlightSpans()) {
-                                builder2.setSpan(span, idxStart, idxEnd, 33);
+                                builder2.setSpan(span, idxStart, idxEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.text.ParcelableSpan;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -63,7 +65,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 // span again moves it rather than adding one.
                 for (Object span : getHighlightSpans()) {
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges is not bolded.
-                    titleBuilder.setSpan(span, index, end, 33);
+                    titleBuilder.setSpan(span, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             // Searching resumes at index + 1, so overlapping matches are found too: "aa" in "aaa"
@@ -73,7 +75,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 int nextEnd = word.length() + index;
                 if (index >= 0) {
                     for (Object span : getHighlightSpans()) {
-                        titleBuilder.setSpan(span, index, nextEnd, 33);
+                        titleBuilder.setSpan(span, index, nextEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
@@ -88,7 +90,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             int end = word.length() + index;
             if (index >= 0) {
                 for (Object span : getHighlightSpans()) {
-                    subtitleBuilder.setSpan(span, index, end, 33);
+                    subtitleBuilder.setSpan(span, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             while (index >= 0) {
@@ -96,7 +98,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 int nextEnd = word.length() + index;
                 if (index >= 0) {
                     for (Object span : getHighlightSpans()) {
-                        subtitleBuilder.setSpan(span, index, nextEnd, 33);
+                        subtitleBuilder.setSpan(span, index, nextEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
@@ -123,7 +125,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
 
     public ParcelableSpan[] getHighlightSpans() {
         // Fresh bold StyleSpan on every call, as each match needs its own span.
-        return new ParcelableSpan[]{new StyleSpan(1)};
+        return new ParcelableSpan[]{new StyleSpan(Typeface.BOLD)};
     }
 
     @Override

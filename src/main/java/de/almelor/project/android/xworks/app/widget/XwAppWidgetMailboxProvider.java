@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.SizeF;
 import android.widget.RemoteViews;
@@ -69,7 +70,7 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
         final int totalStart = format.indexOf(totalText);
         // The total is drawn a third larger; a format without it gets no span.
         if (totalStart >= 0) {
-            spannableString.setSpan(new RelativeSizeSpan(1.33f), totalStart, totalText.length() + totalStart, 33);
+            spannableString.setSpan(new RelativeSizeSpan(1.33f), totalStart, totalText.length() + totalStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         remoteViews.setTextViewText(R.id.app_widget_unread_count, unreadText);
         remoteViews.setTextViewText(R.id.app_widget_total_count, spannableString);

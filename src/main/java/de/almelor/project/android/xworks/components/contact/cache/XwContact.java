@@ -1,9 +1,11 @@
 package de.almelor.project.android.xworks.components.contact.cache;
 
+import android.graphics.Typeface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import de.almelor.project.android.xworks.components.common.search.IXwSearchable;
@@ -376,8 +378,7 @@ public class XwContact implements IXwDiffableItem, Comparable<XwContact>, IXwSea
         int start = fullName.toLowerCase().indexOf(lastName.toLowerCase());
         int end = start + lastName.length();
         if (start >= 0) {
-            // StyleSpan(1) is Typeface.BOLD, and 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            str.setSpan(new StyleSpan(1), start, end, 33);
+            str.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return str;

@@ -10,10 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.QwertyKeyListener;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -300,9 +302,8 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
         };
         contentView.findViewById(R.id.icon_action_remove).setOnClickListener(removeListener);
         contentView.findViewById(R.id.lbl_action_remove).setOnClickListener(removeListener);
-        // Gravity 1 is CENTER_HORIZONTAL.
         window.showAsDropDown(view, -(int) context.getResources().getDimension(R.dimen.largeElementSpacing),
-                (int) context.getResources().getDimension(R.dimen.smallElementSpacing), 1);
+                (int) context.getResources().getDimension(R.dimen.smallElementSpacing), Gravity.CENTER_HORIZONTAL);
     }
 
     /**
@@ -404,8 +405,7 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
         view.setTextAppearance(R.style.XwTheme_Subtitle_Small);
         view.setBackgroundResource(R.drawable.bg_sender);
         view.setPadding(0, (int) topPadding, 0, 0);
-        // 17 is Gravity.CENTER.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         // Trailing empty pieces are dropped; the first word feeds the avatar text. Example: "x y"
         // gives "x".
         List list = new Regex(" ").split(name, 0);
@@ -455,7 +455,7 @@ public final class XwComposeRecipientEditText extends AppCompatMultiAutoComplete
         chip.setBounds(0, 0, chip.getIntrinsicWidth(), chip.getIntrinsicHeight());
         RecipientSpan span = new RecipientSpan(chip, recipient, start, name.length() + start);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the chip.
-        getText().setSpan(span, span.getStart(), span.getEnd(), 33);
+        getText().setSpan(span, span.getStart(), span.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A second span over the same range routes taps to the popup and drags to startChipDrag;
         // removeChip and clearChipsAndGetTag remove both.
         getText().setSpan(new ClickSpan() {
