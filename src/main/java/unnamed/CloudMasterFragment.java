@@ -1379,8 +1379,8 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             new CloudFileIcons();
             // Items carry no title, only an icon and a content description, and showAsAction 2
             // keeps them always visible in the bar.
-            menu.add(0, 241, 0, (CharSequence)null).setIcon(R.drawable.va_ic_select_all_black_32dp).setContentDescription(resources.getString(R.string.actionSelectAll)).setShowAsAction(2);
-            menu.add(0, 242, 0, (CharSequence)null).setIcon(R.drawable.va_ic_more_vert_black_32dp).setContentDescription(resources.getString(R.string.actionApply)).setShowAsAction(2);
+            menu.add(0, 241, 0, (CharSequence)null).setIcon(R.drawable.va_ic_select_all_black_32dp).setContentDescription(resources.getString(R.string.actionSelectAll)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(0, 242, 0, (CharSequence)null).setIcon(R.drawable.va_ic_more_vert_black_32dp).setContentDescription(resources.getString(R.string.actionApply)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             return true;
         }
 

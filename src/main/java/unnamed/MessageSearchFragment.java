@@ -69,12 +69,12 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
             // The ids 242, 243, 244 and 247 are shared with onSelectionItemClicked and
             // updateMenuItems. A show-as-action value of 2 means always and 0 means never.
             menu.add(0, 244, 0, resources.getString(R.string.actionDelete))
-                    .setIcon(R.drawable.va_ic_delete_black_32dp).setShowAsAction(2);
+                    .setIcon(R.drawable.va_ic_delete_black_32dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menu.add(0, 242, 0, resources.getString(R.string.actionMailboxMarkUnread))
-                    .setIcon(R.drawable.va_ic_email_read_black_32dp).setShowAsAction(2);
+                    .setIcon(R.drawable.va_ic_email_read_black_32dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menu.add(0, 247, 0, resources.getString(R.string.actionMailboxMarkFavorite))
-                    .setShowAsAction(0);
-            menu.add(0, 243, 0, resources.getString(R.string.actionMove)).setShowAsAction(0);
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            menu.add(0, 243, 0, resources.getString(R.string.actionMove)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
 
         @Override

@@ -836,9 +836,9 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
             if(item.hasChildren()) {
                MenuItem parentItem = menu.add(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.activityContext));
                if(item.isCollapsible()) {
-                  parentItem.setShowAsAction(0);
+                  parentItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
                } else {
-                  parentItem.setShowAsAction(2);
+                  parentItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                }
 
                SubMenu sub = menu.addSubMenu(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.activityContext));
@@ -846,9 +846,9 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
             } else {
                MenuItem result = menu.add(R.id.menu_injected, (int)item.getId(), 0, item.getName()).setIcon(item.loadIcon(this.activityContext));
                if(item.isCollapsible()) {
-                  result.setShowAsAction(0);
+                  result.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
                } else {
-                  result.setShowAsAction(2);
+                  result.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                }
             }
          }

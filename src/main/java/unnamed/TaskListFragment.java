@@ -156,7 +156,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
             Resources resources = TaskListFragment.this.activityContext.getResources();
             // Item 241 is checked in onPrepareActionMode and onActionItemClicked. A showAsAction
             // of 0 keeps it in the overflow menu.
-            menu.add(0, 241, 0, resources.getString(R.string.actionSelectAll)).setIcon(R.drawable.va_ic_select_all_black_32dp).setContentDescription(resources.getString(R.string.actionSelectAll)).setShowAsAction(0);
+            menu.add(0, 241, 0, resources.getString(R.string.actionSelectAll)).setIcon(R.drawable.va_ic_select_all_black_32dp).setContentDescription(resources.getString(R.string.actionSelectAll)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             return true;
         }
 
