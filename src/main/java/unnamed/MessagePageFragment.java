@@ -2659,9 +2659,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (web5 != null) {
 			WebSettings settings = web5.getSettings();
 			if (settings != null) {
-				// Cache mode 1 is LOAD_CACHE_ELSE_NETWORK, so cached resources are used even when
-				// stale.
-				settings.setCacheMode(1);
+				// Cached resources are used even when stale.
+				settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			}
 		}
 		View images = this.imagesView;
