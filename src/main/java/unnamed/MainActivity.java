@@ -1612,7 +1612,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public void onResume() {
 		super.onResume();
 		try {
-			ContextCompat.registerReceiver(this, closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"), 4);
+			ContextCompat.registerReceiver(this, closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
