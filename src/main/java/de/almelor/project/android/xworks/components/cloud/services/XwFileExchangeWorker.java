@@ -163,7 +163,7 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
     try {
       // Creates the channel only once; later calls find it by id and skip creation.
       if (notificationManager.getNotificationChannel(channelId) == null) {
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, 2);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         channel.setDescription(channelDescription);
         notificationManager.createNotificationChannel(channel);
       }
