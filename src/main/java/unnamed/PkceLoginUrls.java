@@ -34,9 +34,9 @@ public final class PkceLoginUrls {
         // 32 random letters A-Z, joined and Base64url-encoded
         IntStream chars = new SecureRandom().ints(32L, 0, 26);
         String joinToString$default = SequencesKt.joinToString(SequencesKt.map(StreamsKt.asSequence(chars), new CharAtFunction("ABCDEFGHIJKLMNOPQRSTUVWXYZ")), "", "", "", -1, "...", null);
-        // Flag 0 is Base64.DEFAULT, which pads and wraps lines. The 32 one-byte letters encode to
+        // Base64.DEFAULT pads and wraps lines. The 32 one-byte letters encode to
         // 44 characters ending in "=", so the verifier is 43 characters.
-        String encodeToString = Base64.encodeToString(StringsKt.encodeToByteArray(joinToString$default), 0);
+        String encodeToString = Base64.encodeToString(StringsKt.encodeToByteArray(joinToString$default), Base64.DEFAULT);
         this.codeVerifier = toBase64Url(encodeToString);
     }
 
@@ -45,7 +45,7 @@ public final class PkceLoginUrls {
         byte[] bytes = this.codeVerifier.getBytes(Charsets.UTF_8);
         // The 32-byte SHA-256 digest encodes to 44 characters with one "=", giving a 43-character
         // S256 challenge.
-        String encodeToString = Base64.encodeToString(instance.digest(bytes), 0);
+        String encodeToString = Base64.encodeToString(instance.digest(bytes), Base64.DEFAULT);
         return toBase64Url(encodeToString);
     }
 

@@ -114,7 +114,7 @@ public final class WallpaperLoadTask implements Callable {
 		}
 		// Invalid base64 throws IllegalArgumentException here, before the file is opened. Write
 		// and close errors are only printed.
-		byte bitmap[] = Base64.decode(decodedBitmapString, 0);
+		byte bitmap[] = Base64.decode(decodedBitmapString, Base64.DEFAULT);
 		OutputStream outStream = null;
 		try {
 			outStream = new BufferedOutputStream(new FileOutputStream(destinationFile));
