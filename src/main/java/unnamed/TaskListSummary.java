@@ -102,12 +102,11 @@ public final class TaskListSummary {
                 Iterator it = taskListSummary.getTasks().iterator();
                 while (it.hasNext()) {
                     Calendar dueDate = ((XwTask) it.next()).getDueCalendar();
-                    // 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR. Matching all three
-                    // compares calendar days and ignores the time.
-                    int day = instance.get(5);
-                    int month = instance.get(2);
-                    int year = instance.get(1);
-                    if (dueDate.get(5) == day && dueDate.get(2) == month && dueDate.get(1) == year) {
+                    // Matching all three compares calendar days and ignores the time.
+                    int day = instance.get(Calendar.DAY_OF_MONTH);
+                    int month = instance.get(Calendar.MONTH);
+                    int year = instance.get(Calendar.YEAR);
+                    if (dueDate.get(Calendar.DAY_OF_MONTH) == day && dueDate.get(Calendar.MONTH) == month && dueDate.get(Calendar.YEAR) == year) {
                         dueTodayCount++;
                     }
                 }
