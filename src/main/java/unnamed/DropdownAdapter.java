@@ -24,7 +24,7 @@ public abstract class DropdownAdapter<T> extends ArrayAdapter<T> {
     }
 
     public DropdownAdapter(Context context) {
-        super(context, 17367049);
+        super(context, android.R.layout.simple_spinner_dropdown_item);
         this.items = new ArrayList<>();
         this.context = context;
     }
@@ -60,8 +60,8 @@ public abstract class DropdownAdapter<T> extends ArrayAdapter<T> {
         // holder back from the tag, so findViewById runs once per row.
         if (view == null) {
             viewHolder = new ViewHolder();
-            view = LayoutInflater.from(this.context).inflate(17367049, viewGroup, false);
-            viewHolder.textView = (TextView) view.findViewById(16908308);
+            view = LayoutInflater.from(this.context).inflate(android.R.layout.simple_spinner_dropdown_item, viewGroup, false);
+            viewHolder.textView = (TextView) view.findViewById(android.R.id.text1);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

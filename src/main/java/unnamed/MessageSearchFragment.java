@@ -340,8 +340,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         // The colors pair with the states below in order: enabled and unchecked, enabled and
         // checked (mailbox color at 33% alpha), then disabled.
         int[] colors = {ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackground, activityContext.getTheme()), new CloudFileIcons().scaleAlpha(ResourcesCompat.getColor(activityContext.getResources(), R.color.colorMailbox, activityContext.getTheme()), 0.33f), ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme())};
-        // 16842910 is android.R.attr.state_enabled, 16842912 is android.R.attr.state_checked.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842910, -16842912}, new int[]{16842910, 16842912}, new int[]{-16842910}}, colors);
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}}, colors);
         Resources resources = activityContext.getResources();
         int folderLabelId = R.string.lblFolder;
         String folderLabel = loadFolder == null ? resources.getString(folderLabelId) : loadFolder.getName();
