@@ -85,10 +85,9 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
         }
 
         try {
-            // 268435456 is 0x10000000, the value of SQLiteDatabase.CREATE_IF_NECESSARY. Opening
-            // and closing once here creates the file and runs the hook early. Errors are only
-            // printed, so the constructor still completes.
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), this.password, null, 268435456, cipherHook);
+            // Opening and closing once here creates the file and runs the hook early. Errors are
+            // only printed, so the constructor still completes.
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), this.password, null, SQLiteDatabase.CREATE_IF_NECESSARY, cipherHook);
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
