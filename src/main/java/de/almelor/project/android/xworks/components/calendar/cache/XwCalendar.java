@@ -286,7 +286,7 @@ public class XwCalendar implements IXwDiffableItem, IXwSqliteEntity, IXwFolder {
     }
 
     /**
-     * An unset or unparsable color falls back to opaque black, 0xFF000000.
+     * An unset or unparsable color falls back to opaque black.
      */
     public int getColorInt() {
         try {
@@ -295,6 +295,6 @@ public class XwCalendar implements IXwDiffableItem, IXwSqliteEntity, IXwFolder {
             }
         } catch (Exception e) {
         }
-        return 0xFF000000;
+        return Color.BLACK;
     }
 }
