@@ -62,7 +62,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         // API 33 and later use the typed overload; older versions fall back to the untyped one. A
         // missing intent or extra yields an empty list, so availableUsers is non-null from here
         // on.
-        List<XwUser> accountList = Build.VERSION.SDK_INT >= 33? (intent == null?
+        List<XwUser> accountList = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU? (intent == null?
                 null : intent.getParcelableArrayListExtra(".account_list", XwUser.class))
                 : (List)(intent == null ? null : intent.getParcelableArrayListExtra(".account_list"));
         if (accountList == null) {
@@ -73,7 +73,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         LoginScenario loginScenario;
         // Same API split for the scenario extra; an absent value falls back to
         // LoginScenario.DEFAULT.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             loginScenario = intent == null ? null : intent.getSerializableExtra(AuthActivity.getLoginScenarioKey(), LoginScenario.class);
         } else {
             loginScenario = (LoginScenario) (intent == null ? null : intent.getSerializableExtra(AuthActivity.getLoginScenarioKey()));
@@ -281,7 +281,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         setResult(Activity.RESULT_OK, intent);
         // API 34 and later need overrideActivityTransition; older versions use
         // overridePendingTransition with the same fade.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -294,7 +294,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         // Nothing to go back to: finish with RESULT_CANCELED.
         if(getFragmentNavigator().isBackStackEmpty()) {
             setResult(Activity.RESULT_CANCELED);
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

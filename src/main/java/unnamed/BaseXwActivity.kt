@@ -338,7 +338,7 @@ abstract class BaseXwActivity : AppCompatActivity(),
     ): Boolean {
         val missing = HashSet<String>()
         permissions
-            .filter { Build.VERSION.SDK_INT < 29 || (it != Manifest.permission.READ_EXTERNAL_STORAGE && it != Manifest.permission.WRITE_EXTERNAL_STORAGE) }
+            .filter { Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (it != Manifest.permission.READ_EXTERNAL_STORAGE && it != Manifest.permission.WRITE_EXTERNAL_STORAGE) }
             .forEach {
                 // If checkSelfPermission throws, that permission is treated as granted.
                 try {

@@ -69,7 +69,7 @@ public final class ChooseAccountFragment extends BasePermissionFragment implemen
             this.action = arguments.getString(ChooseAccountFragment.KEY_ACTION);
             // API 33 added the typed getParcelableArrayList; older versions only have the untyped
             // call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.accounts = (List)arguments.getParcelableArrayList(ChooseAccountFragment.KEY_ACCOUNT_LIST, (Class)IXwLoginAccount.class);
             }
             else {

@@ -340,7 +340,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
 
         Bundle arguments;
         List items = null;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments = this.getArguments();
             if (arguments != null) {
                 items = arguments.getParcelableArrayList(ARG_FILTERS, IXwSearchFilter.class);

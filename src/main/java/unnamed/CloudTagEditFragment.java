@@ -183,7 +183,7 @@ public class CloudTagEditFragment extends BasePermissionFragment implements Text
             cloudTag = bundle.getParcelable(ITEM_KEY);
             // API 33 adds the typed getSerializable. Older releases only offer the untyped one,
             // hence the cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mode = bundle.getSerializable(ACTION_KEY, Mode.class);
             } else {
                 mode = (Mode) bundle.getSerializable(ACTION_KEY);

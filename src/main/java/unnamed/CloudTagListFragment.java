@@ -133,13 +133,13 @@ public class CloudTagListFragment extends BasePermissionFragment implements Swip
         if (args != null) {
             // API 33 added type-checked getters; older releases need the untyped getter and a
             // copy into a typed array. Both branches read the same keys.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.files = args.getParcelableArray(ITEMS_ARG, XwCloudFile.class);
             } else {
                 Parcelable[] items = args.getParcelableArray(ITEMS_ARG);
                 this.files = items == null ? null : Arrays.copyOf(items, items.length, XwCloudFile[].class);
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.mode = args.getSerializable(ACTION_ARG, SelectionMode.class);
             } else {
                 this.mode = (SelectionMode) args.getSerializable(ACTION_ARG);

@@ -114,7 +114,7 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
             this.itemUuidList = stringArray;
             // From API 33 the typed getParcelable is used; earlier levels use the untyped call
             // with a cast. Either way, permissions is null when the key is absent.
-            this.permissions = Build.VERSION.SDK_INT >= 33
+            this.permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? arguments.getParcelable(PERMISSIONS_KEY, XwModule.Permissions.class)
                     : (XwModule.Permissions) arguments.getParcelable(PERMISSIONS_KEY);
         }

@@ -105,7 +105,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // API 33 added the typed overload. Older releases only have the untyped one.
-            this.intents = Build.VERSION.SDK_INT >= 33 ? bundle.getParcelableArrayList(DATA_KEY, XwFileIntent.class) : bundle.getParcelableArrayList(DATA_KEY);
+            this.intents = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? bundle.getParcelableArrayList(DATA_KEY, XwFileIntent.class) : bundle.getParcelableArrayList(DATA_KEY);
             this.moduleAccessList = bundle.getStringArrayList(MODULE_ACCESS_LIST_KEY);
         }
     }

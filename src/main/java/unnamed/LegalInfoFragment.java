@@ -346,7 +346,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
          // From API 33 the typed getSerializable overload is used. Older versions read the value
          // untyped and cast it. A missing argument leaves pageType null, and loadContent then
          // loads nothing.
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             type = arguments.getSerializable(ARG_TYPE, LegalPageType.class);
          } else {
             Serializable value = arguments.getSerializable(ARG_TYPE);

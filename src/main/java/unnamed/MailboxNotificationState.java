@@ -58,7 +58,7 @@ public final class MailboxNotificationState extends NotificationContent {
         // On API 31 and up the reply intent is FLAG_UPDATE_CURRENT | FLAG_MUTABLE,
         // because the system must add the RemoteInput text to it. Older versions use
         // FLAG_UPDATE_CURRENT, which is mutable by default there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             replyIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
             replyIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

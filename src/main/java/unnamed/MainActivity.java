@@ -990,7 +990,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			String encodedSchemeSpecificPart = uri.getEncodedSchemeSpecificPart();
 			try {
 				MailtoAddress address;
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					address = new MailtoAddress(encodedSchemeSpecificPart != null
 							? URLDecoder.decode(encodedSchemeSpecificPart, StandardCharsets.UTF_8) : segment);
 				} else {

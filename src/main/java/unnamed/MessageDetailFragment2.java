@@ -420,7 +420,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
             this.messageUuid = value != null ? value : "";
             // API 33 and above use the type-checked getParcelable overload; older versions use the
             // untyped one.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.message = bundle.getParcelable(".message_object", XwMessage.class);
             } else {
                 this.message = bundle.getParcelable(".message_object");

@@ -2049,7 +2049,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (bundle != null) {
 			isTablet = bundle.getBoolean(TabletFragment.IS_TABLET_KEY, false);
 			XwMessageMetadata parcelable;
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				parcelable = bundle.getParcelable(".uuid", XwMessageMetadata.class);
 			} else {
 				Parcelable legacy = bundle.getParcelable(".uuid");

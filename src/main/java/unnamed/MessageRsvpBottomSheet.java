@@ -107,7 +107,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             this.messageUuid = string;
             // The typed getParcelable overloads exist only from API 33. Older platforms use the
             // untyped calls and a cast.
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 this.calendarEvent = arguments.getParcelable(CALENDAR_EVENT_KEY, de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent.class);
                 this.concurrentEvents = arguments.getParcelableArrayList(CONCURRENT_EVENT_LIST_KEY, de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent.class);
                 this.permissions = arguments.getParcelable(PERMISSIONS_KEY, de.almelor.project.android.xworks.components.modules.cache.XwModule.Permissions.class);

@@ -56,7 +56,7 @@ public final class PkceLoginUrls {
     public final String buildAuthorizeUrl() throws UnsupportedEncodingException, NoSuchAlgorithmException {
         // URLEncoder.encode with a Charset exists only from API 33; older devices use the
         // charset-name overload, which declares UnsupportedEncodingException.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Charset charset = StandardCharsets.UTF_8;
             return "https://login.example/mint/oidc/authorize?response_type=code&client_id="
                     + URLEncoder.encode("YOUR_CLIENT_ID", charset)

@@ -194,7 +194,7 @@ public class PushSettingsFragment extends BasePreferencesFragment {
                 // From API 33, posting notifications needs the POST_NOTIFICATIONS runtime
                 // permission, so the system prompt takes the place of the in-app disclosure. Flag
                 // 256 is set before asking.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     preferenceSet.setValue(256, String.valueOf(1));
 
                     requestPermissions(new NamedContextTask(activityContext, "SUBSCRIBE_PUSH") {

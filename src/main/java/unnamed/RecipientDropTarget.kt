@@ -15,7 +15,7 @@ class RecipientDropTarget(
       // Only the first clip item's intent is read.
       val intent = dragEvent.clipData.getItemAt(0).intent
       // From API 33 the typed overload is used; older versions use the deprecated one.
-      val recipient = if(Build.VERSION.SDK_INT>=33) {
+      val recipient = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
         intent.getParcelableExtra("recipient", XwMessageRecipient::class.java)
       } else {
         intent.getParcelableExtra<XwMessageRecipient>("recipient")

@@ -146,15 +146,15 @@ public final class StoreWebViewClient extends WebViewClient {
         // Darkening is switched on only when a listener exists and its shouldForceDark returns
         // false. Otherwise it is switched off.
         if (this.listener != null && !this.listener.shouldForceDark(webView)) {
-            if (Build.VERSION.SDK_INT >= 29 && FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
                 webView.getSettings().setAlgorithmicDarkeningAllowed(true);
-            } else if (Build.VERSION.SDK_INT < 29 && FeatureFlags.isSupported("FORCE_DARK")) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && FeatureFlags.isSupported("FORCE_DARK")) {
                 webView.getSettings().setForceDark(2);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 29 && FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
                 webView.getSettings().setAlgorithmicDarkeningAllowed(false);
-            } else if (Build.VERSION.SDK_INT < 29 && FeatureFlags.isSupported("FORCE_DARK")) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && FeatureFlags.isSupported("FORCE_DARK")) {
                 webView.getSettings().setForceDark(0);
             }
         }

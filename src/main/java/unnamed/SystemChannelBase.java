@@ -83,7 +83,7 @@ public abstract class SystemChannelBase {
         if (!manager.areNotificationsEnabled()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = manager.getNotificationChannel(getChannelId());
             return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
         }
@@ -99,7 +99,7 @@ public abstract class SystemChannelBase {
 
     /** Creates the system channel once; later calls find it by id. */
     public final void ensureChannel(NotificationManagerCompat manager) {
-        if (Build.VERSION.SDK_INT < 26 || manager.getNotificationChannel(getChannelId()) != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || manager.getNotificationChannel(getChannelId()) != null) {
             return;
         }
         NotificationChannel channel = new NotificationChannel(getChannelId(), getName(),

@@ -14,7 +14,7 @@ public final class UploadHelper {
     }
 
     public static void prepare(BaseXwActivity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.checkAndRequestPermissions(true, REQUEST_NOTIFICATIONS, R.string.disclosureNotifications, false, Manifest.permission.POST_NOTIFICATIONS);
         }
     }

@@ -150,7 +150,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       }
       this.itemUuidList = stringArray;
       // API 33 adds the typed getParcelable; older levels use the untyped overload with a cast.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          this.permissions = arguments.getParcelable(permissionsKey, XwModule.Permissions.class);
       } else {
          this.permissions = (XwModule.Permissions) arguments.getParcelable(permissionsKey);

@@ -113,7 +113,7 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
             remoteViews2.setOnClickPendingIntent(R.id.app_widget_card, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             // From Android 12 the launcher picks the layout by size: small up to 150x100 dp,
             // medium from 150x200 dp. Before that the widget's current height decides.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 final Map<SizeF, RemoteViews> sized = new HashMap<>();
                 sized.put(new SizeF(150.0f, 100.0f), remoteViews);
                 sized.put(new SizeF(150.0f, 200.0f), remoteViews2);

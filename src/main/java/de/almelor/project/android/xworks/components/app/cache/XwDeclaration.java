@@ -86,7 +86,7 @@ public final class XwDeclaration implements IXwSqliteEntity {
         this.rowId = parcel.readLong();
         this.priority = parcel.readInt();
         // The typed readSerializable overload exists only from API 33.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.kind = parcel.readSerializable(LegalPageType.class.getClassLoader(), LegalPageType.class);
         } else {
             this.kind = (LegalPageType) parcel.readSerializable();

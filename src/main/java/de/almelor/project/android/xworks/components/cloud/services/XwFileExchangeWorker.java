@@ -187,7 +187,7 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
         .addAction(0, context.getString(R.string.actionCancel), intent)
         .build();
     // The three-argument ForegroundInfo with a service type is used only from API 29 on.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       return new ForegroundInfo(notificationId, notification, 1);
     }
     return new ForegroundInfo(notificationId, notification);

@@ -30,7 +30,7 @@ public final class XwCloudTagFilter implements IXwSearchFilter<XwCloudTag> {
     * and a cast. The tag is read before the flag, matching writeToParcel.
     */
    public XwCloudTagFilter(Parcel parcel) {
-      this(Build.VERSION.SDK_INT >= 33 ? parcel.readParcelable(XwCloudTag.class.getClassLoader(), XwCloudTag.class)
+      this(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? parcel.readParcelable(XwCloudTag.class.getClassLoader(), XwCloudTag.class)
             : (XwCloudTag) parcel.readParcelable(XwCloudTag.class.getClassLoader()), parcel.readInt() > 0);
    }
 
