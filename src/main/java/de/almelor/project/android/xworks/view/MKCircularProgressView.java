@@ -62,15 +62,13 @@ public class MKCircularProgressView extends View implements ValueAnimator.Animat
 		titleTextSize = 0.0f;
 
 		try {
-			// Indexes are positions in R.styleable.MKCircularProgressView and must follow that
-			// array's order.
-			trackColor = a.getColor(3, trackColor);
-			progressColor = a.getColor(2, progressColor);
-			textColor = a.getColor(0, textColor);
-			titleTextSize = a.getDimension(1, titleTextSize);
+			trackColor = a.getColor(R.styleable.MKCircularProgressView_cpvdTrackColor, trackColor);
+			progressColor = a.getColor(R.styleable.MKCircularProgressView_cpvcProgressColor, progressColor);
+			textColor = a.getColor(R.styleable.MKCircularProgressView_cpvaTextColor, textColor);
+			titleTextSize = a.getDimension(R.styleable.MKCircularProgressView_cpvbTitleTextSize, titleTextSize);
 			// Stroke width is this fraction of the view width: a 200 px wide view with the default
 			// 0.1 gets a 20 px stroke.
-			strokeWidthRatio = a.getFloat(4, 0.1f);
+			strokeWidthRatio = a.getFloat(R.styleable.MKCircularProgressView_cpveStrokeWidthRatio, 0.1f);
 		} finally {
 			a.recycle();
 			trackPaint = new Paint();

@@ -42,8 +42,8 @@ public class MKViewPagerIndicator extends View implements ViewPager.OnPageChange
 		int dotColor;
 		int selectedDotColor;
 		try {
-			dotColor = a.getColor(1, Color.LTGRAY);
-			selectedDotColor = a.getColor(0, Color.BLACK);
+			dotColor = a.getColor(R.styleable.MKViewPagerIndicator_vpibDotColor, Color.LTGRAY);
+			selectedDotColor = a.getColor(R.styleable.MKViewPagerIndicator_vpiaSelectedDotColor, Color.BLACK);
 		} finally {
 			a.recycle();
 		}

@@ -110,7 +110,7 @@ public final class XwRoundedImageView extends AppCompatImageView {
     // The dimension resource is the fallback when the XML attribute is absent.
     cornerRadius = context.getResources().getDimension(R.dimen.cornerRadius);
     try {
-      cornerRadius = typedArray.getDimension(0, cornerRadius);
+      cornerRadius = typedArray.getDimension(R.styleable.XwRoundedImageView_riaCornerRadius, cornerRadius);
     } finally {
       // Recycling in finally returns the TypedArray even if reading fails.
       typedArray.recycle();

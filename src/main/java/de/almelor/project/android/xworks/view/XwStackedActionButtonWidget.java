@@ -247,10 +247,9 @@ public final class XwStackedActionButtonWidget extends FrameLayout {
     public final void readAttributes(final AttributeSet attrs) {
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.XwStackedActionButtonWidget, 0, 0);
         try {
-            // Index 0 holds the item layout and index 1 the label layout; 0 means the attribute
-            // was not set.
-            this.itemLayoutId = typedArray.getResourceId(0, 0);
-            this.labelLayoutId = typedArray.getResourceId(1, 0);
+            // 0 means the attribute was not set.
+            this.itemLayoutId = typedArray.getResourceId(R.styleable.XwStackedActionButtonWidget_sabaItemLayout, 0);
+            this.labelLayoutId = typedArray.getResourceId(R.styleable.XwStackedActionButtonWidget_sabbLabelLayout, 0);
         } finally {
             typedArray.recycle();
         }
