@@ -157,7 +157,7 @@ public class TaskRestApi extends XwRestApi {
     @Override
     public void operationDidFail(int code, String url, XwApiError error) {
         switch (code) {
-            case 147: {
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_LIST: {
                 // Without a current user the id is 0, and the cached tasks are left alone.
                 long userId = BaseApplication.getCurrentUser() == null ? 0 : BaseApplication.getCurrentUser().getId();
                 if(userId > 0 && "E_INSUFFICIENT_PERMISSIONS".equals(error.getCode())) {
@@ -169,19 +169,19 @@ public class TaskRestApi extends XwRestApi {
                 }
                 break;
             }
-            case 152:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_DELETE:
                 if(listener != null) {
                     listener.onError(error.getCode());
                 }
                 break;
-            // 150 and 151 both report a failed result.
-            case 150:
-            case 151:
+            // Edit and complete both report a failed result.
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_EDIT:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_COMPLETE:
                 if(listener != null) {
                     listener.onSyncComplete(false, error.getCode());
                 }
                 break;
-            case 149:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_CREATE:
                 if(listener != null) {
                     listener.onSyncComplete(true, error.getCode());
                 }
@@ -192,16 +192,16 @@ public class TaskRestApi extends XwRestApi {
     @Override
     public void operationDidSucceed(int code, String url, JSONObject response) {
         switch (code) {
-            case 148:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_DETAILS:
                 new ToDoSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                 break;
-            case 147:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_LIST:
                 new ToDoSyncTask2(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                 break;
-            case 146:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_INFO_DUE:
                 new ToDoListSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                 break;
-            case 145:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_INFO_TODAY:
                 TaskListSummary taskListSummary = TaskListSummary.fromJson(getContext(), response);
                 // An open count of 0 starts a second request, whose answer comes back through
                 // these callbacks. Otherwise the response is synced as a list.
@@ -212,22 +212,22 @@ public class TaskRestApi extends XwRestApi {
                     new ToDoListSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                 }
                 break;
-            case 151:
-                // A successful 151 reloads the task lists instead of notifying the listener
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_COMPLETE:
+                // A successful complete reloads the task lists instead of notifying the listener
                 // directly.
                 new LoadTaskListsTask(this, true, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
-            case 152:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_DELETE:
                 if(listener != null) {
                     listener.onError(null);
                 }
                 break;
-            case 150:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_EDIT:
                 if(listener != null) {
                     listener.onSyncComplete(false, null);
                 }
                 break;
-            case 149:
+            case XwTaskRequestBuilder.ID_CALENDAR_TASK_CREATE:
                 if(listener != null) {
                     listener.onSyncComplete(true, null);
                 }

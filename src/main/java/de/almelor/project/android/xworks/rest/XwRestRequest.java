@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import de.jalrinex.komfortcloud.R;
+import de.almelor.project.android.xworks.rest.impl.XwMessageRequestBuilder;
 import de.almelor.project.android.xworks.rest.model.XwApiError;
 import de.almelor.project.android.xworks.rest.model.XwApiErrorHandler;
 import de.almelor.project.android.xworks.rest.model.XwApiException;
@@ -572,7 +573,7 @@ public class XwRestRequest implements Callable<Object> {
                         responseObject = new JSONObject();
                         responseObject.put("state", "ERROR");
                         responseObject.put("error", errorObject);
-                    } else if (id == 93) {
+                    } else if (id == XwMessageRequestBuilder.ID_MESSAGE_CONVERT_UUID) {
                         // The plain response body is wrapped as the result of an OK object
                         responseObject = new JSONObject();
                         responseObject.put("status", "OK");
