@@ -379,7 +379,7 @@ public class XwHttpOperationExecutor {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 InputStream inputStream;
 
-                if (this.statusCode == 200) {
+                if (this.statusCode == HttpURLConnection.HTTP_OK) {
                     inputStream = urlConnection.getInputStream();
                 } else {
                     inputStream = urlConnection.getErrorStream();
