@@ -10,11 +10,11 @@ public final class ContinuationRunner implements Runnable {
 
     public final ExecutorTaskBridge completer;
 
-    public final Task continuation;
+    public final Task task;
 
     public ContinuationRunner(
-            ExecutorTaskBridge completer, Task continuation) {
-        this.continuation = continuation;
+            ExecutorTaskBridge completer, Task task) {
+        this.task = task;
         Objects.requireNonNull(completer);
         this.completer = completer;
     }
@@ -24,7 +24,7 @@ public final class ContinuationRunner implements Runnable {
         Throwable cause = null;
         Task nextFuture;
         try {
-            nextFuture = this.completer.getTaskSource().then(this.continuation.getResult());
+            nextFuture = this.completer.getContinuation().then(this.task.getResult());
         } catch (RuntimeExecutionException failure) {
             cause = failure.getCause();
             if (cause instanceof Exception) {

@@ -14,12 +14,12 @@ import com.google.android.gms.tasks.Task;
  */
 public final class ExecutorTaskBridge implements OnSuccessListener, OnFailureListener, OnCanceledListener, OnCompleteListener {
     public final Executor executor;
-    public final SuccessContinuation taskSource;
+    public final SuccessContinuation continuation;
     public final TaskResultSink resultSink;
 
     public ExecutorTaskBridge(Executor exec, SuccessContinuation continuation, TaskResultSink sink) {
         this.executor = exec;
-        this.taskSource = continuation;
+        this.continuation = continuation;
         this.resultSink = sink;
     }
 
@@ -29,8 +29,8 @@ public final class ExecutorTaskBridge implements OnSuccessListener, OnFailureLis
     }
 
     @Override
-    public final void onComplete(Task runnable) {
-        ContinuationRunner continuationRunner = new ContinuationRunner(this, runnable);
+    public final void onComplete(Task task) {
+        ContinuationRunner continuationRunner = new ContinuationRunner(this, task);
         this.executor.execute(continuationRunner);
     }
 
@@ -44,7 +44,7 @@ public final class ExecutorTaskBridge implements OnSuccessListener, OnFailureLis
         this.resultSink.setException(exception);
     }
 
-    public final SuccessContinuation getTaskSource() {
-        return this.taskSource;
+    public final SuccessContinuation getContinuation() {
+        return this.continuation;
     }
 }
