@@ -15,7 +15,7 @@ public final class ContentPainter
     public Outline2 painterSource;
     public Function1 cachedDrawer;
     public Function0 sizeProvider;
-    public PathWrapper cachedPaint;
+    public PathWrapper sharedPath;
 
     /**
      * Default-argument entry: mask bit 0x20 marks the sixth parameter, paintOffset, as omitted.
@@ -89,13 +89,13 @@ public final class ContentPainter
      * One path is shared by every drawer this painter builds; createRectPainter resets it before
      * refilling.
      */
-    public final PathWrapper getCachedPaint()
+    public final PathWrapper getSharedPath()
     {
-        PathWrapper builder = this.cachedPaint;
+        PathWrapper builder = this.sharedPath;
         if (builder == null)
         {
             builder = PathUtils.newPathBuilder();
-            this.cachedPaint = builder;
+            this.sharedPath = builder;
         }
         return builder;
     }
@@ -113,29 +113,29 @@ public final class ContentPainter
         {
             return given -> drawRoundedBorder(this, roundRect, brush, (DrawScopeUtils) given);
         }
-        PathWrapper paint = this.getCachedPaint();
+        PathWrapper path = this.getSharedPath();
         FloatBox cachedStrokeWidth = new FloatBox();
         // NaN is unequal to every width, so the first draw always builds the path.
         cachedStrokeWidth.value = Float.NaN;
         MutableHolder cachedPath = new MutableHolder();
-        return given -> drawOutline(this, roundRect, cachedStrokeWidth, cachedPath, paint, brush, (DrawScopeUtils) given);
+        return given -> drawOutline(this, roundRect, cachedStrokeWidth, cachedPath, path, brush, (DrawScopeUtils) given);
     }
 
     public final Function1 createRectPainter(Brush2 brush, Function0 paintProvider, Outline2.Generic outline)
     {
         Rect2 bounds = outline.getPath().getBounds();
         float shortestSide = bounds.getShortestSide();
-        PathWrapper paint = this.getCachedPaint();
-        paint.reset();
-        PathWrapper.addRect$default(paint, bounds, null, 2, null);
+        PathWrapper path = this.getSharedPath();
+        path.reset();
+        PathWrapper.addRect$default(path, bounds, null, 2, null);
         // Operation 0 is the difference: the outline is cut out of its bounds.
-        paint.addPath(paint, outline.getPath(), 0);
+        path.addPath(path, outline.getPath(), 0);
         // Bounds are rounded up to whole pixels. For example, 10.2 by 5.0 gives 11 by 5, packed as
         // (11L << 32) | 5.
         int width = (int) (float) Math.ceil(bounds.getRight() - bounds.getLeft());
         // width in the high 32 bits, height in the low 32 bits
         long textureSize = PixelConverter.fromBits((int) (float) Math.ceil(bounds.getBottom() - bounds.getTop()) & 0xffffffffL | (long) width << 32);
-        return given -> drawClipped(this, shortestSide, outline, brush, paintProvider, bounds, textureSize, paint, (DrawScopeUtils) given);
+        return given -> drawClipped(this, shortestSide, outline, brush, paintProvider, bounds, textureSize, path, (DrawScopeUtils) given);
     }
 
     public static Unit drawRect(ContentPainter painter, Rect2 rect, Brush2 brush, DrawScopeUtils drawScope)
