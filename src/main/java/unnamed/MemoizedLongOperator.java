@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.LayoutDirection;
 
 /** Reuses the last result while both sizes and the layout direction are unchanged. */
 public final class MemoizedLongOperator implements PositionProvider {
-    public PixelConverter cachedInputTime;
-    public LayoutDirection cachedInputKey;
-    public PixelConverter cachedInputTime2;
+    public PixelConverter cachedFirstSize;
+    public LayoutDirection cachedLayoutDirection;
+    public PixelConverter cachedSecondSize;
     public IntOffset cachedResult;
     public final PositionProvider delegate;
 
@@ -20,10 +20,10 @@ public final class MemoizedLongOperator implements PositionProvider {
         // direction instance; origin is not compared.
         IntOffset cachedResult = this.cachedResult;
         if (cachedResult != null) {
-            PixelConverter cachedInputTime = this.cachedInputTime;
-            if ((cachedInputTime != null && PixelConverter.areEqual(cachedInputTime.unbox(), firstSize)) && this.cachedInputKey == layoutDirection) {
-                PixelConverter cachedInputTime2 = this.cachedInputTime2;
-                if (cachedInputTime2 != null && PixelConverter.areEqual(cachedInputTime2.unbox(), secondSize)) {
+            PixelConverter cachedFirstSize = this.cachedFirstSize;
+            if ((cachedFirstSize != null && PixelConverter.areEqual(cachedFirstSize.unbox(), firstSize)) && this.cachedLayoutDirection == layoutDirection) {
+                PixelConverter cachedSecondSize = this.cachedSecondSize;
+                if (cachedSecondSize != null && PixelConverter.areEqual(cachedSecondSize.unbox(), secondSize)) {
                     return cachedResult.getPackedValue();
                 }
             }
@@ -31,9 +31,9 @@ public final class MemoizedLongOperator implements PositionProvider {
         // On a miss, the delegate result and all three inputs replace the cached entry, so
         // alternating inputs always recompute.
         long result = this.delegate.apply(origin, firstSize, layoutDirection, secondSize);
-        this.cachedInputTime = PixelConverter.box(firstSize);
-        this.cachedInputKey = layoutDirection;
-        this.cachedInputTime2 = PixelConverter.box(secondSize);
+        this.cachedFirstSize = PixelConverter.box(firstSize);
+        this.cachedLayoutDirection = layoutDirection;
+        this.cachedSecondSize = PixelConverter.box(secondSize);
         this.cachedResult = IntOffset.box(result);
         return result;
     }
