@@ -146,7 +146,7 @@ public class MessageItemViewHolder extends SearchResultViewHolder {
 
         titleView.setText(sender);
 
-        dateLabel.setText(this.imageLoader.formatDate(resources, R.string.formatDateTime, R.string.formatDateLong,
+        dateLabel.setText(this.dateFormatter.formatDate(resources, R.string.formatDateTime, R.string.formatDateLong,
                 item.getDate(), false, false));
 
         senderImage.setFocusable(false);

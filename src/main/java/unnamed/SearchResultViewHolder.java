@@ -18,18 +18,18 @@ import de.almelor.project.android.xworks.components.common.search.IXwSearchable;
  * Row for search results. View type 2 is a progress row with no text views.
  */
 public class SearchResultViewHolder extends BaseViewHolder implements View.OnClickListener, View.OnLongClickListener {
-    public final CloudFileIcons callbacks;
-    public final DateFormatter imageLoader;
+    public final CloudFileIcons fileIcons;
+    public final DateFormatter dateFormatter;
     public TextView titleView;
     public TextView subtitleView;
     public final SearchResultListener listener;
     public ProgressBar progressIndicator;
     public final Context context;
 
-    public SearchResultViewHolder(Context context, int viewType, View view, SearchResultListener searchResultListener, CloudFileIcons loaderCallbacks, DateFormatter dateFormatter) {
+    public SearchResultViewHolder(Context context, int viewType, View view, SearchResultListener searchResultListener, CloudFileIcons fileIcons, DateFormatter dateFormatter) {
         super(view);
-        this.callbacks = loaderCallbacks;
-        this.imageLoader = dateFormatter;
+        this.fileIcons = fileIcons;
+        this.dateFormatter = dateFormatter;
         this.context = context;
         this.listener = searchResultListener;
         // Title and subtitle stay null here, so bind and highlightMatches must not be used for

@@ -20,8 +20,8 @@ import de.almelor.project.android.xworks.components.common.search.XwSearchExpres
 public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultViewHolder.SearchResultListener {
     public String query;
     public final ItemListener listener;
-    public final CloudFileIcons searchTracker;
-    public final DateFormatter requestTracker;
+    public final CloudFileIcons fileIcons;
+    public final DateFormatter dateFormatter;
 
     public interface ItemListener {
         void onItemActionPerformed(View view, Object xwSearchable, int position, int actionId);
@@ -84,8 +84,8 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
     public SearchResultsAdapter(Context context, ItemListener itemListener) {
         super(context);
         this.listener = itemListener;
-        this.searchTracker = new CloudFileIcons();
-        this.requestTracker = new DateFormatter();
+        this.fileIcons = new CloudFileIcons();
+        this.dateFormatter = new DateFormatter();
     }
 
     public String getQuery() {
@@ -162,7 +162,7 @@ public class SearchResultsAdapter extends BaseAdapter2 implements SearchResultVi
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = this.inflater;
         View inflate = viewType == 2 ? inflater.inflate(R.layout.list_item_loader, viewGroup, false) : inflater.inflate(R.layout.list_item_search, viewGroup, false);
-        return new SearchResultViewHolder(this.context, viewType, inflate, this, this.searchTracker, this.requestTracker);
+        return new SearchResultViewHolder(this.context, viewType, inflate, this, this.fileIcons, this.dateFormatter);
     }
 
     @Override
