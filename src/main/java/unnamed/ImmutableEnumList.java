@@ -8,10 +8,10 @@ import java.util.RandomAccess;
  */
 public final class ImmutableEnumList extends BaseReadOnlyList implements IndexedEnumCollection, RandomAccess, Serializable {
 
-    public final Enum[] code;
+    public final Enum[] entries;
 
-    public ImmutableEnumList(Enum[] values) {
-        this.code = values;
+    public ImmutableEnumList(Enum[] entries) {
+        this.entries = entries;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ImmutableEnumList extends BaseReadOnlyList implements Indexed
         int ordinal = e.ordinal();
         // The slot at the ordinal is compared by identity, so a constant of another enum with the
         // same ordinal gives -1.
-        return ((Enum) ProbeUtil.getOrNull(this.code, ordinal)) == e ? ordinal : -1;
+        return ((Enum) ProbeUtil.getOrNull(this.entries, ordinal)) == e ? ordinal : -1;
     }
 
     @Override
@@ -56,18 +56,18 @@ public final class ImmutableEnumList extends BaseReadOnlyList implements Indexed
     public boolean containsEnum(Enum e) {
         e.getClass();
         int ordinal = e.ordinal();
-        return ((Enum) ProbeUtil.getOrNull(this.code, ordinal)) == e;
+        return ((Enum) ProbeUtil.getOrNull(this.entries, ordinal)) == e;
     }
 
     @Override
     public int getSize() {
-        return this.code.length;
+        return this.entries.length;
     }
 
     @Override
     public Enum get(int index) {
-        BaseReadOnlyList.Companion.checkElementIndex(index, code.length);
-        return this.code[index];
+        BaseReadOnlyList.Companion.checkElementIndex(index, entries.length);
+        return this.entries[index];
     }
 
 }
