@@ -8,12 +8,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCmac implements MacPrimitive {
   public static final FeatureToggles.AlgorithmCompatibility notFipsAlgorithm = FeatureToggles.AlgorithmCompatibility.ALGORITHM_NOT_FIPS;
-  public final MacKey cipher;
+  public final MacKey key;
 
   public AesCmac(MacKey key) {
     // The key is kept only when the non-FIPS algorithm check passes.
     if (notFipsAlgorithm.isCompatible()) {
-      this.cipher = key;
+      this.key = key;
     } else {
       Logger4.log("Can not use AES-CMAC in FIPS-mode.");
       throw null;
@@ -24,7 +24,7 @@ public final class AesCmac implements MacPrimitive {
   @Override
   public byte[] computeMac(byte[] data) throws GeneralSecurityException {
     Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
-    aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(cipher.keyBytes, "AES"));
+    aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.keyBytes, "AES"));
     byte[] subKey1 = doubleBlock(aes.doFinal(new byte[16]));
     byte[] subKey2 = doubleBlock(subKey1);
     int blocks = Math.max(1, (data.length + 15) / 16);

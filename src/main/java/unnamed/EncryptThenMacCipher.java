@@ -8,19 +8,19 @@ import java.util.Arrays;
  * Output is the ciphertext followed by a MAC tag of tagSize bytes.
  */
 public final class EncryptThenMacCipher implements AeadCipher {
-    public final ByteCipher keyDerivation;
+    public final ByteCipher cipher;
     public final MacPrimitive mac;
     public final int tagSize;
 
     public EncryptThenMacCipher(ByteCipher byteCipher, MacPrimitive macPrimitive, int i) {
-        this.keyDerivation = byteCipher;
+        this.cipher = byteCipher;
         this.mac = macPrimitive;
         this.tagSize = i;
     }
 
     @Override
     public byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
-        byte[] encrypt = this.keyDerivation.encrypt(bArr);
+        byte[] encrypt = this.cipher.encrypt(bArr);
         // Null associated data is treated as empty, the same way as in decrypt.
         if (bArr2 == null) {
             bArr2 = new byte[0];
@@ -46,6 +46,6 @@ public final class EncryptThenMacCipher implements AeadCipher {
         // Must match the MAC input built in encrypt. For example, 16 bytes of associated data
         // append 128 as 8 big-endian bytes.
         this.mac.verifyMac(copyOfRange2, ByteArrays.concat(bArr2, copyOfRange, Arrays.copyOf(ByteBuffer.allocate(8).putLong(bArr2.length * 8L).array(), 8)));
-        return this.keyDerivation.decrypt(copyOfRange);
+        return this.cipher.decrypt(copyOfRange);
     }
 }
