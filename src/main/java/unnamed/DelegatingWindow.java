@@ -3,7 +3,7 @@ package unnamed;
 public final class DelegatingWindow implements Renderer {
     public final int start;
     public final int end;
-    public final Easing pool;
+    public final Easing easing;
 
     /**
      * Built once in the constructor from start, end and easing. interpolate and combine forward
@@ -14,7 +14,7 @@ public final class DelegatingWindow implements Renderer {
     public DelegatingWindow(int start, int end, Easing easing) {
         this.start = start;
         this.end = end;
-        this.pool = easing;
+        this.easing = easing;
         this.delegate = new WrappedRenderer(new EasedWindow(this.getStart(), this.getEnd(), easing));
     }
 
