@@ -11,22 +11,22 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public class ModuleTask {
     public final DownloadService owner;
     /** The caller's task; failed when the service reports an error. */
-    public final TaskCompletionSource error;
+    public final TaskCompletionSource task;
 
     public ModuleTask(DownloadService owner, TaskCompletionSource task) {
         this.owner = owner;
-        this.error = task;
+        this.task = task;
     }
 
     public void onResultReceived(Bundle bundle) {
-        DownloadService.getConnection(this.owner).setError(this.error);
-        this.error.trySetResult(bundle);
+        DownloadService.getConnection(this.owner).setError(this.task);
+        this.task.trySetResult(bundle);
     }
 
     public void onErrorReceived(Bundle bundle) {
-        DownloadService.getConnection(this.owner).setError(this.error);
+        DownloadService.getConnection(this.owner).setError(this.task);
         int errorCode = bundle.getInt("error_code");
         DownloadService.getLogger().info("onError(%d)", errorCode);
-        this.error.trySetException(new IllegalStateException("Asset pack service error " + errorCode));
+        this.task.trySetException(new IllegalStateException("Asset pack service error " + errorCode));
     }
 }

@@ -20,7 +20,7 @@ public final class NotifyRetryTask extends ModuleTask {
 
     @Override
     public final void onErrorReceived(final Bundle bundle) {
-        DownloadService.getConnection(owner).setError(error);
+        DownloadService.getConnection(owner).setError(task);
         DownloadService.getLogger().info("onError(%d), retrying notifyModuleCompleted...", bundle.getInt("error_code"));
         // retriesLeft drops by one on each retry. At 0 the error is only logged and no further
         // retry is made.
