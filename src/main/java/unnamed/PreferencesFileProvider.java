@@ -10,12 +10,12 @@ import java.io.File;
  */
 public final class PreferencesFileProvider extends Lambda implements Function0 {
 
-    public final Function0 produceFileStub;
+    public final Function0 produceFile;
 
-    public PreferencesFileProvider(Function0 runnable) {
+    public PreferencesFileProvider(Function0 produceFile) {
         super(0);
 
-        this.produceFileStub = runnable;
+        this.produceFile = produceFile;
     }
 
 	/**
@@ -24,7 +24,7 @@ public final class PreferencesFileProvider extends Lambda implements Function0 {
 	 */
 	@Override
 	public final File invoke() {
-		File rfo = (File) produceFileStub.invoke();
+		File rfo = (File) produceFile.invoke();
 
 		if (Objects2.areEqual(FilesKt.getExtension(rfo), "preferences_pb"))
 			return rfo.getAbsoluteFile();
