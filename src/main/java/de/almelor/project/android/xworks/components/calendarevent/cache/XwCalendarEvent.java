@@ -295,8 +295,8 @@ public class XwCalendarEvent implements IXwDiffableItem, IXwSqliteEntity {
     public void setColor(String color) {
         this.color = color;
     }
-    public void setEventState(String status) {
-        this.eventState = status;
+    public void setEventState(String eventState) {
+        this.eventState = eventState;
     }
 
     public void setDtStamp(long dtStamp) {

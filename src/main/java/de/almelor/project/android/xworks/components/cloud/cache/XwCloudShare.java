@@ -229,9 +229,9 @@ public class XwCloudShare implements IXwDiffableItem, IXwSqliteEntity, CloudEntr
         this.expiryTime = expiryTime;
     }
 
-    public void setLink(String name)
+    public void setLink(String link)
     {
-        this.link = name;
+        this.link = link;
     }
 
     public static final Parcelable.Creator<XwCloudShare> CREATOR = new Parcelable.Creator<XwCloudShare>()
