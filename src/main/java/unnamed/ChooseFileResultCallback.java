@@ -14,10 +14,10 @@ public final class ChooseFileResultCallback extends AbstractActivityResultHandle
     public final MessageComposeFragment fragment;
     public final ChooseFilePermission permission;
 
-    public ChooseFileResultCallback(MessageComposeFragment fragment, ChooseFilePermission task) {
+    public ChooseFileResultCallback(MessageComposeFragment fragment, ChooseFilePermission permission) {
         super();
         this.fragment = fragment;
-        this.permission = task;
+        this.permission = permission;
     }
 
     @Override

@@ -6,8 +6,8 @@ package unnamed;
 public final class PendingCallRunnable implements Runnable {
     public final PendingCallOwner owner;
 
-    public PendingCallRunnable(PendingCallOwner value) {
-        this.owner = value;
+    public PendingCallRunnable(PendingCallOwner owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class ScanDocumentResultCallback extends AbstractActivityResultHand
     public final ScanDocumentPermission permission;
     public final ScanDocumentCallback scanCallback;
 
-    public ScanDocumentResultCallback(MessageComposeFragment fragment, ScanDocumentPermission value) {
+    public ScanDocumentResultCallback(MessageComposeFragment fragment, ScanDocumentPermission permission) {
         super();
         this.fragment = fragment;
-        this.permission = value;
+        this.permission = permission;
         this.scanCallback = null;
     }
 

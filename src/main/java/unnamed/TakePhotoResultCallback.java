@@ -21,10 +21,10 @@ public final class TakePhotoResultCallback extends AbstractActivityResultHandler
     public final TakePhotoCallback photoCallback;
     public final TakePhotoPermissionListener permissionListener;
 
-    public TakePhotoResultCallback(MessageComposeFragment fragment, TakePhotoPermission value) {
+    public TakePhotoResultCallback(MessageComposeFragment fragment, TakePhotoPermission permission) {
         super();
         this.fragment = fragment;
-        this.permission = value;
+        this.permission = permission;
         this.photoCallback = null;
         this.permissionListener = null;
     }
