@@ -30,9 +30,9 @@ public final class MoveState {
     /**
      * First argument is the message list, second the folder list.
      */
-    public MoveState(List<XwMessage> list, List<XwMessageFolder> list2) {
-        this.messageList = list;
-        this.folderList = list2;
+    public MoveState(List<XwMessage> messageList, List<XwMessageFolder> folderList) {
+        this.messageList = messageList;
+        this.folderList = folderList;
     }
 
     public boolean equals(Object other) {

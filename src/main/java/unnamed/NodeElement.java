@@ -7,8 +7,8 @@ final class NodeElement extends Adapter2 {
     public final NodeResolver resolver;
     public final InteractionSource source;
 
-    public NodeElement(InteractionSource provider5, NodeResolver nodeResolver) {
-        this.source = provider5;
+    public NodeElement(InteractionSource source, NodeResolver nodeResolver) {
+        this.source = source;
         this.resolver = nodeResolver;
     }
 

@@ -9,9 +9,9 @@ public final class PlatformTextStyle {
 
     public final PlatformParagraphStyle paragraphStyle;
 
-    public PlatformTextStyle(PlatformSpanStyle spanStyle, PlatformParagraphStyle paragraphSyle) {
+    public PlatformTextStyle(PlatformSpanStyle spanStyle, PlatformParagraphStyle paragraphStyle) {
         this.spanStyle = spanStyle;
-        this.paragraphStyle = paragraphSyle;
+        this.paragraphStyle = paragraphStyle;
     }
 
     /**
@@ -65,6 +65,6 @@ public final class PlatformTextStyle {
 
     @Override
     public String toString() {
-        return "PlatformTextStyle(spanStyle=" + this.spanStyle + ", paragraphSyle=" + this.paragraphStyle + ')';
+        return "PlatformTextStyle(spanStyle=" + this.spanStyle + ", paragraphStyle=" + this.paragraphStyle + ')';
     }
 }
