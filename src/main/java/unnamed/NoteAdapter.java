@@ -10,7 +10,7 @@ import de.almelor.project.android.xworks.components.notes.cache.XwWidget;
 public class NoteAdapter extends BaseAdapter2 implements NoteViewHolder.Callback {
     public final NoteClickListener clickListener;
 
-    public final CloudFileIcons selectionTracker;
+    public final CloudFileIcons fileIcons;
     public int selectionState;
     public long selectedNoteId;
 
@@ -19,7 +19,7 @@ public class NoteAdapter extends BaseAdapter2 implements NoteViewHolder.Callback
                        NoteClickListener clickListener) {
         super(context);
         this.clickListener = clickListener;
-        this.selectionTracker = new CloudFileIcons();
+        this.fileIcons = new CloudFileIcons();
     }
 
     /**
@@ -49,7 +49,7 @@ public class NoteAdapter extends BaseAdapter2 implements NoteViewHolder.Callback
         // selectedNoteId and selectionState are copied into each holder when it is created.
         // Holders made before setSelectedNoteId keep the old values.
         View view = inflater.inflate(R.layout.list_item_note, parent, false);
-        return new NoteViewHolder(context, viewType, view, selectedNoteId, selectionState, this, selectionTracker);
+        return new NoteViewHolder(context, viewType, view, selectedNoteId, selectionState, this, fileIcons);
     }
 
     public long folderId;

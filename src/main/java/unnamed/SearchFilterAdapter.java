@@ -25,7 +25,7 @@ public class SearchFilterAdapter extends BaseAdapter2 implements FilterViewHolde
     private static final int ITEM_FILTER_SHOW = 2;
 
     public final SearchFilterListener listener;
-    public final CloudFileIcons selection;
+    public final CloudFileIcons fileIcons;
 
     public interface SearchFilterListener {
         void onFilterBound(final View view, final IXwSearchFilter filter, final int position, final List payloads);
@@ -40,8 +40,8 @@ public class SearchFilterAdapter extends BaseAdapter2 implements FilterViewHolde
     public SearchFilterAdapter(final Context context, final SearchFilterListener listener) {
         super(context);
         this.listener = listener;
-        // One selection object is created per adapter and passed to every view holder.
-        this.selection = new CloudFileIcons();
+        // One CloudFileIcons object is created per adapter and passed to every view holder.
+        this.fileIcons = new CloudFileIcons();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SearchFilterAdapter extends BaseAdapter2 implements FilterViewHolde
                 view = this.inflater.inflate(R.layout.list_item_cloud_tag, parent, false);
                 break;
         }
-        return new FilterViewHolder(this.context, this.selection, view, this);
+        return new FilterViewHolder(this.context, this.fileIcons, view, this);
     }
 
     @Override

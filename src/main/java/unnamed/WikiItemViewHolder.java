@@ -24,7 +24,7 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
 
     public final Context context;
     public final DateFormatter dateFormatter;
-    public final CloudFileIcons itemProvider;
+    public final CloudFileIcons fileIcons;
     public final TextView dateView;
     public final TextView subjectView;
     public final TextView bodyView;
@@ -71,10 +71,10 @@ public class WikiItemViewHolder extends BaseViewHolder implements View.OnClickLi
         }
     };
 
-    public WikiItemViewHolder(Context context, int mode, View itemView, WikiItemListener itemListener, CloudFileIcons itemProvider, DateFormatter dateFormatter) {
+    public WikiItemViewHolder(Context context, int mode, View itemView, WikiItemListener itemListener, CloudFileIcons fileIcons, DateFormatter dateFormatter) {
         super(itemView);
         this.dateFormatter = dateFormatter;
-        this.itemProvider = itemProvider;
+        this.fileIcons = fileIcons;
         this.context = context;
         this.itemListener = itemListener;
         this.dateView = (TextView) itemView.findViewById(R.id.lbl_date);

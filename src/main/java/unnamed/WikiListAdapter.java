@@ -31,7 +31,7 @@ public class WikiListAdapter extends BaseAdapter2<XwWikiItem, WikiItemViewHolder
     }
 
     public final Listener listener;
-    public final CloudFileIcons itemProvider = new CloudFileIcons();
+    public final CloudFileIcons fileIcons = new CloudFileIcons();
     public final DateFormatter dateFormatter = new DateFormatter();
     /**
      * Entries are kept open by their id, so a reload keeps them open.
@@ -61,7 +61,7 @@ public class WikiListAdapter extends BaseAdapter2<XwWikiItem, WikiItemViewHolder
     @Override
     public WikiItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = viewType == TYPE_EXPANDED ? R.layout.list_item_wiki_expanded : R.layout.list_item_wiki;
-        return new WikiItemViewHolder(context, viewType, inflater.inflate(layout, parent, false), this, itemProvider, dateFormatter);
+        return new WikiItemViewHolder(context, viewType, inflater.inflate(layout, parent, false), this, fileIcons, dateFormatter);
     }
 
     @Override
