@@ -24,12 +24,12 @@ public abstract class LazyLayoutSemanticsHelper {
         return (major * 500) + minor;
     }
 
-    public static final BuilderBase lazyLayoutSemantics(BuilderBase modifier, Function0 onGetMeasuredVisibleItemSlotCount, LazySemanticsState itemProviderLambda, Orientation orientation, boolean scrollEnabled, boolean reversed, ConversationState conversationState, int changed) {
+    public static final BuilderBase lazyLayoutSemantics(BuilderBase modifier, Function0 itemProviderLambda, LazySemanticsState state, Orientation orientation, boolean scrollEnabled, boolean reversed, ConversationState conversationState, int changed) {
         // Start and end sit behind the same check so every started trace event is closed.
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventStart(1070136913, changed, -1, "androidx.compose.foundation.lazy.layout.lazyLayoutSemantics (LazyLayoutSemantics.kt:48)");
         }
-        BuilderBase result = modifier.then(new LazySemanticsElement(onGetMeasuredVisibleItemSlotCount, itemProviderLambda, orientation, scrollEnabled, reversed));
+        BuilderBase result = modifier.then(new LazySemanticsElement(itemProviderLambda, state, orientation, scrollEnabled, reversed));
         if (ComposerTraceKt.isTraceInProgress()) {
             ComposerTraceKt.traceEventEnd();
         }
