@@ -63,7 +63,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
     public TaskAdapter taskAdapter;
     public NewsQuery pageState = new NewsQuery();
     public String searchQuery;
-    public boolean deleteConfirmed;
+    public boolean deleteImmediately;
     public long pendingTaskId;
     public long launchFolderId;
     public boolean createMode;
@@ -583,7 +583,7 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         if (!NetworkUtils.isConnected(this.activityContext)) {
             return;
         }
-        this.deleteConfirmed = immediate;
+        this.deleteImmediately = immediate;
         if (confirm) {
             showMessage(this.activityContext.getResources().getString(R.string.actionDelete));
         }
