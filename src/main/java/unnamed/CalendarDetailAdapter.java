@@ -16,8 +16,8 @@ import java.util.List;
 
 public class CalendarDetailAdapter extends BaseAdapter2 implements CalendarEventViewHolder.Listener, AttachmentAdapter.PropertyClickCallback {
     public final Listener listener;
-    public final CloudFileIcons itemStates;
-    public final DateFormatter itemFlags;
+    public final CloudFileIcons fileIcons;
+    public final DateFormatter dateFormatter;
     public XwCalendarEvent event;
 
     public interface Listener {
@@ -29,8 +29,8 @@ public class CalendarDetailAdapter extends BaseAdapter2 implements CalendarEvent
     public CalendarDetailAdapter(Context context, Listener listener) {
         super(context);
         this.listener = listener;
-        this.itemStates = new CloudFileIcons();
-        this.itemFlags = new DateFormatter();
+        this.fileIcons = new CloudFileIcons();
+        this.dateFormatter = new DateFormatter();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CalendarDetailAdapter extends BaseAdapter2 implements CalendarEvent
 
         // The holder captures the event current at creation; bindItem sets it again, so recycled
         // holders see later events.
-        return new CalendarEventViewHolder(this.context, viewType, this.inflater.inflate(layout, view, false), this.event, this, this.itemStates, this.itemFlags);
+        return new CalendarEventViewHolder(this.context, viewType, this.inflater.inflate(layout, view, false), this.event, this, this.fileIcons, this.dateFormatter);
     }
 
     public void setEvent(XwCalendarEvent event) {

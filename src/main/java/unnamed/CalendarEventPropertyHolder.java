@@ -42,7 +42,7 @@ import java.util.TimeZone;
 public class CalendarEventPropertyHolder extends BaseViewHolder implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, DatePickerFragment.DatePickerListener, TimePickerFragment.TimePickerListener, CompoundButton.OnCheckedChangeListener, AttachmentAdapter.AttachmentListener
 {
     public final DateFormatter dateTimeFormatter;
-    public final CloudFileIcons presenter;
+    public final CloudFileIcons fileIcons;
 
     public final ImageView  iconView;
     public final TextInputLayout startField;
@@ -66,11 +66,11 @@ public class CalendarEventPropertyHolder extends BaseViewHolder implements TextW
 
     public final Context context;
 
-    public CalendarEventPropertyHolder(Context context, int viewType, View rowView, XwCalendarEvent calendarEvent, EventPropertyListener listener, CloudFileIcons presenter, DateFormatter dateTimeFormatter)
+    public CalendarEventPropertyHolder(Context context, int viewType, View rowView, XwCalendarEvent calendarEvent, EventPropertyListener listener, CloudFileIcons fileIcons, DateFormatter dateTimeFormatter)
     {
         super(rowView);
 
-        this.presenter = presenter;
+        this.fileIcons = fileIcons;
         this.dateTimeFormatter = dateTimeFormatter;
         this.context = context;
         this.listener = listener;

@@ -115,13 +115,13 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
     public ViewSettings settings;
     /** Position of the highlighted row on tablets, -1 while none is. */
     public int viewState = -1;
-    public final CloudFileIcons selection;
+    public final CloudFileIcons fileIcons;
 
     public CloudFileAdapter(Context c, SelectionListener listener, ViewSettings settings) {
         super(c);
         this.listener = listener;
         this.settings = settings;
-        this.selection = new CloudFileIcons();
+        this.fileIcons = new CloudFileIcons();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
         }
 
         // All holders share one CloudFileIcons instance and use this adapter as binder.
-        return new CloudFileItemHolder(context, selection, viewType, view, this);
+        return new CloudFileItemHolder(context, fileIcons, viewType, view, this);
     }
 
     public void recycleViewHolder(BaseViewHolder holder) {

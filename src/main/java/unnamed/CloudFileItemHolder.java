@@ -43,17 +43,17 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
     @NonNull
     public final Context context;
 
-    public final CloudFileIcons mediaProvider;
+    public final CloudFileIcons fileIcons;
     public final ItemBinder listener;
 
     /**
      * The menu button is shown and wired to this holder only when a listener exists and reports
      * selection as enabled. Otherwise it is GONE, and a layout without the button is accepted.
      */
-    public CloudFileItemHolder(@NonNull Context context, CloudFileIcons mediaProvider, int viewType, @NonNull View containeView, ItemBinder listener) {
+    public CloudFileItemHolder(@NonNull Context context, CloudFileIcons fileIcons, int viewType, @NonNull View containeView, ItemBinder listener) {
         super(containeView);
         this.context = context;
-        this.mediaProvider = mediaProvider;
+        this.fileIcons = fileIcons;
         this.listener = listener;
         // Used only to ask whether a file's type and MIME type support a thumbnail.
 
@@ -203,16 +203,16 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
                 // The tag must be set before the load starts, because thumbnailListener discards
                 // results whose id does not match it.
                 itemView.setTag(item.getCloudId());
-                thumbnailView.setImageDrawable(mediaProvider.getFileIconDrawable(context, item, bCompact));
+                thumbnailView.setImageDrawable(fileIcons.getFileIconDrawable(context, item, bCompact));
                 thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                getThumbnailLoader().loadThumbnail(item.getCloudId(), item.getName(), item.getRevision(), mediaProvider.getFileIcon(context, item));
+                getThumbnailLoader().loadThumbnail(item.getCloudId(), item.getName(), item.getRevision(), fileIcons.getFileIcon(context, item));
             }
         } else if (item.getThumbnail() == null) {
             setThumbnailState(0);
             thumbnailView.setImageBitmap(null);
             thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            final Drawable icon = mediaProvider.getFileIconDrawable(context, item, bCompact);
+            final Drawable icon = fileIcons.getFileIconDrawable(context, item, bCompact);
             thumbnailView.setImageDrawable(icon);
         }
 
@@ -261,7 +261,7 @@ public class CloudFileItemHolder extends BaseViewHolder implements View.OnClickL
         setThumbnailState(0);
         thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        final Drawable icon = mediaProvider.getFileIconDrawable(context, item, bCompact);
+        final Drawable icon = fileIcons.getFileIconDrawable(context, item, bCompact);
         thumbnailView.setImageTintList(ColorStateList.valueOf(resources.getColor(R.color.colorCloudList, context.getTheme())));
         thumbnailView.setImageDrawable(icon);
 

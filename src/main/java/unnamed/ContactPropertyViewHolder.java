@@ -44,7 +44,7 @@ public class ContactPropertyViewHolder
   public final ContactPropertyListener listener;
 
   public XwContact contact;
-  public final CloudFileIcons binder;
+  public final CloudFileIcons fileIcons;
 
   /**
    * The type argument is not stored. findViewById returns null for an id the inflated layout
@@ -52,10 +52,10 @@ public class ContactPropertyViewHolder
    */
   public ContactPropertyViewHolder(Context ctx, int type, View itemView,
                                    XwContact xwContact, ContactPropertyListener listener,
-                                   CloudFileIcons binder) {
+                                   CloudFileIcons fileIcons) {
     super(itemView);
 
-    this.binder = binder;
+    this.fileIcons = fileIcons;
     context = ctx;
     this.listener = listener;
     this.contact = xwContact;

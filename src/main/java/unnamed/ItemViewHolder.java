@@ -25,7 +25,7 @@ public class ItemViewHolder extends BaseViewHolder implements
         View.OnClickListener
 {
   public final Context context;
-  public final CloudFileIcons dataSource;
+  public final CloudFileIcons fileIcons;
   public final OnItemClickListener clickListener;
   public final TextView infoLabel, subtitleLabel, titleLabel;
   /**
@@ -39,11 +39,11 @@ public class ItemViewHolder extends BaseViewHolder implements
     void onItemClick(View view, XwCloudActivityItem activityItem, int position);
   }
 
-  public ItemViewHolder(Context context, CloudFileIcons dataSource, int type, View itemView, OnItemClickListener clickListener)
+  public ItemViewHolder(Context context, CloudFileIcons fileIcons, int type, View itemView, OnItemClickListener clickListener)
   {
     super(itemView);
     this.context = context;
-    this.dataSource = dataSource;
+    this.fileIcons = fileIcons;
     this.clickListener = clickListener;
     this.thumbnailView = itemView.findViewById(R.id.iconThumbnail);
     this.titleLabel = itemView.findViewById(R.id.lbl_title);

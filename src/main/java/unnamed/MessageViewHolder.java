@@ -46,18 +46,18 @@ public class MessageViewHolder
     public final Context context;
     public final MessageListener listener;
 
-    public final CloudFileIcons messageRepository;
+    public final CloudFileIcons fileIcons;
 
     public final DateFormatter dateFormatter;
 
     public MessageViewHolder(Context context,
                              View itemView,
                              MessageListener listener,
-                             CloudFileIcons messageRepository,
+                             CloudFileIcons fileIcons,
                              DateFormatter dateFormatter) {
         super(itemView);
 
-        this.messageRepository = messageRepository;
+        this.fileIcons = fileIcons;
         this.dateFormatter = dateFormatter;
         this.context = context;
         this.listener = listener;

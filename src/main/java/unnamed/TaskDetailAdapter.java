@@ -27,7 +27,7 @@ public class TaskDetailAdapter extends BaseAdapter2<XwTaskProperty, TaskViewHold
     }
 
     public final Listener listener;
-    public final CloudFileIcons textFormatter = new CloudFileIcons();
+    public final CloudFileIcons fileIcons = new CloudFileIcons();
     public final DateFormatter dateFormatter = new DateFormatter();
     public XwTask task;
 
@@ -59,7 +59,7 @@ public class TaskDetailAdapter extends BaseAdapter2<XwTaskProperty, TaskViewHold
     @Override
     public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = viewType == 2 ? R.layout.fragment_task_detail_item_header : R.layout.fragment_task_detail_item;
-        return new TaskViewHolder(context, viewType, inflater.inflate(layout, parent, false), task, this, textFormatter, dateFormatter);
+        return new TaskViewHolder(context, viewType, inflater.inflate(layout, parent, false), task, this, fileIcons, dateFormatter);
     }
 
     @Override

@@ -29,13 +29,13 @@ public class TaskViewHolder extends BaseViewHolder implements View.OnClickListen
     public XwTask task;
     public final TaskActionListener listener;
     public final Context context;
-    public final CloudFileIcons textFormatter;
+    public final CloudFileIcons fileIcons;
     public final DateFormatter dateFormatter;
 
-    public TaskViewHolder(Context context, int position, View itemView, XwTask task, TaskActionListener listener, CloudFileIcons textFormatter, DateFormatter dateFormatter) {
+    public TaskViewHolder(Context context, int position, View itemView, XwTask task, TaskActionListener listener, CloudFileIcons fileIcons, DateFormatter dateFormatter) {
         super(itemView);
 
-        this.textFormatter = textFormatter;
+        this.fileIcons = fileIcons;
         this.dateFormatter = dateFormatter;
         this.context = context;
         this.listener = listener;

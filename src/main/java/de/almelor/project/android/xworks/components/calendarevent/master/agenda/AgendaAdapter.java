@@ -28,8 +28,8 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaDayViewHolder> imp
 
     public final Context context;
     public final AgendaAdapterListener listener;
-    public final DateFormatter dayRenderer;
-    public final CloudFileIcons eventRenderer;
+    public final DateFormatter dateFormatter;
+    public final CloudFileIcons fileIcons;
     public List days;
     public int selectedPosition;
     public Calendar calendar;
@@ -49,8 +49,8 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaDayViewHolder> imp
         this.context = context;
         // -1 matches no row position.
         this.selectedPosition = -1;
-        this.dayRenderer = new DateFormatter();
-        this.eventRenderer = new CloudFileIcons();
+        this.dateFormatter = new DateFormatter();
+        this.fileIcons = new CloudFileIcons();
         this.calendar = Calendar.getInstance(Locale.getDefault());
         this.listener = listener;
         setHasStableIds(true);
@@ -61,7 +61,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaDayViewHolder> imp
     public AgendaDayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
         View view = (LayoutInflater.from(context).inflate(viewType != 16 ? R.layout.fragment_calendar_agenda_item : R.layout.fragment_calendar_agenda_item_month, parent, false));
-        return new AgendaDayViewHolder(context, viewType, view, this, eventRenderer);
+        return new AgendaDayViewHolder(context, viewType, view, this, fileIcons);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaDayViewHolder> imp
     }
 
     public void bindDayHolder(AgendaDayViewHolder holder, int position) {
-        holder.bindDay(getDay(position), position, selectedPosition, dayRenderer, context.getResources(), calendar);
+        holder.bindDay(getDay(position), position, selectedPosition, dateFormatter, context.getResources(), calendar);
     }
 
     /**

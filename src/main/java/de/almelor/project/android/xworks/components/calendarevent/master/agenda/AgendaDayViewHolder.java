@@ -33,7 +33,7 @@ public class AgendaDayViewHolder extends BaseViewHolder implements
 	 */
 	public final Context context;
 	public final AgendaCallbacks callbacks;
-	public final CloudFileIcons dayHelper;
+	public final CloudFileIcons fileIcons;
 	public XwCalendarModel.Day day;
 
 	public TextView dayOfWeekLabel;
@@ -46,11 +46,11 @@ public class AgendaDayViewHolder extends BaseViewHolder implements
 	 * eventContainer stay null, so bindDay must return before it touches them for that type.
 	 */
 	public AgendaDayViewHolder(Context context, int viewType, View itemView,
-			AgendaCallbacks callbacks, CloudFileIcons dayHelper) {
+			AgendaCallbacks callbacks, CloudFileIcons fileIcons) {
 		super(itemView);
 		this.context = context;
 		this.callbacks = callbacks;
-		this.dayHelper = dayHelper;
+		this.fileIcons = fileIcons;
 
 		// View type 16 is a month header row
 		if (viewType == 16) {

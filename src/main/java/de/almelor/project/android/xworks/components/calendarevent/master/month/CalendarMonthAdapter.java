@@ -30,11 +30,11 @@ import unnamed.DiffableItemCallback;
 public class CalendarMonthAdapter extends RecyclerView.Adapter<DayViewHolder> implements DayViewHolder.DayClickListener, XwCalendarMonthLayoutManager.DividerDecoration.DecorationHost {
 
     protected final Context context;
-    private final CloudFileIcons textStyles;
+    private final CloudFileIcons fileIcons;
     protected List days;
     protected Calendar currentMonth;
     protected int targetPosition;
-    private final DateFormatter colorProvider;
+    private final DateFormatter dateFormatter;
     int selectedDayIndex;
     protected final DayListener listener;
 
@@ -43,8 +43,8 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<DayViewHolder> im
         this.context = context;
         this.listener = listener;
         this.selectedDayIndex = -1;
-        this.colorProvider = new DateFormatter();
-        this.textStyles = new CloudFileIcons();
+        this.dateFormatter = new DateFormatter();
+        this.fileIcons = new CloudFileIcons();
         this.currentMonth = Calendar.getInstance(Locale.getDefault());
 
         setHasStableIds(true);
@@ -124,7 +124,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<DayViewHolder> im
         layoutParams.height = viewGroup.getMeasuredHeight() / 6;
         view.setLayoutParams(layoutParams);
 
-        return new DayViewHolder(context, i, view, this, textStyles, colorProvider);
+        return new DayViewHolder(context, i, view, this, fileIcons, dateFormatter);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<DayViewHolder> im
 
     public void bindDay(DayViewHolder dayViewHolder, int position) {
         // The flavor literal passed here selects the tinted branch in DayViewHolder.bindEvents.
-        dayViewHolder.bind(getDay(position), position, selectedDayIndex, colorProvider, currentMonth, context.getResources(), "acmetel", listener.isPastDaysFaded());
+        dayViewHolder.bind(getDay(position), position, selectedDayIndex, dateFormatter, currentMonth, context.getResources(), "acmetel", listener.isPastDaysFaded());
     }
 
     @Override

@@ -30,24 +30,24 @@ public class DayViewHolder extends BaseViewHolder implements View.OnClickListene
 
     protected final Context context;
     private final DayClickListener listener;
-    private final DateFormatter colorProvider;
-    private final CloudFileIcons textStyles;
+    private final DateFormatter dateFormatter;
+    private final CloudFileIcons fileIcons;
     private LinearLayout eventFrame;
     private TextView dayLabel;
     private XwCalendarModel.Day day;
 
-    public DayViewHolder(Context context, int resId, View view, DayClickListener listener, CloudFileIcons textStyles, DateFormatter colorProvider) {
+    public DayViewHolder(Context context, int resId, View view, DayClickListener listener, CloudFileIcons fileIcons, DateFormatter dateFormatter) {
         super(view);
 
         this.context = context;
         this.listener = listener;
-        this.colorProvider = colorProvider;
-        this.textStyles = textStyles;
+        this.dateFormatter = dateFormatter;
+        this.fileIcons = fileIcons;
         this.dayLabel = view.findViewById(R.id.lbl_day);
         this.eventFrame = view.findViewById(R.id.calendar_day_frame);
     }
 
-    public void bind(XwCalendarModel.Day day, int position, int selectedPosition, DateFormatter colorProvider, Calendar selectedDate, Resources resources, String flavor, boolean isDarkMode) {
+    public void bind(XwCalendarModel.Day day, int position, int selectedPosition, DateFormatter dateFormatter, Calendar selectedDate, Resources resources, String flavor, boolean isDarkMode) {
 
         // Stored even when null, so the holder never keeps the day from an earlier binding.
         this.day = day;
