@@ -148,7 +148,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
 
     private void launchFilePicker() {
         ((MainActivity) requireActivity())
-                .sessionHelper
+                .cloudPicker
                 .launch((MainActivity) requireActivity(), new AbstractActivityResultHandler() {
 
                     @Override
@@ -179,7 +179,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
                 if (taskType.equals("CHOOSE_SYSTEM_FILE")) {
                     if (deniedPermissions != null && Arrays.asList(deniedPermissions).contains("android.permission.READ_EXTERNAL_STORAGE")) {
                         ((MainActivity) requireActivity())
-                                .permissionHelper
+                                .getContentAction
                                 .launch((MainActivity) requireActivity(), new AbstractActivityResultHandler() {
                                     @Override
                                     public void onActivityResult(ActivityHost host, ActivityResult activityResult) {

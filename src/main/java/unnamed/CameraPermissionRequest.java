@@ -23,7 +23,7 @@ public class CameraPermissionRequest extends NamedContextTask {
             FileChooserHandler fileChooserHandler = new FileChooserHandler(this.profileFragment.requireActivity(), this.profileFragment);
 
 
-            ((MainActivity) this.profileFragment.requireActivity()).stateHelper.register(fileChooserHandler).launch((MainActivity) this.profileFragment.requireActivity(), new PhotoResultCallback(this));
+            ((MainActivity) this.profileFragment.requireActivity()).cameraLauncher.register(fileChooserHandler).launch((MainActivity) this.profileFragment.requireActivity(), new PhotoResultCallback(this));
 
 
         }

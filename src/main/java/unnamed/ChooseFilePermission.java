@@ -28,14 +28,14 @@ public final class ChooseFilePermission extends NamedContextTask {
             GetContentAction contentAction = null;
             MainActivity mainActivity;
             // The chooser is reached through a MainActivity host only. With any other host, or a
-            // null permissionHelper, nothing happens.
+            // null getContentAction, nothing happens.
             if (fragmentHost instanceof MainActivity) {
                 mainActivity = (MainActivity) fragmentHost;
             } else {
                 mainActivity = null;
             }
             if (mainActivity != null) {
-                contentAction = mainActivity.permissionHelper;
+                contentAction = mainActivity.getContentAction;
             }
             if (contentAction != null) {
                 FragmentActivity activity = fragment.getActivity();

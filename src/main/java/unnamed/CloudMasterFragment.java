@@ -964,7 +964,7 @@ public class CloudMasterFragment extends CloudListFragment implements AccountLis
             public void run(final String requester, final String[] permissions, final String[] results) {
                 if (requester.equals("CHOOSE_SYSTEM_FILE")) {
                     if (permissions != null && Arrays.asList(permissions).contains("android.permission.READ_EXTERNAL_STORAGE")) {
-                        ((MainActivity)CloudMasterFragment.this.requireActivity()).permissionHelper.launch((MainActivity)CloudMasterFragment.this.requireActivity(), new AbstractActivityResultHandler() {
+                        ((MainActivity)CloudMasterFragment.this.requireActivity()).getContentAction.launch((MainActivity)CloudMasterFragment.this.requireActivity(), new AbstractActivityResultHandler() {
                             @Override
                             public void onActivityResult(final ActivityHost activityHost, final ActivityResult result) {
                                 CloudMasterFragment.this.showMessage(CloudMasterFragment.this.activityContext.getResources().getString(R.string.lblUploadPrepare));

@@ -109,12 +109,12 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	public final Lazy sessionRefLazy = LazyKt.lazy(MainActivity::createSessionRef);
 	public final Lazy fragmentRefLazy = LazyKt.lazy(MainActivity::createFragmentRef);
 	public final Lazy uploaderLazy = LazyKt.lazy(() -> createUploader(this));
-	public final DocumentScanner2 broadcastHelper = new DocumentScanner2(this);
-	public final CameraLauncher lifecycleHelper = new CameraLauncher(this);
-	public final GetContentAction permissionHelper = new GetContentAction(this);
-	public final CloudPicker sessionHelper = new CloudPicker(this);
-	public final CameraLauncher stateHelper = new CameraLauncher(this);
-	public final VideoCaptureAction menuHelper = new VideoCaptureAction(this);
+	public final DocumentScanner2 documentScanner = new DocumentScanner2(this);
+	public final CameraLauncher barcodeCameraLauncher = new CameraLauncher(this);
+	public final GetContentAction getContentAction = new GetContentAction(this);
+	public final CloudPicker cloudPicker = new CloudPicker(this);
+	public final CameraLauncher cameraLauncher = new CameraLauncher(this);
+	public final VideoCaptureAction videoCaptureAction = new VideoCaptureAction(this);
 	/**
 	 * Used by the biometric check in onResume. Success removes the overlay; failure after a logout
 	 * closes the activity.

@@ -372,7 +372,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
 
     /**
      * Does nothing at all, with no message, unless the host is a MainActivity with a non-null
-     * sessionHelper.
+     * cloudPicker.
      */
     private final void openCloudFilePicker() {
         FragmentActivity fragmentHost = requireActivity();
@@ -384,7 +384,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
             mainActivity = null;
         }
         if (mainActivity != null) {
-            cloudPicker = mainActivity.sessionHelper;
+            cloudPicker = mainActivity.cloudPicker;
         }
         if (cloudPicker != null) {
             FragmentActivity activity = requireActivity();

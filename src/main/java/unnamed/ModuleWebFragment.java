@@ -262,7 +262,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          public void run(String requestId, String[] permissions, String[] grantResults) {
             if(requestId.equals("BARCODE") && permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
                MainActivity activity = (MainActivity)ModuleWebFragment.this.requireActivity();
-               activity.lifecycleHelper.launch((MainActivity)ModuleWebFragment.this.requireActivity(), new AbstractActivityResultHandler() {
+               activity.barcodeCameraLauncher.launch((MainActivity)ModuleWebFragment.this.requireActivity(), new AbstractActivityResultHandler() {
                   @Override
                   public void onResult(ActivityHost host, ActivityResult result, CaptureResult details) {
                      if(details.isSuccess()) {
@@ -293,7 +293,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
          public void run(String requestId, String[] permissions, String[] grantResults) {
             if(requestId.equals("CHOOSE_SYSTEM_FILE") && permissions != null && Arrays.asList(permissions).contains("android.permission.READ_EXTERNAL_STORAGE")) {
                MainActivity activity = (MainActivity)ModuleWebFragment.this.requireActivity();
-               activity.permissionHelper.launch((MainActivity)ModuleWebFragment.this.requireActivity(), new AbstractActivityResultHandler() {
+               activity.getContentAction.launch((MainActivity)ModuleWebFragment.this.requireActivity(), new AbstractActivityResultHandler() {
                   @Override
                   public void onActivityResult(ActivityHost host, ActivityResult result) {
                      ModuleWebFragment.this.showMessage(ModuleWebFragment.this.activityContext.getResources().getString(R.string.lblUploadPrepare));
@@ -459,7 +459,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    public final void pickCloudFile() {
       MainActivity activity = (MainActivity)this.requireActivity();
-      activity.sessionHelper.launch((MainActivity)this.requireActivity(), new AbstractActivityResultHandler() {
+      activity.cloudPicker.launch((MainActivity)this.requireActivity(), new AbstractActivityResultHandler() {
          @Override
          public void onResult(ActivityHost host, ActivityResult result, CaptureResult details) {
             if(details.isSuccess()) {

@@ -432,7 +432,7 @@ public class NoteDetailFragment extends BasePermissionFragment implements XwRest
         NamedContextTask namedContextTask = new NamedContextTask(this.activityContext, "BARCODE") {
             public void run(String taskName, String[] permissions, String[] grants) {
                 if (taskName.equals("BARCODE") && permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    ((MainActivity) NoteDetailFragment.this.requireActivity()).lifecycleHelper.launch((MainActivity) NoteDetailFragment.this.requireActivity(), new AbstractActivityResultHandler() {
+                    ((MainActivity) NoteDetailFragment.this.requireActivity()).barcodeCameraLauncher.launch((MainActivity) NoteDetailFragment.this.requireActivity(), new AbstractActivityResultHandler() {
                         public void onResult(ActivityHost activityHost, ActivityResult result, CaptureResult captureResult) {
                             if (captureResult.isSuccessful()) {
                                 Preconditions.check(captureResult.getContents());

@@ -16,7 +16,7 @@ public class RecordVideoAction extends NamedContextTask {
    public void run(String requestId, String[] permissions, String[] grantResults) {
       if(requestId.equals("RECORD_VIDEO") && permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
          MainActivity activity = (MainActivity)this.fragment.requireActivity();
-         activity.menuHelper.launch((MainActivity)this.fragment.requireActivity(), new RecordVideoResult(this));
+         activity.videoCaptureAction.launch((MainActivity)this.fragment.requireActivity(), new RecordVideoResult(this));
       }
 
    }

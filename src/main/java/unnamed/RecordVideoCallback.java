@@ -20,7 +20,7 @@ public class RecordVideoCallback extends NamedContextTask {
     public void run(final String requester, final String[] permissions, final String[] results) {
         if (requester.equals("RECORD_VIDEO")) {
             if (permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ((MainActivity)this.master.requireActivity()).menuHelper.launch((MainActivity)this.master.requireActivity(), new RecordVideoResultCallback(this));
+                ((MainActivity)this.master.requireActivity()).videoCaptureAction.launch((MainActivity)this.master.requireActivity(), new RecordVideoResultCallback(this));
             }
         }
     }

@@ -16,7 +16,7 @@ public class ScanDocumentAction extends NamedContextTask {
    public void run(String requestId, String[] permissions, String[] grantResults) {
       if(requestId.equals("SCAN_DOCUMENT") && permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
          MainActivity activity = (MainActivity)this.fragment.requireActivity();
-         activity.broadcastHelper.launch((MainActivity)this.fragment.requireActivity(), new ScanDocumentResult(this));
+         activity.documentScanner.launch((MainActivity)this.fragment.requireActivity(), new ScanDocumentResult(this));
       }
 
    }

@@ -21,7 +21,7 @@ public class ScanDocumentCallback extends NamedContextTask {
     public void run(final String requester, final String[] permissions, final String[] results) {
         if (requester.equals("SCAN_DOCUMENT")) {
             if (permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ((MainActivity)this.master.requireActivity()).broadcastHelper.launch((MainActivity)this.master.requireActivity(), new ScanDocumentResultCallback(this));
+                ((MainActivity)this.master.requireActivity()).documentScanner.launch((MainActivity)this.master.requireActivity(), new ScanDocumentResultCallback(this));
             }
         }
     }

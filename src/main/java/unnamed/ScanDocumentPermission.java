@@ -29,14 +29,14 @@ public final class ScanDocumentPermission extends NamedContextTask {
             DocumentScanner2 scanner = null;
             MainActivity mainActivity;
             // The scanner is reached through a MainActivity host only. With any other host, or a
-            // null broadcastHelper, nothing happens.
+            // null documentScanner, nothing happens.
             if (fragmentHost instanceof MainActivity) {
                 mainActivity = (MainActivity) fragmentHost;
             } else {
                 mainActivity = null;
             }
             if (mainActivity != null) {
-                scanner = mainActivity.broadcastHelper;
+                scanner = mainActivity.documentScanner;
             }
             if (scanner != null) {
                 FragmentActivity activity = fragment.getActivity();

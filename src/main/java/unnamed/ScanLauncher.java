@@ -23,7 +23,7 @@ public final class ScanLauncher {
         if (!activity.checkAndRequestPermissions(true, REQUEST_CAMERA, R.string.disclosureCamera, false, Manifest.permission.CAMERA)) {
             return;
         }
-        activity.broadcastHelper.launch(activity, new AbstractActivityResultHandler() {
+        activity.documentScanner.launch(activity, new AbstractActivityResultHandler() {
             @Override
             public void onResult(ActivityHost host, ActivityResult result, CaptureResult capture) {
                 if (capture != null && capture.isSuccess() && capture.getResult() instanceof CameraDocumentResult) {

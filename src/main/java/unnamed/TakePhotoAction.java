@@ -16,7 +16,7 @@ public class TakePhotoAction extends NamedContextTask {
    public void run(String requestId, String[] permissions, String[] grantResults) {
       if(requestId.equals("TAKE_PHOTO") && permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
          MainActivity activity = (MainActivity)this.fragment.requireActivity();
-         activity.stateHelper.withCaptureHandler(new FileChooserHandler(this.fragment.requireActivity(), this.fragment)).launch((MainActivity)this.fragment.requireActivity(), new TakePhotoResult(this));
+         activity.cameraLauncher.withCaptureHandler(new FileChooserHandler(this.fragment.requireActivity(), this.fragment)).launch((MainActivity)this.fragment.requireActivity(), new TakePhotoResult(this));
       }
 
    }

@@ -20,7 +20,7 @@ public class TakePhotoCallback extends NamedContextTask {
     public void run(final String requester, final String[] permissions, final String[] results) {
         if (requester.equals("TAKE_PHOTO")) {
             if (permissions != null && Arrays.asList(permissions).contains("android.permission.CAMERA") && Arrays.asList(permissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ((MainActivity)this.master.requireActivity()).stateHelper.configure(new FileChooserHandler(this.master.requireActivity(), this.master)).launch((MainActivity)this.master.requireActivity(), new TakePhotoResultCallback(this));
+                ((MainActivity)this.master.requireActivity()).cameraLauncher.configure(new FileChooserHandler(this.master.requireActivity(), this.master)).launch((MainActivity)this.master.requireActivity(), new TakePhotoResultCallback(this));
             }
         }
     }

@@ -29,14 +29,14 @@ public final class TakePhotoPermission extends NamedContextTask {
             CameraLauncher cameraLauncher = null;
             MainActivity mainActivity;
             // The camera is reached through a MainActivity host only. With any other host, or a
-            // null stateHelper, nothing happens.
+            // null cameraLauncher, nothing happens.
             if (fragmentHost instanceof MainActivity) {
                 mainActivity = (MainActivity) fragmentHost;
             } else {
                 mainActivity = null;
             }
             if (mainActivity != null) {
-                cameraLauncher = mainActivity.stateHelper;
+                cameraLauncher = mainActivity.cameraLauncher;
             }
             if (cameraLauncher != null) {
                 FragmentActivity activity = fragment.getActivity();

@@ -22,7 +22,7 @@ public class TakePhotoPermissionListener extends NamedContextTask {
         if (taskType.equals("TAKE_PHOTO")) {
             if (deniedPermissions != null && Arrays.asList(deniedPermissions).contains("android.permission.CAMERA") && Arrays.asList(deniedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ((MainActivity) fragment.requireActivity())
-                        .stateHelper
+                        .cameraLauncher
                         .withHandler(new FileChooserHandler(fragment.requireActivity(), fragment))
                         .launch((MainActivity) fragment.requireActivity(), new TakePhotoResultCallback(this));
             }

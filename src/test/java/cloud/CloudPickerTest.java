@@ -39,7 +39,7 @@ public class CloudPickerTest {
         Cloud.open(app);
         CaptureResult[] picked = {null};
         // the app's picker starter, as the mail composer and the calendar use it
-        app.main.sessionHelper.launch(app.main, new AbstractActivityResultHandler() {
+        app.main.cloudPicker.launch(app.main, new AbstractActivityResultHandler() {
             @Override
             public void onResult(ActivityHost host, ActivityResult result, CaptureResult capture) {
                 picked[0] = capture;
