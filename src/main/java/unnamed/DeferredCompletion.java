@@ -5,16 +5,16 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 
 public final class DeferredCompletion implements Runnable {
-   public final CoroutineDispatcher callback;
-   public final CancellableContinuation request;
+   public final CoroutineDispatcher dispatcher;
+   public final CancellableContinuation continuation;
 
-   public DeferredCompletion(CoroutineDispatcher callback, CancellableContinuation request) {
-      this.callback = callback;
-      this.request = request;
+   public DeferredCompletion(CoroutineDispatcher dispatcher, CancellableContinuation continuation) {
+      this.dispatcher = dispatcher;
+      this.continuation = continuation;
    }
 
    public void run() {
-      // Completes the request with the unit value, passing the stored dispatcher.
-      this.request.resumeUndispatched(this.callback, Unit.INSTANCE);
+      // Completes the continuation with the unit value, passing the stored dispatcher.
+      this.continuation.resumeUndispatched(this.dispatcher, Unit.INSTANCE);
    }
 }
