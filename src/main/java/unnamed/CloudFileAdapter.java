@@ -114,7 +114,7 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
     public final SelectionListener listener;
     public ViewSettings settings;
     /** Position of the highlighted row on tablets, -1 while none is. */
-    public int viewState = -1;
+    public int selectedPosition = -1;
     public final CloudFileIcons fileIcons;
 
     public CloudFileAdapter(Context c, SelectionListener listener, ViewSettings settings) {
@@ -262,12 +262,12 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
 
     /** The single highlighted row of the tablet layout, -1 for none. */
     public int getSelectedPosition() {
-        return viewState;
+        return selectedPosition;
     }
 
     public void setSelectedPosition(int position) {
-        int previous = viewState;
-        viewState = position;
+        int previous = selectedPosition;
+        selectedPosition = position;
         if(previous >= 0 && previous < getItemCount())
             notifyItemChanged(previous);
         if(position >= 0 && position < getItemCount())
@@ -402,6 +402,6 @@ public class CloudFileAdapter extends BaseAdapter2<XwCloudFile, BaseViewHolder> 
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
         XwCloudFile entry = getItem(position);
-        ((CloudFileItemHolder)holder).bindCloudFile(entry, position, viewState, context.getResources(), this.settings.isCompact(), this.settings.isListMode());
+        ((CloudFileItemHolder)holder).bindCloudFile(entry, position, selectedPosition, context.getResources(), this.settings.isCompact(), this.settings.isListMode());
     }
 }
