@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Child nodes live in beforeChainList. Most methods forward to each child in list order.
+ * Child nodes live in the children list. Most methods forward to each child in list order.
  */
 public class NodeTree {
-    public final MutableList beforeChainList = new MutableList(new Node[16], 0);
+    public final MutableList children = new MutableList(new Node[16], 0);
     public final ObjectList pendingBoundaryChain = new ObjectList(10);
 
     public boolean buildCache(PointerChanges changes, LayoutPosition coordinates, TouchEventHelper event, boolean isInBounds) {
-        MutableList children = this.beforeChainList;
+        MutableList children = this.children;
         Object[] content = children.content;
         int size = children.getSize();
         boolean changed = false;
@@ -26,19 +26,19 @@ public class NodeTree {
 
     public void removeFinishedChildren(TouchEventHelper event) {
         // Walking backward keeps removeAt from shifting indices that have not yet been visited.
-        for (int i = beforeChainList.getSize() - 1; -1 < i; i--) {
-            if (((Node) beforeChainList.content[i]).getPointerIds().isEmpty()) {
-                beforeChainList.removeAt(i);
+        for (int i = children.getSize() - 1; -1 < i; i--) {
+            if (((Node) children.content[i]).getPointerIds().isEmpty()) {
+                children.removeAt(i);
             }
         }
     }
 
     public final void clearChildren() {
-        this.beforeChainList.clear();
+        this.children.clear();
     }
 
     public void detachCoordinator() {
-        MutableList children = this.beforeChainList;
+        MutableList children = this.children;
         Object[] content = children.content;
         int size = children.getSize();
         for (int i = 0; i < size; i++) {
@@ -47,7 +47,7 @@ public class NodeTree {
     }
 
     public boolean resetChildren(TouchEventHelper changes) {
-        MutableList children = this.beforeChainList;
+        MutableList children = this.children;
         Object[] content = children.content;
         int size = children.getSize();
         boolean didChange = false;
@@ -65,7 +65,7 @@ public class NodeTree {
     }
 
     public boolean dispatchMainPass(PointerChanges changes, LayoutPosition coordinates, TouchEventHelper event, boolean isInBounds) {
-        MutableList children = this.beforeChainList;
+        MutableList children = this.children;
         Object[] content = children.content;
         int size = children.getSize();
         boolean dispatched = false;
@@ -80,11 +80,11 @@ public class NodeTree {
     }
 
     public final MutableList getCoordinator() {
-        return beforeChainList;
+        return children;
     }
 
     public void hitTestChildren(long pointerPosition, ObjectList hitTestResult) {
-        MutableList children = this.beforeChainList;
+        MutableList children = this.children;
         Object[] content = children.content;
         int size = children.getSize();
         for (int i = 0; i < size; i++) {
@@ -106,12 +106,12 @@ public class NodeTree {
             ObjectList stack = this.pendingBoundaryChain;
             NodeTree parent = (NodeTree) stack.removeAt(stack.getSize() - 1);
             int i = 0;
-            while (i < parent.beforeChainList.getSize()) {
-                Node node = (Node) parent.beforeChainList.content[i];
+            while (i < parent.children.getSize()) {
+                Node node = (Node) parent.children.content[i];
                 if (Objects2.areEqual(node.getKey(), key)) {
                     // i stays unchanged after a removal, because the next child shifts into slot
                     // i.
-                    parent.beforeChainList.remove(node);
+                    parent.children.remove(node);
                     node.detachCoordinator();
                 } else {
                     this.pendingBoundaryChain.add(node);
