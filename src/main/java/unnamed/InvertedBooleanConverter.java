@@ -5,7 +5,7 @@ import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.model.WorkSpec;
 
 public final class InvertedBooleanConverter extends BaseConstraintController<Boolean> {
-    public final int priority;
+    public final int reason;
 
     @Override
     public boolean isConstrained(Boolean obj) {
@@ -14,13 +14,13 @@ public final class InvertedBooleanConverter extends BaseConstraintController<Boo
 
     public InvertedBooleanConverter(ConstraintTracker<Boolean> config) {
         super(config);
-        // The priority is fixed at 5 for every instance.
-        priority = 5;
+        // The reason is fixed at 5 for every instance.
+        reason = 5;
     }
 
     @Override
     public int getReason() {
-        return priority;
+        return reason;
     }
 
     @Override
