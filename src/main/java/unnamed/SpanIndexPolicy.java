@@ -1,14 +1,14 @@
 package unnamed;
 
 public class SpanIndexPolicy extends LineProcessor {
-   public final VisitableNode store;
+   public final VisitableNode block;
 
    /**
-    * The store is created once, and getBlock always returns this same instance.
+    * The block is created once, and getBlock always returns this same instance.
     */
    public SpanIndexPolicy() {
       super();
-      this.store = new VisitableNode();
+      this.block = new VisitableNode();
    }
 
    @Override
@@ -35,6 +35,6 @@ public class SpanIndexPolicy extends LineProcessor {
 
    @Override
    public VisitableNode getBlock() {
-      return this.store;
+      return this.block;
    }
 }

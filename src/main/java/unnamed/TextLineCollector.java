@@ -8,7 +8,7 @@ import java.util.List;
  * title.
  */
 public class TextLineCollector extends LineProcessor {
-    public final Page writer = new Page();
+    public final Page block = new Page();
     public final List lines = new ArrayList();
 
     @Override
@@ -33,12 +33,12 @@ public class TextLineCollector extends LineProcessor {
         }
 
         String text = builder.toString();
-        this.writer.setTitle(text);
+        this.block.setTitle(text);
     }
 
     @Override
     public Printer getBlock() {
-        return this.writer;
+        return this.block;
     }
 
     @Override
