@@ -73,13 +73,13 @@ class AccountListFragment2 : BasePermissionFragment(), AccountRecyclerAdapter.Ac
     override fun onAccountSelected(account: IXwAccount?, position: Int, checked: Boolean) {
         (parentFragment as? ModuleListFragment)?.toggleHeader()
         (requireActivityContext() as MainActivity).updateRightDrawer(true)
-        account?.let { unusedConnector?.onAccountStateChanged(it, checked) }
+        account?.let { hostListener?.onAccountStateChanged(it, checked) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Selection changes reach the activity only when it implements AccountCallback.
-        if (requireActivityContext() is AccountCallback) unusedConnector = requireActivityContext() as AccountCallback
+        if (requireActivityContext() is AccountCallback) hostListener = requireActivityContext() as AccountCallback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

@@ -81,7 +81,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
      */
     public XwRestConnector restConnector;
 
-    public AccountCallback unusedConnector;
+    public AccountCallback hostListener;
 
     /**
      * Current module permissions for later updates.

@@ -139,7 +139,7 @@ public class CalendarListFragment extends FolderListFragment
 	@Override
 	public void deleteFolder(String path)
 	{
-		((CalendarListListener) unusedConnector).onRemoveCalendar(Long.parseLong(path));
+		((CalendarListListener) hostListener).onRemoveCalendar(Long.parseLong(path));
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class CalendarListFragment extends FolderListFragment
 
 		user.getPreferences().setCalendarIds((List) activeCalendars);
 
-		((CalendarListListener) unusedConnector).onCalendarsSelected(activeCalendars, true, true);
+		((CalendarListListener) hostListener).onCalendarsSelected(activeCalendars, true, true);
 	}
 
 	@Override
@@ -237,12 +237,12 @@ public class CalendarListFragment extends FolderListFragment
 
 	public void renameCalendar(String title)
 	{
-		((CalendarListListener) unusedConnector).onAddCalendar(title);
+		((CalendarListListener) hostListener).onAddCalendar(title);
 	}
 
 	public void renameCalendarById(String title, long calendarId)
 	{
-		((CalendarListListener) unusedConnector).onRenameCalendar(calendarId, title);
+		((CalendarListListener) hostListener).onRenameCalendar(calendarId, title);
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState)

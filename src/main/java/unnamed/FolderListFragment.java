@@ -249,7 +249,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
      * for a CalendarListListener.
      */
     public final void setAccountListener(AccountListener listener) {
-        unusedConnector = listener;
+        hostListener = listener;
     }
 
     /**
@@ -419,7 +419,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    AccountCallback connector = unusedConnector;
+                    AccountCallback connector = hostListener;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, refreshing);
                     }
@@ -430,7 +430,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    AccountCallback connector = unusedConnector;
+                    AccountCallback connector = hostListener;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, false);
                     }
@@ -439,7 +439,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    AccountCallback connector = unusedConnector;
+                    AccountCallback connector = hostListener;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, false);
                     }
@@ -448,7 +448,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 IXwFolder folder = (IXwFolder) folders.get(folderIndex);
                 selectedFolder = folder;
                 if (folder != null) {
-                    AccountCallback connector = unusedConnector;
+                    AccountCallback connector = hostListener;
                     if (connector != null && connector instanceof AccountListener) {
                         ((AccountListener) connector).onFolderSelected(folder, false, false);
                     }
@@ -578,7 +578,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     }
 
     public final void notifyListener(boolean refreshView, boolean refreshFolders) {
-        AccountCallback connector = unusedConnector;
+        AccountCallback connector = hostListener;
         if (connector instanceof AccountListener) {
             if (refreshView) {
                 showProgress(false);
@@ -725,7 +725,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
     @Override
     public void onFolderChecked(View view, IXwFolder folder, int position, boolean isChecked) {
         if (moduleId == 4L) {
-            AccountCallback connector = unusedConnector;
+            AccountCallback connector = hostListener;
             // Only module 4 with a CalendarListListener reacts. The tick is kept on the calendar,
             // and the ticked calendars of the list are passed on and saved as the user's choice.
             if (connector == null || !(connector instanceof CalendarListListener)) {
@@ -744,7 +744,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
                 // told.
                 user.getPreferences().setCalendarIds(ids);
             }
-            ((CalendarListListener) unusedConnector).onCalendarsSelected(ids, true, true);
+            ((CalendarListListener) hostListener).onCalendarsSelected(ids, true, true);
         }
     }
 
@@ -936,7 +936,7 @@ public abstract class FolderListFragment extends BasePermissionFragment
             } else if (folder.getType() != 22) {
                 folderIndex = position;
                 savedFolderIndex = position;
-                AccountCallback connector = unusedConnector;
+                AccountCallback connector = hostListener;
                 // selectFolderAt() runs, and so saves the preference, only when an AccountListener
                 // is set. folderUuid is updated either way.
                 if (connector != null && connector instanceof AccountListener) {

@@ -136,7 +136,7 @@ public class ProfileFragment extends BasePermissionFragment {
         // The host becomes the account connector only if it implements AccountCallback. Otherwise
         // openAccountManagement does nothing.
         if (this.activityContext instanceof AccountCallback) {
-            this.unusedConnector = (AccountCallback) this.activityContext;
+            this.hostListener = (AccountCallback) this.activityContext;
         }
 
         // With no arguments, user stays null.
@@ -316,10 +316,10 @@ public class ProfileFragment extends BasePermissionFragment {
      * not an AccountCallback.
      */
     public final void openAccountManagement() {
-        if (this.unusedConnector != null) {
+        if (this.hostListener != null) {
             final XwUser account = new XwUser();
             account.setUserId(-3L);
-            this.unusedConnector.onAccountStateChanged(account, false);
+            this.hostListener.onAccountStateChanged(account, false);
         }
     }
 

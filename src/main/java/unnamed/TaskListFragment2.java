@@ -118,11 +118,11 @@ public class TaskListFragment2 extends FolderListFragment {
     }
 
     public void removeItem(String name) {
-        ((TaskListPresenter) this.unusedConnector).onSearchChanged(name);
+        ((TaskListPresenter) this.hostListener).onSearchChanged(name);
     }
 
     public void renameItem(String name, long listId) {
-        ((TaskListPresenter) this.unusedConnector).onRenameRequested(listId, name);
+        ((TaskListPresenter) this.hostListener).onRenameRequested(listId, name);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class TaskListFragment2 extends FolderListFragment {
 
     @Override
     public void deleteFolder(String folderId) {
-        ((TaskListPresenter) this.unusedConnector).onTaskDeleteRequested(Long.parseLong(folderId));
+        ((TaskListPresenter) this.hostListener).onTaskDeleteRequested(Long.parseLong(folderId));
     }
 
     @Override
