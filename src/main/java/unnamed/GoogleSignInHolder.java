@@ -13,15 +13,15 @@ public final class GoogleSignInHolder {
     public static GoogleSignInHolder instance;
     public GoogleSignInAccount account;
     public GoogleSignInOptions options;
-    public final Storage signInClient;
+    public final Storage storage;
 
     public static synchronized GoogleSignInHolder getInstance(Context context) {
-        GoogleSignInHolder googleSignInClient;
+        GoogleSignInHolder holder;
         synchronized (GoogleSignInHolder.class) {
             // The application context is used so the shared instance never retains an Activity.
-            googleSignInClient = getOrCreate(context.getApplicationContext());
+            holder = getOrCreate(context.getApplicationContext());
         }
-        return googleSignInClient;
+        return holder;
     }
 
     public static synchronized GoogleSignInHolder getOrCreate(Context context) {
@@ -39,20 +39,20 @@ public final class GoogleSignInHolder {
     }
 
     public GoogleSignInHolder(Context context) {
-        this.signInClient = Storage.getInstance(context);
-        this.account = this.signInClient.getSavedDefaultGoogleSignInAccount();
-        this.options = this.signInClient.getSavedDefaultGoogleSignInOptions();
+        this.storage = Storage.getInstance(context);
+        this.account = this.storage.getSavedDefaultGoogleSignInAccount();
+        this.options = this.storage.getSavedDefaultGoogleSignInOptions();
     }
 
     public final synchronized void updateSignIn(GoogleSignInOptions newOptions, GoogleSignInAccount gsa) {
         // The helper is updated before the cached fields, under the instance lock.
-        this.signInClient.saveDefaultGoogleSignInAccount(gsa, newOptions);
+        this.storage.saveDefaultGoogleSignInAccount(gsa, newOptions);
         this.account = gsa;
         this.options = newOptions;
     }
 
     public final synchronized void signOut() {
-        this.signInClient.clear();
+        this.storage.clear();
         this.account = null;
         this.options = null;
     }
