@@ -19,11 +19,11 @@ import java.util.Set;
  */
 public final class SavedStateOwnerDelegate implements SaveableStateHolder, SavedStateRegistryOwner {
     public SavedStateRegistryController savedStateController;
-    public final SaveableStateHolder owner;
+    public final SaveableStateHolder stateHolder;
     public LifecycleRegistry lifecycleRegistry;
 
     public SavedStateOwnerDelegate(SaveableStateHolder stateHolder) {
-        this.owner = stateHolder;
+        this.stateHolder = stateHolder;
         // The old bundle is consumed before the save provider is registered under the same key.
         Object bundle = consumeRestored("androidx.savedstate.SavedStateRegistry");
         Bundle bundle2 = null;
@@ -40,22 +40,22 @@ public final class SavedStateOwnerDelegate implements SaveableStateHolder, Saved
 
     @Override
     public boolean canBeSaved(Object value) {
-        return this.owner.canBeSaved(value);
+        return this.stateHolder.canBeSaved(value);
     }
 
     @Override
     public SaveableStateHolder.Entry registerProvider(String key, Function0 valueProvider) {
-        return this.owner.registerProvider(key, valueProvider);
+        return this.stateHolder.registerProvider(key, valueProvider);
     }
 
     @Override
     public Map saveAll() {
-        return this.owner.saveAll();
+        return this.stateHolder.saveAll();
     }
 
     @Override
     public Object consumeRestored(String key) {
-        return this.owner.consumeRestored(key);
+        return this.stateHolder.consumeRestored(key);
     }
 
     public final SavedStateRegistryController getController() {
