@@ -9,28 +9,28 @@ import android.content.Context;
  */
 public final class HbFactory implements StateFactory {
     public final Context context;
-    public final Density store;
-    public final long timeoutMillis;
-    public final Listener listener;
+    public final Density density;
+    public final long glowColor;
+    public final Listener glowDrawPadding;
 
-    public HbFactory(Context context, Density store, long timeoutMillis, Listener listener) {
+    public HbFactory(Context context, Density density, long glowColor, Listener glowDrawPadding) {
         this.context = context;
-        this.store = store;
-        this.timeoutMillis = timeoutMillis;
-        this.listener = listener;
+        this.density = density;
+        this.glowColor = glowColor;
+        this.glowDrawPadding = glowDrawPadding;
     }
 
     /**
      * The marker argument is ignored. This overload only forwards to the four-argument
      * constructor.
      */
-    public HbFactory(Context context, Density store, long timeoutMillis, Listener listener, DefaultConstructorMarker marker) {
-        this(context, store, timeoutMillis, listener);
+    public HbFactory(Context context, Density density, long glowColor, Listener glowDrawPadding, DefaultConstructorMarker marker) {
+        this(context, density, glowColor, glowDrawPadding);
     }
 
     @Override // unnamed.StateFactory
     public OverscrollEffect create() {
-        return new HbImpl(this.context, this.store, this.timeoutMillis, this.listener, null);
+        return new HbImpl(this.context, this.density, this.glowColor, this.glowDrawPadding, null);
     }
 
     @Override // java.lang.Object
@@ -48,19 +48,19 @@ public final class HbFactory implements StateFactory {
         if (!Objects2.equal(this.context, hbFactory.context)) {
             return false;
         }
-        if (!Objects2.equal(this.store, hbFactory.store)) {
+        if (!Objects2.equal(this.density, hbFactory.density)) {
             return false;
         }
-        if (!Color2.equalLongs(this.timeoutMillis, hbFactory.timeoutMillis)) {
+        if (!Color2.equalLongs(this.glowColor, hbFactory.glowColor)) {
             return false;
         }
-        return Objects2.equal(this.listener, hbFactory.listener);
+        return Objects2.equal(this.glowDrawPadding, hbFactory.glowDrawPadding);
     }
 
     @Override // java.lang.Object
     public int hashCode() {
-        // Combines the same four fields as equals, using multiplier 31. Context, store and
-        // listener must be non-null, since each is dereferenced.
-        return (((((this.context.hashCode() * 31) + this.store.hashCode()) * 31) + Color2.hashLong(this.timeoutMillis)) * 31) + this.listener.hashCode();
+        // Combines the same four fields as equals, using multiplier 31. Context, density and
+        // glowDrawPadding must be non-null, since each is dereferenced.
+        return (((((this.context.hashCode() * 31) + this.density.hashCode()) * 31) + Color2.hashLong(this.glowColor)) * 31) + this.glowDrawPadding.hashCode();
     }
 }

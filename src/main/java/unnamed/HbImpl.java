@@ -6,14 +6,14 @@ import android.content.Context;
 /** Heartbeat made from its factory's values. */
 public final class HbImpl implements OverscrollEffect {
     public final Context context;
-    public final Density store;
-    public final long timeoutMillis;
-    public final Listener listener;
+    public final Density density;
+    public final long glowColor;
+    public final Listener glowDrawPadding;
 
-    public HbImpl(Context context, Density store, long timeoutMillis, Listener listener, DefaultConstructorMarker marker) {
+    public HbImpl(Context context, Density density, long glowColor, Listener glowDrawPadding, DefaultConstructorMarker marker) {
         this.context = context;
-        this.store = store;
-        this.timeoutMillis = timeoutMillis;
-        this.listener = listener;
+        this.density = density;
+        this.glowColor = glowColor;
+        this.glowDrawPadding = glowDrawPadding;
     }
 }
