@@ -25,10 +25,6 @@ public final class CollectionUtils {
         return emptyList();
     }
 
-    public static <T> List<T> k() {
-        return emptyList();
-    }
-
     @SafeVarargs
     public static <T> List<T> listOf(T... elements) {
         return elements.length == 0 ? Collections.emptyList() : Collections.unmodifiableList(Arrays.asList(elements));

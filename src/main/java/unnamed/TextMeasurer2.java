@@ -20,7 +20,7 @@ public abstract class TextMeasurer2 {
                 Insets2.constraintsWithDefaults(0, 0, 0, 0, 15, null),
                 fontSpec,
                 fontParams,
-                CollectionUtils.k(),
+                CollectionUtils.emptyList(),
                 null,
                 fontSize,
                 ConfigHolder.INSTANCE.getClip(),
