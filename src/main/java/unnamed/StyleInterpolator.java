@@ -16,12 +16,12 @@ public abstract class StyleInterpolator {
         Object brush;
         // Mode cannot be blended, so it switches at the halfway point: f below 0.5 keeps start's
         // mode. A blended brush that is not a Brush2 becomes null.
-        return new TextStyle(FloatMath.lerp(start.getPrimaryAmount(), stop.getPrimaryAmount(), f),
-                FloatMath.lerp(start.getSecondaryAmount(), stop.getSecondaryAmount(), f),
-                FloatMath.lerpSize(start.getSize(), stop.getSize(), f),
+        return new TextStyle(FloatMath.lerp(start.getRadius(), stop.getRadius(), f),
+                FloatMath.lerp(start.getSpread(), stop.getSpread(), f),
+                FloatMath.lerpSize(start.getOffset(), stop.getOffset(), f),
                 ColorLongs.interpolateColors(start.getColor(), stop.getColor(), f),
                 (brush = ShadowMath.INTERPOLATOR.interpolate(start.getBrush(), stop.getBrush(), f)) instanceof Brush2 ? (Brush2) brush : null,
-                SpacingMath.lerp(start.getSpacing(), stop.getSpacing(), f),
-                f < 0.5F ? start.getMode() : stop.getMode(), null);
+                SpacingMath.lerp(start.getAlpha(), stop.getAlpha(), f),
+                f < 0.5F ? start.getBlendMode() : stop.getBlendMode(), null);
     }
 }

@@ -26,17 +26,17 @@ public final class TextStyle {
     }
 
     /** The blur radius. */
-    public final float getPrimaryAmount() {
+    public final float getRadius() {
         return this.radius;
     }
 
     /** The spread. */
-    public final float getSecondaryAmount() {
+    public final float getSpread() {
         return this.spread;
     }
 
     /** The offset. */
-    public final long getSize() {
+    public final long getOffset() {
         return this.offset;
     }
 
@@ -49,12 +49,12 @@ public final class TextStyle {
     }
 
     /** The alpha. */
-    public final float getSpacing() {
+    public final float getAlpha() {
         return this.alpha;
     }
 
     /** The blend mode. */
-    public final int getMode() {
+    public final int getBlendMode() {
         return this.blendMode;
     }
 
