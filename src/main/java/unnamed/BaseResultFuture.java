@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * A future completed from outside: isSuccess sets its value, isFailure its failure. Only the first
+ * A future completed from outside: set sets its value, setException its failure. Only the first
  * completion counts; both return whether they completed it.
  */
 public abstract class BaseResultFuture implements Future {
@@ -16,7 +16,7 @@ public abstract class BaseResultFuture implements Future {
     private Object value;
     private Throwable failure;
 
-    public synchronized boolean isSuccess(Object value) {
+    public synchronized boolean set(Object value) {
         if (this.done) {
             return false;
         }
@@ -26,7 +26,7 @@ public abstract class BaseResultFuture implements Future {
         return true;
     }
 
-    public synchronized boolean isFailure(Throwable exception) {
+    public synchronized boolean setException(Throwable exception) {
         if (this.done) {
             return false;
         }

@@ -9,12 +9,12 @@ public final class ResultFactory2 extends BaseResultFuture {
     }
 
     @Override
-    public boolean isSuccess(Object value) {
-        return super.isSuccess(value);
+    public boolean set(Object value) {
+        return super.set(value);
     }
 
     @Override
-    public boolean isFailure(Throwable exception) {
-        return super.isFailure(exception);
+    public boolean setException(Throwable exception) {
+        return super.setException(exception);
     }
 }
