@@ -14,13 +14,13 @@ public final class CompositionLocalsAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object node, Object value) {
-        // The value must be a BuilderBase and is forwarded to setBuilder. Other types throw
+        // The value must be a BuilderBase and is forwarded to setModifier. Other types throw
         // ClassCastException.
-        setBuilder((LayoutNode) node, (BuilderBase) value);
+        setModifier((LayoutNode) node, (BuilderBase) value);
         return Unit.INSTANCE;
     }
 
-    public final void setBuilder(LayoutNode node, BuilderBase builder) {
-        node.setBuilder(builder);
+    public final void setModifier(LayoutNode node, BuilderBase builder) {
+        node.setModifier(builder);
     }
 }

@@ -63,7 +63,7 @@ public final class KeyEvent2 implements LayoutNode {
      * kind at the same place, updated; nodes no element needs any more are detached.
      */
     @Override
-    public void setBuilder(BuilderBase modifier) {
+    public void setModifier(BuilderBase modifier) {
         List<BuilderBase.Applier> previous = new ArrayList<>(this.nodes);
         List<Object> previousElements = this.elements;
         List<Object> elements = new ArrayList<>();
@@ -131,7 +131,7 @@ public final class KeyEvent2 implements LayoutNode {
     }
 
     @Override
-    public void setValueResolver(ValueResolver valueResolver) {
+    public void setCompositionLocalMap(ValueResolver valueResolver) {
         this.locals = valueResolver;
     }
 
@@ -149,7 +149,7 @@ public final class KeyEvent2 implements LayoutNode {
     }
 
     @Override
-    public void setFontSpec(FontSpec fontSpec) {
+    public void setDensity(FontSpec fontSpec) {
         this.density = fontSpec;
     }
 
@@ -158,12 +158,12 @@ public final class KeyEvent2 implements LayoutNode {
     }
 
     @Override
-    public void setChipStyle(ChipStyle chipStyle) {
+    public void setViewConfiguration(ChipStyle chipStyle) {
         this.viewConfiguration = chipStyle;
     }
 
     @Override
-    public void setDepth(int compositeKeyHash) {
+    public void setCompositeKeyHash(int compositeKeyHash) {
         this.compositeKeyHash = compositeKeyHash;
     }
 

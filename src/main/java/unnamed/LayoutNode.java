@@ -30,9 +30,9 @@ public interface LayoutNode {
          * In each two-argument setter the node comes first and the value second. The action
          * classes are named for other setters than the one they call: SetMeasurePolicy runs
          * LayoutDirectionAction (setMeasurePolicy), SetModifier CompositionLocalsAction
-         * (setBuilder), SetResolvedCompositionLocals MeasurePolicyAction (setValueResolver),
-         * SetDensity ModifierAction (setFontSpec), SetLayoutDirection DensityAction
-         * (setLayoutDirection), SetCompositeKeyHash SetDepthAction (setDepth).
+         * (setModifier), SetResolvedCompositionLocals MeasurePolicyAction (setCompositionLocalMap),
+         * SetDensity ModifierAction (setDensity), SetLayoutDirection DensityAction
+         * (setLayoutDirection), SetCompositeKeyHash SetDepthAction (setCompositeKeyHash).
          */
         public static final Function2 SetCompositeKeyHash = SetDepthAction.INSTANCE;
         public static final Function2 SetModifier = CompositionLocalsAction.INSTANCE;
@@ -153,17 +153,17 @@ public interface LayoutNode {
         }
     }
 
-    void setFontSpec(FontSpec fontSpec);
+    void setDensity(FontSpec density);
 
     void setLayoutDirection(LayoutDirection layoutDirection);
 
     void setMeasurePolicy(MeasurePolicy measurePolicy);
 
-    void setDepth(int i);
+    void setCompositeKeyHash(int compositeKeyHash);
 
-    void setValueResolver(ValueResolver valueResolver);
+    void setCompositionLocalMap(ValueResolver compositionLocalMap);
 
-    void setBuilder(BuilderBase builderBase);
+    void setModifier(BuilderBase modifier);
 
-    void setChipStyle(ChipStyle chipStyle);
+    void setViewConfiguration(ChipStyle viewConfiguration);
 }

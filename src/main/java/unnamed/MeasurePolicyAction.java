@@ -14,13 +14,13 @@ public final class MeasurePolicyAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object node, Object value) {
-        // The value must be a ValueResolver and is forwarded to setValueResolver. Other types
+        // The value must be a ValueResolver and is forwarded to setCompositionLocalMap. Other types
         // throw ClassCastException.
-        setValueResolver((LayoutNode) node, (ValueResolver) value);
+        setCompositionLocalMap((LayoutNode) node, (ValueResolver) value);
         return Unit.INSTANCE;
     }
 
-    public final void setValueResolver(LayoutNode node, ValueResolver valueResolver) {
-        node.setValueResolver(valueResolver);
+    public final void setCompositionLocalMap(LayoutNode node, ValueResolver valueResolver) {
+        node.setCompositionLocalMap(valueResolver);
     }
 }

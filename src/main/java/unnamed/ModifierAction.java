@@ -16,11 +16,11 @@ public final class ModifierAction extends Lambda implements Function2 {
     public Object invoke(Object node, Object value) {
         // The value must be a FontSpec. Any other non-null type fails the cast with
         // ClassCastException.
-        setFontSpec((LayoutNode) node, (FontSpec) value);
+        setDensity((LayoutNode) node, (FontSpec) value);
         return Unit.INSTANCE;
     }
 
-    public final void setFontSpec(LayoutNode node, FontSpec fontSpec) {
-        node.setFontSpec(fontSpec);
+    public final void setDensity(LayoutNode node, FontSpec fontSpec) {
+        node.setDensity(fontSpec);
     }
 }

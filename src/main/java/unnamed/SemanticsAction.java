@@ -14,13 +14,13 @@ public final class SemanticsAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object node, Object value) {
-        // The value must be a ChipStyle and is forwarded to setChipStyle. Other types throw
+        // The value must be a ChipStyle and is forwarded to setViewConfiguration. Other types throw
         // ClassCastException.
-        setChipStyle((LayoutNode) node, (ChipStyle) value);
+        setViewConfiguration((LayoutNode) node, (ChipStyle) value);
         return Unit.INSTANCE;
     }
 
-    public final void setChipStyle(LayoutNode node, ChipStyle chipStyle) {
-        node.setChipStyle(chipStyle);
+    public final void setViewConfiguration(LayoutNode node, ChipStyle chipStyle) {
+        node.setViewConfiguration(chipStyle);
     }
 }

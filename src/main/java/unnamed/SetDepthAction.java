@@ -15,12 +15,12 @@ public final class SetDepthAction extends Lambda implements Function2 {
     @Override
     public Object invoke(Object node, Object value) {
         // The second argument must be a Number. intValue truncates fractional values before
-        // setDepth.
-        setDepth((LayoutNode) node, ((Number) value).intValue());
+        // setCompositeKeyHash.
+        setCompositeKeyHash((LayoutNode) node, ((Number) value).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void setDepth(LayoutNode node, int depth) {
-        node.setDepth(depth);
+    public final void setCompositeKeyHash(LayoutNode node, int depth) {
+        node.setCompositeKeyHash(depth);
     }
 }
