@@ -22,12 +22,12 @@ public final class MenuDefaults {
 
     static {
         MenuSizeTokens tokens = MenuSizeTokens.INSTANCE;
-        LEADING_ICON_SIZE = tokens.getItemHeight();
+        LEADING_ICON_SIZE = tokens.getLeadingIconSize();
         // The alternative dimensions flag is read only once, at class load. TRAILING_ICON_SIZE,
         // TRAILING_LABEL_HORIZONTAL_PADDING and SELECTABLE_ITEM_CONTENT_PADDING keep that choice
         // even if the flag changes later.
-        TRAILING_ICON_SIZE = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? Dp.of(24.0F) : tokens.getIconSize();
-        GROUP_SPACING = tokens.getIconSpacing();
+        TRAILING_ICON_SIZE = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? Dp.of(24.0F) : tokens.getTrailingIconSize();
+        GROUP_SPACING = tokens.getGroupSpacing();
         HORIZONTAL_DIVIDER_PADDING = InsetValues.symmetric(Dp.of(12.0F), Dp.of(2.0F));
         GROUP_LABEL_HORIZONTAL_PADDING = InsetValues.withDefaults(Dp.of(12.0F), 0.0F, Dp.of(4.0F), 0.0F, 10, null);
         TRAILING_LABEL_HORIZONTAL_PADDING = ((Boolean) AlternativeDimensions.getEnabledState().getValue()).booleanValue() ? InsetValues.withDefaults(Dp.of(0.0F), 0.0F, Dp.of(6.0F), 0.0F, 10, null) : InsetValues.all(Dp.of(0.0F));

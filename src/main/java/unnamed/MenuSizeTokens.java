@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sizes of menu items, in dp: item height, icon size and the space beside icons.
+ * Sizes in menus, in dp: the leading and trailing icon sizes and the space between groups.
  */
 public final class MenuSizeTokens {
     public static final MenuSizeTokens INSTANCE = new MenuSizeTokens();
@@ -9,15 +9,15 @@ public final class MenuSizeTokens {
     private MenuSizeTokens() {
     }
 
-    public final float getItemHeight() {
+    public final float getLeadingIconSize() {
         return Dp.of(48.0f);
     }
 
-    public final float getIconSize() {
+    public final float getTrailingIconSize() {
         return Dp.of(24.0f);
     }
 
-    public final float getIconSpacing() {
+    public final float getGroupSpacing() {
         return Dp.of(12.0f);
     }
 }
