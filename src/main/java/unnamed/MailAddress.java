@@ -6,8 +6,8 @@ import org.json.JSONObject;
 /**
  * The unsubscribe info of a newsletter message (the server's "unsubscribeInfo", stored in
  * tbl_message.unsubscribe_info): a JSON object {"method": "MAILTO" | "GET" | "POST", "url": ...}
- * whose url is the mailto: address or the HTTP address to call. The label is the url as given,
- * the detail the url without "mailto:", the name the method.
+ * whose url is the mailto: address or the HTTP address to call. The detail is
+ * the url without "mailto:", the name the method's name.
  */
 public final class MailAddress {
     private final UnsubscribeMethod method;
@@ -38,7 +38,7 @@ public final class MailAddress {
         }
     }
 
-    public UnsubscribeMethod getType() {
+    public UnsubscribeMethod getMethod() {
         return method;
     }
 
@@ -47,7 +47,7 @@ public final class MailAddress {
         return method != null ? method.name() : null;
     }
 
-    public String getLabel() {
+    public String getUrl() {
         return url;
     }
 

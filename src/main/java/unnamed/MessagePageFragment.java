@@ -1745,7 +1745,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void unsubscribe() {
 		XwMessage message = this.message;
 		if (message != null) {
-			UnsubscribeMethod method = message.getAddress().getType();
+			UnsubscribeMethod method = message.getAddress().getMethod();
 			if (method != null && method.isMailto()) {
 				XwMessage mailto = XwMessage.createUnsubscribe(requireContext().getResources(), message.getAddressLabel());
 				DraftBuilder builder = new DraftBuilder();

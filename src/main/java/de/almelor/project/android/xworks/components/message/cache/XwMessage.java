@@ -335,7 +335,7 @@ public class XwMessage implements IXwDiffableItem, IXwSearchable, IXwSqliteEntit
      * These three address getters require address to be set; with a null address they throw.
      */
     public String getAddressLabel(){
-        return this.address.getLabel();
+        return this.address.getUrl();
     }
 
     public String getAddressDetail(){
