@@ -158,7 +158,7 @@ public class CalendarDetailFragment extends BasePermissionFragment implements Ca
                             // instead of uploading.
                             CloudPickResult pickResult = (CloudPickResult) captureResult.getValue();
                             Objects.requireNonNull(pickResult);
-                            List paths = pickResult.getPaths();
+                            List paths = pickResult.getCloudIds();
                             // An empty path list still reaches uploadStrings, which then starts
                             // nothing.
                             uploadStrings((String[]) paths.toArray(new String[0]));

@@ -16,10 +16,6 @@ public final class CloudPickResult implements DocumentResult {
         return cloudIds;
     }
 
-    public List<String> getPaths() {
-        return cloudIds;
-    }
-
     @Override
     public boolean isValid() {
         return cloudIds != null && !cloudIds.isEmpty();

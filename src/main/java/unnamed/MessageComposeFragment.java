@@ -459,7 +459,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                 if (result instanceof CloudPickResult) {
                     // Cloud results carry paths rather than local files, so they use
                     // attachCloudFile.
-                    for (String path : ((CloudPickResult) result).getPaths()) {
+                    for (String path : ((CloudPickResult) result).getCloudIds()) {
                         ComposeViewModel composeViewModel3 = this.composeViewModel;
                         if (composeViewModel3 == null) {
                             Checks.throwUninitializedProperty("composeViewModel");
