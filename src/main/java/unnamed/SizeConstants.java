@@ -2,23 +2,23 @@ package unnamed;
 
 public abstract class SizeConstants {
     /**
-     * Both minimum sizers combine values with integer Math.min.
+     * Both minimum-interactive alignment lines combine values with integer Math.min.
      */
-    public static final HorizontalMinLine minSizerA = new HorizontalMinLine(MinIntFunctionB.INSTANCE);
-    public static final VerticalMinLine minSizerB = new VerticalMinLine(MinIntFunctionA.INSTANCE);
-    public static final EffectHandle heightSizer = CompositionLocalKt.createEffectHandleFromBlock(SizeConstants::isEnabled);
-    public static final EffectHandle widthSizer = CompositionLocalKt.createEffectHandleFromBlock(SizeConstants::createDefaultSize);
+    public static final HorizontalMinLine minimumInteractiveTopAlignmentLine = new HorizontalMinLine(MinIntFunctionB.INSTANCE);
+    public static final VerticalMinLine minimumInteractiveLeftAlignmentLine = new VerticalMinLine(MinIntFunctionA.INSTANCE);
+    public static final EffectHandle localMinimumInteractiveComponentEnforcement = CompositionLocalKt.createEffectHandleFromBlock(SizeConstants::isEnabled);
+    public static final EffectHandle localMinimumInteractiveComponentSize = CompositionLocalKt.createEffectHandleFromBlock(SizeConstants::createDefaultSize);
 
-    public static final EffectHandle getHeightSizer() {
-        return widthSizer;
+    public static final EffectHandle getLocalMinimumInteractiveComponentSize() {
+        return localMinimumInteractiveComponentSize;
     }
 
-    public static final VerticalMinLine getWidthSizer() {
-        return minSizerB;
+    public static final VerticalMinLine getMinimumInteractiveLeftAlignmentLine() {
+        return minimumInteractiveLeftAlignmentLine;
     }
 
-    public static final HorizontalMinLine getMinSizerA() {
-        return minSizerA;
+    public static final HorizontalMinLine getMinimumInteractiveTopAlignmentLine() {
+        return minimumInteractiveTopAlignmentLine;
     }
 
     public static final BuilderBase applyDefaultSpacing(BuilderBase outerModifier) {
