@@ -215,7 +215,7 @@ public final class BlendFlags {
         }
 
         /** Clear: what is drawn with it is erased from the destination. */
-        public final int getBlendMode() {
+        public final int getClear() {
             return 0;
         }
     }

@@ -244,7 +244,7 @@ public final class ContentPainter
             try
             {
                 context.getTransform().scale(scaleX, scaleY, centerOffset);
-                DrawScopeUtils.drawPath$default(drawScope, maskPath, brush, 0.0F, null, null, BlendFlags.Companion.getBlendMode(), 28, null);
+                DrawScopeUtils.drawPath$default(drawScope, maskPath, brush, 0.0F, null, null, BlendFlags.Companion.getClear(), 28, null);
             }
             finally
             {
