@@ -13,7 +13,7 @@ public abstract class ArrayMapIterator implements Iterator, KMappedMarker {
     /**
      * Starts on the shared empty array, so the array is never null before reset.
      */
-    public Object[] array = ArrayMapNode.EMPTY.get().getEmptyArray();
+    public Object[] array = ArrayMapNode.EMPTY.get().getBuffer();
 
     public final Object[] getArray() {
         return this.array;

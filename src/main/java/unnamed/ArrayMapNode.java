@@ -16,7 +16,7 @@ public class ArrayMapNode {
         this.buffer = buffer;
     }
 
-    public final Object[] getEmptyArray() {
+    public final Object[] getBuffer() {
         return this.buffer;
     }
 }
