@@ -15,33 +15,33 @@ import unnamed.MessageType;
 import unnamed.Objects2;
 
 /**
- * Equality and hashCode use only id and subject, so a change to state, flags or starred does not
+ * Equality and hashCode use only id and uuid, so a change to type, flags or complete does not
  * make two instances unequal. areContentsTheSame always reports a change.
  */
 public final class XwMessageMetadata implements IXwDiffableItem {
 	public final long id;
 	@NonNull
-	public final String subject;
+	public final String uuid;
 	@NonNull
-	public final MessageType state;
+	public final MessageType type;
 	@NonNull
 	public final String flags;
-	public final boolean starred;
+	public final boolean complete;
 
-	public XwMessageMetadata(final long id, @NonNull final String subject, @NonNull final MessageType state, @NonNull final String flags, final boolean starred) {
+	public XwMessageMetadata(final long id, @NonNull final String uuid, @NonNull final MessageType type, @NonNull final String flags, final boolean complete) {
 		super();
 		this.id = id;
-		this.subject = subject;
-		this.state = state;
+		this.uuid = uuid;
+		this.type = type;
 		this.flags = flags;
-		this.starred = starred;
+		this.complete = complete;
 	}
 
 	// Kotlin default-arguments constructor: set bits of defaultsMask select the defaults
-	public XwMessageMetadata(final long id, final String subject, final MessageType state, final String flags, final boolean starred, final int defaultsMask, final DefaultConstructorMarker marker) {
-		// Bits 4, 8 and 16 select defaults for state, flags and starred. id and subject have none.
-		// For example, mask 0x18 keeps state but uses flags "0" and starred false.
-		this(id, subject, (defaultsMask & 4) != 0 ? MessageType.UNKNOWN : state, (defaultsMask & 8) != 0 ? "0" : flags, (defaultsMask & 0x10) != 0 ? false : starred);
+	public XwMessageMetadata(final long id, final String uuid, final MessageType type, final String flags, final boolean complete, final int defaultsMask, final DefaultConstructorMarker marker) {
+		// Bits 4, 8 and 16 select defaults for type, flags and complete. id and uuid have none.
+		// For example, mask 0x18 keeps type but uses flags "0" and complete false.
+		this(id, uuid, (defaultsMask & 4) != 0 ? MessageType.UNKNOWN : type, (defaultsMask & 8) != 0 ? "0" : flags, (defaultsMask & 0x10) != 0 ? false : complete);
 	}
 
 	/**
@@ -50,37 +50,23 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 	public XwMessageMetadata(@NonNull final Parcel parcel) {
 		super();
 		this.id = parcel.readLong();
-		final String subject = parcel.readString();
-		// A null subject becomes "" to keep the @NonNull contract.
-		this.subject = subject == null ? "" : subject;
-		final MessageType state;
+		final String uuid = parcel.readString();
+		// A null uuid becomes "" to keep the @NonNull contract.
+		this.uuid = uuid == null ? "" : uuid;
+		final MessageType type;
 		// From API 33 the class-checked overload is used and a missing value becomes UNKNOWN.
 		// Older versions use the untyped overload.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			final MessageType temp = parcel.readSerializable(MessageType.class.getClassLoader(), MessageType.class);
-			state = temp != null ? temp : MessageType.UNKNOWN;
+			type = temp != null ? temp : MessageType.UNKNOWN;
 		} else {
-			state = (MessageType) parcel.readSerializable();
+			type = (MessageType) parcel.readSerializable();
 		}
-		this.state = state;
+		this.type = type;
 		final String flags = parcel.readString();
 		// flags holds a decimal bit mask, and "0" means no flags are set.
 		this.flags = flags == null ? "0" : flags;
-		this.starred = parcel.readByte() != 0;
-	}
-
-	@NonNull
-	public String getSubject() {
-		return this.subject;
-	}
-
-	@NonNull
-	public MessageType getState() {
-		return this.state;
-	}
-
-	public boolean isStarred() {
-		return this.starred;
+		this.complete = parcel.readByte() != 0;
 	}
 
 	/**
@@ -99,24 +85,24 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 	@Override
 	public void writeToParcel(@NonNull final Parcel dest, final int flags) {
 		dest.writeLong(this.id);
-		dest.writeString(this.subject);
-		dest.writeSerializable(this.state);
+		dest.writeString(this.uuid);
+		dest.writeSerializable(this.type);
 		dest.writeString(this.flags);
-		dest.writeByte((byte) (this.starred ? 1 : 0));
+		dest.writeByte((byte) (this.complete ? 1 : 0));
 	}
 
-	/** The message's uuid, which the subject slot carries. */
+	/** The message's uuid. */
 	public String getUuid() {
-		return this.subject;
+		return this.uuid;
 	}
 
 	public MessageType getType() {
-		return this.state;
+		return this.type;
 	}
 
-	/** Whether the stored message has its body, which the starred slot carries. */
+	/** Whether the stored message has its body. */
 	public boolean isComplete() {
-		return this.starred;
+		return this.complete;
 	}
 
 	@Override
@@ -132,7 +118,7 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 	@Override
 	public int hashCode() {
 		// Uses the same fields as equals, as the hashCode contract requires.
-		return Long.hashCode(this.id) * 31 + this.subject.hashCode();
+		return Long.hashCode(this.id) * 31 + this.uuid.hashCode();
 	}
 
 	@Override
@@ -147,7 +133,7 @@ public final class XwMessageMetadata implements IXwDiffableItem {
 		if(this.id != otherMetadata.id) {
 			return false;
 		}
-		if(!Objects2.areEqual(this.subject, otherMetadata.subject)) {
+		if(!Objects2.areEqual(this.uuid, otherMetadata.uuid)) {
 			return false;
 		}
 		return true;
