@@ -1,8 +1,8 @@
 package unnamed;
 
 public abstract class ConfigChecker {
-    public static boolean isFeatureEnabled() {
+    public static boolean useOnlyFips() {
         // Asks FeatureToggles on every call; nothing is cached in this class.
-        return FeatureToggles.isEnabled();
+        return FeatureToggles.useOnlyFips();
     }
 }

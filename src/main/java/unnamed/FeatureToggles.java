@@ -7,7 +7,7 @@ public abstract class FeatureToggles {
     /** FIPS-only mode; it is off unless the build restricts the algorithms. */
     public static final boolean FIPS_ONLY = false;
 
-    public static boolean isEnabled() {
+    public static boolean useOnlyFips() {
         return FIPS_ONLY;
     }
 
@@ -15,7 +15,7 @@ public abstract class FeatureToggles {
         ALGORITHM_NOT_FIPS {
             @Override
             public boolean isCompatible() {
-                return !isEnabled();
+                return !useOnlyFips();
             }
         },
         ALGORITHM_REQUIRES_BORINGCRYPTO {
