@@ -26,10 +26,6 @@ public final class EventConflicts {
     }
 
     /** The overlapping events, shown in the RSVP sheet. */
-    public List<XwCalendarEvent> getEvents() {
-        return conflicts;
-    }
-
     public List<XwCalendarEvent> getConflicts() {
         return conflicts;
     }

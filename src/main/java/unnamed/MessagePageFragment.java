@@ -295,7 +295,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	public final CalendarEventCallback calendarListener = new EventApiListener() {
 		public static final void onConflictRsvpClicked(MessagePageFragment v, XwMessage message, XwCalendarEvent event, EventConflicts conflicts, View view) {
-			MessagePageFragment.showRsvp(v, message, event, conflicts.getEvents());
+			MessagePageFragment.showRsvp(v, message, event, conflicts.getConflicts());
 		}
 
 		// The RSVP button's tag holds the event set in bindAttachments. When the range's events
