@@ -9,7 +9,7 @@ public final class DefaultPlatformProvider implements PlatformProvider {
     private final ValueHolder5 fontLoaded = () -> EmojiCompat.isConfigured() && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED;
 
     @Override
-    public ValueHolder5 getDefaultProvider() {
+    public ValueHolder5 getFontLoaded() {
         return this.fontLoaded;
     }
 }

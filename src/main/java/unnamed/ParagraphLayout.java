@@ -31,7 +31,7 @@ public final class ParagraphLayout implements TextMeasurer3 {
         this.paint = new PaintHolder(1, density.getDensity());
         // This is read only when the style is RTL. hasStaleFonts later checks the provider again,
         // so a provider that turns true after construction marks the layout stale.
-        this.fontFallbackNeeded = TextLayoutUtils.isRtl(style) ? ((Boolean) PlatformHolder.INSTANCE.getDefaultProvider().getValue()).booleanValue() : false;
+        this.fontFallbackNeeded = TextLayoutUtils.isRtl(style) ? ((Boolean) PlatformHolder.INSTANCE.getFontLoaded().getValue()).booleanValue() : false;
         this.maxLines = TextLayoutUtils.resolveTextDirection(style.getTextDirection(), style.getLocaleList());
         // Typeface resolver passed to the span styling and to ParagraphFactory. Each call to
         // resolveTypeface can replace cachedTypeface.
@@ -101,7 +101,7 @@ public final class ParagraphLayout implements TextMeasurer3 {
         TypefaceHolder typefaceHolder = this.cachedTypeface;
         // With no cached non-loaded typeface there is nothing to check for fallback.
         boolean zNeedsFallback = typefaceHolder != null ? typefaceHolder.needsFallback() : false;
-        return zNeedsFallback || (!this.fontFallbackNeeded && TextLayoutUtils.isRtl(this.style) && ((Boolean) PlatformHolder.INSTANCE.getDefaultProvider().getValue()).booleanValue());
+        return zNeedsFallback || (!this.fontFallbackNeeded && TextLayoutUtils.isRtl(this.style) && ((Boolean) PlatformHolder.INSTANCE.getFontLoaded().getValue()).booleanValue());
     }
 
     public final CharSequence getAnnotatedText() {

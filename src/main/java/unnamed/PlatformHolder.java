@@ -3,7 +3,7 @@ package unnamed;
 public final class PlatformHolder implements PlatformProvider {
     public static final PlatformHolder INSTANCE = new PlatformHolder();
     /**
-     * Mutable static. getDefaultProvider delegates to whatever is assigned at call time.
+     * Mutable static. getFontLoaded delegates to whatever is assigned at call time.
      */
     public static PlatformProvider implementation = new DefaultPlatformProvider();
     public static final int DEFAULT_CAPACITY;
@@ -13,7 +13,7 @@ public final class PlatformHolder implements PlatformProvider {
     }
 
     @Override
-    public ValueHolder5 getDefaultProvider() {
-        return implementation.getDefaultProvider();
+    public ValueHolder5 getFontLoaded() {
+        return implementation.getFontLoaded();
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Tells whether the emoji font is ready: getDefaultProvider's value is true once it has loaded.
+ * Tells whether the emoji font is ready: getFontLoaded's value is true once it has loaded.
  */
 public interface PlatformProvider {
-    ValueHolder5 getDefaultProvider();
+    ValueHolder5 getFontLoaded();
 }
