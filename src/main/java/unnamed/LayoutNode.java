@@ -41,23 +41,18 @@ public interface LayoutNode {
         public static final Function2 SetLayoutDirection = DensityAction.INSTANCE;
         public static final Function2 SetDensity = ModifierAction.INSTANCE;
         public static final Function2 SetViewConfiguration = SemanticsAction.INSTANCE;
-        public static final Function2 ResetDepth = SetDepthAction.INSTANCE;
         /**
-         * OnDetach only reports an error for a deactivated KeyEvent2. It never throws or changes
-         * the node.
+         * ApplyOnDeactivatedNodeAssertion only reports an error for a deactivated KeyEvent2. It
+         * never throws or changes the node.
          */
-        public static final Function1 OnDetach = ApplyCheckAction.INSTANCE;
+        public static final Function1 ApplyOnDeactivatedNodeAssertion = ApplyCheckAction.INSTANCE;
 
-        public final Function1 getOnDetach() {
-            return OnDetach;
+        public final Function1 getApplyOnDeactivatedNodeAssertion() {
+            return ApplyOnDeactivatedNodeAssertion;
         }
 
         public final Function0 getConstructor() {
             return Constructor;
-        }
-
-        public final Function2 getResetDepth() {
-            return ResetDepth;
         }
 
         public final Function2 getSetLayoutDirection() {
@@ -80,44 +75,8 @@ public interface LayoutNode {
             return SetModifier;
         }
 
-        public final Function2 getSetLocalMap() {
+        public final Function2 getSetResolvedCompositionLocals() {
             return SetResolvedCompositionLocals;
-        }
-
-        public final Function2 getSetKeyHash() {
-            return SetCompositeKeyHash;
-        }
-
-        public final Function1 getInit() {
-            return OnDetach;
-        }
-
-        public final Function1 getNodeInitializer() {
-            return OnDetach;
-        }
-
-        public final Function0 getDefaultNodeFactory() {
-            return Constructor;
-        }
-
-        public final Function2 getLayoutDirectionAction() {
-            return LayoutDirectionAction.INSTANCE;
-        }
-
-        public final Function2 getMeasurePolicyAction() {
-            return MeasurePolicyAction.INSTANCE;
-        }
-
-        public final Function2 getDepthAction() {
-            return SetDepthAction.INSTANCE;
-        }
-
-        public final Function2 getCompositionLocalsAction() {
-            return CompositionLocalsAction.INSTANCE;
-        }
-
-        public final Function1 getApplyCheckAction() {
-            return ApplyCheckAction.INSTANCE;
         }
     }
 

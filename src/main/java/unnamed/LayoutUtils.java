@@ -44,7 +44,7 @@ public abstract class LayoutUtils {
                         } else {
                             composer.useNode();
                         }
-                        ComposeUpdater.set(ComposeUpdater.of(composer), keyHash, companion.getSetKeyHash());
+                        ComposeUpdater.set(ComposeUpdater.of(composer), keyHash, companion.getSetCompositeKeyHash());
                         layout.invoke(composer, 0);
                         composer.endNode();
                     }

@@ -50,7 +50,7 @@ public abstract class SimpleLayoutKt {
       ValueResolver dispatcher = composer.getDispatcher();
       BuilderBase modifier = ModifierUtils.materialize(composer, builderBase);
       LayoutNode.Companion companion = LayoutNode.Companion;
-      Function0 factory = companion.getDefaultNodeFactory();
+      Function0 factory = companion.getConstructor();
       // These reduce to (dirty >> 3) & 14, which moves coroutineBlock's change bits into the first
       // slot for the content call; for example, dirty = 32 gives 4.
       int modifierChanged = (dirty << 3) & 112;
@@ -66,11 +66,11 @@ public abstract class SimpleLayoutKt {
         composer.markReady();
       }
       ConversationState updater = ComposeUpdater.updaterOf(composer);
-      ComposeUpdater.set(updater, measurePolicy, companion.getLayoutDirectionAction());
-      ComposeUpdater.set(updater, dispatcher, companion.getMeasurePolicyAction());
-      ComposeUpdater.set(updater, Integer.valueOf(keyHash), companion.getDepthAction());
-      ComposeUpdater.update(updater, companion.getApplyCheckAction());
-      ComposeUpdater.set(updater, modifier, companion.getCompositionLocalsAction());
+      ComposeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
+      ComposeUpdater.set(updater, dispatcher, companion.getSetResolvedCompositionLocals());
+      ComposeUpdater.set(updater, Integer.valueOf(keyHash), companion.getSetCompositeKeyHash());
+      ComposeUpdater.update(updater, companion.getApplyOnDeactivatedNodeAssertion());
+      ComposeUpdater.set(updater, modifier, companion.getSetModifier());
       coroutineBlock.invoke(composer, Integer.valueOf((layoutChanged >> 6) & 14));
       composer.begin();
       if (ComposerTraceKt.isTraceInProgress()) {

@@ -35,8 +35,8 @@ public abstract class SpacerKt {
         // hash.
         ConversationState updater = ComposeUpdater.of(conversationState);
         ComposeUpdater.set(updater, layoutCompanion, companion.getSetMeasurePolicy());
-        ComposeUpdater.set(updater, dispatcher, companion.getSetLocalMap());
-        ComposeUpdater.init(updater, companion.getNodeInitializer());
+        ComposeUpdater.set(updater, dispatcher, companion.getSetResolvedCompositionLocals());
+        ComposeUpdater.init(updater, companion.getApplyOnDeactivatedNodeAssertion());
         ComposeUpdater.set(updater, materialized, companion.getSetModifier());
         ComposeUpdater.set(updater, compositeKeyHash, companion.getSetCompositeKeyHash());
         conversationState.begin();

@@ -108,10 +108,10 @@ public abstract class SubcomposeLayoutKt
 			ComposeUpdater.set(updater, context, state.getContextSetter());
 			ComposeUpdater.set(updater, measurePolicy, state.getPolicySetter());
 			LayoutNode.Companion setters = LayoutNode.Companion;
-			ComposeUpdater.set(updater, locals, setters.getMeasurePolicyAction());
-			ComposeUpdater.update(updater, setters.getApplyCheckAction());
-			ComposeUpdater.set(updater, materialized, setters.getCompositionLocalsAction());
-			ComposeUpdater.set(updater, keyHash, setters.getDepthAction());
+			ComposeUpdater.set(updater, locals, setters.getSetResolvedCompositionLocals());
+			ComposeUpdater.update(updater, setters.getApplyOnDeactivatedNodeAssertion());
+			ComposeUpdater.set(updater, materialized, setters.getSetModifier());
+			ComposeUpdater.set(updater, keyHash, setters.getSetCompositeKeyHash());
 			group.begin();
 			if (!group.isActive())
 			{

@@ -117,9 +117,9 @@ public abstract class SurfaceKt {
             }
             ConversationState updater = ComposeUpdater.of($composer);
             ComposeUpdater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
-            ComposeUpdater.set(updater, localMap, nodeFactory.getSetLocalMap());
-            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetKeyHash());
-            ComposeUpdater.init(updater, nodeFactory.getInit());
+            ComposeUpdater.set(updater, localMap, nodeFactory.getSetResolvedCompositionLocals());
+            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetCompositeKeyHash());
+            ComposeUpdater.init(updater, nodeFactory.getApplyOnDeactivatedNodeAssertion());
             ComposeUpdater.set(updater, materialized, nodeFactory.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             content.invoke($composer, 0);
@@ -220,9 +220,9 @@ public abstract class SurfaceKt {
             }
             ConversationState updater = ComposeUpdater.of($composer);
             ComposeUpdater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
-            ComposeUpdater.set(updater, localMap, nodeFactory.getSetLocalMap());
-            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetKeyHash());
-            ComposeUpdater.init(updater, nodeFactory.getInit());
+            ComposeUpdater.set(updater, localMap, nodeFactory.getSetResolvedCompositionLocals());
+            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetCompositeKeyHash());
+            ComposeUpdater.init(updater, nodeFactory.getApplyOnDeactivatedNodeAssertion());
             ComposeUpdater.set(updater, materialized, nodeFactory.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             content.invoke($composer, 0);
@@ -315,9 +315,9 @@ public abstract class SurfaceKt {
             }
             ConversationState updater = ComposeUpdater.of($composer);
             ComposeUpdater.set(updater, measurePolicy, nodeFactory.getSetMeasurePolicy());
-            ComposeUpdater.set(updater, localMap, nodeFactory.getSetLocalMap());
-            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetKeyHash());
-            ComposeUpdater.init(updater, nodeFactory.getInit());
+            ComposeUpdater.set(updater, localMap, nodeFactory.getSetResolvedCompositionLocals());
+            ComposeUpdater.set(updater, keyHash, nodeFactory.getSetCompositeKeyHash());
+            ComposeUpdater.init(updater, nodeFactory.getApplyOnDeactivatedNodeAssertion());
             ComposeUpdater.set(updater, materialized, nodeFactory.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             content.invoke($composer, 0);

@@ -42,8 +42,8 @@ public final class TextComposables {
         }
         ConversationState updater = ComposeUpdater.of(composer);
         ComposeUpdater.set(updater, LayoutCompanion.INSTANCE, companion.getSetMeasurePolicy());
-        ComposeUpdater.set(updater, dispatcher, companion.getSetLocalMap());
-        ComposeUpdater.init(updater, companion.getNodeInitializer());
+        ComposeUpdater.set(updater, dispatcher, companion.getSetResolvedCompositionLocals());
+        ComposeUpdater.init(updater, companion.getApplyOnDeactivatedNodeAssertion());
         ComposeUpdater.set(updater, materialized, companion.getSetModifier());
         ComposeUpdater.set(updater, compositeKeyHash, companion.getSetCompositeKeyHash());
         composer.begin();
