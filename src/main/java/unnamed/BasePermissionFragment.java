@@ -423,7 +423,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
     }
 
     /** Closes this screen (its session or content is no longer there to show). */
-    public void isSessionExpired() {
+    public void closeScreen() {
         navigateBack();
     }
 

@@ -146,7 +146,7 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
 
     @Override
     public void onPermissionsChanged(XwModule.Permissions permissions) {
-        // Execution continues after isSessionExpired, so the menu and add button are still
+        // Execution continues after navigateBack, so the menu and add button are still
         // refreshed.
         if (!permissions.canRead()) navigateBack();
         onPrepareOptionsMenu(toolbar.getMenu());

@@ -56,7 +56,7 @@ public class CropImageFragment extends BasePermissionFragment {
         if (this.cropListener != null) {
             this.cropListener.onCropped(result.getBitmap(), result.getError());
         }
-        isSessionExpired();
+        closeScreen();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CropImageFragment extends BasePermissionFragment {
     }
 
     private void onNavigationClick(View view) {
-        isSessionExpired();
+        closeScreen();
     }
 
     @Override

@@ -359,7 +359,7 @@ public class MailboxFragment extends BasePermissionFragment implements AccountLi
         // Every permission change re-evaluates swipe and drag, the action mode, the toolbar menu
         // and the create button, even after the read check.
         if (!perms.canRead()) {
-            isSessionExpired();
+            closeScreen();
         }
         updateTouchHelpers();
         updateActionModeTitle();

@@ -93,7 +93,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
                 composeViewModel = null;
             }
             boolean isSaving = composeViewModel.getSaving().getValue();
-            fragment.isSessionExpired();
+            fragment.closeScreen();
             return isSaving;
         }
         if (itemId == R.id.menu_save_draft) {
@@ -179,7 +179,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
     }
 
     public static void onNavigationClick(MessageComposeFragment fragment, View view) {
-        fragment.isSessionExpired();
+        fragment.closeScreen();
     }
 
     public static final MessageComposeFragment newInstance(MessageAction action, MessageType type, String uuid, XwMessageTemplate template, List recipients) {
@@ -354,19 +354,19 @@ public final class MessageComposeFragment extends BasePermissionFragment {
     }
 
     public static final Unit onApiError(MessageComposeFragment fragment, XwApiError apiError) {
-        fragment.isSessionExpired();
+        fragment.closeScreen();
         return Unit.INSTANCE;
     }
 
     public static final Unit onError(MessageComposeFragment fragment, String message) {
         message.getClass();
-        fragment.isSessionExpired();
+        fragment.closeScreen();
         return Unit.INSTANCE;
     }
 
     public static final Unit onSuccess(MessageComposeFragment fragment, String message) {
         message.getClass();
-        fragment.isSessionExpired();
+        fragment.closeScreen();
         return Unit.INSTANCE;
     }
 

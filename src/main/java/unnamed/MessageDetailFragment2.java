@@ -474,7 +474,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         } else {
             toolbar.setNavigationIcon(R.drawable.va_ic_arrow_back_black_32dp);
             toolbar.setNavigationOnClickListener((v) -> {
-                this.isSessionExpired();
+                this.closeScreen();
             });
             return true;
         }
@@ -506,7 +506,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
     }
 
     private void notifyMessageUpdated(XwMessage message, long accountId) {
-        this.isSessionExpired();
+        this.closeScreen();
         if (this.host != null) {
             this.host.moveMessagesToFolder(ListUtils.singletonList(message), accountId);
         }
@@ -531,7 +531,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
     }
 
     private void notifyMessageSelected(XwMessage message, long accountId) {
-        this.isSessionExpired();
+        this.closeScreen();
         if (this.host != null) {
             this.host.performDelete(message.getAccountId(), ListUtils.singletonList(message), true, message.getSequence() == accountId);
         }

@@ -56,7 +56,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
     }
 
     private fun onBackClick(view: View) {
-        isSessionExpired()
+        closeScreen()
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
@@ -125,7 +125,7 @@ class MessageSignatureDetailFragment : BasePermissionFragment() {
                 ).show()
             } else {
                 notifyDataChanged()
-                isSessionExpired()
+                closeScreen()
             }
         }
 

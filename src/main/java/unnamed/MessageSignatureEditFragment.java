@@ -193,7 +193,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
 
             if (apiError == null) {
                 MessageSignatureEditFragment.this.hideKeyboard();
-                isSessionExpired();
+                closeScreen();
             } else {
                 // The error object is inserted into the localized template using the device's
                 // default locale.
@@ -213,7 +213,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
 
             if (apiError == null) {
                 MessageSignatureEditFragment.this.hideKeyboard();
-                MessageSignatureEditFragment.this.isSessionExpired();
+                MessageSignatureEditFragment.this.closeScreen();
             } else {
                 Toast.makeText(requireContext(), String.format(Locale.getDefault(), requireContext().getResources().getString(R.string.lblActionErrorF), new Object[]{apiError}), Toast.LENGTH_SHORT).show();
             }
@@ -221,7 +221,7 @@ public final class MessageSignatureEditFragment extends BasePermissionFragment {
     };
 
     private void closeFragment(View v) {
-        isSessionExpired();
+        closeScreen();
     }
 
     /**

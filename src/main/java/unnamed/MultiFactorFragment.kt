@@ -71,7 +71,7 @@ class MultiFactorFragment : BaseContentFragment(){
     
 
      fun onNavigateBack (view: View) {
-        isSessionExpired()
+        closeScreen()
     }
      fun onShakeUpdate (view: View, animator: ValueAnimator) {
         val translationValue = animator.animatedValue as Float

@@ -220,7 +220,7 @@ public class ProfileFragment extends BasePermissionFragment {
     }
 
     private void onNavigationClick(View view) {
-        this.isSessionExpired();
+        this.closeScreen();
     }
 
     /**

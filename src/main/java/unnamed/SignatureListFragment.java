@@ -298,13 +298,13 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
     }
 
     /**
-     * When read permission is lost, isSessionExpired is called. Swipe, menu and the create button
+     * When read permission is lost, closeScreen is called. Swipe, menu and the create button
      * are then re-evaluated from the new permissions.
      */
     @Override
     public void onPermissionsChanged(@NonNull XwModule.Permissions permissions) {
         if (!permissions.canRead()) {
-            isSessionExpired();
+            closeScreen();
         }
         updateItemTouchHelper();
         if (null != toolbar) {
@@ -540,7 +540,7 @@ public final class SignatureListFragment extends BasePermissionFragment implemen
     }
 
     public static void onNavigationClick(SignatureListFragment this$0, View it) {
-        this$0.isSessionExpired();
+        this$0.closeScreen();
     }
 
     /**
