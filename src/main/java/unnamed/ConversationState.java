@@ -27,27 +27,7 @@ public interface ConversationState extends Composer {
          */
         public static final Object EMPTY_MARKER = Composer.Companion.getEmpty();
 
-        public final Object getEmptyValue() {
-            return EMPTY_MARKER;
-        }
-
         public final Object getEmpty() {
-            return EMPTY_MARKER;
-        }
-
-        public final Object emptyValue() {
-            return EMPTY_MARKER;
-        }
-
-        public final Object emptyMarker() {
-            return EMPTY_MARKER;
-        }
-
-        public final Object getValue() {
-            return EMPTY_MARKER;
-        }
-
-        public final Object release() {
             return EMPTY_MARKER;
         }
     }

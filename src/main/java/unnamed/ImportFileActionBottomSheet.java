@@ -246,7 +246,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
             // instance.
             boolean changed = cs2.remove(sheet);
             Object onImportSelected = cs2.getValue();
-            if (changed || onImportSelected == ConversationState.EMPTY_HOLDER.emptyMarker()) {
+            if (changed || onImportSelected == ConversationState.EMPTY_HOLDER.getEmpty()) {
                 onImportSelected = new Function2() {
                     public final Unit invoke(Object t, Object channel) {
                         channel.getClass();

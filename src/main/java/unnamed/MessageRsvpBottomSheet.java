@@ -226,7 +226,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
             boolean changed = conversationState.remove(messageRsvpBottomSheet);
             Object currentValue = conversationState.getValue();
             // Re-create the submit callback only when the sheet instance changed or nothing is remembered yet
-            if (changed || currentValue == ConversationState.EMPTY_HOLDER.release()) {
+            if (changed || currentValue == ConversationState.EMPTY_HOLDER.getEmpty()) {
                 Function4 onSubmit = (p1, p2, p3, p4) -> onRsvpSubmitted(messageRsvpBottomSheet,
                         (de.almelor.project.android.xworks.components.message.cache.XwMessage) p1,
                         (de.almelor.project.android.xworks.components.calendarevent.cache.XwCalendarEvent) p2,

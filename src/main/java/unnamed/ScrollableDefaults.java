@@ -26,7 +26,7 @@ public abstract class ScrollableDefaults {
         Object value = conversationState.getValue();
         // The cached behavior is replaced only when the decay changed or the slot is empty.
         // Otherwise recompositions get the same instance.
-        if (decayChanged || value == ConversationState.EMPTY_HOLDER.release()) {
+        if (decayChanged || value == ConversationState.EMPTY_HOLDER.getEmpty()) {
             value = new DefaultFlingBehavior(decay, ScrollableKt.getDefaultScrollMotionDurationScale());
             conversationState.setPayload(value);
         }

@@ -19,7 +19,7 @@ public abstract class ScrollableStateKt {
       // Mask 14 keeps only the change bits for the first parameter.
       ValueHolder5 state = SnapshotStateUtils.rememberUpdatedState(consumeScrollDelta, composer, changed & 14);
       Object remembered = composer.getValue();
-      if(remembered == ConversationState.EMPTY_HOLDER.release()) {
+      if(remembered == ConversationState.EMPTY_HOLDER.getEmpty()) {
          remembered = createScrollableStateImpl(delta -> rememberScrollableState$invokeDelta(state, (Float) delta));
          composer.setPayload(remembered);
       }

@@ -39,7 +39,7 @@ public abstract class SnapshotStateUtils {
             ComposerTraceKt.traceEventStart(-1058319986, changed, -1, "androidx.compose.runtime.rememberUpdatedState (SnapshotState.kt:340)");
         }
         Object value2 = composer.getValue();
-        if (value2 == ConversationState.EMPTY_HOLDER.release()) {
+        if (value2 == ConversationState.EMPTY_HOLDER.getEmpty()) {
             value2 = StateFactory.newStateWithDefaults(value, null, 2, null);
             composer.setPayload(value2);
         }

@@ -22,8 +22,8 @@ public abstract class SourceInfoCollector {
      */
     public final void collectIfMatch(int thisKey, Object thisSource, SourceNode previousSource, Object parentSource) {
         // With no previous source, collection continues only when thisSource equals the value
-        // ConversationState.EMPTY_HOLDER.release() returns.
-        if (previousSource == null && !Objects2.areEqual(thisSource, ConversationState.EMPTY_HOLDER.release())) {
+        // ConversationState.EMPTY_HOLDER.getEmpty() returns.
+        if (previousSource == null && !Objects2.areEqual(thisSource, ConversationState.EMPTY_HOLDER.getEmpty())) {
             return;
         }
         // With no parent or no previous source, the group is recorded without a last child, so its

@@ -80,7 +80,7 @@ public abstract class SurfaceKt {
             // every composition.
             Object semanticsBlock = $composer.getValue();
             ConversationState.EmptyHolder emptyHolder = ConversationState.EMPTY_HOLDER;
-            if (semanticsBlock == emptyHolder.emptyValue()) {
+            if (semanticsBlock == emptyHolder.getEmpty()) {
                 semanticsBlock = (Function1) receiver -> applySemantics((SemanticsPropertyReceiver) receiver);
                 $composer.setPayload(semanticsBlock);
             }
@@ -90,7 +90,7 @@ public abstract class SurfaceKt {
             // This is the second remembered slot, read after the semantics slot. Swapping the two
             // reads would hand each one the other's stored value.
             Object pointerHandler = $composer.getValue();
-            if (pointerHandler == emptyHolder.emptyValue()) {
+            if (pointerHandler == emptyHolder.getEmpty()) {
                 pointerHandler = EmptyPointerInputHandler.INSTANCE;
                 $composer.setPayload(pointerHandler);
             }
@@ -169,7 +169,7 @@ public abstract class SurfaceKt {
         if (interactionSource2 == null) {
             $composer.setIndex(1528105640);
             Object it$iv = $composer.getValue();
-            if (it$iv == ConversationState.EMPTY_HOLDER.emptyValue()) {
+            if (it$iv == ConversationState.EMPTY_HOLDER.getEmpty()) {
                 it$iv = InteractionSources.create();
                 $composer.setPayload(it$iv);
             }
@@ -267,7 +267,7 @@ public abstract class SurfaceKt {
         if (interactionSource2 == null) {
             $composer.setIndex(-1701074900);
             Object it$iv = $composer.getValue();
-            if (it$iv == ConversationState.EMPTY_HOLDER.emptyValue()) {
+            if (it$iv == ConversationState.EMPTY_HOLDER.getEmpty()) {
                 it$iv = InteractionSources.create();
                 $composer.setPayload(it$iv);
             }

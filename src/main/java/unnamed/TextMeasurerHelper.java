@@ -39,7 +39,7 @@ public abstract class TextMeasurerHelper {
         final boolean invalid = localsChanged | cacheSizeChanged;
         Object o = conversationState.getValue();
         // A measurer is also built when nothing has been stored yet.
-        if (invalid || o == ConversationState.EMPTY_HOLDER.emptyValue()) {
+        if (invalid || o == ConversationState.EMPTY_HOLDER.getEmpty()) {
             o = new RememberedTextMeasurer(fontParams, fontSpec, layoutDirection, cacheSize);
             conversationState.setPayload(o);
         }

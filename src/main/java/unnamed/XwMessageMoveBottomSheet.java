@@ -260,7 +260,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          // keeps the same instance.
          boolean changed = conversationState.remove(sheet);
          Object value = conversationState.getValue();
-         if (changed || value == ConversationState.EMPTY_HOLDER.release()) {
+         if (changed || value == ConversationState.EMPTY_HOLDER.getEmpty()) {
             value = (Function1) folder -> onContentViewInflated$lambda$1$lambda$0$lambda$0$lambda$0(sheet, (IXwFolder) folder);
             conversationState.setPayload(value);
          }
