@@ -53,8 +53,7 @@ public abstract class CertificateHash extends CertDataStub {
                ObjectWrapper2 wrapper = data.getWrapper();
                if (wrapper != null) {
                   byte[] bytes = (byte[])ObjectWrapping.unwrap(wrapper);
-                  boolean same = Arrays.equals(this.getCertificateBytes(), bytes);
-                  return same;
+                  return Arrays.equals(this.getCertificateBytes(), bytes);
                }
             }
 

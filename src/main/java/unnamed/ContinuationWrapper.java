@@ -37,8 +37,7 @@ public class ContinuationWrapper extends AbstractCoroutine<Object> implements Co
     @Override
     public final CoroutineStackFrame getCallerFrame() {
         // This is null when the delegate is not a CoroutineStackFrame.
-        CoroutineStackFrame cont = (CoroutineStackFrame) (this.delegate instanceof CoroutineStackFrame ? this.delegate : null);
-        return cont;
+        return (CoroutineStackFrame) (this.delegate instanceof CoroutineStackFrame ? this.delegate : null);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class ImageCaptureContract extends ActivityResultContract {
     public Intent buildCaptureIntent(Context activity, Uri data) {
         // "output" names the capture target. Flags 1 and 2 grant the camera app read and write
         // access to that Uri.
-        Intent intentAddFlags = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", data).addFlags(1).addFlags(2);
-        return intentAddFlags;
+        return new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", data).addFlags(1).addFlags(2);
     }
 
     /**

@@ -4,7 +4,6 @@ public final class LowerCaseFormatter implements LocaleFormatter {
     @Override
     public String getPlatformLocales(String textValue, LocaleHolder localeInfo) {
         // Lowercases using the holder's locale, so results follow that locale's casing rules.
-        String lowerCase = textValue.toLowerCase(localeInfo.getLocale());
-        return lowerCase;
+        return textValue.toLowerCase(localeInfo.getLocale());
     }
 }

@@ -46,7 +46,6 @@ public final class MessageCredentialCreator implements Parcelable.Creator {
         }
         // Runs after all fields are read and before the descriptor is built.
         SafeParcelReader.ensureAtEnd(parcel, endPosition);
-        PublicKeyCredentialDescriptor publicKeyCredentialDescriptor = new PublicKeyCredentialDescriptor(key, value, arrayList);
-        return publicKeyCredentialDescriptor;
+        return new PublicKeyCredentialDescriptor(key, value, arrayList);
     }
 }

@@ -15,8 +15,7 @@ public class MessageInfoFactory implements MessageInfoFactoryInterface {
       if (LiteMessageBase.class.isAssignableFrom(messageType)) {
          try {
             // Any failure is logged with the class name and turned into null, not rethrown.
-            MessageInfo info = (MessageInfo)LiteMessageBase.getDefaultInstance(messageType.asSubclass(LiteMessageBase.class)).newMessageInfo();
-            return info;
+            return (MessageInfo)LiteMessageBase.getDefaultInstance(messageType.asSubclass(LiteMessageBase.class)).newMessageInfo();
          } catch (Exception e) {
             String name = messageType.getName();
             StringBuilder message = new StringBuilder();

@@ -197,9 +197,7 @@ public final class ParagraphStyle implements Annotations.AnnotationSpan {
             return this;
         } else {
             // Every value of other is passed to ParagraphStyleMerger with this style as the base.
-            ParagraphStyle merged = ParagraphStyleMerger.merge(this, other.getTextAlign(), other.getTextDirection(), other.getLineHeight(), other.getTextIndent(), other.getPlatformStyle(), other.getLineHeightStyle(), other.getLineBreak(), other.getHyphens(), other.getTextMotion());
-
-            return merged;
+            return ParagraphStyleMerger.merge(this, other.getTextAlign(), other.getTextDirection(), other.getLineHeight(), other.getTextIndent(), other.getPlatformStyle(), other.getLineHeightStyle(), other.getLineBreak(), other.getHyphens(), other.getTextMotion());
         }
     }
 

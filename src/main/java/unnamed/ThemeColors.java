@@ -12,8 +12,7 @@ public abstract class ThemeColors {
     public static final int getViewColor(View view, int attrId) {
         Context context = view.getContext();
         TypedValue typedValue = ThemeUtils2.resolveViewAttribute(view, attrId);
-        int color = resolveTypedValue(context, typedValue);
-        return color;
+        return resolveTypedValue(context, typedValue);
     }
 
     public static final int getViewColorOr(View view, int attrId, int defaultColor) {
@@ -30,8 +29,7 @@ public abstract class ThemeColors {
 
     public static final int getColorByName(Context context, int attrId, String attrName) {
         TypedValue typedValue = ThemeUtils2.resolveRequiredAttribute(context, attrId, attrName);
-        int color = resolveTypedValue(context, typedValue);
-        return color;
+        return resolveTypedValue(context, typedValue);
     }
 
 

@@ -129,8 +129,7 @@ public class TypedArrayWrapper {
          }
 
          TypedValue typedValue = this.cachedValue;
-         Typeface typeface = ResourcesCompat.getFont(this.context, resId, typedValue, style, fontCallback);
-         return typeface;
+         return ResourcesCompat.getFont(this.context, resId, typedValue, style, fontCallback);
       }
    }
 

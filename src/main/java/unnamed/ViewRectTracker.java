@@ -158,8 +158,7 @@ public final class ViewRectTracker {
             return nextUpdate;
         }
         long candidate = entry.getCheckTime() + entry.getDuration();
-        long min = Math.min(nextUpdate, candidate);
-        return min;
+        return Math.min(nextUpdate, candidate);
     }
 
     public final void updateEntryAt(TrackedEntry entry, long duration, long id, long lastTime) {
