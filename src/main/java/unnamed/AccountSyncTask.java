@@ -191,8 +191,7 @@ public final class AccountSyncTask implements Callable<Void> {
 
             if (rt != null && rt.getRoute() != null && rt.getRoute().length() != 0) {
 
-                JSONObject resultItem = new JSONObject(rt.getRoute());
-                return resultItem;
+                return new JSONObject(rt.getRoute());
 
             }
 

@@ -20,8 +20,7 @@ public final class ArrayIterator implements Iterator, KMappedMarker {
 
     public Object next() {
         try {
-            Object poObj = array[index++];
-            return poObj;
+            return array[index++];
         } catch (ArrayIndexOutOfBoundsException poEx) {
             // Index is restored so a failed next leaves hasNext and later calls unchanged.
             --index;

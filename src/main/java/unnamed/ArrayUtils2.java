@@ -151,8 +151,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
      */
     public static Object[] copyOfRangeObjects(Object[] array, int from, int to) {
         ArraysJvm.checkToIndex(to, array.length);
-        Object[] copyOfRange = Arrays.copyOfRange(array, from, to);
-        return copyOfRange;
+        return Arrays.copyOfRange(array, from, to);
     }
 
     public static final void fillBooleans(boolean[] array, boolean element, int fromIndex, int toIndex) {
@@ -278,8 +277,7 @@ public abstract class ArrayUtils2 extends ArrayUtilsBase {
     }
 
     public static List asList(Object[] array) {
-        List asList = ListWrappers.wrap(array);
-        return asList;
+        return ListWrappers.wrap(array);
     }
 
     /**

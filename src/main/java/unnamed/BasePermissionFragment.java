@@ -880,8 +880,7 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
         ModuleTable table = new ModuleTable();
         XwModule module = table.findByUid(BaseApplication.getReadableDatabase2(), String.valueOf(moduleId), userId);
         // A module missing from the table means everything is allowed.
-        XwModule.Permissions permissions = module == null ? XwModule.Permissions.allowAll() : module.getPermissions();
-        return permissions;
+        return module == null ? XwModule.Permissions.allowAll() : module.getPermissions();
     }
 
     @NonNull

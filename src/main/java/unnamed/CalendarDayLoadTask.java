@@ -41,9 +41,7 @@ public class CalendarDayLoadTask extends AsyncTask<Void, Void, XwCalendarModel.G
             return null;
         }
 
-        XwCalendarModel.Grid calendarDays = model.buildGrid(events, day, fragment.getItemId());
-
-        return calendarDays;
+        return model.buildGrid(events, day, fragment.getItemId());
     }
 
     @Override

@@ -36,8 +36,7 @@ public final class CalendarNotificationChannel extends SystemChannelBase {
     @Override
     public String getDescription() {
 
-        String description = this.getContext().getResources().getString(R.string.lblNotificationSettingsPushCalendarDescription);
-        return description;
+        return this.getContext().getResources().getString(R.string.lblNotificationSettingsPushCalendarDescription);
     }
 
     @Override
@@ -52,8 +51,7 @@ public final class CalendarNotificationChannel extends SystemChannelBase {
     @Override
     public String getName() {
 
-        String name = this.getContext().getResources().getString(R.string.lblNotificationSettingsPushCalendar);
-        return name;
+        return this.getContext().getResources().getString(R.string.lblNotificationSettingsPushCalendar);
     }
 
     @Override

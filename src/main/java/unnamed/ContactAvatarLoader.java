@@ -59,8 +59,7 @@ public final class ContactAvatarLoader implements Callable<Void> {
 
    public final Bitmap decodeAvatarFile(File file) throws FileNotFoundException {
       if (file.exists()) {
-         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-         return bitmap;
+         return BitmapFactory.decodeFile(file.getPath());
       } else {
          throw new FileNotFoundException();
       }

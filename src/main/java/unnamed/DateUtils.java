@@ -192,8 +192,7 @@ public abstract class DateUtils {
         Date creationDate = new Date(System.currentTimeMillis());
         String datePart = formatDate(creationDate.getTime(), "yyyyMMdd");
         String timePart = formatDate(creationDate.getTime(), "HHmmss");
-        String fileName = String.format("%s-image-%s.jpg", datePart, timePart);
-        return fileName;
+        return String.format("%s-image-%s.jpg", datePart, timePart);
     }
 
     /**
@@ -203,7 +202,6 @@ public abstract class DateUtils {
         Date creationDate = new Date(System.currentTimeMillis());
         String datePart = formatDate(creationDate.getTime(), "yyyyMMdd");
         String timePart = formatDate(creationDate.getTime(), "HHmmss");
-        String fileName = String.format("%s-video-%s.mp4", datePart, timePart);
-        return fileName;
+        return String.format("%s-video-%s.mp4", datePart, timePart);
     }
 }

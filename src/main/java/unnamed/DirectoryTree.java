@@ -79,8 +79,7 @@ public final class DirectoryTree {
     }
 
     public final String getPath() {
-        String absolutePath = this.file.getAbsolutePath();
-        return absolutePath;
+        return this.file.getAbsolutePath();
     }
 
     public final List listAllFiles() {

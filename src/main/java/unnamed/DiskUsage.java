@@ -119,14 +119,12 @@ public final class DiskUsage {
     }
 
     public final String formatDiskSpace(Resources resources) {
-        String size = FileUtils2.formatSize(this.diskSpace, true);
-        return size;
+        return FileUtils2.formatSize(this.diskSpace, true);
     }
 
     public final String formatUsedDiskSpace(Resources resources) {
         // Used space is capped at the total, so this figure never exceeds the one from
         // formatDiskSpace.
-        String size = FileUtils2.formatSize(Math.min(this.usedDiskSpace, this.diskSpace), true);
-        return size;
+        return FileUtils2.formatSize(Math.min(this.usedDiskSpace, this.diskSpace), true);
     }
 }

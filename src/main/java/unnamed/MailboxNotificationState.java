@@ -216,8 +216,7 @@ public final class MailboxNotificationState extends NotificationContent {
                 }
             }
             // A missing module or missing module permissions fall back to allow-all.
-            XwModule.Permissions allowAll = XwModule.Permissions.allowAll();
-            return allowAll;
+            return XwModule.Permissions.allowAll();
         }
         Requirements.fail("Required value was null.");
         return null;

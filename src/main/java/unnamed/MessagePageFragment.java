@@ -2267,8 +2267,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			}
 			return permissions;
 		}
-		XwModule.Permissions permissions = XwModule.Permissions.allowAll();
-		return permissions;
+		return XwModule.Permissions.allowAll();
 	}
 
 	public final void hideLoading() {

@@ -32,8 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ModuleListFragment extends BaseFragment {
 
     public static ModuleListFragment newInstance() {
-        ModuleListFragment fragment = new ModuleListFragment();
-        return fragment;
+        return new ModuleListFragment();
     }
 
     //~--- fields -------------------------------------------------------------

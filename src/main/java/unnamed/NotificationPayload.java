@@ -65,7 +65,6 @@ public final class NotificationPayload {
     }
 
     public String toString() {
-        var description = "XwNotificationPayload(intent=" + intent + ", color=" + color + ", title=" + title + ", body=" + body + ", data=" + data + ")";
-        return description;
+        return "XwNotificationPayload(intent=" + intent + ", color=" + color + ", title=" + title + ", body=" + body + ", data=" + data + ")";
     }
 }

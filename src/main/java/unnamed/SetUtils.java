@@ -27,8 +27,6 @@ public abstract class SetUtils {
     public static Set singletonSet(Object element) {
 
         // Collections.singleton returns an immutable set.
-        Set set = Collections.singleton(element);
-
-        return set;
+        return Collections.singleton(element);
     }
 }

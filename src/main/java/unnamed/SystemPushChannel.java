@@ -57,8 +57,7 @@ public final class SystemPushChannel extends SystemChannelBase {
 
     @Override
     public String getDescription() {
-        String string = getContext().getResources().getString(R.string.lblNotificationSettingsPushSystemDescription);
-        return string;
+        return getContext().getResources().getString(R.string.lblNotificationSettingsPushSystemDescription);
     }
 
     @Override
@@ -70,7 +69,6 @@ public final class SystemPushChannel extends SystemChannelBase {
 
     @Override
     public String getName() {
-        String string = getContext().getResources().getString(R.string.lblNotificationSettingsPushSystem);
-        return string;
+        return getContext().getResources().getString(R.string.lblNotificationSettingsPushSystem);
     }
 }

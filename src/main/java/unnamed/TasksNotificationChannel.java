@@ -28,8 +28,7 @@ public final class TasksNotificationChannel extends SystemChannelBase {
 
     @Override
     public String getDescription() {
-        String description = this.getContext().getResources().getString(R.string.lblNotificationSettingsPushTasksDescription);
-        return description;
+        return this.getContext().getResources().getString(R.string.lblNotificationSettingsPushTasksDescription);
     }
 
     @Override
@@ -41,8 +40,7 @@ public final class TasksNotificationChannel extends SystemChannelBase {
 
     @Override
     public String getName() {
-        String name = this.getContext().getResources().getString(R.string.lblNotificationSettingsPushTasks);
-        return name;
+        return this.getContext().getResources().getString(R.string.lblNotificationSettingsPushTasks);
     }
 
     @Override

@@ -47,9 +47,7 @@ public final class XwAppImpl extends BaseApplication {
             }
 
             if (protection != null) {
-                final String result = protection.blockingGetToken();
-
-                return result;
+                return protection.blockingGetToken();
             }
 
         } catch (Exception e) {

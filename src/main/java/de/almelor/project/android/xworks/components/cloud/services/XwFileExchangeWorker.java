@@ -155,8 +155,7 @@ public abstract class XwFileExchangeWorker extends ListenableWorker {
 
   @Override
   public ListenableFuture<ListenableWorker.Result> startWork() {
-    ListenableFuture<ListenableWorker.Result> future = CallbackToFutureAdapter.getFuture(completer -> startTransfer(this, completer));
-    return future;
+    return CallbackToFutureAdapter.getFuture(completer -> startTransfer(this, completer));
   }
 
   public final void ensureNotificationChannel() {

@@ -332,8 +332,7 @@ public final class XwFileOfflineWorker extends XwFileExchangeWorker {
 
         public final String uniqueWorkName(String extId) {
             // Suffix "abc" gives "offline-ext-abc".
-            String workName = String.format(Locale.getDefault(), "offline-ext-%s", Arrays.copyOf(new Object[]{extId}, 1));
-            return workName;
+            return String.format(Locale.getDefault(), "offline-ext-%s", Arrays.copyOf(new Object[]{extId}, 1));
         }
 
         public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
