@@ -134,10 +134,8 @@ public final class MailboxNotificationState extends NotificationContent {
                 if (folder.getFolderType() == FolderType.SPAM) {
                     setLargeIcon(createIconBitmap(context, iconResource, R.color.colorTextRed, largeIconSize));
                 } else {
-                    XwContactImageView.Companion companion = XwContactImageView.Companion;
-                    XwMessage xwMessage = this.messageInfo;
-                    String from = xwMessage.getFrom();
-                    setLargeIcon(companion.createAvatarBitmap(context, largeIconSize, largeIconSize, from));
+                    String from = this.messageInfo.getFrom();
+                    setLargeIcon(XwContactImageView.Companion.createAvatarBitmap(context, largeIconSize, largeIconSize, from));
                 }
             }
             super.configureBuilder(context, builder);

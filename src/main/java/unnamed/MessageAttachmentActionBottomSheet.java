@@ -187,7 +187,6 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
             clickToolbar.setOnMenuItemClickListener(item -> onViewCreated$lambda$0(this, item));
         }
         setUpBottomSheet();
-        ViewModelProvider.Companion provider = ViewModelProvider.Companion;
         ModuleSyncViewModel.Companion viewModelCompanion = ModuleSyncViewModel.Companion;
         ViewModelProvider.Factory factory = viewModelCompanion.getViewModelFactory();
         // The factory gets the application through creation extras. The cast throws
@@ -196,7 +195,7 @@ public final class MessageAttachmentActionBottomSheet extends BaseBottomSheetFra
         CreationExtras.Key applicationKey = viewModelCompanion.getExtrasKey();
         Application application = requireActivity().getApplication();
         extras.set(applicationKey, (BaseApplication) application);
-        ModuleSyncViewModel viewModel = provider.create(this, factory, extras)
+        ModuleSyncViewModel viewModel = ViewModelProvider.Companion.create(this, factory, extras)
                 .get(ModuleSyncViewModel.class);
         ComposeView contentView = this.composeView;
         if (contentView != null) {

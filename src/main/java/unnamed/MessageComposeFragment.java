@@ -682,7 +682,6 @@ public final class MessageComposeFragment extends BasePermissionFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
         super.onViewCreated(view, savedInstanceState);
-        ViewModelProvider.Companion providers = ViewModelProvider.Companion;
         ComposeViewModel.Companion viewModelKeys = ComposeViewModel.Companion;
         ViewModelProvider.Factory factory = viewModelKeys.getFactory();
         // The view model receives the application, action, type, message id, template and
@@ -711,7 +710,7 @@ public final class MessageComposeFragment extends BasePermissionFragment {
         extras.set(viewModelKeys.getRecipientsKey(), this.recipients);
         // The view model is scoped to this fragment, so it is kept across configuration changes of
         // the fragment.
-        this.composeViewModel = providers.create(this, factory, extras).get(ComposeViewModel.class);
+        this.composeViewModel = ViewModelProvider.Companion.create(this, factory, extras).get(ComposeViewModel.class);
         ComposeView composeView = this.composeView;
         if (composeView != null) {
             composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-646142739, true,

@@ -255,13 +255,12 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
                 Integer currentItem = null;
                 if (MessageDetailFragment2.this.viewPager != null) {
                     currentItem = MessageDetailFragment2.this.viewPager.getCurrentItem();
-                    int current = currentItem;
                     try {
                         // Calls the page-change callback by hand so the page now shown is selected
                         // again after the data refresh. Refreshing the adapter does not move the
                         // pager, so no selection event would arrive for that page. Any failure is
                         // ignored.
-                        MessageDetailFragment2.this.pageChangeListener.onPageSelected(current);
+                        MessageDetailFragment2.this.pageChangeListener.onPageSelected(currentItem);
                     } catch (Exception ignored) {
                     }
                 }
@@ -589,8 +588,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
         // passing an empty message uuid. Adapter and pager are dereferenced directly, so the view
         // must have been created.
         if (this.adapter.getItemCount() > 0) {
-            long folderId = this.folderId;
-            loadMessages(accountId, folderId, "", this.viewPager.getCurrentItem());
+            loadMessages(accountId, this.folderId, "", this.viewPager.getCurrentItem());
         }
 
     }
@@ -675,8 +673,7 @@ public final class MessageDetailFragment2 extends BasePermissionFragment {
 
         // The list load and the folder-id load run side by side. Until the ids arrive they read 0,
         // which hides the folder-dependent menu items.
-        long folderId = this.folderId;
-        this.loadMessages(accountId, folderId, this.messageUuid, this.initialPosition);
+        this.loadMessages(accountId, this.folderId, this.messageUuid, this.initialPosition);
         // The four collector callbacks feed the folder ids. Peak value is the unarchive folder,
         // current value the trash folder, average value the spam folder and min value the archive
         // folder. Each callback re-evaluates the menu, since archive, unarchive and spam

@@ -234,8 +234,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		// once e3 has nulled the web view.
 		@Override
 		public void onMessageLoaded(XwMessage message, boolean isFromCache, XwApiError error) {
-			MessagePageFragment v = MessagePageFragment.this;
-			Runnable action = () -> handleLoadResult(v, error, isFromCache, message);
+			Runnable action = () -> handleLoadResult(MessagePageFragment.this, error, isFromCache, message);
 			if (Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
 				action.run();
 				return;
@@ -272,9 +271,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				// reload.
 				XwMessage message = MessagePageFragment.this.getMessage();
 				if (message != null) {
-					MessagePageFragment v1 = MessagePageFragment.this;
 					message.setDraft(true);
-					View view = MessagePageFragment.getUnsubscribeView(v1);
+					View view = MessagePageFragment.getUnsubscribeView(MessagePageFragment.this);
 					if (view != null) {
 						view.setVisibility(View.GONE);
 					}
@@ -548,8 +546,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public static final void onSenderBlocked(XwMessage message, MessagePageFragment v, View view) {
 		MessageTable table = new MessageTable();
 		String uuid = message.getUuid();
-		XwUser user = v.user;
-		table.setImagesLoaded(uuid, user.getId(), true);
+		table.setImagesLoaded(uuid, v.user.getId(), true);
 		v.forceReload = true;
 		View web = v.webView;
 		if (web != null) {
@@ -608,8 +605,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			}
 			MessageTable table = new MessageTable();
 			SQLiteDatabase database = BaseApplication.getReadableDatabase2();
-			XwUser user = v.user;
-			long id = user.getId();
+			long id = v.user.getId();
 			XwMessage message2 = v.message;
 			v.message = table.findWithAttachments(database, id, message2 != null ? message2.getUuid() : null);
 		}
@@ -678,8 +674,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		MessageDetailFragment2 xz1 = v.getListFragment();
 		if (xz1 != null) {
-			XwUser user = v.user;
-			xz1.loadMessages(user.getId(), sourceFolderId, nextUuid, v.messageIndex);
+			xz1.loadMessages(v.user.getId(), sourceFolderId, nextUuid, v.messageIndex);
 		}
 		MessageDetailFragment2 xz2 = v.getListFragment();
 		if (xz2 != null) {
@@ -708,8 +703,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public static void performDelete(long sourceFolderId, long targetFolderId, MessageTable table, Context context, MessagePageFragment v, List messages, AtomicInteger actionId, String uuid) {
 		// Deleting inside the target folder removes the messages for good, otherwise they are moved there.
 		if (sourceFolderId == targetFolderId) {
-			XwUser user = v.user;
-			table.deleteMessages(context, user.getId(), messages);
+			table.deleteMessages(context, v.user.getId(), messages);
 		} else {
 			table.moveMessages(messages, targetFolderId);
 		}
@@ -725,8 +719,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		MessageDetailFragment2 xz1 = v.getListFragment();
 		if (xz1 != null) {
-			XwUser user = v.user;
-			xz1.loadMessages(user.getId(), sourceFolderId, nextUuid, v.messageIndex);
+			xz1.loadMessages(v.user.getId(), sourceFolderId, nextUuid, v.messageIndex);
 		}
 		MessageDetailFragment2 xz2 = v.getListFragment();
 		if (xz2 != null) {
@@ -1111,8 +1104,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		}
 		TextView shortLabel = (TextView) contentView.findViewById(R.id.lbl_sender_short);
 		if (shortLabel != null) {
-			String name = item.name;
-			List words = new Regex(" ").split(name, 0);
+			List words = new Regex(" ").split(item.name, 0);
 			List nonEmptyWords;
 			// The initials come from the first word of item.name. The name must yield at least one
 			// non-empty part after splitting on spaces. If it yields none, the list stays empty
@@ -1213,9 +1205,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public final void showRsvpDialog(XwMessage message, XwCalendarEvent event, List conflicts) {
-		MessageRsvpBottomSheet.Companion factory = MessageRsvpBottomSheet.Companion;
 		String uuid = message.getUuid();
-		BaseBottomSheetFragment sheet = factory.newInstance(uuid, event, conflicts, getPermissions());
+		BaseBottomSheetFragment sheet = MessageRsvpBottomSheet.Companion.newInstance(uuid, event, conflicts, getPermissions());
 		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
@@ -1407,11 +1398,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						unsubscribe.setVisibility(View.GONE);
 					}
 				}
-				XwUser currentUser = this.user;
 				// The image banner appears for role 1 users or for messages from a known contact.
 				// It stays hidden when the fetch priority preference is LOW or the message is
 				// local.
-				boolean allowed = currentUser.getRole() == 1 || message.isFromContact();
+				boolean allowed = this.user.getRole() == 1 || message.isFromContact();
 				boolean isLocal = message.isSynced();
 				// Preference 1027 is read as a number, 0 by default, and mapped through
 				// FetchPriority.fromValue. loadMessage and reloadMessage read it the same way.
@@ -1553,8 +1543,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * this.message must be non-null here, since the current flag is read from it.
 	 */
 	public final void onToggleFlag() {
-		XwMessage message = this.message;
-		toggleFlagged(!message.isFlagged());
+		toggleFlagged(!this.message.isFlagged());
 	}
 
 	@Override
@@ -1641,15 +1630,13 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			String uuid = this.message.getUuid();
 			table.setForceLightMode(uuid, this.message.getAccountId(), true);
 			this.message.setDeleted(true);
-			View web = webView;
-			web.setBackgroundColor(ResourcesCompat.getColor(requireContext().getResources(), R.color.colorWhite,
+			webView.setBackgroundColor(ResourcesCompat.getColor(requireContext().getResources(), R.color.colorWhite,
 					requireContext().getTheme()));
 		} else {
 			String uuid = this.message.getUuid();
 			table.setForceLightMode(uuid, this.message.getAccountId(), false);
 			this.message.setDeleted(false);
-			View web = webView;
-			web.setBackgroundColor(ResourcesCompat.getColor(requireContext().getResources(), R.color.colorBackground,
+			webView.setBackgroundColor(ResourcesCompat.getColor(requireContext().getResources(), R.color.colorBackground,
 					requireContext().getTheme()));
 		}
 		loadContent(this.message);
@@ -1717,10 +1704,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						if (confirmed) {
 							XwMessage selected = MessagePageFragment.this.getMessage();
 							if (selected != null) {
-								MessagePageFragment v = MessagePageFragment.this;
 								// The message is read again after confirmation, so the delete hits
 								// the message shown at that moment.
-								MessagePageFragment.onDeleteRequested(v, selected.getSequence(), trashFolderId, selected);
+								MessagePageFragment.onDeleteRequested(MessagePageFragment.this, selected.getSequence(), trashFolderId, selected);
 							}
 						}
 					}
@@ -2210,10 +2196,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 
 	public final void showImportSheet(File file) {
 		XwImportFileIntent intent = XwImportFileIntent.companion.createFromFile(requireContext(), file);
-		ImportFileActionBottomSheet.Companion2 factory = ImportFileActionBottomSheet.Companion;
 		List intents = ListUtils.singletonList(intent);
 		List groups = BaseApplication.getCurrentUser().getGroups();
-		BaseBottomSheetFragment sheet = factory.newInstance(intents, groups);
+		BaseBottomSheetFragment sheet = ImportFileActionBottomSheet.Companion.newInstance(intents, groups);
 		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 
@@ -2225,8 +2210,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	public final void collapseDetails(boolean isAnimated, long duration) {
 		detailsExpanded = false;
 		int animTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
-		View icon = expandIcon;
-		icon.animate().rotation(0.0F).setDuration(animTime).setInterpolator(new AccelerateDecelerateInterpolator())
+		expandIcon.animate().rotation(0.0F).setDuration(animTime).setInterpolator(new AccelerateDecelerateInterpolator())
 				.start();
 		View details = conversationDetailsView;
 		if (!isAnimated) {
@@ -2286,8 +2270,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (!message.hasBody()) {
 			return true;
 		}
-		View view = webView;
-		Object tag = view.getTag();
+		Object tag = webView.getTag();
 		return !(tag instanceof String) || !Objects.equals(tag, message.getUuid());
 	}
 
@@ -2353,7 +2336,6 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		if (message != null && message.hasBody()) {
 			XwMessage current = this.message;
 			if (current != null) {
-				XwMessageMoveBottomSheet.Companion factory = XwMessageMoveBottomSheet.Companion;
 				long folderId = current.getSequence();
 				String[] uuids = new String[1];
 				uuids[0] = current.getUuid();
@@ -2361,7 +2343,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				if (permissions == null) {
 					permissions = XwModule.Permissions.allowAll();
 				}
-				BaseBottomSheetFragment sheet = factory.newInstance(folderId, uuids, permissions);
+				BaseBottomSheetFragment sheet = XwMessageMoveBottomSheet.Companion.newInstance(folderId, uuids, permissions);
 				sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 			}
 		}
@@ -2494,8 +2476,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 			PrintManager pm = (PrintManager) systemService;
 			MessageDetailFragment2 xz = getListFragment();
 			if (xz != null) {
-				XwMessage current = message;
-				xz.printMessageDocument(current, pm, new PrintAdapter());
+				xz.printMessageDocument(message, pm, new PrintAdapter());
 			}
 		}
 	}
@@ -2506,8 +2487,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	 * Offline, or with nothing to reload, the message is bound from what is at hand.
 	 */
 	public final void reloadMessage() {
-		XwUser currentUser = user;
-		if (currentUser.getPreferences() != null) {
+		if (user.getPreferences() != null) {
 			XwMessage message = this.message;
 			if (message != null) {
 				boolean isNetworkAvailable = getViewModel().isNetworkConnected();
@@ -2551,8 +2531,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		MessagingHelper helper = new MessagingHelper(requireContext());
 		FolderLoader folderLoader = new FolderLoader();
 		SQLiteDatabase database = BaseApplication.getReadableDatabase2();
-		XwUser currentUser = user;
-		boolean inDefaultFolder = folderLoader.findFolderId(database, currentUser.getId(), 1L) == target.getSequence();
+		boolean inDefaultFolder = folderLoader.findFolderId(database, user.getId(), 1L) == target.getSequence();
 		if (BuildFlags.USE_DRAFT_BUILDER) {
 			FragmentActivity activity = requireActivity();
 			helper.sendTemplateMessage((MainActivity) activity, replyAll ? MessageAction.REPLY_ALL : MessageAction.REPLY, MessageType.EMAIL, target.getUuid(), null, null);
@@ -2622,8 +2601,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				}
 				MessageTable table = new MessageTable();
 				SQLiteDatabase database = BaseApplication.getReadableDatabase2();
-				XwUser currentUser = user;
-				long id = currentUser.getId();
+				long id = user.getId();
 				XwMessage message3 = this.message;
 				this.message = table.findWithAttachments(database, id, message3 != null ? message3.getUuid() : null);
 			}
@@ -2786,10 +2764,9 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		switch (action) {
 			case COPY_TO_CLOUD: {
 				XwImportMessageAttachmentIntent intent = XwImportMessageAttachmentIntent.companion.create(message, attachment);
-				ImportFileActionBottomSheet.Companion2 factory = ImportFileActionBottomSheet.Companion;
 				List intents = ListUtils.singletonList(intent);
 				List groups = BaseApplication.getCurrentUser().getGroups();
-				BaseBottomSheetFragment sheet = factory.newInstance(intents, groups);
+				BaseBottomSheetFragment sheet = ImportFileActionBottomSheet.Companion.newInstance(intents, groups);
 				sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 				return;
 			}
@@ -2801,11 +2778,10 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 	}
 
 	public final void showAttachmentActions(XwMessageAttachment attachment) {
-		MessageAttachmentActionBottomSheet.Companion factory = MessageAttachmentActionBottomSheet.Companion;
 		// The sheet looks the message up by its uuid, which an attachment row keeps as its name.
 		String messageUuid = attachment.getName();
 		List groups = BaseApplication.getCurrentUser().getGroups();
-		BaseBottomSheetFragment sheet = factory.newInstance(messageUuid, attachment, groups, getPermissions());
+		BaseBottomSheetFragment sheet = MessageAttachmentActionBottomSheet.Companion.newInstance(messageUuid, attachment, groups, getPermissions());
 		sheet.show(getChildFragmentManager(), sheet.getClass().getName());
 	}
 

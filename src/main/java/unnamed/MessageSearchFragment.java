@@ -342,8 +342,7 @@ public class MessageSearchFragment extends SearchFragment<XwMessage> implements 
         int[] colors = {ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackground, activityContext.getTheme()), new CloudFileIcons().scaleAlpha(ResourcesCompat.getColor(activityContext.getResources(), R.color.colorMailbox, activityContext.getTheme()), 0.33f), ResourcesCompat.getColor(activityContext.getResources(), R.color.colorBackgroundSecondary, activityContext.getTheme())};
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}}, colors);
         Resources resources = activityContext.getResources();
-        int folderLabelId = R.string.lblFolder;
-        String folderLabel = loadFolder == null ? resources.getString(folderLabelId) : loadFolder.getName();
+        String folderLabel = loadFolder == null ? resources.getString(R.string.lblFolder) : loadFolder.getName();
         // The chip order must match the remainders used in onFilterChecked: folder 1, unread 2,
         // flagged 3, attachment 0. A missing folder falls back to the generic folder label.
         chipGroup.addView(createChip(folderLabel, R.drawable.va_ic_folder_black_32dp, true, colorStateList));

@@ -48,10 +48,7 @@ public final class RecipientSpan extends ImageSpan {
     }
 
     public String toString() {
-        XwMessageRecipient messageRecipient = this.recipient;
-        int start = this.start;
-        int end = this.end;
-        return "XwRecipientSpan{contact=" + messageRecipient + ", start=" + start + ", end=" + end + "}";
+        return "XwRecipientSpan{contact=" + this.recipient + ", start=" + this.start + ", end=" + this.end + "}";
     }
 
     public final XwMessageRecipient getRecipient() {

@@ -216,11 +216,9 @@ public final class RecipientViewHolder extends BaseViewHolder implements View.On
     public void onClick(View v) {
         RecipientAdapter.RecipientEventListener eventListener = this.listener;
         if (eventListener != null) {
-            Parcelable parcelable = this.item;
-            XwMessageRecipient recipient = (XwMessageRecipient) parcelable;
-            View view = this.itemView;
+            XwMessageRecipient recipient = (XwMessageRecipient) this.item;
             // The position is read at click time, not captured at bind time.
-            eventListener.onRecipientClicked(recipient, view, this.getItemPosition());
+            eventListener.onRecipientClicked(recipient, this.itemView, this.getItemPosition());
         }
     }
 }

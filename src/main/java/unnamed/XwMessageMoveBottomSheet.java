@@ -179,7 +179,6 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
          toolbar3.setOnMenuItemClickListener(menuItem -> onToolbarMenuItemClick$lambda$0(this, menuItem));
       }
       setUpBottomSheet();
-      ViewModelProvider.Companion providerCompanion = ViewModelProvider.Companion;
       MessageMoveViewModel.Companion viewModelCompanion = MessageMoveViewModel.Companion;
       ViewModelProvider.Factory factory = viewModelCompanion.getFACTORY();
       MutableExtras extras = new MutableExtras(null, 1, null);
@@ -190,7 +189,7 @@ public final class XwMessageMoveBottomSheet extends BaseBottomSheetFragment {
       // The view model factory reads it from extras under applicationKey.
       extras.set(applicationKey, (BaseApplication) application);
       Unit unit = Unit.INSTANCE;
-      MessageMoveViewModel viewModel = providerCompanion.create(this, factory, extras).get(MessageMoveViewModel.class);
+      MessageMoveViewModel viewModel = ViewModelProvider.Companion.create(this, factory, extras).get(MessageMoveViewModel.class);
       setupSheetContent();
       ComposeView composeView = this.composeView;
       if (composeView != null) {
