@@ -47,9 +47,8 @@ public final class CharBuffer implements Serializable{
 	  */
 	 public void ensureCapacity(int i){
 		  if(i > 0){
-		   int j = data.length;
 		   int k = size;
-		   if(i > j - k)
+		   if(i > data.length - k)
 		    grow(i + k);
 		  }
 	 }

@@ -30,9 +30,8 @@ public final class ImmutableHashSet extends AbstractImmutableSet {
     // Copies the elements to dst from offset on and returns the index just past them
     @Override
     public final int copyIntoArray(Object[] dst, int offset) {
-        Object[] elements = this.elements;
         int size = this.size;
-        System.arraycopy(elements, 0, dst, offset, size);
+        System.arraycopy(this.elements, 0, dst, offset, size);
         return offset + size;
     }
 

@@ -45,11 +45,10 @@ public final class ImmutableSubList extends ImmutableList {
     @Override
     public final ImmutableList subList(int fromIndex, int toIndex) {
         IndexChecks.checkPositionIndexes(fromIndex, toIndex, length);
-        ImmutableList immutableList = delegate;
         int start = offset;
         // Nested views collapse onto the delegate. With offset 3, subList(1, 4) becomes
         // delegate.subList(4, 7).
-        return immutableList.subList(fromIndex + start, toIndex + start);
+        return delegate.subList(fromIndex + start, toIndex + start);
     }
 
     @Override

@@ -43,10 +43,9 @@ public final class ImmutableSubList2 extends ImmutableList2 {
     @Override
     public final ImmutableList2 subList(int fromIndex, int toIndex) {
         IndexChecks.checkPositionIndexes(fromIndex, toIndex, size);
-        ImmutableList2 immutableList2 = parent;
         int start = offset;
         // Built from the parent with shifted bounds rather than by wrapping this view.
-        return immutableList2.subList(fromIndex + start, toIndex + start);
+        return parent.subList(fromIndex + start, toIndex + start);
     }
 
     @Override

@@ -140,14 +140,13 @@ public final class IntIntHashMap extends BaseMap {
                     target = findEmptySlot(h1);
                 }
                 this.size++;
-                int growth = this.growthLeft;
                 long[] control2 = this.control;
                 int targetGroup = target >> 3;
                 // The old byte is read before it is overwritten, because only a slot that was
                 // empty (128) lowers growthLeft.
                 long word = control2[targetGroup];
                 int shift = (target & 7) << 3;
-                this.growthLeft = growth - (((word >> shift) & 0xffL) == 128L ? 1 : 0);
+                this.growthLeft = this.growthLeft - (((word >> shift) & 0xffL) == 128L ? 1 : 0);
                 int newMask = this.capacity;
                 control2[(((target - 7) & newMask) + (newMask & 7)) >> 3] = control2[targetGroup] = (~(255L << shift) & word) | (h2Long << shift);
                 return ~target;

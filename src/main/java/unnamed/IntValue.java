@@ -11,9 +11,8 @@ public final class IntValue extends AbstractBase {
 
     @Override
     public int hashCode() {
-        int current = this.value;
         // Overflow wraps, which still gives equal values equal hashes.
-        return current * 31;
+        return this.value * 31;
     }
 
     public IntValue(int value) {

@@ -46,9 +46,8 @@ public interface SlicedList extends List, CollectionView, KMappedMarker {
         @Override
         public SlicedList subList(int from, int to) {
             IndexChecks.checkRange(from, to, this.size);
-            SlicedList list = this.list;
             int offset = this.fromIndex;
-            return new SubList(list, from + offset, to + offset);
+            return new SubList(this.list, from + offset, to + offset);
         }
     }
 }

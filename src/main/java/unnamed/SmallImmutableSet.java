@@ -59,9 +59,7 @@ public final class SmallImmutableSet extends FrozenSet {
 
    @Override
    public final int copyIntoArray(Object[] target, int offset) {
-      Object[] source = this.elements;
-      int count = this.elementCount;
-      System.arraycopy(source, 0, target, offset, count);
+      System.arraycopy(this.elements, 0, target, offset, this.elementCount);
       return offset + this.elementCount;
    }
 

@@ -200,12 +200,11 @@ public final class SwissHashSet extends HashSetBase {
             }
 
             ++this.size;
-            int growthLeft = this.growthLeft;
             long[] currentMetadata = this.metadata;
             int slotWord = slot >> 3;
             long slotValue = currentMetadata[slotWord];
             int slotShift = (slot & 7) << 3;
-            this.growthLeft = growthLeft - ((slotValue >> slotShift & 255L) == 128L ? 1 : 0);
+            this.growthLeft = this.growthLeft - ((slotValue >> slotShift & 255L) == 128L ? 1 : 0);
             int currentCapacity = this.capacity;
             currentMetadata[(slot - 7 & currentCapacity) + (currentCapacity & 7) >> 3] = currentMetadata[slotWord] = ~(255L << slotShift) & slotValue | tagBits << slotShift;
             return slot;
