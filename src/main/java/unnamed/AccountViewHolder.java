@@ -77,9 +77,8 @@ public final class AccountViewHolder extends BaseViewHolder implements View.OnCl
    public void onClick(View view) {
       view.getClass();
       int position = this.getItemPosition();
-      AccountList.AccountListener clickListener = this.listener;
       Parcelable boundItem = this.item;
       boundItem.getClass();
-      clickListener.onAccountClick((IXwLoginAccount)boundItem, position);
+      this.listener.onAccountClick((IXwLoginAccount)boundItem, position);
    }
 }

@@ -225,10 +225,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
         oidcFragment.showModuleButton = false;
         FragmentNavigator navigator = getFragmentNavigator();
         FragmentManager fManager = getSupportFragmentManager();
-        int containerId = R.id.view_container_master;
-        int animation = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
-        FragmentNavigator.Operation navigationAction = FragmentNavigator.Operation.FRAGMENT_ADD;
-        navigator.showFragment(oidcFragment, fManager, containerId, animation, navigationAction);
+        navigator.showFragment(oidcFragment, fManager, R.id.view_container_master, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, FragmentNavigator.Operation.FRAGMENT_ADD);
     }
 
     public final void resetSession() {
@@ -256,10 +253,7 @@ public abstract class AuthActivity extends BaseXwActivity implements AuthListene
                 LoginFragment.Companion.newInstance(availableUsers, AuthActivity.this.loginMode, AuthActivity.this.loginReason);
         FragmentNavigator navigator = getFragmentNavigator();
         FragmentManager fManager = getSupportFragmentManager();
-        int containerId = R.id.view_container_master;
-        int animation1 = FragmentTransaction.TRANSIT_NONE;
-        FragmentNavigator.Operation navigationAction1 = FragmentNavigator.Operation.FRAGMENT_REPLACE;
-        navigator.showFragment(fragment, fManager, containerId, animation1, navigationAction1);
+        navigator.showFragment(fragment, fManager, R.id.view_container_master, FragmentTransaction.TRANSIT_NONE, FragmentNavigator.Operation.FRAGMENT_REPLACE);
 
         String _loginReason =  AuthActivity.this.loginReason;
         if (_loginReason != null && _loginReason.length() > 0) {

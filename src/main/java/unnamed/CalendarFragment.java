@@ -111,9 +111,8 @@ public class CalendarFragment extends BasePermissionFragment implements Calendar
                 return true;
             case R.id.menu_focus:
                 if (masterFragment != null) {
-                    BaseCalendarFragment master = masterFragment;
                     // The item is consumed even when no master exists.
-                    master.onCalendarReady();
+                    masterFragment.onCalendarReady();
                 }
                 return true;
             default:

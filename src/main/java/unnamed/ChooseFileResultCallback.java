@@ -24,10 +24,9 @@ public final class ChooseFileResultCallback extends AbstractActivityResultHandle
     public void onActivityResult(ActivityHost host, ActivityResult activityResult) {
         host.getClass();
         activityResult.getClass();
-        MessageComposeFragment fragment = this.fragment;
         String string = this.permission.getAppContext().getResources().getString(R.string.lblLoading);
         string.getClass();
-        fragment.showProgressDialog(string, false);
+        this.fragment.showProgressDialog(string, false);
     }
 
     @Override

@@ -936,8 +936,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
                     Uri data = intent.getData();
                     // If savePhotoFile is null, the FileInputStream constructor throws
                     // NullPointerException and the error toast is shown.
-                    File file = savePhotoFile;
-                    FileInputStream fis = new FileInputStream(file);
+                    FileInputStream fis = new FileInputStream(savePhotoFile);
                     OutputStream os = new FileOutputStream(fileSaver.getOutputFile(data, intent.getExtras()));
                     byte[] bArr = new byte[2048];
                     while (true) {

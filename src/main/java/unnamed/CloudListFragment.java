@@ -93,10 +93,9 @@ public class CloudListFragment extends BasePermissionFragment implements SwipeRe
 
             if (isAdded()) {
                 fragment = getLoader();
-                final String uuid = folderUuid;
                 // Reloads from offset 0, keeping the limit of the last stored page request.
                 final NewsQuery pageRequest1 = new NewsQuery(0, CloudListFragment.this.pageRequest.getLimit());
-                fragment.loadFolderContents(false, uuid, pageRequest1);
+                fragment.loadFolderContents(false, folderUuid, pageRequest1);
                 if (clear) {
                     dismissDialogs();
                 }

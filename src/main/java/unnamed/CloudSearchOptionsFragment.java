@@ -92,8 +92,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         } else {
             ViewHost api;
             this.cloudApi = api = new ViewHost(this.requireContext());
-            CloudEventListener eventListener = this.cloudListener;
-            api.addListener(eventListener);
+            api.addListener(this.cloudListener);
             api = this.cloudApi;
             if (api == null) {
                 Objects2.throwUninitializedProperty("cloudApi");

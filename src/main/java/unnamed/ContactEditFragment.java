@@ -357,8 +357,7 @@ public class ContactEditFragment extends BasePermissionFragment
 		toolbar.setOnMenuItemClickListener(menuItemListener);
 		configureToolbar(toolbar);
 		if (shouldTintToolbar()) {
-			int color = R.color.colorContacts;
-			ResourcesCompat.getColor(activityContext.getResources(), color, activityContext.getTheme());
+			ResourcesCompat.getColor(activityContext.getResources(), R.color.colorContacts, activityContext.getTheme());
 		}
 
 		// Title is fixed here; it reads -999 only when that id was passed as an argument.

@@ -101,11 +101,6 @@ public final class FileAttachmentState {
     }
 
     public String toString() {
-        boolean initialized = this.isInitialized;
-        XwFileIntent xwFileIntent = this.intent;
-        XwModule.Permissions permissions = this.messagePermissions;
-        XwModule.Permissions permissions2 = this.cloudPermissions;
-        List list = this.folderList;
-        return "MessageAttachmentActionState(isInitialized=" + initialized + ", intent=" + xwFileIntent + ", messagePermissions=" + permissions + ", cloudPermissions=" + permissions2 + ", folderList=" + list + ")";
+        return "MessageAttachmentActionState(isInitialized=" + this.isInitialized + ", intent=" + this.intent + ", messagePermissions=" + this.messagePermissions + ", cloudPermissions=" + this.cloudPermissions + ", folderList=" + this.folderList + ")";
     }
 }

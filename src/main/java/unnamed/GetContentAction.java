@@ -69,10 +69,9 @@ public final class GetContentAction extends ActivityHost {
             intent.setType("*/*");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE",true);
-            ActivityResultLauncher<Intent> launcher = this.launcher;
             Intent chooser = Intent.createChooser(intent, activity.getResources().getString(R.string.lblActionSelect));
             chooser.getClass();
-            launcher.launch(chooser);
+            this.launcher.launch(chooser);
         } catch (Exception ex) {
             callback.onResult(this, null, new CaptureResult(null, ex.getMessage()));
         }

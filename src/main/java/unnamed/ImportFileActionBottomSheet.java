@@ -171,7 +171,6 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         }
         setUpBottomSheet();
 
-        ViewModelProvider.Companion extFactory = ViewModelProvider.Companion;
         ViewModelProvider.Factory factory = AccountViewModel.Companion.getViewModelFactory();
         MutableExtras extras = new MutableExtras(null, 1, null);
         Extras.Key key = AccountViewModel.Companion.getFactoryKey();
@@ -184,7 +183,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
 
         // The view model is scoped to this fragment, so it survives recreation of the compose
         // content.
-        AccountViewModel accountViewModel = extFactory.create(this, factory, extras).get(AccountViewModel.class);
+        AccountViewModel accountViewModel = ViewModelProvider.Companion.create(this, factory, extras).get(AccountViewModel.class);
         if (this.composeView != null) {
             // Group key 531868508 must equal the one passed to traceEventStart in
             // renderSheetContent.

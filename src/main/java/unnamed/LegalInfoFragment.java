@@ -124,8 +124,7 @@ public final class LegalInfoFragment extends BasePermissionFragment {
          LegalInfoFragment.access$startLoading(LegalInfoFragment.this);
          FileDownloadTask task = new FileDownloadTask(LegalInfoFragment.access$getAppContext(LegalInfoFragment.this), uri);
          Future future = LegalInfoFragment.access$getAppApiInstance(LegalInfoFragment.this).getExecutorService().submit(task);
-         LegalInfoFragment fragment = LegalInfoFragment.this;
-         Runnable runnable = () -> awaitAndShow(future, fragment);
+         Runnable runnable = () -> awaitAndShow(future, LegalInfoFragment.this);
          (new Thread(runnable)).start();
       }
 
@@ -147,10 +146,9 @@ public final class LegalInfoFragment extends BasePermissionFragment {
          // A non-empty error is inserted into lblActionErrorF using the default locale. A null or
          // empty error only clears the message, so no error text is shown.
          if (error != null && error.length() != 0) {
-            LegalInfoFragment fragment = LegalInfoFragment.this;
             Locale locale = Locale.getDefault();
             String format = LegalInfoFragment.access$getAppContext(LegalInfoFragment.this).getResources().getString(R.string.lblActionErrorF);
-            LegalInfoFragment.access$showError(fragment, String.format(locale, format, Arrays.copyOf(new Object[]{error}, 1)));
+            LegalInfoFragment.access$showError(LegalInfoFragment.this, String.format(locale, format, Arrays.copyOf(new Object[]{error}, 1)));
          } else {
             LegalInfoFragment.access$showError(LegalInfoFragment.this, null);
          }

@@ -234,9 +234,8 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 			// No fragment can take the upload result, so a short toast names the destination:
 			// action if non-null, else path.
 			Resources resources = MainActivity.this.getResources();
-			MainActivity mainactivity = MainActivity.this;
 			String s = resources.getString(de.jalrinex.komfortcloud.R.string.lblUploadedTo);
-			Toast.makeText(mainactivity, String.format(s, Arrays.copyOf(new Object[] {
+			Toast.makeText(MainActivity.this, String.format(s, Arrays.copyOf(new Object[] {
 				action != null ? action : path
 			}, 1)), Toast.LENGTH_SHORT).show();
 		}
@@ -1728,9 +1727,8 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 	 */
 	public final void openFileIntents(List list, Intent intent) {
 		try {
-			ImportFileActionBottomSheet.Companion2 companion = ImportFileActionBottomSheet.Companion;
 			List folders = BaseApplication.getCurrentUser().getGroups();
-			ImportFileActionBottomSheet dialog = companion.newInstance(list, folders);
+			ImportFileActionBottomSheet dialog = ImportFileActionBottomSheet.Companion.newInstance(list, folders);
 			dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -153,8 +153,7 @@ public final class ModuleDashboardFragment
         public void onItemAction(XwModuleDashboardItem item, int position) {
             item.getClass();
             // Nothing changes until the view hierarchy, and with it the recycler view, exists.
-            XwRecyclerView local = recyclerView;
-            if (local != null) {
+            if (recyclerView != null) {
                 ModuleCardAdapter cardAdapter = ModuleDashboardFragment.this.adapter;
                 if (cardAdapter != null) {
                     cardAdapter.updateItem(position, item);
@@ -354,8 +353,7 @@ public final class ModuleDashboardFragment
                                     if (animate) {
                                         View view2x = (View) viewRef.get();
                                         if (view2x != null) {
-                                            final ModuleDashboardFragment moduleDashboardFragment = ModuleDashboardFragment.this;
-                                            view2x.postDelayed(() -> loadUser(moduleDashboardFragment, user), 1000L);
+                                            view2x.postDelayed(() -> loadUser(ModuleDashboardFragment.this, user), 1000L);
                                         }
                                     }
                                 }
@@ -400,8 +398,7 @@ public final class ModuleDashboardFragment
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         recyclerView = (XwRecyclerView) view.findViewById(R.id.recycler_view);
         if (recyclerView != null) {
-            XwRecyclerView local = recyclerView;
-            local.addItemDecoration(new XwGridLayoutManager.SpacingDecoration(
+            recyclerView.addItemDecoration(new XwGridLayoutManager.SpacingDecoration(
                     0,
                     0,
                     0,
@@ -409,23 +406,20 @@ public final class ModuleDashboardFragment
             ));
         }
         if (recyclerView != null) {
-            RecyclerView local = recyclerView;
-            local.setHasFixedSize(false);
+            recyclerView.setHasFixedSize(false);
         }
         androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
         // Change animations are off, so updating an item in place rebinds it without a cross-fade.
         itemAnimator.setSupportsChangeAnimations(false);
         itemAnimator.setChangeDuration(0L);
         if (recyclerView != null) {
-            RecyclerView local = recyclerView;
-            local.setItemAnimator(itemAnimator);
+            recyclerView.setItemAnimator(itemAnimator);
         }
 
         if (recyclerView != null) {
-            RecyclerView local = recyclerView;
             // Spans come from getSpanSize, which reads the adapter that is only set later in
             // onViewCreated.
-            local.setLayoutManager(createLayoutManager());
+            recyclerView.setLayoutManager(createLayoutManager());
         }
         return view;
     }
@@ -540,10 +534,9 @@ public final class ModuleDashboardFragment
         // see a null adapter and do nothing.
         final ModuleCardAdapter createdAdapter = new ModuleCardAdapter(requireContext(), moduleListener);
         adapter = createdAdapter;
-        ModuleCardAdapter adapterRes = createdAdapter;
         RecyclerView recyclerViewRes = recyclerView;
         if (recyclerViewRes != null) {
-            recyclerViewRes.setAdapter(adapterRes);
+            recyclerViewRes.setAdapter(createdAdapter);
         }
 
         Toolbar toolbar3 = this.toolbar;
@@ -553,21 +546,18 @@ public final class ModuleDashboardFragment
             onPrepareOptionsMenu(menu);
         }
 
-        final View view2 = view;
-        final TextView tvProgressHint = view2.findViewById(R.id.lbl_progress_hint);
+        final TextView tvProgressHint = view.findViewById(R.id.lbl_progress_hint);
         if (tvProgressHint != null) {
             // The hint and progress indicator start visible; the load callback in onUserChanged
             // hides or replaces them.
             tvProgressHint.setVisibility(View.VISIBLE);
         }
 
-        final View view3 = view;
-        final LoadingIndicator progress = view3.findViewById(R.id.progress_bar);
+        final LoadingIndicator progress = view.findViewById(R.id.progress_bar);
         if (progress != null) {
             progress.setVisibility(View.VISIBLE);
         }
-        final View view4 = view;
-        final Button btnRetry = view4.findViewById(R.id.btn_retry);
+        final Button btnRetry = view.findViewById(R.id.btn_retry);
         if (btnRetry != null) {
             final ModuleDashboardFragment moduleDashboardFragment = this;
             btnRetry.setOnClickListener(v -> onRetryClick(moduleDashboardFragment, v));

@@ -665,10 +665,8 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      LayoutInflater layoutInflater = inflater;
-      ViewGroup viewGroup = container;
       boolean attachToRoot = false;
-      View view = layoutInflater.inflate(R.layout.fragment_browser, viewGroup, attachToRoot);
+      View view = inflater.inflate(R.layout.fragment_browser, container, attachToRoot);
       this.toolbar = (Toolbar)view.findViewById(R.id.toolbar);
       this.webView = (XwWidgetWebView)view.findViewById(R.id.web_view);
       this.webView.setCheckForOverwrite(true);

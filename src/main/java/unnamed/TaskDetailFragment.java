@@ -236,10 +236,8 @@ public class TaskDetailFragment extends BasePermissionFragment implements TaskDe
 
         if (item.getItemId() == R.id.menu_edit) {
 
-            final long calendarId = this.calendarId;
-            final long id = this.taskId;
 
-            openEditFragment(calendarId, id);
+            openEditFragment(this.calendarId, this.taskId);
             return true;
 
         }

@@ -334,9 +334,8 @@ public class TaskListFragment extends BasePermissionFragment implements TaskList
         // empty.
         setPlaceholderHidden(false);
         this.refreshLayout.setRefreshing(false);
-        TaskAdapter ta = this.taskAdapter;
         // A null result is passed to the adapter as an empty list.
-        ta.updateItems(tasks == null ? new ArrayList<>() : tasks, this.recyclerView);
+        this.taskAdapter.updateItems(tasks == null ? new ArrayList<>() : tasks, this.recyclerView);
         if (tasks == null || tasks.isEmpty()) {
             isEmpty = true;
         } else {

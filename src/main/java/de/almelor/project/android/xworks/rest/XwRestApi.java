@@ -161,7 +161,6 @@ public abstract class XwRestApi implements XwRestRequest.SuccessBlock, XwRestReq
     // A SynchronousQueue holds no tasks, so a submit with no idle thread starts a new one. The
     // pool can grow to Integer.MAX_VALUE threads, and extra idle threads end after 60 s.
     SynchronousQueue<Runnable> queue = new SynchronousQueue<Runnable>();
-    TimeUnit unit = TimeUnit.SECONDS;
-    return new ThreadPoolExecutor(poolSize, Integer.MAX_VALUE, 60L, unit, queue);
+    return new ThreadPoolExecutor(poolSize, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, queue);
   }
 }

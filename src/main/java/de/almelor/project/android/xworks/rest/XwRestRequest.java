@@ -245,12 +245,10 @@ public class XwRestRequest implements Callable<Object> {
          * the server returns with a made-up error.
          */
         public Builder test(JSONObject data) throws XwRestRequestException {
-            final int id = ID_TEST;
-            final String method = "POST";
             final String responseType = TYPE_JSON;
 
-            request.id = id;
-            request.method = method;
+            request.id = ID_TEST;
+            request.method = "POST";
             request.url = baseUrl + "version/CheckClientVersion";
             request.responseType = responseType;
             request.requestType = responseType;

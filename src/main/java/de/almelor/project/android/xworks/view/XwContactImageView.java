@@ -115,10 +115,9 @@ public final class XwContactImageView extends XwCircularImageView {
   }
 
   public final void setText(final @Nullable String value) {
-    final Companion companion = XwContactImageView.Companion;
     final Context context = getContext();
     // The initials must be updated before invalidate(), which measures them.
-    initials = companion.getInitials(context, value);
+    initials = XwContactImageView.Companion.getInitials(context, value);
     text = value;
 
     invalidate();

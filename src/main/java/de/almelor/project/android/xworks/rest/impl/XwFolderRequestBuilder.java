@@ -63,8 +63,6 @@ public final class XwFolderRequestBuilder
     public final Builder getFolderTree(long module, String parentId) throws XwRestRequestException {
         this.request.id = 0;
         this.request.method = "GET";
-        XwRestRequest req = this.request;
-        String baseUrl = this.baseUrl;
         String path;
         // a negative module id selects the folder list by parent instead
         if (module < 0L) {
@@ -79,7 +77,7 @@ public final class XwFolderRequestBuilder
             path = "?moduleId=" + module;
         }
 
-        req.url = baseUrl + "/GetFolderList" + path;
+        this.request.url = this.baseUrl + "/GetFolderList" + path;
         this.request.responseType = "application/json";
         return this;
     }

@@ -104,8 +104,7 @@ public final class XwFileDownloadWorker extends XwFileExchangeWorker {
   @Override
   public void executeTransfer(CallbackToFutureAdapter.Completer completer) {
     Data data = getInputData();
-    String notificationIdKey = XwFileExchangeWorker.NOTIFICATION_ID_KEY;
-    setNotificationId(data.getInt(notificationIdKey, 0));
+    setNotificationId(data.getInt(XwFileExchangeWorker.NOTIFICATION_ID_KEY, 0));
     String actionIdKey = ACTION_ID_KEY;
     int actionId = data.getInt(actionIdKey, 0);
     String fileUuidKey = FILE_UUID_KEY;

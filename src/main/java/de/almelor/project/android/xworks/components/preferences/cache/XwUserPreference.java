@@ -65,8 +65,7 @@ public final class XwUserPreference implements IXwSqliteEntity, IXwDiffableItem 
   public boolean areContentsTheSame(IXwDiffableItem other) {
     other.getClass();
     XwUserPreference where = (XwUserPreference) other;
-    String value = this.value;
-    return Objects2.areEqual(value, where.value);
+    return Objects2.areEqual(this.value, where.value);
   }
 
   public final String getKey() {
