@@ -68,8 +68,7 @@ public abstract class ArrayMapIterator implements Iterator, KMappedMarker {
 
     public final ArrayMapNode currentEntry() {
         Checks3.check(isValidPosition());
-        Object entry = this.array[this.index];
-        return (ArrayMapNode) entry;
+        return (ArrayMapNode) this.array[this.index];
     }
 
     public final void skipPair() {

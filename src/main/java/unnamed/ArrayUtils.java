@@ -9,8 +9,7 @@ public abstract class ArrayUtils {
      * example, for a String[] argument.
      */
     public static final Object[] newArrayLike(Object[] tArr, int i) {
-        Object objNewInstance = Array.newInstance(tArr.getClass().getComponentType(), i);
-        return (Object[]) objNewInstance;
+        return (Object[]) Array.newInstance(tArr.getClass().getComponentType(), i);
     }
 
     public static int hashArray(Object[] objArr) {

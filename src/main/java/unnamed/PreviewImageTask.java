@@ -87,9 +87,8 @@ public final class PreviewImageTask extends FileLoadTask {
             });
             return loadFromFile;
         }
-        String fileId2 = getFile().getFolderId();
         // The copy without the prefix is only used when no gallery copy exists.
-        File file2 = attachmentStore.forFolder(fileId2).child(getFile().getCloudId() + "-" + getFile().getName()).toFile();
+        File file2 = attachmentStore.forFolder(getFile().getFolderId()).child(getFile().getCloudId() + "-" + getFile().getName()).toFile();
         if (file2.exists()) {
             LoadResult loadFromFile2 = loadFromFile(fileLoadListener.getContext(), file2);
             getHandler().post(() -> {

@@ -86,10 +86,8 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
         final Locale locale = Locale.getDefault();
         final String string = context.getResources().getString(R.string.lblDashboardStorageCapacityUsedF);
         final Object[] objArr = new Object[2];
-        Resources resources = context.getResources();
-        objArr[0] = diskUsage.formatUsedDiskSpace(resources);
-        final Resources resources2 = context.getResources();
-        objArr[1] = diskUsage.formatDiskSpace(resources2);
+        objArr[0] = diskUsage.formatUsedDiskSpace(context.getResources());
+        objArr[1] = diskUsage.formatDiskSpace(context.getResources());
         final String format = String.format(locale, string, Arrays.copyOf(objArr, 2));
         remoteViews.setTextViewText(R.id.app_widget_storage, format);
     }

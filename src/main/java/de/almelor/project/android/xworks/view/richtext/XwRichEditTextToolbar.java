@@ -529,8 +529,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
                 bindCommandButton(editorController, imageButton, (EditorCommand) tag);
             } else if (view.getTag() instanceof TextMark && (view instanceof ImageButton)) {
                 ImageButton imageButton = (ImageButton) view;
-                Object tag2 = imageButton.getTag();
-                bindMarkButton(editorController, imageButton, (TextMark) tag2);
+                bindMarkButton(editorController, imageButton, (TextMark) imageButton.getTag());
             }
         }
     }
@@ -647,8 +646,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
                 ViewGroup viewGroup2 = this.optionLayout;
                 if (viewGroup2 == null)
                     Objects2.throwNotInitialized("layout");
-                Context context2 = viewGroup2.getContext();
-                popup = new ColorPopup(context2, new ColorSelection(editorController, editorCommand, this, imageButton));
+                popup = new ColorPopup(viewGroup2.getContext(), new ColorSelection(editorController, editorCommand, this, imageButton));
                 break;
         }
         currentPopup = popup;
