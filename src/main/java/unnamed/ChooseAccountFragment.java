@@ -109,8 +109,7 @@ public final class ChooseAccountFragment extends BasePermissionFragment implemen
             return;
         }
         final LinearLayout linearLayout = (LinearLayout)root.findViewById(de.jalrinex.komfortcloud.R.id.content_layout);
-        final ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
-        final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams)layoutParams;
+        final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams)linearLayout.getLayoutParams();
         layoutParams2.setMarginStart(margin);
         layoutParams2.setMarginEnd(margin);
         linearLayout.setLayoutParams(layoutParams2);

@@ -225,8 +225,7 @@ public final class CloudSearchOptionsFragment extends BasePermissionFragment imp
         }
 
         if (this.toolbar != null) {
-            Menu menu = this.toolbar.getMenu();
-            this.onPrepareOptionsMenu(menu);
+            this.onPrepareOptionsMenu(this.toolbar.getMenu());
         }
 
         this.getCloudApi().loadTags(true);

@@ -103,8 +103,7 @@ public final class FileMoveBottomSheet extends BaseBottomSheetFragment {
         // folder and the items.
         if (arguments != null) {
             // A missing folder key yields "" rather than null.
-            String string = arguments.getString(FOLDER_UUID_KEY, "");
-            this.folderUuid = string;
+            this.folderUuid = arguments.getString(FOLDER_UUID_KEY, "");
             String[] stringArray = arguments.getStringArray(ITEM_UUID_LIST_KEY);
             // A missing item array becomes an empty array, so the picker never gets null from this
             // path.

@@ -92,8 +92,7 @@ public final class ImportFileActionBottomSheet extends BaseBottomSheetFragment {
         // inside it. If the id is missing, composeView stays null and the content is never set.
         View root = inflater.inflate(R.layout.fragment_bottom_sheet_compose, container, true);
         if (root != null) {
-            ComposeView composeView = (ComposeView) root.findViewById(R.id.compose_view);
-            this.composeView = composeView;
+            this.composeView = (ComposeView) root.findViewById(R.id.compose_view);
             return root;
         }
         return null;

@@ -102,8 +102,7 @@ public final class JsonAttachment implements AttachmentInfo {
             return "";
         }
         String strSubstring = fileName.substring(iF0 + 1);
-        Locale locale = Locale.getDefault();
-        return strSubstring.toLowerCase(locale);
+        return strSubstring.toLowerCase(Locale.getDefault());
     }
 
     public final String getFileName() {

@@ -46,7 +46,6 @@ public abstract class JsonValidator
 	
 	static
 	{
-		Companion companion = new Companion((DefaultConstructorMarker) null);
-		Companion = companion;
+		Companion = new Companion((DefaultConstructorMarker) null);
 	}
 }

@@ -444,8 +444,7 @@ public abstract class MainActivity extends BaseXwActivity implements AccountCall
 		if (getNavigator().isTablet) {
 			View master = findViewById(de.jalrinex.komfortcloud.R.id.view_container_master);
 			if (master != null) {
-				ViewGroup.LayoutParams layoutparams = master.getLayoutParams();
-				LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams) layoutparams;
+				LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams) master.getLayoutParams();
 				if (flag && (layoutparams1.weight < 1.0F || layoutparams1.width != ViewGroup.LayoutParams.MATCH_PARENT)) {
 					master.setBackgroundResource(de.jalrinex.komfortcloud.R.drawable.bg_master_fullscreen);
 					layoutparams1.weight = 1.0F;

@@ -156,8 +156,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					// The toolbar is refreshed only for cache results, and only when the hosting
 					// context is a MainActivity.
 					if (isFromCache && MessagePageFragment.getContext(v) instanceof MainActivity) {
-						Context context = MessagePageFragment.getContext(v);
-						((MainActivity) context).invalidateOptionsMenu();
+						((MainActivity) MessagePageFragment.getContext(v)).invalidateOptionsMenu();
 					}
 				}
 			}
@@ -1475,8 +1474,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 					}
 					List atts = message.getAttachments();
 					if (atts != null && !atts.isEmpty()) {
-						List list = message.getAttachments();
-						bindAttachments$default(this, message, list, null, 4, null);
+						bindAttachments$default(this, message, message.getAttachments(), null, 4, null);
 					}
 				}
 				// These views are dereferenced without checks and must all exist in the layout.
@@ -1663,8 +1661,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				label.setText(message != null ? message.getSubject() : null);
 			}
 		}
-		Resources resources = requireContext().getResources();
-		bindFlagButton(resources);
+		bindFlagButton(requireContext().getResources());
 	}
 
 	public final void moveCurrentMessageToFolder(long targetFolderId) {
@@ -1999,8 +1996,7 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 							message.setAttachments(updated);
 							List refreshed = message.getAttachments();
 							if (refreshed != null && !refreshed.isEmpty()) {
-								List list = message.getAttachments();
-								MessagePageFragment.onAttachmentChanged(v, message, list, attachment);
+								MessagePageFragment.onAttachmentChanged(v, message, message.getAttachments(), attachment);
 							}
 						}
 					}
@@ -2221,14 +2217,12 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 		details.animate().alpha(0.0F).setDuration(duration).setListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				View view = MessagePageFragment.getConversationDetailsView(MessagePageFragment.this);
-				view.setVisibility(View.GONE);
+				MessagePageFragment.getConversationDetailsView(MessagePageFragment.this).setVisibility(View.GONE);
 			}
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				View view = MessagePageFragment.getConversationDetailsView(MessagePageFragment.this);
-				view.setVisibility(View.GONE);
+				MessagePageFragment.getConversationDetailsView(MessagePageFragment.this).setVisibility(View.GONE);
 			}
 
 			@Override

@@ -103,8 +103,7 @@ public final class MessageRsvpBottomSheet extends BaseBottomSheetFragment {
         if (arguments != null) {
             // A missing or null uuid becomes an empty string. If there are no arguments at all,
             // messageUuid stays null, and composing the content later fails.
-            String string = arguments.getString(MESSAGE_UUID_KEY, "");
-            this.messageUuid = string;
+            this.messageUuid = arguments.getString(MESSAGE_UUID_KEY, "");
             // The typed getParcelable overloads exist only from API 33. Older platforms use the
             // untyped calls and a cast.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {

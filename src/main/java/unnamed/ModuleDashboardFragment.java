@@ -559,8 +559,7 @@ public final class ModuleDashboardFragment
         }
         final Button btnRetry = view.findViewById(R.id.btn_retry);
         if (btnRetry != null) {
-            final ModuleDashboardFragment moduleDashboardFragment = this;
-            btnRetry.setOnClickListener(v -> onRetryClick(moduleDashboardFragment, v));
+            btnRetry.setOnClickListener(v -> onRetryClick(this, v));
         }
         ConnectivityChecker connectivityChecker = new ConnectivityChecker();
         if (connectivityChecker.check(requireContext())) {

@@ -639,8 +639,7 @@ public final class XwRichEditTextToolbar extends ConstraintLayout {
                 ViewGroup viewGroup = this.optionLayout;
                 if (viewGroup == null)
                     Objects2.throwNotInitialized("layout");
-                Context context = viewGroup.getContext();
-                popup = new TextSizePopup(context, new FontSizeSelection(editorController, this, editorCommand, imageButton));
+                popup = new TextSizePopup(viewGroup.getContext(), new FontSizeSelection(editorController, this, editorCommand, imageButton));
                 break;
             default:
                 ViewGroup viewGroup2 = this.optionLayout;
