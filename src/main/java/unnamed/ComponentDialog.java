@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.activity.OnBackPressedDispatcher;
@@ -102,18 +101,10 @@ public class ComponentDialog extends Dialog implements LifecycleOwner, OnBackPre
 
    // Registers this dialog as owner on the window's decor view
    public void initializeViewTreeOwners() {
-      Window window = getWindow();
-      View decorView = window.getDecorView();
-      ViewTreeLifecycleOwner.set(decorView, this);
-      Window window1 = getWindow();
-      View decorView1 = window1.getDecorView();
-      ViewTreeOnBackPressedDispatcherOwner.set(decorView1, this);
-      Window window2 = getWindow();
-      View decorView2 = window2.getDecorView();
-      ViewTreeSavedStateRegistryOwner.set(decorView2, this);
-      Window window3 = getWindow();
-      View decorView3 = window3.getDecorView();
-      ViewTreeNavigationEventDispatcherOwner.set(decorView3, this);
+      ViewTreeLifecycleOwner.set(getWindow().getDecorView(), this);
+      ViewTreeOnBackPressedDispatcherOwner.set(getWindow().getDecorView(), this);
+      ViewTreeSavedStateRegistryOwner.set(getWindow().getDecorView(), this);
+      ViewTreeNavigationEventDispatcherOwner.set(getWindow().getDecorView(), this);
    }
 
    @Override
