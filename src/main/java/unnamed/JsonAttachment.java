@@ -65,9 +65,9 @@ public final class JsonAttachment implements AttachmentInfo {
 
     @Override
     public String getThumbnailPath() {
-        int iF0 = StringUtils.indexOf(getPath(), ".", 0, false, 6, null);
+        int iF0 = getPath().lastIndexOf(".");
         String path = getPath();
-        return (iF0 >= 0 ? path.substring(0, iF0) : path) + "_thumb.png";
+        return (iF0 > path.lastIndexOf("/") ? path.substring(0, iF0) : path) + "_thumb.png";
     }
 
     public static final void setFileName(JsonAttachment attachment, String fileName) {

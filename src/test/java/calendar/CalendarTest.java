@@ -308,6 +308,36 @@ public class CalendarTest {
         assertEquals("Meeting notes\nBring the signed contract.\n", new String(Base64.getDecoder().decode(attached.getString("data")), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void aDownloadedPictureGetsItsThumbnailBesideIt() throws Exception {
+        JSONObject event = storeEvent("Photos J50", 302, null);
+        synchronized (ApiServer.start().store.account(1001)) {
+            event.put("attachments", new JSONArray().put(new JSONObject().put("uri", "attachment:photo-j50")
+                    .put("fileName", "photo-j50.png").put("formatType", "image/png").put("valueEncoding", "BASE64")
+                    .put("data", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")));
+        }
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        app.tap("Photos J50");
+        CalendarDetailFragment detail = App.waitForFragment(app.main, CalendarDetailFragment.class);
+        waitFor(() -> detail.calendarEvent != null && App.find(detail.requireView(), "photo-j50.png") != null);
+        View file = App.find(detail.requireView(), "photo-j50.png");
+        while (!file.isClickable()) {
+            file = (View) file.getParent();
+        }
+        file.performClick();
+        App.waitForRequest("GET event/302/" + event.getLong("eventId") + "/attachment?fileUri=");
+        waitFor(() -> {
+            Intent started = shadowOf(app.main).getNextStartedActivity();
+            return started != null && started.getParcelableExtra(Intent.EXTRA_INTENT) != null;
+        });
+        // the app's files lie under its package's folder, whose name has dots in it
+        File downloaded = new File(((JsonAttachment) detail.calendarEvent.buildAttachments(app.main).get(0)).getPath());
+        assertTrue(downloaded.exists());
+        File thumbnail = new File(downloaded.getParentFile(), "photo-j50_thumb.png");
+        assertTrue(thumbnail.exists() && thumbnail.length() > 0);
+    }
+
     /** The row of the list showing the text, scrolled to as the user does. */
     static View scrollTo(RecyclerView list, String text) throws Exception {
         int[] position = {0};
