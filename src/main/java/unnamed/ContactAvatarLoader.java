@@ -193,7 +193,7 @@ public final class ContactAvatarLoader implements Callable<Void> {
       Uri photoUri = Uri.withAppendedPath(contactUri, "display_photo");
 
       try {
-         AssetFileDescriptor descriptor = context.getContentResolver().openAssetFileDescriptor(photoUri, "");
+         AssetFileDescriptor descriptor = context.getContentResolver().openAssetFileDescriptor(photoUri, "r");
          if (descriptor != null) {
             return BitmapFactory.decodeStream(descriptor.createInputStream());
          }
