@@ -108,17 +108,19 @@ public class CalendarEventEditAdapter extends BaseAdapter2 implements CalendarEv
     public void setCalendarEvent(XwCalendarEvent calendarEvent) {
         this.calendarEvent = calendarEvent;
 
-        // The count is read before clear() so the branch below can tell a first fill from a
-        // refill.
+        // The count is read before clear() so the rows both events have are reported as changed
+        // and the rest as removed or inserted at the end.
         int previousCount = getItemCount();
         clear();
-        // A null event leaves the list empty.
-        addAll(calendarEvent == null ? new ArrayList<>() : calendarEvent.buildProperties(true));
+        // A null event leaves the list empty. The rows go straight into the list; the
+        // notifications below report the whole change once.
+        items.addAll(calendarEvent == null ? new ArrayList<>() : calendarEvent.buildProperties(true));
 
-        if (previousCount == 0) {
-            notifyItemRangeInserted(0, getItemCount());
+        notifyItemRangeChanged(0, Math.min(previousCount, getItemCount()));
+        if (previousCount > getItemCount()) {
+            notifyItemRangeRemoved(getItemCount(), previousCount - getItemCount());
         } else {
-            notifyItemRangeChanged(0, getItemCount());
+            notifyItemRangeInserted(previousCount, getItemCount() - previousCount);
         }
     }
 
