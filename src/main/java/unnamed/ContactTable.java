@@ -375,8 +375,8 @@ public class ContactTable extends BaseTable
     }
     
     /**
-     * Ids from getId() are joined into the IN list of the SQL text. Rows match by _id alone,
-     * whatever their user.
+     * Ids from getId() are joined into the IN list of the SQL text. Only the current user's rows
+     * move, as the same _id can stand for another user's contact.
      */
     public final void moveToFolder(Context context, SQLiteDatabase db, List contacts, long folderId)
     {
@@ -390,12 +390,14 @@ public class ContactTable extends BaseTable
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("folder_fk", folderId);
     	
-    	db.update(TABLE_NAME, contentValues, "_id IN (" + _ids + ")", null);
+    	db.update(TABLE_NAME, contentValues, "_id IN (" + _ids + ") AND user_fk = ?",
+    			new String[] {Long.toString(BaseApplication.getCurrentUser().getId())});
     }
     
     /**
-     * Properties are removed before the contacts themselves, in two separate statements. Rows
-     * match by _id alone.
+     * Properties are removed before the contacts themselves, in two separate statements. Only the
+     * current user's contacts go; properties have no user of their own, so those of a contact
+     * another user also holds stay for that user.
      */
     public final void deleteContacts(SQLiteDatabase db, List contacts)
     {
@@ -405,6 +407,7 @@ public class ContactTable extends BaseTable
     		ids.add(contact.getId());
     	
     	String _ids = joinCollection(ids);
+    	String userId = Long.toString(BaseApplication.getCurrentUser().getId());
     	
     	db.execSQL(
     		"DELETE FROM tbl_contact_property " +
@@ -415,10 +418,13 @@ public class ContactTable extends BaseTable
     			"INNER JOIN " + ContactTable.TABLE_NAME + " " +
     			"ON tbl_contact_property.contact_fk = " + ContactTable.TABLE_NAME + "._id " +
     			"WHERE " + ContactTable.TABLE_NAME + "._id IN (" + _ids + ")" +
-    		")"
+    		") " +
+    		"AND tbl_contact_property.contact_fk NOT IN " +
+    		"(SELECT _id FROM " + ContactTable.TABLE_NAME + " WHERE user_fk != ?)"
+    		, new Object[] {userId}
     	);
 
-    	db.delete(TABLE_NAME, "_id IN (" + _ids + ")", null);
+    	db.delete(TABLE_NAME, "_id IN (" + _ids + ") AND user_fk = ?", new String[] {userId});
     }
     
     /**

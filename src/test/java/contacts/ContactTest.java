@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import de.almelor.project.android.xworks.components.contact.cache.XwContactProperty;
 import de.almelor.project.android.xworks.components.folder.IXwFolder;
 import de.jalrinex.komfortcloud.R;
 
@@ -48,11 +50,15 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import start.App;
 import start.AppHost;
+import unnamed.AccountListFragment2;
+import unnamed.BaseApplication;
 import unnamed.ContactDetailFragment;
 import unnamed.ContactEditFragment;
 import unnamed.ContactListFragment;
 import unnamed.ContactSearchFragment;
+import unnamed.ContactTable;
 import unnamed.FolderChooseDialog;
+import unnamed.ModuleDashboardFragment;
 
 /**
  * The contacts opened from the dashboard after a login, against the stand-in: the list of a folder,
@@ -230,6 +236,58 @@ public class ContactTest {
         App.waitForRequest("DELETE contact2 OK");
         assertNull(storedContact("Adler"));
         waitFor(() -> rows(contacts).size() == 2 && row(contacts, "Daniel Adler") == null);
+    }
+
+    /** Anna's team room holds Ben too, under the same id: deleting him in the room leaves Anna's Ben and his details stored. */
+    @Test
+    public void aContactDeletedInTheTeamRoomStaysWithAnna() throws Exception {
+        JSONObject team = ApiServer.start().store.account(2001);
+        JSONArray modules = team.getJSONArray("moduleList");
+        synchronized (team) {
+            // the room gets Anna's contacts module, a folder and Ben under his id
+            modules.put(new JSONObject(account().getJSONArray("moduleList").getJSONObject(3).toString()));
+            team.put("folders", new JSONObject().put("2", new JSONArray().put(new JSONObject()
+                    .put("id", 451).put("name", "Team Contacts").put("type", 0).put("sortIndex", 0).put("parentId", 0))));
+            team.put("contacts", new JSONObject().put("contactList", new JSONArray().put(new JSONObject(storedContact("Weber").toString()).put("folderId", 451))));
+        }
+        try {
+            App app = App.signIn();
+            ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+            waitFor(() -> rows(contacts).size() == 2);
+            app.main.getOnBackPressedDispatcher().onBackPressed();
+            waitFor(() -> app.master() instanceof ModuleDashboardFragment && app.master().getView() != null);
+            // the module drawer's header lists the accounts and Anna's team rooms
+            ((Toolbar) app.master().requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_modules, 0);
+            DrawerLayout drawers = app.main.findViewById(R.id.drawer_layout);
+            waitFor(() -> {
+                drawers.computeScroll();
+                return drawers.isDrawerOpen(GravityCompat.END);
+            });
+            Fragment drawer = app.main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
+            drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
+            waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null
+                    && App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting") != null);
+            App.waitForTheApp();
+            click(App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting"));
+            waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
+
+            ContactListFragment room = app.open("Contacts", ContactListFragment.class);
+            waitFor(() -> row(room, "Ben Weber") != null);
+            row(room, "Ben Weber").performLongClick();
+            waitFor(() -> room.actionMode != null);
+            room.actionMode.getMenu().performIdentifierAction(R.id.menu_delete_contact, 0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.waitForRequest("DELETE contact2 OK");
+            waitFor(() -> row(room, "Ben Weber") == null);
+            assertEquals(1, new ContactTable().search(BaseApplication.getReadableDatabase2(), "Weber", 1001L, 401L, 20).size());
+            assertEquals("ben@carrierhost.example", ((XwContactProperty) new ContactTable().findById(app.main, 601L).getEmails().get(0)).getData());
+        } finally {
+            synchronized (team) {
+                modules.remove(modules.length() - 1);
+                team.remove("folders");
+                team.remove("contacts");
+            }
+        }
     }
 
     /** The rows of the list, each as its texts. */
