@@ -46,7 +46,7 @@ public class DashboardAvatarViewHolder extends CardBinder {
     public void bindCard(XwModuleDashboardItem item, Context context, LoadMode loadMode) {
         XwUser user = BaseApplication.getCurrentUser();
         // Without a current user the title is set to an empty string.
-        String name = user != null ? user.getAvatarUrl() : "";
+        String name = user != null ? user.getDisplayName() : "";
         titleView.setText(name);
         // Skipped both for LoadMode.NONE and when there is no current user.
         if (loadMode != LoadMode.NONE && user != null) {

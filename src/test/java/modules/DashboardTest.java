@@ -57,6 +57,13 @@ public class DashboardTest {
     }
 
     @Test
+    public void theAccountCardShowsTheUsersName() throws Exception {
+        App app = App.signIn();
+        RecyclerView cards = app.main.findViewById(R.id.recycler_view);
+        waitFor(() -> cardView(cards, "Berg Anna") != null);
+    }
+
+    @Test
     public void modulesOpenFromTheDrawerAndTheCtrlKeys() throws Exception {
         App app = App.signIn();
         app.open("Weather", WeatherForecastFragment.class);
