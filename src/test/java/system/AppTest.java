@@ -22,12 +22,16 @@ import de.jalrinex.komfortcloud.R;
 import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ApiServer;
 import start.App;
 import start.AppHost;
 import unnamed.ConnectivityChecker;
@@ -59,6 +63,41 @@ public class AppTest {
         assertEquals("xworks://app.komfortcloud.de/mailbox", open.getDataString());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.main, open);
         waitFor(() -> app.master() instanceof MailboxFragment);
+    }
+
+    /** While the server is slow to answer, the widget's update leaves the main thread free; the figures come once it answers. */
+    @Test
+    public void mailboxWidgetWaitsForASlowServerOffTheMainThread() throws Exception {
+        App.signIn();
+        Application context = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(context);
+        int id = 18;
+        int mark = Device.mark();
+        // the server is slow: it answers the account info only once Anna's mailbox is free again (after 10 s at most)
+        JSONObject mail = ApiServer.start().store.account(1001).getJSONObject("mail");
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        Thread slow = new Thread(() -> {
+            synchronized (mail) {
+                held.countDown();
+                try {
+                    answer.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        slow.start();
+        held.await();
+        shadowOf(widgets).bindAppWidgetId(id, new ComponentName(context, XwAppWidgetMailboxProvider.class));
+        Robolectric.buildActivity(XwAppWidgetActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+        // the update went out and the main thread is back while the server still keeps its answer
+        assertTrue(slow.isAlive());
+        answer.countDown();
+        Device.request(mark, "GET message/GetAccountInfo");
+        waitFor(() -> shadowOf(widgets).getViewFor(id) != null);
+        assertTrue(((TextView) shadowOf(widgets).getViewFor(id).findViewById(R.id.app_widget_total_count)).getText().toString().endsWith(" messages"));
     }
 
     /** After ten uses (here: starts of the app) Play's review flow runs once, 10 s after the dashboard shows. */

@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import unnamed.ActivityContext;
 import unnamed.BaseApplication;
@@ -133,14 +132,18 @@ public final class XwAppWidgetMailboxProvider extends XwAppWidgetBaseProvider {
                 XwAppWidgetMailboxProvider.this.updateAppWidgets(iArr, context, mailbox);
             }
         });
+        // The fetch may be slow: the broadcast stays open until it ends, off the main thread.
+        final PendingResult pendingResult = goAsync();
         final ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(1);
-        final Future<?> submit = newFixedThreadPool.submit(new MailboxCallable(activityContext, isFetchRemote()));
-        try {
-            submit.get();
-        } catch (final Exception e) {
-            e.printStackTrace();
-        } finally {
-            newFixedThreadPool.shutdown();
-        }
+        newFixedThreadPool.execute(() -> {
+            try {
+                new MailboxCallable(activityContext, isFetchRemote()).call();
+            } catch (final Exception e) {
+                e.printStackTrace();
+            } finally {
+                pendingResult.finish();
+            }
+        });
+        newFixedThreadPool.shutdown();
     }
 }
