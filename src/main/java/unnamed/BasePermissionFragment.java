@@ -333,6 +333,10 @@ public abstract class BasePermissionFragment extends TabletFragment implements X
                 BaseReceiver receiver = activity.getSessionReceiver();
                 if (receiver != null) {
                     FragmentStateListener listener = (FragmentStateListener) receiver.find(getClass().getSimpleName());
+                    // Another screen of the same class may have taken the key since.
+                    if (listener == this) {
+                        receiver.remove(getClass().getSimpleName());
+                    }
                 }
             }
         }

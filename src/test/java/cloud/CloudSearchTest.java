@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static rest.Worker.waitFor;
 
@@ -70,6 +71,17 @@ public class CloudSearchTest {
         ((Chip) App.find(chips, "Holiday")).performCloseIconClick();
         assertNull(App.find(chips, "Work"));
         assertNull(App.find(chips, "Holiday"));
+    }
+
+    /** The session receiver keeps the search only while it is shown. */
+    @Test
+    public void aLeftSearchIsLetGoByTheSessionReceiver() throws Exception {
+        App app = App.signIn();
+        CloudSearchFilterFragment search = openSearch(app);
+        assertSame(search, app.main.getSessionReceiver().find(CloudSearchFilterFragment.class.getSimpleName()));
+        app.main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> app.master() instanceof CloudMasterFragment && !search.isAdded());
+        assertNull(app.main.getSessionReceiver().find(CloudSearchFilterFragment.class.getSimpleName()));
     }
 
     /** Opens the search from the toolbar of "My files". */
