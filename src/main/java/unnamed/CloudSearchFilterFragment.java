@@ -115,8 +115,10 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     @Override
     public void onPause() {
         if (activityContext instanceof MainActivity) {
-            CloudListFragment.registerTransferListener((MainActivity) activityContext, downloadListener,
-                    this.getClass().getSimpleName());
+            CloudTransferReceiver receiver = ((MainActivity) activityContext).getCloudTransferReceiver();
+            if (receiver != null) {
+                receiver.remove(this.getClass().getSimpleName());
+            }
         }
         super.onPause();
     }
