@@ -926,7 +926,7 @@ public class ModuleWebFragment extends BasePermissionFragment implements Account
    public void onPause() {
       super.onPause();
       if(this.activityContext instanceof MainActivity) {
-         ((MainActivity)this.activityContext).getCloudTransferReceiver().register(this.callbackListener, this.getClass().getSimpleName());
+         ((MainActivity)this.activityContext).getCloudTransferReceiver().remove(this.getClass().getSimpleName());
       }
 
    }

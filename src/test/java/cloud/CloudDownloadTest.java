@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static rest.Worker.waitFor;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
+import unnamed.ModuleWebFragment;
 
 /** A file is downloaded from the stand-in and opened in another app, or saved into Downloads. */
 @RunWith(AppHost.HostRunner.class)
@@ -52,6 +54,27 @@ public class CloudDownloadTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt");
         Cloud.whileOnline(app, () -> saved.length() > 0);
         assertEquals(Cloud.item("files", "notes.txt").getString("text"), new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+    }
+
+    /** A web module the user has left takes no part in a later download: the file opens once. */
+    @Test
+    public void aLeftWebModuleTakesNoPartInDownloads() throws Exception {
+        App app = App.signIn();
+        ModuleWebFragment web = app.open("Team Portal", ModuleWebFragment.class);
+        app.main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> !web.isAdded());
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Documents");
+
+        while (shadowOf(app.main).getNextStartedActivity() != null) {
+            // activities started before (none of this job's)
+        }
+        Cloud.menu(cloud, "report.pdf");
+        Cloud.tapInDialog("Open file");
+        Cloud.whileOnline(app, () -> shadowOf(app.main).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app.main).getNextStartedActivity().getAction());
+        // the action runs once
+        assertNull(shadowOf(app.main).getNextStartedActivity());
     }
 
     @Test
