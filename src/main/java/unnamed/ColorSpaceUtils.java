@@ -172,9 +172,10 @@ public abstract class ColorSpaceUtils {
         return 255 - (255 - bAlpha) * (255 - aAlpha) / 255;
     }
 
-    /** The color space with its white point adapted to whitePoint (Bradford when adaptation is null; bit 2 of mask). */
+    /** The color space with its white point adapted to whitePoint through adaptation: von Kries, else Bradford (also when adaptation is null; bit 2 of mask). */
     public static unnamed.ColorSpace adaptTo(unnamed.ColorSpace colorSpace, Chromaticity whitePoint, Adaptation adaptation, int mask, Object marker) {
-        android.graphics.ColorSpace adapted = android.graphics.ColorSpace.adapt(colorSpace.getPlatform(), new float[]{whitePoint.getX(), whitePoint.getY()});
+        android.graphics.ColorSpace adapted = android.graphics.ColorSpace.adapt(colorSpace.getPlatform(), new float[]{whitePoint.getX(), whitePoint.getY()},
+                adaptation == Adaptation.VonKries ? android.graphics.ColorSpace.Adaptation.VON_KRIES : android.graphics.ColorSpace.Adaptation.BRADFORD);
         return adapted instanceof android.graphics.ColorSpace.Rgb ? new RgbColorSpace((android.graphics.ColorSpace.Rgb) adapted) : new unnamed.ColorSpace(adapted);
     }
 
