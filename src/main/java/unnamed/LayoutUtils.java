@@ -32,7 +32,7 @@ public abstract class LayoutUtils {
                         Function2 layout = (Function2) list.get(i);
                         int keyHash = Long.hashCode(ComposeRuntime.currentKeyHash(composer, 0));
                         LayoutNode.Companion companion = LayoutNode.Companion;
-                        Function0 factory = companion.getConstructor();
+                        Function0 factory = companion.getVirtualConstructor();
                         if (composer.getApplier() == null) {
                             ComposeRuntime.invalidApplier();
                         }
