@@ -15,7 +15,7 @@ public abstract class MemoryAccessor2 {
 
     public abstract void putReference(Object instance, Object value, long offset);
 
-    public abstract void getReference(Object instance, long offset);
+    public abstract Object getReference(Object instance, long offset);
 
     public static MemoryAccessor2 getPlatformAccessor() {
         return PLATFORM_ACCESSOR;

@@ -14,7 +14,7 @@ public class PlatformMemoryAccessor extends MemoryAccessor2 {
     }
 
     @Override
-    public void getReference(Object instance, long offset) {
-        UnsafeUtil.getObject(instance, offset);
+    public Object getReference(Object instance, long offset) {
+        return UnsafeUtil.getObject(instance, offset);
     }
 }
