@@ -206,7 +206,9 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return generateStableId();
+        IXwDiffableItem item = getItem(position);
+        // An item's id is its hash code; only a position outside the list gets a fresh random id.
+        return item == null ? generateStableId() : item.hashCode();
     }
 
     public int getSelectedPosition() {
