@@ -11,8 +11,8 @@ import de.jalrinex.komfortcloud.R;
 
 public class TitleTransition extends TransitionSet {
     /**
-     * Targets only lbl_title inside the given view. findViewById returns null when that id is
-     * absent.
+     * Targets only lbl_title inside the given view, which must hold that id (the contact and task
+     * rows do).
      */
     public TitleTransition(View view) {
         setOrdering(0);
@@ -20,6 +20,6 @@ public class TitleTransition extends TransitionSet {
         addTransition(new Slide());
         setInterpolator(new DecelerateInterpolator());
         setDuration(150L);
-        excludeTarget(view.findViewById(R.id.lbl_title), true);
+        addTarget(view.findViewById(R.id.lbl_title));
     }
 }
