@@ -1,9 +1,12 @@
 package cloud;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
@@ -189,6 +192,21 @@ final class Cloud {
 
     static String id(String kind, String name) {
         return item(kind, name).optString("id");
+    }
+
+    /** Opens report.pdf in "Documents" from its row's menu and checks that one viewer is started. */
+    static void opensReportOnce(App app, CloudMasterFragment cloud) throws Exception {
+        folder(app, cloud, "Documents");
+
+        while (shadowOf(app.main).getNextStartedActivity() != null) {
+            // activities started before (none of this job's)
+        }
+        menu(cloud, "report.pdf");
+        tapInDialog("Open file");
+        whileOnline(app, () -> shadowOf(app.main).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app.main).getNextStartedActivity().getAction());
+        // the action runs once
+        assertNull(shadowOf(app.main).getNextStartedActivity());
     }
 
     /** The dialog or sheet on top (its own window), once it shows the text. */

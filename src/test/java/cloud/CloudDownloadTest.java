@@ -64,17 +64,7 @@ public class CloudDownloadTest {
         app.main.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> !web.isAdded());
         CloudMasterFragment cloud = Cloud.open(app);
-        Cloud.folder(app, cloud, "Documents");
-
-        while (shadowOf(app.main).getNextStartedActivity() != null) {
-            // activities started before (none of this job's)
-        }
-        Cloud.menu(cloud, "report.pdf");
-        Cloud.tapInDialog("Open file");
-        Cloud.whileOnline(app, () -> shadowOf(app.main).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app.main).getNextStartedActivity().getAction());
-        // the action runs once
-        assertNull(shadowOf(app.main).getNextStartedActivity());
+        Cloud.opensReportOnce(app, cloud);
     }
 
     @Test

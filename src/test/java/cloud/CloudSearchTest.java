@@ -1,13 +1,10 @@
 package cloud;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -84,17 +81,7 @@ public class CloudSearchTest {
         app.main.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> app.master() instanceof CloudMasterFragment && !search.isAdded());
         CloudMasterFragment cloud = (CloudMasterFragment) app.master();
-        Cloud.folder(app, cloud, "Documents");
-
-        while (shadowOf(app.main).getNextStartedActivity() != null) {
-            // activities started before (none of this job's)
-        }
-        Cloud.menu(cloud, "report.pdf");
-        Cloud.tapInDialog("Open file");
-        Cloud.whileOnline(app, () -> shadowOf(app.main).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app.main).getNextStartedActivity().getAction());
-        // the action runs once
-        assertNull(shadowOf(app.main).getNextStartedActivity());
+        Cloud.opensReportOnce(app, cloud);
     }
 
     /** The session receiver keeps the search only while it is shown. */
