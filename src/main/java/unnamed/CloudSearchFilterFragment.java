@@ -115,10 +115,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
     @Override
     public void onPause() {
         if (activityContext instanceof MainActivity) {
-            CloudTransferReceiver receiver = ((MainActivity) activityContext).getCloudTransferReceiver();
-            if (receiver != null) {
-                receiver.remove(this.getClass().getSimpleName());
-            }
+            ((MainActivity) activityContext).getCloudTransferReceiver().remove(this.getClass().getSimpleName());
         }
         super.onPause();
     }

@@ -321,11 +321,7 @@ public class CalendarTest {
         app.tap("Photos J50");
         CalendarDetailFragment detail = App.waitForFragment(app.main, CalendarDetailFragment.class);
         waitFor(() -> detail.calendarEvent != null && App.find(detail.requireView(), "photo-j50.png") != null);
-        View file = App.find(detail.requireView(), "photo-j50.png");
-        while (!file.isClickable()) {
-            file = (View) file.getParent();
-        }
-        file.performClick();
+        app.tap("photo-j50.png");
         App.waitForRequest("GET event/302/" + event.getLong("eventId") + "/attachment?fileUri=");
         waitFor(() -> {
             Intent started = shadowOf(app.main).getNextStartedActivity();
