@@ -249,7 +249,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
             iXwDiffableItem = (IXwDiffableItem) getItems().remove(fromPosition);
             getItems().add(toPosition, iXwDiffableItem);
             if (notify) {
-                notifyItemRangeInserted(fromPosition, toPosition);
+                notifyItemMoved(fromPosition, toPosition);
             }
         }
         return iXwDiffableItem;
