@@ -97,7 +97,7 @@ public final class JsonAttachment implements AttachmentInfo {
     @Override
     public String getExtension() {
         String fileName = this.fileName;
-        int iF0 = StringUtils.indexOf(fileName, ".", 0, false, 6, null);
+        int iF0 = fileName.lastIndexOf(".");
         if (iF0 < 0) {
             return "";
         }

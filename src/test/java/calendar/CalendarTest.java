@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -332,6 +333,25 @@ public class CalendarTest {
         assertTrue(downloaded.exists());
         File thumbnail = new File(downloaded.getParentFile(), "photo-j50_thumb.png");
         assertTrue(thumbnail.exists() && thumbnail.length() > 0);
+    }
+
+    @Test
+    public void aDottedAttachmentNameGetsTheIconOfItsLastExtension() throws Exception {
+        JSONObject event = storeEvent("Report J50", 302, null);
+        synchronized (ApiServer.start().store.account(1001)) {
+            event.put("attachments", new JSONArray().put(new JSONObject().put("uri", "attachment:report-j50")
+                    .put("fileName", "report.2024.pdf").put("formatType", "application/octet-stream").put("valueEncoding", "BASE64").put("data", "")));
+        }
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        app.tap("Report J50");
+        CalendarDetailFragment detail = App.waitForFragment(app.main, CalendarDetailFragment.class);
+        waitFor(() -> detail.calendarEvent != null && App.find(detail.requireView(), "report.2024.pdf") != null);
+        View row = App.find(detail.requireView(), "report.2024.pdf");
+        while (row.findViewById(R.id.thumbnail_view) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.drawable.va_ic_listview_data_pdf, shadowOf(((ImageView) row.findViewById(R.id.thumbnail_view)).getDrawable()).getCreatedFromResId());
     }
 
     /** The row of the list showing the text, scrolled to as the user does. */
