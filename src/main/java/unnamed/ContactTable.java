@@ -279,7 +279,9 @@ public class ContactTable extends BaseTable
     
     /**
      * The LEFT JOIN returns one row per property, each repeating the contact columns. The first
-     * row fills the contact and every row adds a property. Returns null when no row has this _id.
+     * row fills the contact and every row adds a property. Only the current user's contact is
+     * read, as the same _id can stand for another user's contact. Returns null when the current
+     * user has no row with this _id.
      */
     public final XwContact findById(Context context, long contactId)
     {
@@ -312,10 +314,10 @@ public class ContactTable extends BaseTable
 			"FROM " + TABLE_NAME + " " +
 			"LEFT JOIN tbl_contact_property " +
 			"ON " + TABLE_NAME + "._id = tbl_contact_property.contact_fk " +
-			"WHERE " + TABLE_NAME + "._id = ? " +
+			"WHERE " + TABLE_NAME + "._id = ? AND " + TABLE_NAME + ".user_fk = ? " +
 			"ORDER BY tbl_contact_property.type," +
 				"tbl_contact_property.key;"
-		, new String[] {Long.toString(contactId)});
+		, new String[] {Long.toString(contactId), Long.toString(BaseApplication.getCurrentUser().getId())});
     	
     	try
     	{

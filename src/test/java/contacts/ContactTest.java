@@ -280,7 +280,7 @@ public class ContactTest {
             App.waitForRequest("DELETE contact2 OK");
             waitFor(() -> row(room, "Ben Weber") == null);
             assertEquals(1, new ContactTable().search(BaseApplication.getReadableDatabase2(), "Weber", 1001L, 401L, 20).size());
-            assertEquals("ben@carrierhost.example", ((XwContactProperty) new ContactTable().findById(app.main, 601L).getEmails().get(0)).getData());
+            assertEquals("ben@carrierhost.example", ((XwContactProperty) new ContactTable().findByUserAndValue(app.main, 1001L, "ben@carrierhost.example").getEmails().get(0)).getData());
         } finally {
             synchronized (team) {
                 modules.remove(modules.length() - 1);
@@ -288,6 +288,72 @@ public class ContactTest {
                 team.remove("contacts");
             }
         }
+    }
+
+    /** The team room holds its own Ben under the id of Anna's: opened in the room, he shows as the room has him. */
+    @Test
+    public void theTeamRoomsContactShowsAsTheRoomHasIt() throws Exception {
+        JSONObject team = teamRoom(new JSONObject(storedContact("Weber").toString()).put("firstName", "Benjamin"));
+        try {
+            App app = App.signIn();
+            ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+            waitFor(() -> row(contacts, "Ben Weber") != null);
+            toTeamRoom(app);
+            ContactListFragment room = app.open("Contacts", ContactListFragment.class);
+            waitFor(() -> row(room, "Benjamin Weber") != null);
+            app.tap("Benjamin Weber");
+            ContactDetailFragment detail = App.waitForFragment(app.main, ContactDetailFragment.class);
+            App.waitForRequest("GET contact2/601 OK");
+            App.waitForTheApp();
+            assertEquals("Benjamin Weber", String.valueOf(detail.toolbar.getTitle()));
+            assertEquals(451, detail.contact.getFolderId());
+        } finally {
+            clearTeamRoom(team);
+        }
+    }
+
+    /** Anna's team room gets her contacts module, a folder (451, Team Contacts) and the contacts, put there. */
+    static JSONObject teamRoom(JSONObject... contacts) throws Exception {
+        JSONObject team = ApiServer.start().store.account(2001);
+        JSONArray list = new JSONArray();
+        for (JSONObject contact : contacts) {
+            list.put(contact.put("folderId", 451));
+        }
+        synchronized (team) {
+            team.getJSONArray("moduleList").put(new JSONObject(account().getJSONArray("moduleList").getJSONObject(3).toString()));
+            team.put("folders", new JSONObject().put("2", new JSONArray().put(new JSONObject()
+                    .put("id", 451).put("name", "Team Contacts").put("type", 0).put("sortIndex", 0).put("parentId", 0))));
+            team.put("contacts", new JSONObject().put("contactList", list));
+        }
+        return team;
+    }
+
+    static void clearTeamRoom(JSONObject team) {
+        synchronized (team) {
+            JSONArray modules = team.optJSONArray("moduleList");
+            modules.remove(modules.length() - 1);
+            team.remove("folders");
+            team.remove("contacts");
+        }
+    }
+
+    /** Anna changes to her team room in the module drawer's account list, from the dashboard. */
+    static void toTeamRoom(App app) throws Exception {
+        app.main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> app.master() instanceof ModuleDashboardFragment && app.master().getView() != null);
+        ((Toolbar) app.master().requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_modules, 0);
+        DrawerLayout drawers = app.main.findViewById(R.id.drawer_layout);
+        waitFor(() -> {
+            drawers.computeScroll();
+            return drawers.isDrawerOpen(GravityCompat.END);
+        });
+        Fragment drawer = app.main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
+        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
+        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null
+                && App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting") != null);
+        App.waitForTheApp();
+        click(App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting"));
+        waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
     }
 
     /** The rows of the list, each as its texts. */
