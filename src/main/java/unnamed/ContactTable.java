@@ -637,7 +637,8 @@ public class ContactTable extends BaseTable
     /**
      * With folder true, id is a folder id; otherwise it is a user id. Rows whose sync_timestamp
      * differs from timestamp are treated as stale. Their properties are removed first, with both
-     * values concatenated into the SQL as numbers.
+     * values concatenated into the SQL as numbers. Properties have no user of their own, so those
+     * of a contact id that a row outside the stale ones (another user's contact) still holds stay.
      */
     public final int deleteStale(SQLiteDatabase db, long timestamp, long id, boolean folder)
     {
@@ -651,7 +652,10 @@ public class ContactTable extends BaseTable
 					"INNER JOIN " + TABLE_NAME + " " +
 					"ON tbl_contact_property.contact_fk = " + TABLE_NAME + "._id " +
 					"WHERE " + TABLE_NAME + ".folder_fk = " + id + " AND " + TABLE_NAME + ".sync_timestamp != " + timestamp +
-        		")"
+        		") " +
+        		"AND tbl_contact_property.contact_fk NOT IN " +
+        		"(SELECT _id FROM " + TABLE_NAME + " WHERE folder_fk != ? OR sync_timestamp = ?)"
+        		, new Object[] {Long.toString(id), Long.toString(timestamp)}
         	);
     		
     		// Returns the number of contact rows deleted.
@@ -669,7 +673,10 @@ public class ContactTable extends BaseTable
 					"INNER JOIN " + TABLE_NAME + " " +
 					"ON tbl_contact_property.contact_fk = " + TABLE_NAME + "._id " +
 					"WHERE " + TABLE_NAME + ".user_fk = " + id + " AND " + TABLE_NAME + ".sync_timestamp != " + timestamp +
-        		")"
+        		") " +
+        		"AND tbl_contact_property.contact_fk NOT IN " +
+        		"(SELECT _id FROM " + TABLE_NAME + " WHERE user_fk != ?)"
+        		, new Object[] {Long.toString(id)}
         	);
     		
     		return db.delete(TABLE_NAME,

@@ -312,6 +312,29 @@ public class ContactTest {
         }
     }
 
+    /** Ben, in the team room under the id of Anna's Ben, is deleted there on another device: Anna's Ben keeps his details. */
+    @Test
+    public void aContactGoneFromTheTeamRoomKeepsAnnasDetails() throws Exception {
+        JSONObject team = teamRoom(new JSONObject(storedContact("Weber").toString()));
+        try {
+            App app = App.signIn();
+            ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+            waitFor(() -> row(contacts, "Ben Weber") != null);
+            toTeamRoom(app);
+            ContactListFragment room = app.open("Contacts", ContactListFragment.class);
+            waitFor(() -> row(room, "Ben Weber") != null);
+            synchronized (team) {
+                team.getJSONObject("contacts").put("contactList", new JSONArray());
+            }
+            drawerRow(app, "Team Contacts").performClick();
+            waitFor(() -> row(room, "Ben Weber") == null);
+            App.waitForTheApp();
+            assertNotNull(new ContactTable().findByUserAndValue(app.main, 1001L, "ben@carrierhost.example"));
+        } finally {
+            clearTeamRoom(team);
+        }
+    }
+
     /** Anna's team room gets her contacts module, a folder (451, Team Contacts) and the contacts, put there. */
     static JSONObject teamRoom(JSONObject... contacts) throws Exception {
         JSONObject team = ApiServer.start().store.account(2001);
