@@ -279,9 +279,10 @@ public class ContactTable extends BaseTable
     
     /**
      * The LEFT JOIN returns one row per property, each repeating the contact columns. The first
-     * row fills the contact and every row adds a property. Only the current user's contact is
-     * read, as the same _id can stand for another user's contact. Returns null when the current
-     * user has no row with this _id.
+     * row fills the contact and every row that has a property adds it (a contact without
+     * properties gives one row with null property columns, which adds none). Only the current
+     * user's contact is read, as the same _id can stand for another user's contact. Returns null
+     * when the current user has no row with this _id.
      */
     public final XwContact findById(Context context, long contactId)
     {
@@ -361,7 +362,7 @@ public class ContactTable extends BaseTable
 					
 					// Repeated rows for the same property are added only once, as decided by
 					// containsProperty.
-					if(!contact.containsProperty(property))
+					if(!cursor.isNull(16) && !contact.containsProperty(property))
 						contact.addProperty(property);
 				}
 				while(cursor.moveToNext());

@@ -335,6 +335,20 @@ public class ContactTest {
         }
     }
 
+    /** A contact stored without any email, number or other detail opens with none, not with an empty one. */
+    @Test
+    public void aContactWithoutDetailsOpensWithNone() throws Exception {
+        storeContact("Berger", 401);
+        App app = App.signIn();
+        app.open("Contacts", ContactListFragment.class);
+        app.tap("Firma Berger");
+        ContactDetailFragment detail = App.waitForFragment(app.main, ContactDetailFragment.class);
+        App.waitForRequest("GET contact2/703 OK");
+        App.waitForTheApp();
+        assertEquals("Firma Berger", String.valueOf(detail.toolbar.getTitle()));
+        assertNull(detail.contact.properties);
+    }
+
     /** Anna's team room gets her contacts module, a folder (451, Team Contacts) and the contacts, put there. */
     static JSONObject teamRoom(JSONObject... contacts) throws Exception {
         JSONObject team = ApiServer.start().store.account(2001);
