@@ -155,8 +155,7 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
 
     /**
      * Rebuilds the folder filters from the checked chips. Only chips tagged with an
-     * XwCloudFolderFilter count, and clearing the list also drops any recursive filter added by
-     * the switch.
+     * XwCloudFolderFilter count; the recursive filter is added back while the switch is on.
      */
     public final void onChipSelectionChanged(MaterialSwitch toggleSwitch, ChipGroup group, List<Integer> checkedIds) {
         folderFilters.clear();
@@ -167,6 +166,9 @@ public class CloudSearchFilterFragment extends SearchFragment<XwCloudFile> imple
             if (chip != null && chip.getTag() instanceof XwCloudFolderFilter) {
                 folderFilters.add((XwCloudFolderFilter) chip.getTag());
             }
+        }
+        if (toggleSwitch.isChecked()) {
+            folderFilters.add(new XwCloudRecursiveFilter(1L, false));
         }
 
         // contains() with a fresh instance only matches if XwCloudFolderFilter compares by value.

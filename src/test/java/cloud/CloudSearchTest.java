@@ -1,5 +1,6 @@
 package cloud;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import server.ApiServer;
 import start.App;
 import start.AppHost;
 import unnamed.CloudMasterFragment;
@@ -52,6 +54,27 @@ public class CloudSearchTest {
         Cloud.tap(Cloud.scrollTo(options.requireView().findViewById(R.id.recycler_view), "Holiday"), "Holiday");
         Cloud.menuItem(options.requireView().findViewById(R.id.toolbar), R.id.menu_apply);
         waitFor(() -> App.find(results, "beach.png") != null && App.find(results, "report.pdf") == null);
+    }
+
+    /** A folder chip tapped while subfolders are searched leaves them searched, as the switch still shows. */
+    @Test
+    public void aChipTappedKeepsSubfoldersSearched() throws Exception {
+        App app = App.signIn();
+        CloudSearchFilterFragment search = openSearch(app);
+        RecyclerView results = search.requireView().findViewById(R.id.recycler_view);
+        EditText field = search.requireView().findViewById(R.id.tfd_search);
+        field.setText("quarterly");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitForRequest("POST cloud/SearchFileList");
+        search.requireView().findViewById(R.id.toggle_switch).performClick();
+        waitFor(() -> App.find(results, "report.pdf") != null);
+
+        ApiServer api = ApiServer.start();
+        long searches = api.requests().stream().filter(line -> line.startsWith("POST cloud/SearchFileList")).count();
+        ((ViewGroup) search.requireView().findViewById(R.id.chip_group)).getChildAt(0).performClick();
+        waitFor(() -> api.requests().stream().filter(line -> line.startsWith("POST cloud/SearchFileList")).count() > searches);
+        App.waitForTheApp();
+        assertNotNull(App.find(results, "report.pdf"));
     }
 
     @Test
