@@ -314,8 +314,7 @@ public class TasksDashboardCard extends CardBinder {
                 }
             }
 
-            // Same as the first row, except the due value is always formatted as a time, also
-            // outside the today view. The view is also added without a bottom margin.
+            // Same as the first row, except the view is added without a bottom margin.
             XwTask task2 = tasks.size() > 1 ? tasks.get(1) : null;
 
             if (task2 != null) {
@@ -348,7 +347,20 @@ public class TasksDashboardCard extends CardBinder {
                     lblTimeIcon.setImageResource(R.drawable.va_ic_time_black_32dp);
 
                     lblSubTitle.setVisibility(View.VISIBLE);
-                    lblSubTitle.setText(dateFormatter.formatTime(res, task2.getDue()));
+
+                    if (task2.hasExplicitTime()) {
+                        lblSubTitle.setText(
+                            source.isAllDueToday()
+                            ? dateFormatter.formatTime(res, task2.getDue())
+                            : dateFormatter.formatDate(res, task2.getDue(), true, true)
+                        );
+                    } else {
+                        lblSubTitle.setText(
+                            source.isAllDueToday()
+                            ? res.getString(R.string.lblTimestampToday)
+                            : dateFormatter.formatDate(res, task2.getDue(), false, true)
+                        );
+                    }
 
                     if (task2.hasRecurrenceRules()) {
                         lblRecurrence.setVisibility(View.VISIBLE);

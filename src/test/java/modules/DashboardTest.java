@@ -11,18 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.jalrinex.komfortcloud.R;
 import de.jalrinex.vodafone.XwAppMainActivityImpl;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.ApiServer;
 import start.App;
 import start.AppHost;
 import unnamed.ContactListFragment;
@@ -61,6 +65,35 @@ public class DashboardTest {
         App app = App.signIn();
         RecyclerView cards = app.main.findViewById(R.id.recycler_view);
         waitFor(() -> cardView(cards, "Berg Anna") != null);
+    }
+
+    /** The tasks card shows the second task's due day as it shows the first's, when not all are due today. */
+    @Test
+    public void theTasksCardShowsTheSecondTasksDueDay() throws Exception {
+        JSONArray stored = ApiServer.start().store.account(1001).getJSONObject("tasks").getJSONArray("toDoList");
+        synchronized (ApiServer.start().store.account(1001)) {
+            stored.put(new JSONObject().put("toDoId", 901).put("uid", "test-901").put("calendarId", 311).put("summary", "Mend the fence")
+                    .put("toDoState", "NEEDSACTION").put("due", "2001-01-01T12:00:00+0000").put("recurrenceRules", new JSONArray()));
+            stored.put(new JSONObject().put("toDoId", 902).put("uid", "test-902").put("calendarId", 311).put("summary", "Paint the fence")
+                    .put("toDoState", "NEEDSACTION").put("due", "2001-01-02T12:00:00+0000").put("recurrenceRules", new JSONArray()));
+        }
+        try {
+            App app = App.signIn();
+            RecyclerView cards = app.main.findViewById(R.id.recycler_view);
+            waitFor(() -> cardView(cards, "Tasks") != null && App.find(cardView(cards, "Tasks"), "Paint the fence") != null);
+            View row = App.find(cardView(cards, "Tasks"), "Paint the fence");
+            while (row.findViewById(R.id.lbl_subtitle) == null) {
+                row = (View) row.getParent();
+            }
+            String due = ((TextView) row.findViewById(R.id.lbl_subtitle)).getText().toString();
+            assertTrue(due, due.startsWith("02.01.2001 "));
+        } finally {
+            for (int i = stored.length() - 1; i >= 0; i--) {
+                if (stored.getJSONObject(i).getLong("toDoId") > 900) {
+                    stored.remove(i);
+                }
+            }
+        }
     }
 
     @Test
