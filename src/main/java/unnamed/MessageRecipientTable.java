@@ -28,9 +28,9 @@ public class MessageRecipientTable extends BaseTable {
 
     @Override // unnamed.BaseTable
     public String getCreateSql() {
-        // address is unique across all users, and inserting an existing address is silently
+        // address is unique per user, and inserting an address the user already has is silently
         // ignored. Rows go with their user through the cascade when foreign key enforcement is on.
-        return "CREATE TABLE tbl_message_recipient (_id INTEGER,user_fk INTEGER NOT NULL,contact_ref INTEGER,address TEXT NOT NULL,first_name TEXT,last_name TEXT,timestamp INTEGER DEFAULT 0,count INTEGER DEFAULT 0,PRIMARY KEY(_id),FOREIGN KEY(user_fk) REFERENCES tbl_user(_id) ON DELETE CASCADE,UNIQUE (address) ON CONFLICT IGNORE);";
+        return "CREATE TABLE tbl_message_recipient (_id INTEGER,user_fk INTEGER NOT NULL,contact_ref INTEGER,address TEXT NOT NULL,first_name TEXT,last_name TEXT,timestamp INTEGER DEFAULT 0,count INTEGER DEFAULT 0,PRIMARY KEY(_id),FOREIGN KEY(user_fk) REFERENCES tbl_user(_id) ON DELETE CASCADE,UNIQUE (user_fk, address) ON CONFLICT IGNORE);";
     }
 
     public MessageRecipientTable() {
@@ -129,9 +129,8 @@ public class MessageRecipientTable extends BaseTable {
                             contentValues.put("address", item.getNormalizedEmail());
                             contentValues.put("first_name", item.getFirstName());
                             contentValues.put("last_name", item.getLastName());
-                            // The lookup is per user, but address is unique across users. An
-                            // address held by another user is not found here, and the insert below
-                            // is then ignored.
+                            // The lookup is per user, as address is unique per user. An address
+                            // held only by another user is not found here and is inserted below.
                             Cursor query = BaseApplication.getReadableDatabase2().query("tbl_message_recipient",
                                     new String[]{"_id", "first_name", "last_name", "timestamp", "count"},
                                     "address = ? AND user_fk = ?", new String[]{item.getNormalizedEmail(), Long.toString(userId)},
