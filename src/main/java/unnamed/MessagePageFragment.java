@@ -1304,6 +1304,8 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 				}
 				XwConversationList sendersList = new XwConversationList(senderLabel);
 				sendersList.extractItems();
+				// The message is the user's own when its first sender has the user's address.
+				isOwnMessage = sendersList.size() > 0 && StringUtils.equals(sendersList.getItem(0).getNormalizedEmail(), user.getEmail(), true);
 				// The parsed lists are written back into the message, so expandDetails later reads
 				// the normalized form. A missing list is replaced by the STR_Unknown text before
 				// parsing, and that text is stored as well.
@@ -1452,11 +1454,11 @@ public final class MessagePageFragment extends BasePermissionFragment implements
 						boolean loaded = message.hasBody();
 						TextView shortBody = this.shortBodyView;
 						if (loaded) {
-							// isOwnMessage picks the bubble background. It was reset above, and
-							// only createRecipientView called with mine set can change it.
+							// isOwnMessage, set above from the first sender, picks the bubble
+							// background: the own bubble for the user's messages, else the other's.
 							shortBody.setBackgroundResource(isOwnMessage
-									? R.drawable.default_speech_other
-									: R.drawable.default_speech_me);
+									? R.drawable.default_speech_me
+									: R.drawable.default_speech_other);
 							this.shortBodyView.setText(message.getBody());
 							this.shortBodyView.setVisibility(View.VISIBLE);
 						} else {

@@ -16,10 +16,11 @@ import org.robolectric.annotation.Config;
 import start.App;
 import start.AppHost;
 import unnamed.ContactEditFragment;
+import unnamed.MailboxFragment;
 import unnamed.MessageDetailFragment2;
 import unnamed.MessagePageFragment;
 
-/** From the reader: unsubscribe from a newsletter, print a message, add its sender to the contacts. */
+/** From the reader: unsubscribe from a newsletter, a text message's bubble, print a message, add its sender to the contacts. */
 @RunWith(AppHost.HostRunner.class)
 public class MailReaderTest {
 
@@ -35,6 +36,28 @@ public class MailReaderTest {
         waitFor(() -> Mailbox.of(1001).optJSONArray("unsubscribed") != null);
         assertEquals("weekly", Mailbox.of(1001).getJSONArray("unsubscribed").getString(0));
         waitFor(() -> !page.unsubscribeView.isShown());
+    }
+
+    @Test
+    public void aTextMessageShowsTheBubbleOfItsSender() throws Exception {
+        Mailbox.reset();
+        Mailbox.add(11, "Running late", 60);
+        Mailbox.add(11, "On my way", 120);
+        Mailbox.message(1001, "Running late").put("type", "2");
+        Mailbox.message(1001, "On my way").put("type", "2").put("from", "Anna Berg <anna@carrierhost.example>");
+        App app = App.signIn();
+        app.open("Mail", MailboxFragment.class);
+        // Ben's text shows in the other's bubble, Anna's own text in her own bubble
+        assertEquals(R.drawable.default_speech_other, bubble(MailReplyTest.open(app, "Running late")));
+        app.main.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(R.drawable.default_speech_me, bubble(MailReplyTest.open(app, "On my way")));
+    }
+
+    /** The drawable behind the shown page's text bubble. */
+    private static int bubble(MessageDetailFragment2 detail) throws Exception {
+        MessagePageFragment page = MailReadTest.page(detail);
+        waitFor(() -> page.shortBodyView.isShown());
+        return shadowOf(page.shortBodyView.getBackground()).getCreatedFromResId();
     }
 
     @Test
