@@ -115,11 +115,18 @@ public final class MessageListAdapter extends FragmentStateAdapter {
         // The diff must run before the list is cleared, because the callback holds this same list
         // object as its old list.
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MessageDiffCallback(metadataList, list));
+        // The diff knows nothing of the placeholder page, so going from or to an empty list
+        // refreshes all pages instead.
+        boolean placeholderChanges = metadataList.isEmpty() != list.isEmpty();
 
         if (metadataList.size() > 0) {
             metadataList.clear();
         }
         metadataList.addAll(list);
+        if (placeholderChanges) {
+            notifyDataSetChanged();
+            return;
+        }
         // Updates are dispatched only after the list holds the new entries, so item counts read
         // during notification match the new data.
         diffResult.dispatchUpdatesTo(new ListUpdateCallback() {
