@@ -57,7 +57,9 @@ public final class XworksDatabaseHelper extends SQLiteOpenHelper {
                 connection.executeRaw("PRAGMA cipher_migrate", null, null);
             }
             if (connection != null) {
-                connection.executeRaw("PRAGMA foreign_key=ON", null, null);
+                // sqlcipher's open sets foreign_keys back to its configuration (off) after this
+                // hook, so foreign keys stay unenforced.
+                connection.executeRaw("PRAGMA foreign_keys=ON", null, null);
             }
         }
     };
