@@ -37,17 +37,9 @@ public class CloudSearchTest {
     public void searchWithFilters() throws Exception {
         App app = App.signIn();
         CloudSearchFilterFragment search = openSearch(app);
-        RecyclerView results = search.requireView().findViewById(R.id.recycler_view);
+        RecyclerView results = searchSubfolders(search);
 
-        EditText field = search.requireView().findViewById(R.id.tfd_search);
-        field.setText("quarterly");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(App.waitForRequest("POST cloud/SearchFileList").endsWith(" OK"));
-        // the file lies in a subfolder: found once subfolders are searched too
-        search.requireView().findViewById(R.id.toggle_switch).performClick();
-        waitFor(() -> App.find(results, "report.pdf") != null);
-
-        field.setText("");
+        ((EditText) search.requireView().findViewById(R.id.tfd_search)).setText("");
         Cloud.menuItem(search.requireView().findViewById(R.id.toolbar), R.id.menu_filter);
         waitFor(() -> app.master() instanceof CloudSearchOptionsFragment && app.master().getView() != null);
         CloudSearchOptionsFragment options = (CloudSearchOptionsFragment) app.master();
@@ -61,13 +53,7 @@ public class CloudSearchTest {
     public void aChipTappedKeepsSubfoldersSearched() throws Exception {
         App app = App.signIn();
         CloudSearchFilterFragment search = openSearch(app);
-        RecyclerView results = search.requireView().findViewById(R.id.recycler_view);
-        EditText field = search.requireView().findViewById(R.id.tfd_search);
-        field.setText("quarterly");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        App.waitForRequest("POST cloud/SearchFileList");
-        search.requireView().findViewById(R.id.toggle_switch).performClick();
-        waitFor(() -> App.find(results, "report.pdf") != null);
+        RecyclerView results = searchSubfolders(search);
 
         ApiServer api = ApiServer.start();
         long searches = api.requests().stream().filter(line -> line.startsWith("POST cloud/SearchFileList")).count();
@@ -116,6 +102,18 @@ public class CloudSearchTest {
         app.main.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> app.master() instanceof CloudMasterFragment && !search.isAdded());
         assertNull(app.main.getSessionReceiver().find(CloudSearchFilterFragment.class.getSimpleName()));
+    }
+
+    /** Searches "quarterly", then turns the subfolder switch on: report.pdf, in a subfolder, is found. */
+    static RecyclerView searchSubfolders(CloudSearchFilterFragment search) throws Exception {
+        RecyclerView results = search.requireView().findViewById(R.id.recycler_view);
+        EditText field = search.requireView().findViewById(R.id.tfd_search);
+        field.setText("quarterly");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(App.waitForRequest("POST cloud/SearchFileList").endsWith(" OK"));
+        search.requireView().findViewById(R.id.toggle_switch).performClick();
+        waitFor(() -> App.find(results, "report.pdf") != null);
+        return results;
     }
 
     /** Opens the search from the toolbar of "My files". */

@@ -241,38 +241,10 @@ public class ContactTest {
     /** Anna's team room holds Ben too, under the same id: deleting him in the room leaves Anna's Ben and his details stored. */
     @Test
     public void aContactDeletedInTheTeamRoomStaysWithAnna() throws Exception {
-        JSONObject team = ApiServer.start().store.account(2001);
-        JSONArray modules = team.getJSONArray("moduleList");
-        synchronized (team) {
-            // the room gets Anna's contacts module, a folder and Ben under his id
-            modules.put(new JSONObject(account().getJSONArray("moduleList").getJSONObject(3).toString()));
-            team.put("folders", new JSONObject().put("2", new JSONArray().put(new JSONObject()
-                    .put("id", 451).put("name", "Team Contacts").put("type", 0).put("sortIndex", 0).put("parentId", 0))));
-            team.put("contacts", new JSONObject().put("contactList", new JSONArray().put(new JSONObject(storedContact("Weber").toString()).put("folderId", 451))));
-        }
+        JSONObject team = teamRoom(new JSONObject(storedContact("Weber").toString()));
         try {
             App app = App.signIn();
-            ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
-            waitFor(() -> rows(contacts).size() == 2);
-            app.main.getOnBackPressedDispatcher().onBackPressed();
-            waitFor(() -> app.master() instanceof ModuleDashboardFragment && app.master().getView() != null);
-            // the module drawer's header lists the accounts and Anna's team rooms
-            ((Toolbar) app.master().requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_modules, 0);
-            DrawerLayout drawers = app.main.findViewById(R.id.drawer_layout);
-            waitFor(() -> {
-                drawers.computeScroll();
-                return drawers.isDrawerOpen(GravityCompat.END);
-            });
-            Fragment drawer = app.main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
-            drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
-            waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null
-                    && App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting") != null);
-            App.waitForTheApp();
-            click(App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting"));
-            waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
-
-            ContactListFragment room = app.open("Contacts", ContactListFragment.class);
-            waitFor(() -> row(room, "Ben Weber") != null);
+            ContactListFragment room = teamRoomContacts(app, "Ben Weber");
             row(room, "Ben Weber").performLongClick();
             waitFor(() -> room.actionMode != null);
             room.actionMode.getMenu().performIdentifierAction(R.id.menu_delete_contact, 0);
@@ -282,11 +254,7 @@ public class ContactTest {
             assertEquals(1, new ContactTable().search(BaseApplication.getReadableDatabase2(), "Weber", 1001L, 401L, 20).size());
             assertEquals("ben@carrierhost.example", ((XwContactProperty) new ContactTable().findByUserAndValue(app.main, 1001L, "ben@carrierhost.example").getEmails().get(0)).getData());
         } finally {
-            synchronized (team) {
-                modules.remove(modules.length() - 1);
-                team.remove("folders");
-                team.remove("contacts");
-            }
+            clearTeamRoom(team);
         }
     }
 
@@ -296,11 +264,7 @@ public class ContactTest {
         JSONObject team = teamRoom(new JSONObject(storedContact("Weber").toString()).put("firstName", "Benjamin"));
         try {
             App app = App.signIn();
-            ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
-            waitFor(() -> row(contacts, "Ben Weber") != null);
-            toTeamRoom(app);
-            ContactListFragment room = app.open("Contacts", ContactListFragment.class);
-            waitFor(() -> row(room, "Benjamin Weber") != null);
+            ContactListFragment room = teamRoomContacts(app, "Benjamin Weber");
             app.tap("Benjamin Weber");
             ContactDetailFragment detail = App.waitForFragment(app.main, ContactDetailFragment.class);
             App.waitForRequest("GET contact2/601 OK");
@@ -318,11 +282,7 @@ public class ContactTest {
         JSONObject team = teamRoom(new JSONObject(storedContact("Weber").toString()));
         try {
             App app = App.signIn();
-            ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
-            waitFor(() -> row(contacts, "Ben Weber") != null);
-            toTeamRoom(app);
-            ContactListFragment room = app.open("Contacts", ContactListFragment.class);
-            waitFor(() -> row(room, "Ben Weber") != null);
+            ContactListFragment room = teamRoomContacts(app, "Ben Weber");
             synchronized (team) {
                 team.getJSONObject("contacts").put("contactList", new JSONArray());
             }
@@ -374,8 +334,10 @@ public class ContactTest {
         }
     }
 
-    /** Anna changes to her team room in the module drawer's account list, from the dashboard. */
-    static void toTeamRoom(App app) throws Exception {
+    /** Anna opens her contacts, changes to her team room in the module drawer's account list and opens the room's contacts, showing name. */
+    static ContactListFragment teamRoomContacts(App app, String name) throws Exception {
+        ContactListFragment contacts = app.open("Contacts", ContactListFragment.class);
+        waitFor(() -> row(contacts, "Ben Weber") != null);
         app.main.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> app.master() instanceof ModuleDashboardFragment && app.master().getView() != null);
         ((Toolbar) app.master().requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_modules, 0);
@@ -391,6 +353,9 @@ public class ContactTest {
         App.waitForTheApp();
         click(App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting"));
         waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
+        ContactListFragment room = app.open("Contacts", ContactListFragment.class);
+        waitFor(() -> row(room, name) != null);
+        return room;
     }
 
     /** The rows of the list, each as its texts. */
