@@ -60,7 +60,6 @@ import server.ApiServer;
 import start.App;
 import start.AppHost;
 import unnamed.AccountFactory;
-import unnamed.AccountListFragment2;
 import unnamed.AccountsFragment;
 import unnamed.AuthActivity;
 import unnamed.BaseApplication;
@@ -110,7 +109,7 @@ public class AccountJobsTest {
         redirectToApp(browserSignIn(openProviderPage(), "berg.family@provider.example", "Fruehling2024!"));
         RecyclerView rows = App.waitForFragment(auth, ChooseAccountFragment.class).requireView().findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() == 2);
-        tap(App.find(rows, "ben@carrierhost.example"));
+        App.tap(App.find(rows, "ben@carrierhost.example"));
 
         EditText code = App.waitForFragment(auth, MultiFactorFragment.class).requireView().findViewById(R.id.tfd_otp);
         code.setText("482913");
@@ -183,7 +182,7 @@ public class AccountJobsTest {
         waitFor(() -> dashboardShows("Mail") && !dashboardShows("Tasks"));
         String benToken = AccountFactory.getInstance(main).getToken();
         ApiServer api = ApiServer.start();
-        int before = switchTo("Berg Anna", 1001L);
+        int before = App.switchTo(main, "Berg Anna", 1001L);
         String annaToken = AccountFactory.getInstance(main).getToken();
         assertNotEquals(benToken, annaToken);
         assertEquals(1001L, ApiServer.start().store.session(annaToken).account.getLong("id"));
@@ -197,7 +196,7 @@ public class AccountJobsTest {
     public void cardsReadTheChosenAccountAfterASwitch() throws Exception {
         addBen();
         waitFor(() -> dashboardShows("131.1 kB of 1.0 GB used") && dashboardShows("262.1 kB of 1.0 GB used"));
-        int before = switchTo("Berg Anna", 1001L);
+        int before = App.switchTo(main, "Berg Anna", 1001L);
         // Anna's mail and cloud storage, and both cards ask the servers with her token
         waitFor(() -> dashboardShows("524.3 kB of 2.1 GB used") && dashboardShows("1.0 MB of 5.2 GB used"));
         ApiServer api = ApiServer.start();
@@ -214,7 +213,7 @@ public class AccountJobsTest {
         String annaToken = AccountFactory.getInstance(main).getToken();
         // the module drawer's header shows the accounts and Anna's team rooms; the room's token, asked
         // for with Anna's, is the one the requests carry, and its modules show
-        switchTo("Team Berg Consulting", 2001L);
+        App.switchTo(main, "Team Berg Consulting", 2001L);
         String teamToken = AccountFactory.getInstance(main).getToken();
         assertNotEquals(annaToken, teamToken);
         assertEquals(2001L, ApiServer.start().store.session(teamToken).account.getLong("id"));
@@ -371,34 +370,6 @@ public class AccountJobsTest {
         waitFor(() -> master() instanceof SettingsFragment && master().getView() != null);
     }
 
-    /** The dashboard's modules button opens the module drawer. */
-    private void openDrawer() throws Exception {
-        Toolbar toolbar = master().requireView().findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.menu_modules, 0);
-        // the drawer slides in as the display draws its frames
-        DrawerLayout drawers = main.findViewById(R.id.drawer_layout);
-        waitFor(() -> {
-            drawers.computeScroll();
-            return drawers.isDrawerOpen(GravityCompat.END);
-        });
-    }
-
-    /** On the dashboard, the module drawer's header shows the accounts; the row switches to its account. Returns the stand-in's request count before the tap. */
-    private int switchTo(String row, long id) throws Exception {
-        openDrawer();
-        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
-        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
-        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null);
-        RecyclerView rows = recycler(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView());
-        waitFor(() -> App.find(rows, row) != null);
-        // the list shows the stored accounts first and then the server's: the row is tapped once both are in
-        App.waitForTheApp();
-        int before = ApiServer.start().requests().size();
-        tap(App.find(rows, row));
-        waitFor(() -> BaseApplication.getCurrentUser().getId() == id);
-        return before;
-    }
-
     private Fragment master() {
         return main.getSupportFragmentManager().findFragmentById(R.id.view_container_master);
     }
@@ -419,7 +390,7 @@ public class AccountJobsTest {
     /** Taps what shows the text in the main activity, once it shows. */
     private void tapText(String text) throws Exception {
         waitFor(() -> App.find(main.getWindow().getDecorView(), text) != null);
-        tap(App.find(main.getWindow().getDecorView(), text));
+        App.tap(App.find(main.getWindow().getDecorView(), text));
     }
 
     /** Scrolls the screen's list to the row showing the text and taps it. */
@@ -452,16 +423,7 @@ public class AccountJobsTest {
         main = App.signIn().main;
         openAccounts();
         tapText(main.getString(R.string.actionAddAccount));
-        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        authController = Robolectric.buildActivity(XwAppAuthActivityImpl.class, loginIntent).setup();
-        auth = authController.get();
-        App.waitForFragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).performClick();
-        signInOn(App.waitForFragment(auth, RedirectFragment.class).requireView(), "ben@carrierhost.example", "Winter2024!");
-        ((EditText) App.waitForFragment(auth, MultiFactorFragment.class).requireView().findViewById(R.id.tfd_otp)).setText("482913");
-        waitFor(auth::isFinishing);
-        shadowOf(main).receiveResult(loginIntent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
-        waitFor(() -> BaseApplication.getCurrentUser() != null && BaseApplication.getCurrentUser().getId() == 1002L);
+        App.addBen(main);
     }
 
     private void openLoginScreen() throws Exception {
@@ -532,7 +494,7 @@ public class AccountJobsTest {
     private ProfileFragment openProfile() throws Exception {
         RecyclerView rows = recycler(openAccounts().requireView());
         waitFor(() -> App.find(rows, BaseApplication.getCurrentUser().getDisplayName()) != null);
-        tap(App.find(rows, BaseApplication.getCurrentUser().getDisplayName()));
+        App.tap(App.find(rows, BaseApplication.getCurrentUser().getDisplayName()));
         waitFor(() -> master() instanceof ProfileFragment && master().getView() != null);
         return (ProfileFragment) master();
     }
@@ -552,14 +514,6 @@ public class AccountJobsTest {
     private void acceptPrivacy() throws Exception {
         waitFor(() -> App.fragment(auth, PrivacyDialog.class) != null && App.fragment(auth, PrivacyDialog.class).getDialog() != null);
         ((AlertDialog) App.fragment(auth, PrivacyDialog.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Taps the view, or its nearest clickable parent. */
-    private static void tap(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Hands the login result back to the main activity, which opens the dashboard. */

@@ -21,10 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 import start.App;
 import start.AppHost;
-import unnamed.AccountListFragment2;
 import unnamed.BaseApplication;
 import unnamed.ContactDetailFragment;
 import unnamed.ContactEditFragment;
@@ -116,7 +113,7 @@ public class ContactTest {
         waitFor(() -> App.find(search.requireView(), "Clara Fischer") != null);
         assertNull(App.find(search.requireView(), "Ben Weber"));
         assertEquals(listRequests, listRequests());
-        click(App.find(search.requireView(), "Clara Fischer"));
+        App.tap(App.find(search.requireView(), "Clara Fischer"));
         App.waitForFragment(app.main, ContactDetailFragment.class);
         App.waitForRequest("GET contact2/602 OK");
     }
@@ -340,19 +337,7 @@ public class ContactTest {
         waitFor(() -> row(contacts, "Ben Weber") != null);
         app.main.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> app.master() instanceof ModuleDashboardFragment && app.master().getView() != null);
-        ((Toolbar) app.master().requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_modules, 0);
-        DrawerLayout drawers = app.main.findViewById(R.id.drawer_layout);
-        waitFor(() -> {
-            drawers.computeScroll();
-            return drawers.isDrawerOpen(GravityCompat.END);
-        });
-        Fragment drawer = app.main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
-        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
-        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()) != null
-                && App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting") != null);
-        App.waitForTheApp();
-        click(App.find(drawer.getChildFragmentManager().findFragmentByTag(AccountListFragment2.class.getName()).requireView(), "Team Berg Consulting"));
-        waitFor(() -> BaseApplication.getCurrentUser().getId() == 2001L);
+        App.switchTo(app.main, "Team Berg Consulting", 2001L);
         ContactListFragment room = app.open("Contacts", ContactListFragment.class);
         waitFor(() -> row(room, name) != null);
         return room;
@@ -376,13 +361,6 @@ public class ContactTest {
         android.widget.ImageView image = detail.requireView().findViewById(R.id.image_view);
         return image != null && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 ? ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() : null;
-    }
-
-    static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** A row of the folder drawer showing exactly the text, with the drawer opened as a swipe would. */

@@ -2,39 +2,25 @@ package mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 import de.jalrinex.komfortcloud.R;
-import de.jalrinex.vodafone.XwAppAuthActivityImpl;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import start.App;
 import start.AppHost;
-import unnamed.BaseApplication;
 import unnamed.ContactSearchTask;
-import unnamed.LoginFragment;
 import unnamed.MailboxFragment;
 import unnamed.MessageComposeFragment;
 import unnamed.ModuleDashboardFragment;
-import unnamed.MultiFactorFragment;
-import unnamed.PrivacyDialog;
-import unnamed.RedirectFragment;
 import unnamed.TransportType;
 
 /** Writing and sending a message, from the mailbox, a mailto: link and shared text; a missing recipient is refused; each account knows its recipients. */
@@ -101,20 +87,7 @@ public class MailComposeTest {
         waitFor(() -> app.master() instanceof ModuleDashboardFragment && ((ModuleDashboardFragment) app.master()).recyclerView.getChildCount() > 0);
         ((ModuleDashboardFragment) app.master()).recyclerView.getChildAt(0).performClick();
         app.tap(app.main.getString(R.string.actionAddAccount));
-        waitFor(() -> shadowOf(app.main).peekNextStartedActivityForResult() != null);
-        Intent login = shadowOf(app.main).getNextStartedActivityForResult().intent;
-        XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, login).setup().get();
-        App.waitForFragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).performClick();
-        View page = App.waitForFragment(auth, RedirectFragment.class).requireView();
-        ((TextInputLayout) page.findViewById(R.id.tfd_username)).getEditText().setText("ben@carrierhost.example");
-        ((TextInputLayout) page.findViewById(R.id.tfd_password)).getEditText().setText("Winter2024!");
-        page.findViewById(R.id.btn_sign_in).performClick();
-        waitFor(() -> App.fragment(auth, PrivacyDialog.class) != null && App.fragment(auth, PrivacyDialog.class).getDialog() != null);
-        ((AlertDialog) App.fragment(auth, PrivacyDialog.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((EditText) App.waitForFragment(auth, MultiFactorFragment.class).requireView().findViewById(R.id.tfd_otp)).setText("482913");
-        waitFor(auth::isFinishing);
-        shadowOf(app.main).receiveResult(login, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
-        waitFor(() -> BaseApplication.getCurrentUser() != null && BaseApplication.getCurrentUser().getId() == 1002L);
+        App.addBen(app.main);
         App.waitForTheApp();
         // Ben's inbox is loaded: the composer's recipient search finds Anna for him too
         MailboxFragment mail = app.open("Mail", MailboxFragment.class);

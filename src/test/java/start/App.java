@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
+import unnamed.AccountListFragment2;
 import unnamed.BaseApplication;
 import unnamed.LoginFragment;
+import unnamed.MultiFactorFragment;
 import unnamed.PrivacyDialog;
 import unnamed.RedirectFragment;
 
@@ -84,6 +89,28 @@ public final class App {
     }
 
     /**
+     * The main activity has started the login activity for another account (its "add account" row
+     * tapped): Ben signs in there (privacy consent, his MFA code), the result goes back and he is the
+     * current user.
+     */
+    public static void addBen(XwAppMainActivityImpl main) throws Exception {
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        XwAppAuthActivityImpl auth = Robolectric.buildActivity(XwAppAuthActivityImpl.class, loginIntent).setup().get();
+        waitForFragment(auth, LoginFragment.class).requireView().findViewById(R.id.btn_sign_in).performClick();
+        View page = waitForFragment(auth, RedirectFragment.class).requireView();
+        ((TextInputLayout) page.findViewById(R.id.tfd_username)).getEditText().setText("ben@carrierhost.example");
+        ((TextInputLayout) page.findViewById(R.id.tfd_password)).getEditText().setText("Winter2024!");
+        page.findViewById(R.id.btn_sign_in).performClick();
+        waitFor(() -> fragment(auth, PrivacyDialog.class) != null && fragment(auth, PrivacyDialog.class).getDialog() != null);
+        ((AlertDialog) fragment(auth, PrivacyDialog.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) waitForFragment(auth, MultiFactorFragment.class).requireView().findViewById(R.id.tfd_otp)).setText("482913");
+        waitFor(auth::isFinishing);
+        shadowOf(main).receiveResult(loginIntent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        waitFor(() -> BaseApplication.getCurrentUser() != null && BaseApplication.getCurrentUser().getId() == 1002L);
+    }
+
+    /**
      * Waits until no other thread runs the app's code and the main thread has run what they posted:
      * after a login the account sync reports the user twice (as stored, then as the server has it),
      * and each report reloads the screens shown; a screen's list reloads after a change the same way.
@@ -102,11 +129,41 @@ public final class App {
     /** Taps the view showing the text (or its nearest clickable parent), waiting for it to show and scrolling lists to it. */
     public void tap(String text) throws Exception {
         waitFor(() -> find(main.getWindow().getDecorView(), text) != null || scroll(main.getWindow().getDecorView()));
-        View view = find(main.getWindow().getDecorView(), text);
+        tap(find(main.getWindow().getDecorView(), text));
+    }
+
+    /** Taps the view, or its nearest clickable parent. */
+    public static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /**
+     * On the dashboard, the modules button opens the module drawer, whose header shows the accounts;
+     * the row switches to its account. Returns the stand-in's request count before the tap.
+     */
+    public static int switchTo(XwAppMainActivityImpl main, String row, long id) throws Exception {
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentById(R.id.view_container_master);
+        ((Toolbar) dashboard.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_modules, 0);
+        // the drawer slides in as the display draws its frames
+        DrawerLayout drawers = main.findViewById(R.id.drawer_layout);
+        waitFor(() -> {
+            drawers.computeScroll();
+            return drawers.isDrawerOpen(GravityCompat.END);
+        });
+        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.right_drawer_layout_container);
+        drawer.requireView().findViewById(R.id.lbl_user_display_name).performClick();
+        String accounts = AccountListFragment2.class.getName();
+        waitFor(() -> drawer.getChildFragmentManager().findFragmentByTag(accounts) != null
+                && find(drawer.getChildFragmentManager().findFragmentByTag(accounts).requireView(), row) != null);
+        // the list shows the stored accounts first and then the server's: the row is tapped once both are in
+        waitForTheApp();
+        int before = ApiServer.start().requests().size();
+        tap(find(drawer.getChildFragmentManager().findFragmentByTag(accounts).requireView(), row));
+        waitFor(() -> BaseApplication.getCurrentUser().getId() == id);
+        return before;
     }
 
     /** Scrolls the shown lists on by half a screen, or back to their start at their end, as a user looks for a row; always false. */
