@@ -10,9 +10,9 @@ import java.util.Map;
  * Only layoutWithData builds its own result.
  */
 public final class DensityScopeWrapper implements IntrinsicMeasureScope, MeasureScope {
-    public final Density delegate;
+    public final MeasureScope delegate;
 
-    public DensityScopeWrapper(Density delegate, ParentData data) {
+    public DensityScopeWrapper(MeasureScope delegate, ParentData data) {
         this.delegate = delegate;
     }
 
@@ -27,7 +27,7 @@ public final class DensityScopeWrapper implements IntrinsicMeasureScope, Measure
         return new ScopedMeasureResult(i, i2, alignmentLines, calendarData, calendarData2, this);
     }
 
-    public final Density getDelegate() {
+    public final MeasureScope getDelegate() {
         return this.delegate;
     }
 
