@@ -4,6 +4,9 @@ import java.io.IOException;
 
 /** Access to the fields of messages that their schema does not know. */
 public abstract class UnknownFieldSchema {
+    /** Depth at which nested groups are refused, as CodedInputStream's recursionLimit refuses messages. */
+    private static final int RECURSION_LIMIT = 100;
+
     public abstract boolean shouldDiscardUnknownFields(Reader reader);
 
     public abstract Object getFromMessage(Object message);
@@ -58,6 +61,9 @@ public abstract class UnknownFieldSchema {
                 addBytes(fields, number, reader.readBytes());
                 return true;
             case WireFormat.WIRETYPE_START_GROUP: {
+                if (depth + 1 >= RECURSION_LIMIT) {
+                    throw new InvalidProtocolBufferException("Protocol message had too many levels of nesting.");
+                }
                 Object subFields = newBuilder();
                 int endGroupTag = WireFormat.makeTag(number, WireFormat.WIRETYPE_END_GROUP);
                 while (reader.getFieldNumber() != Integer.MAX_VALUE && mergeOneFieldFrom(subFields, reader, depth + 1)) {
