@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import android.os.CancellationSignal;
+import android.text.Selection;
 import android.view.inputmethod.DeleteGesture;
 import android.view.inputmethod.HandwritingGesture;
 import android.view.inputmethod.InsertGesture;
@@ -72,14 +73,19 @@ public final class GestureHandler {
         return true;
     }
 
-    /** The gesture's fallback text, when it has one, goes in at the cursor. */
+    /**
+     * The gesture's fallback text, when it has one, goes in at the cursor (the text's selection,
+     * which may run backwards), replacing any selected text, as the platform's text view does.
+     */
     private static int fallback(TextInputState state, HandwritingGesture gesture) {
         String text = gesture.getFallbackText();
         if (text == null) {
             return FAILED;
         }
-        int length = state.getText().length();
-        state.replace(length, length, text);
+        CharSequence current = state.getText();
+        int start = Selection.getSelectionStart(current);
+        int end = Selection.getSelectionEnd(current);
+        state.replace(Math.min(start, end), Math.max(start, end), text);
         return FALLBACK;
     }
 }
