@@ -4,7 +4,7 @@ package unnamed;
  * A value provided for a composition local (a ContextKey) by a provider: the value, whether null
  * was given on purpose, and how it is held (a mutation policy or state for a dynamic local, a
  * compute function for a computed one). A default-provided value does not override a value already
- * provided above.
+ * provided above: it is made with canOverride false.
  */
 public final class KeyedElement {
     public final ContextKey key;
@@ -14,10 +14,10 @@ public final class KeyedElement {
     public final Object state;
     public final Object compute;
     public final boolean isDynamic;
-    public final boolean canOverride = true;
+    public final boolean canOverride;
 
     public KeyedElement(ContextKey key, Object value, boolean explicitNull, Object mutationPolicy, Object state,
-            Object compute, boolean isDynamic) {
+            Object compute, boolean isDynamic, boolean canOverride) {
         this.key = key;
         this.value = value;
         this.explicitNull = explicitNull;
@@ -25,6 +25,7 @@ public final class KeyedElement {
         this.state = state;
         this.compute = compute;
         this.isDynamic = isDynamic;
+        this.canOverride = canOverride;
     }
 
     public final ContextKey getKey() {
