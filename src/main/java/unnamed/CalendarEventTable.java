@@ -196,7 +196,7 @@ public class CalendarEventTable extends BaseTable {
                 "tbl_calendar.color," +
                 "tbl_calendar.name " +
                 "FROM tbl_calendar_event " +
-                "JOIN tbl_calendar ON tbl_calendar._id = tbl_calendar_event.calendar_fk " +
+                "JOIN tbl_calendar ON tbl_calendar._id = tbl_calendar_event.calendar_fk AND tbl_calendar.user_fk = tbl_calendar_event.user_fk " +
                 "WHERE tbl_calendar_event.user_fk = ? " +
                 "AND tbl_calendar_event.event_id = ?" +
                 (recurrenceId != null ? " AND tbl_calendar_event._id = ?" : "") +
@@ -321,7 +321,7 @@ public class CalendarEventTable extends BaseTable {
                 "tbl_calendar_event.duration," +
                 "tbl_calendar.color " +
                 "FROM tbl_calendar_event " +
-                "JOIN tbl_calendar ON tbl_calendar._id = tbl_calendar_event.calendar_fk " +
+                "JOIN tbl_calendar ON tbl_calendar._id = tbl_calendar_event.calendar_fk AND tbl_calendar.user_fk = tbl_calendar_event.user_fk " +
                 "WHERE tbl_calendar_event.user_fk = ?" +
                 (hasCalendars ? " AND tbl_calendar_event.calendar_fk IN (" + calendarIds + ")" : "") +
                 " AND tbl_calendar_event.start >= ? AND tbl_calendar_event.end <= ? " +

@@ -50,7 +50,7 @@ public class CalendarRepository extends BaseTable {
                 + "method TEXT,"
                 + "scale TEXT,"
                 + "timestamp INTEGER NOT NULL DEFAULT 0,"
-                + "PRIMARY KEY(_id),"
+                + "PRIMARY KEY(_id,user_fk),"
                 + "FOREIGN KEY(user_fk) REFERENCES tbl_user(_id) ON DELETE CASCADE"
                 + ");";
     }

@@ -68,10 +68,12 @@ import start.AppHost;
 import unnamed.BaseApplication;
 import unnamed.CalendarDetailFragment;
 import unnamed.CalendarFragment;
+import unnamed.CalendarRepository;
 import unnamed.DayDialog;
 import unnamed.FolderAdapter;
 import unnamed.JsonAttachment;
 import unnamed.ListEditDialog;
+import unnamed.ModuleDashboardFragment;
 import unnamed.RecurrenceDeleteDialog;
 import unnamed.RecurrenceDialog;
 
@@ -93,6 +95,7 @@ public class CalendarTest {
     @After
     public void restoreSeed() throws Exception {
         ApiServer.start().store.account(1001).put("calendar", new JSONObject(seed));
+        ApiServer.start().store.account(2001).remove("calendar");
     }
 
     @Test
@@ -421,6 +424,25 @@ public class CalendarTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitForRequest("DELETE calendar2/" + id + " OK");
         waitFor(() -> storedCalendar("Vacation J51") == null && App.find(drawer, "Vacation J51") == null);
+    }
+
+    @Test
+    public void aTeamRoomsCalendarUnderTheSameIdLeavesAnnasCalendar() throws Exception {
+        App app = App.signIn();
+        app.open("Calendar", CalendarFragment.class);
+        // the screen asks for the events of Anna's calendars once it has stored them
+        App.waitForRequest("GET event?calendarIds[]=301&calendarIds[]=302&start=");
+        // Anna's team room has a calendar under the id of Anna's own
+        ApiServer.start().store.account(2001).put("calendar", new JSONObject().put("events", new JSONArray())
+                .put("calendars", new JSONArray().put(new JSONObject().put("calendarId", 301).put("calendarType", 1).put("commonName", "Room J56"))));
+        app.main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> app.master() instanceof ModuleDashboardFragment && app.master().getView() != null);
+        App.switchTo(app.main, "Team Berg Consulting", 2001L);
+        app.open("Team Calendar", CalendarFragment.class);
+        drawerRow(app, "Room J56");
+        // Anna's stored calendars, which her calendar shows first when she comes back, still hold hers
+        assertEquals(List.of("Anna Berg", "Team"), new CalendarRepository().loadCalendars(app.main, BaseApplication.getReadableDatabase2(), 1001L, 1)
+                .stream().map(calendar -> calendar.getName()).toList());
     }
 
     /** The calendar of Anna's store with the name. */

@@ -179,7 +179,7 @@ public class TaskTable extends BaseTable {
                 + "tbl_task.contacts,tbl_task.cal_file_id,tbl_task.url,"
                 + "tbl_calendar.color,tbl_calendar.name"
                 + " FROM tbl_task"
-                + " JOIN tbl_calendar ON tbl_calendar._id = tbl_task.calendar_fk"
+                + " JOIN tbl_calendar ON tbl_calendar._id = tbl_task.calendar_fk AND tbl_calendar.user_fk = tbl_task.user_fk"
                 + " WHERE tbl_task.user_fk = ? AND tbl_task.task_id = ?"
                 + " ORDER BY tbl_task.modified DESC LIMIT 1;", new String[] {Long.toString(userId), Long.toString(taskId)});
 
