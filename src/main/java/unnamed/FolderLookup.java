@@ -41,7 +41,7 @@ public class FolderLookup extends BaseTable {
                 + "parent_fk INTEGER NOT NULL DEFAULT 0,"
                 + "timestamp INTEGER NOT NULL DEFAULT 0,"
                 + "favorite INTEGER NOT NULL DEFAULT 0,"
-                + "PRIMARY KEY(_id),"
+                + "PRIMARY KEY(_id,user_fk),"
                 + "FOREIGN KEY(user_fk) REFERENCES tbl_user(_id) ON DELETE CASCADE"
                 + ");";
     }

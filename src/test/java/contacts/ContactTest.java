@@ -55,6 +55,7 @@ import unnamed.ContactListFragment;
 import unnamed.ContactSearchFragment;
 import unnamed.ContactTable;
 import unnamed.FolderChooseDialog;
+import unnamed.FolderLookup;
 import unnamed.ModuleDashboardFragment;
 
 /**
@@ -287,6 +288,24 @@ public class ContactTest {
             waitFor(() -> row(room, "Ben Weber") == null);
             App.waitForTheApp();
             assertNotNull(new ContactTable().findByUserAndValue(app.main, 1001L, "ben@carrierhost.example"));
+        } finally {
+            clearTeamRoom(team);
+        }
+    }
+
+    /** The team room's folder has the id of Anna's: once the room's folders are stored, Anna's folder is still hers. */
+    @Test
+    public void aTeamRoomsFolderUnderTheSameIdLeavesAnnasFolder() throws Exception {
+        JSONObject team = teamRoom(new JSONObject(storedContact("Weber").toString()));
+        try {
+            synchronized (team) {
+                team.getJSONObject("folders").getJSONArray("2").getJSONObject(0).put("id", 401);
+                team.getJSONObject("contacts").getJSONArray("contactList").getJSONObject(0).put("folderId", 401);
+            }
+            App app = App.signIn();
+            teamRoomContacts(app, "Ben Weber");
+            drawerRow(app, "Team Contacts");
+            assertEquals(List.of("Contacts", "Customers"), FolderLookup.listFoldersByIds(1001L, null, 2L, app.main).stream().map(folder -> folder.getName()).toList());
         } finally {
             clearTeamRoom(team);
         }
