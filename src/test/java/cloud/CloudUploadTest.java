@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 
 import start.App;
@@ -49,6 +50,27 @@ public class CloudUploadTest {
         assertEquals(Cloud.id("folders", "Photos"), Cloud.item("files", "IMG_0002.jpg").optString("folderId"));
         assertEquals("image", Cloud.item("files", "IMG_0001.jpg").optString("contentType"));
         Cloud.rowsWith(cloud, "IMG_0002.jpg");
+    }
+
+    @Test
+    public void uploadADocumentItsProviderNamesWithItsFolder() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Documents");
+
+        cloud.requireView().findViewById(R.id.btn_add).performClick();
+        app.tap("Choose a file");
+        // the document's provider reports its name with the folder it keeps it in
+        shadowOf(app.main.getContentResolver()).setCursor(Uri.parse("content://com.android.providers.downloads.documents/document/receipt.pdf"), new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return "Scans/receipt.pdf"; }
+            @Override public void close() { }
+        });
+        pick(app.main, "receipt.pdf");
+        Cloud.dialog("Save as").findViewById(R.id.btn_positive).performClick();
+
+        Cloud.whileOnline(app, () -> Cloud.item("files", "receipt.pdf") != null);
+        assertEquals("bytes of receipt.pdf", new String(java.util.Base64.getDecoder().decode(Cloud.item("files", "receipt.pdf").getString("data")), StandardCharsets.UTF_8));
     }
 
     @Test
