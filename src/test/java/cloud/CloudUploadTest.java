@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static rest.Worker.waitFor;
 
@@ -50,6 +51,21 @@ public class CloudUploadTest {
         assertEquals(Cloud.id("folders", "Photos"), Cloud.item("files", "IMG_0002.jpg").optString("folderId"));
         assertEquals("image", Cloud.item("files", "IMG_0001.jpg").optString("contentType"));
         Cloud.rowsWith(cloud, "IMG_0002.jpg");
+    }
+
+    @Test
+    public void uploadTwoPickedFilesOfOneName() throws Exception {
+        App app = App.signIn();
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, "Photos");
+
+        cloud.requireView().findViewById(R.id.btn_add).performClick();
+        app.tap("Choose a file");
+        // the picker hands back two pictures of one name from two folders of another app
+        pick(app.main, "Spring/tree.jpg", "Summer/tree.jpg");
+
+        Cloud.whileOnline(app, () -> Cloud.item("files", "tree.jpg") != null && Cloud.item("files", "tree (1).jpg") != null);
+        assertNotEquals(Cloud.item("files", "tree.jpg").getString("data"), Cloud.item("files", "tree (1).jpg").getString("data"));
     }
 
     @Test
