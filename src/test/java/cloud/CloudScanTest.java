@@ -1,6 +1,8 @@
 package cloud;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -44,7 +46,11 @@ public class CloudScanTest {
 
         cloud.requireView().findViewById(R.id.btn_add).performClick();
         app.tap("Scan document");
-        scan(app.main, "receipt");
+        Intent screen = scan(app.main, "receipt");
+        // Play services' scanner screen is asked for one PDF of up to 100 pages, gallery import allowed
+        assertEquals(100, screen.getIntExtra("int_extra_page_limit_max", -1));
+        assertArrayEquals(new int[]{102}, screen.getIntArrayExtra("int_array_extra_result_formats"));
+        assertTrue(screen.getBooleanExtra("boolean_extra_gallery_import_allowed", false));
         View name = Cloud.dialog("Save as");
         Cloud.type(name, R.id.tfd_1, "Receipt March");
         name.findViewById(R.id.btn_positive).performClick();
@@ -61,9 +67,10 @@ public class CloudScanTest {
 
     /**
      * The host's part of a scan: the app's scanner activity starts, Play services' scanner screen
-     * hands back a one-page PDF, and the scanner activity's result goes back to the app.
+     * hands back a one-page PDF, and the scanner activity's result goes back to the app; returns
+     * the intent that started the scanner screen.
      */
-    static void scan(Activity main, String content) throws Exception {
+    static Intent scan(Activity main, String content) throws Exception {
         rest.Worker.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
         GmsDocumentScanningDelegateActivity scanner = Robolectric.buildActivity(GmsDocumentScanningDelegateActivity.class, start.intent).setup().get();
@@ -75,5 +82,6 @@ public class CloudScanTest {
                 new Intent().putExtra("uri_extra_result_pdf_uri", pdf).putExtra("int_extra_result_page_count", 1));
         rest.Worker.waitFor(scanner::isFinishing);
         shadowOf(main).receiveResult(start.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        return screen.intent;
     }
 }
