@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,7 +40,6 @@ import de.almelor.project.android.xworks.view.XwsViewPager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -937,7 +937,7 @@ public class CloudGalleryFragment extends BasePermissionFragment implements File
                     // If savePhotoFile is null, the FileInputStream constructor throws
                     // NullPointerException and the error toast is shown.
                     FileInputStream fis = new FileInputStream(savePhotoFile);
-                    OutputStream os = new FileOutputStream(fileSaver.getOutputFile(data, intent.getExtras()));
+                    OutputStream os = new ParcelFileDescriptor.AutoCloseOutputStream(fileSaver.getOutputFile(data, intent.getExtras()));
                     byte[] bArr = new byte[2048];
                     while (true) {
                         int read = fis.read(bArr);

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -125,9 +125,9 @@ public class FileSaver {
         }
     }
 
-    /** Opens the target another app gave (a document to create) for writing. */
-    public FileDescriptor getOutputFile(Uri uri, Bundle extras) throws FileNotFoundException {
-        return context.getContentResolver().openFileDescriptor(uri, "w").getFileDescriptor();
+    /** Opens the target another app gave (a document to create) for writing; the caller closes it. */
+    public ParcelFileDescriptor getOutputFile(Uri uri, Bundle extras) throws FileNotFoundException {
+        return context.getContentResolver().openFileDescriptor(uri, "w");
     }
 
     /**
