@@ -39,11 +39,7 @@ public class CloudUploadTest {
     @Test
     public void uploadPickedFiles() throws Exception {
         App app = App.signIn();
-        CloudMasterFragment cloud = Cloud.open(app);
-        Cloud.folder(app, cloud, "Photos");
-
-        cloud.requireView().findViewById(R.id.btn_add).performClick();
-        app.tap("Choose a file");
+        CloudMasterFragment cloud = chooseFileIn(app, "Photos");
         // the system's picker hands back two pictures of another app
         Intent data = pick(app.main, "IMG_0001.jpg", "IMG_0002.jpg");
 
@@ -56,11 +52,7 @@ public class CloudUploadTest {
     @Test
     public void uploadTwoPickedFilesOfOneName() throws Exception {
         App app = App.signIn();
-        CloudMasterFragment cloud = Cloud.open(app);
-        Cloud.folder(app, cloud, "Photos");
-
-        cloud.requireView().findViewById(R.id.btn_add).performClick();
-        app.tap("Choose a file");
+        chooseFileIn(app, "Photos");
         // the picker hands back two pictures of one name from two folders of another app
         pick(app.main, "Spring/tree.jpg", "Summer/tree.jpg");
 
@@ -71,11 +63,7 @@ public class CloudUploadTest {
     @Test
     public void uploadADocumentItsProviderNamesWithItsFolder() throws Exception {
         App app = App.signIn();
-        CloudMasterFragment cloud = Cloud.open(app);
-        Cloud.folder(app, cloud, "Documents");
-
-        cloud.requireView().findViewById(R.id.btn_add).performClick();
-        app.tap("Choose a file");
+        chooseFileIn(app, "Documents");
         // the document's provider reports its name with the folder it keeps it in
         shadowOf(app.main.getContentResolver()).setCursor(Uri.parse("content://com.android.providers.downloads.documents/document/receipt.pdf"), new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
@@ -114,6 +102,15 @@ public class CloudUploadTest {
         name.findViewById(R.id.btn_positive).performClick();
         Cloud.whileOnline(app, () -> Cloud.item("files", "Garden.jpg") != null);
         assertEquals("image", Cloud.item("files", "Garden.jpg").optString("contentType"));
+    }
+
+    /** Opens the cloud's folder and taps "Choose a file" under its add button. */
+    static CloudMasterFragment chooseFileIn(App app, String folder) throws Exception {
+        CloudMasterFragment cloud = Cloud.open(app);
+        Cloud.folder(app, cloud, folder);
+        cloud.requireView().findViewById(R.id.btn_add).performClick();
+        app.tap("Choose a file");
+        return cloud;
     }
 
     /** Answers the picker the app started with the documents (each with a few bytes of its own). */
