@@ -43,7 +43,7 @@ public class MailSettingsTest {
         waitFor(() -> Screen.shows("Work") && Screen.shows("Short"));
         Screen.tap("Work");
         waitFor(() -> App.fragment(app.main, MessageSignatureDetailFragment.class) != null
-                && "Work".contentEquals(Screen.find(App.fragment(app.main, MessageSignatureDetailFragment.class).requireView(), Toolbar.class).getTitle()));
+                && "Work".equals(String.valueOf(Screen.find(App.fragment(app.main, MessageSignatureDetailFragment.class).requireView(), Toolbar.class).getTitle())));
         Toolbar toolbar = Screen.find(App.fragment(app.main, MessageSignatureDetailFragment.class).requireView(), Toolbar.class);
 
         MailReplyTest.menu(toolbar, R.id.menu_message_signature_detail_default);
